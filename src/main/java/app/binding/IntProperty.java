@@ -1,0 +1,22 @@
+package app.binding;
+
+/**
+ * A property whose value type is Integer.
+ */
+public abstract class IntProperty extends Property2{
+
+    public IntProperty(String name) {
+        super(Integer.class, name);
+    }
+
+    @Override
+    public void setValue(Object object, Object value) {
+        // A non-Integer value throws ClassCastException here.
+        setIntValue(object, (Integer) value);
+    }
+
+    public final void setIntValue(Object object, Integer value) {
+        value.intValue();
+        setIntValue(object, value);
+    }
+}

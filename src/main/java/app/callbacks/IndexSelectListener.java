@@ -1,0 +1,8 @@
+package app.callbacks;
+
+public interface IndexSelectListener {
+    /**
+     * Receives the index that was selected.
+     */
+    void onIndexSelected(int index);
+}

@@ -1,0 +1,12 @@
+package app.chat2;
+
+/**
+ * User-side actions that the proxy passes unchanged to its presenter.
+ */
+public interface ChatActions {
+    void cancel();
+    void send(String etInput, String str, String id, String title);
+    void init();
+
+    void start();
+}

@@ -1,0 +1,76 @@
+package app.chat2;
+
+import com.alranix.drivepro.model.ai.AIChatMessage;
+import com.alranix.drivepro.model.ai.AIInit;
+
+import java.lang.ref.WeakReference;
+import java.util.List;
+
+/**
+ * The presenter sees only this proxy, which holds the screen by a weak reference so the presenter
+ * does not keep the screen alive.
+ */
+public class ChatViewProxy implements ChatView, ChatActions {
+    private WeakReference viewRef;
+    private ChatPresenter presenter;
+
+    public ChatViewProxy(ChatScreen view) {
+        viewRef = new WeakReference(view);
+        // Each proxy creates its own presenter, with itself as that presenter's view.
+        presenter = new ChatPresenterImpl(this);
+    }
+
+    @Override
+    public void showMessages(List messages) {
+        ((ChatScreen) viewRef.get()).showMessages(messages);
+    }
+
+    @Override
+    public void onConversationReady() {
+        ((ChatScreen) viewRef.get()).onConversationReady();
+    }
+
+    @Override
+    public void onMessageUpdated(AIChatMessage aiChatMessage) {
+        ((ChatScreen) viewRef.get()).onMessageUpdated(aiChatMessage);
+    }
+
+    @Override
+    public void showInit(AIInit data) {
+        ((ChatScreen) viewRef.get()).showInit(data);
+    }
+
+    @Override
+    public void showToast(String string) {
+        ((ChatScreen) viewRef.get()).showToast(string);
+    }
+
+    /**
+     * Actions go straight to the presenter, and view callbacks go to the screen.
+     */
+    @Override
+    public void cancel() {
+        presenter.cancel();
+    }
+
+    @Override
+    public void send(String etInput, String str, String id, String title) {
+        presenter.send(etInput, str, id, title);
+    }
+
+    @Override
+    public void setSending(boolean sending) {
+        ((ChatScreen) viewRef.get()).setSending(sending);
+    }
+
+    @Override
+    public void init() {
+        presenter.init();
+    }
+
+    @Override
+    public void start() {
+        presenter.start();
+    }
+
+}

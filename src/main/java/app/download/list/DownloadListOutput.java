@@ -1,0 +1,42 @@
+package app.download.list;
+
+import com.alranix.drivepro.utils.transfer.download.model.DownloadInfo;
+
+import java.io.File;
+import java.util.List;
+
+import app.core.LoadingView2;
+
+/**
+ * Callbacks from the download list logic to its view.
+ */
+public interface DownloadListOutput extends LoadingView2 {
+    void setDeleteEnabled(boolean enabled);
+
+    void setList(List<DownloadInfo> itemList);
+
+    /**
+     * checkable is the presenter's current select mode, so the view can show or hide check boxes.
+     */
+    void updateList(List<DownloadInfo> itemList, boolean checkable);
+
+    void updateProgress(int index);
+
+    void showMissingFile(int position);
+
+    void showFailedItems(List<DownloadInfo> fail);
+
+    void hideSelectionActions();
+
+    void openFile(File file);
+
+    void installApk(String filePath);
+
+    /**
+     * selectedAll is true when the number of checked entries equals the count of non-header
+     * entries.
+     */
+    void updateSelectionState(boolean checkable, int checkedCount, boolean selectedAll);
+
+    void shareDownload(DownloadInfo downloadInfo);
+}

@@ -1,0 +1,42 @@
+package app.download.list;
+
+import com.alranix.drivepro.utils.transfer.download.model.DownloadInfo;
+
+import java.io.File;
+import java.util.List;
+
+import app.core.StatusView;
+
+/**
+ * Download page view driven by {@link DownloadListBridge}.
+ */
+public interface DownloadListView extends StatusView {
+    /**
+     * Called only while some checked entries are unfinished. It is true only if a finished entry
+     * is also checked.
+     */
+    void setDeleteEnabled(boolean enabled);
+
+    void setList(List<DownloadInfo> itemList);
+
+    void updateList(List<DownloadInfo> itemList, boolean checkable);
+
+    void updateProgress(int index);
+
+    void showMissingFile(int position);
+
+    void showFailedItems(List<DownloadInfo> fail);
+
+    void hideSelectionActions();
+
+    void openFile(File file);
+
+    void installApk(String filePath);
+
+    /**
+     * checkedCount excludes header entries. selectedAll means every non-header entry is checked.
+     */
+    void updateSelectionState(boolean checkable, int checkedCount, boolean selectedAll);
+
+    void shareDownload(DownloadInfo downloadInfo);
+}

@@ -1,0 +1,28 @@
+package app.net.route;
+
+import cz.msebera.android.httpclient.HttpException;
+
+import app.http.HttpHost;
+import app.http.HttpRequest;
+
+import app.http.protocol.HttpContext;
+
+/**
+ * Creates a {@link ManagedConnection} for a target and request.
+ */
+public interface ConnectionFactory {
+
+    /**
+     * Create a new connection for the given target.
+     *
+     * @param target    the target of the request
+     * @param request   the request
+     * @param context       the context for connection creation
+     *
+     * @return  a new connection
+     */
+    ManagedConnection connect(HttpHost target,
+                                               HttpRequest request,
+                                               HttpContext context)
+            throws HttpException;
+}

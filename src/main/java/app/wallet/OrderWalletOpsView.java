@@ -1,0 +1,10 @@
+package app.wallet;
+
+/**
+ * Entry points the wallet screen calls; WalletPresenter forwards them to OrderWalletOps.
+ */
+public interface OrderWalletOpsView {
+    void loadOrders(final int code2, final String url);
+
+    void loadWalletInfo();
+}

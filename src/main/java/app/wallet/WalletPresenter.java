@@ -1,0 +1,61 @@
+package app.wallet;
+
+import com.alranix.drivepro.model.WalletInfo;
+
+import java.lang.ref.WeakReference;
+import java.util.List;
+
+/**
+ * Holds the page through a WeakReference, so pending requests do not keep it alive.
+ */
+public class WalletPresenter implements  WalletView,OrderWalletOpsView {
+
+    private OrderWalletOps ops;
+    private WeakReference viewRef;
+
+    /**
+     * ops gets this presenter as its WalletView, so all results come back through here.
+     */
+    public WalletPresenter(WalletPageView view) {
+        this.viewRef = new WeakReference(view);
+        ops = new WalletOpsImpl(this);
+    }
+
+    @Override
+    public void showToast(String msg) {
+        ((WalletPageView)viewRef.get()).showToast(msg);
+    }
+
+    @Override
+    public void loadOrders(int code2, String url) {
+      ops.loadOrders(code2,url);
+    }
+
+    /**
+     * The loading pair maps to the page's overlay methods.
+     */
+    @Override
+    public void hideLoading() {
+        ((WalletPageView)viewRef.get()).hideLoadingOverlay();
+    }
+
+    @Override
+    public void showLoading() {
+        ((WalletPageView)viewRef.get()).showLoadingOverlay();
+    }
+
+    @Override
+    public void showOrders(int type, List list) {
+        ((WalletPageView)viewRef.get()).showOrders(type,list);
+    }
+
+    @Override
+    public void loadWalletInfo() {
+        ops.loadWalletInfo();
+    }
+
+    @Override
+    public void showWalletInfo(WalletInfo walletInfo) {
+        ((WalletPageView)viewRef.get()).showWalletInfo(walletInfo);
+    }
+}

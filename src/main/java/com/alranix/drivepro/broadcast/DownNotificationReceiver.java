@@ -1,0 +1,40 @@
+package com.alranix.drivepro.broadcast;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import com.alranix.drivepro.SplashActivity;
+import com.alranix.drivepro.pages.home.HomePage;
+import com.alranix.drivepro.pages.transferList.TransferListActivity;
+
+import app.session.AccountManager;
+import app.session.SessionState;
+import app.util.IntentBuilder;
+
+/*
+ * @Description 下载通知点击事件
+ */
+public class DownNotificationReceiver extends BroadcastReceiver {
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        // Set before the target is chosen, so the flag is raised whichever page opens, the splash
+        // page included.
+        SessionState.getInstance().IsDownloadTransferList = true;
+        Class<?> targetPage = SplashActivity.class;
+        // Only when IsPresetMign is set and a session cookie exists is the splash page skipped;
+        // IsQuote then picks the transfer list over home.
+        if (SessionState.getInstance().IsPresetMign &&
+                AccountManager.getInstance().hasSessionCookie()) {
+            targetPage = SessionState.getInstance().IsQuote ? TransferListActivity.class : HomePage.class;
+        }
+
+        // FLAG_ACTIVITY_NEW_TASK is required because a receiver's context is not an activity.
+        // Router value 1 here, 0 in the upload receiver.
+        IntentBuilder.create()
+                .setFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                .putInt("target_page_router", 1)
+                .putInt("main_action_type", 3)
+                .startActivityTo(context, targetPage);
+    }
+}

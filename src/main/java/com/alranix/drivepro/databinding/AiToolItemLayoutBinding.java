@@ -1,0 +1,17 @@
+package com.alranix.drivepro.databinding;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+
+/**
+ * Binding that exposes only getRoot() and declares no child view fields.
+ */
+public final class AiToolItemLayoutBinding implements ViewBinding {
+  // Not assigned anywhere, so getRoot() returns null.
+  private ConstraintLayout rootView;
+
+  @Override
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+}

@@ -1,0 +1,18 @@
+package com.alranix.drivepro.databinding;
+
+import android.widget.RelativeLayout;
+
+import androidx.viewbinding.ViewBinding;
+
+/**
+ * Binding that exposes only getRoot() and declares no child view fields.
+ */
+public final class AudioPlayerNotificationLayoutBinding implements ViewBinding {
+  // Not assigned anywhere, so getRoot() returns null.
+  private RelativeLayout rootView;
+
+  @Override
+  public RelativeLayout getRoot() {
+    return rootView;
+  }
+}

@@ -1,0 +1,20 @@
+package com.alranix.drivepro.databinding;
+
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+
+/**
+ * The root is a single TextView, typed so callers can set text without a cast.
+ */
+public final class BrRecentItemBinding implements ViewBinding {
+  @NonNull
+  private TextView rootView;
+
+  @Override
+  @NonNull
+  public TextView getRoot() {
+    return rootView;
+  }
+}

@@ -1,0 +1,17 @@
+package com.alranix.drivepro.databinding;
+
+import android.widget.LinearLayout;
+
+import androidx.viewbinding.ViewBinding;
+
+/**
+ * Holds only a root view and declares no child view fields.
+ */
+public final class ChatDetailFilesLeftItemLayoutBinding implements ViewBinding {
+  private LinearLayout rootView;
+
+  @Override
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+}

@@ -1,0 +1,111 @@
+package com.alranix.drivepro.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.beizi.ad.R;
+
+import de.hdodenhof.circleimageview.CircleImageView;
+
+/**
+ * Typed handles for an item with a RelativeLayout root and four required children. Instances come
+ * only from bind.
+ */
+public final class ChatDetailLeftOpenVipItemBinding implements ViewBinding {
+  @NonNull
+  private final RelativeLayout rootView;
+
+  @NonNull
+  public final AppCompatImageView ivStatus;
+
+  @NonNull
+  public final CircleImageView ivAvatar;
+
+  @NonNull
+  public final AppCompatImageView ivMore;
+
+  @NonNull
+  public final TextView textTitle;
+
+  private ChatDetailLeftOpenVipItemBinding(@NonNull RelativeLayout rootView,
+      @NonNull AppCompatImageView ivStatus, @NonNull CircleImageView ivAvatar,
+      @NonNull AppCompatImageView ivMore, @NonNull TextView textTitle) {
+    this.rootView = rootView;
+    this.ivStatus = ivStatus;
+    this.ivAvatar = ivAvatar;
+    this.ivMore = ivMore;
+    this.textTitle = textTitle;
+  }
+
+  @Override
+  @NonNull
+  public RelativeLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ChatDetailLeftOpenVipItemBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // Inflating with attach false returns the layout root rather than the parent, so bind always
+    // receives this layout's own root.
+    View root = inflater.inflate(2131558659, parent, false);
+    if (attachToParent) {
+      // Attaching is done here by hand, so parent must be non-null whenever attachToParent is
+      // true.
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ChatDetailLeftOpenVipItemBinding bind(@NonNull View rootView) {
+    // id holds the lookup that failed when the block is left early.
+    int id;
+    // Lookups run in field order, and the first missing view ends the block, so only that one is
+    // reported.
+    missingId: {
+      // ivStatus here reads 2131362942, not the 2131362950 used by the common and file item
+      // bindings.
+      id = 2131362942;
+      AppCompatImageView ivStatus = ViewBindings.findChildViewById(rootView, id);
+      if (ivStatus == null) {
+        break missingId;
+      }
+
+      id = R.id.iv_icon;
+      CircleImageView ivAvatar = ViewBindings.findChildViewById(rootView, id);
+      if (ivAvatar == null) {
+        break missingId;
+      }
+
+      id = 2131363113;
+      AppCompatImageView ivMore = ViewBindings.findChildViewById(rootView, id);
+      if (ivMore == null) {
+        break missingId;
+      }
+
+      // textTitle reads 2131364184, the id that sibling item bindings bind as textSubtitle or
+      // textSize.
+      id = 2131364184;
+      TextView textTitle = ViewBindings.findChildViewById(rootView, id);
+      if (textTitle == null) {
+        break missingId;
+      }
+
+      // The root must be a RelativeLayout or this cast throws ClassCastException.
+      return new ChatDetailLeftOpenVipItemBinding((RelativeLayout) rootView, ivStatus, ivAvatar,
+          ivMore, textTitle);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

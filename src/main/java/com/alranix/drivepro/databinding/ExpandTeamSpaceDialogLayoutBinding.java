@@ -1,0 +1,19 @@
+package com.alranix.drivepro.databinding;
+
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+
+/**
+ * Exposes only a root LinearLayout; no child views are bound here.
+ */
+public final class ExpandTeamSpaceDialogLayoutBinding implements ViewBinding {
+  private LinearLayout rootView;
+
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+}

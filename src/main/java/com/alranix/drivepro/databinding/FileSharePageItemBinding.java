@@ -1,0 +1,17 @@
+package com.alranix.drivepro.databinding;
+
+import androidx.viewbinding.ViewBinding;
+
+import com.prirevio.library.widget.statefulView.StatefulRelativeLayout;
+
+/**
+ * Exposes only a StatefulRelativeLayout root. No child views are bound here.
+ */
+public final class FileSharePageItemBinding implements ViewBinding {
+  private StatefulRelativeLayout rootView;
+
+  @Override
+  public StatefulRelativeLayout getRoot() {
+    return rootView;
+  }
+}

@@ -1,0 +1,98 @@
+package com.alranix.drivepro.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.prirevio.library.widget.batchOperationView.BatchOperationView;
+import com.alranix.drivepro.widget.FixedViewPager;
+
+/**
+ * Holds the batch operation bar, the friends-and-teams toolbar and the pager of one inflated
+ * RelativeLayout.
+ */
+public final class FriendsAndTeamsLayoutBinding implements ViewBinding {
+  @NonNull
+  private final RelativeLayout rootView;
+
+  @NonNull
+  public final BatchOperationView batchOperationView;
+
+  @NonNull
+  public final ToolbarFriendsAndTeamsBinding toolbar;
+
+  @NonNull
+  public final FixedViewPager viewPager;
+
+  private FriendsAndTeamsLayoutBinding(@NonNull RelativeLayout rootView,
+      @NonNull BatchOperationView batchOperationView,
+      @NonNull ToolbarFriendsAndTeamsBinding toolbar, @NonNull FixedViewPager viewPager) {
+    this.rootView = rootView;
+    this.batchOperationView = batchOperationView;
+    this.toolbar = toolbar;
+    this.viewPager = viewPager;
+  }
+
+  @Override
+  @NonNull
+  public RelativeLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static FriendsAndTeamsLayoutBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static FriendsAndTeamsLayoutBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // The parent is passed only for layout params, and attaching happens afterwards if requested.
+    View root = inflater.inflate(2131558804, parent, false);
+    // parent must be non-null when attachToParent is true.
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static FriendsAndTeamsLayoutBinding bind(@NonNull View rootView) {
+    // Each required child is looked up in turn; the first missing one is reported by its ID.
+    int id;
+    missingId: {
+      id = 2131362257;
+      BatchOperationView batchOperationView = ViewBindings.findChildViewById(rootView, id);
+      if (batchOperationView == null) {
+        break missingId;
+      }
+
+      id = 2131362830;
+      View toolbar = ViewBindings.findChildViewById(rootView, id);
+      if (toolbar == null) {
+        break missingId;
+      }
+      // This toolbar uses ToolbarFriendsAndTeamsBinding rather than the default toolbar binding.
+      // Views missing inside it throw from that bind first.
+      ToolbarFriendsAndTeamsBinding binding_toolbar = ToolbarFriendsAndTeamsBinding.bind(toolbar);
+
+      id = 2131364419;
+      FixedViewPager viewPager = ViewBindings.findChildViewById(rootView, id);
+      if (viewPager == null) {
+        break missingId;
+      }
+
+      // Throws ClassCastException if the root is not a RelativeLayout.
+      return new FriendsAndTeamsLayoutBinding((RelativeLayout) rootView, batchOperationView,
+          binding_toolbar, viewPager);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

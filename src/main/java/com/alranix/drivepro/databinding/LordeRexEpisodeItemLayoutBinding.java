@@ -1,0 +1,16 @@
+package com.alranix.drivepro.databinding;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+
+/**
+ * Exposes only a root view, with no child views or factory methods.
+ */
+public final class LordeRexEpisodeItemLayoutBinding implements ViewBinding {
+  private ConstraintLayout rootView;
+
+  @Override
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+}

@@ -1,0 +1,20 @@
+package com.alranix.drivepro.databinding;
+
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+
+import com.prirevio.library.widget.statefulView.StatefulConstraintLayout;
+
+public final class MarketItemLayoutBinding implements ViewBinding {
+  @NonNull
+  private StatefulConstraintLayout rootView;
+
+  /**
+   * Returns the root typed as StatefulConstraintLayout, so callers avoid casting.
+   */
+  @Override
+  @NonNull
+  public StatefulConstraintLayout getRoot() {
+    return rootView;
+  }
+}

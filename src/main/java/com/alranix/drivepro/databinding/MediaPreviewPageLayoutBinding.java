@@ -1,0 +1,20 @@
+package com.alranix.drivepro.databinding;
+
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+
+import com.alranix.drivepro.widget.FixedRelativeLayout;
+
+public final class MediaPreviewPageLayoutBinding implements ViewBinding {
+  @NonNull
+  private FixedRelativeLayout rootView;
+
+  /**
+   * Returns the root typed as FixedRelativeLayout, so callers avoid casting.
+   */
+  @Override
+  @NonNull
+  public FixedRelativeLayout getRoot() {
+    return rootView;
+  }
+}

@@ -1,0 +1,19 @@
+package com.alranix.drivepro.databinding;
+
+import androidx.annotation.NonNull;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+
+public final class MessageBoardItemLayoutBinding implements ViewBinding {
+  @NonNull
+  private ConstraintLayout rootView;
+
+  /**
+   * Exposes the item root as a ConstraintLayout.
+   */
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+}

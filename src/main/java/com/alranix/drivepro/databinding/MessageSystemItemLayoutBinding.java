@@ -1,0 +1,20 @@
+package com.alranix.drivepro.databinding;
+
+import android.widget.RelativeLayout;
+
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+
+public final class MessageSystemItemLayoutBinding implements ViewBinding {
+  @NonNull
+  private RelativeLayout rootView;
+
+  /**
+   * Exposes the item root as a RelativeLayout.
+   */
+  @Override
+  @NonNull
+  public RelativeLayout getRoot() {
+    return rootView;
+  }
+}

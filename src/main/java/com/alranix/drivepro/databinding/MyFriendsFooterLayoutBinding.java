@@ -1,0 +1,21 @@
+package com.alranix.drivepro.databinding;
+
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+
+/**
+ * The layout's root is a single TextView, so getRoot returns that TextView directly.
+ */
+public final class MyFriendsFooterLayoutBinding implements ViewBinding {
+  @NonNull
+  private TextView rootView;
+
+  @Override
+  @NonNull
+  public TextView getRoot() {
+    return rootView;
+  }
+
+}

@@ -1,0 +1,21 @@
+package com.alranix.drivepro.databinding;
+
+import android.widget.RelativeLayout;
+
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+
+/**
+ * Binding for a layout with a RelativeLayout root; getRoot returns that root as declared.
+ */
+public final class NativeAdItemTmpBinding implements ViewBinding {
+  @NonNull
+  private RelativeLayout rootView;
+
+  @Override
+  @NonNull
+  public RelativeLayout getRoot() {
+    return rootView;
+  }
+
+}

@@ -1,0 +1,16 @@
+package com.alranix.drivepro.databinding;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+
+/**
+ * Binding that exposes only its ConstraintLayout root and binds no child views.
+ */
+public final class PrivateFileListItemHeaderLayoutBinding implements ViewBinding {
+    private ConstraintLayout rootView;
+
+    @Override // androidx.viewbinding.ViewBinding
+    public ConstraintLayout getRoot() {
+        return this.rootView;
+    }
+}

@@ -1,0 +1,17 @@
+package com.alranix.drivepro.databinding;
+
+import androidx.viewbinding.ViewBinding;
+
+import com.prirevio.library.widget.statefulView.StatefulRelativeLayout;
+
+/**
+ * getRoot hands back the StatefulRelativeLayout held in rootView as the outermost view.
+ */
+public final class RecycleBinItemLayoutBinding implements ViewBinding {
+  private StatefulRelativeLayout rootView;
+
+  @Override
+  public StatefulRelativeLayout getRoot() {
+    return rootView;
+  }
+}

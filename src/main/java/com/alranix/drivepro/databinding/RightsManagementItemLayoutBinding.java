@@ -1,0 +1,16 @@
+package com.alranix.drivepro.databinding;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+
+/**
+ * getRoot hands back the ConstraintLayout held in rootView, this layout's outermost view.
+ */
+public final class RightsManagementItemLayoutBinding implements ViewBinding {
+  private ConstraintLayout rootView;
+
+  @Override
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+}

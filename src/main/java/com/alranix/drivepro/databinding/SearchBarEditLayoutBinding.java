@@ -1,0 +1,17 @@
+package com.alranix.drivepro.databinding;
+
+import android.widget.RelativeLayout;
+
+import androidx.viewbinding.ViewBinding;
+
+/**
+ * getRoot hands back the RelativeLayout held in rootView, this layout's outermost view.
+ */
+public final class SearchBarEditLayoutBinding implements ViewBinding {
+  private RelativeLayout rootView;
+
+  @Override
+  public RelativeLayout getRoot() {
+    return rootView;
+  }
+}

@@ -1,0 +1,17 @@
+package com.alranix.drivepro.databinding;
+
+import android.widget.FrameLayout;
+
+import androidx.viewbinding.ViewBinding;
+
+/**
+ * Exposes only a root view, with no child views or factory methods.
+ */
+public final class ServiceMaintenancePageBinding implements ViewBinding {
+  private FrameLayout rootView;
+
+  @Override
+  public FrameLayout getRoot() {
+    return rootView;
+  }
+}

@@ -1,0 +1,20 @@
+package com.alranix.drivepro.databinding;
+
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+
+/**
+ * Binding that exposes only the LinearLayout root, with no child views.
+ */
+public final class SkinListPageLayoutBinding implements ViewBinding {
+  @NonNull
+  private LinearLayout root;
+
+  @NonNull
+  @Override
+  public LinearLayout getRoot() {
+    return root;
+  }
+}

@@ -1,0 +1,20 @@
+package com.alranix.drivepro.databinding;
+
+import android.widget.FrameLayout;
+
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+
+/**
+ * Binding that exposes only the FrameLayout root, with no child views.
+ */
+public final class SplashAdPageLayoutBinding implements ViewBinding {
+  @NonNull
+  private FrameLayout root;
+
+  @NonNull
+  @Override
+  public FrameLayout getRoot() {
+    return root;
+  }
+}

@@ -1,0 +1,19 @@
+package com.alranix.drivepro.databinding;
+
+import android.widget.RelativeLayout;
+
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+
+/**
+ * Exposes only the root RelativeLayout of this layout; no child views are bound.
+ */
+public final class TeamSettingsMemberItemLayoutBinding implements ViewBinding {
+    private RelativeLayout rootLayout;
+
+    @NonNull
+    @Override
+    public RelativeLayout getRoot() {
+        return rootLayout;
+    }
+}

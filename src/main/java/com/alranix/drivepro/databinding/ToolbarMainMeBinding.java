@@ -1,0 +1,17 @@
+package com.alranix.drivepro.databinding;
+
+import androidx.viewbinding.ViewBinding;
+
+import com.google.android.material.appbar.AppBarLayout;
+
+/**
+ * Holds only an AppBarLayout root, which getRoot returns unchanged.
+ */
+public final class ToolbarMainMeBinding implements ViewBinding {
+  private AppBarLayout rootView;
+
+  @Override
+  public AppBarLayout getRoot() {
+    return rootView;
+  }
+}

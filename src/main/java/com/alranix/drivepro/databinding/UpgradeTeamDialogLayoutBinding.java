@@ -1,0 +1,17 @@
+package com.alranix.drivepro.databinding;
+
+import android.widget.LinearLayout;
+
+import androidx.viewbinding.ViewBinding;
+
+/**
+ * Binding that exposes only the layout root, typed as LinearLayout.
+ */
+public final class UpgradeTeamDialogLayoutBinding implements ViewBinding {
+  private LinearLayout rootView;
+
+  @Override
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+}

@@ -1,0 +1,16 @@
+package com.alranix.drivepro.databinding;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+
+/**
+ * Binding that exposes only the layout root, typed as ConstraintLayout.
+ */
+public final class VideoPlayListItemLayoutBinding implements ViewBinding {
+  private ConstraintLayout rootView;
+
+  @Override
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+}

@@ -1,0 +1,16 @@
+package com.alranix.drivepro.databinding;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+
+/**
+ * Binding whose root is a ConstraintLayout; it exposes no child views.
+ */
+public final class VipUpgradeSuccessLayoutBinding implements ViewBinding {
+  private ConstraintLayout root;
+
+  @Override
+  public ConstraintLayout getRoot() {
+    return root;
+  }
+}

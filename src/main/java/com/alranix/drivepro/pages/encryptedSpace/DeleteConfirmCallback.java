@@ -1,0 +1,28 @@
+package com.alranix.drivepro.pages.encryptedSpace;
+
+import com.prirevio.library.model.ETabData;
+
+import callback.ConfirmCallback;
+
+/**
+ * Holds the tab item until the user answers. It reads activity.presenter at answer time.
+ */
+class DeleteConfirmCallback implements ConfirmCallback {
+    final EncryptedSpaceActivity activity;
+    final ETabData data;
+
+    DeleteConfirmCallback(EncryptedSpaceActivity a, ETabData t) {
+        activity = a;
+        data = t;
+    }
+
+    @Override
+    public void onCancel(boolean result) {
+        activity.presenter.setRefreshing(true);
+    }
+
+    @Override
+    public void onConfirm() {
+        activity.presenter.setViewMode(data.getType());
+    }
+}

@@ -1,0 +1,74 @@
+package com.alranix.drivepro.pages.footprint;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.bootstrap.ImageLoader;
+
+import com.beizi.ad.R;
+import com.alranix.drivepro.model.footprint.Footprint;
+
+import de.hdodenhof.circleimageview.CircleImageView;
+
+import java.util.List;
+
+/**
+ * Shows each Footprint in the list as one row with avatar, nickname and time text.
+ */
+public class TeamFootprintAdapter extends RecyclerView.Adapter<TeamFootprintAdapter.TeamFootprintViewHolder> {
+
+    private Context context = null;
+    private LayoutInflater inflater;
+
+    private List footprints;
+
+
+    @NonNull
+    @Override
+    public TeamFootprintViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        View view = inflater.inflate(2131558790, parent, false);
+        return new TeamFootprintViewHolder(view);
+    }
+
+    @Override
+    public void onBindViewHolder(@NonNull TeamFootprintViewHolder holder, int position) {
+        // The list is raw-typed, so each element is cast here. An entry that is not a Footprint
+        // throws ClassCastException on bind.
+        Footprint footprint = (Footprint) footprints.get(position);
+
+        ImageLoader.with(context).load(footprint.getAvatarUrl()).placeholder(2131231632).error(2131231633).into(holder.avatarView);
+
+        holder.nicknameView.setText(footprint.getNickname());
+        holder.timeView.setText(footprint.getTimeMsg());
+    }
+
+    @Override
+    public int getItemCount() {
+        // The row count is taken straight from the list, so the list must be non-null before the
+        // RecyclerView asks for items.
+        return footprints.size();
+    }
+
+    /**
+     * Looks up the three child views once per inflated row, so binding does not repeat
+     * findViewById.
+     */
+    static class TeamFootprintViewHolder extends RecyclerView.ViewHolder{
+        public CircleImageView avatarView;
+        public TextView nicknameView;
+        public TextView timeView;
+
+        public TeamFootprintViewHolder(@NonNull View itemView) {
+            super(itemView);
+            avatarView = itemView.findViewById(R.id.iv_icon);
+            nicknameView = itemView.findViewById(R.id.tv_nickname);
+            timeView = itemView.findViewById(R.id.tv_time);
+        }
+    }
+}

@@ -1,0 +1,184 @@
+package com.alranix.drivepro.pages.messages.systemMessage;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.bootstrap.ImageLoader;
+import app.util.DensityUtils;
+
+import com.prirevio.library.widget.CornerTextView;
+import com.bumptech.glide.RequestBuilder;
+import com.pingplusplus.android.R;
+import com.alranix.drivepro.model.chat.ChatMessageRes;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import v1.OnItemClickListener2;
+
+/**
+ * Shows system messages. After setItems the last row is a footer whose itemType is 10003, and each
+ * row's itemType is also its view type.
+ */
+public class SystemMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+    private LayoutInflater inflater;
+    private List items;
+    private int smallPadding = 10; // dp, converted to px in the constructor
+    private int largePadding = 16; // dp, converted to px in the constructor
+    private OnItemClickListener2 listener;
+    private Context context;
+    /**
+     * Copies the given messages into a list the adapter owns, and a null argument gives an empty
+     * list. No footer is added here; only setItems adds one.
+     */
+    public SystemMessageAdapter(Context context, List messages) {
+        inflater = LayoutInflater.from(context);
+        items = new ArrayList();
+        if(messages != null) {
+            items.addAll(messages);
+        }
+        this.context = context;
+        // Overwrites the dp values with pixel values, so these fields hold px from here on.
+        smallPadding = DensityUtils.dip2px(context, smallPadding);
+        largePadding = DensityUtils.dip2px(context, largePadding);
+    }
+
+    // appends the footer item (item type 10003)
+    public void addEndMessage() {
+        // Each call appends another footer. setItems clears the list first, so going through
+        // setItems leaves exactly one footer.
+        ChatMessageRes.ChatMessage item = new ChatMessageRes.ChatMessage();
+        item.itemType = 10003;
+        item.content = "无更多内容";
+        this.items.add(item);
+    }
+    public void setListener(OnItemClickListener2 listener) {
+        this.listener = listener;
+    }
+    /**
+     * Replaces the whole list rather than appending to it. A footer is added even when itemList is
+     * null or empty.
+     */
+    public void setItems(List itemList) {
+        this.items.clear();
+        if(itemList != null) {
+            this.items.addAll(itemList);
+        }
+        addEndMessage();
+        notifyDataSetChanged();
+    }
+
+    public void updateFooterText(String tips) {
+        // Does nothing when the list is empty or its last row is not a footer, so calling this
+        // before the first setItems is a no-op.
+        if(items.size() > 0 && ((ChatMessageRes.ChatMessage)items.get(getItemCount() - 1)).itemType == 10003 ) {
+            ((ChatMessageRes.ChatMessage)items.get(getItemCount() - 1)).content = tips;
+            notifyDataSetChanged();
+        }
+    }
+    @Override
+    public int getItemCount() {
+        return this.items.size();
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        return ((ChatMessageRes.ChatMessage)items.get(position)).itemType;
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View view;
+        // Only 10003 uses the footer layout. Every other itemType, whatever its value, uses the
+        // message layout.
+        if (viewType != 10003) {
+            view = inflater.inflate(2131558893, parent, false);
+            return new ItemViewHolder2(view);
+        }
+        view = inflater.inflate(2131558838, parent, false);
+        return new FooterViewHolder2(view);
+    }
+
+
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        final ChatMessageRes.ChatMessage message = (ChatMessageRes.ChatMessage) items.get(position);
+        if(holder instanceof FooterViewHolder2) {
+            // An empty string hides the tip. A null content goes to the else branch and sets null
+            // text.
+            if ("".equals(message.content)) {
+                ((FooterViewHolder2) holder).tipText.setVisibility(View.GONE);
+            } else {
+                ((FooterViewHolder2) holder).tipText.setVisibility(View.VISIBLE);
+                ((FooterViewHolder2) holder).tipText.setText(message.content);
+            }
+        } else {
+            // Message rows must have a non-null contentObj, because it is read here without a
+            // check.
+            RequestBuilder builder = ImageLoader.with(context)
+                    .load(message.contentObj.iconUrl)
+                    .i(2131231212);
+            builder.into(((ItemViewHolder2) holder).iconView);
+            ((ItemViewHolder2) holder).timeView.setText(message.time);
+            ((ItemViewHolder2) holder).contentView.setText(message.contentObj.content);
+            // Both branches set color, padding and extra-layout visibility, so a recycled holder
+            // keeps nothing from its previous row. Only subType 30001 gets the large padding and
+            // the extra layout.
+            if(message.contentObj.subType == 30001) {
+                ((ItemViewHolder2) holder).contentView.setTextColor(context.getResources().getColor(2131099719));
+                ((ItemViewHolder2) holder).contentLayout.setPadding(largePadding, largePadding, largePadding, largePadding);
+                ((ItemViewHolder2) holder).extraLayout.setVisibility(View.VISIBLE);
+            } else {
+                ((ItemViewHolder2) holder).contentView.setTextColor(context.getResources().getColor(message.contentObj != null && message.contentObj.messageLevel == 2? R.color.red : 2131099719));
+                ((ItemViewHolder2) holder).contentLayout.setPadding(smallPadding, smallPadding, smallPadding, smallPadding);
+                ((ItemViewHolder2) holder).extraLayout.setVisibility(View.GONE);
+            }
+            ((ItemViewHolder2) holder).actionButton.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    if(listener != null) {
+                        // The position is read when the click happens, so it matches the row's
+                        // current place. It is -1 (RecyclerView.NO_POSITION) if the holder is no
+                        // longer bound.
+                        listener.onItemClick(holder.getAdapterPosition());
+                    }
+                }
+            });
+        }
+    }
+
+
+    static class FooterViewHolder2 extends RecyclerView.ViewHolder {
+        private TextView tipText;
+        public FooterViewHolder2(View itemView) {
+            super(itemView);
+            tipText = itemView.findViewById(2131364180);
+        }
+    }
+
+    static class ItemViewHolder2 extends RecyclerView.ViewHolder {
+        ImageView iconView;
+        public TextView timeView;
+        public TextView contentView;
+        public LinearLayout extraLayout;
+        public CornerTextView actionButton;
+        public View contentLayout;
+        public ItemViewHolder2(View view) {
+            super(view);
+            iconView = view.findViewById(com.beizi.ad.R.id.iv_icon);
+            timeView = view.findViewById(2131364184);
+            contentView = view.findViewById(2131364180);
+            actionButton = view.findViewById(2131363997);
+            extraLayout = view.findViewById(2131363196);
+            contentLayout = view.findViewById(2131363673);
+        }
+    }
+}

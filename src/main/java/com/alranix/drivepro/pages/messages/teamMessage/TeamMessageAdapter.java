@@ -1,0 +1,251 @@
+package com.alranix.drivepro.pages.messages.teamMessage;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.bootstrap.ImageLoader;
+import app.callbacks.ToggleListener;
+import app.util.DensityUtils;
+
+import com.prirevio.library.widget.CornerTextView;
+import com.beizi.ad.R;
+import com.bumptech.glide.RequestBuilder;
+import com.alranix.drivepro.model.chat.ChatMessageRes;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Lists team notices and join applications, with a footer row of itemType 10003 after setItems. A
+ * row's itemType is its view type.
+ */
+public class TeamMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+    private LayoutInflater inflater;
+    private List items;
+    private ToggleListener listener;
+    private Context context;
+    private int endState;
+
+    private int smallPadding = 10; // dp, converted to px in the constructor
+    private int largePadding = 16; // dp, converted to px in the constructor
+
+
+    /**
+     * Copies the messages into the adapter's own list, and null gives an empty list. No footer is
+     * added here.
+     */
+    public TeamMessageAdapter(Context context, List messages) {
+        inflater = LayoutInflater.from(context);
+        items = new ArrayList();
+        if(messages != null) {
+            items.addAll(messages);
+        }
+        this.context = context;
+        // Overwrites the dp values with pixel values, so these fields hold px from here on.
+        smallPadding = DensityUtils.dip2px(context, smallPadding);
+        largePadding = DensityUtils.dip2px(context, largePadding);
+    }
+
+    /**
+     * Text for apply states that have no buttons. -2, -1 and 3 each get their own text, and every
+     * other value gets the default text.
+     */
+    private String getApplyStateText(int applyState) {
+        String text;
+        switch (applyState) {
+            case -2:
+                text = "无权限访问";
+                break;
+            case -1:
+                text = "申请不存在";
+                break;
+            case 3:
+                text = "帐号已失效";
+                break;
+            default:
+                text = "申请已失效";
+                break;
+        }
+        return text;
+    }
+
+    // appends the footer item (item type 10003)
+    public void addEndMessage() {
+        // Each call appends another footer. setItems clears the list first, so going through
+        // setItems leaves exactly one.
+        endState = 1;
+        ChatMessageRes.ChatMessage item = new ChatMessageRes.ChatMessage();
+        item.itemType = 10003;
+        item.content = "无更多内容";
+        this.items.add(item);
+    }
+    public void setListener(ToggleListener listener) {
+        this.listener = listener;
+    }
+    /**
+     * Replaces the whole list rather than appending to it. A footer is added even for null or
+     * empty input.
+     */
+    public void setItems(List itemList) {
+        this.items.clear();
+        if(itemList != null) {
+            this.items.addAll(itemList);
+        }
+        addEndMessage();
+        notifyDataSetChanged();
+    }
+
+    public void updateFooterText(String tips) {
+        // A no-op when the list is empty or its last row is not a footer.
+        if(items.size() > 0 && ((ChatMessageRes.ChatMessage)items.get(getItemCount() - 1)).itemType == 10003 ) {
+            ((ChatMessageRes.ChatMessage)items.get(getItemCount() - 1)).content = tips;
+            notifyDataSetChanged();
+        }
+    }
+    @Override
+    public int getItemCount() {
+        return this.items.size();
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        return ((ChatMessageRes.ChatMessage)items.get(position)).itemType;
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View view;
+        // Every itemType other than 10003 uses the message layout.
+        if (viewType != 10003) {
+            view = inflater.inflate(2131558894, parent, false);
+            return new ItemViewHolder2(view);
+        }
+        view = inflater.inflate(2131558838, parent, false);
+        return new FooterViewHolder2(view);
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        final ChatMessageRes.ChatMessage message = (ChatMessageRes.ChatMessage) items.get(position);
+        if(holder instanceof FooterViewHolder2) {
+            // An empty string hides the tip, while null content is set as null text.
+            if ("".equals(message.content)) {
+                ((FooterViewHolder2) holder).tipText.setVisibility(View.GONE);
+            } else {
+                ((FooterViewHolder2) holder).tipText.setVisibility(View.VISIBLE);
+                ((FooterViewHolder2) holder).tipText.setText(message.content);
+            }
+        } else {
+            // Message rows must have a non-null contentObj, because it is read here without a
+            // check.
+            RequestBuilder builder = ImageLoader.with(context)
+                    .load(message.contentObj.iconUrl)
+                    .i(2131231218);
+            builder.into(((ItemViewHolder2) holder).iconView);
+            ((ItemViewHolder2) holder).timeView.setText(message.time + " " + message.contentObj.groupName);
+            ((ItemViewHolder2) holder).contentView.setText(message.contentObj.content);
+            // A non-zero subType is a plain notice, with no buttons whatever its applyState. Only
+            // subType 0 rows are handled by applyState.
+            if(message.contentObj.subType != 0) {
+                ((ItemViewHolder2) holder).container.setPadding(smallPadding, smallPadding, smallPadding, smallPadding);
+                ((ItemViewHolder2) holder).actionLayout.setVisibility(View.GONE);
+            } else {
+                // 0 is pending and shows both buttons. 1, 2 and -1001 are decided and show only
+                // the status button. Any other value collapses the action area.
+                switch (message.applyState) {
+                    case 0:
+                        ((ItemViewHolder2) holder).container.setPadding(largePadding, largePadding, largePadding, largePadding);
+                        ((ItemViewHolder2) holder).actionLayout.setVisibility(View.VISIBLE);
+                        ((ItemViewHolder2) holder).primaryButton.setVisibility(View.VISIBLE);
+                        ((ItemViewHolder2) holder).statusButton.setTextColor(context.getResources().getColor(R.color.black));
+                        ((ItemViewHolder2) holder).statusButton.setSolidColor(context.getResources().getColor(2131100212));
+                        ((ItemViewHolder2) holder).statusButton.setText("同意");
+                        break;
+                    case 1:
+                        ((ItemViewHolder2) holder).container.setPadding(largePadding, largePadding, largePadding, largePadding);
+                        ((ItemViewHolder2) holder).actionLayout.setVisibility(View.VISIBLE);
+                        ((ItemViewHolder2) holder).primaryButton.setVisibility(View.INVISIBLE);
+                        ((ItemViewHolder2) holder).statusButton.setTextColor(context.getResources().getColor(2131099937));
+                        ((ItemViewHolder2) holder).statusButton.setSolidColor(context.getResources().getColor(2131099943));
+                        ((ItemViewHolder2) holder).statusButton.setText("已同意");
+                        break;
+                    case 2:
+                        ((ItemViewHolder2) holder).container.setPadding(largePadding, largePadding, largePadding, largePadding);
+                        ((ItemViewHolder2) holder).actionLayout.setVisibility(View.VISIBLE);
+                        ((ItemViewHolder2) holder).primaryButton.setVisibility(View.INVISIBLE);
+                        ((ItemViewHolder2) holder).statusButton.setSolidColor(context.getResources().getColor(2131099943));
+                        ((ItemViewHolder2) holder).statusButton.setText("已拒绝");
+                        break;
+                    case -1001:
+                        ((ItemViewHolder2) holder).container.setPadding(largePadding, largePadding, largePadding, largePadding);
+                        ((ItemViewHolder2) holder).actionLayout.setVisibility(View.VISIBLE);
+                        ((ItemViewHolder2) holder).primaryButton.setVisibility(View.INVISIBLE);
+                        ((ItemViewHolder2) holder).statusButton.setSolidColor(context.getResources().getColor(2131099943));
+                        ((ItemViewHolder2) holder).statusButton.setText("已失效");
+                        break;
+                    default:
+                        ((ItemViewHolder2) holder).container.setPadding(smallPadding, smallPadding, smallPadding, smallPadding);
+                        ((ItemViewHolder2) holder).actionLayout.setVisibility(View.GONE);
+                        ((ItemViewHolder2) holder).contentView.setText(getApplyStateText(message.applyState));
+                        break;
+                }
+            }
+            ((ItemViewHolder2) holder).primaryButton.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    if(listener != null) {
+                        listener.onToggle(holder.getAdapterPosition(), true);
+                    }
+                }
+            });
+            ((ItemViewHolder2) holder).statusButton.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    // Reads the applyState of the message captured at bind time, so the click is
+                    // ignored once that object is no longer pending, even before a rebind.
+                    if(message.applyState == 0) {
+                        if(listener != null) {
+                            listener.onToggle(holder.getAdapterPosition(), false);
+                        }
+                    }
+                }
+            });
+        }
+    }
+
+
+    static class FooterViewHolder2 extends RecyclerView.ViewHolder {
+        private TextView tipText;
+        public FooterViewHolder2(View itemView) {
+            super(itemView);
+            tipText = itemView.findViewById(2131364180);
+        }
+    }
+
+     static class ItemViewHolder2 extends RecyclerView.ViewHolder {
+        ImageView iconView;
+        public TextView timeView;
+        public TextView contentView;
+        public CornerTextView primaryButton;
+        public CornerTextView statusButton;
+        public LinearLayout actionLayout;
+        public View container;
+        public ItemViewHolder2(View view) {
+            super(view);
+            iconView = view.findViewById(R.id.iv_icon);
+            timeView = view.findViewById(2131364184);
+            contentView = view.findViewById(2131364180);
+            primaryButton = view.findViewById(2131364072);
+            statusButton = view.findViewById(2131363997);
+            actionLayout = view.findViewById(2131363196);
+            container = view.findViewById(2131363673);
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package com.alranix.drivepro.pages.privateSpace;
+
+import com.prirevio.library.model.ETabData;
+
+import cancel.CancelCallback;
+
+/**
+ * Listener for the delete dialog; its confirm button reads 取消, so confirming only ends
+ * multi-select.
+ */
+class DeleteConfirmListener implements CancelCallback {
+    final PrivateSpaceActivity activity;
+    final ETabData data;
+
+    DeleteConfirmListener(PrivateSpaceActivity activity, ETabData data)
+    {
+        this.activity = activity; this.data = data;
+    }
+
+    @Override
+    public void onCancel(boolean byBack) {
+        // Sends the delete tab type only when byBack is true.
+        if (byBack) {
+            activity.presenter.onCountChanged(data.getType());
+        }
+    }
+
+    @Override
+    public void onConfirm() {
+        activity.presenter.onEditableChanged(true);
+    }
+}

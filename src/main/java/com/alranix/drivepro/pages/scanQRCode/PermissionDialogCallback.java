@@ -1,0 +1,24 @@
+package com.alranix.drivepro.pages.scanQRCode;
+
+import dialog.ConfirmCallback;
+
+/**
+ * Confirming opens the image picker. Cancelling, including tapping outside, does nothing.
+ */
+class PermissionDialogCallback implements ConfirmCallback {
+    final ScanQRCodeActivity activity;
+
+    PermissionDialogCallback(ScanQRCodeActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onConfirm() {
+        activity.pickImage();
+    }
+
+    @Override
+    public void onCancel(boolean outSide) {
+
+    }
+}

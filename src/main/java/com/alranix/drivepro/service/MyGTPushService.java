@@ -1,0 +1,7 @@
+package com.alranix.drivepro.service;
+
+import com.igexin.sdk.PushService;
+
+public class MyGTPushService extends PushService {
+
+}

@@ -1,0 +1,41 @@
+package com.alranix.drivepro.utils.transfer.upload.cos;
+
+import android.content.Context;
+
+import transport.TransportConfig;
+
+import tos.ClientConfiguration;
+
+import tos.RequestFactory;
+
+import auth.StaticCredentialsProvider;
+
+/**
+ * Builds a client configuration for the object storage upload from a temporary credential.
+ */
+public class CosService {
+
+    private static RequestFactory tosv2;
+
+    public static RequestFactory getCosService(Context context, TemCredential credential) {
+
+        // 300 * 1000 ms is five minutes, used for the connect, read and idle connection timeouts
+        // alike.
+        TransportConfig  transportConfig = TransportConfig.builder()
+                .setConnectTimeoutMills(300 * 1000)
+                .setReadTimeoutMills(300 * 1000)
+                .setIdleConnectionTimeMills(300 * 1000)
+                .build();
+
+        ClientConfiguration configuration = ClientConfiguration.builder()
+                .setTransportConfig(transportConfig)
+                .setRegion("cn-shanghai")
+                .setEndpoint("https://tos-s3-cn-shanghai.volces.com")
+                .setCredentialsProvider(new StaticCredentialsProvider(credential.getCredential().getTemSecretId(),credential.getCredential().getTmpSecretKey())
+                        .setSessionToken(credential.getCredential().getSessionToken())
+                ).build();
+
+        return tosv2;
+    }
+
+}

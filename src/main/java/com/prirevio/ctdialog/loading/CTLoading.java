@@ -1,0 +1,68 @@
+package com.prirevio.ctdialog.loading;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.WindowManager;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.prirevio.ctdialog.R;
+
+import util.DensityUtil2;
+
+/**
+ * Loading box fixed at 120x120 dp with a spinning image and an optional message, and no dim.
+ */
+public class CTLoading extends AlertDialog {
+    private String message;
+    private ImageView spinnerView;
+    private TextView messageView;
+    private Context context;
+
+    protected CTLoading() {
+        super(null);
+    }
+
+    @Override
+    public void cancel() {
+        super.cancel();
+    }
+
+    public void showMessage(String msg) {
+        // Before onCreate this returns without storing msg, so onCreate shows only the message
+        // field.
+        if (messageView == null) return;
+        // Null or empty text hides the label so the spinner stands alone.
+        if (!TextUtils.isEmpty(msg)) {
+            messageView.setText(msg);
+            messageView.setVisibility(View.VISIBLE);
+        } else {
+            messageView.setVisibility(View.GONE);
+        }
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.dialog_process_layout);
+
+        WindowManager.LayoutParams lp = getWindow().getAttributes();
+        lp.dimAmount = 0.0f;
+        lp.width = DensityUtil2.dpToPx(context, 120.0F);
+        lp.height = DensityUtil2.dpToPx(context, 120.0F);
+        getWindow().setBackgroundDrawableResource(R.color.transparent);
+        getWindow().setAttributes(lp);
+        spinnerView = findViewById(R.id.iv_loading);
+        messageView = findViewById(R.id.tv_msg);
+        // The spin animation is started here, each time onCreate runs.
+        Animation animation = AnimationUtils.loadAnimation(context, R.anim.ct_loading);
+        spinnerView.startAnimation(animation);
+        showMessage(message);
+    }
+}

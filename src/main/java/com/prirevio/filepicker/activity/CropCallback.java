@@ -1,0 +1,36 @@
+package com.prirevio.filepicker.activity;
+
+import image.BitmapSaver;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.prirevio.filepicker.PickerResultBuilder;
+
+/**
+ * Both outcomes finish the activity with RESULT_OK; on error the unsaved original path is returned
+ * so the caller still gets a photo.
+ */
+class CropCallback implements BitmapSaver.Callback {
+    final String originalPath;
+    final OpenCameraActivity activity;
+
+    CropCallback(OpenCameraActivity openCameraActivity, String str) {
+        activity = openCameraActivity;
+        originalPath = str;
+    }
+
+    @Override
+    public void onSuccess(String str) {
+        Intent i = PickerResultBuilder.build(str);
+        activity.setResult(Activity.RESULT_OK, i);
+        activity.finish();
+    }
+
+    @Override
+    public void error(String str) {
+        Intent i = PickerResultBuilder.build(originalPath);
+        activity.setResult(Activity.RESULT_OK, i);
+        activity.finish();
+    }
+}

@@ -1,0 +1,7 @@
+package filters;
+
+import apm.ApmRequest;
+
+public interface ItemFilter {
+    boolean matches(ApmRequest filterItem);
+}

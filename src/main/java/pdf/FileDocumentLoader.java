@@ -1,0 +1,28 @@
+package pdf;
+
+import android.content.Context;
+import android.os.ParcelFileDescriptor;
+
+import com.shockwave.pdfium.PdfDocument;
+import com.shockwave.pdfium.PdfiumCore;
+
+import java.io.File;
+import java.io.FileNotFoundException;
+
+public class FileDocumentLoader implements PdfDocumentLoader {
+
+    private File file;
+
+    public FileDocumentLoader(File file) {
+        this.file = file;
+    }
+
+    @Override
+    public PdfDocument load(Context context, PdfiumCore pdfiumCore, String password) throws FileNotFoundException {
+        // Read-only open. Throws FileNotFoundException when the file is missing or cannot be
+        // opened.
+        ParcelFileDescriptor descriptor = ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY);
+        // The descriptor goes to pdfium together with the password for protected documents.
+        return pdfiumCore.newDocument(descriptor, password);
+    }
+}

@@ -1,0 +1,6 @@
+package tasks;
+
+public interface CompletionCallback {
+
+    void onComplete(Task task);
+}
