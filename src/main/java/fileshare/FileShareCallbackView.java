@@ -2,7 +2,7 @@ package fileshare;
 
 import app.core.StatusView;
 import java.util.List;
-import dialog.ConfirmCallback;
+import callback.ConfirmCallback;
 
 /**
  * Screen side of the proxy. hideLoadingOverlay receives the presenter's hideLoading calls.

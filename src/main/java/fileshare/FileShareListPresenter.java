@@ -10,7 +10,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import dialog.ConfirmCallback;
+import callback.ConfirmCallback;
 
 /**
  * Keeps the loaded shares and their check state, pages through the server list and sends selection

@@ -2,7 +2,7 @@ package fileshare;
 
 import app.core.WeakRefHolder;
 import java.util.List;
-import dialog.ConfirmCallback;
+import callback.ConfirmCallback;
 
 /**
  * Controller calls go to FileShareListPresenter. View calls go to the held FileShareCallbackView

@@ -2,7 +2,7 @@ package fileshare;
 
 import app.core.LoadingView2;
 import java.util.List;
-import dialog.ConfirmCallback;
+import callback.ConfirmCallback;
 
 /**
  * Callbacks the presenter drives. FileSharePresenterProxy implements them and forwards them to the

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.core.view.ViewCompat;
 
-import com.beizi.ad.R;
+import com.alranix.drivepro.R;
 import com.alranix.drivepro.MyAppAgent;
 import com.alranix.drivepro.model.lordeRex.Episode;
 import com.alranix.drivepro.model.lordeRex.LordeRex;

@@ -258,7 +258,7 @@ public class RewardTrialController implements RewardTrialView {
 
                 if (loadingDialog != null) loadingDialog.dismiss();
                 if (!justLoad) showToast("获取广告失败");
-                AppLogger.d("onRewardedVideoAdFailed: " + adError.getFullErrorInfo());
+                AppLogger.logDebug("QLog", "onRewardedVideoAdFailed: " + adError.getFullErrorInfo());
             }
 
             @Override
@@ -273,7 +273,7 @@ public class RewardTrialController implements RewardTrialView {
 
             @Override
             public void onRewardedVideoAdPlayFailed(AdError adError, ATAdInfo entity) {
-                AppLogger.d("onRewardedVideoAdPlayFailed:" + adError.getFullErrorInfo());
+                AppLogger.logDebug("QLog", "onRewardedVideoAdPlayFailed:" + adError.getFullErrorInfo());
             }
 
             @Override
@@ -528,12 +528,12 @@ public class RewardTrialController implements RewardTrialView {
     public void setNewUserTrialTime(long remainingSeconds) {
         // Reset first, so isNewUser ends true only when more than 3000 ms remain.
         isNewUser = false;
-        AppLogger.d("setNewUserTrialTime: time = " + remainingSeconds + " registerTime = " + AppPrefs.getInstance().getRegisterTime());
+        AppLogger.logDebug("QLog", "setNewUserTrialTime: time = " + remainingSeconds + " registerTime = " + AppPrefs.getInstance().getRegisterTime());
         if (remainingSeconds > 0 && AccountManager.getInstance().getVipType() != 4) {
             // remainingSeconds counts from registration. A trial of 86,400 s with registration
             // 3,600 s ago leaves 82,800,000 ms.
             remainingTimeMs = (remainingSeconds - (System.currentTimeMillis() / 1000 - AppPrefs.getInstance().getRegisterTime())) * 1000;
-            AppLogger.d("setNewUserTrialTime: remainingTime = " + remainingTimeMs);
+            AppLogger.logDebug("QLog", "setNewUserTrialTime: remainingTime = " + remainingTimeMs);
             if(remainingTimeMs > 3000L) {
                 isNewUser = true;
                 hideTrialEntry();

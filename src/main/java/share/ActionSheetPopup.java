@@ -24,7 +24,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import util.DensityUtils;
-import callback.OnItemClickListener;
+import listener.OnItemClickListener;
 
 /**
  * 适用于分享菜单、列表型弹窗

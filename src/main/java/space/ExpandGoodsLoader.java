@@ -4,7 +4,7 @@ import android.content.Context;
 
 import app.callbacks.LoginListener;
 import app.env.LoadingDialogHelper;
-import app.toast.ToastUtils;
+import toast.ToastUtils;
 
 import com.alranix.drivepro.http.RequestController;
 import com.alranix.drivepro.http.iterface.HttpCallback;

@@ -4,16 +4,16 @@ import android.content.Context;
 import android.os.Handler;
 import android.text.TextUtils;
 
-import app.analytics.EventTracker;
-import app.dialog.ConfirmCallback;
+import analytics.EventTracker;
+import callback.ConfirmCallback;
 import app.env.LoadingDialogHelper;
 import app.env.WebPageLauncher;
 import app.event.EventMessage;
 import app.filelist.FileListNavigator;
-import app.input.InputConfirmListener;
+import input.InputConfirmListener;
 import app.router.ServiceRouter;
 import app.session.AccountManager;
-import app.ui.ToastUtils;
+import toast.ToastUtils;
 import app.util.ActivityUtils;
 import app.util.AppLogger;
 

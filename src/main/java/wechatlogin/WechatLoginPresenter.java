@@ -14,7 +14,7 @@ import com.alranix.drivepro.model.LoginData;
 import com.alranix.drivepro.model.UserInfoData;
 import com.alranix.drivepro.widget.NewCommonDialog;
 
-import env.LoadingDialog;
+import app.env.LoadingDialogHelper;
 
 import app.prefs.AppPrefs;
 
@@ -26,7 +26,7 @@ import toast.ToastUtils;
 
 import analytics.EventTracker;
 
-import dialog.ConfirmCallback;
+import callback.ConfirmCallback;
 
 import lifecycle.ResumeHandler;
 
@@ -39,12 +39,12 @@ import org.greenrobot.eventbus.ThreadMode;
  * info is then fetched, and only after that does the login complete.
  */
 public class WechatLoginPresenter {
-    private LoadingDialog loadingDialog;
+    private LoadingDialogHelper loadingDialog;
     private LoginListener listener;
     private boolean paused;
 
     public WechatLoginPresenter(LoginListener listener) {
-        loadingDialog = new LoadingDialog();
+        loadingDialog = new LoadingDialogHelper();
         this.listener = listener;
         // The EventBus registration starts here. It is dropped by unregisterEvents, which
         // onLoginSucceeded calls only on a completed login.

@@ -19,10 +19,10 @@ import com.umeng.commonsdk.UMConfigure;
 import java.util.HashMap;
 import java.util.Map;
 
-import customerservice.CustomerServiceListener;
-import customerservice.CustomerServiceLoginListener;
+import listener.CustomerServiceListener;
+import listener.CustomerServiceLoginListener;
 import app.chat3.WebChatSdk;
-import event.EventTracker;
+import analytics.EventTracker;
 import app.prefs.AppPrefs;
 import app.router.ServiceRouter;
 import app.session.SessionState;

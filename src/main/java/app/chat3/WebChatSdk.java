@@ -18,7 +18,7 @@ import listener.ChatMessageListener;
 import listener.CustomerServiceListener;
 import listener.CustomerServiceLoginListener;
 import listener.LogoutListener;
-import log.Logger;
+import util.Logger;
 import util.StringHelper;
 
 /**

@@ -3,11 +3,11 @@ package app.core;
 import java.lang.ref.Reference;
 import java.lang.ref.WeakReference;
 
-public abstract class WeakRefHolder {
-    public WeakReference ref;
+public abstract class WeakRefHolder<T> {
+    public WeakReference<T> ref;
 
-    public WeakRefHolder(Object obj) {
-        ref = new WeakReference(obj);
+    public WeakRefHolder(T obj) {
+        ref = new WeakReference<>(obj);
     }
 
     /**

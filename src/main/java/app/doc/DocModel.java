@@ -14,9 +14,9 @@ import java.util.Arrays;
 
 import org.greenrobot.eventbus.EventBus;
 
-import app.cache.CloudFile;
+import cloud.CloudFile;
 import app.cache.FileCache;
-import app.docinfo.DocInfoBuilder;
+import doc.DocInfoBuilder;
 
 /**
  * Runs file operations against the server and mirrors each result into the local FileCache and

@@ -16,7 +16,7 @@ import app.share2.TransferToast;
 import app.sharepopup.SharePopup;
 import app.util.ActivityUtils;
 
-import app.toast.ToastUtils;
+import toast.ToastUtils;
 
 import com.prirevio.ctdialog.dialog.CTIconDialog;
 import com.prirevio.filepicker.util.GsonHelper;
@@ -41,16 +41,16 @@ import com.alranix.drivepro.widget.NewCommonDialog;
 import com.alranix.drivepro.widget.newInputDialog.NewInputDialog;
 import com.alranix.drivepro.widget.ratingDialog.RatingDialog;
 
-import app.tracker.EventTracker;
+import analytics.EventTracker;
 
-import app.shareinfo.FileMenuParams;
+import share.FileMenuParams;
 
-import app.icondialog.CancelCallback;
+import listener.CancelCallback;
 
 import share.ActionItem;
 import share.ActionSheetPopup;
 
-import app.commondialog.ConfirmCallback;
+import callback.ConfirmCallback;
 
 import java.io.File;
 import java.util.ArrayList;

@@ -6,7 +6,7 @@ import app.util.ActivityUtils;
 
 import com.alranix.drivepro.widget.newInputDialog.NewInputDialog;
 
-import app.inputdialog.InputConfirmListener;
+import input.InputConfirmListener;
 
 class RenameListener implements InputConfirmListener {
    final FileActionPresenter presenter;
@@ -16,7 +16,7 @@ class RenameListener implements InputConfirmListener {
    }
 
    @Override
-   public void onRenameConfirmed(NewInputDialog dialog, String name) {
+   public void onConfirm(NewInputDialog dialog, String name) {
       if (ActivityUtils.isFinishing(presenter.activity) || presenter.detail == null) return;
       if (TextUtils.isEmpty(name)) {
          presenter.activity.showToast("文件名不能为空!");

@@ -11,7 +11,7 @@ import android.view.Window;
 import android.view.WindowManager;
 
 import app.filetype.FileTypes;
-import app.toast.ToastUtils;
+import toast.ToastUtils;
 import app.util.AppLogger;
 
 import java.io.File;

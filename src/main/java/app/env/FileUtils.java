@@ -20,7 +20,7 @@ import app.util.UriUtils;
 import com.bumptech.glide.Glide;
 import com.alranix.drivepro.MyAppAgent;
 
-import hj.IoScheduler;
+import schedulers.IoScheduler;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -36,15 +36,15 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-import li.RxObservable;
+import io.reactivex.Observable;
 
 import ni.AndroidSchedulers;
 
 import okhttp3.ResponseBody;
 
-import qi.RxConsumer;
+import io.reactivex.functions.Consumer;
 
-import v1.ResultCallback;
+import callback.ResultCallback;
 
 public abstract class FileUtils {
 
@@ -353,14 +353,14 @@ public abstract class FileUtils {
      * receive null when the copy fails.
      */
     public static void getPathFromUriAsync(final Context context, final Uri uri, final ResultCallback callback) {
-        RxObservable.just(uri).map(source -> copyUriToTempFile(context, (Uri) source))
-                .subscribeOn(IoScheduler.b()).observeOn(AndroidSchedulers.a())
+        Observable.just(uri).map(source -> copyUriToTempFile(context, (Uri) source))
+                .subscribeOn(IoScheduler.io()).observeOn(AndroidSchedulers.a())
                 .subscribe(path -> notifyResult(callback, (String) path));
     }
 
-    public static void getPathsFromUrisAsync(final Context context, final List uris, final int type, RxConsumer next, RxConsumer error) {
-        RxObservable.just(uris).map(list -> getPathsFromUris(context, type, (List) list))
-                .subscribeOn(IoScheduler.b()).observeOn(AndroidSchedulers.a()).subscribe(next, error);
+    public static void getPathsFromUrisAsync(final Context context, final List uris, final int type, Consumer next, Consumer error) {
+        Observable.just(uris).map(list -> getPathsFromUris(context, type, (List) list))
+                .subscribeOn(IoScheduler.io()).observeOn(AndroidSchedulers.a()).subscribe(next, error);
     }
 
     public static long getAvailableStorageSize() {
@@ -455,11 +455,11 @@ public abstract class FileUtils {
      * The disk cache is cleared right away on the calling thread. The file deletion in the map
      * step runs only once the observable is subscribed, on the IO scheduler.
      */
-    public static RxObservable clearCachesAsync(final Context context) {
+    public static Observable clearCachesAsync(final Context context) {
         ImageLoader.with(context).clearDiskCache();
 
-        return RxObservable.just("").map(s -> clearAllCaches(context, (String) s))
-                .subscribeOn(IoScheduler.b()).observeOn(AndroidSchedulers.a());
+        return Observable.just("").map(s -> clearAllCaches(context, (String) s))
+                .subscribeOn(IoScheduler.io()).observeOn(AndroidSchedulers.a());
     }
 
     /**
@@ -568,9 +568,9 @@ public abstract class FileUtils {
         return true;
     }
 
-    public static RxObservable calculateCacheSizeAsync(final Context context) {
-        return RxObservable.just("").map(s -> calculateCacheSize(context, (String) s))
-                .subscribeOn(IoScheduler.b()).observeOn(AndroidSchedulers.a());
+    public static Observable calculateCacheSizeAsync(final Context context) {
+        return Observable.just("").map(s -> calculateCacheSize(context, (String) s))
+                .subscribeOn(IoScheduler.io()).observeOn(AndroidSchedulers.a());
     }
 
     /**

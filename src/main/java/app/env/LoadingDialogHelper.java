@@ -7,7 +7,7 @@ import app.util.ActivityUtils;
 
 import com.prirevio.library.widget.iosLoading.NewIOSLoading;
 
-import callback.LoadingCancelCallback;
+import callback.LoadingCallback;
 
 public class LoadingDialogHelper {
 
@@ -61,7 +61,7 @@ public class LoadingDialogHelper {
      * The dialog is built once with the first valid context. Later calls update only the message
      * and cancel callback, so canCancel takes effect only on the first build.
      */
-    public void showLoadingDialog(Context context, String text, boolean canCancel, LoadingCancelCallback loadingCallback) {
+    public void showLoadingDialog(Context context, String text, boolean canCancel, LoadingCallback loadingCallback) {
         if (ActivityUtils.isContextInvalid(context)) {
             return;
         }

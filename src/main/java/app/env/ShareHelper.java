@@ -16,7 +16,7 @@ import java.io.File;
 
 import imaging.BitmapSaver;
 import target.CustomTarget;
-import transition.ImageTransition;
+import com.bumptech.glide.request.transition.Transition;
 import share.ShareListener;
 
 /**
@@ -86,7 +86,7 @@ public class ShareHelper {
         // a cached copy.
         ImageLoader.with(MyAppAgent.getInstance().asApplication()).asBitmap().load(shareConfig.resThumb).skipMemoryCache(true).into(new CustomTarget() {
             @Override
-            public void onResourceReady(Object resource, ImageTransition transition) {
+            public void onResourceReady(Object resource, Transition transition) {
                 Bitmap bitmap = (Bitmap) resource;
                 handleBitmap(bitmap, transition);
             }
@@ -101,7 +101,7 @@ public class ShareHelper {
                 shareToQq(shareConfig, null);
             }
 
-            public void handleBitmap(Bitmap bitmap, ImageTransition transition) {
+            public void handleBitmap(Bitmap bitmap, Transition transition) {
                 if (!bitmap.isRecycled()) {
                     // 保存图片到本地
                     File imageFile = new File(FileUtils.getValidPath(FileUtils.getImageDir(), "" + System.currentTimeMillis()));

@@ -5,7 +5,7 @@ import android.content.Context;
 import app.event.EventMessage;
 import app.prefs.AppPrefs;
 import app.session.AccountManager;
-import app.toast.ToastUtils;
+import toast.ToastUtils;
 import app.util.AppLogger;
 
 import com.alranix.drivepro.http.RequestController;
@@ -48,7 +48,7 @@ public abstract class VipHelper {
                     int vipType = AccountManager.getInstance().getVipType();
                     vipInfo.setNeedRefreshUrl(vipType != vipInfo.getType());
                     if (vipInfo.isNeedRefreshUrl()) {
-                        AppLogger.log("onSuccess: need refresh url");
+                        AppLogger.logInfo("onSuccess: need refresh url");
                         // This timestamp is what isVipInfoFresh compares against.
                         AppPrefs.getInstance().setLongByKey(AppPrefs.getInstance().scopedKey("NEW_STAR_VIP_TIME"), System.currentTimeMillis());
                     }

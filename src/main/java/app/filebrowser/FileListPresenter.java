@@ -7,7 +7,7 @@ import java.util.List;
 
 import app.core.WeakRefHolder;
 
-import files.CloudFile;
+import cloud.CloudFile;
 
 /**
  * Sits between the screen and FileListPresenterImpl. Operation calls go to the delegate. Display

@@ -30,11 +30,11 @@ import app.session.AccountManager;
 import app.util.TimeFormatter;
 import com.prirevio.filepicker.util.GsonHelper;
 
-import app.filerecord.DocInfoBuilder;
+import doc.DocInfoBuilder;
 
-import app.filecache.CloudFile;
+import cloud.CloudFile;
 
-import app.filecache.FileCache;
+import app.cache.FileCache;
 
 /**
  * Presenter for one folder or album list. items holds rows and header rows (100, 101, 106) in

@@ -2,7 +2,7 @@ package app.filebrowser;
 
 import java.util.List;
 
-import files.CloudFile;
+import cloud.CloudFile;
 
 /**
  * Operations that FileListPresenter hands to its FileListPresenterImpl delegate. FileOperationsExt

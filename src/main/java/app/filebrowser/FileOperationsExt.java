@@ -4,7 +4,7 @@ import java.util.List;
 
 import app.core.Presenter;
 
-import files.CloudFile;
+import cloud.CloudFile;
 
 /**
  * The operations a screen calls on FileListPresenter. These are the same methods as FileOperations

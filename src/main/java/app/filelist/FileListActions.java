@@ -2,7 +2,7 @@ package app.filelist;
 
 import java.util.List;
 
-import app.cloud.CloudFile;
+import cloud.CloudFile;
 
 /**
  * Operations that FileListPresenter2 forwards each FileListDataSource call to, with the arguments

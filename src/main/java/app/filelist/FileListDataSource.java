@@ -4,7 +4,7 @@ import java.util.List;
 
 import app.core.Presenter;
 
-import app.cloud.CloudFile;
+import cloud.CloudFile;
 
 /**
  * Entry points the screen calls. Parameter names differ from FileListActions, but arguments are

@@ -10,7 +10,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
-import com.qq.e.R;
+import com.alranix.drivepro.R;
 import com.alranix.drivepro.model.Team;
 import com.alranix.drivepro.pages.base.BaseFragment;
 import com.alranix.drivepro.pages.fileList.FileListContainerActivity;
@@ -122,7 +122,7 @@ public class FileListNavigator {
             return;
         }
         FragmentTransaction fragmentTransaction = fm.beginTransaction();
-        fragmentTransaction.setCustomAnimations(R.anim.slide_right_in, 2130772071, 2130772070, 2130772073);
+        fragmentTransaction.setCustomAnimations(R.anim.slide_right_in, R.anim.slide_left_out, R.anim.slide_left_in, R.anim.slide_right_out);
         List<Fragment> fragments = fm.getFragments();
         // hide the topmost visible page before the new one is added over it
         for (int i = fragments.size() - 1; i >= 0; i--){
@@ -178,7 +178,7 @@ public class FileListNavigator {
                 .setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
                 .startActivityTo(activity, HomePage.class);
         if(!ActivityUtils.isUnavailable(activity)){
-            activity.overridePendingTransition(0, 2130772052);
+            activity.overridePendingTransition(0, R.anim.fade_none);
             activity.finish();
         }
     }

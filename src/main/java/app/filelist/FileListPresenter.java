@@ -26,16 +26,16 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import app.analytics.EventTracker;
+import analytics.EventTracker;
 import app.callbacks.ForbidCheckCallback;
 import app.env.FileTypeNames;
 import app.env.FileUrls;
 import app.event.EventMessage;
-import app.filecache.CloudFile;
-import app.filecache.FileCache;
+import cloud.CloudFile;
+import app.cache.FileCache;
 import app.filetype.FileIcons;
 import app.filetype.FileTypeSets;
-import app.record.DocInfoBuilder;
+import doc.DocInfoBuilder;
 import app.session.AccountManager;
 import app.util.TimeFormatter;
 

@@ -9,7 +9,7 @@ import java.util.List;
 
 import app.core.WeakRefHolder;
 
-import app.cloud.CloudFile;
+import cloud.CloudFile;
 
 /**
  * Two-way relay. Screen requests (FileListDataSource) go to actions, and results from actions

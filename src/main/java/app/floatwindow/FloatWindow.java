@@ -18,7 +18,7 @@ import java.util.Map;
 import java.util.Set;
 
 import app.util.AppLogger;
-import app.util.DensityUtils;
+import util.DensityUtils;
 import app.util.StatusBarUtils;
 
 /**

@@ -15,8 +15,8 @@ import com.alranix.drivepro.model.lordeRex.LordeRex;
 import com.alranix.drivepro.pages.lordeRex.EpisodeAdapter;
 import com.alranix.drivepro.pages.lordeRex.LordeRexPlayerPage;
 
-import app.analytics.EventTracker;
-import app.util.DensityUtils;
+import analytics.EventTracker;
+import util.DensityUtils;
 
 /**
  * The episode picker panel, shown as a grid. Tapping an item asks the player page to play that

@@ -22,7 +22,7 @@ import com.alranix.drivepro.model.lordeRex.LordeRex;
 import java.util.HashMap;
 import java.util.Map;
 
-import app.analytics.EventTracker;
+import analytics.EventTracker;
 import app.bootstrap.ImageLoader;
 import app.util.AppLogger;
 import app.util.StatusBarUtils;

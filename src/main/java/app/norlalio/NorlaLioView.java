@@ -8,7 +8,6 @@ import android.widget.TextView;
 
 import androidx.core.view.ViewCompat;
 
-import reward.RewardTrial;
 import reward.RewardTrialController;
 import reward.RewardTrialListener;
 
@@ -20,7 +19,7 @@ import com.alranix.drivepro.model.VipRightsConfig;
 import com.alranix.drivepro.pages.docPreview.videoPlayer.VideoPlayerActivity;
 import com.alranix.drivepro.pages.docPreview.videoPlayer.service.VideoPlayerService;
 
-import env.FileUtils;
+import app.env.FileUtils;
 import app.env.FrozenGroupDialogs;
 import app.env.SpinnerAnimator;
 
@@ -29,8 +28,8 @@ import app.util.ViewUtils2;
 
 import app.media.callback.MediaEventListener;
 
-import dialogs.ConfirmCallback;
-import event.EventTracker;
+import callback.ConfirmCallback;
+import analytics.EventTracker;
 import app.floatwindow.FloatHost;
 import app.floatwindow.FloatWindow;
 import app.session.AccountManager;
@@ -51,7 +50,7 @@ public class NorlaLioView implements FloatHost, View.OnClickListener {
     private int playerState;
     private VideoPlayerService playerService;
     private SpinnerAnimator loadingAnimator;
-    private RewardTrial playerController;
+    private RewardTrialController playerController;
     private MediaEventListener playerListener;
 
     /**

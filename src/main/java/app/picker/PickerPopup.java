@@ -20,8 +20,8 @@ import androidx.core.view.ViewCompat;
 
 import com.weigan.loopview.LoopView;
 
-import wheel.ItemScrollListener;
-import wheel.ItemSelectListener;
+import listener.ItemScrollListener;
+import listener.ItemSelectListener;
 
 import java.util.ArrayList;
 import java.util.List;

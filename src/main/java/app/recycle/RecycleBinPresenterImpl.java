@@ -1,7 +1,7 @@
 package app.recycle;
 
 import app.cache.FileCache;
-import app.doc.DocInfoBuilder;
+import doc.DocInfoBuilder;
 import app.filetype.FileIcons;
 import app.util.TimeFormatter;
 

@@ -592,7 +592,7 @@ public class AccountManager {
 
         if (!ActivityUtils.isActivityValid(activity)) {
             // exit animation resource
-            activity.overridePendingTransition(0, 2130772052);
+            activity.overridePendingTransition(0, com.alranix.drivepro.R.anim.fade_none);
         }
     }
 }

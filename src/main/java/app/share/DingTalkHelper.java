@@ -5,7 +5,7 @@ import android.content.Context;
 import com.android.dingtalk.share.ddsharemodule.DDShareApiFactory;
 import com.android.dingtalk.share.ddsharemodule.IDDShareApi;
 
-import app.ui.ToastUtils;
+import toast.ToastUtils;
 
 public abstract class DingTalkHelper {
     private static IDDShareApi api;

@@ -6,9 +6,9 @@ import android.widget.PopupWindow;
 
 import androidx.fragment.app.FragmentActivity;
 
-import app.analytics.EventTracker;
+import analytics.EventTracker;
 
-import app.model.FileMenuParams;
+import share.FileMenuParams;
 
 import app.listeners.ShareCallback;
 

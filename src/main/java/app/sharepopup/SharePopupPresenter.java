@@ -41,11 +41,11 @@ import com.alranix.drivepro.pages.publicSquare.SquarePublicPage;
 import com.alranix.drivepro.widget.ratingDialog.RatingDialog.RatingPrompter;
 import com.alranix.drivepro.widget.sharepopup.fileShare.SharePopupAdapter;
 
-import app.analytics.EventTracker;
+import analytics.EventTracker;
 
-import app.model.FileMenuParams;
+import share.FileMenuParams;
 
-import app.toast.ToastUtils;
+import toast.ToastUtils;
 
 import app.listeners.ShareCallback;
 

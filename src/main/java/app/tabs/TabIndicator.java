@@ -131,7 +131,7 @@ public class TabIndicator {
         if (tabView == null) {
             return;
         }
-        Animation animation = AnimationUtils.loadAnimation(this.context, 2130772075);
+        Animation animation = AnimationUtils.loadAnimation(this.context, com.alranix.drivepro.R.anim.tab_indicator_in);
         tabView.startAnimation(animation);
         if (tabView instanceof TextView) {
             ((TextView) tabView).setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
@@ -176,7 +176,7 @@ public class TabIndicator {
         if (tabView == null || tabView.getVisibility() != View.VISIBLE) {
             return;
         }
-        Animation animation = AnimationUtils.loadAnimation(this.context, 2130772076);
+        Animation animation = AnimationUtils.loadAnimation(this.context, com.alranix.drivepro.R.anim.tab_indicator_out);
         tabView.startAnimation(animation);
         if (tabView instanceof TextView) {
             ((TextView) tabView).setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));

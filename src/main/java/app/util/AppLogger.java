@@ -49,6 +49,19 @@ public abstract class AppLogger {
     }
 
     /**
+     * 日志输出 - ERROR 级别（带标签）
+     * 仅在DebugConfig.enabled为true时输出
+     *
+     * @param tag 日志标签
+     * @param msg 日志内容
+     */
+    public static void logError(String tag, String msg) {
+        if (DebugConfig.enabled) {
+            Log.e(tag, wrapMessage(msg));
+        }
+    }
+
+    /**
      * 日志输出 - INFO 级别
      * 仅在DebugConfig.enabled为true时输出
      * 

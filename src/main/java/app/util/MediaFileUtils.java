@@ -19,9 +19,9 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 
 import callback.ResultCallback;
-import iothread.IoScheduler;
+import schedulers.IoScheduler;
 import mainthread.MainThreadScheduler;
-import reactive.RxObservable;
+import io.reactivex.Observable;
 
 /**
  * 媒体文件工具类
@@ -382,7 +382,7 @@ public abstract class MediaFileUtils {
     public static void resolveUriAsync(Context context, Uri uri, ResultCallback callback) {
         // The copy runs on the IO scheduler and the callback runs on the main thread; the callback
         // receives null when resolution or copying fails.
-        RxObservable.just(uri)
+        Observable.just(uri)
                 .map(u -> copyUriToCache(context, u))
                 .subscribeOn(IoScheduler.io())
                 .observeOn(MainThreadScheduler.mainThread())

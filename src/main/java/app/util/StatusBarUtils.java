@@ -18,6 +18,8 @@ import com.google.android.material.appbar.CollapsingToolbarLayout;
 
 import java.lang.reflect.Method;
 
+import util.DensityUtils;
+
 /**
  * 状态栏工具类 提供状态栏相关的实用方法
  * 

@@ -1,6 +1,6 @@
 package app.audioplayer.notify;
 
-import imagerequest.ImageRequestOptions;
+import imageoptions.ImageRequestOptions;
 
 import android.app.Notification;
 import android.app.NotificationChannel;
@@ -18,13 +18,13 @@ import androidx.core.app.NotificationCompat;
 
 import app.bootstrap.ImageLoader;
 import app.util.ActivityUtils;
-import app.util.DensityUtils;
+import util.DensityUtils;
 
 import b3.c_2;
 
-import imagetransition.ImageTransition;
+import com.bumptech.glide.request.transition.Transition;
 
-import com.beizi.ad.R;
+import com.alranix.drivepro.R;
 import com.bumptech.glide.load.resource.bitmap.d0_2;
 
 public abstract class PlayerNotification {
@@ -198,12 +198,12 @@ public abstract class PlayerNotification {
                     .apply(ImageRequestOptions.bitmapTransform(new d0_2(DensityUtils.dpToPx(context, 10.0f))))
                     .into(new c_2() {
                         @Override
-                        public void a(Object resource, ImageTransition transition) {
+                        public void a(Object resource, Transition transition) {
                             onCoverLoaded((Bitmap) resource, transition);
                         }
 
                         // Forwards the loaded bitmap so both layouts get the cover.
-                        public void onCoverLoaded(Bitmap resource, ImageTransition transition){
+                        public void onCoverLoaded(Bitmap resource, Transition transition){
                             setCoverBitmap(resource);
                         }
 

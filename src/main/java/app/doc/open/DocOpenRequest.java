@@ -2,19 +2,19 @@ package app.doc.open;
 
 import androidx.fragment.app.FragmentActivity;
 
-import app.api.ApiPaths;
+import api.ApiPaths;
 import app.event.EventMessage;
 import app.event.FileLocator;
 import app.filelist.FileListNavigator;
 import app.filetype.FileTypeSets;
-import app.path.PathLoader;
+import pathloader.PathLoader;
 import app.session.AccountManager;
 import app.session.SessionState;
-import app.toast.ToastUtils;
-import app.track.EventTracker;
+import toast.ToastUtils;
+import analytics.EventTracker;
 import app.util.IntentBuilder;
 
-import com.qq.e.R;
+import com.alranix.drivepro.R;
 import com.alranix.drivepro.model.Team;
 import com.alranix.drivepro.pages.docPreview.PdfPreviewPage;
 import com.alranix.drivepro.pages.docPreview.QuqiDocPreviewPage;
@@ -121,7 +121,7 @@ public class DocOpenRequest {
                         .putString("REQUEST_TOKEN", requestToken)
                         .startActivityForResult(activity, PrivateSpaceActivity.class, 218);
                 // The transition is set right after the start call, so it applies to this launch.
-                activity.overridePendingTransition(R.anim.slide_right_in, 2130772071);
+                activity.overridePendingTransition(R.anim.slide_right_in, R.anim.slide_left_out);
             } else if (fileMode == 3) {
                 IntentBuilder.create()
                         .putLong("QUQI_ID", this.teamId)
@@ -131,7 +131,7 @@ public class DocOpenRequest {
                         .putString("REQUEST_TOKEN", requestToken)
                         .putBoolean("IS_FROM_TRANSFER_PAGE", this.fromTransferPage)
                         .startActivityForResult(activity, EncryptedSpaceActivity.class, 218);
-                activity.overridePendingTransition(R.anim.slide_right_in, 2130772071);
+                activity.overridePendingTransition(R.anim.slide_right_in, R.anim.slide_left_out);
             } else {
                 FileListNavigator.create(teamId)
                         .setNodeId(nodeId)

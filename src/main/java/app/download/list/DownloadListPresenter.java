@@ -16,7 +16,7 @@ import app.prefs.AppPrefs;
 
 import schedulers.IoScheduler;
 
-import rx.RxObservable;
+import io.reactivex.Observable;
 
 import rxandroid.AndroidSchedulers;
 
@@ -140,7 +140,7 @@ public class DownloadListPresenter implements DownloadListLogic {
         if (deleteFile && filePaths.size() > 0) {
             // Files are deleted on the IO scheduler. The result is ignored and the list update
             // does not wait for it.
-            RxObservable.just(filePaths)
+            Observable.just(filePaths)
                     .map(new Function<List<String>, Boolean>() {
                         @Override
                         public Boolean apply(List<String> paths) {
@@ -239,7 +239,7 @@ public class DownloadListPresenter implements DownloadListLogic {
         checkedCount = 0;
 
         if (filePaths.size() > 0) {
-            RxObservable.just(filePaths)
+            Observable.just(filePaths)
                     .map(new Function<List<String>, Boolean>() {
                         @Override
                         public Boolean apply(List<String> paths) {
@@ -560,7 +560,7 @@ public class DownloadListPresenter implements DownloadListLogic {
     public void loadData() {
         // Records are read on the IO scheduler and applied on the main thread. A null result keeps
         // the previous list, and items stays null until the first load.
-        RxObservable.just("")
+        Observable.just("")
                 .map(new Function<String, List<DownloadInfo>>() {
                     @Override
                     public List<DownloadInfo> apply(String s) {

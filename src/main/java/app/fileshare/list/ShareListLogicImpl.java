@@ -8,7 +8,7 @@ import com.alranix.drivepro.model.BatchDeleteShare;
 import com.alranix.drivepro.model.FileShare;
 import com.alranix.drivepro.model.FileShareShell;
 import com.alranix.drivepro.model.HasShareTeam;
-import dialog.ConfirmCallback;
+import callback.ConfirmCallback;
 
 import java.util.ArrayList;
 import java.util.Iterator;

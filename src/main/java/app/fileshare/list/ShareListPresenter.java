@@ -2,7 +2,7 @@ package app.fileshare.list;
 
 import com.alranix.drivepro.model.FileShare;
 import app.core.WeakRefHolder;
-import dialog.ConfirmCallback;
+import callback.ConfirmCallback;
 
 import java.util.List;
 

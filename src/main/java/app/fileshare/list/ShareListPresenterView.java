@@ -2,7 +2,7 @@ package app.fileshare.list;
 
 import com.alranix.drivepro.model.FileShare;
 import app.core.LoadingView2;
-import dialog.ConfirmCallback;
+import callback.ConfirmCallback;
 
 import java.util.List;
 

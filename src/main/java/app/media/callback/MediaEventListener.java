@@ -1,5 +1,6 @@
 package app.media.callback;
 
+import callback.ConfirmCallback;
 import com.alranix.drivepro.model.PictureDetail;
 import com.alranix.drivepro.model.SelectMedia;
 

@@ -2,10 +2,10 @@ package app.net.route;
 
 import cz.msebera.android.httpclient.HttpException;
 
-import app.http.HttpHost;
-import app.http.HttpRequest;
+import cz.msebera.android.httpclient.HttpHost;
+import cz.msebera.android.httpclient.HttpRequest;
 
-import app.http.protocol.HttpContext;
+import cz.msebera.android.httpclient.protocol.HttpContext;
 
 /**
  * Creates a {@link ManagedConnection} for a target and request.

@@ -1,6 +1,6 @@
 package app.net.route;
 
-import app.http.HttpHost;
+import cz.msebera.android.httpclient.HttpHost;
 import app.http.util.Asserts;
 
 /**

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.beizi.ad.R;
+import com.alranix.drivepro.R;
 
 /**
  * Typed handle to the popup's views, built by bind() after every required child is found.

@@ -12,7 +12,7 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.beizi.ad.R;
+import com.alranix.drivepro.R;
 import com.google.android.material.navigation.NavigationView;
 import com.alranix.drivepro.utils.bookreader.activities.TreeRecyclerView;
 

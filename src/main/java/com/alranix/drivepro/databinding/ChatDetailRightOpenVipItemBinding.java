@@ -12,7 +12,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.beizi.ad.R;
+import com.alranix.drivepro.R;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 

@@ -17,7 +17,7 @@ import androidx.viewbinding.ViewBindings;
 import com.prirevio.library.widget.EEmptyView;
 import com.prirevio.library.widget.MarqueeTextView;
 import com.prirevio.library.widget.statefulView.StatefulCornerTextView;
-import com.beizi.ad.R;
+import com.alranix.drivepro.R;
 
 /**
  * Holds the views of the chat page layout, each found once in bind, with the toolbar as a nested

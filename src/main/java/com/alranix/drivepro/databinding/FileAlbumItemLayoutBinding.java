@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.prirevio.library.widget.SquareRelativeLayout;
-import com.beizi.ad.R;
+import com.alranix.drivepro.R;
 
 /**
  * Binds a SquareRelativeLayout root with six required children; any absent one makes bind throw.

@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.beizi.ad.R;
+import com.alranix.drivepro.R;
 
 /**
  * Binds a ConstraintLayout root with eight required children; tvOpr and tvState are typed

@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.prirevio.library.widget.CornerTextView;
-import com.beizi.ad.R;
+import com.alranix.drivepro.R;
 
 /**
  * Binds the share detail screen. Every view listed is required, and toolbar is a nested

@@ -11,7 +11,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.beizi.fusion.R;
+import com.alranix.drivepro.R;
 import com.alranix.drivepro.widget.docUnableView.DocUnableView;
 
 /**

@@ -15,7 +15,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.prirevio.library.widget.CornerTextView;
-import com.beizi.ad.R;
+import com.alranix.drivepro.R;
 import com.alranix.drivepro.widget.CleanableEditText;
 
 /**

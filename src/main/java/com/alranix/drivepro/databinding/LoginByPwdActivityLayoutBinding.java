@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.prirevio.library.widget.CornerTextView;
 import com.prirevio.library.widget.statefulView.StatefulTextView;
-import com.beizi.ad.R;
+import com.alranix.drivepro.R;
 import com.alranix.drivepro.widget.CleanableEditText;
 import com.alranix.drivepro.widget.PasswordEditText;
 

@@ -11,7 +11,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.beizi.fusion.R;
+import com.alranix.drivepro.R;
 
 /**
  * The root CoordinatorLayout is also exposed as coordinatorLayout. An included toolbar and a

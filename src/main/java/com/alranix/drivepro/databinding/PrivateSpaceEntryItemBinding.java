@@ -10,7 +10,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.prirevio.library.widget.statefulView.StatefulRelativeLayout;
-import com.beizi.ad.R;
+import com.alranix.drivepro.R;
 
 /**
  * Binding for a private-space entry row: icon, arrow, title and subtitle under a stateful root.

@@ -11,7 +11,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.prirevio.library.widget.SquareRelativeLayout;
-import com.beizi.ad.R;
+import com.alranix.drivepro.R;
 
 /**
  * Binding for a thumbnail-style entry: icon, square thumb container, title, subtitle, count text

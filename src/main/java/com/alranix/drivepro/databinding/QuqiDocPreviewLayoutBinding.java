@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.beizi.fusion.R;
+import com.alranix.drivepro.R;
 import com.alranix.drivepro.widget.docUnableView.DocUnableView;
 
 /**

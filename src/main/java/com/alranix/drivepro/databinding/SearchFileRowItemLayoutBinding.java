@@ -15,7 +15,7 @@ import androidx.viewbinding.ViewBindings;
 import com.prirevio.library.widget.ETextWithIcon;
 import com.prirevio.library.widget.EllipsisTextView;
 import com.prirevio.library.widget.statefulView.StatefulConstraintLayout;
-import com.beizi.ad.R;
+import com.alranix.drivepro.R;
 import com.makeramen.roundedimageview.RoundedImageView;
 
 /**

@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.prirevio.library.widget.statefulView.StatefulConstraintLayout;
-import com.beizi.ad.R;
+import com.alranix.drivepro.R;
 
 /**
  * File row binding with a StatefulConstraintLayout root. All seven children are required, and bind

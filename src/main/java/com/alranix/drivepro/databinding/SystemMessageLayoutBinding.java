@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.prirevio.library.widget.EEmptyView;
-import com.beizi.ad.R;
+import com.alranix.drivepro.R;
 
 /**
  * Screen binding with a RelativeLayout root: an included toolbar, a message list and an

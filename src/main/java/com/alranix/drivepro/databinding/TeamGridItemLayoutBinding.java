@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.prirevio.library.widget.ETextWithIcon;
-import com.beizi.ad.R;
+import com.alranix.drivepro.R;
 
 /**
  * Every public field is non-null after bind. divider is kept as a plain View, so only its presence

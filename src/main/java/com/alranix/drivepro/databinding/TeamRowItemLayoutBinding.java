@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBindings;
 import com.prirevio.library.widget.CornerTextView;
 import com.prirevio.library.widget.ETextWithIcon;
 import com.prirevio.library.widget.statefulView.StatefulConstraintLayout;
-import com.beizi.ad.R;
+import com.alranix.drivepro.R;
 import com.google.android.flexbox.FlexboxLayout;
 
 /**

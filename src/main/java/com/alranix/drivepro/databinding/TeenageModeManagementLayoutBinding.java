@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.prirevio.library.widget.CornerTextView;
-import com.beizi.ad.R;
+import com.alranix.drivepro.R;
 
 /**
  * Typed references to the teenage mode management layout. containerLayout and the root are the

@@ -10,7 +10,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.prirevio.library.widget.CornerTextView;
 import com.prirevio.library.widget.EToolbar;
-import com.beizi.ad.R;
+import com.alranix.drivepro.R;
 import com.google.android.material.appbar.AppBarLayout;
 
 /**

@@ -9,7 +9,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.prirevio.library.widget.EToolbar;
-import com.beizi.ad.R;
+import com.alranix.drivepro.R;
 import com.google.android.material.appbar.AppBarLayout;
 
 /**

@@ -13,8 +13,8 @@ import android.widget.TextView;
 
 import app.bootstrap.ImageLoader;
 import app.env.FileTypeNames;
-import env.FileUtils;
-import env.ShareHelper;
+import app.env.FileUtils;
+import app.env.ShareHelper;
 import app.filetype.FileIcons;
 import app.session.AccountManager;
 import app.share.DingTalkShare;
@@ -35,11 +35,11 @@ import com.tbruyelle.rxpermissions2.RxPermissions;
 
 import imaging.BitmapSaver;
 import analytics.EventTracker;
-import filemenu.FileMenuParams;
-import display.DensityUtil2;
+import share.FileMenuParams;
+import util.DensityUtil2;
 import qrcode.QrCodeBuilder;
 import social.TimelineShare;
-import dialog.ConfirmCallback;
+import callback.ConfirmCallback;
 
 import java.io.File;
 
@@ -198,7 +198,7 @@ public class FileShareQRCodePage extends BaseActivity implements View.OnClickLis
         if (Build.VERSION.SDK_INT >= 30 && Environment.isExternalStorageManager()) {
             saveQrCode(requestCode);
 
-        } else if (!rxPermissions.h(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+        } else if (!rxPermissions.isGranted(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
             new NewCommonDialog.CommonDialogBuilder(this).setTitle("存储访问权限")
                     .setMessage("分享功能需要使用您的存储访问权限，拒绝或取消授权不影响其他功能的使用")
                             .setCallback(new PermissionCallback(this, rxPermissions,
@@ -302,7 +302,7 @@ public class FileShareQRCodePage extends BaseActivity implements View.OnClickLis
             if (rxPermissions == null) return;
 
             // The result comes back through onPermissionResult with the original request code.
-            rxPermissions.n(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+            rxPermissions.request(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                     .subscribe(result -> onPermissionResult(requestCode, result));
         }
 

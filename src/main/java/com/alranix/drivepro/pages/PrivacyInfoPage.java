@@ -15,7 +15,7 @@ import com.alranix.drivepro.pages.webView.OuterWebPageActivity;
 import com.alranix.drivepro.widget.NewCommonDialog;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 
-import env.FileUtils;
+import app.env.FileUtils;
 import app.prefs.AppPrefs;
 import app.session.AccountManager;
 import app.util.IntentBuilder;

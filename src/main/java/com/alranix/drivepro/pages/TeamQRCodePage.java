@@ -11,8 +11,8 @@ import android.text.TextUtils;
 import android.view.View;
 
 import app.bootstrap.ImageLoader;
-import env.FileUtils;
-import env.ShareHelper;
+import app.env.FileUtils;
+import app.env.ShareHelper;
 import app.session.AccountManager;
 import app.share.DingTalkShare;
 
@@ -31,12 +31,12 @@ import com.alranix.drivepro.pages.base.BaseActivity;
 import com.alranix.drivepro.widget.NewCommonDialog;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 
-import tracking.EventTracker;
-import menu.FileMenuParams;
+import analytics.EventTracker;
+import share.FileMenuParams;
 
 import java.io.File;
 
-import density.DensityUtil2;
+import util.DensityUtil2;
 import qrcode.QrCodeBuilder;
 import wechat.WeChatShareHelper;
 

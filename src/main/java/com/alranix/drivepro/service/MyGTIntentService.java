@@ -19,7 +19,7 @@ import com.alranix.drivepro.broadcast.NotificationReceiver;
 import com.alranix.drivepro.http.RequestController;
 import com.alranix.drivepro.model.PushMsg;
 
-import transition.ImageTransition;
+import com.bumptech.glide.request.transition.Transition;
 
 import app.prefs.FlutterPrefs;
 
@@ -72,7 +72,7 @@ public class MyGTIntentService extends GTIntentService {
                 .load(pushMsg.data.icon_url)
                 .into(new CustomTarget(100, 100) {
                     @Override
-                    public void onResourceReady(Object resource, ImageTransition transition) {
+                    public void onResourceReady(Object resource, Transition transition) {
                         onBitmapReady((Bitmap) resource, transition);
                     }
 
@@ -86,7 +86,7 @@ public class MyGTIntentService extends GTIntentService {
                         showNotification(context, pushMsg, null);
                     }
 
-                    public void onBitmapReady(Bitmap resource, ImageTransition transitionFactory) {
+                    public void onBitmapReady(Bitmap resource, Transition transitionFactory) {
                         showNotification(context, pushMsg, resource);
                     }
                 });

@@ -17,7 +17,7 @@ import com.pingplusplus.android.R;
 
 import app.env.WebPageLauncher;
 
-import callback.CancelCallback;
+import listener.CancelCallback;
 
 /**
  * Dialog whose action button opens WebPageLauncher.openVipOrMarketPage. Close and back report to

@@ -17,7 +17,7 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.pingplusplus.android.R;
 
-import dialog.ConfirmCallback;
+import callback.ConfirmCallback;
 
 /**
  * Centered dialog with title, scrollable content, confirm button, close icon and icon image,

@@ -14,7 +14,7 @@ import androidx.appcompat.app.AppCompatDelegate;
 
 import com.pingplusplus.android.R;
 
-import listener.ConfirmCallback;
+import callback.ConfirmCallback;
 
 import util.DensityUtils;
 import app.util.StatusBarUtils;

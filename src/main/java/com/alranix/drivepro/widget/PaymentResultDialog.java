@@ -17,7 +17,7 @@ import androidx.core.content.ContextCompat;
 
 import app.event.EventMessage;
 
-import com.beizi.ad.R;
+import com.alranix.drivepro.R;
 
 import org.greenrobot.eventbus.EventBus;
 

@@ -20,7 +20,7 @@ import org.geometerplus.zlibrary.ui.android.R;
 
 import app.util.IntentBuilder;
 
-import listener.ConfirmCallback;
+import callback.ConfirmCallback;
 
 /**
  * Confirm/cancel dialog whose body text holds clickable links. The views are found in onCreate, so

@@ -27,7 +27,7 @@ import com.alranix.drivepro.pages.privateSpace.PrivateSpaceActivity;
 import app.env.KeyboardUtils;
 import app.env.LoadingDialogHelper;
 
-import listener.ConfirmCallback;
+import callback.ConfirmCallback;
 
 import app.util.IntentBuilder;
 import app.util.StatusBarUtils;

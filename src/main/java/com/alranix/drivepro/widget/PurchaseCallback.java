@@ -1,6 +1,6 @@
 package com.alranix.drivepro.widget;
 
-import dialog.ConfirmCallback;
+import callback.ConfirmCallback;
 
 /**
  * Forwards confirmation to purchaseGoods. Cancelling the confirm dialog does nothing.

@@ -10,7 +10,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
-import com.beizi.ad.R;
+import com.alranix.drivepro.R;
 
 /**
  * Vertical letter index. The view's height is split evenly among the entries of LETTERS, and a

@@ -14,9 +14,9 @@ import androidx.appcompat.app.AppCompatDelegate;
 import com.pingplusplus.android.R;
 import com.alranix.drivepro.http.iterface.ApiUrl;
 
-import listener.ConfirmCallback;
+import callback.ConfirmCallback;
 import util.DensityUtils;
-import util.ScreenUtils;
+import app.util.StatusBarUtils;
 
 /**
  * A notice dialog that cannot be cancelled by back or outside touch. Only the confirm view closes
@@ -46,7 +46,7 @@ public class SquareTipDialog extends AlertDialog {
             WindowManager.LayoutParams lp = getWindow().getAttributes();
             // 90% of the screen width, capped at 300dp. For example, a 1080px screen at density 3
             // gives min(972, 900) = 900.
-            lp.width = Math.min((int) (ScreenUtils.getScreenWidth(context) * 0.90f), DensityUtils.dpToPx(context, 300.0F));
+            lp.width = Math.min((int) (StatusBarUtils.getScreenWidth(context) * 0.90f), DensityUtils.dpToPx(context, 300.0F));
             getWindow().setAttributes(lp);
             getWindow().setBackgroundDrawableResource(R.color.transparent);
         }

@@ -22,8 +22,8 @@ import androidx.fragment.app.FragmentActivity;
 
 import app.callbacks.LoginListener;
 
-import util.FileUtils;
-import util.NetworkUtils;
+import app.env.FileUtils;
+import app.env.NetworkUtils2;
 import app.env.PreviewDataCache;
 import app.env.WebPageLauncher;
 
@@ -34,8 +34,8 @@ import app.util.AppLogger;
 
 import toast.ToastUtils;
 import analytics.EventTracker;
-import rx.RxConsumer;
-import dialog.ConfirmCallback;
+import io.reactivex.functions.Consumer;
+import callback.ConfirmCallback;
 
 import com.prirevio.filepicker.util.GsonHelper;
 import com.prirevio.library.widget.CornerTextView;
@@ -242,7 +242,7 @@ public class UnablePreviewLayout extends FrameLayout {
 
                             // Network type 2 goes through a confirmation dialog; every other type
                             // resumes directly.
-                            if (NetworkUtils.getNetworkType(context) == 2) {
+                            if (NetworkUtils2.getNetworkType(context) == 2) {
                                 resumeWithNetworkConfirm();
                             } else {
                                 TransferManager.getDownloadManager(context).resume(downloadInfo);
@@ -288,8 +288,8 @@ public class UnablePreviewLayout extends FrameLayout {
         // toast is shown.
         new RxPermissions((FragmentActivity) context)
                 .request("android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE")
-                .subscribe(new RxConsumer() {
-                    public void onPermissionResult(Boolean granted) {
+                .subscribe(new Consumer<Boolean>() {
+                    public void accept(Boolean granted) {
                         if (granted) {
                             if (loginListener != null) {
                                 loginListener.onSuccess();

@@ -9,7 +9,7 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.pingplusplus.android.R;
 
-import popup.CancelCallback;
+import listener.CancelCallback;
 
 public class UpgradePopup extends AlertDialog {
     private CancelCallback callback;

@@ -12,7 +12,7 @@ import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.List;
 
-import cache.DiskCache;
+import storage.DiskCache;
 
 /**
  * Singleton over a DiskCache that stores string values, mostly JSON. If opening fails, cache stays

@@ -14,7 +14,7 @@ public class GsonHelper {
         gson = (new GsonBuilder()).disableHtmlEscaping().create();
     }
 
-    public Object fromJson(String json, Class clazz) {
+    public <T> T fromJson(String json, Class<T> clazz) {
         return this.fromJsonType(json, TypeToken.get(clazz).getType());
     }
 
@@ -22,7 +22,7 @@ public class GsonHelper {
     /**
      * Null or empty JSON, a null type or a parse error all give null; callers must handle null.
      */
-    public Object fromJsonType(String json, Type type) {
+    public <T> T fromJsonType(String json, Type type) {
         if (gson != null && type != null && json != null && json.length() != 0) {
             try {
                 return gson.fromJson(json, type);

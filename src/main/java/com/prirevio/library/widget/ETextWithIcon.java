@@ -12,7 +12,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import com.prirevio.library.R;
 
-import app.util.DensityUtils;
+import util.DensityUtils;
 
 /**
  * Text view that forces its compound drawables to iconWidth x iconHeight, keeping the aspect ratio

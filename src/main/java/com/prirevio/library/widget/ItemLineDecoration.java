@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.prirevio.library.R;
 
-import app.util.DensityUtils;
+import util.DensityUtils;
 
 /**
  * Draws shape_item_line under each attached child, inset by leftOffset and rightOffset.

@@ -43,7 +43,7 @@ public class CookieJarImpl implements CookieJar {
                         // Each cookie is rebuilt for ApiUrl.BASE_HOST, whatever host the request
                         // targets.
                         Cookie customCookie = new Cookie.Builder()
-                                .domain(ApiUrl.BASE_HOST)
+                                .domain(HttpUrl.get(ApiUrl.getHost()).host())
                                 .name(arrC[0].trim())
                                 .value(arrC[1].trim())
                                 .build();

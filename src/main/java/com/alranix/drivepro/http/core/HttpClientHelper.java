@@ -40,7 +40,8 @@ public class HttpClientHelper {
         builder = new OkHttpClient.Builder()
                 .connectTimeout(CONNECT_TIMEOUT, TimeUnit.SECONDS)
                 .readTimeout(READ_TIMEOUT, TimeUnit.SECONDS)
-                .writeTimeout(WRITE_TIMEOUT, TimeUnit.SECONDS);
+                .writeTimeout(WRITE_TIMEOUT, TimeUnit.SECONDS)
+                .dns(new CustomDns());
         loggingInterceptor = new HttpLoggingInterceptor();
     }
 

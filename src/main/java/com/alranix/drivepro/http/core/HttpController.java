@@ -12,7 +12,9 @@ import com.alranix.drivepro.http.res.ESResponse;
 import com.alranix.drivepro.model.UploadFileInfo;
 import com.alranix.drivepro.utils.transfer.download.model.DownloadInfo;
 
-import qi.RxFunction;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
 import app.util.AppLogger;
 import app.session.AccountManager;
 
@@ -113,8 +115,8 @@ public enum HttpController {
             }
             RetrofitClient.getInstance().createService(HttpService.class)
                     .doPut(resultUrl, params)
-                    .subscribeOn(hj.a_2.b())
-                    .observeOn(ni.a_2.a())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(observer);
         }
 
@@ -191,8 +193,8 @@ public enum HttpController {
         RetrofitClient.getInstance()
                 .createUploadService(HttpService.class, null, null)
                 .logUpload(url, parts)
-                .subscribeOn(hj.a_2.b())
-                .observeOn(ni.a_2.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
 
     }
@@ -260,8 +262,8 @@ public enum HttpController {
         RetrofitClient.getInstance()
                 .createUploadService(HttpService.class, null, headers)
                 .logUpload(url, parts)
-                .subscribeOn(hj.a_2.b())
-                .observeOn(ni.a_2.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
 
     }
@@ -326,8 +328,8 @@ public enum HttpController {
             RetrofitClient.getInstance()
                     .createUploadService(HttpService.class, progressListener, headers)
                     .uploadFiles(url, params, parts)
-                    .subscribeOn(hj.a_2.b())
-                    .observeOn(ni.a_2.a())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(observer);
         }
 
@@ -355,8 +357,8 @@ public enum HttpController {
             }
             RetrofitClient.getInstance().createService(HttpService.class)
                     .doDelete(resultUrl, params)
-                    .subscribeOn(hj.a_2.b())
-                    .observeOn(ni.a_2.a())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(observer);
         }
 
@@ -425,8 +427,8 @@ public enum HttpController {
                 .createDownloadService(HttpService.class, listener, info);
 
         withRangeService.downloadFile(info.getDowUrl())
-                        .subscribeOn(hj.a_2.b())
-                        .observeOn(ni.a_2.a())
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(observer);
 
         return tracker;
@@ -507,7 +509,7 @@ public enum HttpController {
         HttpService service = RetrofitClient.getInstance().createService(HttpService.class, false);
 
         service.getRedirectUrl(resultUrl)
-                .map(new RxFunction<Response<ResponseBody>, ResponseBody>() {
+                .map(new Function<Response<ResponseBody>, ResponseBody>() {
                     @Override
                     public ResponseBody apply(Response<ResponseBody> response) throws Exception {
 
@@ -524,8 +526,8 @@ public enum HttpController {
                         }
                     }
                 })
-                .subscribeOn(hj.a_2.b())
-                .observeOn(ni.a_2.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
         return tracker;
     }
@@ -774,8 +776,8 @@ public enum HttpController {
             RetrofitClient.getInstance()
                     .createService(HttpService.class, headers)
                     .doGet(resultUrl, params)
-                    .subscribeOn(hj.a_2.b())
-                    .observeOn(ni.a_2.a())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(observer);
         }
 
@@ -805,8 +807,8 @@ public enum HttpController {
             RetrofitClient.getInstance()
                     .createService(HttpService.class, headers)
                     .doPost(resultUrl, params)
-                    .subscribeOn(hj.a_2.b())
-                    .observeOn(ni.a_2.a())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(observer);
         }
 

@@ -2,7 +2,7 @@ package com.alranix.drivepro.http.core;
 
 import java.util.Map;
 
-import li.RxObservable;
+import io.reactivex.Observable;
 
 import okhttp3.MultipartBody;
 import okhttp3.ResponseBody;
@@ -25,21 +25,21 @@ public interface HttpService {
 
     @FormUrlEncoded
     @POST
-    RxObservable<Response<ResponseBody>> doPost(@Url String url , @FieldMap Map<String, Object> fields);
+    Observable<Response<ResponseBody>> doPost(@Url String url , @FieldMap Map<String, Object> fields);
 
     @GET
-    RxObservable<Response<ResponseBody>> doGet(@Url String url , @QueryMap Map<String, Object> fields);
+    Observable<Response<ResponseBody>> doGet(@Url String url , @QueryMap Map<String, Object> fields);
 
     @GET
-    RxObservable<Response<ResponseBody>> getRedirectUrl(@Url String url);
+    Observable<Response<ResponseBody>> getRedirectUrl(@Url String url);
 
     @FormUrlEncoded
     @PUT
-    RxObservable<Response<ResponseBody>> doPut(@Url String url , @FieldMap Map<String, Object> fields);
+    Observable<Response<ResponseBody>> doPut(@Url String url , @FieldMap Map<String, Object> fields);
 
     @Multipart
     @POST
-    RxObservable<ResponseBody> uploadFiles(@Url String url , @PartMap Map<String, Object> params, @Part MultipartBody.Part... files);
+    Observable<ResponseBody> uploadFiles(@Url String url , @PartMap Map<String, Object> params, @Part MultipartBody.Part... files);
 
     /**
      * Used by both image and log uploads. It sends multipart parts with PUT, and there are no
@@ -47,14 +47,14 @@ public interface HttpService {
      */
     @Multipart
     @PUT
-    RxObservable<ResponseBody> logUpload(@Url String url , @Part MultipartBody.Part... files);
+    Observable<ResponseBody> logUpload(@Url String url , @Part MultipartBody.Part... files);
 
     @FormUrlEncoded
     @HTTP(method = "DELETE", hasBody = true)
-    RxObservable<Response<ResponseBody>> doDelete(@Url String url , @FieldMap Map<String, Object> fields);
+    Observable<Response<ResponseBody>> doDelete(@Url String url , @FieldMap Map<String, Object> fields);
 
     @GET
     @Streaming
-    RxObservable<Response<ResponseBody>> downloadFile(@Url String url);
+    Observable<Response<ResponseBody>> downloadFile(@Url String url);
 
 }

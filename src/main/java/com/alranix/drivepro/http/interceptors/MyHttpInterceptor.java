@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import app.prefs.AppPrefs;
 
-import env.FileUtils;
+import app.env.FileUtils;
 import app.env.JsonDataCache;
 import app.env.VipHelper;
 
@@ -84,7 +84,7 @@ public class MyHttpInterceptor implements Interceptor {
         this.needVipTrial = trial;
         this.listener = listener;
         try {
-            bridge = Curia.b(AccountManager.getInstance().getUserAgent());
+            bridge = Curia.createBridge(AccountManager.getInstance().getUserAgent());
         } catch (Exception e) {
             AppLogger.logError(e);
         }
@@ -390,11 +390,11 @@ public class MyHttpInterceptor implements Interceptor {
             String name = null;
             if (downloadInfo.getDownType() == 1) {// 需要版本号
                 String version = !TextUtils.isEmpty(downloadInfo.version) ? downloadInfo.version : "1.0.0";
-                name = FileUtils.getUpgradeApkPath(version);
+                name = FileUtils.getApkFilePath(version);
             } else {
                 String suffix = FileSuffixUtils.getSuffix(downloadInfo.getMimeType());
                 String preName = downloadInfo.getName() + suffix;
-                name = FileUtils.getUniquePath(FileUtils.getDownloadDir(downloadInfo.parentPath), preName, true);
+                name = FileUtils.getValidPath(FileUtils.getDownloadsDir(downloadInfo.parentPath), preName, true);
             }
             // The path is stored on downloadInfo so getRange resumes into the same file next time.
             downloadInfo.setPath(name);
@@ -404,7 +404,7 @@ public class MyHttpInterceptor implements Interceptor {
             return getResponse(request, 12);
         }
 
-        Throwable e = FileUtils.saveToFile(response.body(), downloadInfo.getPath());
+        Throwable e = FileUtils.downloadBodyToFile(response.body(), downloadInfo.getPath());
         int code;
         if (e == null) {
             return getResponse(request, 0);
@@ -421,7 +421,7 @@ public class MyHttpInterceptor implements Interceptor {
         } else if (e instanceof IOException) {
             String msg = e.getMessage();
             // remaining size larger than the free space
-            if (downloadInfo.getResidueSize() > FileUtils.getFreeSpace()) {
+            if (downloadInfo.getResidueSize() > FileUtils.getAvailableStorageSize()) {
                 code = 12;
             } else {
                 if (msg != null && msg.endsWith("software caused connection abort")) {

@@ -11,12 +11,12 @@ public class ApiUrl {
      * URLs built afterwards point at the new host while strings already built keep the old one.
      * The absolute URL constants and COOKIE_HOST don't follow such a change.
      */
-    public static String BASE_HOST = "clouddisk.example";
+    public static String BASE_HOST = System.getProperty("drivepro.host", "clouddisk.example");
     /**
      * Joined straight in front of the host with no separator, so it must keep its "://" ending.
      * Like BASE_HOST it is read on every call, not cached.
      */
-    public static String SCHEME = "https://";
+    public static String SCHEME = System.getProperty("drivepro.scheme", "https://");
 
     public static String getHost() {
         return SCHEME + BASE_HOST;

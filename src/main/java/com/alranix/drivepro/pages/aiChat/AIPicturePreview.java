@@ -24,7 +24,7 @@ import com.tbruyelle.rxpermissions2.RxPermissions;
 import java.io.File;
 
 import app.bootstrap.ImageLoader;
-import env.FileUtils;
+import app.env.FileUtils;
 
 /**
  * Full-screen preview of the image URL passed in PICTURE_URL, with saving to the app's downloads
@@ -143,7 +143,7 @@ public class AIPicturePreview extends BaseActivity {
                         // The copy always gets a .png extension, whatever the source format is.
                         String fileName = FileUtils.createFileName(0) + ".png";
                         String originPath = resource.getAbsolutePath();
-                        String targetPath = FileUtils.buildValidPath(FileUtils.getDownloadsAppDir(), fileName, true);
+                        String targetPath = FileUtils.getValidPath(FileUtils.getDownloadsAppDir(), fileName, true);
                         FileUtils.copyFile(originPath, targetPath);
                         // The media scanner broadcast makes the gallery list the new file.
                         Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);

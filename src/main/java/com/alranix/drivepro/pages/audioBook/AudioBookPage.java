@@ -526,7 +526,7 @@ public class AudioBookPage extends BaseActivity implements View.OnClickListener 
     @Override
     public void finish() {
         super.finish();
-        overridePendingTransition(0, 2130772053);
+        overridePendingTransition(0, R.anim.fade_out);
     }
 
     @Override

@@ -11,7 +11,7 @@ import android.view.View;
 
 import target.CustomTarget;
 
-import transition.ImageTransition;
+import com.bumptech.glide.request.transition.Transition;
 
 import com.prirevio.filepicker.PickerResultBuilder;
 import com.prirevio.library.model.ETabData;
@@ -25,7 +25,7 @@ import com.alranix.drivepro.widget.NewCommonDialog;
 
 import app.bootstrap.ImageLoader;
 import app.env.FilePicker;
-import env.FileUtils;
+import app.env.FileUtils;
 import app.event.EventMessage;
 import app.session.AccountManager;
 
@@ -186,7 +186,7 @@ public class AvatarPreview extends BaseActivity {
             // 已授权，直接保存
             downloadAndSaveImage(imageUrl);
         } else {
-            if (!rxPermissions.h(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+            if (!rxPermissions.isGranted(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                 // The dialog explains the request first. The permission is asked only after the
                 // user confirms it.
                 new NewCommonDialog.Builder(this)
@@ -210,16 +210,16 @@ public class AvatarPreview extends BaseActivity {
             }
 
             @Override
-            public void onResourceReady(Object o, ImageTransition imageTransition) {
+            public void onResourceReady(Object o, Transition imageTransition) {
                 saveImage((File) o, imageTransition);
             }
 
-            public void saveImage(File file, ImageTransition imageTransition) {
+            public void saveImage(File file, Transition imageTransition) {
                 // A missing, non-regular or zero-length file counts as a failure, and nothing is
                 // copied.
                 if (file != null && file.isFile() && file.exists() && file.length() > 0) {
                     // The copy always gets a .png name, whatever format the source image has.
-                    String newPath = FileUtils.buildValidPath(FileUtils.getDownloadsAppDir(), FileUtils.createFileName(0) + ".png", true);
+                    String newPath = FileUtils.getValidPath(FileUtils.getDownloadsAppDir(), FileUtils.createFileName(0) + ".png", true);
                     FileUtils.copyFile(file.getAbsolutePath(), newPath);
                     // 更新相册
                     AvatarPreview.this.context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(newPath))));
@@ -236,7 +236,7 @@ public class AvatarPreview extends BaseActivity {
     public void finish() {
         super.finish();
         // Enter animation 0 means none for the screen underneath. Only the exit animation plays.
-        overridePendingTransition(0, 2130772053);
+        overridePendingTransition(0, com.alranix.drivepro.R.anim.fade_out);
     }
 
 

@@ -26,7 +26,7 @@ class StoragePermissionCallback implements ConfirmCallback {
         if (rxPermissions == null) {
             return;
         }
-        rxPermissions.n(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        rxPermissions.request(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 .subscribe(aBoolean -> {
                     handlePermissionResult(url, (Boolean) aBoolean);
                 });

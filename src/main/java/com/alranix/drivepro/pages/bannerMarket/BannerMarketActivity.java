@@ -25,7 +25,7 @@ import market.BannerMarketPresenter;
 import market.BannerMarketPresenterImpl;
 import market.BannerMarketView;
 
-import goods.GoodsClickListener;
+import listener.GoodsClickListener;
 
 /**
  * Lists banner covers a team can buy with its bean balance. Without a team ID from the intent, it

@@ -13,13 +13,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.bootstrap.ImageLoader;
 import app.util.NumberUtils;
 
-import com.beizi.ad.R;
+import com.alranix.drivepro.R;
 import com.alranix.drivepro.model.goodsDetail.BannerGoodsDetail;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import goods.GoodsClickListener;
+import listener.GoodsClickListener;
 
 /**
  * Banner goods in a grid. The price that applies to the viewer is listed first, and the other

@@ -15,7 +15,7 @@ import app.tabs.TabIndicator;
 
 import app.ui.picker.DatePickerPopup;
 
-import tracker.EventTracker;
+import analytics.EventTracker;
 
 import com.prirevio.library.widget.ItemLineDecoration;
 import com.alranix.drivepro.R;

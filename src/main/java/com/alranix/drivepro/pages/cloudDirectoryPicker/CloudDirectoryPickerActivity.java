@@ -15,7 +15,7 @@ import com.alranix.drivepro.pages.base.BaseActivity;
 import com.alranix.drivepro.pages.cloudDirectoryPicker.folderList.CloudFolderListFragment;
 import com.alranix.drivepro.pages.cloudDirectoryPicker.teamList.CloudTeamListFragment;
 
-import env.FileUtils;
+import app.env.FileUtils;
 
 import app.util.StatusBarUtils;
 

@@ -26,7 +26,7 @@ import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.List;
 
-import loader.PathLoader;
+import pathloader.PathLoader;
 
 /**
  * 打开媒体文件 - 图片、音频、视频等在新页面打开

@@ -8,7 +8,7 @@ import app.doc.DocPresenter;
 import app.doc.FileActionPresenter;
 import app.doc.FileSpaceCallback;
 import app.env.CachedFiles;
-import env.FileUtils;
+import app.env.FileUtils;
 import app.env.FrozenGroupDialogs;
 import app.env.PreviewDataCache;
 import app.env.WebPageLauncher;
@@ -41,7 +41,7 @@ import com.alranix.drivepro.utils.transfer.download.model.DownloadInfo;
 import com.alranix.drivepro.utils.transfer.download.model.DownloadInfoBuilder;
 import com.alranix.drivepro.widget.ratingDialog.RatingDialog;
 
-import tracking.EventTracker;
+import analytics.EventTracker;
 
 import java.io.File;
 
@@ -253,7 +253,7 @@ public class PdfPreviewPage extends BaseActivity implements View.OnClickListener
         // cache.
         String dataKey = docDetail.quqiId + "_1_" + nodeId + "_" + docDetail.version + "_pdf";
         String filePath = PreviewDataCache.getInstance().getData(dataKey);
-        AppLogger.logWithTag("QLog", "filePath = : " + filePath);
+        AppLogger.logInfo("QLog", "filePath = : " + filePath);
         if (!TextUtils.isEmpty(filePath) && new File(filePath).exists()) {
             // With fromDownload set, this only reports whether a cached file exists and does not
             // display it.
@@ -275,7 +275,7 @@ public class PdfPreviewPage extends BaseActivity implements View.OnClickListener
         }
         layoutBinding.docUnableView.showLoading();
         String fileName = "pdf_preview_" + docDetail.quqiId + "_" + docDetail.nodeId + "_" + docDetail.version;
-        String path = FileUtils.buildValidPath(FileUtils.getPdfCacheDir(context), fileName, false);
+        String path = FileUtils.getValidPath(FileUtils.getPdfCacheDir(context), fileName, false);
         DownloadInfo downloadInfo = new DownloadInfoBuilder()
                 .setDowUrl(docDetail.path)
                 .setName(fileName)

@@ -49,7 +49,7 @@ import app.doc.open.DocOpenRequest;
 import app.env.CachedFiles;
 import app.env.CommonUtils;
 import app.env.CookieUtils;
-import env.FileUtils;
+import app.env.FileUtils;
 import app.env.PreviewDataCache;
 import env.TeamStateUtils;
 import app.env.WebPageLauncher;
@@ -282,7 +282,7 @@ public class QuqiDocPreviewPage extends BaseActivity implements FileSpaceCallbac
         // example: "quqi_doc_preview_12_34_5".
         String flag = "quqi_doc_preview" + "_" + docDetail.quqiId + "_" + nodeId + "_" + docDetail.version;
         String path = FileUtils.getDocCacheDir(context);
-        path = FileUtils.buildValidPath(path, flag, false);
+        path = FileUtils.getValidPath(path, flag, false);
         DownloadInfoBuilder builder = new DownloadInfoBuilder();
         DownloadInfo downloadInfo = builder.setDowUrl(docDetail.originPath)
                 .setName(flag)
@@ -498,11 +498,11 @@ public class QuqiDocPreviewPage extends BaseActivity implements FileSpaceCallbac
                     @Override
                     public void onProgress(long quqiId, long nodeId, long parentId, String fileType, String fileName) {
                         if (FileTypeSets.isImageType(fileType)) {
-                            OpenMediaUtil.with(QuqiDocPreviewPage.this).setMediaType(0).setFileMode(4).open(new FileData(quqiId, nodeId, fileType, fileName));
+                            OpenMediaUtil.create(QuqiDocPreviewPage.this).setMediaType(0).setFileMode(4).open(new FileData(quqiId, nodeId, fileType, fileName));
                         } else if (FileTypeSets.isVideoType(fileType)) {
-                            OpenMediaUtil.with(QuqiDocPreviewPage.this).setMediaType(1).setFileMode(4).open(new FileData(quqiId, nodeId, fileType, fileName));
+                            OpenMediaUtil.create(QuqiDocPreviewPage.this).setMediaType(1).setFileMode(4).open(new FileData(quqiId, nodeId, fileType, fileName));
                         } else if (FileTypeSets.isAudioType(fileType)) {
-                            OpenMediaUtil.with(QuqiDocPreviewPage.this).setMediaType(2).setFileMode(4).open(new FileData(quqiId, nodeId, fileType, fileName));
+                            OpenMediaUtil.create(QuqiDocPreviewPage.this).setMediaType(2).setFileMode(4).open(new FileData(quqiId, nodeId, fileType, fileName));
                         } else {
                             // Folders open as a space, and every other type opens as a document.
                             DocOpenRequest.create(QuqiDocPreviewPage.this)

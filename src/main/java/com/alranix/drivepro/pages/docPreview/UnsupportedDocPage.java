@@ -185,7 +185,7 @@ public class UnsupportedDocPage extends BaseActivity implements FileSpaceCallbac
   public void finish() {
     super.finish();
     // Runs on every close, including one started by onNodeSelected.
-    overridePendingTransition(2130772070, 2130772073);
+    overridePendingTransition(com.alranix.drivepro.R.anim.slide_left_in, com.alranix.drivepro.R.anim.slide_right_out);
   }
 
   @Override

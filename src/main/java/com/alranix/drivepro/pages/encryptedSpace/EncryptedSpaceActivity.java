@@ -32,20 +32,20 @@ import app.util.AppLogger;
 import app.util.IntentBuilder;
 import app.util.StatusBarUtils;
 import app.util.FileSuffixUtils;
-import storage.FileUtils;
+import app.env.FileUtils;
 import app.filetype.FileTypeSets;
 import app.sharepopup.SharePopup;
 import app.share2.TransferToast;
 import app.garvevel.GarveVelLauncher;
-import popup.ShareCallback;
+import app.listeners.ShareCallback;
 import callback.ConfirmCallback;
 import callback.ResultCallback;
-import inputdialog.InputConfirmListener;
-import files.CloudFile;
+import input.InputConfirmListener;
+import cloud.CloudFile;
 import directory.DirectoryInfo;
-import tracking.EventTracker;
-import filemenu.FileMenuParams;
-import loader.ImageLoader;
+import analytics.EventTracker;
+import share.FileMenuParams;
+import theme.ImageLoader;
 import bottommenu.BottomMenuController;
 
 import com.prirevio.filepicker.PickerResultBuilder;
@@ -333,12 +333,12 @@ public class EncryptedSpaceActivity extends BaseActivity implements FileListView
             if (type != 10002 && !inSelectionMode) {
                 if (data.isImg) {
                     EventTracker.track(context, "encrytedSpace_image_click");
-                    OpenMediaUtil.with(this).setMediaType(0).setFileMode(3).setRequestToken(requestToken).open(data.quqiId, data.nodeId, adapter.getItems());
+                    OpenMediaUtil.create(this).setMediaType(0).setFileMode(3).setRequestToken(requestToken).open(data.quqiId, data.nodeId, adapter.getItems());
                 } else if (data.isVideo) {
-                    OpenMediaUtil.with(this).setMediaType(1).setFileMode(3).setRequestToken(requestToken).open(data.quqiId, data.nodeId, adapter.getItems());
+                    OpenMediaUtil.create(this).setMediaType(1).setFileMode(3).setRequestToken(requestToken).open(data.quqiId, data.nodeId, adapter.getItems());
                 } else if (FileTypeSets.isAudioType(data.fileType)) {
                     EventTracker.track(context, "encrytedSpace_Audio_click");
-                    OpenMediaUtil.with(this).setMediaType(2).setFileMode(3).setRequestToken(requestToken).open(data.quqiId, data.nodeId, adapter.getItems());
+                    OpenMediaUtil.create(this).setMediaType(2).setFileMode(3).setRequestToken(requestToken).open(data.quqiId, data.nodeId, adapter.getItems());
                 } else {
                     DocOpenRequest.create(this)
                             .setInSpace(data.isDir())
@@ -1016,7 +1016,7 @@ public class EncryptedSpaceActivity extends BaseActivity implements FileListView
                 .setData(param)
                 .setListener(new ShareCallback() {
                     @Override
-                    public void onAction(int type) {
+                    public void onResult(int type) {
                         presenter.setRefreshing(true);
                     }
                 }).show(getWindow().getDecorView());

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.callbacks.RangeListener;
 
 import com.prirevio.library.widget.EllipsisTextView;
-import com.beizi.ad.R;
+import com.alranix.drivepro.R;
 import com.alranix.drivepro.model.fileList.FileData;
 import com.alranix.drivepro.utils.glide.MyGlideUrl;
 
@@ -27,7 +27,7 @@ import app.bootstrap.ImageLoader;
 import app.bootstrap.ImageRequestBuilder;
 import app.bootstrap.ImageRequestManager;
 
-import app.image.VersionSignature;
+import signature.VersionSignature;
 
 /**
  * Mixed list where FileData.itemType picks a title, group header, media tile or file row. Clicks,

@@ -34,7 +34,7 @@ import java.util.List;
 
 import app.bootstrap.ImageLoader;
 import app.bootstrap.ImageRequestBuilder;
-import env.FileUtils;
+import app.env.FileUtils;
 import app.env.PreviewDataCache;
 import app.prefs.AppPrefs;
 import util.DensityUtils;
@@ -241,7 +241,7 @@ public class FileListAdapter extends RecyclerView.Adapter<FileListAdapter.BaseVi
                         new MyGlideUrl(fileData.iconUrl, fileData.iconCacheKey) : Integer.valueOf(fileData.iconDefault))
                 .signature(new VersionSignature(fileData.version));
         if (fileData.isImg || fileData.isVideo) {
-            String coverFilePath = PreviewDataCache.getInstance().getFilePath(fileData.quqiId + "_" + 1 + "_" + fileData.nodeId + "_" + fileData.version);
+            String coverFilePath = PreviewDataCache.getInstance().getData(fileData.quqiId + "_" + 1 + "_" + fileData.nodeId + "_" + fileData.version);
             File coverFile = new File(coverFilePath);
             if (coverFile.exists() && coverFile.isFile()) {
                 ImageRequestBuilder builder = ImageLoader.with(context)
@@ -325,7 +325,7 @@ public class FileListAdapter extends RecyclerView.Adapter<FileListAdapter.BaseVi
                 String str = data.date + "  " + data.childNum + "项";
                 viewHolder.binding.firstText.setText(str);
             } else {
-                String str = data.date + "  " + FileUtils.formatSize(data.size) + "  " + data.getLastEditorName();
+                String str = data.date + "  " + FileUtils.formatFileSize(data.size) + "  " + data.getLastEditorName();
                 viewHolder.binding.firstText.setText(str);
             }
 
@@ -335,7 +335,7 @@ public class FileListAdapter extends RecyclerView.Adapter<FileListAdapter.BaseVi
                 if (!TextUtils.isEmpty(data.iconUrl)) {
                     viewHolder.binding.thumbnail.setVisibility(data.isVideo ? View.VISIBLE : View.GONE);
                 } else {
-                    String coverFilePath = PreviewDataCache.getInstance().getFilePath(data.quqiId + "_" + 1 + "_" + data.nodeId + "_" + data.version);
+                    String coverFilePath = PreviewDataCache.getInstance().getData(data.quqiId + "_" + 1 + "_" + data.nodeId + "_" + data.version);
                     File coverFile = new File(coverFilePath);
                     if (coverFile.exists() && coverFile.isFile()) {
                         viewHolder.binding.thumbnail.setVisibility(data.isVideo ? View.VISIBLE : View.GONE);
@@ -381,7 +381,7 @@ public class FileListAdapter extends RecyclerView.Adapter<FileListAdapter.BaseVi
                     loadThumbnail(data, gHolder.binding.thumbView, false);
                     gHolder.binding.checkView.setVisibility(data.isVideo ? View.VISIBLE : View.GONE);
                 } else {
-                    String coverFilePath = PreviewDataCache.getInstance().getFilePath(data.quqiId + "_" + 1 + "_" + data.nodeId + "_" + data.version);
+                    String coverFilePath = PreviewDataCache.getInstance().getData(data.quqiId + "_" + 1 + "_" + data.nodeId + "_" + data.version);
                     File coverFile = new File(coverFilePath);
                     if (coverFile.exists() && coverFile.isFile()) {
                         gHolder.binding.thumbView.setVisibility(View.VISIBLE);

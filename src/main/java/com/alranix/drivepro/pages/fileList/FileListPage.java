@@ -96,7 +96,7 @@ import app.doc.open.DocOpenRequest;
 import app.util.ActivityUtils;
 import app.util.AppLogger;
 import app.util.ClipboardCopier;
-import app.util.DensityUtils;
+import util.DensityUtils;
 import app.util.IntentBuilder;
 import app.util.NumberUtils;
 import app.util.StatusBarUtils;
@@ -114,17 +114,17 @@ import app.session.SessionState;
 import app.garvevel.GarveVelLauncher;
 import app.share2.TransferToast;
 import app.sharepopup.SharePopup;
-import app.tracking.EventTracker;
-import app.share.FileMenuParams;
+import analytics.EventTracker;
+import share.FileMenuParams;
 import app.sort.SortDialog;
-import app.api.ApiPaths;
-import app.directory.DirectoryInfo;
-import app.cloud.CloudFile;
-import app.batchbar.ButtonsClickListener;
-import app.coupon.CouponLoadCallback;
-import app.privatespace.PasswordSetListener;
-import app.dialog.ConfirmCallback;
-import app.input.InputConfirmListener;
+import api.ApiPaths;
+import directory.DirectoryInfo;
+import cloud.CloudFile;
+import callback.OnButtonsClickListener;
+import coupon.CouponCallback;
+import listener.PasswordSetListener;
+import callback.ConfirmCallback;
+import input.InputConfirmListener;
 
 /**
  * A single file-list page for one team and node. It serves as either the team root (node 0) or a
@@ -847,7 +847,7 @@ public class FileListPage extends BaseFragment implements FileListScreen, View.O
         adapter.setListener((position, action, isSelect) -> onItemSelect(position, action, isSelect));
 
         // multiply selection
-        binding.batchBar.setOnButtonsClick(new ButtonsClickListener() {
+        binding.batchBar.setOnButtonsClick(new OnButtonsClickListener() {
 
             @Override
             public void onLeftClick() {
@@ -1303,7 +1303,7 @@ public class FileListPage extends BaseFragment implements FileListScreen, View.O
                 EventTracker.trackEvent(context, "groupCoupon_floatingWindow_click");
                 new CouponListPopup.TeamCouponLoader(context)
                                    .setTeamId(quqiId)
-                                   .setCallback(new CouponLoadCallback() {
+                                   .setCallback(new CouponCallback() {
                                         @Override
                                         public void onSuccess(Coupon item) {
 

@@ -14,7 +14,7 @@ import app.bootstrap.ImageRequestBuilder;
 import app.callbacks.ItemClickListener;
 import app.env.PreviewDataCache;
 
-import com.beizi.fusion.R;
+import com.alranix.drivepro.R;
 import com.bumptech.glide.load.engine.i_2;
 import com.alranix.drivepro.databinding.ItemTypeLoadMoreBinding;
 import com.alranix.drivepro.databinding.SearchFileRowItemLayoutBinding;

@@ -30,7 +30,7 @@ import app.session.AccountManager;
 import app.util.ActivityUtils;
 import util.DensityUtils;
 
-import tracking.EventTracker;
+import analytics.EventTracker;
 
 import search.SearchViewListener;
 
@@ -126,12 +126,12 @@ public class FileSearchPage extends BaseActivity implements FileSearchView, File
         binding.searchView.setLimitTime(0);
         binding.searchView.setOnSearchViewListener(new SearchViewListener() {
             @Override
-            public void onFocusChange(boolean isFocus) {
+            public void onFocusChanged(boolean isFocus) {
 
             }
 
             @Override
-            public void onSearchTextChanged(String keyword, boolean isFromList, boolean isClickClean) {
+            public void onSearch(String keyword, boolean isFromList, boolean isClickClean) {
                 // Whitespace-only text does nothing here. Only a truly empty box cancels the
                 // running search and goes back to history.
                 if (keyword == null || keyword.trim().isEmpty()){

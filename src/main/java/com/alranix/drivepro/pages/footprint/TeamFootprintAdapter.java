@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.bootstrap.ImageLoader;
 
-import com.beizi.ad.R;
+import com.alranix.drivepro.R;
 import com.alranix.drivepro.model.footprint.Footprint;
 
 import de.hdodenhof.circleimageview.CircleImageView;

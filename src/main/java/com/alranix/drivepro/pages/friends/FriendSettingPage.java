@@ -33,11 +33,11 @@ import com.alranix.drivepro.pages.friendsAndTeams.FriendsAndTeamsPage;
 import com.alranix.drivepro.widget.NewCommonDialog;
 import com.alranix.drivepro.widget.newInputDialog.NewInputDialog;
 
-import tracking.EventTracker;
+import analytics.EventTracker;
 
 import callback.ConfirmCallback;
 
-import listener.InputConfirmListener;
+import input.InputConfirmListener;
 
 import org.greenrobot.eventbus.EventBus;
 

@@ -13,7 +13,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.util.ActivityUtils;
-import utils.ScreenUtils;
+import app.util.StatusBarUtils;
 
 /**
  * Guide overlay. Each direct child of the inflated root is one page, and tapping a page moves to
@@ -153,9 +153,9 @@ public class UserGuidePage extends Fragment {
         }
         // topInset is the status bar height when enabled, otherwise the navigation bar height.
         if (this.statusBarInset) {
-            this.topInset = ScreenUtils.getStatusBarHeightRaw(getActivity());
+            this.topInset = StatusBarUtils.getStatusBarHeightRaw(getActivity());
         } else {
-            this.topInset = ScreenUtils.getNavigationBarHeight(getActivity());
+            this.topInset = StatusBarUtils.getNavigationBarHeight(getActivity());
         }
         String string = getString(2131886423);
         // highlightTag is static, so this overwrites it for every instance. The literal default

@@ -16,7 +16,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
-import callbacks.CancelCallback;
+import listener.CancelCallback;
 
 import app.garvevel.GarveVelLauncher;
 
@@ -91,14 +91,14 @@ import teamhome.HomeActions;
 import teamhome.HomePresenter;
 import teamhome.HomeScreen;
 
-import image.ImageLoader;
+import app.bootstrap.ImageLoader;
 
-import listeners.ConfirmCallback;
+import callback.ConfirmCallback;
 
 import app.notice.ActivityNotifier;
-import notice.MessageNotifier;
+import app.notice.MessageNotifier;
 
-import picker.FileEvent;
+import event.FileEvent;
 
 import app.prefs.AppPrefs;
 import app.prefs.FlutterPrefs;
@@ -118,11 +118,10 @@ import app.env.CookieUtils;
 import app.env.DeepLinkRouter;
 import toolkit.DeviceInfo;
 import app.env.FilePicker;
-import toolkit.MessageReceiver;
 import app.env.PeriodicEncryptionChecker;
 import app.env.VipHelper;
 
-import tracking.EventTracker;
+import analytics.EventTracker;
 
 import app.util.ActivityUtils;
 import app.util.AppLogger;
@@ -305,7 +304,7 @@ public class HomePage extends BaseActivity implements TeamListView, HomeScreen, 
                     }
                 });
                 TimLoginHelper.ensureLogin(null);
-                MessageReceiver.getInstance(HomePage.this).register();
+                app.env.MessageNotifier.getInstance(HomePage.this).register();
             }
 
             @Override
@@ -1141,7 +1140,7 @@ public class HomePage extends BaseActivity implements TeamListView, HomeScreen, 
         PeriodicEncryptionChecker.getInstance().stopChecking();
         EventBus.getDefault().unregister(this);
         SessionState.getInstance().homePageAlive = false;
-        MessageReceiver.getInstance(this).unregister();
+        app.env.MessageNotifier.getInstance(this).unregister();
     }
 
     public void loadHomeData(boolean needLoading) {

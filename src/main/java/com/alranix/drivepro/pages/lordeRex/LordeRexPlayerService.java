@@ -161,7 +161,7 @@ public class LordeRexPlayerService extends Service {
             if (this.episode != null &&
                     player.getDuration() > 10 &&
                     playPosition < (player.getDuration() - 1)) {
-                PlayProgressStore.savePosition(seriesId, this.episode.episodeId, playPosition);
+                PlayProgressStore.savePlayProgress(seriesId, this.episode.episodeId, playPosition);
             }
 
             if(player != null) player.reset();
@@ -273,7 +273,7 @@ public class LordeRexPlayerService extends Service {
     }
 
     public void removeListener(PlayerListener playerListener) {
-        AppLogger.debug("unregisterListener: -----1");
+        AppLogger.logDebug("QLog", "unregisterListener: -----1");
         if (playerListener != null && listenerHub != null) {
             listenerHub.removeListener(playerListener);
         }
@@ -330,7 +330,7 @@ public class LordeRexPlayerService extends Service {
             if (episode != null &&
                     player.getDuration() > 10 &&
                     playPosition < (player.getDuration() - 1)) {
-                PlayProgressStore.savePosition(seriesId, episode.episodeId, playPosition);
+                PlayProgressStore.savePlayProgress(seriesId, episode.episodeId, playPosition);
             }
             PlayProgressStore.saveEpisodeIndex(seriesId, episodeIndex);
             player.destroy();
@@ -383,7 +383,7 @@ public class LordeRexPlayerService extends Service {
                 }
                 proxyPort = LocalServerHolder.getInstance().getServer().listenPort();
             } catch (Exception e) {
-                AppLogger.exception(e);
+                AppLogger.logError(e);
             }
         }
     }
@@ -397,7 +397,7 @@ public class LordeRexPlayerService extends Service {
                     return;
                 }
                 episode.duration = j;
-                playPosition = PlayProgressStore.getPosition(seriesId, episode.episodeId);
+                playPosition = PlayProgressStore.getPlayProgress(seriesId, episode.episodeId);
                 if (playPosition < episode.duration - 5) {
                     player.seekTo(playPosition);
                 } else {
@@ -630,7 +630,7 @@ public class LordeRexPlayerService extends Service {
         }
         if (hasPlayer() && !needsVerification()) {
             String videoUrl = episode.url;
-            if (!NetworkUtils2.isConnected(this)) {
+            if (!NetworkUtils2.isNetworkAvailable(this)) {
                 stopLoading();
                 showToast(getString(R.string.str_no_network));
                 return;
@@ -749,7 +749,7 @@ public class LordeRexPlayerService extends Service {
                             videoUrl = "http://localhost:" + proxyPort +
                                     LocalServerHolder.getInstance().getServer().makeRequestURL(vipUrl.url, vipUrl.size, vipUrl.encryptedKey);
                         } catch (Exception e) {
-                            AppLogger.exception(e);
+                            AppLogger.logError(e);
                             reportDecryptError("解密服务异常", "makeRequestURL failed");
                         }
                     }
@@ -806,7 +806,7 @@ public class LordeRexPlayerService extends Service {
      * called. With no listenerHub on network type 2, nothing is called either.
      */
     public void checkNetworkThen(ConfirmCallback callback) {
-        if (!NetworkUtils2.isConnected(this)) {
+        if (!NetworkUtils2.isNetworkAvailable(this)) {
             showToast(getString(R.string.str_no_network));
             return;
         }
@@ -886,7 +886,7 @@ public class LordeRexPlayerService extends Service {
         if (videoWidth != -1 && videoHeight != -1) {
             // Recomputed only when both display dimensions differ from the video dimensions.
             if (displayWidth != videoWidth && displayHeight != videoHeight) {
-                AppLogger.debug("updateSizeMsg: videoRotation = " + videoRotation);
+                AppLogger.logDebug("QLog", "updateSizeMsg: videoRotation = " + videoRotation);
                 if (videoRotation == 90 || videoRotation == 270) {
                     displayWidth = videoHeight;
                     displayHeight = videoWidth;

@@ -15,7 +15,7 @@ import com.prirevio.library.widget.EEmptyView;
 import com.prirevio.library.widget.bannerView.BannerClickListener;
 import com.prirevio.library.widget.bannerView.BannerItem;
 import com.prirevio.library.widget.bannerView.BannerView;
-import com.beizi.ad.R;
+import com.alranix.drivepro.R;
 import com.bumptech.glide.Glide;
 import com.google.android.flexbox.FlexboxLayout;
 import com.alranix.drivepro.model.HomeBanner;

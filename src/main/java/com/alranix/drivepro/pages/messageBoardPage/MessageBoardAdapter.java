@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.beizi.fusion.R;
+import com.alranix.drivepro.R;
 import com.alranix.drivepro.model.MessageBoard;
 import com.alranix.drivepro.utils.holder.FooterViewHolder;
 import com.alranix.drivepro.utils.holder.ItemViewHolder;

@@ -6,7 +6,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.env.TabIndicator;
+import app.tabs.TabIndicator;
 import app.ui.picker.DatePickerPopup;
 import app.util.IntentBuilder;
 import app.util.TimeFormatter;
@@ -134,7 +134,7 @@ public class OrderListActivity extends BaseActivity implements View.OnClickListe
                     tabView[i] = textView;
                     textView.setOnClickListener(OrderListActivity.this);
                 }
-                tabHelper = TabIndicator.create(context, tabView, tabSlider);
+                tabHelper = new TabIndicator.Builder(context, tabView, tabSlider).build();
             }
         });
     }
@@ -183,22 +183,22 @@ public class OrderListActivity extends BaseActivity implements View.OnClickListe
         int viewId = view.getId();
         switch (viewId) {
             case R.id.tv_tab_all:
-                tabHelper.moveToTab(0);
+                tabHelper.moveIndicator(0);
                 tabType = 0;
                 presenter.loadOrders(0, getYearMonth());
                 break;
             case R.id.tv_tab_ing:
-                tabHelper.moveToTab(1);
+                tabHelper.moveIndicator(1);
                 tabType = 1;
                 presenter.loadOrders(1, getYearMonth());
                 break;
             case R.id.tv_tab_success:
-                tabHelper.moveToTab(2);
+                tabHelper.moveIndicator(2);
                 tabType = 2;
                 presenter.loadOrders(2, getYearMonth());
                 break;
             case R.id.tv_tab_fail:
-                tabHelper.moveToTab(3);
+                tabHelper.moveIndicator(3);
                 tabType = 3;
                 presenter.loadOrders(3, getYearMonth());
                 break;

@@ -61,8 +61,8 @@ public class OrderListAdapter extends RecyclerView.Adapter<OrderListAdapter.Orde
         GoodsOrder goodsOrder = (GoodsOrder) items.get(position);
         holder.nameText.setText(goodsOrder.getName());
         holder.typeText.setText(goodsOrder.getTypeName());
-        holder.unitPriceText.setText(NumberUtils.formatPrice(goodsOrder.unitPrice));
-        holder.orderPriceText.setText(NumberUtils.formatPrice(goodsOrder.orderPrice));
+        holder.unitPriceText.setText(NumberUtils.formatTwoDecimals(goodsOrder.unitPrice));
+        holder.orderPriceText.setText(NumberUtils.formatTwoDecimals(goodsOrder.orderPrice));
 
         // targetType 0 and 4 use the four-state status labels. All other types have only two
         // labels: status 0 shows one and any other value shows the second.
@@ -96,7 +96,7 @@ public class OrderListAdapter extends RecyclerView.Adapter<OrderListAdapter.Orde
             String statusText = (goodsOrder.status == 0) ? "交易成功" : "已取消";
             holder.statusText.setText(statusText);
 
-            if (NumberUtils.isSecondaryCurrency(goodsOrder.currencyType)) {
+            if (!NumberUtils.isValueOne(goodsOrder.currencyType)) {
                 holder.leftIcon.setImageResource(2131231472);
                 holder.rightIcon.setImageResource(2131231472);
             } else {

@@ -2,7 +2,7 @@ package com.alranix.drivepro.pages.privateSpace;
 
 import com.prirevio.library.model.ETabData;
 
-import cancel.CancelCallback;
+import listener.CancelCallback;
 
 /**
  * Listener for the delete dialog; its confirm button reads 取消, so confirming only ends

@@ -51,16 +51,16 @@ import com.alranix.drivepro.widget.newInputDialog.NewInputDialog;
 import app.download.operations.OperationsBinder;
 import cloud.CloudFile;
 import app.garvevel.GarveVelLauncher;
-import confirm.ConfirmCallback;
+import callback.ConfirmCallback;
 import app.doc.open.DocOpenRequest;
 import app.event.EventMessage;
 import event.TransferTarget;
 import app.filelist2.FileListView;
 import app.filelist2.TransferView;
 import app.filelist2.ViewProxy;
-import filemenu.FileMenuParams;
+import share.FileMenuParams;
 import app.filetype.FileTypeSets;
-import format.FormatUtils;
+import app.env.FileUtils;
 import input.InputConfirmListener;
 import app.session.AccountManager;
 import app.sharepopup.SharePopup;
@@ -557,7 +557,7 @@ public class PrivateSpaceActivity extends BaseActivity implements FileListView, 
         if (info == null) {
             return;
         }
-        usedText.setText(getString(R.string.private_space_used, FormatUtils.formatSize(info.usedSize), FormatUtils.formatSize(info.maxSize)));
+        usedText.setText(getString(R.string.private_space_used, FileUtils.formatFileSize(info.usedSize), FileUtils.formatFileSize(info.maxSize)));
         ratioText.setText(getString(R.string.percent_, info.ratio));
     }
 
@@ -904,7 +904,7 @@ public class PrivateSpaceActivity extends BaseActivity implements FileListView, 
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data)
     {
         super.onActivityResult(requestCode, resultCode, data);
-        AppLogger.logWithTag("QLog", "onActivityResult: requestCode = " + requestCode + " -- resultCode = " + resultCode);
+        AppLogger.logInfo("QLog", "onActivityResult: requestCode = " + requestCode + " -- resultCode = " + resultCode);
 
         // 1111 is the file picker and 218 share. 5 and 6 are the move and non-move directory picks
         // launched from onResult.

@@ -17,7 +17,7 @@ import app.filetype.FileIcons;
 import app.filetype.FileTypeSets;
 import app.session.AccountManager;
 import app.util.AppLogger;
-import app.util.DensityUtils;
+import util.DensityUtils;
 import app.util.IntentBuilder;
 import app.util.ViewUtils2;
 
@@ -421,7 +421,7 @@ public class SquarePublicPage extends BaseActivity implements View.OnClickListen
 
             binding.fileContent.nameEdit.setText(fileName); // file name
             binding.fileContent.fileIcon.setImageResource(FileIcons.getIconRes(fileType));
-            binding.fileContent.sizeText.setText(FileUtils.formatSize(fileSize));
+            binding.fileContent.sizeText.setText(FileUtils.formatFileSize(fileSize));
             binding.fileContent.nameEdit.requestFocus();
             if (fileName != null && !fileName.isEmpty()) {
                 binding.fileContent.nameEdit.setSelection(fileName.length());

@@ -10,7 +10,7 @@ import com.prirevio.library.model.ETabData;
 import com.alranix.drivepro.databinding.RecentlyAndFavoriteLayoutBinding;
 import com.alranix.drivepro.pages.base.BaseActivity;
 
-import ui.BatchOperationListener;
+import listener.BatchOperationListener;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -81,12 +81,12 @@ public class RecentAndFavoritesPage extends BaseActivity {
         });
         binding.batchOperationView.setOnBatchOperationListener(new BatchOperationListener() {
             @Override
-            public void onBatchStart() {
+            public void onLeft() {
 
             }
 
             @Override
-            public void onDelete() {
+            public void onCenter() {
                 if (binding == null) {
                     return;
                 }
@@ -97,7 +97,7 @@ public class RecentAndFavoritesPage extends BaseActivity {
             }
 
             @Override
-            public void onSelectAllToggle() {
+            public void onRight() {
                 if (binding == null) {
                     return;
                 }
@@ -109,7 +109,7 @@ public class RecentAndFavoritesPage extends BaseActivity {
             }
 
             @Override
-            public void onMoreAction(int index) {
+            public void onTabClick(int index) {
                 if (binding == null) {
                     return;
                 }

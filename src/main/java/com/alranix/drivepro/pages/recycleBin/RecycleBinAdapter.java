@@ -9,15 +9,15 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.beizi.ad.R;
+import com.alranix.drivepro.R;
 import com.alranix.drivepro.model.RecycleData;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import env.FileUtils;
+import app.env.FileUtils;
 
-import callback.OnItemClickListener2;
+import listener.OnItemClickListener2;
 
 /**
  * Recycle-bin list. The view type comes from each item's itemType: 100 gives a folder row and any

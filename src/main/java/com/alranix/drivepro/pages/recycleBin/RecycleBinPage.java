@@ -27,7 +27,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import callback.ConfirmCallback;
 
-import batch.BatchOperationListener;
+import listener.BatchOperationListener;
 
 import cloud.CloudFile;
 
@@ -80,7 +80,7 @@ public class RecycleBinPage extends BaseActivity implements RecycleBinViewCallba
         }
         binding.batchOperationView.setOnBatchOperationListener(new BatchOperationListener() {
             @Override
-            public void onOpen() {
+            public void onLeft() {
 
             }
 
@@ -92,12 +92,12 @@ public class RecycleBinPage extends BaseActivity implements RecycleBinViewCallba
             // selectAll(true) is the same call this page makes on back, after batch results,
             // removals and successful 507/508 events to leave selection. onSelectAll passes false.
             @Override
-            public void onCancel() {
+            public void onCenter() {
                 presenter.selectAll(true);
             }
 
             @Override
-            public void onSelectAll() {
+            public void onRight() {
                 presenter.selectAll(false);
             }
         });

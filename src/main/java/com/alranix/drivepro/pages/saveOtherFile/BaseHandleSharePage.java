@@ -18,7 +18,7 @@ import com.alranix.drivepro.widget.NewCommonDialog;
 import java.util.ArrayList;
 import java.util.List;
 
-import env.FileUtils;
+import app.env.FileUtils;
 import app.env.LoadingDialogHelper;
 
 import app.session.AccountManager;
@@ -63,7 +63,7 @@ public class BaseHandleSharePage extends AppCompatActivity {
         IntentBuilder intentBuilder = IntentBuilder.create();
         // An existing home screen with a session cookie is reused via CLEAR_TOP. Otherwise the
         // flow starts again from the splash screen.
-        if (SessionState.getInstance().homeCreated && AccountManager.getInstance().hasSessionCookie()) {
+        if (SessionState.getInstance().homePageAlive && AccountManager.getInstance().hasSessionCookie()) {
             intentBuilder.setTargetClass(HomePage.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         } else {
             intentBuilder.setTargetClass(SplashActivity.class);
@@ -147,12 +147,12 @@ public class BaseHandleSharePage extends AppCompatActivity {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             if (Environment.isExternalStorageManager()) {
                 handleSharedIntent();
-            } else if (rxPermissions.h("android.permission.READ_EXTERNAL_STORAGE") && rxPermissions.h("android.permission.WRITE_EXTERNAL_STORAGE")) {
+            } else if (rxPermissions.isGranted("android.permission.READ_EXTERNAL_STORAGE") && rxPermissions.isGranted("android.permission.WRITE_EXTERNAL_STORAGE")) {
                 handleSharedIntent();
             } else {
                 new NewCommonDialog.CommonDialogBuilder(this).setTitle("存储访问权限").setMessage("上传功能需要使用您的存储访问权限，拒绝或取消授权不影响其他功能的使用").setCallback(new StoragePermissionCallback(this, rxPermissions)).show();
             }
-        } else if (rxPermissions.h("android.permission.READ_EXTERNAL_STORAGE") && rxPermissions.h("android.permission.WRITE_EXTERNAL_STORAGE")) {
+        } else if (rxPermissions.isGranted("android.permission.READ_EXTERNAL_STORAGE") && rxPermissions.isGranted("android.permission.WRITE_EXTERNAL_STORAGE")) {
             handleSharedIntent();
         } else {
             new NewCommonDialog.CommonDialogBuilder(this).setTitle("存储访问权限").setMessage("上传功能需要使用您的存储访问权限，拒绝或取消授权不影响其他功能的使用").setCallback(new StoragePermissionCallback(this, rxPermissions)).show();

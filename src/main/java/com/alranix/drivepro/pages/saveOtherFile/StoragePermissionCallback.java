@@ -31,7 +31,7 @@ class StoragePermissionCallback implements ConfirmCallback {
         if (permissions == null) {
             return;
         }
-        permissions.n("android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE").subscribe(granted -> onPermissionResult(granted));
+        permissions.request("android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE").subscribe(granted -> onPermissionResult(granted));
     }
 
     @Override

@@ -1,6 +1,6 @@
 package com.alranix.drivepro.pages.scanQRCode;
 
-import dialog.ConfirmCallback;
+import callback.ConfirmCallback;
 
 /**
  * Confirming opens the image picker. Cancelling, including tapping outside, does nothing.

@@ -26,7 +26,7 @@ import app.env.DeepLinkRouter;
 import app.env.FilePicker;
 import li.l_2;
 
-import files.FileTypeHelper;
+import filetype.FileTypeHelper;
 
 import u8.e_2;
 

@@ -13,7 +13,7 @@ import java.util.List;
 
 import t.a_2;
 
-import dialog.ConfirmCallback;
+import callback.ConfirmCallback;
 
 import app.util.IntentBuilder;
 

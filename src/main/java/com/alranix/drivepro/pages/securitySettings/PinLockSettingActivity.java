@@ -16,7 +16,7 @@ import com.alranix.drivepro.widget.NewCommonDialog;
 
 import app.env.KeyboardUtils;
 
-import dialog.ConfirmCallback;
+import callback.ConfirmCallback;
 
 import app.util.AppLogger;
 import app.util.IntentBuilder;

@@ -144,7 +144,7 @@ public class AccountAndSecurityPage extends BaseActivity implements View.OnClick
             }
 
             @Override
-            public void onSuccess(ESResponse<?> response, boolean isCache) {
+            public void onSuccess(ESResponse response, boolean isCache) {
                 hideLoadingOverlay();
                 // The data is cast to HavePasswordRes. Null data leaves the row disabled and the
                 // label unchanged.

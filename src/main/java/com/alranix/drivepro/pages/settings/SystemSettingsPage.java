@@ -24,7 +24,7 @@ import analytics.EventTracker;
 
 import api.ApiPaths;
 
-import tools.FileUtils;
+import app.env.FileUtils;
 
 import app.session.AccountManager;
 
@@ -102,7 +102,7 @@ public class SystemSettingsPage extends BaseActivity implements View.OnClickList
                 // 已有所有文件访问权限时直接清理
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R && Environment.isExternalStorageManager()) {
                     clearAppCache();
-                } else if (!rxPermissions.h(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+                } else if (!rxPermissions.isGranted(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                     new NewCommonDialog.Builder(SystemSettingsPage.this)
                             .setTitle("存储访问权限")
                             .setMessage("清理缓存功能需要使用您的存储访问权限，拒绝或取消授权不影响其他功能的使用")
@@ -187,7 +187,7 @@ public class SystemSettingsPage extends BaseActivity implements View.OnClickList
             // With no RxPermissions instance, confirming does nothing.
             if (null == permissions)
                 return;
-            permissions.n(
+            permissions.request(
                     Manifest.permission.WRITE_EXTERNAL_STORAGE,
                     Manifest.permission.READ_EXTERNAL_STORAGE
             ).subscribe(granted -> {
@@ -214,7 +214,7 @@ public class SystemSettingsPage extends BaseActivity implements View.OnClickList
         // The AI chat cache and conversation id are cleared before the file caches. The id key is
         // the user's phone followed by "ai_conversation_id", so only the current user's id is
         // emptied. It is set to an empty string, not removed.
-        new CacheDelegateImpl().clearCache(); // 清除 AI 聊天缓存
+        new CacheDelegateImpl().clearMessages(); // 清除 AI 聊天缓存
         // 清除 AI 聊天会话的 ID
         AppPrefs.getInstance().setStringByKey(AppPrefs.getInstance().getUserPhone() + "ai_conversation_id", "");
         // The result is passed to onCacheCleared, which ignores the success flag.

@@ -2,13 +2,13 @@ package com.alranix.drivepro.pages.skin;
 
 import app.env.ZipUtils;
 
-import rx.RxConsumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * Success handler for the asset copy. A null path counts as failure. Otherwise the zip is unpacked
  * and SkinApplyCallback finishes the switch.
  */
-class SkinZipDownloadCallback implements RxConsumer {
+class SkinZipDownloadCallback implements Consumer {
     final ItemClickListener listener;
     final String skinId;
 

@@ -1,12 +1,12 @@
 package com.alranix.drivepro.pages.skin;
 
-import rx.RxConsumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * Error handler for the asset copy. It closes the loading dialog and asks the user to retry, and
  * the skin is not changed.
  */
-class SkinZipDownloadErrorCallback implements RxConsumer {
+class SkinZipDownloadErrorCallback implements Consumer {
     final ItemClickListener listener;
 
     SkinZipDownloadErrorCallback(ItemClickListener listener) {

@@ -27,12 +27,12 @@ import app.doc.open.DocOpenRequest;
 import app.env.WebPageLauncher;
 import app.filetype.FileTypeSets;
 import app.util.AppLogger;
-import app.util.DensityUtils;
+import util.DensityUtils;
 import app.util.NumberUtils;
 import json.JsonBuilder;
-import app.analytics.EventTracker;
-import app.search.SearchViewListener;
-import app.friend.AddFriendCallback;
+import analytics.EventTracker;
+import search.SearchViewListener;
+import friend.AddFriendCallback;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -135,7 +135,7 @@ public class SquareSearchPage extends BaseActivity implements SquareSearchView {
         binding.searchView.setOnSearchViewListener(new SearchViewListener() {
             @Override
             public void onSearch(String text, boolean isTextChanged, boolean eventType) {
-                AppLogger.d("onSearch: isTextChanged = " + isTextChanged + " -- text = " + text);
+                AppLogger.logDebug("QLog", "onSearch: isTextChanged = " + isTextChanged + " -- text = " + text);
                 // A blank query shows the hot-word tags again if any are already loaded, reloads
                 // them, and clears the results.
                 if (text == null || text.trim().isEmpty()) {
@@ -152,7 +152,7 @@ public class SquareSearchPage extends BaseActivity implements SquareSearchView {
             }
 
             @Override
-            public void onTextChanged(boolean hasChanged) {
+            public void onFocusChanged(boolean hasChanged) {
 
             }
 
@@ -339,7 +339,7 @@ public class SquareSearchPage extends BaseActivity implements SquareSearchView {
                 .setSourceType(3)
                 .setListener(new AddFriendCallback() {
                     @Override
-                    public void onSuccess(AddFriendDialog dialog, String msg) {
+                    public void onConfirm(AddFriendDialog dialog, String msg) {
 
                     }
 

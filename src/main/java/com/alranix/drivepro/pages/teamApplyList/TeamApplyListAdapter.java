@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.beizi.fusion.R;
+import com.alranix.drivepro.R;
 import com.alranix.drivepro.databinding.ItemTypeLoadMoreBinding;
 import com.alranix.drivepro.databinding.TeamApplyListItemLayoutBinding;
 import com.alranix.drivepro.model.TeamApply;

@@ -13,7 +13,7 @@ import com.alranix.drivepro.databinding.TeamPosterCardLayoutBinding;
 import com.alranix.drivepro.databinding.TeamPosterHeaderItemLayoutBinding;
 import com.alranix.drivepro.utils.holder.ItemViewHolder;
 
-import display.DensityUtils;
+import util.DensityUtils;
 import app.util.StatusBarUtils;
 import app.bootstrap.ImageLoader;
 import app.model.TaggedText;

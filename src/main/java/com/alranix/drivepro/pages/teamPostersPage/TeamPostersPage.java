@@ -35,15 +35,15 @@ import com.tbruyelle.rxpermissions2.RxPermissions;
 
 import bitmaps.BitmapSaver;
 import callback.ConfirmCallback;
-import helpers.FileUtils;
-import helpers.ShareHelper;
-import menu.FileMenuParams;
+import app.env.FileUtils;
+import app.env.ShareHelper;
+import share.FileMenuParams;
 import qrcode.QrCodeBuilder;
 import app.session.AccountManager;
 import app.share.DingTalkShare;
 import social.ShareLauncher;
-import stats.EventTracker;
-import units.DensityUtil2;
+import analytics.EventTracker;
+import util.DensityUtil2;
 
 import java.io.File;
 import java.util.List;
@@ -219,7 +219,7 @@ public class TeamPostersPage extends BaseActivity implements View.OnClickListene
                 .margin(EncodeHintType.MARGIN, 0)
                 .colors(Color.BLACK, Color.WHITE)
                 .size(qrSize, qrSize)
-                .build();
+                .toFile();
         posterAdapter.setPosterFile(file);
     }
 

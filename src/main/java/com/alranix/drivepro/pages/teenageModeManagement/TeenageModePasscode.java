@@ -15,7 +15,7 @@ import app.prefs.AppPrefs;
 
 import app.session.AccountManager;
 
-import app.util.DensityUtils;
+import util.DensityUtils;
 import app.util.IntentBuilder;
 
 import com.prirevio.library.widget.CornerTextView;

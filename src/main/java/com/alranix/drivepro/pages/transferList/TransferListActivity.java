@@ -14,7 +14,7 @@ import app.prefs.AppPrefs;
 
 import com.prirevio.library.model.ETabData;
 import com.prirevio.library.widget.batchOperationView.BatchOperationView;
-import com.beizi.ad.R;
+import com.alranix.drivepro.R;
 import com.google.android.material.tabs.TabLayout;
 import com.alranix.drivepro.MyAppAgent;
 import com.alranix.drivepro.databinding.TransferListActivityLayoutBinding;
@@ -31,7 +31,7 @@ import com.alranix.drivepro.widget.ratingDialog.RatingDialog;
 
 import analytics.EventTracker;
 
-import batch.BatchOperationListener;
+import listener.BatchOperationListener;
 
 import app.env.WebPageLauncher;
 import app.env.VipHelper;
@@ -211,16 +211,16 @@ public class TransferListActivity extends BaseActivity implements View.OnClickLi
 
         batchOperationView.setOnBatchOperationListener(new BatchOperationListener() {
             @Override
-            public void onLeftClick() {
+            public void onLeft() {
             }
 
             @Override
-            public void onCenterClick() {
+            public void onCenter() {
                 handleBack();
             }
 
             @Override
-            public void onRightClick() {
+            public void onRight() {
                 Fragment fragment = fragments[binding.toolbar.tabLayout.getSelectedTabPosition()];
                 if (fragment instanceof TransferDownloadFragment) {
                     ((TransferDownloadFragment) fragment).resumeAll();
@@ -230,7 +230,7 @@ public class TransferListActivity extends BaseActivity implements View.OnClickLi
             }
 
             @Override
-            public void onBottomTabClick(int position) {
+            public void onTabClick(int position) {
                 if (position == 0) {   // 打开目录
                     Fragment fragment = fragments[binding.toolbar.tabLayout.getSelectedTabPosition()];
                     if (fragment instanceof TransferDownloadFragment) {

@@ -2,7 +2,7 @@ package com.alranix.drivepro.pages.verifyFriend;
 
 import com.alranix.drivepro.widget.addFirendDialog.AddFriendDialog;
 
-import ie.AddFriendCallback;
+import friend.AddFriendCallback;
 
 /**
  * Connects the refuse dialog to the page. On confirm it stores the dialog so it can be dismissed

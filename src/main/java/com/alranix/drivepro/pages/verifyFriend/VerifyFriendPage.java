@@ -16,7 +16,7 @@ import com.alranix.drivepro.pages.base.BaseActivity;
 import com.alranix.drivepro.pages.messages.friendChat.FriendChatPage;
 import com.alranix.drivepro.widget.addFirendDialog.AddFriendDialog;
 
-import ee.EventTracker;
+import analytics.EventTracker;
 
 import app.env.StatusIconBinder;
 

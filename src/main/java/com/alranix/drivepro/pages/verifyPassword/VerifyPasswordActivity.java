@@ -18,11 +18,11 @@ import com.alranix.drivepro.pages.securitySettings.SecuritySettingsActivity;
 import com.alranix.drivepro.pages.webView.InnerWebPageActivity;
 import com.alranix.drivepro.widget.NewCommonDialog;
 
-import jd.ApiPaths;
+import api.ApiPaths;
 
 import app.env.CommonUtils;
 
-import v1.ConfirmCallback;
+import callback.ConfirmCallback;
 
 import app.util.IntentBuilder;
 

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.SeekBar;
 
-import com.beizi.ad.R;
+import com.alranix.drivepro.R;
 import com.alranix.drivepro.pages.base.BaseActivity;
 import com.tencent.rtmp.ITXVodPlayListener;
 import com.tencent.rtmp.TXVodPlayer;

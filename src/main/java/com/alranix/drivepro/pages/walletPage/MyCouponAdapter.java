@@ -13,7 +13,7 @@ import com.alranix.drivepro.model.Coupon;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.listener.CouponClickListener;
+import coupon.CouponClickListener;
 import app.util.NumberUtils;
 
 /**

@@ -20,7 +20,7 @@ import app.env.WebPageLauncher;
 
 import app.event.EventMessage;
 
-import app.track.EventTracker;
+import analytics.EventTracker;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;

@@ -67,7 +67,7 @@ import com.alranix.gojni.curia.Bridge;
 import com.alranix.gojni.curia.Curia;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 
-import display.DensityUtil;
+import org.geometerplus.fbreader.util.DensityUtil;
 import doc.DocFavoriteCallback;
 import app.doc.DocPresenter;
 import app.doc.FileActionPresenter;
@@ -80,23 +80,23 @@ import app.env.CommonUtils;
 import app.env.CookieUtils;
 import app.env.DeepLinkRouter;
 import app.env.FilePicker;
-import helpers.FileUtils;
+import app.env.FileUtils;
 import app.env.FrozenGroupDialogs;
 import app.env.KeyboardUtils;
 import app.env.PreviewDataCache;
 import app.env.TeamJoinHelper;
 import app.env.WebPageLauncher;
-import pick.FileTypeHelper;
+import filetype.FileTypeHelper;
 import app.prefs.AppPrefs;
 import qrcode.QrCodeBuilder;
 import app.session.AccountManager;
 import app.session.SessionState;
 import share.FileMenuParams;
 import app.sharepopup.SharePopup;
-import stats.EventTracker;
+import analytics.EventTracker;
 import theme.ImageLoader;
 import app.share2.TransferToast;
-import urls.ApiPaths;
+import api.ApiPaths;
 import app.util.ActivityUtils;
 import app.util.AppLogger;
 import app.util.ClipboardCopier;
@@ -148,7 +148,7 @@ public class InnerWebPageActivity extends BaseActivity implements DocFavoriteCal
             showToast("晴空表格初始化失败");
             return;
         }
-        String data = FileUtils.readTableData(filePath);
+        String data = FileUtils.readFileToString(filePath);
         if (data == null) {
             showToast("晴空表格初始化失败1");
             return;
@@ -485,7 +485,7 @@ public class InnerWebPageActivity extends BaseActivity implements DocFavoriteCal
                     pickPicture();
                 } else {
                     RxPermissions rxPermissions = new RxPermissions(this);
-                    boolean granted = rxPermissions.h("android.permission.READ_EXTERNAL_STORAGE");
+                    boolean granted = rxPermissions.isGranted("android.permission.READ_EXTERNAL_STORAGE");
                     if (!granted){
                         new NewCommonDialog.Builder(this)
                                 .setTitle("存储访问权限")
@@ -516,7 +516,7 @@ public class InnerWebPageActivity extends BaseActivity implements DocFavoriteCal
                         .setGroupId(friendPassportId)
                         .setListener(new AddFriendCallback() {
                             @Override
-                            public void onRequestSent(AddFriendDialog d, String additionalMessage) {
+                            public void onConfirm(AddFriendDialog d, String additionalMessage) {
 
                             }
 
@@ -657,9 +657,9 @@ public class InnerWebPageActivity extends BaseActivity implements DocFavoriteCal
                 int qrSize = DensityUtil.dp2px(context, 180.0F);
                 if ("2".equals(inviteType)) {
                     // 保存二维码到相册
-                    File qrFile = QrCodeBuilder.create(inviteUrl).setColors(-16777216, -855310).setSize(qrSize, qrSize).build();
+                    File qrFile = QrCodeBuilder.create(inviteUrl).setColors(-16777216, -855310).setSize(qrSize, qrSize).toFile();
                     if (qrFile != null && qrFile.isFile()) {
-                        String albumPath = FileUtils.buildValidPath(FileUtils.getAlbumDir(), qrFile.getName(), true);
+                        String albumPath = FileUtils.getValidPath(FileUtils.getPicturesAppDir(), qrFile.getName(), true);
                         FileUtils.copyFile(qrFile.getAbsolutePath(), albumPath);
                         context.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(new File(albumPath))));
                         showToast("二维码已保存至相册");
@@ -676,7 +676,7 @@ public class InnerWebPageActivity extends BaseActivity implements DocFavoriteCal
                 shareConfig.thumbUrl = inviteImage;
                 shareConfig.operateType = isSharePic;
                 if (isSharePic == 1) {
-                    shareConfig.url = QrCodeBuilder.create(inviteUrl).setColors(-16777216, -855310).setSize(qrSize, qrSize).build()
+                    shareConfig.url = QrCodeBuilder.create(inviteUrl).setColors(-16777216, -855310).setSize(qrSize, qrSize).toFile()
                             .getAbsolutePath();
                 }
                 if ("1".equals(inviteType)) {
@@ -973,7 +973,7 @@ public class InnerWebPageActivity extends BaseActivity implements DocFavoriteCal
             }
         }
         String name = "quqi_doc_preview_" + quqiId + "_" + nodeId + "_" + version;
-        String cachePath = FileUtils.buildValidPath(FileUtils.getDocCacheDir(context), name, false);
+        String cachePath = FileUtils.getValidPath(FileUtils.getDocCacheDir(context), name, false);
         DownloadInfo downloadInfo = new DownloadInfoBuilder()
                 .setDowUrl(path)
                 .setName(name)

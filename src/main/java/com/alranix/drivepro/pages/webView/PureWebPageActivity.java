@@ -14,7 +14,7 @@ import androidx.appcompat.app.AppCompatDelegate;
 import toast.ToastUtils;
 
 import com.prirevio.library.widget.EToolbar;
-import com.beizi.fusion.R;
+import com.alranix.drivepro.R;
 
 import app.env.CookieUtils;
 

@@ -8,11 +8,11 @@ import android.text.TextUtils;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import env.FileUtils;
+import app.env.FileUtils;
 
 import target.CustomTarget;
 
-import transition.ImageTransition;
+import com.bumptech.glide.request.transition.Transition;
 
 import java.io.File;
 
@@ -26,7 +26,7 @@ class SaveImageTarget extends CustomTarget<File> {
     }
 
     @Override
-    public void onResourceReady(@NonNull File resource, @Nullable ImageTransition<? super File> transition) {
+    public void onResourceReady(@NonNull File resource, @Nullable Transition<? super File> transition) {
         saveFile(resource, transition);
     }
 
@@ -35,7 +35,7 @@ class SaveImageTarget extends CustomTarget<File> {
 
     }
 
-    public void saveFile(File file, ImageTransition<? super File> transition) {
+    public void saveFile(File file, Transition<? super File> transition) {
         if (file == null || !file.isFile() || !file.exists() || file.length() <= 0) {
             activity.showToast("保存失败");
             return;
@@ -49,7 +49,7 @@ class SaveImageTarget extends CustomTarget<File> {
         if (TextUtils.isEmpty(suffixName)) {
             suffixName = "jpg";
         }
-        String fullPath = FileUtils.buildValidPath(FileUtils.getPicturesAppDir(),
+        String fullPath = FileUtils.getValidPath(FileUtils.getPicturesAppDir(),
                 FileUtils.createFileName(0) + "." + suffixName, true);
         FileUtils.copyFile(file.getAbsolutePath(), fullPath);
 

@@ -9,13 +9,13 @@ import app.session.AccountManager;
 
 import java.io.InputStream;
 
-import l2.g_2;
+import com.bumptech.glide.load.Options;
 
-import q2.h_2;
-import q2.j_2;
-import q2.m_2;
-import q2.n_2;
-import q2.q_2;
+import com.bumptech.glide.load.model.Headers;
+import com.bumptech.glide.load.model.LazyHeaders;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
 
 /**
  * Glide loader for String models. The string is used unchanged as the URL, and every request
@@ -23,7 +23,7 @@ import q2.q_2;
  */
 public class HeaderLoader extends BaseGlideUrlLoader<String> {
 
-    protected HeaderLoader(m_2<q2.g_2, InputStream> concreteLoader) {
+    protected HeaderLoader(ModelLoader<com.bumptech.glide.load.model.GlideUrl, InputStream> concreteLoader) {
         super(concreteLoader);
     }
 
@@ -34,24 +34,24 @@ public class HeaderLoader extends BaseGlideUrlLoader<String> {
 
     @Nullable
     @Override
-    protected h_2 getHeaders(String url, int width, int height, g_2 options) {
-        j_2.a_2 builder = new j_2.a_2();
+    protected Headers getHeaders(String url, int width, int height, Options options) {
+        LazyHeaders.Builder builder = new LazyHeaders.Builder();
         // Values are read from AccountManager on each request, so a login change applies to later
         // loads without rebuilding the loader.
-        builder.a("Cookie", AccountManager.getInstance().getSessionCookie());
-        builder.a("User-Agent", AccountManager.getInstance().getUserAgent());
-        return builder.c();
+        builder.addHeader("Cookie", AccountManager.getInstance().getSessionCookie());
+        builder.addHeader("User-Agent", AccountManager.getInstance().getUserAgent());
+        return builder.build();
     }
 
     @Override
-    protected String getUrl(String model, int width, int height, g_2 options) {
+    protected String getUrl(String model, int width, int height, Options options) {
         return model;
     }
 
-    public static class Factory implements n_2<String, InputStream> {
+    public static class Factory implements ModelLoaderFactory<String, InputStream> {
         @Override
-        public m_2<String, InputStream> build(q_2 multiFactory) {
-            return new HeaderLoader(multiFactory.d(q2.g_2.class, InputStream.class));
+        public ModelLoader<String, InputStream> build(MultiModelLoaderFactory multiFactory) {
+            return new HeaderLoader(multiFactory.build(com.bumptech.glide.load.model.GlideUrl.class, InputStream.class));
         }
 
         @Override

@@ -4,14 +4,14 @@ import java.util.Map;
 
 import app.session.AccountManager;
 
-import q2.g_2;
-import q2.j_2;
+import com.bumptech.glide.load.model.GlideUrl;
+import com.bumptech.glide.load.model.LazyHeaders;
 
 /**
  * URL model whose cache entry follows the key when one is given, so two different URLs built with
  * the same key share one cache entry.
  */
-public class MyGlideUrl extends g_2 {
+public class MyGlideUrl extends GlideUrl {
     private final String url;
     private final String key;
 
@@ -32,9 +32,9 @@ public class MyGlideUrl extends g_2 {
 
     @Override
     public Map<String, String> getHeaders() {
-        j_2.a_2 builder = new j_2.a_2();
-        builder.a("Cookie", AccountManager.getInstance().getSessionCookie());
-        builder.a("User-Agent", AccountManager.getInstance().getUserAgent());
-        return builder.c().getHeaders();
+        LazyHeaders.Builder builder = new LazyHeaders.Builder();
+        builder.addHeader("Cookie", AccountManager.getInstance().getSessionCookie());
+        builder.addHeader("User-Agent", AccountManager.getInstance().getUserAgent());
+        return builder.build().getHeaders();
     }
 }

@@ -6,19 +6,19 @@ import com.bumptech.glide.integration.okhttp3.OkHttpUrlLoader;
 
 import java.io.InputStream;
 
-import l2.g_2;
+import com.bumptech.glide.load.Options;
 
 import okhttp3.Call;
 import okhttp3.OkHttpClient;
 
-import q2.m_2;
-import q2.n_2;
-import q2.q_2;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
 
 /**
  * A simple model loader for fetching media over http/https using OkHttp.
  */
-public class MyOkHttpUrlLoader implements m_2<q2.g_2, InputStream> {
+public class MyOkHttpUrlLoader implements ModelLoader<com.bumptech.glide.load.model.GlideUrl, InputStream> {
 
     private final Call.Factory client;
 
@@ -30,22 +30,22 @@ public class MyOkHttpUrlLoader implements m_2<q2.g_2, InputStream> {
     }
 
     @Override
-    public boolean handles(@NonNull q2.g_2 model) {
+    public boolean handles(@NonNull com.bumptech.glide.load.model.GlideUrl model) {
         // Accepts every model of this type, with no check of the scheme.
         return true;
     }
 
     @Override
-    public m_2.a_2<InputStream> buildLoadData(
-            @NonNull q2.g_2 model, int width, int height,
-            @NonNull g_2 options) {
-        return new m_2.a_2<>(model, new k2.a_2(client, model));
+    public ModelLoader.LoadData<InputStream> buildLoadData(
+            @NonNull com.bumptech.glide.load.model.GlideUrl model, int width, int height,
+            @NonNull Options options) {
+        return new ModelLoader.LoadData<>(model, new com.bumptech.glide.integration.okhttp3.OkHttpStreamFetcher(client, model));
     }
 
     /**
      * Factory that builds {@link OkHttpUrlLoader}s.
      */
-    public static class Factory implements n_2<q2.g_2, InputStream> {
+    public static class Factory implements ModelLoaderFactory<com.bumptech.glide.load.model.GlideUrl, InputStream> {
 
         private static volatile Call.Factory internalClient;
         private final Call.Factory client;
@@ -83,7 +83,7 @@ public class MyOkHttpUrlLoader implements m_2<q2.g_2, InputStream> {
 
         @NonNull
         @Override
-        public m_2<q2.g_2, InputStream> build(q_2 multiFactory) {
+        public ModelLoader<com.bumptech.glide.load.model.GlideUrl, InputStream> build(MultiModelLoaderFactory multiFactory) {
             return new OkHttpUrlLoader(client);
         }
 

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.IBinder;
 
-import env.FileUtils;
+import app.env.FileUtils;
 import app.event.EventMessage;
 import app.util.AppLogger;
 

@@ -220,7 +220,7 @@ public class ESearchView extends FrameLayout {
             String hint = arr.getString(7);
             enabled = arr.getBoolean(5, true);
             showCancel = arr.getBoolean(0, false);
-            AppLogger.logWithTag("QLog", "enabled: " + enabled);
+            AppLogger.logInfo("QLog", "enabled: " + enabled);
             if (hint != null) {
                 hintView.setText(hint);
             }

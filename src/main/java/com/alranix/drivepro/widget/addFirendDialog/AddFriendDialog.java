@@ -18,7 +18,7 @@ import com.alranix.drivepro.http.res.ESResponse;
 
 import app.session.AccountManager;
 
-import display.DensityUtils;
+import util.DensityUtils;
 import app.util.StatusBarUtils;
 
 import app.env.KeyboardUtils;

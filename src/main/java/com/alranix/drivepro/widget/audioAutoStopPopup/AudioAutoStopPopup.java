@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
-import com.beizi.ad.R;
+import com.alranix.drivepro.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -23,7 +23,7 @@ import java.util.List;
 import audiostop.AudioAutoStopOption;
 import audiostop.AudioAutoStopListener;
 
-import display.DensityUtils;
+import util.DensityUtils;
 
 /**
  * Lets the user pick when audio stops. Mode 0 uses white text and an orange highlight on a dark

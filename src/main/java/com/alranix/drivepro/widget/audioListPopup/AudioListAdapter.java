@@ -17,7 +17,7 @@ import java.util.List;
 
 import app.env.FileUtils;
 
-import app.listener.GoodsClickListener;
+import listener.GoodsClickListener;
 
 /**
  * Lists the audio entries; only the row at selectedPosition is drawn highlighted.

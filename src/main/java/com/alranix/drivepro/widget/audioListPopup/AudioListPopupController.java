@@ -27,7 +27,7 @@ import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
 
-import app.listener.GoodsClickListener;
+import listener.GoodsClickListener;
 
 /**
  * Fills an AudioListPopup with the playlist, the play-mode button and the cancel button, and

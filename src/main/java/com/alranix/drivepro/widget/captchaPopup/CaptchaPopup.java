@@ -12,7 +12,7 @@ import androidx.appcompat.app.AlertDialog;
 import com.pingplusplus.android.R;
 import com.alranix.drivepro.widget.captchaView.CaptchaView;
 
-import app.captcha.CaptchaCallback;
+import captcha.CaptchaCallback;
 
 /**
  * A full-screen, transparent dialog hosting a CaptchaView. Its callback receives onVerified or

@@ -15,7 +15,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.prirevio.ctdialog.widget.LoadingView;
-import com.beizi.fusion.R;
+import com.alranix.drivepro.R;
 import com.alranix.drivepro.http.iterface.ApiUrl;
 
 import app.env.CommonUtils;
@@ -23,7 +23,7 @@ import app.env.CookieUtils;
 
 import app.session.AccountManager;
 
-import app.captcha.CaptchaCallback;
+import captcha.CaptchaCallback;
 
 /**
  * Stays hidden until loadCaptchaPage(); it hosts a WebView with a loading indicator on top.

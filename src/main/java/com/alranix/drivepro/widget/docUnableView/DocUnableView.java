@@ -45,7 +45,7 @@ import java.io.File;
 import app.env.WebPageLauncher;
 import app.env.CachedFiles;
 import app.env.CommonUtils;
-import env.FileUtils;
+import app.env.FileUtils;
 import app.env.PreviewDataCache;
 
 import app.util.ActivityUtils;
@@ -61,7 +61,7 @@ import app.share2.TransferToast;
 import app.garvevel.GarveVelLauncher;
 
 import toast.ToastUtils;
-import tracking.EventTracker;
+import analytics.EventTracker;
 
 /**
  * Placeholder shown when a document can't be previewed: file size and icon, a state message, one
@@ -181,7 +181,7 @@ public class DocUnableView extends FrameLayout {
     private boolean handleExistingFile(DocDetail doc) {
         if (doc == null) return false;
 
-        String exitPath = PreviewDataCache.getInstance().getString(doc.quqiId + "_" + doc.treeId + "_" + doc.nodeId + "_" + doc.version);
+        String exitPath = PreviewDataCache.getInstance().getData(doc.quqiId + "_" + doc.treeId + "_" + doc.nodeId + "_" + doc.version);
         File file = new File(exitPath);
         if (file.exists() || file.isFile()) {
             DownloadInfo info = new DownloadInfoBuilder()
@@ -233,7 +233,7 @@ public class DocUnableView extends FrameLayout {
                 // TRANSFER_OUT_DATA_CACHE before the directory picker opens.
                 if (source == 2) {
                     if (doc == null) return;
-                    PreviewDataCache.getInstance().putString("TRANSFER_OUT_DATA_CACHE",
+                    PreviewDataCache.getInstance().saveData("TRANSFER_OUT_DATA_CACHE",
                             GsonHelper.getInstance().toJson(new FileData(doc.quqiId, doc.nodeId, doc.parentId, doc.fileType, doc.title, doc.size, doc.lastEditorName, doc.updateTime, doc.suffix)));
                     GarveVelLauncher.create()
                             .setConfig(CloudDirectoryPickerConfig.create(4)

@@ -42,7 +42,7 @@ import java.io.File;
 
 import app.env.CachedFiles;
 import app.env.CommonUtils;
-import utils.FileUtils;
+import app.env.FileUtils;
 import app.env.PreviewDataCache;
 import app.env.WebPageLauncher;
 

@@ -12,7 +12,7 @@ import androidx.appcompat.app.AppCompatDelegate;
 import app.event.EventMessage;
 import app.prefs.AppPrefs;
 import app.session.AccountManager;
-import uiutil.DensityUtils;
+import util.DensityUtils;
 import app.util.NumberUtils;
 import app.util.StatusBarUtils;
 
@@ -34,7 +34,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import callback.PasswordSetListener;
+import listener.PasswordSetListener;
 
 /**
  * 封装访问密保盘推币的窗口
@@ -187,7 +187,7 @@ public class ESChargeEntryDialog extends AlertDialog {
             }
 
             @Override
-            public void onSuccess(ESResponse<Object> res, boolean isFromCache) {
+            public void onSuccess(ESResponse res, boolean isFromCache) {
                 WalletInfo wallet = (WalletInfo) res.data;
                 // A null biscuitText means the content view is not set yet, so there is nothing to
                 // update.
@@ -224,7 +224,7 @@ public class ESChargeEntryDialog extends AlertDialog {
             }
 
             @Override
-            public void onSuccess(ESResponse<Object> res, boolean isFromCache) {
+            public void onSuccess(ESResponse res, boolean isFromCache) {
                 EventTracker.trackEvent(context, "BiscuitEnough_sponsor_success");
                 enterEncryptedSpace();
             }
@@ -254,7 +254,7 @@ public class ESChargeEntryDialog extends AlertDialog {
             }
 
             @Override
-            public void onSuccess(ESResponse<Object> res, boolean isFromCache) {
+            public void onSuccess(ESResponse res, boolean isFromCache) {
                 EventTracker.trackEvent(context, "encrytedSpace_checkPassword_success");
                 loadingDialog.dismiss();
                 PrivateSpaceToken token = (PrivateSpaceToken) res.data;
@@ -273,7 +273,7 @@ public class ESChargeEntryDialog extends AlertDialog {
                 dismiss();
                 AppPrefs.getInstance().hideEncryptedEnterTag();
                 if (resultCallback != null) {
-                    resultCallback.onSpaceTokenReady(token);
+                    resultCallback.onPasswordSet(token);
                 }
             }
         });

@@ -108,7 +108,7 @@ public class ESPwdEntryDialog extends AlertDialog {
                 AppPrefs.getInstance().setEncryptedSpaceRootNodeId(spaceToken.getRootNodeId());
                 AppPrefs.getInstance().hideEncryptedEnterTag();
                 if (callback != null) {
-                    callback.onResult(spaceToken);
+                    callback.onPasswordSet(spaceToken);
                 }
             }
 
@@ -165,7 +165,7 @@ public class ESPwdEntryDialog extends AlertDialog {
                 loadingDialog.dismiss();
                 dismiss();
                 if (callback != null) {
-                    callback.onResult(null);
+                    callback.onPasswordSet(null);
                 }
             }
 

@@ -91,7 +91,7 @@ public class EncryptedSpaceEntry {
                 AppPrefs.getInstance().setEncryptedSpaceRootNodeId(spaceToken.getRootNodeId());
                 AppPrefs.getInstance().hideEncryptedEnterTag();
                 if (callback != null) {
-                    callback.onResult(spaceToken);
+                    callback.onPasswordSet(spaceToken);
                 }
             }
         });

@@ -14,7 +14,7 @@ import com.alranix.drivepro.model.UserAvatar;
 import java.util.ArrayList;
 import java.util.List;
 
-import v1.OnItemClickListener2;
+import listener.OnItemClickListener2;
 
 /**
  * Grid adapter over its own list of the given avatars. After selectAvatar, at most one item has

@@ -13,7 +13,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c2.ToastUtils;
+import toast.ToastUtils;
 
 import app.callbacks.LoginCallback;
 
@@ -24,13 +24,13 @@ import com.alranix.drivepro.http.res.ESResponse;
 import com.alranix.drivepro.model.Team;
 import com.alranix.drivepro.model.UserAvatar;
 
-import ee.EventTracker;
+import analytics.EventTracker;
 
 import java.util.List;
 
 import app.env.LoadingDialogHelper;
 
-import v1.OnItemClickListener2;
+import listener.OnItemClickListener2;
 
 import app.util.ActivityUtils;
 import app.util.StatusBarUtils;

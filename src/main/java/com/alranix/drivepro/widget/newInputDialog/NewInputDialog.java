@@ -18,14 +18,14 @@ import androidx.core.view.ViewCompat;
 
 import com.pingplusplus.android.R;
 
-import ee.EventTracker;
+import analytics.EventTracker;
 
 import app.env.KeyboardUtils;
 
-import app.util.DensityUtils;
+import util.DensityUtils;
 import app.util.StatusBarUtils;
 
-import we.InputConfirmListener;
+import input.InputConfirmListener;
 
 /**
  * Single-field input dialog. Confirm does not dismiss it. The listener receives the dialog and

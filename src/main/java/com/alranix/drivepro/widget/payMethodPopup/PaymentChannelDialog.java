@@ -25,7 +25,7 @@ import app.util.NumberUtils;
 
 import toast.ToastUtils;
 
-import com.beizi.ad.R;
+import com.alranix.drivepro.R;
 import com.pingplusplus.android.Pingpp;
 import com.alranix.drivepro.databinding.PaymentChannelPopupLayoutBinding;
 import com.alranix.drivepro.http.RequestController;

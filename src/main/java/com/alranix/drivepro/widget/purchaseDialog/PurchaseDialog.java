@@ -126,7 +126,7 @@ public class PurchaseDialog extends AlertDialog implements View.OnClickListener 
                 public void onSuccess(ESResponse response, boolean isDiskCache) {
                     loadingDialog.dismiss();
                     if (callback != null) {
-                        callback.onResult(true);
+                        callback.onPurchaseResult(true);
                     }
                     IntentBuilder.create()
                             .putString("order_id", order.orderId)

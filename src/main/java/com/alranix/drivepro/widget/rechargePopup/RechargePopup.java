@@ -28,7 +28,7 @@ import com.alranix.drivepro.model.WalletInfo;
 import com.alranix.drivepro.pages.webView.OuterWebPageActivity;
 import com.alranix.drivepro.widget.payMethodPopup.PaymentChannelDialog;
 
-import ee.EventTracker;
+import analytics.EventTracker;
 
 import java.util.List;
 
@@ -39,7 +39,7 @@ import org.greenrobot.eventbus.EventBus;
 import app.util.IntentBuilder;
 import app.util.NumberUtils;
 
-import c2.ToastUtils;
+import toast.ToastUtils;
 
 /**
  * Bottom sheet listing coin goods with the current balance. Tapping an item hands it to

@@ -11,11 +11,11 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatDelegate;
 
-import c2.ToastUtils;
+import toast.ToastUtils;
 
 import app.env.LoadingDialogHelper;
 
-import app.util.DensityUtils;
+import util.DensityUtils;
 
 import com.prirevio.filepicker.util.GsonHelper;
 import com.bytedance.im.core.api.BIMClient;
@@ -43,7 +43,7 @@ import app.bootstrap.ImageLoader;
 
 import app.session.AccountManager;
 
-import ee.EventTracker;
+import analytics.EventTracker;
 
 /**
  * Confirms sharing sharedCard to targetCard. A team target goes through the HTTP group chat. Any

@@ -16,7 +16,7 @@ import androidx.appcompat.app.AlertDialog;
 
 import toast.ToastUtils;
 
-import com.beizi.ad.R;
+import com.alranix.drivepro.R;
 import com.alranix.drivepro.http.RequestController;
 import com.alranix.drivepro.http.iterface.HttpCallback;
 import com.alranix.drivepro.http.res.ESResponse;
@@ -30,7 +30,7 @@ import app.env.LoadingDialogHelper;
 import util.DensityUtils;
 import app.util.ViewUtils2;
 
-import track.EventTracker;
+import analytics.EventTracker;
 
 /**
  * Playback-speed picker. Modes 0 and 2 use the video layout and every other mode uses the media

@@ -30,13 +30,13 @@ import app.util.IntentBuilder;
 
 import app.session.AccountManager;
 
-import c2.ToastUtils;
+import toast.ToastUtils;
 
-import v1.ConfirmCallback;
+import callback.ConfirmCallback;
 
-import r1.DirectoryInfo;
+import directory.DirectoryInfo;
 
-import s1.FileTypeHelper;
+import filetype.FileTypeHelper;
 
 /**
  * Popup for creating items and uploading into a group folder. Every item click first checks

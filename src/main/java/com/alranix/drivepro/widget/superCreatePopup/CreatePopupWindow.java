@@ -5,7 +5,7 @@ import android.view.Gravity;
 import android.view.View;
 import android.widget.PopupWindow;
 
-import r1.DirectoryInfo;
+import directory.DirectoryInfo;
 
 /**
  * Built only through CreatePopupWindowBuilder. The controller sets up the content, size, focus and

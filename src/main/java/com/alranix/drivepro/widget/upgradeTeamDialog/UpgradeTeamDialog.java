@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatDelegate;
 
-import c2.ToastUtils;
+import toast.ToastUtils;
 
 import com.pingplusplus.android.R;
 import com.alranix.drivepro.http.RequestController;
@@ -19,7 +19,7 @@ import com.alranix.drivepro.http.iterface.HttpCallback;
 import com.alranix.drivepro.http.res.ESResponse;
 import com.alranix.drivepro.model.TeamUpgradeMsg;
 
-import ee.EventTracker;
+import analytics.EventTracker;
 
 import jf.UpgradeCallback;
 

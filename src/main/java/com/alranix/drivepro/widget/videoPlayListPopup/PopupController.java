@@ -35,9 +35,9 @@ import org.greenrobot.eventbus.EventBus;
 import app.event.EventMessage;
 import listener.GoodsClickListener;
 import app.prefs.AppPrefs;
-import stats.EventTracker;
+import analytics.EventTracker;
 import app.env.PreviewDataCache;
-import utils.DensityUtils;
+import util.DensityUtils;
 import app.util.StatusBarUtils;
 
 /**
@@ -165,7 +165,7 @@ public class PopupController implements View.OnClickListener {
         recyclerView.setAdapter(adapter);
         adapter.setOnItemClickListener(new GoodsClickListener() {
             @Override
-            public void onItemClick(int position) {
+            public void onGoodsClick(int position) {
                 EventTracker.track(MyAppAgent.getInstance(), "videolist_alert_item_click");
                 // Set before dismiss so that the notifyCancel call inside dismiss suppresses
                 // onCancel.

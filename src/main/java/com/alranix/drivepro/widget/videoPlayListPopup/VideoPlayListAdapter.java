@@ -19,7 +19,7 @@ import java.util.List;
 import app.bootstrap.ImageLoader;
 import listener.GoodsClickListener;
 import app.env.FileUrls;
-import tools.FileUtils;
+import app.env.FileUtils;
 
 /**
  * Lists SelectMedia rows and highlights the opened one. Items are copied into a new list, so later

@@ -27,7 +27,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import stats.EventTracker;
+import analytics.EventTracker;
 import toast.ToastUtils;
 import app.env.LoadingDialogHelper;
 import app.util.ActivityUtils;
@@ -94,8 +94,8 @@ public class VipUpgradeLevelDialog extends AlertDialog implements View.OnClickLi
             payButton.setSelected(false);
             payButton.setText("立即支付");
         }
-        priceText.setText("x " + NumberUtils.format(this.order.payPrice));
-        biscuitText.setText(context.getString(R.string.text_balance_biscuit, NumberUtils.format(order.biscuit)));
+        priceText.setText("x " + NumberUtils.formatTwoDecimals(this.order.payPrice));
+        biscuitText.setText(context.getString(R.string.text_balance_biscuit, NumberUtils.formatTwoDecimals(order.biscuit)));
     }
 
     @Override
@@ -268,7 +268,7 @@ public class VipUpgradeLevelDialog extends AlertDialog implements View.OnClickLi
                 // failure is handled only once.
                 if (result.type == 5) {
                     cancelDelayedClose();
-                    boolean success = NumberUtils.isTrue(result.isSuccess);
+                    boolean success = NumberUtils.isValueOne(result.isSuccess);
                     if (loadingDialog != null) {
                         loadingDialog.dismiss();
                     }

@@ -68,6 +68,7 @@ import com.bytedance.im.core.service.BIMLoginCheckService;
 import com.bytedance.im.core.service.BIMMessageService;
 import com.bytedance.im.core.service.BIMServiceManager;
 import com.bytedance.im.core.service.ExpandService;
+import com.bytedance.im.core.service.InnerService;
 import com.bytedance.im.core.service.IMAccessor;
 import com.bytedance.im.core.service.download.IMDownLoadService;
 import com.bytedance.im.core.service.env.IMEnvService;
@@ -682,7 +683,7 @@ public class BIMClient {
      * shows up as ClassCastException at the caller.
      */
     @SuppressWarnings("unchecked")
-    public <T extends ExpandService> T getService(Class<T> clazz) {
+    public <T extends InnerService> T getService(Class<T> clazz) {
         return (T) serviceManager.getService(clazz);
     }
 

@@ -2,7 +2,7 @@ package com.bytedance.im.core.client
 
 import com.bytedance.im.core.internal.queue.RequestItem
 import com.bytedance.im.core.internal.utils.ISP
-import com.bytedance.im.core.search.ISearchBridge
+import com.bytedance.im.search.ISearchBridge
 
 /**
  * Default bridge: every forbid and flag check returns false, optional providers return null, and

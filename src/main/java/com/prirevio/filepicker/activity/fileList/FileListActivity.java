@@ -45,7 +45,7 @@ import java.util.Iterator;
 import java.util.List;
 
 import schedulers.IoScheduler;
-import reactive.RxObservable;
+import io.reactivex.Observable;
 import mainthread.AndroidSchedulers;
 
 import org.greenrobot.eventbus.EventBus;
@@ -54,6 +54,9 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import directory.DirectoryInfo;
 import event.FileEvent;
+
+import checklistener.OnItemCheckListener;
+import listener.OnItemClickListener2;
 
 /**
  * 文件列表
@@ -390,13 +393,13 @@ public class FileListActivity extends BaseActivity {
         this.unuploadedFiles = new ArrayList();
         this.adapter = new FileListAdapter(this.context, (List<BKFile>) this.unuploadedFiles, this.config);
         this.recyclerView.setAdapter(this.adapter);
-        this.adapter.setCheckClickListener(new FileListAdapter.OnCheckClickListener() {
-            public void OnClick(int i) {
+        this.adapter.setCheckClickListener(new OnItemCheckListener() {
+            public void onCheck(int i) {
                 toggleGroupSelection(i);
             }
         });
-        this.adapter.setItemClickListener(new FileListAdapter.OnItemClickListener() {
-            public void OnClick(int i) {
+        this.adapter.setItemClickListener(new OnItemClickListener2() {
+            public void onItemClick(int i) {
                 onItemChecked(i);
             }
         });
@@ -657,12 +660,12 @@ public class FileListActivity extends BaseActivity {
         } else if (fileEvent.info != null) {
             // Progress is the used share of total space in percent. For example, 30 used of 120
             // total gives 25.
-            this.progressBar.setProgress((int) ((((float) fileEvent.info.usedSpace) / ((float) fileEvent.info.totalSpace)) * 100.0f));
+            this.progressBar.setProgress((int) ((((float) fileEvent.info.storageSize) / ((float) fileEvent.info.maxStorage)) * 100.0f));
             TextView textView = this.availableStorageText;
             StringBuilder sb = new StringBuilder();
             sb.append("可用空间");
             // The text shows free space as total minus used, formatted in GB.
-            sb.append(FormatUtil.formatSizeGb(fileEvent.info.totalSpace - fileEvent.info.usedSpace));
+            sb.append(FormatUtil.formatSizeGb(fileEvent.info.maxStorage - fileEvent.info.storageSize));
             textView.setText(sb.toString());
         }
     }
@@ -678,7 +681,7 @@ public class FileListActivity extends BaseActivity {
         this.selectedCount = 0;
         this.allFolderCount = 0;
         this.unuploadedFolderCount = 0;
-        RxObservable.just(list).map(files -> buildFileList((List) files))
+        Observable.just(list).map(files -> buildFileList((List) files))
                 .subscribeOn(IoScheduler.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(result -> updateFileList((List) result));
     }
@@ -735,7 +738,7 @@ public class FileListActivity extends BaseActivity {
 
     public void showUnuploadedTab() {
         showLoading("加载中...");
-        RxObservable.just("").map(str -> loadUnuploadedFiles((String) str))
+        Observable.just("").map(str -> loadUnuploadedFiles((String) str))
                 .subscribeOn(IoScheduler.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(num -> updateUnuploadedTab((Integer) num));
     }

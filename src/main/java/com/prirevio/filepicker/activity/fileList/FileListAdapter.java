@@ -27,9 +27,9 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-import mimetype.FileTypeHelper;
+import filetype.FileTypeHelper;
 import checklistener.OnItemCheckListener;
-import clicklistener.OnItemClickListener2;
+import listener.OnItemClickListener2;
 
 /**
  * Adapter over BKFile rows. Each row's getStatus() picks its holder: 0 gives a plain file row, 1

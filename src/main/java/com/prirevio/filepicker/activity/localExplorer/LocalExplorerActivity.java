@@ -363,8 +363,8 @@ public class LocalExplorerActivity extends BaseActivity implements View.OnClickL
                 }
                 // Used share as a truncated percentage: 30 of 64 gives 46. A totalBytes of 0 gives
                 // NaN (cast to 0) or infinity (cast to Integer.MAX_VALUE).
-                storageProgress.setProgress((int) ((event.info.usedBytes / (float) (event.info.totalBytes)) * 100f));
-                availableStorageText.setText("可用空间" + FormatUtil.formatSizeGb((event.info.totalBytes - event.info.usedBytes)));
+                storageProgress.setProgress((int) ((event.info.storageSize / (float) (event.info.maxStorage)) * 100f));
+                availableStorageText.setText("可用空间" + FormatUtil.formatSizeGb((event.info.maxStorage - event.info.storageSize)));
                 break;
             case 1004:
                 // The label is refreshed from the current rootPath even when the event carries no

@@ -18,7 +18,7 @@ import com.prirevio.filepicker.bean.BKFile;
 import java.util.ArrayList;
 import java.util.List;
 
-import clicklistener.OnItemClickListener2;
+import listener.OnItemClickListener2;
 
 /**
  * One row layout serves every entry. Directories show an arrow where files show a check dot.

@@ -32,12 +32,12 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import rx.RxObservable;
+import io.reactivex.Observable;
 
 import app.util.MediaFileUtils;
 import app.util.StatusBarUtils;
 import toast.ToastUtils;
-import scheduler.IoScheduler;
+import schedulers.IoScheduler;
 import mainthread.MainThreadScheduler;
 
 /**
@@ -167,7 +167,7 @@ public class PhotoListActivity extends BaseActivity {
         showLoading("加载中...");
         // Cleared first, so images holds only the new folder's files once filtering finishes.
         images.clear();
-        RxObservable.just(files).map(images -> filterValidFiles(images))
+        Observable.just(files).map(images -> filterValidFiles(images))
                 .subscribeOn(IoScheduler.io())
                 .observeOn(MainThreadScheduler.mainThread())
                 .subscribe(files1 -> onImagesLoaded(files1));
@@ -263,7 +263,7 @@ public class PhotoListActivity extends BaseActivity {
             loadImages();
         } else {
             RxPermissions rxPermissions = new RxPermissions(this);
-            rxPermissions.n(Manifest.permission.READ_EXTERNAL_STORAGE).subscribe(this::onPermissionResult);
+            rxPermissions.request(Manifest.permission.READ_EXTERNAL_STORAGE).subscribe(this::onPermissionResult);
         }
     }
 

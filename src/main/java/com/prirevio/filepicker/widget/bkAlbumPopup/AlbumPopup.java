@@ -7,7 +7,7 @@ import com.prirevio.filepicker.bean.BKFolder;
 
 import java.util.List;
 
-import callback.OnItemClickListener2;
+import listener.OnItemClickListener2;
 
 /**
  * Album folder popup, created only through Builder; its Params are handed to a controller that

@@ -22,7 +22,7 @@ import com.prirevio.filepicker.util.FormatUtil;
 import java.util.ArrayList;
 import java.util.List;
 
-import callback.OnItemClickListener2;
+import listener.OnItemClickListener2;
 
 import app.util.StatusBarUtils;
 

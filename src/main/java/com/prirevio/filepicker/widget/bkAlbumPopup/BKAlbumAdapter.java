@@ -18,9 +18,9 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import image.ImageRequestOptions;
+import imageoptions.ImageRequestOptions;
 
-import callback.OnItemClickListener2;
+import listener.OnItemClickListener2;
 
 /**
  * Lists album folders in the picker popup; each row shows the folder name with its count, a cover

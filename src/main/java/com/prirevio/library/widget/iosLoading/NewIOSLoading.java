@@ -11,7 +11,7 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.prirevio.library.R;
 
-import callback.CancelCallback;
+import listener.CancelCallback;
 
 import util.DensityUtils;
 

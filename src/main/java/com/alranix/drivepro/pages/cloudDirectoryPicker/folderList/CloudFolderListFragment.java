@@ -47,12 +47,12 @@ import com.alranix.drivepro.widget.newInputDialog.NewInputDialog;
 import analytics.EventTracker;
 
 import directory.DirectoryInfo;
-import security.PasswordSetListener;
-import bus.FileEvent;
+import listener.PasswordSetListener;
+import event.FileEvent;
 import callback.ConfirmCallback;
 import doc.DocInfoBuilder;
-import cache.CloudFile;
-import cache.FileCache;
+import cloud.CloudFile;
+import app.cache.FileCache;
 import input.InputConfirmListener;
 
 import java.util.ArrayList;
@@ -602,7 +602,7 @@ public class CloudFolderListFragment extends BaseFragment {
                 .setShowLoading(false)
                 .setCallback(new PasswordSetListener() {
                     @Override
-                    public void onSuccess(PrivateSpaceToken data) {
+                    public void onPasswordSet(PrivateSpaceToken data) {
                         hideLoadingOverlay();
                         if (data == null) {
                             return;

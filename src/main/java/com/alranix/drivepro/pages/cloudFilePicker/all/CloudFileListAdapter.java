@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.prirevio.library.widget.EllipsisTextView;
-import com.beizi.ad.R;
+import com.alranix.drivepro.R;
 import com.alranix.drivepro.model.fileList.FileData;
 import com.alranix.drivepro.utils.glide.MyGlideUrl;
 

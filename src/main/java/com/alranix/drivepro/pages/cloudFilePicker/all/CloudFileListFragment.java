@@ -11,7 +11,7 @@ import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.beizi.fusion.R;
+import com.alranix.drivepro.R;
 import com.alranix.drivepro.databinding.ChooseCloudFileFragmentLayoutBinding;
 import com.alranix.drivepro.http.RequestController;
 import com.alranix.drivepro.http.iterface.HttpCallback;
@@ -27,7 +27,7 @@ import java.util.Iterator;
 import java.util.List;
 
 import app.env.FileUrls;
-import env.FileUtils;
+import app.env.FileUtils;
 
 import app.util.AppLogger;
 import app.util.TimeFormatter;
@@ -38,8 +38,8 @@ import app.filetype.FileTypeSets;
 
 import app.session.AccountManager;
 
-import filecache.CloudFile;
-import filecache.FileCache;
+import cloud.CloudFile;
+import app.cache.FileCache;
 
 /**
  * Lists one folder (quqiId, nodeId) so the user can pick a single file. Opening a subfolder pushes
@@ -368,7 +368,7 @@ public class CloudFileListFragment extends BaseFragment {
                     handleFileList((FileListRes) esResponse.data);
                 } else {
                     updateEmptyView();
-                    AppLogger.e("QLog", "onSuccess: 空文件夹!");
+                    AppLogger.logError("QLog", "onSuccess: 空文件夹!");
                 }
             }
 

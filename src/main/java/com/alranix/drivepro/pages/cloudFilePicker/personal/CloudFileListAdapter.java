@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.prirevio.library.widget.EllipsisTextView;
-import com.beizi.ad.R;
+import com.alranix.drivepro.R;
 import com.alranix.drivepro.model.fileList.FileData;
 import com.alranix.drivepro.utils.glide.MyGlideUrl;
 
@@ -18,8 +18,8 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import callback.OnItemClickListener2;
-import env.FileUtils;
+import listener.OnItemClickListener2;
+import app.env.FileUtils;
 import app.env.PreviewDataCache;
 import app.filetype.FileTypes;
 import app.bootstrap.ImageLoader;

@@ -27,7 +27,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import callback.CancelCallback;
+import listener.CancelCallback;
 import app.env.FileUrls;
 import app.event.EventMessage;
 import app.filetype.FileIcons;
@@ -41,8 +41,8 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import doc.DocInfoBuilder;
-import cache.CloudFile;
-import cache.FileCache;
+import cloud.CloudFile;
+import app.cache.FileCache;
 
 /**
  * Lists one folder (nodeId) of one quqiId for picking. Each opened subfolder is a new instance on

@@ -17,7 +17,7 @@ import com.alranix.drivepro.pages.base.BaseActivity;
 import java.util.List;
 
 import app.session.AccountManager;
-import util.ScreenUtils;
+import app.util.StatusBarUtils;
 
 /**
  * Shows a stack of CloudFileListFragment pages in a window anchored to the bottom of the screen.
@@ -78,9 +78,9 @@ public class CloudFilePickerActivity extends BaseActivity {
         super.initFromBundle(savedInstanceState);
         getWindow().getDecorView().setPadding(0, 0, 0, 0);
         WindowManager.LayoutParams params = getWindow().getAttributes();
-        params.width = ScreenUtils.getScreenWidth(context);
+        params.width = StatusBarUtils.getScreenWidth(context);
         // A 2000 px tall screen gives a 1900 px window pinned to the bottom.
-        params.height = (int) (ScreenUtils.getScreenHeight(this) * 0.95);
+        params.height = (int) (StatusBarUtils.getScreenHeight(this) * 0.95);
         params.gravity = Gravity.BOTTOM;
         params.dimAmount = 0.4f;
         getWindow().setAttributes(params);

@@ -40,7 +40,7 @@ import callback.ConfirmCallback;
 import app.doc.DocPresenter;
 import app.doc.FileActionPresenter;
 import app.doc.FileSpaceCallback;
-import env.FileUtils;
+import app.env.FileUtils;
 import app.env.FrozenGroupDialogs;
 import app.env.PreviewDataCache;
 import app.env.SpinnerAnimator;
@@ -681,7 +681,7 @@ public class AudioPlayerActivity extends BaseActivity implements FileSpaceCallba
     @Override
     public void finish() {
         super.finish();
-        overridePendingTransition(0, 2130772053);
+        overridePendingTransition(0, R.anim.fade_out);
     }
 
     @Override

@@ -207,7 +207,7 @@ public class PhotoPreviewLayout extends FrameLayout implements PageView, View.On
         fetchPrivateToken();
         // The spinner stays on until an image loads or an error state hides it.
         showLoading();
-        RequestController.INSTANCE.getSquareAndFileDetail(vipTrial, sourceType, groupId, detail.quqiId, detail.nodeId, privateToken, new HttpCallback<ESResponse<DocDetail>>() {
+        RequestController.INSTANCE.getSquareAndFileDetail(vipTrial, sourceType, groupId, detail.quqiId, detail.nodeId, privateToken, new HttpCallback<DocDetail>() {
             @Override
             public void onSuccess(ESResponse<DocDetail> response, boolean cache) {
                 // The layout may have lost its detail by the time the response comes back.

@@ -15,7 +15,7 @@ import listener.OnItemClickListener2;
 
 import app.util.AppLogger;
 
-import widget.AdapterListener;
+import preview.AdapterListener;
 import widget.PageView;
 
 public class PicturePreviewAdapter extends PagerAdapter {
@@ -63,7 +63,7 @@ public class PicturePreviewAdapter extends PagerAdapter {
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        AppLogger.logWithTag("QLog", "destroyItem: ------------" + position);
+        AppLogger.logInfo("QLog", "destroyItem: ------------" + position);
         // Once the activity is finishing or destroyed, pages are neither released nor removed.
         if (isActivityInvalid()) {
             return;
@@ -120,21 +120,21 @@ public class PicturePreviewAdapter extends PagerAdapter {
             @Override
             public void onTooLargeChanged(boolean show) {
                 if (previewCallback != null) {
-                    previewCallback.onPageTooLargeChanged(position, show);
+                    previewCallback.onSizeChecked(position, show);
                 }
             }
 
             @Override
             public void onLoadFailed(PictureDetail file) {
                 if (previewCallback != null) {
-                    previewCallback.onPageLoadFailed(position);
+                    previewCallback.onError(position);
                 }
             }
 
             @Override
             public void onDetailLoaded(PictureDetail file) {
                 if (previewCallback != null) {
-                    previewCallback.onPageDetailLoaded(position);
+                    previewCallback.onDetailLoaded(position);
                 }
             }
 

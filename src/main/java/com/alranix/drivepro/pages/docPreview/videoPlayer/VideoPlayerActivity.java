@@ -76,7 +76,7 @@ import app.doc.FileActionPresenter;
 import app.doc.FileSpaceCallback;
 import app.util.ActivityUtils;
 import app.util.AppLogger;
-import app.util.DensityUtils;
+import util.DensityUtils;
 import app.util.NumberUtils;
 import app.util.StatusBarUtils;
 import app.util.TimeFormatter;
@@ -1456,7 +1456,7 @@ public class VideoPlayerActivity extends BaseActivity implements FileSpaceCallba
     public void finish() {
         super.finish();
         // Finishing uses no enter animation and a fixed exit animation.
-        overridePendingTransition(0, 2130772053);
+        overridePendingTransition(0, R.anim.fade_out);
     }
 
     @Override

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.ui.ToastUtils;
+import toast.ToastUtils;
 
 import app.callbacks.TabSelectListener;
 

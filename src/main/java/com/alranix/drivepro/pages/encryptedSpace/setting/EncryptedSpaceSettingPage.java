@@ -18,11 +18,11 @@ import com.alranix.drivepro.widget.esEntryUtils.ESPwdEntryDialog;
 
 import app.session.AccountManager;
 
-import app.stats.EventTracker;
+import analytics.EventTracker;
 
 import app.pay.PriceSelectListener;
 
-import app.security.PasswordSetListener;
+import listener.PasswordSetListener;
 
 /**
  * Picks the access mode of an encrypted space: password, VIP visit or paid access. statusIcon
@@ -165,7 +165,7 @@ public class EncryptedSpaceSettingPage extends BaseActivity implements View.OnCl
         // Called right after super.finish() so the custom close animation replaces the default
         // one.
         super.finish();
-        overridePendingTransition(2130772070, 2130772073);
+        overridePendingTransition(R.anim.slide_left_in, R.anim.slide_right_out);
     }
 
     @Override

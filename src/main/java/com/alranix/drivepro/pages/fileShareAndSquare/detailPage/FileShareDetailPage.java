@@ -14,7 +14,7 @@ import app.share3.ShareDetailView;
 import app.share3.ShareOpsView;
 import app.share3.SharePresenter;
 
-import dialog.ConfirmCallback;
+import callback.ConfirmCallback;
 
 import app.session.AccountManager;
 

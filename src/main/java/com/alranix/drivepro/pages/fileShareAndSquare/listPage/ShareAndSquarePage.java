@@ -14,7 +14,7 @@ import com.alranix.drivepro.pages.base.BaseActivity;
 
 import analytics.EventTracker;
 
-import batch.BatchOperationListener;
+import listener.BatchOperationListener;
 
 import models.IndexedFlag;
 import models.ListSlot;
@@ -87,18 +87,18 @@ public class ShareAndSquarePage extends BaseActivity implements View.OnClickList
         });
         binding.batchOperation.setOnBatchOperationListener(new BatchOperationListener() {
             @Override
-            public void onShow() {
+            public void onLeft() {
             }
 
             @Override
-            public void onCancel() {
+            public void onCenter() {
                 // Sends action 1 for the visible tab; onBackPressed sends the same action.
                 viewModel.dispatchOperation(
                         binding.viewPager.getCurrentItem(), 1);
             }
 
             @Override
-            public void onSelectAllClick() {
+            public void onRight() {
                 viewModel.dispatchOperation(
                         binding.viewPager.getCurrentItem(),
                         binding.batchOperation.isAllSelected()
@@ -107,7 +107,7 @@ public class ShareAndSquarePage extends BaseActivity implements View.OnClickList
             }
 
             @Override
-            public void onBottomTabClick(int dartIndex) {
+            public void onTabClick(int dartIndex) {
                 // Bottom tab 0 sends action 3 and any other tab sends action 4. Tab 1 has only one
                 // bottom tab, so it can only send 3.
                 if (dartIndex == 0) {

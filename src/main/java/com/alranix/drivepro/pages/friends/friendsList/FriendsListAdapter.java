@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.beizi.ad.R;
+import com.alranix.drivepro.R;
 import com.alranix.drivepro.model.FriendInfo;
 
 import java.util.ArrayList;

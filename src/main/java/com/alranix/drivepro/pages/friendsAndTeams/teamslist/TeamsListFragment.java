@@ -116,12 +116,12 @@ public class TeamsListFragment extends BaseFragment {
             }
 
             @Override
-            public void onSearchStateChanged(boolean active) {
+            public void onFocusChanged(boolean active) {
 
             }
 
             @Override
-            public void onQueryChanged(@NonNull String query, boolean submitted, boolean editing) {
+            public void onSearch(@NonNull String query, boolean submitted, boolean editing) {
                 // The mask is shown only when the query is empty and the field is not being
                 // edited.
                 binding.searchView.showMask(!editing && TextUtils.isEmpty(query));

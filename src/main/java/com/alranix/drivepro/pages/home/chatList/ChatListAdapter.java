@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.beizi.ad.R;
+import com.alranix.drivepro.R;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.alranix.drivepro.model.chatList.Conversation;
 
@@ -19,7 +19,7 @@ import java.util.List;
 
 import app.bootstrap.ImageLoader;
 import listener.OnItemClickListener2;
-import app.util.DensityUtils;
+import util.DensityUtils;
 import app.util.StringUtils2;
 
 /**

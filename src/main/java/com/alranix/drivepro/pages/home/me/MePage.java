@@ -39,8 +39,8 @@ import api.ApiPaths;
 import app.bootstrap.ImageLoader;
 import app.bootstrap.SdkBootstrap;
 import app.chat3.WebChatSdk;
-import chatcallback.ChatActionListener;
-import chatcallback.ChatMessageListener;
+import listener.ChatActionListener;
+import listener.ChatMessageListener;
 import app.env.StatusIconBinder;
 import app.env.VipHelper;
 import app.env.WebPageLauncher;
@@ -52,8 +52,8 @@ import app.prefs.AppPrefs;
 import app.session.AccountManager;
 import app.session.GrayModeManager;
 import app.session.SessionState;
-import track.EventTracker;
-import update.UpgradeCallback;
+import analytics.EventTracker;
+import callback.UpgradeCallback;
 import app.util.ActivityUtils;
 import app.util.AppLogger;
 import util.DensityUtils;
@@ -136,7 +136,7 @@ public class MePage extends BaseFragment implements View.OnClickListener, Profil
 
     protected void initListeners() {
         // Once the chat SDK reports ready, the customer service connection is made.
-        SdkBootstrap.addReadyListener(s -> onSdkReady(s));
+        SdkBootstrap.initCustomerService(s -> onSdkReady(s));
         // The presenter must exist before refreshData and the click handlers use it.
         presenter = new ProfilePresenter(this);
         EventBus.getDefault().register(this);

@@ -28,7 +28,7 @@ import java.util.List;
 import java.util.Locale;
 
 import app.env.FileUrls;
-import env.FileUtils;
+import app.env.FileUtils;
 
 import app.util.StatusBarUtils;
 

@@ -25,7 +25,7 @@ import app.util.AppLogger;
 import util.DensityUtils;
 import app.util.IntentBuilder;
 import app.util.NumberUtils;
-import util.ScreenUtils;
+import app.util.StatusBarUtils;
 import app.util.ViewUtils;
 import app.doc.open.DocOpenRequest;
 import app.env.WebPageLauncher;
@@ -65,7 +65,7 @@ import analytics.EventTracker;
 
 import skin.ImageLoader;
 
-import callback.AddFriendCallback;
+import friend.AddFriendCallback;
 
 import json.JsonBuilder;
 
@@ -97,10 +97,10 @@ public class SquarePage extends BaseFragment
     // Init
     protected void initViews() {
         presenter = new SquareViewProxy(this);
-        ScreenUtils.setLightStatusBar(getHostActivity(), getResources().getBoolean(2131034121));
+        StatusBarUtils.setLightStatusBar(getHostActivity(), getResources().getBoolean(2131034121));
         // On API 29 and below, the top bar gets top padding equal to the status bar height.
         if(Build.VERSION.SDK_INT <= Build.VERSION_CODES.Q){
-            binding.toolbar.topBarLayout.setPaddingRelative(0, ScreenUtils.getStatusBarHeight(getHostActivity()), 0, 0);
+            binding.toolbar.topBarLayout.setPaddingRelative(0, StatusBarUtils.getStatusBarHeight(getHostActivity()), 0, 0);
         }
         binding.toolbar.publishButton.setOnClickListener(this);
 
@@ -266,7 +266,7 @@ public class SquarePage extends BaseFragment
 
     protected void initData() {
         presenter.loadTags();
-        screenWidth = ScreenUtils.getScreenWidth(getHostActivity());
+        screenWidth = StatusBarUtils.getScreenWidth(getHostActivity());
         presenter.loadRecommendTeams();
     }
 
@@ -504,7 +504,7 @@ public class SquarePage extends BaseFragment
         if (ActivityUtils.isActivityDestroyed(getHostActivity())) {
             return;
         }
-        AppLogger.i("loadAd: --------isFirst = " + isFirst);
+        AppLogger.logInfo("loadAd: --------isFirst = " + isFirst);
         ATNativeAdView nativeAdView = new ATNativeAdView(getHostActivity());
 
         // Each call builds a new ATNative and stores it in the field below, replacing the earlier
@@ -609,7 +609,7 @@ public class SquarePage extends BaseFragment
 
     @Override
     public void showDynamics(List<SquareRes.Dynamic> dynamics) {
-        AppLogger.i("getDataSuccess: -----1");
+        AppLogger.logInfo("getDataSuccess: -----1");
         if (ActivityUtils.isActivityDestroyed(getHostActivity())) {
             return;
         }
@@ -652,7 +652,7 @@ public class SquarePage extends BaseFragment
         if (binding != null) {
             binding.refreshLayout.setRefreshing(false);
         }
-        AppLogger.i("clearData: start clearData");
+        AppLogger.logInfo("clearData: start clearData");
         // Passing null empties the adapter.
         squareAdapter.setItems(null);
         canLoadMore = true;
@@ -661,20 +661,20 @@ public class SquarePage extends BaseFragment
     @Override
     protected void onVisibilityChanged(boolean isVisible) {
         super.onVisibilityChanged(isVisible);
-        AppLogger.i("onResume: -----------------onPageResume");
+        AppLogger.logInfo("onResume: -----------------onPageResume");
         // The status bar color is reapplied on every visibility change, because other tabs may
         // have set a different one.
-        ScreenUtils.setStatusBarColor2(getHostActivity(), getResources().getColor(2131099916));
+        StatusBarUtils.setStatusBarColor2(getHostActivity(), getResources().getColor(2131099916));
     }
 
     @Override
     protected void onFirstResume() {
         super.onFirstResume();
-        AppLogger.i("onResume: -----------------onCreateResume");
+        AppLogger.logInfo("onResume: -----------------onCreateResume");
         // The top bar skin is cached once here and reapplied each time the fragment is shown again
         // in onHiddenChanged.
         topBarSkin = ImageLoader.getInstance(context).getSkin("main_top_bar");
-        ScreenUtils.setStatusBarColor2(getHostActivity(), getResources().getColor(2131099916));
+        StatusBarUtils.setStatusBarColor2(getHostActivity(), getResources().getColor(2131099916));
     }
 
     @Override

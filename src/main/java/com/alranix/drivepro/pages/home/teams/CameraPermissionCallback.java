@@ -41,7 +41,7 @@ class CameraPermissionCallback implements ConfirmCallback {
             return;
         }
         permissions
-                .n(Manifest.permission.CAMERA)
+                .request(Manifest.permission.CAMERA)
                 .subscribe(this::onPermissionResult);
     }
 

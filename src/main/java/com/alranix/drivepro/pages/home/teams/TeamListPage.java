@@ -41,7 +41,7 @@ import actionmenu.ActionMenu;
 import analytics.EventTracker;
 import api.ApiPaths;
 import dropdown.DropdownMenu;
-import dropdown.MenuItemData;
+import menu.MenuItemData;
 import app.event.EventMessage;
 import app.filelist.FileListNavigator;
 import app.env.DeepLinkRouter;
@@ -64,7 +64,7 @@ import app.util.AppLogger;
 import util.DensityUtils;
 import app.util.FileSuffixUtils;
 import app.util.IntentBuilder;
-import util.ScreenUtils;
+import app.util.StatusBarUtils;
 import app.util.ViewUtils;
 
 import java.util.ArrayList;
@@ -432,7 +432,7 @@ public class TeamListPage extends BaseFragment
         if (isPreventRestore()) {
             return;
         }
-        ScreenUtils.setStatusBarLightMode(getHostActivity(),
+        StatusBarUtils.setLightStatusBar(getHostActivity(),
                 getResources().getBoolean(2131034121));
         if (binding != null) {
             binding.toolbar.bannerView.startAutoPlay();
@@ -460,14 +460,14 @@ public class TeamListPage extends BaseFragment
         if (isPreventRestore()) {
             return;
         }
-        AppLogger.d("onPageResume: isFromHidden = " + fromHidden);
-        ScreenUtils.setStatusBarLightMode(getHostActivity(),
+        AppLogger.logDebug("QLog", "onPageResume: isFromHidden = " + fromHidden);
+        StatusBarUtils.setLightStatusBar(getHostActivity(),
                 getResources().getBoolean(2131034121));
         if (binding != null) {
             binding.toolbar.bannerView.startAutoPlay();
         }
         if (fromHidden) {
-            ScreenUtils.setStatusBarColor(getHostActivity(), getResources().getColor(2131099915));
+            StatusBarUtils.setStatusBarColor2(getHostActivity(), getResources().getColor(2131099915));
             if (teamPresenter != null) {
                 teamPresenter.onEmpty();
             }
@@ -562,7 +562,7 @@ public class TeamListPage extends BaseFragment
             }
 
             @Override
-            public void onQueryChanged(String text, boolean submitted, boolean suggestion) {
+            public void onSearch(String text, boolean submitted, boolean suggestion) {
                 EventTracker.track(context, "homepg_searchForGroup_click");
                 // The mask shows only for an empty query that did not come from a suggestion.
                 binding.toolbar.searchView.showMask(!suggestion && TextUtils.isEmpty(text));
@@ -622,11 +622,11 @@ public class TeamListPage extends BaseFragment
         if (isPreventRestore()) {
             return;
         }
-        ScreenUtils.setStatusBarLightMode(getHostActivity(),
+        StatusBarUtils.setLightStatusBar(getHostActivity(),
                 getResources().getBoolean(2131034121));
 
         int padding = DensityUtils.dp2px(context, 24);
-        int width = ScreenUtils.getScreenWidth(context);
+        int width = StatusBarUtils.getScreenWidth(context);
         ViewGroup.LayoutParams lytParams = binding.toolbar.bannerView.getLayoutParams();
         // Height = (screen width − 24dp) × 0.368. Example: 1080px width at density 3 → (1080 − 72)
         // × 0.368 = 370.9 → 370px.
@@ -822,7 +822,7 @@ public class TeamListPage extends BaseFragment
         EventTracker.track(context, "scanQRCode_click");
         RxPermissions permissionUtils = new RxPermissions(
                 getHostActivity());
-        if (!permissionUtils.h(Manifest.permission.CAMERA)) {
+        if (!permissionUtils.isGranted(Manifest.permission.CAMERA)) {
             new NewCommonDialog
                     .Builder(context)
                     .setTitle("扫一扫")

@@ -51,9 +51,9 @@ import app.session.SessionState;
 import app.util.IntentBuilder;
 import app.util.StatusBarUtils;
 
-import tracker.EventTracker;
+import analytics.EventTracker;
 
-import dialog.CancelCallback;
+import listener.CancelCallback;
 
 import captcha.CaptchaCallback;
 
@@ -118,7 +118,7 @@ public class LoginActivity extends BaseActivity implements LoginView, View.OnCli
         wechatLoginHelper = new WechatLoginPresenter(this::goToHome);
         // 清除前一用户缓存数据
         AccountManager.getInstance().clearUserInfo(null);
-        PreviewDataCache.getInstance().remove("TIM_LOGIN_INFO");
+        PreviewDataCache.getInstance().removeData("TIM_LOGIN_INFO");
         FloatWindow.destroyAll();
         SessionState.getInstance().promptShown = false;
         SessionState.getInstance().guideShown = false;

@@ -19,12 +19,12 @@ import app.util.AppLogger;
 import app.util.StatusBarUtils;
 import app.login.LoginActions;
 import app.login.LoginPresenter;
-import login.LoginView;
-import tracking.EventTracker;
+import app.login.LoginView;
+import analytics.EventTracker;
 import ui.span.CheckableLinkText;
 import ui.span.SpanListener;
 
-import com.beizi.ad.R;
+import com.alranix.drivepro.R;
 import com.alranix.drivepro.databinding.LoginByPwdActivityLayoutBinding;
 import com.alranix.drivepro.http.iterface.ApiUrl;
 import com.alranix.drivepro.http.socket.WebSocketHelper;

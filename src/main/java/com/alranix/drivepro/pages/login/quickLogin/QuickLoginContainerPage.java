@@ -37,7 +37,7 @@ public class QuickLoginContainerPage extends AppCompatActivity {
     public void finish() {
         super.finish();
         // Only an exit animation is played when this screen closes.
-        overridePendingTransition(0, 2130772054);
+        overridePendingTransition(0, com.alranix.drivepro.R.anim.fade_out_0);
     }
 
     @Override

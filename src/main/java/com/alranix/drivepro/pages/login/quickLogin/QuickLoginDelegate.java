@@ -24,12 +24,12 @@ import app.util.IntentBuilder;
 import app.prefs.AppPrefs;
 import app.session.AccountManager;
 import app.session.SessionState;
-import tracking.EventTracker;
+import analytics.EventTracker;
 import wechatlogin.WechatLoginPresenter;
 
 import com.prirevio.filepicker.util.GsonHelper;
 import com.prirevio.library.widget.CornerTextView;
-import com.beizi.ad.R;
+import com.alranix.drivepro.R;
 import com.google.gson.reflect.TypeToken;
 import com.alranix.drivepro.MyAppAgent;
 import com.alranix.drivepro.http.RequestController;

@@ -25,7 +25,7 @@ import com.alranix.drivepro.model.lordeRex.Episode;
 import com.alranix.drivepro.model.lordeRex.LordeRex;
 import com.alranix.drivepro.widget.rechargePopup.RechargePopup;
 
-import stats.EventTracker;
+import analytics.EventTracker;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;

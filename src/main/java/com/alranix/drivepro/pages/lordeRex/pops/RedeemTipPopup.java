@@ -14,7 +14,7 @@ import androidx.appcompat.app.AlertDialog;
 import com.alranix.drivepro.R;
 import com.alranix.drivepro.model.lordeRex.LordeRex;
 
-import stats.EventTracker;
+import analytics.EventTracker;
 
 import listener.OnItemClickListener2;
 

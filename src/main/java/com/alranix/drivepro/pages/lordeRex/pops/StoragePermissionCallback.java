@@ -4,7 +4,7 @@ import android.Manifest;
 
 import com.tbruyelle.rxpermissions2.RxPermissions;
 
-import listener.ConfirmCallback;
+import callback.ConfirmCallback;
 import toast.ToastUtils;
 
 /**
@@ -41,7 +41,7 @@ class StoragePermissionCallback implements ConfirmCallback {
             return;
         }
         permissions
-                .n(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                .request(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 .subscribe((Boolean b) -> handlePermissionResult(shareType, b));
     }
 }

@@ -23,8 +23,8 @@ import androidx.fragment.app.FragmentActivity;
 import bitmap.BitmapSaver;
 
 import app.bootstrap.ImageLoader;
-import env.FileUtils;
-import env.ShareHelper;
+import app.env.FileUtils;
+import app.env.ShareHelper;
 import app.util.StatusBarUtils;
 
 import toast.ToastUtils;
@@ -43,11 +43,11 @@ import com.alranix.drivepro.model.lordeRex.LordeRex;
 import com.alranix.drivepro.widget.NewCommonDialog;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 
-import stats.EventTracker;
+import analytics.EventTracker;
 
 import java.io.File;
 
-import density.DensityUtil2;
+import util.DensityUtil2;
 import qrcode.QrCodeBuilder;
 import social.WeChatShareHelper;
 
@@ -108,7 +108,7 @@ public class UnlockEpisodeByInvitePopup extends AlertDialog {
 
         // Every callback path below dismisses this loading dialog.
         showLoading("获取链接中...");
-        RequestController.INSTANCE.getLordeRexInviteUrl(lordeRex.episodes.get(episodeIndex).episodeId, new HttpCallback<ESResponse<SeriesShareUrl>>() {
+        RequestController.INSTANCE.getLordeRexInviteUrl(lordeRex.episodes.get(episodeIndex).episodeId, new HttpCallback<SeriesShareUrl>() {
             @Override
             public void onFailure(int errCode, String errMsg) {
                 dismissLoading();
@@ -188,7 +188,7 @@ public class UnlockEpisodeByInvitePopup extends AlertDialog {
                 return;
             }
         }
-        if (!rxPermissions.h(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+        if (!rxPermissions.isGranted(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
             new NewCommonDialog.CommonDialogBuilder(context)
                     .setTitle("存储访问权限")
                     .setMessage("分享功能需要使用您的存储访问权限，拒绝或取消授权不影响其他功能的使用")

@@ -14,7 +14,7 @@ import com.pingplusplus.android.R;
 import com.alranix.drivepro.databinding.UnlockEpisodePopupLayoutBinding;
 import com.alranix.drivepro.model.lordeRex.LordeRex;
 
-import stats.EventTracker;
+import analytics.EventTracker;
 
 import listener.OnItemClickListener2;
 

@@ -34,7 +34,7 @@ import app.chat.friend.ChatPresenter;
 import app.chat.friend.ExtendedChatMessageSource;
 import app.chat.friend.ChatView;
 
-import com.beizi.ad.R;
+import com.alranix.drivepro.R;
 import com.bytedance.im.core.api.BIMClient;
 import com.bytedance.im.core.api.enums.BIMErrorCode;
 import com.bytedance.im.core.api.interfaces.BIMMessageListener;
@@ -59,7 +59,7 @@ import com.alranix.drivepro.pages.webView.OuterWebPageActivity;
 import com.alranix.drivepro.widget.addFirendDialog.AddFriendDialog;
 import com.alranix.drivepro.widget.giveBiscuitDialog.GiveBiscuitDialog;
 
-import tracking.EventTracker;
+import analytics.EventTracker;
 
 import friend.AddFriendCallback;
 

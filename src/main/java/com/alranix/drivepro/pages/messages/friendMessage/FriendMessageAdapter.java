@@ -15,7 +15,7 @@ import app.callbacks.ToggleListener;
 import app.env.StatusIconBinder;
 
 import com.prirevio.library.widget.CornerTextView;
-import com.beizi.ad.R;
+import com.alranix.drivepro.R;
 import com.alranix.drivepro.model.chat.ChatMessageRes;
 
 import java.util.ArrayList;

@@ -15,7 +15,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.addfriend.AddFriendCallback;
+import friend.AddFriendCallback;
 import app.callbacks.TransferListener2;
 import app.doc.open.DocLoader;
 import app.doc.open.DocOpenRequest;
@@ -31,7 +31,7 @@ import app.session.SessionState;
 import app.teamcontrol.TeamManagementPresenter;
 import app.teamcontrol.TeamManagementPresenterImpl;
 import app.teamcontrol.TeamManagementView;
-import app.track.EventTracker;
+import analytics.EventTracker;
 import app.util.AppLogger;
 import app.util.IntentBuilder;
 import app.util.StringUtils2;

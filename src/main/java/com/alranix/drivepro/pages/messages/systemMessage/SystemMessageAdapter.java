@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.bootstrap.ImageLoader;
-import app.util.DensityUtils;
+import util.DensityUtils;
 
 import com.prirevio.library.widget.CornerTextView;
 import com.bumptech.glide.RequestBuilder;
@@ -21,7 +21,7 @@ import com.alranix.drivepro.model.chat.ChatMessageRes;
 import java.util.ArrayList;
 import java.util.List;
 
-import v1.OnItemClickListener2;
+import listener.OnItemClickListener2;
 
 /**
  * Shows system messages. After setItems the last row is a footer whose itemType is 10003, and each

@@ -12,10 +12,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.bootstrap.ImageLoader;
 import app.callbacks.ToggleListener;
-import app.util.DensityUtils;
+import util.DensityUtils;
 
 import com.prirevio.library.widget.CornerTextView;
-import com.beizi.ad.R;
+import com.alranix.drivepro.R;
 import com.bumptech.glide.RequestBuilder;
 import com.alranix.drivepro.model.chat.ChatMessageRes;
 

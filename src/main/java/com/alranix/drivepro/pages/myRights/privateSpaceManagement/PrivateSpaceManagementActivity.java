@@ -20,7 +20,7 @@ import app.util.NumberUtils;
 
 import app.session.AccountManager;
 
-import tracker.EventTracker;
+import analytics.EventTracker;
 
 /**
  * Screen for turning the shared team's private space and its shake option on and off. It mirrors

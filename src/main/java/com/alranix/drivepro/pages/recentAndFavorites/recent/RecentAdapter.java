@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.callbacks.ItemClickListener;
 
 import com.prirevio.library.widget.EllipsisTextView;
-import com.beizi.ad.R;
+import com.alranix.drivepro.R;
 import com.bumptech.glide.Priority;
 import com.alranix.drivepro.model.recent.Recent;
 
@@ -24,7 +24,7 @@ import app.env.PreviewDataCache;
 
 import app.bootstrap.ImageLoader;
 import app.bootstrap.ImageRequestBuilder;
-import image.VersionSignature;
+import signature.VersionSignature;
 
 /**
  * Rows of item type 0 are files; every other type is shown as a date header.

@@ -19,7 +19,7 @@ import app.teammember.MemberView;
 import app.teammember.MemberListPresenter;
 
 import app.session.AccountManager;
-import batch.BatchOperationListener;
+import listener.BatchOperationListener;
 
 /**
  * Blacklist for one team, given by the QUQI_ID intent extra.
@@ -68,19 +68,19 @@ public class TeamMemberBlackListPage extends BaseActivity implements MemberView 
         binding.batchOperationView.setBottomTabs(ETabData.get().withName("删除").withIcon(2131231361));
         binding.batchOperationView.setOnBatchOperationListener(new BatchOperationListener() {
             @Override
-            public void onShow() {
+            public void onLeft() {
 
             }
 
             @Override
-            public void onCancel() {
+            public void onCenter() {
                 if (presenter == null) return;
 
                 presenter.clearChecked();
             }
 
             @Override
-            public void onCheckAll() {
+            public void onRight() {
                 if (presenter == null || binding == null) return;
 
                 boolean checkAll = binding.batchOperationView.isCheckAll();

@@ -25,8 +25,8 @@ import com.alranix.drivepro.widget.newInputDialog.NewInputDialog;
 import analytics.EventTracker;
 import search.SearchViewListener;
 import menu.ActionMenu;
-import addfriend.AddFriendCallback;
-import inputdialog.InputConfirmListener;
+import friend.AddFriendCallback;
+import input.InputConfirmListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -65,7 +65,7 @@ public class TeamMemberListPage extends BaseActivity implements MemberView {
         binding.searchView.setMaskLayer(binding.divider);
         binding.searchView.setOnSearchViewListener(new SearchViewListener() {
             @Override
-            public void onSearchStateChanged(boolean open) {
+            public void onFocusChanged(boolean open) {
 
             }
 
@@ -74,7 +74,7 @@ public class TeamMemberListPage extends BaseActivity implements MemberView {
             }
 
             @Override
-            public void onTextChanged(String keyword, boolean isClearIv, boolean isFocused) {
+            public void onSearch(String keyword, boolean isClearIv, boolean isFocused) {
                 binding.searchView.setHintVisible(!isFocused && TextUtils.isEmpty(keyword));
                 // searching is set before the search runs, so showVisible picks the empty message
                 // that fits.

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.beizi.ad.R;
+import com.alranix.drivepro.R;
 import com.alranix.drivepro.model.TeamMember;
 
 import app.bootstrap.ImageLoader;

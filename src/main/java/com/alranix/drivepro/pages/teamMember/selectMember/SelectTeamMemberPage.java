@@ -20,7 +20,7 @@ import app.event.EventMessage;
 import search.SearchViewListener;
 import app.session.AccountManager;
 import app.util.IntentBuilder;
-import util.ViewStateUtils;
+import app.util.ViewUtils2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -32,7 +32,7 @@ import teammanage.TeamCallbacks;
 import teammanage.TeamCommands;
 import teammanage.TeamMemberProxy;
 
-import listener.ConfirmCallback;
+import callback.ConfirmCallback;
 
 /**
  * Member picker for one team. The PAGE_TYPE extra sets the mode: 2 and 3 choose a new owner, 4 and
@@ -92,11 +92,11 @@ public class SelectTeamMemberPage extends BaseActivity implements TeamCallbacks 
         binding.searchView.setOnSearchViewListener(new SearchViewListener() {
 
             @Override
-            public void onVisibilityChanged(boolean show) {
+            public void onFocusChanged(boolean show) {
             }
 
             @Override
-            public void onQueryChanged(String query, boolean selectLocalRes, boolean cancel) {
+            public void onSearch(String query, boolean selectLocalRes, boolean cancel) {
                 // The empty state shows only for an empty query that was not cancelled.
                 binding.searchView.setEmptyState(!cancel && TextUtils.isEmpty(query));
 
@@ -166,7 +166,7 @@ public class SelectTeamMemberPage extends BaseActivity implements TeamCallbacks 
 
         // The confirm action starts disabled. showMembers enables it only when count is above
         // zero.
-        ViewStateUtils.disable(toolbar.getRightTitle());
+        ViewUtils2.disable(toolbar.getRightTitle());
     }
 
     @Override
@@ -176,7 +176,7 @@ public class SelectTeamMemberPage extends BaseActivity implements TeamCallbacks 
         }
 
         adapter.setMembers(members);
-        ViewStateUtils.setEnabledState(toolbar.getRightTitle(), count > 0);
+        ViewUtils2.setEnabledState(toolbar.getRightTitle(), count > 0);
     }
 
     private void onMemberClick(int position) {

@@ -17,7 +17,7 @@ import app.session.AccountManager;
 import setadmin.TeamListView;
 import app.team2.TeamPresenter;
 import app.team2.TeamPresenterActions;
-import util.ViewStateUtils;
+import app.util.ViewUtils2;
 
 import analytics.EventTracker;
 import search.SearchViewListener;
@@ -100,11 +100,11 @@ public class SetAdminPage extends BaseActivity implements TeamListView {
         binding.searchView.setOnSearchViewListener(new SearchViewListener() {
 
             @Override
-            public void onVisibilityChanged(boolean show) {
+            public void onFocusChanged(boolean show) {
             }
 
             @Override
-            public void onQueryChanged(String query, boolean selectLocalRes, boolean cancel) {
+            public void onSearch(String query, boolean selectLocalRes, boolean cancel) {
                 binding.searchView.setEmptyState(!cancel && TextUtils.isEmpty(query));
 
                 searching = !TextUtils.isEmpty(query);
@@ -136,7 +136,7 @@ public class SetAdminPage extends BaseActivity implements TeamListView {
 
         toolbar.setTitle("选择管理员");
         // showSelection enables it after the first change.
-        ViewStateUtils.disable(toolbar.getLeftTitle());
+        ViewUtils2.disable(toolbar.getLeftTitle());
 
         layoutManager = new LinearLayoutManager(context, RecyclerView.VERTICAL, false);
         binding.memberList.setLayoutManager(layoutManager);
@@ -174,7 +174,7 @@ public class SetAdminPage extends BaseActivity implements TeamListView {
     @Override
     public void showSelection(List members, List admins) {
         // Any reported selection change makes the left title usable.
-        ViewStateUtils.enable(toolbar.getLeftTitle());
+        ViewUtils2.enable(toolbar.getLeftTitle());
 
         if(admins != null && !admins.isEmpty()) {
             binding.secondList.setVisibility(View.VISIBLE);

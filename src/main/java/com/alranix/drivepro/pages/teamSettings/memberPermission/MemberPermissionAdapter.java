@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.beizi.ad.R;
+import com.alranix.drivepro.R;
 import com.kyleduo.switchbutton.SwitchButton;
 
 import java.util.ArrayList;

@@ -15,7 +15,7 @@ import com.alranix.drivepro.pages.myRights.teamRights.TeamRightsPage;
 import com.alranix.drivepro.pages.recycleBin.RecycleBinPage;
 import com.alranix.drivepro.widget.NewCommonDialog;
 
-import common.FileUtils;
+import app.env.FileUtils;
 import app.env.WebPageLauncher;
 
 import space.ExpandGoodsLoader;
@@ -24,7 +24,7 @@ import app.session.AccountManager;
 
 import app.util.IntentBuilder;
 
-import tracking.EventTracker;
+import analytics.EventTracker;
 
 import callback.ConfirmCallback;
 

@@ -28,7 +28,7 @@ import com.alranix.drivepro.widget.newInputDialog.NewInputDialog;
 import com.alranix.drivepro.widget.upgradeTeamDialog.UpgradeTeamDialog;
 import com.alranix.drivepro.widget.sharepopup.teamShare.SharePopupWindow;
 
-import tracking.EventTracker;
+import analytics.EventTracker;
 
 import app.event.EventMessage;
 
@@ -40,7 +40,7 @@ import app.bootstrap.ImageLoader;
 
 import app.session.AccountManager;
 
-import common.FileUtils;
+import app.env.FileUtils;
 import app.env.SwitchButtons;
 import app.env.ValueChecks;
 import app.env.WebPageLauncher;

@@ -3,7 +3,7 @@ package com.alranix.drivepro.pages.transferList.download;
 import com.alranix.drivepro.utils.transfer.TransferManager;
 import com.alranix.drivepro.utils.transfer.download.model.DownloadInfo;
 
-import dialog.ConfirmCallback;
+import callback.ConfirmCallback;
 
 /**
  * Answers the non-Wi-Fi warning for a single download. Both choices resume it; only the network

@@ -17,7 +17,7 @@ class StartAllCallback implements LoginListener {
     }
 
     @Override
-    public void onReady() {
+    public void onSuccess() {
         if (NetworkUtils2.getNetworkType(fragment.context) == 2) {
             fragment.showWifiWarning(new StartAllNetworkCallback(this));
         } else {

@@ -2,7 +2,7 @@ package com.alranix.drivepro.pages.transferList.download;
 
 import com.alranix.drivepro.utils.transfer.TransferManager;
 
-import dialog.ConfirmCallback;
+import callback.ConfirmCallback;
 
 /**
  * Answers the data warning for "start all". Both choices start every task; confirm passes 1 and

@@ -6,7 +6,7 @@ import app.callbacks.LoginListener;
 
 import com.tbruyelle.rxpermissions2.RxPermissions;
 
-import dialog.ConfirmCallback;
+import callback.ConfirmCallback;
 
 /**
  * Sends the system permission request only after the user confirms the explanation dialog. Cancel

@@ -18,19 +18,19 @@ import app.callbacks.ItemLongClickListener;
 import app.callbacks.PageSelectListener;
 
 import com.prirevio.library.widget.EllipsisTextView;
-import com.beizi.ad.R;
+import com.alranix.drivepro.R;
 import com.alranix.drivepro.utils.transfer.download.model.DownloadInfo;
 import com.alranix.drivepro.utils.transfer.exception.TransferException;
 
-import version.VersionSignature;
+import signature.VersionSignature;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import app.env.FileUrls;
-import env.FileUtils;
+import app.env.FileUtils;
 
-import listeners.OnItemClickListener2;
+import listener.OnItemClickListener2;
 
 import app.bootstrap.ImageLoader;
 

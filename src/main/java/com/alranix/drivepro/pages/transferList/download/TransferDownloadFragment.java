@@ -14,11 +14,11 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import app.callbacks.LoginListener;
-import checkbox.CheckboxCallback;
+import callback.CheckboxCallback;
 import app.env.CommonUtils;
-import common.FileUtils;
+import app.env.FileUtils;
 import app.env.NetworkUtils2;
-import dialog.ConfirmCallback;
+import callback.ConfirmCallback;
 import app.download.list.DownloadListBridge;
 import app.download.list.DownloadListControls;
 import app.download.list.DownloadListView;

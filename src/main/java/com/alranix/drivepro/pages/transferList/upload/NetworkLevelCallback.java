@@ -3,7 +3,7 @@ package com.alranix.drivepro.pages.transferList.upload;
 import com.alranix.drivepro.utils.transfer.TransferManager;
 import com.alranix.drivepro.utils.transfer.upload.model.UploadInfo;
 
-import dialog.ConfirmCallback;
+import callback.ConfirmCallback;
 
 /**
  * Answers the mobile-data dialog for a single task. Both buttons resume the upload and differ only

@@ -2,7 +2,7 @@ package com.alranix.drivepro.pages.transferList.upload;
 
 import com.alranix.drivepro.utils.transfer.TransferManager;
 
-import dialog.ConfirmCallback;
+import callback.ConfirmCallback;
 
 /**
  * Answers the mobile-data dialog for start-all. Both buttons start every task; only the level

@@ -2,7 +2,7 @@ package com.alranix.drivepro.pages.transferList.upload;
 
 import com.tbruyelle.rxpermissions2.RxPermissions;
 
-import dialog.ConfirmCallback;
+import callback.ConfirmCallback;
 
 /**
  * Answers the pre-request dialog for read/write storage permissions below R. Cancelling never runs
@@ -41,7 +41,7 @@ class StoragePermissionCallback implements ConfirmCallback {
         if (permissions == null) {
             return;
         }
-        permissions.n(
+        permissions.request(
                 "android.permission.WRITE_EXTERNAL_STORAGE",
                 "android.permission.READ_EXTERNAL_STORAGE")
                 .subscribe(allGranted -> onPermissionResult((Boolean) allGranted));

@@ -16,7 +16,7 @@ import app.callbacks.ItemLongClickListener;
 import app.callbacks.PageSelectListener;
 
 import com.prirevio.library.widget.EllipsisTextView;
-import com.beizi.ad.R;
+import com.alranix.drivepro.R;
 import com.alranix.drivepro.utils.transfer.exception.TransferException;
 import com.alranix.drivepro.utils.transfer.upload.model.UploadInfo;
 
@@ -28,7 +28,7 @@ import java.util.List;
 
 import app.env.FileUtils;
 
-import v1.OnItemClickListener2;
+import listener.OnItemClickListener2;
 
 import app.util.TimeFormatter;
 
@@ -191,7 +191,7 @@ public class TransferUploadAdapter extends RecyclerView.Adapter<TransferUploadAd
                     if (itemClickListener != null) {
                         // The position is read when the click happens, not when the row was bound,
                         // because rows can move between bind and click.
-                        itemClickListener.onIndexSelected(holder.getAdapterPosition());
+                        itemClickListener.onItemClick(holder.getAdapterPosition());
                     }
                 }
             });

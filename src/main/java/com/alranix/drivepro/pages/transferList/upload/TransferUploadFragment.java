@@ -43,19 +43,19 @@ import java.util.List;
 
 import app.env.NetworkUtils2;
 import app.env.CommonUtils;
-import env.FileUtils;
+import app.env.FileUtils;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import dialog.ConfirmCallback;
+import callback.ConfirmCallback;
 import app.util.ActivityUtils;
 import app.util.IntentBuilder;
 import app.filelist.FileListNavigator;
 import app.filetype.FileTypes;
 import app.session.AccountManager;
-import loader.PathLoader;
+import pathloader.PathLoader;
 
 /**
  * Upload tab of the transfer list. The presenter drives the list, and starting or resuming uploads
@@ -225,9 +225,9 @@ public class TransferUploadFragment extends BaseFragment implements UploadViewDe
             return;
         }
         RxPermissions permissions = new RxPermissions(activity);
-        if (permissions.h(
+        if (permissions.isGranted(
                 "android.permission.READ_EXTERNAL_STORAGE") &&
-                permissions.h(
+                permissions.isGranted(
                         "android.permission.WRITE_EXTERNAL_STORAGE")) {
             if (pendingAction != null) {
                 pendingAction.onSuccess();

@@ -39,7 +39,7 @@ import com.alranix.drivepro.utils.transfer.download.model.DownloadInfo;
 import com.alranix.drivepro.utils.transfer.download.model.DownloadInfoBuilder;
 
 import app.env.CachedFiles;
-import env.FileUtils;
+import app.env.FileUtils;
 import app.env.FrozenGroupDialogs;
 import app.env.PreviewDataCache;
 import app.env.WebPageLauncher;
@@ -796,7 +796,7 @@ public class BookReaderPage extends BaseActivity implements SharedPreferences.On
 
         String name = "book_preview_" + docDetail.quqiId + "_" + nodeId + "_" + docDetail.version;
         String dir = FileUtils.getEBookCacheDir(this);
-        String path = FileUtils.buildValidPath(dir, name, false);
+        String path = FileUtils.getValidPath(dir, name, false);
         DownloadInfo item = new DownloadInfoBuilder()
                 .setDowUrl(docDetail.originPath).setName(name)
                 .setSize(docDetail.size).setQuqiId(docDetail.quqiId)

@@ -16,7 +16,7 @@ import android.view.ViewGroup;
 
 import androidx.drawerlayout.widget.DrawerLayout;
 
-import com.beizi.ad.R;
+import com.alranix.drivepro.R;
 import com.github.axet.androidlibrary.app.Storage;
 import com.github.axet.androidlibrary.preferences.ScreenlockPreference;
 import com.github.axet.androidlibrary.widgets.TreeListView;
@@ -41,7 +41,7 @@ import com.alranix.drivepro.widget.sharepopup.lordeRex.SharePopupWindow;
 import java.io.File;
 import java.util.List;
 
-import files.FileUtils;
+import app.env.FileUtils;
 
 import app.prefs.AppPrefs;
 
@@ -52,9 +52,9 @@ import app.util.StatusBarUtils;
 
 import app.filetype.FileIcons;
 
-import schedulers.RxSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
-import reactive.RxObservable;
+import io.reactivex.Observable;
 
 import mainthread.MainThreadScheduler;
 
@@ -68,7 +68,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import disposables.RxDisposable;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Reader screen for one novel. On load it chains loadNovelInfo, loadNovelUrl, downloadBook,
@@ -116,7 +116,7 @@ public class NovelReaderPage extends BaseActivity implements
     private ReaderController readerController;
     private ReaderController.BookRecord bookRecord;
     private ReaderController.BookSession bookSession;
-    private RxDisposable loadSubscription;
+    private Disposable loadSubscription;
     private long quqiId;
     private String dirName;
     private NovelInfo novelInfo;
@@ -261,8 +261,8 @@ public class NovelReaderPage extends BaseActivity implements
         }
         if (uri == null) return;
         
-        loadSubscription = RxObservable.just(uri).map(this::openUri)
-                .subscribeOn(RxSchedulers.io()).observeOn(MainThreadScheduler.mainThread())
+        loadSubscription = Observable.just(uri).map(this::openUri)
+                .subscribeOn(Schedulers.io()).observeOn(MainThreadScheduler.mainThread())
                 .subscribe(this::onBookLoaded, NovelReaderPage::ignoreError);
     }
 
@@ -695,7 +695,7 @@ public class NovelReaderPage extends BaseActivity implements
         // The name depends only on quqiId, so every visit to the same novel reuses the same cache
         // path.
         String name = "explore_novel_" + quqiId;
-        String filePath = FileUtils.buildValidPath(FileUtils.getEBookCacheDir(this), name, false);
+        String filePath = FileUtils.getValidPath(FileUtils.getEBookCacheDir(this), name, false);
         if (openCachedBook(filePath)) {
             return;
         }

@@ -28,7 +28,7 @@ import com.alranix.drivepro.utils.transfer.upload.model.UploadInfoHelper;
 import com.alranix.drivepro.utils.transfer.upload.model.UploadInitRes;
 import com.rudderstack.android.sdk.core.RudderProperty;
 
-import tracking.EventTracker;
+import analytics.EventTracker;
 
 import java.net.SocketException;
 import java.net.SocketTimeoutException;
@@ -45,7 +45,7 @@ import javax.net.ssl.SSLException;
 import app.env.NetworkUtils2;
 import app.env.DeviceUtils;
 import app.env.AnalyticsUtil;
-import env.FileUtils;
+import app.env.FileUtils;
 
 import org.greenrobot.eventbus.EventBus;
 

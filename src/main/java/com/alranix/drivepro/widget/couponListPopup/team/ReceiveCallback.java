@@ -24,7 +24,7 @@ class ReceiveCallback extends HttpCallback {
         if (popup.callback != null && popup.coupons.size() > 0 && response.data != null && ((List) response.data).size() > 0) {
             Coupon coupon = (Coupon) popup.coupons.get(0);
             coupon.setPassportCouponId((String) ((List) response.data).get(0));
-            popup.callback.onCouponReceived(coupon);
+            popup.callback.onSuccess(coupon);
         }
     }
 

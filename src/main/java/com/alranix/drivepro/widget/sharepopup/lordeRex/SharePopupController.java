@@ -21,7 +21,7 @@ import com.alranix.drivepro.model.lordeRex.SeriesShareUrl;
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 
-import env.ShareHelper;
+import app.env.ShareHelper;
 
 import app.share.DingTalkShare;
 
@@ -31,9 +31,9 @@ import toast.ToastUtils;
 
 import analytics.EventTracker;
 
-import menu.FileMenuParams;
+import share.FileMenuParams;
 
-import listener.ShareCallback;
+import app.listeners.ShareCallback;
 
 import wechat.WeChatShareHelper;
 
@@ -339,7 +339,7 @@ public class SharePopupController implements View.OnClickListener {
             default:
         }
         if (resultListener != null) {
-            resultListener.onShare(buttonType);
+            resultListener.onResult(buttonType);
         }
 
     }

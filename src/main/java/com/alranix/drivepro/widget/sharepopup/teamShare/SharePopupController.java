@@ -27,7 +27,7 @@ import com.alranix.drivepro.pages.teamPostersPage.TeamPostersPage;
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 
-import helper.ShareHelper;
+import app.env.ShareHelper;
 
 import app.share.DingTalkShare;
 
@@ -38,11 +38,11 @@ import app.util.IntentBuilder;
 
 import toast.ToastUtils;
 
-import track.EventTracker;
+import analytics.EventTracker;
 
-import params.FileMenuParams;
+import share.FileMenuParams;
 
-import callback.ShareCallback;
+import app.listeners.ShareCallback;
 
 import app.session.AccountManager;
 
@@ -285,7 +285,7 @@ public class SharePopupController implements View.OnClickListener {
                 break;
         }
         if (listener != null) {
-            listener.onShare(type);
+            listener.onResult(type);
         }
     }
 

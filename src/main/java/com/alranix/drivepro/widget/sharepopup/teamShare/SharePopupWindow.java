@@ -6,7 +6,7 @@ import android.widget.PopupWindow;
 
 import androidx.fragment.app.FragmentActivity;
 
-import params.FileMenuParams;
+import share.FileMenuParams;
 
 /**
  * A PopupWindow that reports the measured size of its content view and restores the activity's

@@ -9,13 +9,13 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.beizi.ad.R;
+import com.alranix.drivepro.R;
 import com.alranix.drivepro.model.Team;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import callback.OnItemClickListener2;
+import listener.OnItemClickListener2;
 import app.bootstrap.ImageLoader;
 
 /**

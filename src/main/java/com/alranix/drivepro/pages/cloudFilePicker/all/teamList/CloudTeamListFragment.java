@@ -18,7 +18,7 @@ import com.alranix.drivepro.pages.cloudFilePicker.all.CloudFileListFragment;
 import java.util.ArrayList;
 import java.util.List;
 
-import callback.OnItemClickListener2;
+import listener.OnItemClickListener2;
 import app.session.AccountManager;
 import app.session.SessionState;
 

@@ -17,7 +17,7 @@ import app.event.FileLocator;
 
 import app.audioplayer.notify.PlayerNotification;
 import app.audioplayer.notify.PlayerNotifyKeys;
-import common.FileUtils;
+import app.env.FileUtils;
 import app.env.NetworkUtils2;
 import app.env.PreviewDataCache;
 import datasource.OkHttpSource;

@@ -21,15 +21,15 @@ import app.media.callback.PlaybackListener;
 import app.bootstrap.LocalServerHolder;
 import app.env.AnalyticsUtil;
 import app.env.CodecUtils;
-import utils.FileUtils;
+import app.env.FileUtils;
 import app.env.JsonDataCache;
-import utils.NetworkUtils;
+import app.env.NetworkUtils2;
 import app.env.PreviewDataCache;
 import app.filetype.FileTypes;
 import app.prefs.AppPrefs;
 import app.session.AccountManager;
 import app.session.SessionState;
-import stats.EventTracker;
+import analytics.EventTracker;
 import app.util.AppLogger;
 import app.util.CountdownTimer;
 
@@ -60,7 +60,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import dialog.ConfirmCallback;
+import callback.ConfirmCallback;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -213,7 +213,7 @@ public class VideoPlayerService extends Service implements DeleteListener {
                     // The cached entry for the same quqiId and nodeId is updated with the fetched
                     // suffix and size, and its update count is reset. Only the first match is
                     // written back.
-                    String playlistString = PreviewDataCache.getInstance().getString("open_video_files_KEY");
+                    String playlistString = PreviewDataCache.getInstance().getData("open_video_files_KEY");
                     List<SelectMedia> playlist = (List<SelectMedia>) GsonHelper.getInstance().fromJsonType(playlistString, new TypeToken<List<SelectMedia>>(){}.getType());
                     if (currentMedia != null && playlist != null && playlist.size() > 0) {
                         for (SelectMedia media : playlist) {
@@ -221,7 +221,7 @@ public class VideoPlayerService extends Service implements DeleteListener {
                                 media.setUpdateCount(0);
                                 media.setExt(currentPicture.suffix);
                                 media.setSize(currentPicture.size);
-                                PreviewDataCache.getInstance().putString("open_video_files_KEY", GsonHelper.getInstance().toJson(playlist));
+                                PreviewDataCache.getInstance().saveData("open_video_files_KEY", GsonHelper.getInstance().toJson(playlist));
                                 break;
                             }
                         }
@@ -355,12 +355,12 @@ public class VideoPlayerService extends Service implements DeleteListener {
                         // reported to analytics.
                         if (localServerPort != 0 && LocalServerHolder.getInstance().getServer() != null) {
 
-                            AppLogger.debug("onSuccess: encrypted url = " + encryptedInfo.url);
+                            AppLogger.logDebug("QLog", "onSuccess: encrypted url = " + encryptedInfo.url);
                             try {
                                 encryptedUrl = "http://localhost:" + localServerPort +
                                         LocalServerHolder.getInstance().getServer().makeRequestURL(encryptedInfo.url, encryptedInfo.size, encryptedInfo.encryptedKey);
                             } catch (Exception e) {
-                                AppLogger.error(e);
+                                AppLogger.logError(e);
                                 reportEncryptError("解密服务异常", "makeRequestURL failed");
                             }
                             if (encryptedUrl != null) {
@@ -539,7 +539,7 @@ public class VideoPlayerService extends Service implements DeleteListener {
     }
 
     public void unregisterListener(MediaEventListener listener) {
-        AppLogger.debug("unregisterListener: -----1");
+        AppLogger.logDebug("QLog", "unregisterListener: -----1");
         if (listener != null && this.listener != null) {
             this.listener.removeListener(listener);
         }
@@ -553,7 +553,7 @@ public class VideoPlayerService extends Service implements DeleteListener {
         // non-playable local copy with a tip shows the generic message. Without a local copy, the
         // tip itself is shown, with noStop true.
         String localFilePath = getLocalPath(currentPicture);
-        AppLogger.debug("checkCanPlay: localPath = " + localFilePath);
+        AppLogger.logDebug("QLog", "checkCanPlay: localPath = " + localFilePath);
         if (localFilePath != null) {
             if (FileTypes.isPlayableVideo(FileUtils.getExtension(localFilePath))) {
                 return true;
@@ -594,7 +594,7 @@ public class VideoPlayerService extends Service implements DeleteListener {
                     }
                 } catch (Exception e) {
                     AnalyticsUtil.getInstance().track("init_curia_server_failed", new RudderProperty().putValue("err_msg", "server.start() exception: " + e.getMessage()));
-                    AppLogger.error(e);
+                    AppLogger.logError(e);
                 }
             }
         }
@@ -650,7 +650,7 @@ public class VideoPlayerService extends Service implements DeleteListener {
             if (displayWidth == rawWidth || displayHeight == rawHeight) {
 
             } else {
-                AppLogger.debug("updateSizeMsg: videoRotation = " + videoRotation);
+                AppLogger.logDebug("QLog", "updateSizeMsg: videoRotation = " + videoRotation);
                 if (videoRotation == 90 || videoRotation == 270) {
                     displayWidth = rawHeight;
                     displayHeight = rawWidth;
@@ -749,14 +749,14 @@ public class VideoPlayerService extends Service implements DeleteListener {
         }
         // The cache key is quqiId_treeId_nodeId_version, for example "12_3_45_2". A new version
         // therefore never reuses an older local copy.
-        String localPath = PreviewDataCache.getInstance().getString(picturePreviewData.quqiId + "_" + picturePreviewData.treeId
+        String localPath = PreviewDataCache.getInstance().getData(picturePreviewData.quqiId + "_" + picturePreviewData.treeId
                 + "_" + picturePreviewData.nodeId + "_" + picturePreviewData.version);
         if (!TextUtils.isEmpty(localPath)) {
             if (new File(localPath).exists() && new File(localPath).isFile()) {
                 return localPath;
             } else {
                 // An entry whose file is gone is removed, so later lookups skip the file check.
-                PreviewDataCache.getInstance().remove(picturePreviewData.quqiId + "_" + picturePreviewData.treeId
+                PreviewDataCache.getInstance().removeData(picturePreviewData.quqiId + "_" + picturePreviewData.treeId
                         + "_" + picturePreviewData.nodeId + "_" + picturePreviewData.version);
             }
         }
@@ -986,11 +986,11 @@ public class VideoPlayerService extends Service implements DeleteListener {
         if (currentPicture == null || currentPicture.quqiId != quqiId || currentPicture.nodeId != nodeId) {
             currentPicture = new PictureDetail(quqiId, nodeId, title);
         }
-        AppLogger.debug("init: ------1");
+        AppLogger.logDebug("QLog", "init: ------1");
         if (!isPlayerReady() || playlist == null || playlist.size() == 0) {
             return;
         }
-        AppLogger.debug("init: ------2");
+        AppLogger.logDebug("QLog", "init: ------2");
         if (playlistIndex < 0) {
             playlistIndex = 0;
         }
@@ -1080,7 +1080,7 @@ public class VideoPlayerService extends Service implements DeleteListener {
 
             @Override
             public void onDurationChanged(long duration) {
-                AppLogger.debug("videoProgress: ---------4");
+                AppLogger.logDebug("QLog", "videoProgress: ---------4");
                 // The value is stored as the playback position, and any change marks the item as
                 // playing (state 2).
                 if (playPosition != duration) {
@@ -1337,7 +1337,7 @@ public class VideoPlayerService extends Service implements DeleteListener {
                 localServerPort = LocalServerHolder.getInstance().getServer().listenPort();
             } catch (Exception e) {
                 AnalyticsUtil.getInstance().track("init_curia_server_failed", new RudderProperty().putValue("err_msg", "server.start() exception: " + e.getMessage()));
-                AppLogger.error(e);
+                AppLogger.logError(e);
             }
         }
         if (handler == null) {
@@ -1505,7 +1505,7 @@ public class VideoPlayerService extends Service implements DeleteListener {
         }
 
         // When not connected, only a toast is shown. Neither onConfirm nor onCancel is called.
-        if (!NetworkUtils.isConnected(this)) {
+        if (!NetworkUtils2.isNetworkAvailable(this)) {
             showToast(getString(R.string.network_error_msg));
             return;
         }
@@ -1514,7 +1514,7 @@ public class VideoPlayerService extends Service implements DeleteListener {
         // dispatchEvent, and the answer is stored in SessionState. Without a listener, the
         // callback is never called.
         if (!SessionState.getInstance().mobileDataAllowed
-                && NetworkUtils.getNetworkType(this) == 2) {
+                && NetworkUtils2.getNetworkType(this) == 2) {
             if (listener != null) {
                 listener.dispatchEvent(new ConfirmCallback() {
                     @Override
@@ -1590,7 +1590,7 @@ public class VideoPlayerService extends Service implements DeleteListener {
             }
             String netPlayUrl = null;
             if (localPath == null) {
-                if (!NetworkUtils.isConnected(this)) {
+                if (!NetworkUtils2.isNetworkAvailable(this)) {
                     hideLoading();
                     showToast(getString(R.string.network_error_msg));
                     currentPicture.isAutoGetUrl = false;

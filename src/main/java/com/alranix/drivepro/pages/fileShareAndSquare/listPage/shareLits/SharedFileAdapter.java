@@ -14,13 +14,13 @@ import app.callbacks.IndexSelectListener;
 import app.filetype.FileIcons;
 import app.util.TimeFormatter;
 
-import com.beizi.ad.R;
+import com.alranix.drivepro.R;
 import com.alranix.drivepro.model.FileShare;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import listeners.GoodsClickListener;
+import listener.GoodsClickListener;
 
 /**
  * Rows are FileShare objects. After updateFiles, a non-empty list ends with one footer row of item

@@ -16,7 +16,7 @@ import app.util.ClipboardCopier;
 import app.util.IntentBuilder;
 import app.util.ViewUtils2;
 
-import com.beizi.fusion.R;
+import com.alranix.drivepro.R;
 import com.alranix.drivepro.databinding.FileShareListLayoutBinding;
 import com.alranix.drivepro.model.FileShare;
 import com.alranix.drivepro.model.HasShareTeam;
@@ -36,11 +36,11 @@ import app.fileshare.list.ShareListView;
 import java.util.ArrayList;
 import java.util.List;
 
-import dialog.ConfirmCallback;
+import callback.ConfirmCallback;
 
 import app.callbacks.IndexSelectListener;
 
-import listeners.GoodsClickListener;
+import listener.GoodsClickListener;
 
 /**
  * Lists the user's shares with paging, a selection mode and a team filter. isBusy is true while
@@ -157,7 +157,7 @@ public class SharedFileListPage extends BaseFragment implements ShareListView, V
         });
         adapter.setOnItemClickListener(new GoodsClickListener() {
             @Override
-            public void onItemClick(int position) {
+            public void onGoodsClick(int position) {
                 // -1 means the row has no adapter position. Item clicks are ignored while rows are
                 // checked, and the footer never opens the detail page.
                 if (!isBusy && position != -1) {

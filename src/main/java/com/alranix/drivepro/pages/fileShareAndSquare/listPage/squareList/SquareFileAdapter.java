@@ -12,10 +12,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.callbacks.IndexSelectListener;
 import app.filetype.FileIcons;
-import goods.GoodsClickListener;
+import listener.GoodsClickListener;
 import app.util.TimeFormatter;
 
-import com.beizi.ad.R;
+import com.alranix.drivepro.R;
 import com.alranix.drivepro.model.FileShare;
 
 import java.util.ArrayList;

@@ -14,13 +14,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.picker.PickerItem;
 import app.picker.PickerPopup;
-import track.EventTracker;
+import analytics.EventTracker;
 import app.util.IntentBuilder;
 import app.util.ViewUtils2;
-import callbacks.ConfirmCallback;
-import goods.GoodsClickListener;
+import callback.ConfirmCallback;
+import listener.GoodsClickListener;
 
-import com.beizi.fusion.R;
+import com.alranix.drivepro.R;
 import com.alranix.drivepro.databinding.FileShareListLayoutBinding;
 import com.alranix.drivepro.model.FileShare;
 import com.alranix.drivepro.model.HasShareTeam;

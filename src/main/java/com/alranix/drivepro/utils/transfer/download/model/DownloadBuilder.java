@@ -14,7 +14,7 @@ import com.alranix.drivepro.utils.transfer.TransferManager;
 import com.alranix.drivepro.utils.transfer.iterface.AddQueueListener;
 import com.alranix.drivepro.widget.NewCommonDialog;
 import com.tbruyelle.rxpermissions2.RxPermissions;
-import v1.ConfirmCallback;
+import callback.ConfirmCallback;
 import app.env.LoadingDialogHelper;
 import app.env.NetworkUtils2;
 
@@ -50,8 +50,8 @@ public class DownloadBuilder {
         // no prompt is shown.
         if(Build.VERSION.SDK_INT >= 30 && Environment.isExternalStorageManager()){
             batchPrepareDownload(context, downloadInfoList, addQueueListener);
-        }else if (rxPermissions.h(android.Manifest.permission.READ_EXTERNAL_STORAGE) &&
-                rxPermissions.h(android.Manifest.permission.WRITE_EXTERNAL_STORAGE)){
+        }else if (rxPermissions.isGranted(android.Manifest.permission.READ_EXTERNAL_STORAGE) &&
+                rxPermissions.isGranted(android.Manifest.permission.WRITE_EXTERNAL_STORAGE)){
             batchPrepareDownload(context, downloadInfoList, addQueueListener);
         }else {
             // Cancelling this dialog does nothing, so the listener gets neither onCancel nor
@@ -63,7 +63,7 @@ public class DownloadBuilder {
                         @Override
                         public void onConfirm() {
                             if (rxPermissions == null) return;
-                            rxPermissions.n(android.Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                            rxPermissions.request(android.Manifest.permission.WRITE_EXTERNAL_STORAGE,
                                             android.Manifest.permission.READ_EXTERNAL_STORAGE)
                                     .subscribe(granted -> {
                                         if (granted){

@@ -13,11 +13,11 @@ import app.util.AppLogger;
 
 import schedulers.IoScheduler;
 
-import reactive.RxObservable;
+import io.reactivex.Observable;
 
 import mainthread.MainThreadScheduler;
 
-import functions.RxFunction;
+import io.reactivex.functions.Function;
 
 public class FileProcess {
 
@@ -26,10 +26,10 @@ public class FileProcess {
 	 * or any other error. Emits 14 when the exception message contains "Permission". Hashing runs
 	 * on the IO scheduler and the result arrives on the main thread.
 	 */
-	public static RxObservable<Integer> prepareFile(UploadInfo uploadInfo) {
+	public static Observable<Integer> prepareFile(UploadInfo uploadInfo) {
 		AppLogger.logInfo("QLog", "prepareFile: -----------");
-		return RxObservable.just(uploadInfo)
-				.map(new RxFunction<UploadInfo, Integer>() {
+		return Observable.just(uploadInfo)
+				.map(new Function<UploadInfo, Integer>() {
 					@Override
 					public Integer apply(UploadInfo uploadInfo) throws Exception {
 						synchronized (this) {

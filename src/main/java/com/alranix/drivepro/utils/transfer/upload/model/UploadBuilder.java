@@ -12,7 +12,7 @@ import java.util.List;
 
 import app.env.NetworkUtils2;
 
-import dialog.ConfirmCallback;
+import callback.ConfirmCallback;
 
 /**
  * Queues uploads after the mobile data prompt. A null activity or info returns without queuing and

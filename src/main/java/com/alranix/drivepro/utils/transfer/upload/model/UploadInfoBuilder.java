@@ -6,7 +6,7 @@ import com.alranix.drivepro.utils.transfer.iterface.TransferListener;
 
 import java.io.File;
 
-import env.FileUtils;
+import app.env.FileUtils;
 
 import app.filetype.FileTypes;
 

@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.text.TextUtils;
 
 import app.env.DeviceUtils;
-import env.FileUtils;
+import app.env.FileUtils;
 import app.env.NetworkUtils2;
 import app.env.PreviewDataCache;
 
@@ -26,7 +26,7 @@ import com.alranix.drivepro.utils.transfer.iterface.TransferTaskListener;
 import com.alranix.drivepro.utils.transfer.upload.model.UploadApplyRes;
 import com.alranix.drivepro.utils.transfer.upload.model.UploadInfo;
 
-import tracking.EventTracker;
+import analytics.EventTracker;
 
 import java.io.File;
 import java.net.SocketException;
@@ -37,10 +37,10 @@ import java.util.HashMap;
 
 import javax.net.ssl.SSLException;
 
-import docinfo.DocInfoBuilder;
+import doc.DocInfoBuilder;
 
-import cloudfile.CloudFile;
-import cloudfile.FileCache;
+import cloud.CloudFile;
+import app.cache.FileCache;
 
 import org.greenrobot.eventbus.EventBus;
 

@@ -24,7 +24,7 @@ import com.alranix.drivepro.utils.transfer.upload.model.UploadInfo;
 
 import java.io.File;
 
-import disposables.Subscription;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Runs one upload: an optional size-limit check, then file preparation, then OldUpload when a
@@ -36,7 +36,7 @@ public class UploadTaskImpl implements UploadTask {
 	private final UploadInfo uploadInfo;
 	private boolean isStopped = false;
 	private UploadDelegate delegate;
-	private Subscription observer;
+	private Disposable observer;
 	private BaseUpload fileUpload;
 	private final UploadResponse uploadResponse;
 

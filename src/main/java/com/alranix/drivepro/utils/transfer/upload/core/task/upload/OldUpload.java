@@ -100,7 +100,7 @@ public class OldUpload implements BaseUpload{
         // fileMsgs empty and ends the flow silently.
         UploadApplyRes.FileMsg msg = data.get(0);
         if(msg.type == 0){
-            AppLogger.e("QLog", "processData call: ------------------origin uploadId = "+msg.uploadId);
+            AppLogger.logError("QLog", "processData call: ------------------origin uploadId = "+msg.uploadId);
             uploadInfo.setUploadId(msg.uploadId);
             // The server offset becomes local progress, so a resumed upload counts bytes already
             // stored.
@@ -140,8 +140,8 @@ public class OldUpload implements BaseUpload{
         // successful request and stops only once the first entry's status is 3.
         UploadApplyRes.FileMsg fileMsg = (UploadApplyRes.FileMsg) uploadInfo.getFileMsgs().get(0);
         if(fileMsg.status != 3) {
-            AppLogger.e("QLog", "startLoopUpload: ------current:" + fileMsg.type);
-            AppLogger.e("QLog", "startLoopUpload: ------uploadId:" + fileMsg.uploadId);
+            AppLogger.logError("QLog", "startLoopUpload: ------current:" + fileMsg.type);
+            AppLogger.logError("QLog", "startLoopUpload: ------uploadId:" + fileMsg.uploadId);
             fileMsg.uploadId = uploadInfo.getUploadId();
             // The entry type picks which progress counter progress() advances.
             uploadInfo.setCurrentIndex(fileMsg.type);

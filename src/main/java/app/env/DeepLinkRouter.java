@@ -1,0 +1,42 @@
+package app.env;
+
+import android.content.ActivityNotFoundException;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.text.TextUtils;
+
+import com.alranix.drivepro.pages.webView.InnerWebPageActivity;
+
+import app.util.AppLogger;
+import app.util.IntentBuilder;
+
+/**
+ * 打开链接：网页地址在应用内网页打开，其他 scheme 交给系统处理
+ */
+public abstract class DeepLinkRouter {
+
+    public static void routeUrl(Context context, String url) {
+        if (context == null || TextUtils.isEmpty(url)) {
+            return;
+        }
+        Uri uri = Uri.parse(url);
+        String scheme = uri.getScheme();
+        if ("http".equalsIgnoreCase(scheme) || "https".equalsIgnoreCase(scheme)) {
+            IntentBuilder.create()
+                    .putString("WEB_PAGE_URL", url)
+                    .startActivityTo(context, InnerWebPageActivity.class);
+            return;
+        }
+        if (TextUtils.isEmpty(scheme)) {
+            return;
+        }
+        Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        try {
+            context.startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            AppLogger.logInfo("QLog", "routeUrl: no activity for " + url);
+        }
+    }
+}

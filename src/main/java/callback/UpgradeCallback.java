@@ -1,0 +1,9 @@
+package callback;
+
+/**
+ * Result of a VIP level upgrade started from VipUpgradeLevelDialog.
+ */
+public interface UpgradeCallback {
+
+    void onResult(boolean upgradeSuccess);
+}

@@ -1,0 +1,5 @@
+package com.bytedance.im.core.client;
+
+/* IMGEN */
+public class IMEnum {
+}

@@ -1,0 +1,5 @@
+package com.bytedance.im.core.internal.link.handler;
+
+/* IMGEN */
+public class GetMarkTypeHandler {
+}

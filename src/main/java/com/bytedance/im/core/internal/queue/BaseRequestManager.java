@@ -1,0 +1,5 @@
+package com.bytedance.im.core.internal.queue;
+
+/* IMGEN */
+public abstract class BaseRequestManager {
+}

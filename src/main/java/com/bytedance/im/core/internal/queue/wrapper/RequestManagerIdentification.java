@@ -1,0 +1,5 @@
+package com.bytedance.im.core.internal.queue.wrapper;
+
+/* IMGEN */
+public class RequestManagerIdentification {
+}

@@ -1,0 +1,5 @@
+package com.bytedance.im.core.internal.utils;
+
+/* IMGEN */
+public class MessageSortedList {
+}

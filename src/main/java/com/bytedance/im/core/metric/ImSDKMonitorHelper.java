@@ -1,0 +1,5 @@
+package com.bytedance.im.core.metric;
+
+/* IMGEN */
+public class ImSDKMonitorHelper {
+}

@@ -1,0 +1,5 @@
+package com.bytedance.im.core.model;
+
+/* IMGEN */
+public class ModifyMsgPropertyMsg {
+}

@@ -1,0 +1,5 @@
+package com.bytedance.im.core.multimedia;
+
+/* IMGEN */
+public class Util {
+}

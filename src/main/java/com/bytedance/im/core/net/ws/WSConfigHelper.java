@@ -1,0 +1,5 @@
+package com.bytedance.im.core.net.ws;
+
+/* IMGEN */
+public class WSConfigHelper {
+}

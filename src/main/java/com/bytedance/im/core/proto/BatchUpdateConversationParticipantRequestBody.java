@@ -1,0 +1,193 @@
+package com.bytedance.im.core.proto;
+
+import com.bytedance.im.core.internal.utils.GsonUtil;
+import com.google.gson.annotations.SerializedName;
+import com.squareup.wire.FieldEncoding;
+import com.squareup.wire.Message;
+import com.squareup.wire.ProtoAdapter;
+import com.squareup.wire.ProtoReader;
+import com.squareup.wire.ProtoWriter;
+import com.squareup.wire.WireField;
+import com.squareup.wire.internal.Internal;
+
+import java.io.IOException;
+import java.util.List;
+
+import okio.ByteString;
+
+public final class BatchUpdateConversationParticipantRequestBody extends Message<BatchUpdateConversationParticipantRequestBody, BatchUpdateConversationParticipantRequestBody.Builder> {
+  public static final ProtoAdapter<BatchUpdateConversationParticipantRequestBody> ADAPTER = new ProtoAdapter_BatchUpdateConversationParticipantRequestBody();
+
+  private static final long serialVersionUID = 0L;
+
+  public static final String DEFAULT_CONVERSATION_ID = "";
+
+  public static final Long DEFAULT_CONVERSATION_SHORT_ID = 0L;
+
+  public static final Integer DEFAULT_CONVERSATION_TYPE = 0;
+
+  public static final Integer DEFAULT_ROLE = 0;
+
+  @SerializedName("conversation_id")
+  @WireField(
+      tag = 1,
+      adapter = "com.squareup.wire.ProtoAdapter#STRING"
+  )
+  public final String conversation_id;
+
+  @SerializedName("conversation_short_id")
+  @WireField(
+      tag = 2,
+      adapter = "com.squareup.wire.ProtoAdapter#INT64"
+  )
+  public final Long conversation_short_id;
+
+  @SerializedName("conversation_type")
+  @WireField(
+      tag = 3,
+      adapter = "com.squareup.wire.ProtoAdapter#INT32"
+  )
+  public final Integer conversation_type;
+
+  @SerializedName("participants")
+  @WireField(
+      tag = 4,
+      adapter = "com.squareup.wire.ProtoAdapter#INT64",
+      label = WireField.Label.REPEATED
+  )
+  public final List<Long> participants;
+
+  @SerializedName("role")
+  @WireField(
+      tag = 5,
+      adapter = "com.squareup.wire.ProtoAdapter#INT32"
+  )
+  public final Integer role;
+
+  public BatchUpdateConversationParticipantRequestBody(String conversation_id, Long conversation_short_id, Integer conversation_type, List<Long> participants, Integer role) {
+    this(conversation_id, conversation_short_id, conversation_type, participants, role, ByteString.EMPTY);
+  }
+
+  public BatchUpdateConversationParticipantRequestBody(String conversation_id, Long conversation_short_id, Integer conversation_type, List<Long> participants, Integer role, ByteString unknownFields) {
+    super(ADAPTER, unknownFields);
+    this.conversation_id = conversation_id;
+    this.conversation_short_id = conversation_short_id;
+    this.conversation_type = conversation_type;
+    this.participants = Internal.immutableCopyOf("participants", participants);
+    this.role = role;
+  }
+
+  @Override
+  public Builder newBuilder() {
+    Builder builder = new Builder();
+    builder.conversation_id = this.conversation_id;
+    builder.conversation_short_id = this.conversation_short_id;
+    builder.conversation_type = this.conversation_type;
+    builder.participants = Internal.copyOf("participants", this.participants);
+    builder.role = this.role;
+    builder.addUnknownFields(unknownFields());
+    return builder;
+  }
+
+  @Override
+  public String toString() {
+    return "BatchUpdateConversationParticipantRequestBody" + GsonUtil.GSON.toJson(this);
+  }
+
+  public static final class Builder extends Message.Builder<BatchUpdateConversationParticipantRequestBody, Builder> {
+    public String conversation_id;
+
+    public Long conversation_short_id;
+
+    public Integer conversation_type;
+
+    public List<Long> participants;
+
+    public Integer role;
+
+    public Builder() {
+      this.participants = Internal.newMutableList();
+    }
+
+    public Builder conversation_id(String conversation_id) {
+      this.conversation_id = conversation_id;
+      return this;
+    }
+
+    public Builder conversation_short_id(Long conversation_short_id) {
+      this.conversation_short_id = conversation_short_id;
+      return this;
+    }
+
+    public Builder conversation_type(Integer conversation_type) {
+      this.conversation_type = conversation_type;
+      return this;
+    }
+
+    public Builder participants(List<Long> participants) {
+      Internal.checkElementsNotNull(participants);
+      this.participants = participants;
+      return this;
+    }
+
+    public Builder role(Integer role) {
+      this.role = role;
+      return this;
+    }
+
+    @Override
+    public BatchUpdateConversationParticipantRequestBody build() {
+      return new BatchUpdateConversationParticipantRequestBody(this.conversation_id, this.conversation_short_id, this.conversation_type, this.participants, this.role, super.buildUnknownFields());
+    }
+  }
+
+  private static final class ProtoAdapter_BatchUpdateConversationParticipantRequestBody extends ProtoAdapter<BatchUpdateConversationParticipantRequestBody> {
+    ProtoAdapter_BatchUpdateConversationParticipantRequestBody() {
+      super(FieldEncoding.LENGTH_DELIMITED, BatchUpdateConversationParticipantRequestBody.class);
+    }
+
+    @Override
+    public int encodedSize(BatchUpdateConversationParticipantRequestBody value) {
+      return ProtoAdapter.STRING.encodedSizeWithTag(1, value.conversation_id) + ProtoAdapter.INT64.encodedSizeWithTag(2, value.conversation_short_id) + ProtoAdapter.INT32.encodedSizeWithTag(3, value.conversation_type) + ProtoAdapter.INT64.asRepeated().encodedSizeWithTag(4, value.participants) + ProtoAdapter.INT32.encodedSizeWithTag(5, value.role) + value.unknownFields().size();
+    }
+
+    @Override
+    public void encode(ProtoWriter writer, BatchUpdateConversationParticipantRequestBody value) throws IOException {
+      ProtoAdapter.STRING.encodeWithTag(writer, 1, value.conversation_id);
+      ProtoAdapter.INT64.encodeWithTag(writer, 2, value.conversation_short_id);
+      ProtoAdapter.INT32.encodeWithTag(writer, 3, value.conversation_type);
+      ProtoAdapter.INT64.asRepeated().encodeWithTag(writer, 4, value.participants);
+      ProtoAdapter.INT32.encodeWithTag(writer, 5, value.role);
+      writer.writeBytes(value.unknownFields());
+    }
+
+    @Override
+    public BatchUpdateConversationParticipantRequestBody decode(ProtoReader reader) throws IOException {
+      Builder builder = new Builder();
+      long token = reader.beginMessage();
+      for (int tag; (tag = reader.nextTag()) != -1;) {
+        switch (tag) {
+          case 1: builder.conversation_id(ProtoAdapter.STRING.decode(reader)); break;
+          case 2: builder.conversation_short_id(ProtoAdapter.INT64.decode(reader)); break;
+          case 3: builder.conversation_type(ProtoAdapter.INT32.decode(reader)); break;
+          case 4: builder.participants.add(ProtoAdapter.INT64.decode(reader)); break;
+          case 5: builder.role(ProtoAdapter.INT32.decode(reader)); break;
+          default: {
+            FieldEncoding fieldEncoding = reader.peekFieldEncoding();
+            Object value = fieldEncoding.rawProtoAdapter().decode(reader);
+            builder.addUnknownField(tag, fieldEncoding, value);
+          }
+        }
+      }
+      reader.endMessage(token);
+      return builder.build();
+    }
+
+    @Override
+    public BatchUpdateConversationParticipantRequestBody redact(BatchUpdateConversationParticipantRequestBody value) {
+      Builder builder = value.newBuilder();
+      builder.clearUnknownFields();
+      return builder.build();
+    }
+  }
+}

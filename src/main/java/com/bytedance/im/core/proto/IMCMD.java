@@ -1,0 +1,211 @@
+package com.bytedance.im.core.proto;
+
+import com.squareup.wire.EnumAdapter;
+import com.squareup.wire.ProtoAdapter;
+import com.squareup.wire.WireEnum;
+
+public enum IMCMD implements WireEnum {
+  SEND_MESSAGE(100),
+
+  GET_MESSAGES_BY_USER(200),
+
+  MESSAGES_IN_CONVERSATION(301),
+
+  GET_MESSAGE_BY_ID(302),
+
+  NEW_MSG_NOTIFY(500),
+
+  NEW_MASS_CHAT_MSG_NOTIFY(506),
+
+  NEW_FRIEND_MSG_NOTIFY(507),
+
+  MARK_CONVERSATION_MESSAGE_READ(604),
+
+  MARK_MESSAGE_READ(605),
+
+  GET_MESSAGE_READ_RECEIPT(606),
+
+  MODIFY_MESSAGE_PROPERTY(705),
+
+  GET_CONVERSATION_INFO_V2(609),
+
+  CREATE_CONVERSATION_V2(610),
+
+  GET_CONVERSATION_LIST(611),
+
+  CONVERSATION_PARTICIPANTS_LIST(612),
+
+  CONVERSATION_ADD_PARTICIPANTS(613),
+
+  REMOVE_CONVERSATION_PARTICIPANTS(614),
+
+  DISSOLVE_CONVERSATION(618),
+
+  SET_CONVERSATION_CORE_INFO(620),
+
+  UPDATE_CONVERSATION_PARTICIPANT(622),
+
+  BATCH_UPDATE_CONVERSATION_PARTICIPANT(623),
+
+  BLOCK_MEMBERS(624),
+
+  BLOCK_CONVERSATION(625),
+
+  CONVERSATION_GET_BLOCK_MEMBER_LIST(626),
+
+  CONVERSATION_PING(627),
+
+  CONVERSATION_ONLINE_PARTICIPANTS(628),
+
+  BATCH_GET_CONVERSATION_ONLINE_COUNT(629),
+
+  GET_MASS_CONVERSATION_MEMBER_INFO(630),
+
+  MASS_MESSAGES_WITHOUT_COMMAND(631),
+
+  GET_MESSAGE_INFO_BY_INDEX_V2_RANGE(632),
+
+  GET_BLOCK_CONVERSATION_WHITE_MEMBER_LIST(633),
+
+  BATCH_UPDATE_BLOCK_CONVERSATION_WHITE_MEMBER_LIST(634),
+
+  MARK_CONVERSATION(635),
+
+  GET_CONVERSATION_MARK_TYPE(636),
+
+  BATCH_MARK_MEMBER(637),
+
+  GET_WS_CONFIG(638),
+
+  CHECK_TOKEN(639),
+
+  SEND_FRIEND_APPLY(2046),
+
+  GET_FRIEND_LIST(2050),
+
+  GET_FRIEND_RECEIVE_APPLY_LIST(2048),
+
+  REPLY_FRIEND_APPLY(2049),
+
+  DELETE_FRIEND(2051),
+
+  PROFILE_BATCH_GET_INFO(2052),
+
+  SET_USER_PROFILE(2053),
+
+  UPDATE_FRIEND(2054),
+
+  ADD_USER_TO_BLACK(2055),
+
+  REMOVE_USER_FROM_BLACK(2056),
+
+  GET_BLACK_LIST(2057),
+
+  UPDATE_BLACK_USER_STATE(2058),
+
+  USER_IS_IN_MY_BLACK(2059),
+
+  MARK_FRIEND_APPLY_READ(2060),
+
+  GET_FRIEND_COMMAND_MESSAGE(2061),
+
+  FRIEND_INIT(2062),
+
+  ADD_CONVERSATION_PARTICIPANTS(640),
+
+  BATCH_GET_CONVERSATION_ONLINE_COUNTS(641),
+
+  GET_MESSAGES_BY_CONVERSATION(642),
+
+  MASS_CONVERSATION_MESSAGE_WITHOUT_COMMAND(643);
+
+  public static final ProtoAdapter<IMCMD> ADAPTER = new ProtoAdapter_IMCMD();
+
+  private final int value;
+
+  IMCMD(int value) {
+    this.value = value;
+  }
+
+  /**
+   * Returns null for a value this enum does not know.
+   */
+  public static IMCMD fromValue(int value) {
+    switch (value) {
+      case 100: return SEND_MESSAGE;
+      case 200: return GET_MESSAGES_BY_USER;
+      case 301: return MESSAGES_IN_CONVERSATION;
+      case 302: return GET_MESSAGE_BY_ID;
+      case 500: return NEW_MSG_NOTIFY;
+      case 506: return NEW_MASS_CHAT_MSG_NOTIFY;
+      case 507: return NEW_FRIEND_MSG_NOTIFY;
+      case 604: return MARK_CONVERSATION_MESSAGE_READ;
+      case 605: return MARK_MESSAGE_READ;
+      case 606: return GET_MESSAGE_READ_RECEIPT;
+      case 705: return MODIFY_MESSAGE_PROPERTY;
+      case 609: return GET_CONVERSATION_INFO_V2;
+      case 610: return CREATE_CONVERSATION_V2;
+      case 611: return GET_CONVERSATION_LIST;
+      case 612: return CONVERSATION_PARTICIPANTS_LIST;
+      case 613: return CONVERSATION_ADD_PARTICIPANTS;
+      case 614: return REMOVE_CONVERSATION_PARTICIPANTS;
+      case 618: return DISSOLVE_CONVERSATION;
+      case 620: return SET_CONVERSATION_CORE_INFO;
+      case 622: return UPDATE_CONVERSATION_PARTICIPANT;
+      case 623: return BATCH_UPDATE_CONVERSATION_PARTICIPANT;
+      case 624: return BLOCK_MEMBERS;
+      case 625: return BLOCK_CONVERSATION;
+      case 626: return CONVERSATION_GET_BLOCK_MEMBER_LIST;
+      case 627: return CONVERSATION_PING;
+      case 628: return CONVERSATION_ONLINE_PARTICIPANTS;
+      case 629: return BATCH_GET_CONVERSATION_ONLINE_COUNT;
+      case 630: return GET_MASS_CONVERSATION_MEMBER_INFO;
+      case 631: return MASS_MESSAGES_WITHOUT_COMMAND;
+      case 632: return GET_MESSAGE_INFO_BY_INDEX_V2_RANGE;
+      case 633: return GET_BLOCK_CONVERSATION_WHITE_MEMBER_LIST;
+      case 634: return BATCH_UPDATE_BLOCK_CONVERSATION_WHITE_MEMBER_LIST;
+      case 635: return MARK_CONVERSATION;
+      case 636: return GET_CONVERSATION_MARK_TYPE;
+      case 637: return BATCH_MARK_MEMBER;
+      case 638: return GET_WS_CONFIG;
+      case 639: return CHECK_TOKEN;
+      case 2046: return SEND_FRIEND_APPLY;
+      case 2050: return GET_FRIEND_LIST;
+      case 2048: return GET_FRIEND_RECEIVE_APPLY_LIST;
+      case 2049: return REPLY_FRIEND_APPLY;
+      case 2051: return DELETE_FRIEND;
+      case 2052: return PROFILE_BATCH_GET_INFO;
+      case 2053: return SET_USER_PROFILE;
+      case 2054: return UPDATE_FRIEND;
+      case 2055: return ADD_USER_TO_BLACK;
+      case 2056: return REMOVE_USER_FROM_BLACK;
+      case 2057: return GET_BLACK_LIST;
+      case 2058: return UPDATE_BLACK_USER_STATE;
+      case 2059: return USER_IS_IN_MY_BLACK;
+      case 2060: return MARK_FRIEND_APPLY_READ;
+      case 2061: return GET_FRIEND_COMMAND_MESSAGE;
+      case 2062: return FRIEND_INIT;
+      case 640: return ADD_CONVERSATION_PARTICIPANTS;
+      case 641: return BATCH_GET_CONVERSATION_ONLINE_COUNTS;
+      case 642: return GET_MESSAGES_BY_CONVERSATION;
+      case 643: return MASS_CONVERSATION_MESSAGE_WITHOUT_COMMAND;
+      default: return null;
+    }
+  }
+
+  @Override
+  public int getValue() {
+    return value;
+  }
+
+  private static final class ProtoAdapter_IMCMD extends EnumAdapter<IMCMD> {
+    ProtoAdapter_IMCMD() {
+      super(IMCMD.class);
+    }
+
+    @Override
+    protected IMCMD fromValue(int value) {
+      return IMCMD.fromValue(value);
+    }
+  }
+}

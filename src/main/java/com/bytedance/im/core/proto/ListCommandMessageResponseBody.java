@@ -1,0 +1,154 @@
+package com.bytedance.im.core.proto;
+
+import com.bytedance.im.core.internal.utils.GsonUtil;
+import com.google.gson.annotations.SerializedName;
+import com.squareup.wire.FieldEncoding;
+import com.squareup.wire.Message;
+import com.squareup.wire.ProtoAdapter;
+import com.squareup.wire.ProtoReader;
+import com.squareup.wire.ProtoWriter;
+import com.squareup.wire.WireField;
+import com.squareup.wire.internal.Internal;
+
+import java.io.IOException;
+import java.util.List;
+
+import okio.ByteString;
+
+public final class ListCommandMessageResponseBody extends Message<ListCommandMessageResponseBody, ListCommandMessageResponseBody.Builder> {
+  public static final ProtoAdapter<ListCommandMessageResponseBody> ADAPTER = new ProtoAdapter_ListCommandMessageResponseBody();
+
+  private static final long serialVersionUID = 0L;
+
+  public static final Long DEFAULT_NEXT_CURSOR = 0L;
+
+  public static final Boolean DEFAULT_HAS_MORE = false;
+
+  @SerializedName("messages")
+  @WireField(
+      tag = 1,
+      adapter = "com.bytedance.im.core.proto.FriendCommandMessage#ADAPTER",
+      label = WireField.Label.REPEATED
+  )
+  public final List<FriendCommandMessage> messages;
+
+  @SerializedName("next_cursor")
+  @WireField(
+      tag = 2,
+      adapter = "com.squareup.wire.ProtoAdapter#INT64"
+  )
+  public final Long next_cursor;
+
+  @SerializedName("has_more")
+  @WireField(
+      tag = 3,
+      adapter = "com.squareup.wire.ProtoAdapter#BOOL"
+  )
+  public final Boolean has_more;
+
+  public ListCommandMessageResponseBody(List<FriendCommandMessage> messages, Long next_cursor, Boolean has_more) {
+    this(messages, next_cursor, has_more, ByteString.EMPTY);
+  }
+
+  public ListCommandMessageResponseBody(List<FriendCommandMessage> messages, Long next_cursor, Boolean has_more, ByteString unknownFields) {
+    super(ADAPTER, unknownFields);
+    this.messages = Internal.immutableCopyOf("messages", messages);
+    this.next_cursor = next_cursor;
+    this.has_more = has_more;
+  }
+
+  @Override
+  public Builder newBuilder() {
+    Builder builder = new Builder();
+    builder.messages = Internal.copyOf("messages", this.messages);
+    builder.next_cursor = this.next_cursor;
+    builder.has_more = this.has_more;
+    builder.addUnknownFields(unknownFields());
+    return builder;
+  }
+
+  @Override
+  public String toString() {
+    return "ListCommandMessageResponseBody" + GsonUtil.GSON.toJson(this);
+  }
+
+  public static final class Builder extends Message.Builder<ListCommandMessageResponseBody, Builder> {
+    public List<FriendCommandMessage> messages;
+
+    public Long next_cursor;
+
+    public Boolean has_more;
+
+    public Builder() {
+      this.messages = Internal.newMutableList();
+    }
+
+    public Builder messages(List<FriendCommandMessage> messages) {
+      Internal.checkElementsNotNull(messages);
+      this.messages = messages;
+      return this;
+    }
+
+    public Builder next_cursor(Long next_cursor) {
+      this.next_cursor = next_cursor;
+      return this;
+    }
+
+    public Builder has_more(Boolean has_more) {
+      this.has_more = has_more;
+      return this;
+    }
+
+    @Override
+    public ListCommandMessageResponseBody build() {
+      return new ListCommandMessageResponseBody(this.messages, this.next_cursor, this.has_more, super.buildUnknownFields());
+    }
+  }
+
+  private static final class ProtoAdapter_ListCommandMessageResponseBody extends ProtoAdapter<ListCommandMessageResponseBody> {
+    ProtoAdapter_ListCommandMessageResponseBody() {
+      super(FieldEncoding.LENGTH_DELIMITED, ListCommandMessageResponseBody.class);
+    }
+
+    @Override
+    public int encodedSize(ListCommandMessageResponseBody value) {
+      return FriendCommandMessage.ADAPTER.asRepeated().encodedSizeWithTag(1, value.messages) + ProtoAdapter.INT64.encodedSizeWithTag(2, value.next_cursor) + ProtoAdapter.BOOL.encodedSizeWithTag(3, value.has_more) + value.unknownFields().size();
+    }
+
+    @Override
+    public void encode(ProtoWriter writer, ListCommandMessageResponseBody value) throws IOException {
+      FriendCommandMessage.ADAPTER.asRepeated().encodeWithTag(writer, 1, value.messages);
+      ProtoAdapter.INT64.encodeWithTag(writer, 2, value.next_cursor);
+      ProtoAdapter.BOOL.encodeWithTag(writer, 3, value.has_more);
+      writer.writeBytes(value.unknownFields());
+    }
+
+    @Override
+    public ListCommandMessageResponseBody decode(ProtoReader reader) throws IOException {
+      Builder builder = new Builder();
+      long token = reader.beginMessage();
+      for (int tag; (tag = reader.nextTag()) != -1;) {
+        switch (tag) {
+          case 1: builder.messages.add(FriendCommandMessage.ADAPTER.decode(reader)); break;
+          case 2: builder.next_cursor(ProtoAdapter.INT64.decode(reader)); break;
+          case 3: builder.has_more(ProtoAdapter.BOOL.decode(reader)); break;
+          default: {
+            FieldEncoding fieldEncoding = reader.peekFieldEncoding();
+            Object value = fieldEncoding.rawProtoAdapter().decode(reader);
+            builder.addUnknownField(tag, fieldEncoding, value);
+          }
+        }
+      }
+      reader.endMessage(token);
+      return builder.build();
+    }
+
+    @Override
+    public ListCommandMessageResponseBody redact(ListCommandMessageResponseBody value) {
+      Builder builder = value.newBuilder();
+      Internal.redactElements(builder.messages, FriendCommandMessage.ADAPTER);
+      builder.clearUnknownFields();
+      return builder.build();
+    }
+  }
+}

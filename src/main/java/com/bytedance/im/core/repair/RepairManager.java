@@ -1,0 +1,5 @@
+package com.bytedance.im.core.repair;
+
+/* IMGEN */
+public class RepairManager {
+}

@@ -1,0 +1,5 @@
+package com.bytedance.im.core.report;
+
+/* IMGEN */
+public class ReportManager {
+}

@@ -1,0 +1,5 @@
+package com.bytedance.im.core.service;
+
+/* IMGEN */
+public class BIMConversationService {
+}

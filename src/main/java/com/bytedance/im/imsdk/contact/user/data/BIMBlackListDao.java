@@ -1,0 +1,5 @@
+package com.bytedance.im.imsdk.contact.user.data;
+
+/* IMGEN */
+public class BIMBlackListDao {
+}

@@ -1,0 +1,5 @@
+package com.bytedance.im.live.api;
+
+/* IMGEN */
+public interface BIMLiveGroupMarkTypeListener {
+}

@@ -1,0 +1,5 @@
+package com.bytedance.im.live.api.model;
+
+/* IMGEN */
+public class BIMLiveGroupMarkTypeChangeInfo {
+}

@@ -1,0 +1,5 @@
+package com.bytedance.im.live.life;
+
+/* IMGEN */
+public class LiveLifeManager {
+}

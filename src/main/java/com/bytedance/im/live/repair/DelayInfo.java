@@ -1,0 +1,5 @@
+package com.bytedance.im.live.repair;
+
+/* IMGEN */
+public class DelayInfo {
+}

@@ -1,0 +1,5 @@
+package com.bytedance.im.live.reporter;
+
+/* IMGEN */
+public class BIMLiveReporter {
+}

@@ -1,0 +1,5 @@
+package com.bytedance.im.search;
+
+/* IMGEN */
+public class SearchLog {
+}

@@ -1,0 +1,5 @@
+package com.bytedance.im.search.api.model;
+
+/* IMGEN */
+public class BIMSearchPosition {
+}

@@ -1,0 +1,5 @@
+package com.bytedance.im.user;
+
+/* IMGEN */
+public class BIMContactExpandService {
+}

@@ -1,0 +1,5 @@
+package com.bytedance.im.user.api;
+
+/* IMGEN */
+public interface BIMFriendListener {
+}

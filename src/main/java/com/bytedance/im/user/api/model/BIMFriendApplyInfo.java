@@ -1,0 +1,5 @@
+package com.bytedance.im.user.api.model;
+
+/* IMGEN */
+public class BIMFriendApplyInfo {
+}

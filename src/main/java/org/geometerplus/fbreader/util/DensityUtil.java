@@ -1,0 +1,21 @@
+package org.geometerplus.fbreader.util;
+
+import android.content.Context;
+
+/**
+ * Converts dp to pixels with the display density of the given context.
+ */
+public final class DensityUtil {
+
+    private DensityUtil() {
+    }
+
+    public static int dip2px(Context context, float dp) {
+        float density = context.getResources().getDisplayMetrics().density;
+        return (int) (dp * density + 0.5f);
+    }
+
+    public static int dp2px(Context context, float dp) {
+        return dip2px(context, dp);
+    }
+}

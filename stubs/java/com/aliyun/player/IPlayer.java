@@ -1,0 +1,32 @@
+// Stand-in for the Aliyun player SDK (AliPlayer), which no registry serves: a plain player that keeps its
+// state and answers its listeners, and decodes nothing.
+package com.aliyun.player;
+
+import com.aliyun.player.bean.ErrorInfo;
+import com.aliyun.player.bean.InfoBean;
+
+public interface IPlayer {
+    enum ScaleMode { SCALE_ASPECT_FIT, SCALE_ASPECT_FILL, SCALE_TO_FILL }
+
+    interface OnErrorListener { void onError(ErrorInfo errorInfo); }
+
+    interface OnPreparedListener { void onPrepared(); }
+
+    interface OnCompletionListener { void onCompletion(); }
+
+    interface OnInfoListener { void onInfo(InfoBean infoBean); }
+
+    interface OnRenderingStartListener { void onRenderingStart(); }
+
+    interface OnVideoSizeChangedListener { void onVideoSizeChanged(int width, int height); }
+
+    interface OnSeekCompleteListener { void onSeekComplete(); }
+
+    interface OnLoadingStatusListener {
+        void onLoadingBegin();
+
+        void onLoadingProgress(int percent, float netSpeed);
+
+        void onLoadingEnd();
+    }
+}

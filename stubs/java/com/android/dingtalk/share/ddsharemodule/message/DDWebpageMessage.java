@@ -1,0 +1,7 @@
+// Stand-in for the DingTalk share SDK, which no registry serves: DingTalk is reported as not installed and
+// nothing is sent.
+package com.android.dingtalk.share.ddsharemodule.message;
+
+public class DDWebpageMessage implements DDMediaMessage.IMediaObject {
+    public String mUrl;
+}

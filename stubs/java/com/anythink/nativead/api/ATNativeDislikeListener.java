@@ -1,0 +1,8 @@
+// Stand-in for the TopOn (AnyThink) ad SDK, which no registry serves: it loads nothing and reports no fill.
+package com.anythink.nativead.api;
+
+import com.anythink.core.api.ATAdInfo;
+
+public abstract class ATNativeDislikeListener {
+    public abstract void onAdCloseButtonClick(ATNativeAdView view, ATAdInfo atAdInfo);
+}

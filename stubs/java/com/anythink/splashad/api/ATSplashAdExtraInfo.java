@@ -1,0 +1,5 @@
+// Stand-in for the TopOn (AnyThink) ad SDK, which no registry serves: it loads nothing and reports no fill.
+package com.anythink.splashad.api;
+
+public class ATSplashAdExtraInfo {
+}
