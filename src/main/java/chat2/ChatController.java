@@ -24,7 +24,7 @@ public class ChatController extends WeakRefHolder implements ChatView, MessageEv
         if (isReleased()) {
             return;
         }
-        ((ChatPageView) viewRef.get()).showMessages(messages);
+        ((ChatPageView) ref.get()).showMessages(messages);
     }
 
     @Override
@@ -42,7 +42,7 @@ public class ChatController extends WeakRefHolder implements ChatView, MessageEv
         if (isReleased()) {
             return;
         }
-        ((ChatPageView) viewRef.get()).showError(errorMessage);
+        ((ChatPageView) ref.get()).showError(errorMessage);
     }
 
     @Override
@@ -50,7 +50,7 @@ public class ChatController extends WeakRefHolder implements ChatView, MessageEv
         if (isReleased()) {
             return;
         }
-        ((ChatPageView) viewRef.get()).onAuthExpired();
+        ((ChatPageView) ref.get()).onAuthExpired();
     }
 
     @Override
@@ -58,7 +58,7 @@ public class ChatController extends WeakRefHolder implements ChatView, MessageEv
         if (isReleased()) {
             return;
         }
-        ((ChatPageView) viewRef.get()).showToast(msg);
+        ((ChatPageView) ref.get()).showToast(msg);
     }
 
     @Override

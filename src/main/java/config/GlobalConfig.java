@@ -23,6 +23,9 @@ public class GlobalConfig {
     public static int pageIndex;
     public static int titleSize;
     public static TitleTheme titleTheme;
+    // 标题栏与状态栏颜色
+    public static int titleBarColor;
+    public static int statusBarColor;
     // 用户名与用户描述
     public static String userName;
     public static String userInfo;

@@ -74,7 +74,7 @@ public class LordeRexFloatView implements FloatHost, View.OnClickListener {
         videoViewContainer.setOnClickListener(v -> togglePlay(service, v));
         service.bindView(videoView);
         // The play icon shows only while playback is not allowed.
-        ivPlay.setVisibility(service.isPlayAllowed() ? View.INVISIBLE : View.VISIBLE);
+        ivPlay.setVisibility(service.hasPlayerAllowed() ? View.INVISIBLE : View.VISIBLE);
         // mode drives updateViewState; a non-zero playState also shows the buffer icon.
         mode = service.getPlayState();
         playState = service.getUiState();
@@ -86,7 +86,7 @@ public class LordeRexFloatView implements FloatHost, View.OnClickListener {
         // The cover spinner runs only with auto-play on and playback allowed.
         if (service.isAutoPlay()) {
             autoPlayContainer.setVisibility(View.VISIBLE);
-            if (service.isPlayAllowed()) {
+            if (service.hasPlayerAllowed()) {
                 showFloatWindow();
             }
         } else {
@@ -221,12 +221,12 @@ public class LordeRexFloatView implements FloatHost, View.OnClickListener {
         }
         // isPlayAllowed is read as the current playing state: a tap pauses when true and resumes
         // otherwise.
-        if (service.isPlayAllowed()) {
+        if (service.hasPlayerAllowed()) {
             service.pausePlayback();
             ivPlay.setVisibility(View.VISIBLE);
             hideBuffer();
         } else {
-            service.resumePlayback();
+            service.stopPlaybackRequest();
             ivPlay.setVisibility(View.INVISIBLE);
         }
     }
@@ -339,7 +339,7 @@ public class LordeRexFloatView implements FloatHost, View.OnClickListener {
         } else if (id == 2131363079) {
             ivPlay.setVisibility(View.INVISIBLE);
             if (service != null) {
-                service.resumePlayback();
+                service.stopPlaybackRequest();
             }
         }
     }

@@ -211,7 +211,7 @@ public class RewardTrialController implements RewardTrialView {
      */
     private void onMembershipClick(Context context, int trialType, View v) {
         if (isNewUser) EventTracker.track(context, "newUser_preview_openMembership_click");
-        WebPageLauncher.launch(this.context, trialType);
+        WebPageLauncher.openVipPage(this.context, trialType);
     }
 
     /**
@@ -426,7 +426,7 @@ public class RewardTrialController implements RewardTrialView {
      * 显示加载对话框
      */
     private void showLoading() {
-        if (loadingDialog != null && !ActivityUtils.isDestroyed(context)) loadingDialog.show(context);
+        if (loadingDialog != null && !ActivityUtils.isDestroyed(context)) loadingDialog.showLoading(context);
     }
 
     /**

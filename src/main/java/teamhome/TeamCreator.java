@@ -182,7 +182,7 @@ public class TeamCreator {
                             @Override
                             public void onConfirm() {
                                 EventTracker.track(context, "createpg_otherGroup_promotePopup_buyNow_click");
-                                WebPageLauncher.openVipPageWithScene(context, 2);
+                                WebPageLauncher.openVipPage(context, 2);
                             }
 
                             @Override

@@ -142,7 +142,7 @@ public abstract class SdkBootstrap {
                 .setTitleBarColor(Color.WHITE)
                 .setStatusBarColor(Color.WHITE)
                 .setTitleTheme(TitleTheme.black)
-                .build();
+                .send();
         WebChatSdk.getInstance().init("YOUR_CHAT_APP_KEY", "YOUR_CHAT_APP_ID", false, MyAppAgent.getInstance().asApplication(), new CustomerServiceListener() {
             @Override
             public void onInitError(String e) {

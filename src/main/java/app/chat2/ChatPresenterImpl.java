@@ -131,7 +131,7 @@ public class ChatPresenterImpl implements ChatPresenter {
         if (cache != null) {
             // Cached messages replace the in-memory list. The tip is added only when the cache
             // holds nothing.
-            messages = cache.getMessages();
+            messages = cache.loadMessages();
             if (tip != null && !tip.isEmpty()) {
                 if (messages == null || messages.isEmpty()) {
                     messages = new ArrayList<>();

@@ -58,6 +58,22 @@ public class ChatConfigBuilder {
         return this;
     }
 
+    /**
+     * 设置消息界面标题栏颜色
+     */
+    public ChatConfigBuilder setTitleBarColor(int color) {
+        GlobalConfig.titleBarColor = color;
+        return this;
+    }
+
+    /**
+     * 设置消息界面状态栏颜色
+     */
+    public ChatConfigBuilder setStatusBarColor(int color) {
+        GlobalConfig.statusBarColor = color;
+        return this;
+    }
+
     private ChatConfigBuilder() {}
 
     public static abstract class ChatConfigHolder {

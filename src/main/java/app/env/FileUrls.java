@@ -12,8 +12,9 @@ public abstract class FileUrls {
         return ApiUrl.getApiHost("/preview/thumbnail/" + quqiId + "/" + nodeId);
     }
 
-    public static String getThumbnailUrlByKey(long quqiId, long nodeId) {
-        return getThumbnailUrl(quqiId, nodeId);
+    /** 传输记录里的 id 以字符串保存 */
+    public static String getThumbnailUrlByKey(String quqiId, String nodeId) {
+        return ApiUrl.getApiHost("/preview/thumbnail/" + quqiId + "/" + nodeId);
     }
 
     public static String getThumbnailUrlWithToken(long quqiId, long nodeId, String token) {
@@ -24,8 +25,8 @@ public abstract class FileUrls {
         return ApiUrl.getApiHost("/preview/videoThumbnail/" + quqiId + "/" + nodeId);
     }
 
-    public static String getVideoThumbnailUrlByKey(long quqiId, long nodeId) {
-        return getVideoThumbnailUrl(quqiId, nodeId);
+    public static String getVideoThumbnailUrlByKey(String quqiId, String nodeId) {
+        return ApiUrl.getApiHost("/preview/videoThumbnail/" + quqiId + "/" + nodeId);
     }
 
     public static String getVideoThumbnailUrlWithToken(long quqiId, long nodeId, String token) {

@@ -38,7 +38,7 @@ import java.util.List;
 
 import io.reactivex.Observable;
 
-import ni.AndroidSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import okhttp3.ResponseBody;
 
@@ -354,13 +354,13 @@ public abstract class FileUtils {
      */
     public static void getPathFromUriAsync(final Context context, final Uri uri, final ResultCallback callback) {
         Observable.just(uri).map(source -> copyUriToTempFile(context, (Uri) source))
-                .subscribeOn(IoScheduler.io()).observeOn(AndroidSchedulers.a())
+                .subscribeOn(IoScheduler.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(path -> notifyResult(callback, (String) path));
     }
 
     public static void getPathsFromUrisAsync(final Context context, final List uris, final int type, Consumer next, Consumer error) {
         Observable.just(uris).map(list -> getPathsFromUris(context, type, (List) list))
-                .subscribeOn(IoScheduler.io()).observeOn(AndroidSchedulers.a()).subscribe(next, error);
+                .subscribeOn(IoScheduler.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(next, error);
     }
 
     public static long getAvailableStorageSize() {
@@ -459,7 +459,7 @@ public abstract class FileUtils {
         ImageLoader.with(context).clearDiskCache();
 
         return Observable.just("").map(s -> clearAllCaches(context, (String) s))
-                .subscribeOn(IoScheduler.io()).observeOn(AndroidSchedulers.a());
+                .subscribeOn(IoScheduler.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
@@ -570,7 +570,7 @@ public abstract class FileUtils {
 
     public static Observable calculateCacheSizeAsync(final Context context) {
         return Observable.just("").map(s -> calculateCacheSize(context, (String) s))
-                .subscribeOn(IoScheduler.io()).observeOn(AndroidSchedulers.a());
+                .subscribeOn(IoScheduler.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     /**

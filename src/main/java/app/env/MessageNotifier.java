@@ -10,7 +10,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import app.bootstrap.ImageLoader;
-import notification.NotificationHelper;
+import app.notice.ActivityNotifier;
 import app.prefs.FlutterPrefs;
 
 import com.prirevio.filepicker.util.GsonHelper;
@@ -112,22 +112,22 @@ public class MessageNotifier {
         final String finalMessageText = messageText;
         // Load the avatar as a 100x100 bitmap, then post the notification with or without it
         ImageLoader.with(MyAppAgent.getInstance().asApplication())
-                .i()
-                .D0(portraitURL)
-                .t0(new b3.c_2(100, 100) {
+                .asBitmap()
+                .load(portraitURL)
+                .into(new com.bumptech.glide.request.target.CustomTarget(100, 100) {
                     @Override
-                    public void g(Drawable errorDrawable) {
+                    public void onLoadFailed(Drawable errorDrawable) {
                         // If the avatar fails to load the notification is still posted.
                         // postNotification then substitutes the launcher icon.
                         postNotification(passportID, conversationID, userName, finalMessageText, null);
                     }
 
                     @Override
-                    public void e(Drawable placeholder) {
+                    public void onLoadCleared(Drawable placeholder) {
                     }
 
                     @Override
-                    public void a(Object resource, c3.b_2 transition) {
+                    public void onResourceReady(Object resource, com.bumptech.glide.request.transition.Transition transition) {
                         postNotification(passportID, conversationID, userName, finalMessageText, (Bitmap) resource);
                     }
                 });
@@ -158,7 +158,7 @@ public class MessageNotifier {
         }
         // The notification id is passportID narrowed to int, keeping only the low 32 bits. A newer
         // message from the same user therefore replaces that user's notification.
-        NotificationHelper.showNotification(context, (int) passportID, userName, messageText, userName, pendingIntent, R.mipmap.ic_msg_notify, bitmap);
+        ActivityNotifier.showNotification(context, (int) passportID, userName, messageText, userName, pendingIntent, R.mipmap.ic_msg_notify, bitmap);
     }
 
     /**

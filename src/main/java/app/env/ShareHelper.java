@@ -15,7 +15,7 @@ import com.tencent.tauth.Tencent;
 import java.io.File;
 
 import imaging.BitmapSaver;
-import target.CustomTarget;
+import com.bumptech.glide.request.target.CustomTarget;
 import com.bumptech.glide.request.transition.Transition;
 import share.ShareListener;
 

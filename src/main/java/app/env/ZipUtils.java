@@ -13,8 +13,8 @@ import java.util.ArrayList;
 import java.util.Enumeration;
 import java.util.List;
 
-import li.l_2;
-import qi.f_2;
+import io.reactivex.Observable;
+import io.reactivex.functions.Consumer;
 
 import org.apache.tools.zip.ZipEntry;
 import org.apache.tools.zip.ZipFile;
@@ -60,7 +60,7 @@ public abstract class ZipUtils {
      * 解压缩
      */
     public static void extractZip(File file, String storeDir, boolean deleteOriginal, UnzipCallback callback) {
-        l_2.just(file)
+        Observable.just(file)
                 .map(zipFile -> {
                     List<FileInfo> unzipFiles = new ArrayList<>();
 
@@ -137,9 +137,9 @@ public abstract class ZipUtils {
                     }
                     return unzipFiles;
                 })
-                .subscribeOn(hj.a_2.b())
-                .observeOn(ni.a_2.a())
-                .subscribe(new f_2<List<FileInfo>>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<List<FileInfo>>() {
                     @Override
                     public void accept(List<FileInfo> fileInfos) {
                         // The callback is optional and receives null when extraction failed.

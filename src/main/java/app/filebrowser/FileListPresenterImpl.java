@@ -116,7 +116,7 @@ public class FileListPresenterImpl implements FileOperations {
         file.date = TimeFormatter.formatDate(file.updateTime);
 
         if (file.isDir()) {
-            file.iconDefault = FileIcons.DIR_ICON;
+            file.iconDefault = FileIcons.dirIcon;
             // Directories always get fileType "dir", whatever the server sent.
             file.fileType = "dir";
             if (file.groupType == null) {
@@ -130,7 +130,7 @@ public class FileListPresenterImpl implements FileOperations {
                 if (file.groupName == null) {
                     file.groupName = "图片";
                 }
-                file.iconDefault = FileIcons.IMAGE_ICON;
+                file.iconDefault = FileIcons.imageIcon;
             } else {
                 file.isVideo = FileTypeSets.isVideoType(file.fileType);
                 if (file.isVideo) {
@@ -138,7 +138,7 @@ public class FileListPresenterImpl implements FileOperations {
                     if (file.groupName == null) {
                         file.groupName = "视频";
                     }
-                    file.iconDefault = FileIcons.VIDEO_ICON;
+                    file.iconDefault = FileIcons.videoIcon;
                 }
             }
             // Without an iconUrl, the icon for the type name replaces any image or video default
@@ -553,11 +553,11 @@ public class FileListPresenterImpl implements FileOperations {
                                         }
                                     }
                                 }
-                                view.startDownload(downloads);
+                                view.showSearchResults(downloads);
                             }
                         });
             } else {
-                view.startDownload(downloads);
+                view.showSearchResults(downloads);
             }
         }
     }
@@ -1120,7 +1120,7 @@ public class FileListPresenterImpl implements FileOperations {
                 if (file.isVideo) {
                     file.iconCacheKey = FileUrls.getVideoThumbnailUrl(file.quqiId, file.nodeId);
                     file.groupName = "视频";
-                    file.iconDefault = FileIcons.VIDEO_ICON;
+                    file.iconDefault = FileIcons.videoIcon;
                     isFullBuilder.append(file.nodeId).append(",");
                 } else {
                     file.isImg = FileTypeSets.isImageType(file.fileType);
@@ -1130,7 +1130,7 @@ public class FileListPresenterImpl implements FileOperations {
                     file.iconCacheKey = FileUrls.getThumbnailUrl(file.quqiId, file.nodeId);
                     nodeIdBuilder.append(file.nodeId).append(",");
                     file.groupName = "图片";
-                    file.iconDefault = FileIcons.IMAGE_ICON;
+                    file.iconDefault = FileIcons.imageIcon;
                 }
                 file.itemType = 2;
                 loadedCount++;

@@ -73,7 +73,7 @@ public class NorlaLioView implements FloatHost, View.OnClickListener {
         tipTextView = rootView.findViewById(R.id.float_tip);
 
         playPauseView.setOnClickListener(this);
-        rootView.findViewById(com.beizi.ad.R.id.iv_close).setOnClickListener(this);
+        rootView.findViewById(com.alranix.drivepro.R.id.iv_close).setOnClickListener(this);
         rootView.findViewById(R.id.fullscreen_toggle).setOnClickListener(this);
         // The listener raises the service's ad-showing flag from onAdShow until onAdClose, and
         // pauses playback on request.
@@ -470,7 +470,7 @@ public class NorlaLioView implements FloatHost, View.OnClickListener {
                         .setFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                         .startActivityTo(MyAppAgent.getInstance(), VideoPlayerActivity.class);
                 break;
-            case com.beizi.ad.R.id.iv_close:
+            case com.alranix.drivepro.R.id.iv_close:
                 NorlaLioManager.getInstance().closeFloat();
                 break;
 

@@ -17,27 +17,27 @@ public final class DiagnosticsEntityCreator implements Parcelable.Creator<FavaDi
         // for it.
         int lastInt = 0;
         String text = null;
-        int end = SafeParcelReader.E(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         int firstInt = 0;
         // reads fields 1 to 3 and skips any other field
         while (parcel.dataPosition() < end) {
-            int header = SafeParcelReader.y(parcel);
-            switch (SafeParcelReader.u(header)) {
+            int header = SafeParcelReader.readHeader(parcel);
+            switch (SafeParcelReader.getFieldId(header)) {
                 case 1:
-                    firstInt = SafeParcelReader.A(parcel, header);
+                    firstInt = SafeParcelReader.readInt(parcel, header);
                     break;
                 case 2:
-                    text = SafeParcelReader.o(parcel, header);
+                    text = SafeParcelReader.createString(parcel, header);
                     break;
                 case 3:
-                    lastInt = SafeParcelReader.A(parcel, header);
+                    lastInt = SafeParcelReader.readInt(parcel, header);
                     break;
                 default:
-                    SafeParcelReader.D(parcel, header);
+                    SafeParcelReader.skipUnknownField(parcel, header);
                     break;
             }
         }
-        SafeParcelReader.t(parcel, end);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         return new FavaDiagnosticsEntity(firstInt, text, lastInt);
     }
 

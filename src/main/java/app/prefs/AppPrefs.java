@@ -568,6 +568,25 @@ public class AppPrefs {
     }
 
     /**
+     * Registration time of the current account in seconds; 0 while unknown.
+     */
+    public long getRegisterTime() {
+        return prefs.getLong(scopedKey("REGISTER_TIME"), 0);
+    }
+
+    public boolean isSelectHidden() {
+        return prefs.getBoolean("IS_SELECT_HIDDEN", false);
+    }
+
+    public boolean isSuperTeamHidden() {
+        return prefs.getBoolean("IS_SUPER_TEAM_HIDDEN", false);
+    }
+
+    public boolean isCouponReceived() {
+        return prefs.getBoolean(scopedKey("IS_COUPON_RECEIVED"), false);
+    }
+
+    /**
      * Returns 0 when no account is stored; per-account keys then end in 0 and are shared by every
      * session without an id.
      */

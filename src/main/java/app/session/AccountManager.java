@@ -16,6 +16,7 @@ import app.util.IntentBuilder;
 
 import com.prirevio.filepicker.util.GsonHelper;
 import com.alranix.drivepro.MyAppAgent;
+import com.alranix.drivepro.SplashActivity;
 import com.alranix.drivepro.http.RequestController;
 import com.alranix.drivepro.model.PrivateSpaceToken;
 import com.alranix.drivepro.model.TIMLoginInfo;
@@ -583,6 +584,16 @@ public class AccountManager {
         MyAppAgent app = MyAppAgent.getInstance();
         Activity rootActivity = app.getCurActivity();
         openHomePage(rootActivity);
+    }
+
+    /**
+     * Starts the app again from its launcher screen in a new task and closes the given activity.
+     */
+    public void restartApp(Activity activity) {
+        IntentBuilder.create()
+                .setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK)
+                .startActivityTo(activity, SplashActivity.class);
+        activity.finish();
     }
 
     public void openHomePage(Activity activity) {

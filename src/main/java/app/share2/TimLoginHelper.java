@@ -39,7 +39,7 @@ public abstract class TimLoginHelper {
           onFailure(0, null);
           return;
         }
-        AccountManager.getInstance().setTimLoginInfo(info);
+        AccountManager.getInstance().saveTimLoginInfo(info);
         if (callback != null) callback.onSuccess();
       }
     });

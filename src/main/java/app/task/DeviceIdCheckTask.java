@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import util.Logger;
 
-import com.apm.insight.g_2;
+import com.apm.insight.ApmEnv;
 
 /** Polls until a device id is available. */
 public class DeviceIdCheckTask extends HandlerTask {
@@ -18,15 +18,15 @@ public class DeviceIdCheckTask extends HandlerTask {
     public void run() {
         String str;
         // Once an id has been stored, polling stops for good without rescheduling.
-        if (g_2.p().c()) {
+        if (ApmEnv.getDeviceIdStore().hasDeviceId()) {
             Logger.log("[DeviceIdTask] did is done, stop check.");
             return;
         }
-        str = g_2.b().f();
+        str = ApmEnv.getParams().getDeviceId();
         // An empty string and "0" both count as no id yet. Retry after getInterval(), which is
         // 15000 ms when built by TaskScheduler.
         if (!TextUtils.isEmpty(str) && !"0".equals(str)) {
-            g_2.p().b(str);
+            ApmEnv.getDeviceIdStore().saveDeviceId(str);
             str = "[DeviceIdTask] did is " + str;
         } else {
             scheduleAfter(getInterval());

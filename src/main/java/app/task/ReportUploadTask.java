@@ -3,7 +3,7 @@ package app.task;
 import android.content.Context;
 import android.os.Handler;
 
-import com.apm.insight.g_2;
+import com.apm.insight.ApmEnv;
 
 import core.ScreenUtils;
 import core.WorkerThread;
@@ -23,7 +23,7 @@ public class ReportUploadTask extends HandlerTask {
             WorkerThread.getInstance().getHandler().removeCallbacks(this);
             // The 30000 ms interval is stored, but run() below never reschedules, so each start
             // gives a single upload.
-            WorkerThread.getInstance().post(new ReportUploadTask(WorkerThread.getInstance().getHandler(), 0L, 30000L, g_2.t()));
+            WorkerThread.getInstance().post(new ReportUploadTask(WorkerThread.getInstance().getHandler(), 0L, 30000L, ApmEnv.getContext()));
         }
     };
 
@@ -45,7 +45,7 @@ public class ReportUploadTask extends HandlerTask {
         // If collection throws, data stays null and the upload below is still attempted with it.
         Map data = null;
         try {
-            data = g_2.b().d();
+            data = ApmEnv.getParams().getCommonParams();
         } catch (Throwable ignored) {
         }
         // Upload failures are swallowed so run() never throws on the worker thread.

@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.os.Build;
 
 import androidx.core.app.NotificationCompat;
-import androidx.core.app.p0_2;
 
 import com.alranix.drivepro.R;
 
@@ -24,7 +23,7 @@ public abstract class UpgradeNotifier {
      */
     private static void createChannel(){
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
-            NotificationChannel channel = p0_2.a("notification_of_apk_upgrade", "安装包更新", NotificationManager.IMPORTANCE_DEFAULT);
+            NotificationChannel channel = new NotificationChannel("notification_of_apk_upgrade", "安装包更新", NotificationManager.IMPORTANCE_DEFAULT);
             channel.enableLights(false);//如果使用中的设备支持通知灯，则说明此通知通道是否应显示灯
             channel.enableVibration(false);//是否应该为此通知通道启用振动
             // A zero pattern, no vibration and no sound keep repeated progress posts silent.

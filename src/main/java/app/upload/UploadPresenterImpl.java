@@ -14,10 +14,10 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import li.l_2;
-import ni.a_2;
-import qi.f_2;
-import qi.n_2;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
 
 /**
  * Holds the upload rows for one list. After a rebuild, the list is laid out in this order: an
@@ -43,8 +43,8 @@ public class UploadPresenterImpl implements UploadListView {
     @Override
     public void showProgress() {
 
-        l_2.just("")
-                .map(new n_2() {
+        Observable.just("")
+                .map(new Function() {
                     public List loadAll(String s) {
                         return UploadInfoHelper.getAllData();
                     }
@@ -55,9 +55,9 @@ public class UploadPresenterImpl implements UploadListView {
                     }
                 })
 
-                .subscribeOn(hj.a_2.b())
-                .observeOn(a_2.a())
-                .subscribe(new f_2() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer() {
                     public void handle(List uploadInfos) {
 
                         // A null result leaves the current rows and their listeners in place.

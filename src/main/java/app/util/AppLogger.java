@@ -23,6 +23,18 @@ public abstract class AppLogger {
     /**
      * 日志输出 - DEBUG 级别
      * 仅在DebugConfig.enabled为true时输出
+     *
+     * @param msg 日志内容
+     */
+    public static void logDebug(String msg) {
+        if (DebugConfig.enabled) {
+            Log.d("QLog", wrapMessage(msg));
+        }
+    }
+
+    /**
+     * 日志输出 - DEBUG 级别
+     * 仅在DebugConfig.enabled为true时输出
      * 
      * @param tag 日志标签
      * @param msg 日志内容

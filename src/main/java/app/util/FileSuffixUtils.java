@@ -46,4 +46,8 @@ public abstract class FileSuffixUtils {
     public static String formatSize(int count) {
         return formatBadgeCount(count);
     }
+
+    public static String formatCount(int count) {
+        return formatBadgeCount(count);
+    }
 }

@@ -412,7 +412,7 @@ public abstract class MediaFileUtils {
         // Android N 以下直接解析路径
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             // Below N the Uri is turned straight into a path without copying.
-            return UriPathResolver.getPath(context, uri);
+            return UriUtils.getPathFromUri(context, uri);
         }
 
         // Android N 及以上将内容复制到缓存目录

@@ -6,10 +6,20 @@ import android.content.Context;
 
 public class MonitorCrash {
     private static Config config;
+    private static Context appContext;
 
     public static MonitorCrash initSDK(Context context, Config c) {
         config = c;
+        appContext = context == null ? null : context.getApplicationContext();
         return new MonitorCrash();
+    }
+
+    static Config getConfig() {
+        return config;
+    }
+
+    static Context getAppContext() {
+        return appContext;
     }
 
     public static class Config {
@@ -44,5 +54,11 @@ public class MonitorCrash {
         public void setDeviceId(String deviceId) { this.deviceId = deviceId; }
 
         public String getDeviceId() { return deviceId; }
+
+        String getAid() { return aid; }
+
+        String getVersionName() { return versionName; }
+
+        long getVersionCode() { return versionCode; }
     }
 }

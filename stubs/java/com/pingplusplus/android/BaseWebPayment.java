@@ -15,6 +15,7 @@ public abstract class BaseWebPayment {
     public boolean callbackDone;
     public boolean paymentDone;
     public boolean closed = true;
+    public String paymentUrl;
     protected final JSONObject chargeJson;
 
     public BaseWebPayment(Activity activity, JSONObject chargeJson) {

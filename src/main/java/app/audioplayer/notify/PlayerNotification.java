@@ -20,12 +20,12 @@ import app.bootstrap.ImageLoader;
 import app.util.ActivityUtils;
 import util.DensityUtils;
 
-import b3.c_2;
+import com.bumptech.glide.request.target.CustomTarget;
 
 import com.bumptech.glide.request.transition.Transition;
 
 import com.alranix.drivepro.R;
-import com.bumptech.glide.load.resource.bitmap.d0_2;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 
 public abstract class PlayerNotification {
     private static final String CHANNEL_ID_MEDIA_PLAYER = "notification_of_audio_player";
@@ -195,10 +195,10 @@ public abstract class PlayerNotification {
             ImageLoader.with(context)
                     .asBitmap()
                     .load(coverUrl)
-                    .apply(ImageRequestOptions.bitmapTransform(new d0_2(DensityUtils.dpToPx(context, 10.0f))))
-                    .into(new c_2() {
+                    .apply(ImageRequestOptions.bitmapTransform(new RoundedCorners(DensityUtils.dpToPx(context, 10.0f))))
+                    .into(new CustomTarget() {
                         @Override
-                        public void a(Object resource, Transition transition) {
+                        public void onResourceReady(Object resource, Transition transition) {
                             onCoverLoaded((Bitmap) resource, transition);
                         }
 
@@ -208,7 +208,7 @@ public abstract class PlayerNotification {
                         }
 
                         @Override
-                        public void e(Drawable placeholder) {
+                        public void onLoadCleared(Drawable placeholder) {
                         }
                     });
         }

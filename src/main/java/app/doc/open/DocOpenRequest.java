@@ -140,7 +140,7 @@ public class DocOpenRequest {
                         .buildArgs()
                         .launchContainer(activity);
             }
-        } else if (FileTypeSets.isQuqiTableType(fileType)) {
+        } else if (FileTypeSets.isCloudTableType(fileType)) {
             SessionState.getInstance().docPageOpened = true;
 
             // The locator event is posted only for a team that is not personal, with fileMode
@@ -170,7 +170,7 @@ public class DocOpenRequest {
                     .putInt("fileMode", fileMode)
                     .putString("FILE_TYPE", fileType)
                     .startActivityTo(activity, InnerWebPageActivity.class);
-        } else if (FileTypeSets.isQuqiTextType(fileType)) {
+        } else if (FileTypeSets.isCloudTextType(fileType)) {
             SessionState.getInstance().docPageOpened = true;
 
             IntentBuilder.create()

@@ -18,11 +18,11 @@ import schedulers.IoScheduler;
 
 import io.reactivex.Observable;
 
-import rxandroid.AndroidSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 
-import functions.Function;
+import io.reactivex.functions.Function;
 
 /**
  * Groups download records into an in-progress and a completed section and

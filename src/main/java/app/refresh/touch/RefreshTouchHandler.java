@@ -14,7 +14,7 @@ import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
  */
 public class RefreshTouchHandler implements RefreshCoprocessor {
 
-    protected TwinklingRefreshLayout.c_2 coprocessor;
+    protected TwinklingRefreshLayout.CoContext coprocessor;
     private float lastX;
     private float lastY;
     /**
@@ -40,7 +40,7 @@ public class RefreshTouchHandler implements RefreshCoprocessor {
     /**
      * Creates a handler bound to the supplied layout coprocessor.
      */
-    public RefreshTouchHandler(TwinklingRefreshLayout.c_2 coprocessor) {
+    public RefreshTouchHandler(TwinklingRefreshLayout.CoContext coprocessor) {
         // Fails at construction rather than on the first touch event.
         if (coprocessor == null) {
             throw new NullPointerException("The coprocessor can not be null.");
@@ -51,14 +51,14 @@ public class RefreshTouchHandler implements RefreshCoprocessor {
 
     @Override
     public void onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY, float velocityX, float velocityY) {
-        int touchSlop = coprocessor.t();
-        if (coprocessor.F() && distanceY >= touchSlop && !coprocessor.z()) {
+        int touchSlop = coprocessor.getTouchSlop();
+        if (coprocessor.isRefreshVisible() && distanceY >= touchSlop && !coprocessor.isOpenFloatRefresh()) {
             // velocityY is truncated to int before it is passed on.
-            coprocessor.j().A((int) velocityY);
+            coprocessor.getAnimProcessor().animHeadHideByVy((int) velocityY);
         }
 
-        if (coprocessor.y() && distanceY <= -touchSlop) {
-            coprocessor.j().x((int) velocityY);
+        if (coprocessor.isLoadingVisible() && distanceY <= -touchSlop) {
+            coprocessor.getAnimProcessor().animBottomHideByVy((int) velocityY);
         }
     }
 
@@ -89,15 +89,15 @@ public class RefreshTouchHandler implements RefreshCoprocessor {
                 lastX = event.getX();
                 lastY = event.getY();
 
-                if (coprocessor.v()) {
-                    if (!coprocessor.G()) {
-                        coprocessor.W(false);
+                if (coprocessor.isEnableKeepIView()) {
+                    if (!coprocessor.isRefreshing()) {
+                        coprocessor.setPrepareFinishRefresh(false);
                     }
-                    if (!coprocessor.x()) {
-                        coprocessor.V(false);
+                    if (!coprocessor.isLoadingMore()) {
+                        coprocessor.setPrepareFinishLoadMore(false);
                     }
                 }
-                coprocessor.f(event);
+                coprocessor.dispatchTouchEventSuper(event);
                 // DOWN is reported as consumed whatever f returns.
                 return true;
 
@@ -109,11 +109,11 @@ public class RefreshTouchHandler implements RefreshCoprocessor {
                 // detect if a drag should start
                 if (!dragging
                         && Math.abs(deltaX) <= Math.abs(deltaY)
-                        && Math.abs(deltaY) > coprocessor.t()) {
+                        && Math.abs(deltaY) > coprocessor.getTouchSlop()) {
                     // Downward movement starts a drag only at the top, and upward movement only at
                     // the bottom.
-                    if (deltaY > 0 && ScrollBounds.isAtTop(coprocessor.s(), coprocessor.t()) && coprocessor.c()) {
-                        coprocessor.a0();
+                    if (deltaY > 0 && ScrollBounds.isAtTop(coprocessor.getTargetView(), coprocessor.getTouchSlop()) && coprocessor.allowPullDown()) {
+                        coprocessor.setStatePTD();
                         // Re-anchor at the point where the drag starts, so later deltas count from
                         // here rather than from DOWN.
                         lastX = event.getX();
@@ -123,8 +123,8 @@ public class RefreshTouchHandler implements RefreshCoprocessor {
                         dispatchCancelEvent();
                         dragging = true;
                         return true;
-                    } else if (deltaY < 0 && ScrollBounds.isAtBottom(coprocessor.s(), coprocessor.t()) && coprocessor.d()) {
-                        coprocessor.Z();
+                    } else if (deltaY < 0 && ScrollBounds.isAtBottom(coprocessor.getTargetView(), coprocessor.getTouchSlop()) && coprocessor.allowPullUp()) {
+                        coprocessor.setStatePBU();
                         lastX = event.getX();
                         lastY = event.getY();
                         dragging = true;
@@ -134,27 +134,27 @@ public class RefreshTouchHandler implements RefreshCoprocessor {
                 }
 
                 if (dragging) {
-                    if (coprocessor.F() || coprocessor.y()) {
+                    if (coprocessor.isRefreshVisible() || coprocessor.isLoadingVisible()) {
                         // While F() or y() holds, events go straight to f and its result is
                         // returned.
-                        return coprocessor.f(event);
+                        return coprocessor.dispatchTouchEventSuper(event);
                     }
-                    if (!coprocessor.D() && coprocessor.I()) {
-                        if (deltaY < -coprocessor.t() || !ScrollBounds.isAtTop(coprocessor.s(), coprocessor.t())) {
-                            coprocessor.f(event);
+                    if (!coprocessor.isPrepareFinishRefresh() && coprocessor.isStatePTD()) {
+                        if (deltaY < -coprocessor.getTouchSlop() || !ScrollBounds.isAtTop(coprocessor.getTargetView(), coprocessor.getTouchSlop())) {
+                            coprocessor.dispatchTouchEventSuper(event);
                         }
                         // Clamp to [0, 2*q()]. With q()=100, deltaY=250 gives 200 and deltaY=-30
                         // gives 0.
-                        deltaY = Math.max(0, Math.min(coprocessor.q() * 2, deltaY));
-                        coprocessor.j().L(deltaY);
-                    } else if (!coprocessor.C() && coprocessor.H()) {
-                        if (deltaY > coprocessor.t() || !ScrollBounds.isAtBottom(coprocessor.s(), coprocessor.t())) {
-                            coprocessor.f(event);
+                        deltaY = Math.max(0, Math.min(coprocessor.getMaxHeadHeight() * 2, deltaY));
+                        coprocessor.getAnimProcessor().scrollHeadByMove(deltaY);
+                    } else if (!coprocessor.isPrepareFinishLoadMore() && coprocessor.isStatePBU()) {
+                        if (deltaY > coprocessor.getTouchSlop() || !ScrollBounds.isAtBottom(coprocessor.getTargetView(), coprocessor.getTouchSlop())) {
+                            coprocessor.dispatchTouchEventSuper(event);
                         }
                         // Clamp to [-2*p(), 0] and pass the magnitude. With p()=100, deltaY=-250
                         // gives 200.
-                        deltaY = Math.min(0, Math.max(-coprocessor.p() * 2, deltaY));
-                        coprocessor.j().K(Math.abs(deltaY));
+                        deltaY = Math.min(0, Math.max(-coprocessor.getMaxBottomHeight() * 2, deltaY));
+                        coprocessor.getAnimProcessor().scrollBottomByMove(Math.abs(deltaY));
                     }
                     // A clamped delta of 0 sends f one synthetic DOWN built from lastEvent.
                     if (deltaY == 0 && !downSent) {
@@ -164,26 +164,26 @@ public class RefreshTouchHandler implements RefreshCoprocessor {
                     return true;
                 }
 
-                return coprocessor.f(event);
+                return coprocessor.dispatchTouchEventSuper(event);
 
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
                 if (dragging) {
                     // I() is checked first, so when both hold only loadOnRelease is set.
-                    if (coprocessor.I()) {
+                    if (coprocessor.isStatePTD()) {
                         loadOnRelease = true;
-                    } else if (coprocessor.H()) {
+                    } else if (coprocessor.isStatePBU()) {
                         refreshOnRelease = true;
                     }
                     dragging = false;
                     return true;
                 }
-                return coprocessor.f(event);
+                return coprocessor.dispatchTouchEventSuper(event);
         }
 
         // Any other action also lands here, including multi-pointer actions whose value from
         // getAction() carries a pointer index.
-        return coprocessor.f(event);
+        return coprocessor.dispatchTouchEventSuper(event);
     }
 
     @Override
@@ -196,10 +196,10 @@ public class RefreshTouchHandler implements RefreshCoprocessor {
         // The flags act only without overscroll, but they are cleared either way, so none carries
         // into the next gesture.
         if (!isOverscroll && loadOnRelease) {
-            coprocessor.j().G();
+            coprocessor.getAnimProcessor().dealPullDownRelease();
         }
         if (!isOverscroll && refreshOnRelease) {
-            coprocessor.j().H();
+            coprocessor.getAnimProcessor().dealPullUpRelease();
         }
 
         loadOnRelease = false;
@@ -217,7 +217,7 @@ public class RefreshTouchHandler implements RefreshCoprocessor {
         int metaState = last.getMetaState();
         MotionEvent cancel = MotionEvent.obtain(downTime, eventTime,
                 MotionEvent.ACTION_CANCEL, last.getX(), last.getY(), metaState);
-        coprocessor.f(cancel);
+        coprocessor.dispatchTouchEventSuper(cancel);
     }
 
     private void dispatchDownEvent() {
@@ -227,6 +227,6 @@ public class RefreshTouchHandler implements RefreshCoprocessor {
         int metaState = last.getMetaState();
         MotionEvent down = MotionEvent.obtain(downTime, eventTime,
                 MotionEvent.ACTION_DOWN, last.getX(), last.getY(), metaState);
-        coprocessor.f(down);
+        coprocessor.dispatchTouchEventSuper(down);
     }
 }

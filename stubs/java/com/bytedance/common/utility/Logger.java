@@ -1,56 +1,80 @@
-// Stand-in for the ByteDance base utility library, which no registry serves.
 package com.bytedance.common.utility;
 
 import android.util.Log;
 
-/** Log output of the ByteDance libraries: to android.util.Log, and to a registered writer. */
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/**
+ * Stand-in for com.bytedance.common.utility.Logger of ByteDance's common-utility library (not
+ * served by any registry). Log lines at or above the level go to logcat and to every registered
+ * writer.
+ */
 public class Logger {
-    private static int logLevel = Log.WARN;
-    private static ILogWritter writer;
+    private static volatile int sLevel = Log.INFO;
+    private static final List<ILogWritter> writers = new CopyOnWriteArrayList<>();
 
-    public static void setLogLevel(int level) {
-        logLevel = level;
-    }
+    /**
+     * Receives the lines the Logger writes.
+     */
+    public abstract static class ILogWritter {
+        public void logI(String tag, String message) {
+        }
 
-    public static int getLogLevel() {
-        return logLevel;
-    }
+        public void logI(String tag, String message, Throwable throwable) {
+        }
 
-    public static void registerLogHandler(ILogWritter handler) {
-        writer = handler;
-    }
-
-    public static void d(String tag, String msg) {
-        if (logLevel <= Log.DEBUG) Log.d(tag, msg);
-    }
-
-    public static void i(String tag, String msg) {
-        if (logLevel <= Log.INFO) Log.i(tag, msg);
-        if (writer != null) writer.logI(tag, msg);
-    }
-
-    public static void w(String tag, String msg) {
-        if (logLevel <= Log.WARN) Log.w(tag, msg);
-        if (writer != null) writer.logW(tag, msg);
-    }
-
-    public static void e(String tag, String msg) {
-        Log.e(tag, msg);
-        if (writer != null) writer.logE(tag, msg);
-    }
-
-    /** A writer that receives the libraries' log lines. */
-    public static abstract class ILogWritter {
         public void logE(String tag, String message) {
         }
 
-        public void logI(String tag, String message) {
+        public void logE(String tag, String message, Throwable throwable) {
         }
 
         public void logW(String tag, String message) {
         }
 
+        public void logW(String tag, String message, Throwable throwable) {
+        }
+
         public void logK(String tag, String message) {
         }
+    }
+
+    public static void registerLogHandler(ILogWritter writer) {
+        if (writer != null) writers.add(writer);
+    }
+
+    public static void setLogLevel(int level) {
+        sLevel = level;
+    }
+
+    public static int getLogLevel() {
+        return sLevel;
+    }
+
+    public static boolean debug() {
+        return sLevel <= Log.DEBUG;
+    }
+
+    public static void i(String tag, String message) {
+        if (sLevel > Log.INFO) return;
+        Log.i(tag, String.valueOf(message));
+        for (ILogWritter writer : writers) writer.logI(tag, message);
+    }
+
+    public static void w(String tag, String message) {
+        if (sLevel > Log.WARN) return;
+        Log.w(tag, String.valueOf(message));
+        for (ILogWritter writer : writers) writer.logW(tag, message);
+    }
+
+    public static void e(String tag, String message) {
+        Log.e(tag, String.valueOf(message));
+        for (ILogWritter writer : writers) writer.logE(tag, message);
+    }
+
+    public static void e(String tag, String message, Throwable throwable) {
+        Log.e(tag, String.valueOf(message), throwable);
+        for (ILogWritter writer : writers) writer.logE(tag, message, throwable);
     }
 }

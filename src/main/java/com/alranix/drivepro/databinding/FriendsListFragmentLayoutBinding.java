@@ -127,7 +127,7 @@ public final class FriendsListFragmentLayoutBinding implements ViewBinding {
         break missingId;
       }
 
-      // This ID comes from com.beizi.ad.R, not a numeric literal. It must equal the ID the side
+      // This ID comes from com.alranix.drivepro.R, not a numeric literal. It must equal the ID the side
       // bar carries in this layout, or the lookup fails.
       id = R.id.right_side;
       SideBar sideBar = ViewBindings.findChildViewById(rootView, id);

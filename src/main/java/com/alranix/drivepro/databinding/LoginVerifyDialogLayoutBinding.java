@@ -135,7 +135,7 @@ public final class LoginVerifyDialogLayoutBinding implements ViewBinding {
         break missingId;
       }
 
-      id = com.beizi.ad.R.id.tv_title;
+      id = com.alranix.drivepro.R.id.tv_title;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;

@@ -112,7 +112,7 @@ public final class TeamRowItemLayoutBinding implements ViewBinding {
       // reported missing.
       StatefulConstraintLayout itemContainer = (StatefulConstraintLayout) rootView;
 
-      // This id is taken from com.beizi.ad.R rather than given as a number. The lookup succeeds
+      // This id is taken from com.alranix.drivepro.R rather than given as a number. The lookup succeeds
       // only if the inflated layout's view carries that same id.
       id = R.id.iv_icon;
       ImageView iconView = ViewBindings.findChildViewById(rootView, id);

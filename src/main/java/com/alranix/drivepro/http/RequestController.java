@@ -55,6 +55,8 @@ import com.alranix.drivepro.model.HomeBannerRes;
 import com.alranix.drivepro.model.IsExistRes;
 import com.alranix.drivepro.model.LogPostData;
 import com.alranix.drivepro.model.LoginData;
+import com.alranix.drivepro.model.Market;
+import com.alranix.drivepro.model.MarketType;
 import com.alranix.drivepro.model.MemberFileAccess;
 import com.alranix.drivepro.model.MessageBoard;
 import com.alranix.drivepro.model.MyFriendRes;
@@ -103,6 +105,7 @@ import com.alranix.drivepro.model.fileList.FileData;
 import com.alranix.drivepro.model.fileList.FileListRes;
 import com.alranix.drivepro.model.fileList.FileListStatus;
 import com.alranix.drivepro.model.fileList.FileThumbnail;
+import com.alranix.drivepro.model.goodsDetail.GoodsDetail;
 import com.alranix.drivepro.model.goodsDetail.NewGoodsInfo;
 import com.alranix.drivepro.model.lordeRex.EpisodeUrl;
 import com.alranix.drivepro.model.lordeRex.LordeRex;
@@ -1203,6 +1206,17 @@ public enum RequestController {
                 new TypeToken<ESResponse<FriendInfo>>() {}.getType(), callback);
     }
 
+    // 商品详情
+    public HttpTracker getGoodsDetail(long quqiId, String goodsId, SimpleHttpCallback callback) {
+        TreeMap<String, Object> params = new TreeMap<>();
+        params.put("quqi_id", quqiId);
+        if (goodsId != null) {
+            params.put("goods_id", goodsId);
+        }
+        return HttpController.INSTANCE.get(ApiUrl.getUrl(ApiUrl.GET_GOODS_DETAIL), params,
+                new TypeToken<ESResponse<GoodsDetail>>() {}.getType(), callback);
+    }
+
     public HttpTracker getGoodsOrderDetail(String orderId, SimpleHttpCallback callback) {
         TreeMap<String, Object> params = new TreeMap<>();
         params.put("request_from_cache_or_server", RequestMode.ONLY_SERVER);
@@ -1242,6 +1256,22 @@ public enum RequestController {
         TreeMap<String, Object> params = new TreeMap<>();
         return HttpController.INSTANCE.get(ApiUrl.getUrl(ApiUrl.GET_HAS_FILE_SHARE_TEAMS), params,
                 new TypeToken<ESResponse<HasShareTeam>>() {}.getType(), callback);
+    }
+
+    // 商城货架列表
+    public HttpTracker getMarketTypes(SimpleHttpCallback callback) {
+        TreeMap<String, Object> params = new TreeMap<>();
+        return HttpController.INSTANCE.get(ApiUrl.getUrl(ApiUrl.GET_MARK_TYPE_LIST), params,
+                new TypeToken<ESResponse<List<MarketType>>>() {}.getType(), callback);
+    }
+
+    // 商城某货架上的商品
+    public HttpTracker getMarketGoods(long quqiId, int shelfId, SimpleHttpCallback callback) {
+        TreeMap<String, Object> params = new TreeMap<>();
+        params.put("quqi_id", quqiId);
+        params.put("shelf_id", shelfId);
+        return HttpController.INSTANCE.get(ApiUrl.getUrl(ApiUrl.GET_MARK_LIST), params,
+                new TypeToken<ESResponse<Market>>() {}.getType(), callback);
     }
 
     public HttpTracker getHomeBanner(int position, SimpleHttpCallback callback) {

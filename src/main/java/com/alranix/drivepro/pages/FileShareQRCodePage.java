@@ -38,7 +38,7 @@ import analytics.EventTracker;
 import share.FileMenuParams;
 import util.DensityUtil2;
 import qrcode.QrCodeBuilder;
-import social.TimelineShare;
+import wechat.WeChatShareHelper;
 import callback.ConfirmCallback;
 
 import java.io.File;
@@ -276,7 +276,7 @@ public class FileShareQRCodePage extends BaseActivity implements View.OnClickLis
         shareConfig.description = description;
         shareConfig.isTimeLine = isTimeLine;
 
-        TimelineShare shareHelper = new TimelineShare(context);
+        WeChatShareHelper shareHelper = new WeChatShareHelper(context);
         shareHelper.share(shareConfig);
     }
 

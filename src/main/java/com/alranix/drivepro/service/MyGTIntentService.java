@@ -7,7 +7,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.Drawable;
 
-import target.CustomTarget;
+import com.bumptech.glide.request.target.CustomTarget;
 
 import com.prirevio.filepicker.util.GsonHelper;
 import com.igexin.sdk.GTIntentService;

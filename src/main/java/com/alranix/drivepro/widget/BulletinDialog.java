@@ -95,10 +95,10 @@ public class BulletinDialog extends AlertDialog {
             getWindow().setBackgroundDrawableResource(R.color.transparent);
         }
 
-        titleView = findViewById(com.beizi.ad.R.id.tv_title);
+        titleView = findViewById(com.alranix.drivepro.R.id.tv_title);
         contentView = findViewById(R.id.tv_content);
         confirmView = findViewById(2131364033);
-        closeView = findViewById(com.beizi.ad.R.id.iv_close);
+        closeView = findViewById(com.alranix.drivepro.R.id.iv_close);
 
         // Long content scrolls inside the text view, so the dialog doesn't grow past the screen.
         contentView.setMovementMethod(ScrollingMovementMethod.getInstance());

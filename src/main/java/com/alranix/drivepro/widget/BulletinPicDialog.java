@@ -45,7 +45,7 @@ public class BulletinPicDialog extends AlertDialog {
     }
 
     private void loadImage(String imageUrl) {
-        ((RequestBuilder) Glide.with(context).load(imageUrl).j()).into(picView);
+        ((RequestBuilder) Glide.with(context).load(imageUrl).fitCenter()).into(picView);
     }
 
     public void setTrackingId(String trackingId) {
@@ -81,7 +81,7 @@ public class BulletinPicDialog extends AlertDialog {
             }
         });
 
-        findViewById(com.beizi.ad.R.id.iv_close).setOnClickListener(new View.OnClickListener() {
+        findViewById(com.alranix.drivepro.R.id.iv_close).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 dismiss();

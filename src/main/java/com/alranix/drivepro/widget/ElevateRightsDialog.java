@@ -56,11 +56,11 @@ public class ElevateRightsDialog extends AlertDialog {
             getWindow().setBackgroundDrawableResource(R.color.transparent);
         }
 
-        titleView = findViewById(com.beizi.ad.R.id.tv_title);
+        titleView = findViewById(com.alranix.drivepro.R.id.tv_title);
         subtitleView = findViewById(com.alranix.drivepro.R.id.tv_subtitle);
         contentView = findViewById(R.id.tv_content);
         actionButton = findViewById(com.alranix.drivepro.R.id.tv_action);
-        closeButton = findViewById(com.beizi.ad.R.id.iv_close);
+        closeButton = findViewById(com.alranix.drivepro.R.id.iv_close);
 
         // Lets long content scroll inside the text view.
         contentView.setMovementMethod(ScrollingMovementMethod.getInstance());

@@ -223,7 +223,7 @@ public class ExpandPersonalSpacePopup extends AlertDialog {
             }
         }
 
-        findViewById(com.beizi.ad.R.id.iv_close).setOnClickListener(new View.OnClickListener() {
+        findViewById(com.alranix.drivepro.R.id.iv_close).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dismiss();

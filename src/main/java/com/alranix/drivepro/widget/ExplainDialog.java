@@ -60,10 +60,10 @@ public class ExplainDialog extends AlertDialog {
             getWindow().setBackgroundDrawableResource(R.color.transparent);
         }
 
-        titleView = findViewById(com.beizi.ad.R.id.tv_title);
+        titleView = findViewById(com.alranix.drivepro.R.id.tv_title);
         contentView = findViewById(R.id.tv_content);
         confirmView = findViewById(com.alranix.drivepro.R.id.tv_action);
-        closeView = findViewById(com.beizi.ad.R.id.iv_close);
+        closeView = findViewById(com.alranix.drivepro.R.id.iv_close);
         iconView = findViewById(com.alranix.drivepro.R.id.iv_icon);
 
         contentView.setMovementMethod(ScrollingMovementMethod.getInstance());

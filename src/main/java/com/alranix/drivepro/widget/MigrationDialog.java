@@ -199,7 +199,7 @@ public class MigrationDialog extends AlertDialog {
         secondCheckBox = findViewById(R.id.cb_second);
         cancelButton = findViewById(R.id.tv_cancel);
         confirmButton = findViewById(2131364057);
-        titleView = findViewById(com.beizi.ad.R.id.tv_title);
+        titleView = findViewById(com.alranix.drivepro.R.id.tv_title);
 
         // Each onCreate starts the flow again at the prompt.
         step = 0;

@@ -116,7 +116,7 @@ public class NewCheckboxDialog extends AlertDialog {
 
         confirmButton = findViewById(R.id.tv_confirm);
         cancelButton = findViewById(R.id.tv_cancel);
-        titleView = findViewById(com.beizi.ad.R.id.tv_title);
+        titleView = findViewById(com.alranix.drivepro.R.id.tv_title);
         checkBox = findViewById(R.id.cb_hint);
 
         // Must run after the views are looked up, or the fields are still null.

@@ -107,7 +107,7 @@ public class NewCommonDialog extends AlertDialog {
 
         confirmButton = findViewById(R.id.tv_confirm);
         cancelButton = findViewById(R.id.tv_cancel);
-        titleView = findViewById(com.beizi.ad.R.id.tv_title);
+        titleView = findViewById(com.alranix.drivepro.R.id.tv_title);
         messageView = findViewById(R.id.tv_message);
         // Lets a long message scroll inside its view instead of growing the dialog.
         messageView.setMovementMethod(ScrollingMovementMethod.getInstance());
@@ -215,6 +215,15 @@ public class NewCommonDialog extends AlertDialog {
             return dialog;
         }
 
+    }
+
+    /**
+     * The same builder under the name most callers use.
+     */
+    public static class CommonDialogBuilder extends Builder {
+        public CommonDialogBuilder(Context context) {
+            super(context);
+        }
     }
 
     public NewCommonDialog(Context context, CharSequence title, CharSequence message, CharSequence notice,

@@ -149,7 +149,7 @@ public class PrivacyDialog extends AlertDialog {
         // The confirm and cancel views are dereferenced without checks, so the layout must contain
         // both.
         this.confirmView = this.findViewById(2131364057);
-        this.titleView = this.findViewById(com.beizi.ad.R.id.tv_title);
+        this.titleView = this.findViewById(com.alranix.drivepro.R.id.tv_title);
         this.confirmView.setOnClickListener((v) -> {
             this.onConfirmClick(v);
         });

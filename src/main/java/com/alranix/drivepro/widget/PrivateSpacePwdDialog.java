@@ -236,7 +236,7 @@ public class PrivateSpacePwdDialog extends AlertDialog {
                 confirmButton.setEnabled(confirmEnable);
             }
         });
-        findViewById(com.beizi.ad.R.id.iv_close).setOnClickListener(new View.OnClickListener() {
+        findViewById(com.alranix.drivepro.R.id.iv_close).setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 dismiss();
             }

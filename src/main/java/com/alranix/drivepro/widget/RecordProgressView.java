@@ -78,7 +78,7 @@ public class RecordProgressView extends View {
         backgroundColor = getResources().getColor(2131100099);
         progressColor = getResources().getColor(R.color.colorPrimary);
         segmentColor = getResources().getColor(2131100100);
-        cursorColor = getResources().getColor(com.beizi.ad.R.color.white);
+        cursorColor = getResources().getColor(com.alranix.drivepro.R.color.white);
         progressPaint.setColor(progressColor);
         segmentPaint.setColor(segmentColor);
         cursorPaint.setColor(cursorColor);

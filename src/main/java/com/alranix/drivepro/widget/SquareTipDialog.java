@@ -56,7 +56,7 @@ public class SquareTipDialog extends AlertDialog {
         TextView confirmView = findViewById(2131364033);
 
         // 设置 WebView 显示内容
-        WebView webView = findViewById(com.beizi.fusion.R.id.web_view);
+        WebView webView = findViewById(com.alranix.drivepro.R.id.web_view);
         WebSettings webSettings = webView.getSettings();
         // Pins the page text at 100% zoom.
         webSettings.setTextZoom(100);

@@ -177,7 +177,7 @@ public class UnablePreviewLayout extends FrameLayout {
                             EventTracker.trackEvent(context, "officePreview_promoteBtn_click");
                         }
                     }
-                    WebPageLauncher.openVipPageWithScene(context, sceneId);
+                    WebPageLauncher.openVipPage(context, sceneId);
                     return;
                 } else if ("问题反馈".equals(buttonView.getText())) {
                     if (docDetail == null) return;
@@ -288,8 +288,8 @@ public class UnablePreviewLayout extends FrameLayout {
         // toast is shown.
         new RxPermissions((FragmentActivity) context)
                 .request("android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE")
-                .subscribe(new Consumer<Boolean>() {
-                    public void accept(Boolean granted) {
+                .subscribe(new Consumer() {
+                    public void onPermissionResult(Boolean granted) {
                         if (granted) {
                             if (loginListener != null) {
                                 loginListener.onSuccess();

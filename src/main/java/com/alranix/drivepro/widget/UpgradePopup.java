@@ -44,7 +44,7 @@ public class UpgradePopup extends AlertDialog {
                 dismiss();
             }
         });
-        findViewById(com.beizi.ad.R.id.iv_close).setOnClickListener(new View.OnClickListener() {
+        findViewById(com.alranix.drivepro.R.id.iv_close).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (callback != null) {

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 
 import com.prirevio.ctdialog.R;
-import com.prirevio.ctdialog.widget.CornerTextView;
+import com.prirevio.library.widget.CornerTextView;
 
 import listener.CancelCallback;
 

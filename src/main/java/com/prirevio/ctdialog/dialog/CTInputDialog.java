@@ -13,7 +13,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 
 import com.prirevio.ctdialog.R;
-import com.prirevio.ctdialog.widget.CornerTextView;
+import com.prirevio.library.widget.CornerTextView;
 
 /**
  * Input dialog whose public fields are read once in onCreate, so set them before the dialog is

@@ -151,6 +151,31 @@ public class ETabView extends FrameLayout {
         return this;
     }
 
+    /**
+     * 选中动画：图标放大后回弹
+     */
+    public void startSelectAnimation() {
+        if (iconView == null) {
+            return;
+        }
+        iconView.animate().cancel();
+        iconView.setScaleX(0.8f);
+        iconView.setScaleY(0.8f);
+        iconView.animate().scaleX(1f).scaleY(1f).setDuration(200).start();
+    }
+
+    /**
+     * 停止选中动画，图标恢复原大小
+     */
+    public void reset() {
+        if (iconView == null) {
+            return;
+        }
+        iconView.animate().cancel();
+        iconView.setScaleX(1f);
+        iconView.setScaleY(1f);
+    }
+
     public ImageView getIcon() {
         return iconView;
     }

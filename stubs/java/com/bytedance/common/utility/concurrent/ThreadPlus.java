@@ -1,17 +1,20 @@
-// Stand-in for the ByteDance base utility library, which no registry serves.
 package com.bytedance.common.utility.concurrent;
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
+/**
+ * Stand-in for com.bytedance.common.utility.concurrent.ThreadPlus of ByteDance's common-utility
+ * library (not served by any registry): runs work on a shared cached pool.
+ */
 public class ThreadPlus {
-    private static final ExecutorService POOL = Executors.newCachedThreadPool(r -> {
-        Thread t = new Thread(r, "ThreadPlus");
-        t.setDaemon(true);
-        return t;
+    private static final ExecutorService executor = Executors.newCachedThreadPool(r -> {
+        Thread thread = new Thread(r, "ThreadPlus");
+        thread.setDaemon(true);
+        return thread;
     });
 
-    public static void submitRunnable(Runnable r) {
-        POOL.execute(r);
+    public static void submitRunnable(Runnable runnable) {
+        executor.execute(runnable);
     }
 }

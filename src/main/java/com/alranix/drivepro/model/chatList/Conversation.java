@@ -36,6 +36,10 @@ public class Conversation {
         return timconversationId;
     }
 
+    public void setTimconversationId(String timconversationId) {
+        this.timconversationId = timconversationId;
+    }
+
     /**
      * This is the only constructor, so every row built in code must choose its itemType up front.
      */

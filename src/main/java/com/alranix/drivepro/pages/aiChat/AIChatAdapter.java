@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import markwon.Markwon;
+import io.noties.markwon.Markwon;
 
 import com.bumptech.glide.RequestBuilder;
 import com.alranix.drivepro.R;
@@ -20,12 +20,12 @@ import com.alranix.drivepro.model.ai.AIChatMessage;
 
 import app.chat2.ViewEventHandler;
 
-import markwonglide.GlideImagesPlugin;
-import markwonimage.AsyncDrawable;
+import io.noties.markwon.image.glide.GlideImagesPlugin;
+import io.noties.markwon.image.AsyncDrawable;
 
 import app.bootstrap.ImageLoader;
 
-import target.Target;
+import com.bumptech.glide.request.target.Target;
 
 import java.util.ArrayList;
 import java.util.List;

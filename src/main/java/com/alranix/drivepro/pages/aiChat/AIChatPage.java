@@ -302,7 +302,7 @@ public class AIChatPage extends BaseActivity implements View.OnClickListener, Ch
         if (item.items == null || item.items.isEmpty()) {
             return;
         }
-        new AIToolPopup.Builder(context)
+        new AIToolPopup.AIToolPopupBuilder(context)
                 .setTitleAndTools(item.name, item.items)
                 .setListener(this::setSelectedTool)
                 .show();

@@ -2,13 +2,13 @@ package com.alranix.drivepro.pages.aiChat;
 
 import android.text.style.ClickableSpan;
 
-import markwon.AbstractMarkwonPlugin;
-import markwon.MarkwonConfiguration;
-import markwon.MarkwonSpansFactory;
-import markwon.RenderProps;
-import markwon.SpanFactory;
+import io.noties.markwon.AbstractMarkwonPlugin;
+import io.noties.markwon.MarkwonConfiguration;
+import io.noties.markwon.MarkwonSpansFactory;
+import io.noties.markwon.RenderProps;
+import io.noties.markwon.SpanFactory;
 
-import markwonimage.ImageProps;
+import io.noties.markwon.image.ImageProps;
 
 import org.commonmark.node.Image;
 
@@ -37,7 +37,7 @@ class MarkdownImageRenderer extends AbstractMarkwonPlugin {
         Object originalSpan = original.getSpans(visitor, renderProps);
 
         // The image destination becomes the value passed with action 2.
-        String imageUrl = ImageProps.DESTINATION.d(renderProps);
+        String imageUrl = ImageProps.DESTINATION.require(renderProps);
 
         ClickableSpan clickableSpan = new ImageClickSpan(this, position, imageUrl);
         return new Object[]{originalSpan, clickableSpan};

@@ -9,7 +9,7 @@ import android.os.Environment;
 import android.text.TextUtils;
 import android.view.View;
 
-import target.CustomTarget;
+import com.bumptech.glide.request.target.CustomTarget;
 
 import com.bumptech.glide.request.transition.Transition;
 

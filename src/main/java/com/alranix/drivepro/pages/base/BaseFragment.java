@@ -9,6 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.annotation.StringRes;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 import com.prirevio.library.widget.iosLoading.NewIOSLoading;
 
@@ -66,6 +67,17 @@ public abstract class BaseFragment extends Fragment {
 
     public boolean isLoadOnDemand() {
         return false;
+    }
+
+    /**
+     * 当前页面所在的 Activity，未 attach 时为 null
+     */
+    public FragmentActivity getHostActivity() {
+        return getActivity();
+    }
+
+    public FragmentActivity hostActivity() {
+        return getActivity();
     }
 
     public void showErrorToast(String msg){
@@ -127,7 +139,7 @@ public abstract class BaseFragment extends Fragment {
 
     public void showOverlay(ViewGroup parent) {
         if (loadingHelper == null) {
-            loadingHelper = new LoadingOverlay(o());
+            loadingHelper = new LoadingOverlay(getActivity());
         }
         loadingHelper.show(parent);
     }
@@ -143,7 +155,7 @@ public abstract class BaseFragment extends Fragment {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // context stays null until onCreate has run.
-        context = o();
+        context = getContext();
         if(savedInstanceState != null){
             preventRestore = savedInstanceState.getBoolean("PREVENT_RESTORE_THE_PAGE");
             // This key differs from the activity's "SAVED_QUQI_ID", but both restore the same

@@ -1,6 +1,6 @@
 package com.alranix.drivepro.pages.comic;
 
-import a3.e_2;
+import com.bumptech.glide.request.RequestListener;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b3.i_2;
+import com.bumptech.glide.request.target.Target;
 
 import com.bumptech.glide.load.engine.GlideException;
 import com.alranix.drivepro.R;
@@ -25,7 +25,7 @@ import app.bootstrap.ImageLoader;
 import java.util.ArrayList;
 import java.util.List;
 
-import l2.a_2;
+import com.bumptech.glide.load.DataSource;
 
 /**
  * @Description 漫画阅读器适配器
@@ -79,23 +79,23 @@ public class ComicReaderAdapter extends RecyclerView.Adapter<ComicReaderAdapter.
 
         EncryptedInfo item = (EncryptedInfo) items.get(position);
         ImageLoader.with(context)
-                .M(new MyGlideUrl(item.url, item.cacheKey))
-                .V(R.drawable.default_cover)
-                .y0(new e_2() {
+                .load(new MyGlideUrl(item.url, item.cacheKey))
+                .placeholder(R.drawable.default_cover)
+                .listener(new RequestListener() {
                     @Override
-                    public boolean a(@Nullable GlideException e, Object model, i_2 target, boolean isFirstResource) {
+                    public boolean onLoadFailed(@Nullable GlideException e, Object model, Target target, boolean isFirstResource) {
                         return false;
                     }
 
                     @Override
-                    public boolean b(Object resource, Object model, i_2 target, a_2 dataSource, boolean isFirstResource) {
+                    public boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
                         return this.applyRatio((Drawable) resource, model, target, dataSource, isFirstResource);
                     }
 
                     // Intrinsic 800 x 1200 gives "800:1200". The first positive size seen becomes
                     // firstItemRatio for later holders. A non-positive width or height clears the
                     // ratio and falls back to WRAP_CONTENT.
-                    public boolean applyRatio(@NonNull Drawable drawable, Object model, i_2 target, a_2 dataSource, boolean isFirstResource) {
+                    public boolean applyRatio(@NonNull Drawable drawable, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
                         int height = drawable.getIntrinsicHeight();
                         int width = drawable.getIntrinsicWidth();
                         ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) holder.binding.imageCover.getLayoutParams();
@@ -119,7 +119,7 @@ public class ComicReaderAdapter extends RecyclerView.Adapter<ComicReaderAdapter.
                         return false;
                     }
                 })
-                .w0(holder.binding.imageCover);
+                .into(holder.binding.imageCover);
     }
 
     @NonNull

@@ -261,11 +261,11 @@ public class ComicReaderPage extends BaseActivity implements View.OnClickListene
         if (AppPrefs.getInstance().isFlagSet("COMIC_IS_DARK_MODE")) {
             binding.divider.setVisibility(View.VISIBLE);
             binding.textWithIcon.setText("日间模式");
-            binding.textWithIcon.setDrawable(2, ResourcesCompat.getDrawable(getResources(), R.drawable.icon_manga_light, getTheme()));
+            binding.textWithIcon.setDrawableAt(2, ResourcesCompat.getDrawable(getResources(), R.drawable.icon_manga_light, getTheme()));
         } else {
             binding.divider.setVisibility(View.GONE);
             binding.textWithIcon.setText("夜间模式");
-            binding.textWithIcon.setDrawable(2, ResourcesCompat.getDrawable(getResources(), R.drawable.icon_manga_dark, getTheme()));
+            binding.textWithIcon.setDrawableAt(2, ResourcesCompat.getDrawable(getResources(), R.drawable.icon_manga_dark, getTheme()));
         }
     }
 

@@ -84,7 +84,7 @@ public class PdfPreviewPage extends BaseActivity implements View.OnClickListener
         if (FileTypes.isPdfExtension(docDetail.suffix)) {
             showPdf(CachedFiles.getCachedFilePath(docDetail.quqiId, docDetail.nodeId, docDetail.version));
         } else {
-            layoutBinding.docUnableView.showUnsupported();
+            layoutBinding.docUnableView.showOpenInOtherApp();
         }
     }
 
@@ -186,7 +186,7 @@ public class PdfPreviewPage extends BaseActivity implements View.OnClickListener
         } else {
             toolbar.setRightIcon(R.mipmap.nav_ic_more);
         }
-        layoutBinding.docUnableView.loadDetail(this, new DocDetail(quqiId, nodeId, dirName, fileType), fileMode2, requestToken);
+        layoutBinding.docUnableView.bindDocument(this, new DocDetail(quqiId, nodeId, dirName, fileType), fileMode2, requestToken);
     }
 
     @Override
@@ -273,7 +273,7 @@ public class PdfPreviewPage extends BaseActivity implements View.OnClickListener
         if (tryLoadCachedPdf(false)) {
             return;
         }
-        layoutBinding.docUnableView.showLoading();
+        layoutBinding.docUnableView.showProgress();
         String fileName = "pdf_preview_" + docDetail.quqiId + "_" + docDetail.nodeId + "_" + docDetail.version;
         String path = FileUtils.getValidPath(FileUtils.getPdfCacheDir(context), fileName, false);
         DownloadInfo downloadInfo = new DownloadInfoBuilder()
@@ -313,7 +313,7 @@ public class PdfPreviewPage extends BaseActivity implements View.OnClickListener
                 // are 0, the float division gives NaN, which casts to 0.
                 int progress = (int) (size / (float) (tmpFileLength + count) * 100);
                 AppLogger.logInfo("progress: --------" + progress);
-                layoutBinding.docUnableView.showLoading();
+                layoutBinding.docUnableView.showProgress();
                 layoutBinding.docUnableView.setProgress(progress);
             }
 
@@ -389,7 +389,7 @@ public class PdfPreviewPage extends BaseActivity implements View.OnClickListener
                     dirName = docDetail.title;
                     toolbar.setLeftTitle(docDetail.title + docDetail.getOptSuffix());
                 }
-                layoutBinding.docUnableView.showDetail(docDetail);
+                layoutBinding.docUnableView.setDocument(docDetail);
                 // 触发下载pdf
                 if (FileTypeSets.isPdfType(docDetail.fileType)) {
                     String path = CachedFiles.getCachedFilePath(docDetail.quqiId,
@@ -403,7 +403,7 @@ public class PdfPreviewPage extends BaseActivity implements View.OnClickListener
                     }
                 }
                 if (!TextUtils.isEmpty(docDetail.previewTip)) {
-                    layoutBinding.docUnableView.showPreviewTip(docDetail.fileType);
+                    layoutBinding.docUnableView.showVipLimit(docDetail.fileType);
                 } else {
                     // When logout is reported, the download is deferred through pendingLoad until
                     // onSameData.

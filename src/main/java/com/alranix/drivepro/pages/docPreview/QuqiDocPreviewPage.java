@@ -51,7 +51,7 @@ import app.env.CommonUtils;
 import app.env.CookieUtils;
 import app.env.FileUtils;
 import app.env.PreviewDataCache;
-import env.TeamStateUtils;
+import app.env.FrozenGroupDialogs;
 import app.env.WebPageLauncher;
 
 import app.filetype.FileTypeSets;
@@ -212,7 +212,7 @@ public class QuqiDocPreviewPage extends BaseActivity implements FileSpaceCallbac
             toolbar.setRightIcon(R.mipmap.ic_toolbar_more);
         }
         DocDetail defDetail = new DocDetail(quqiId, nodeId, dirName, fileType);
-        binding.docUnableView.load(this, defDetail, fileMode, requestToken);
+        binding.docUnableView.bindDocument(this, defDetail, fileMode, requestToken);
 
         // A color of 0 is fully transparent, so the views behind show until the page draws.
         binding.webView.setBackgroundColor(0);
@@ -277,7 +277,7 @@ public class QuqiDocPreviewPage extends BaseActivity implements FileSpaceCallbac
             return;
         }
 
-        binding.docUnableView.showLoading();
+        binding.docUnableView.showProgress();
         // The version is part of the file name, so a new version never reuses an older file. For
         // example: "quqi_doc_preview_12_34_5".
         String flag = "quqi_doc_preview" + "_" + docDetail.quqiId + "_" + nodeId + "_" + docDetail.version;
@@ -330,7 +330,7 @@ public class QuqiDocPreviewPage extends BaseActivity implements FileSpaceCallbac
                 // 1000, which is 70. When total is 0 the division yields NaN, which casts to 0.
                 int progress = (int) ((downloaded / (float) total) * 100);
                 AppLogger.logDebug("progress: --------" + progress);
-                binding.docUnableView.showLoading();
+                binding.docUnableView.showProgress();
                 binding.docUnableView.setProgress(progress);
             }
 
@@ -415,9 +415,9 @@ public class QuqiDocPreviewPage extends BaseActivity implements FileSpaceCallbac
                     dirName = docDetail.title;
                     toolbar.setLeftTitle(docDetail.title);
                 }
-                binding.docUnableView.bindDetail(docDetail);
+                binding.docUnableView.setDocument(docDetail);
                 // Text types first try a locally cached copy of this exact version.
-                if (FileTypeSets.isQuqiTextType(docDetail.fileType)) {
+                if (FileTypeSets.isCloudTextType(docDetail.fileType)) {
                     String cachePath = CachedFiles.getCachedFilePath(docDetail.quqiId, docDetail.nodeId, docDetail.version);
                     if (!TextUtils.isEmpty(cachePath)) {
                         File cachedFile = new File(cachePath);
@@ -428,7 +428,7 @@ public class QuqiDocPreviewPage extends BaseActivity implements FileSpaceCallbac
                     }
                 }
                 if (!TextUtils.isEmpty(docDetail.previewTip)) {
-                    binding.docUnableView.showPreviewTip(docDetail.fileType);
+                    binding.docUnableView.showVipLimit(docDetail.fileType);
                 } else {
                     // A response served from cache leaves the download pending until onSameData
                     // reports that the server data matches. A fresh response downloads at once.
@@ -498,11 +498,11 @@ public class QuqiDocPreviewPage extends BaseActivity implements FileSpaceCallbac
                     @Override
                     public void onProgress(long quqiId, long nodeId, long parentId, String fileType, String fileName) {
                         if (FileTypeSets.isImageType(fileType)) {
-                            OpenMediaUtil.create(QuqiDocPreviewPage.this).setMediaType(0).setFileMode(4).open(new FileData(quqiId, nodeId, fileType, fileName));
+                            OpenMediaUtil.create(QuqiDocPreviewPage.this).setMediaType(0).setFileMode(4).openSingleFile(new FileData(quqiId, nodeId, fileType, fileName));
                         } else if (FileTypeSets.isVideoType(fileType)) {
-                            OpenMediaUtil.create(QuqiDocPreviewPage.this).setMediaType(1).setFileMode(4).open(new FileData(quqiId, nodeId, fileType, fileName));
+                            OpenMediaUtil.create(QuqiDocPreviewPage.this).setMediaType(1).setFileMode(4).openSingleFile(new FileData(quqiId, nodeId, fileType, fileName));
                         } else if (FileTypeSets.isAudioType(fileType)) {
-                            OpenMediaUtil.create(QuqiDocPreviewPage.this).setMediaType(2).setFileMode(4).open(new FileData(quqiId, nodeId, fileType, fileName));
+                            OpenMediaUtil.create(QuqiDocPreviewPage.this).setMediaType(2).setFileMode(4).openSingleFile(new FileData(quqiId, nodeId, fileType, fileName));
                         } else {
                             // Folders open as a space, and every other type opens as a document.
                             DocOpenRequest.create(QuqiDocPreviewPage.this)
@@ -561,7 +561,7 @@ public class QuqiDocPreviewPage extends BaseActivity implements FileSpaceCallbac
 
     @Override
     public void onNameChanged(long quqiId, String msg) {
-        if (!TeamStateUtils.checkTeamState(context, AccountManager.getInstance().findTeam(quqiId))) {
+        if (!FrozenGroupDialogs.showFrozenGroupDialog(context, AccountManager.getInstance().findTeam(quqiId))) {
             showToast(msg);
         }
     }

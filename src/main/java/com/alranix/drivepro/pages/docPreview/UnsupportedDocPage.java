@@ -94,7 +94,7 @@ public class UnsupportedDocPage extends BaseActivity implements FileSpaceCallbac
                         new FileLocator(quqiId, docDetail.parentId, nodeId)));
             // The team name must be set before bindDocDetail so that the view receives it.
             docDetail.companyName = AccountManager.getInstance().getTeamName(quqiId);
-            binding.docUnableView.bindDocDetail(docDetail);
+            binding.docUnableView.setDocument(docDetail);
             binding.docUnableView.showContent();
           }
         });
@@ -146,7 +146,7 @@ public class UnsupportedDocPage extends BaseActivity implements FileSpaceCallbac
     // A placeholder detail built from intent data lets the view and menu work before loadData
     // replaces it.
     docDetail = new DocDetail(quqiId, nodeId, dirName, fileType);
-    binding.docUnableView.init(this, docDetail, fileMode4, requestToken);
+    binding.docUnableView.bindDocument(this, docDetail, fileMode4, requestToken);
 
     Team itm = AccountManager.getInstance().getSharedTeam();
     if (itm != null) {
@@ -216,7 +216,7 @@ public class UnsupportedDocPage extends BaseActivity implements FileSpaceCallbac
   }
 
   private void retryLoad() {
-    binding.docUnableView.retry();
+    binding.docUnableView.refreshState();
   }
 
   @Override

@@ -46,7 +46,7 @@ import directory.DirectoryInfo;
 import analytics.EventTracker;
 import share.FileMenuParams;
 import theme.ImageLoader;
-import bottommenu.BottomMenuController;
+import app.menu.BottomMenuController;
 
 import com.prirevio.filepicker.PickerResultBuilder;
 import com.prirevio.filepicker.bean.BKFile;
@@ -183,7 +183,7 @@ public class EncryptedSpaceActivity extends BaseActivity implements FileListView
             }
             presenter.updateFolder(quqiId, nodeId, sortOrder);
             if (isSuperGroupRoot) {
-                presenter.loadSpaceInfo(quqiId);
+                presenter.selectItem(quqiId);
                 presenter.removeFolder(quqiId);
             }
         } else {
@@ -200,7 +200,7 @@ public class EncryptedSpaceActivity extends BaseActivity implements FileListView
         presenter.setRefreshing(true);
         showLoading(null);
         pageIndex = 0;
-        presenter.changeListMode(quqiId, nodeId, viewMode == 2 ? 1 : 2);
+        presenter.moveItem(quqiId, nodeId, viewMode == 2 ? 1 : 2);
         if (viewMode == 2) {
             presenter.updateItemState(quqiId, nodeId, AccountManager.getInstance().getViewMode(), sortOrder, pageIndex);
         } else {
@@ -266,7 +266,7 @@ public class EncryptedSpaceActivity extends BaseActivity implements FileListView
                 if (newState == RecyclerView.SCROLL_STATE_IDLE && canLoadMore && !inSelectionMode && adapter.getItemCount() > 0) {
                     int lastCompletePos = layoutManager.findLastCompletelyVisibleItemPosition();
                     if (lastCompletePos >= adapter.getItemCount() - 1) {
-                        adapter.updateTitle(getString(com.beizi.fusion.R.string.loading));
+                        adapter.updateTitle(getString(com.alranix.drivepro.R.string.loading));
                         // Cleared before the request so later idle events don't ask for the same
                         // page again.
                         canLoadMore = false;
@@ -333,12 +333,12 @@ public class EncryptedSpaceActivity extends BaseActivity implements FileListView
             if (type != 10002 && !inSelectionMode) {
                 if (data.isImg) {
                     EventTracker.track(context, "encrytedSpace_image_click");
-                    OpenMediaUtil.create(this).setMediaType(0).setFileMode(3).setRequestToken(requestToken).open(data.quqiId, data.nodeId, adapter.getItems());
+                    OpenMediaUtil.create(this).setMediaType(0).setFileMode(3).setRequestToken(requestToken).openFilesWithPicker(data.quqiId, data.nodeId, adapter.getItems());
                 } else if (data.isVideo) {
-                    OpenMediaUtil.create(this).setMediaType(1).setFileMode(3).setRequestToken(requestToken).open(data.quqiId, data.nodeId, adapter.getItems());
+                    OpenMediaUtil.create(this).setMediaType(1).setFileMode(3).setRequestToken(requestToken).openFilesWithPicker(data.quqiId, data.nodeId, adapter.getItems());
                 } else if (FileTypeSets.isAudioType(data.fileType)) {
                     EventTracker.track(context, "encrytedSpace_Audio_click");
-                    OpenMediaUtil.create(this).setMediaType(2).setFileMode(3).setRequestToken(requestToken).open(data.quqiId, data.nodeId, adapter.getItems());
+                    OpenMediaUtil.create(this).setMediaType(2).setFileMode(3).setRequestToken(requestToken).openFilesWithPicker(data.quqiId, data.nodeId, adapter.getItems());
                 } else {
                     DocOpenRequest.create(this)
                             .setInSpace(data.isDir())
@@ -1089,7 +1089,7 @@ public class EncryptedSpaceActivity extends BaseActivity implements FileListView
                 if (quqiId != targetQuqiId) {
                     return;
                 }
-                presenter.loadSpaceInfo(quqiId);
+                presenter.selectItem(quqiId);
                 break;
             case 501:
                 dismissLoading();

@@ -165,6 +165,13 @@ public class FileListAdapter extends RecyclerView.Adapter<FileListAdapter.BaseVi
         }
     }
 
+    /**
+     * The page switched to another group style (e.g. super group); every row is bound again.
+     */
+    public void refreshGroupStyle() {
+        notifyDataSetChanged();
+    }
+
     @Override
     public int getItemCount() {
         return items.size();
@@ -247,7 +254,7 @@ public class FileListAdapter extends RecyclerView.Adapter<FileListAdapter.BaseVi
                 ImageRequestBuilder builder = ImageLoader.with(context)
                         .load(coverFile)
                         .signature(new VersionSignature(fileData.version))
-                        .diskCacheStrategy(DiskCacheStrategy.d);
+                        .diskCacheStrategy(DiskCacheStrategy.RESOURCE);
                 if (showDefaultIcon) {
                     builder.placeholder(fileData.iconDefault);
                 }

@@ -955,7 +955,7 @@ public class FileListPage extends BaseFragment implements FileListScreen, View.O
                         // same page twice. It is set again by postEnableLoadMore (500 ms after a
                         // list arrives) or by setLoadingMore.
                         if (layoutManager.findLastCompletelyVisibleItemPosition() >= adapter.getItemCount() - 1) {
-                            adapter.updateTitle(getString(com.beizi.fusion.R.string.loading));
+                            adapter.updateTitle(getString(com.alranix.drivepro.R.string.loading));
 
                             // load more
                             canLoadMore = false;
@@ -992,7 +992,7 @@ public class FileListPage extends BaseFragment implements FileListScreen, View.O
         // and the selection state.
         selectionBar = BottomMenuController.create()
                                            .setActionListener((data) -> onToolbarAction(data))
-                                           .attach(context, binding.operationLayout.operationContainer, 1, quqiId, (access) -> updateMemberAccess(access));
+                                           .attach(context, binding.operationLayout.operationLayout, 1, quqiId, (access) -> updateMemberAccess(access));
 
         // child mode
         if (isTeenageMode) {
@@ -1054,7 +1054,7 @@ public class FileListPage extends BaseFragment implements FileListScreen, View.O
             binding.toolbar.titleBar.getLeftIcon().setImageResource(2131231453);
             if ( groupType != 3 ) {
                 binding.toolbar.backIcon.setImageResource(2131231797);
-                binding.toolbar.manageText.setTextColor(getResources().getColor(com.beizi.ad.R.color.black));
+                binding.toolbar.manageText.setTextColor(getResources().getColor(com.alranix.drivepro.R.color.black));
             }
             if ( binding == null || binding.batchBar.getVisibility() != View.VISIBLE ) {
                 StatusBarUtils.setLightStatusBar(hostActivity(), true);

@@ -15,7 +15,7 @@ import app.callbacks.ItemClickListener;
 import app.env.PreviewDataCache;
 
 import com.alranix.drivepro.R;
-import com.bumptech.glide.load.engine.i_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.alranix.drivepro.databinding.ItemTypeLoadMoreBinding;
 import com.alranix.drivepro.databinding.SearchFileRowItemLayoutBinding;
 import com.alranix.drivepro.model.SearchedFileRes;
@@ -108,7 +108,7 @@ public class FileSearchAdapter extends RecyclerView.Adapter<FileSearchAdapter.Ba
                     ImageLoader.with(context)
                             .load(pFile)
                             .signature(new VersionSignature(file.version))
-                            .diskCacheStrategy(i_2.d)
+                            .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                             .placeholder(file.iconDefault)
                             .thumbnail(builder)
                             .into(iconView);

@@ -318,7 +318,7 @@ public class FileSearchPage extends BaseActivity implements FileSearchView, File
      */
     private void onTagClicked(String keyword, View tag) {
         binding.searchView.setText(keyword);
-        binding.searchView.submitQuery();
+        binding.searchView.submitSearch();
     }
 
     /**

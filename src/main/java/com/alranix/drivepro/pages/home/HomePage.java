@@ -111,7 +111,7 @@ import app.teamlist.TeamListActions;
 import app.teamlist.TeamListPresenter;
 import app.teamlist.TeamListView;
 
-import theme.ThemeManager;
+import app.util.AppPreferences;
 
 import app.env.AnalyticsUtil;
 import app.env.CookieUtils;
@@ -128,7 +128,7 @@ import app.util.AppLogger;
 import app.util.IntentBuilder;
 import app.util.NumberUtils;
 import app.util.StatusBarUtils;
-import util.StringUtils;
+import app.util.StringUtils2;
 import app.util.ViewUtils;
 
 import java.util.ArrayList;
@@ -194,7 +194,7 @@ public class HomePage extends BaseActivity implements TeamListView, HomeScreen, 
         traits.putId(AppPrefs.getInstance().getPassportId() + "");
         traits.putPhone(AppPrefs.getInstance().getUserPhone());
         AnalyticsUtil.getRudderClient().identify(traits);
-        ThemeManager.getInstance(context);
+        AppPreferences.getInstance(context);
         SessionState.getInstance().homePageAlive = true;
         fragmentManager = getSupportFragmentManager();
         tabKeys = new ArrayList();
@@ -206,11 +206,11 @@ public class HomePage extends BaseActivity implements TeamListView, HomeScreen, 
         if(AppPrefs.getInstance().isLordeRexEntry()) {
             //短剧
             binding.shareTab.setText("发现");
-            binding.shareTab.setIconRes(R.drawable.home_tab_discovery_icon);
+            binding.shareTab.setIconResource(R.drawable.home_tab_discovery_icon);
             tabKeys.add("mainTabDiscovery");
         } else {
             binding.shareTab.setText("消息");
-            binding.shareTab.setIconRes(R.drawable.home_tab_message_icon);
+            binding.shareTab.setIconResource(R.drawable.home_tab_message_icon);
             tabKeys.add("mainTabMessage");
         }
         tabKeys.add("mainTabMe");
@@ -342,7 +342,7 @@ public class HomePage extends BaseActivity implements TeamListView, HomeScreen, 
             NewCommonDialog.CommonDialogBuilder builder = new NewCommonDialog.CommonDialogBuilder(context);
             builder.setTitle("开启消息通知")
                     .setMessage("开启后可收到文件更新、群组消息等重要通知")
-                    .setCanceledOnTouchOutside(false)
+                    .setCanceledOnTouchOutside2(false)
                     .setCallback(new ConfirmCallback() {
                         @Override
                         public void onConfirm() {
@@ -364,7 +364,7 @@ public class HomePage extends BaseActivity implements TeamListView, HomeScreen, 
         NewCommonDialog.CommonDialogBuilder builder = new NewCommonDialog.CommonDialogBuilder(context);
         builder.setTitle("开启消息通知")
                 .setMessage("开启后可收到文件更新、群组消息等重要通知")
-                .setCanceledOnTouchOutside(false)
+                .setCanceledOnTouchOutside2(false)
                 .setCallback(new ConfirmCallback() {
                     @Override
                     public void onConfirm() {
@@ -693,7 +693,7 @@ public class HomePage extends BaseActivity implements TeamListView, HomeScreen, 
                     if(msg.getProc() == 10020) {
                         IntentBuilder.create().startActivityTo(context, WalletPage.class);
                         needChangeTab = false;
-                    } else if(!StringUtils.isEmpty(msg.getUrl())) {
+                    } else if(!StringUtils2.isEmpty(msg.getUrl())) {
                         DeepLinkRouter.routeUrl(this, msg.getUrl());
                         needChangeTab = false;
                     }
@@ -740,7 +740,7 @@ public class HomePage extends BaseActivity implements TeamListView, HomeScreen, 
             case 8:
                 RequestController.INSTANCE.notificationClick(bundle.getString("task_id"));
                 String url = bundle.getString("url");
-                if(!StringUtils.isEmpty(url)) {
+                if(!StringUtils2.isEmpty(url)) {
                     DeepLinkRouter.routeUrl(this, url);
                     break;
                 }
@@ -1192,7 +1192,7 @@ public class HomePage extends BaseActivity implements TeamListView, HomeScreen, 
         });
         // dark is "true" only for theme mode 2, build is always 3, and barHeight is the status bar
         // height in dp.
-        String url = ApiUrl.getHost() + "/front/app/theatre?dark=" + (ThemeManager.getInstance(this).getThemeMode() == 2) + "&build=" + 3 + "&barHeight=" + StatusBarUtils.getStatusBarHeightDp(this);
+        String url = ApiUrl.getHost() + "/front/app/theatre?dark=" + (AppPreferences.getInstance(this).getThemeMode() == 2) + "&build=" + 3 + "&barHeight=" + StatusBarUtils.getStatusBarHeightDp(this);
         webView.loadUrl(url);
     }
 

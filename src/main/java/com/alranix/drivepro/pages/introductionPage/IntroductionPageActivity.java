@@ -70,7 +70,7 @@ public class IntroductionPageActivity extends BaseActivity {
     @Override
     protected void loadData() {
         // Records that the introduction has been shown, as soon as this page loads.
-        AppPrefs.getInstance().setIntroductionPageVersion();
+        AppPrefs.getInstance().markIntroductionPageVersion();
     }
 
     @Override

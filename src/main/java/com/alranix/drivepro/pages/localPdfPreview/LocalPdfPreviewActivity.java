@@ -10,9 +10,9 @@ import com.alranix.drivepro.pages.base.BaseActivity;
 
 import java.io.File;
 
-import p4.a_2;
+import com.github.barteksc.pdfviewer.scroll.DefaultScrollHandle;
 
-import r4.b_2;
+import com.github.barteksc.pdfviewer.util.FitPolicy;
 
 public class LocalPdfPreviewActivity extends BaseActivity {
 
@@ -46,15 +46,15 @@ public class LocalPdfPreviewActivity extends BaseActivity {
                 // Loading starts only for an existing regular file; a directory or missing path
                 // leaves the view empty.
                 binding.pdfView
-                        .u(cacheFile)
-                        .a(0)
-                        .b(true)
-                        .i(new a_2(this))
-                        .j(10)
-                        .h(b_2.WIDTH) // 适应宽度
-                        .e(AppLogger::logError)
-                        .g((page, t) -> onRenderError(page, t))
-                        .c();
+                        .fromFile(cacheFile)
+                        .defaultPage(0)
+                        .enableSwipe(true)
+                        .scrollHandle(new DefaultScrollHandle(this))
+                        .spacing(10)
+                        .pageFitPolicy(FitPolicy.WIDTH) // 适应宽度
+                        .onError(AppLogger::logError)
+                        .onPageError((page, t) -> onRenderError(page, t))
+                        .load();
             }
         }
     }
@@ -67,8 +67,8 @@ public class LocalPdfPreviewActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         // binding is null if the content view was never created.
-        if (binding != null && !binding.pdfView.B()) {
-            binding.pdfView.U();
+        if (binding != null && !binding.pdfView.isRecycled()) {
+            binding.pdfView.recycle();
         }
         super.onDestroy();
     }

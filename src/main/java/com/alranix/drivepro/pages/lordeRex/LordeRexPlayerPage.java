@@ -164,7 +164,7 @@ public class LordeRexPlayerPage extends BaseActivity implements View.OnClickList
         // Reuse only when the float manager's service already has a series for this same quqiId.
         // In that case the UI is rebuilt from the service state, and the service is not asked to
         // load the series again.
-        if (player != null && player.series != null && player.quqiId == this.quqiId) {//复用正在播放同一部剧的服务
+        if (player != null && player.series != null && player.seriesId == this.quqiId) {//复用正在播放同一部剧的服务
             this.playerService = player;
             this.series = player.series;
             this.episodeIndex = player.episodeIndex;
@@ -824,7 +824,7 @@ public class LordeRexPlayerPage extends BaseActivity implements View.OnClickList
         if (binding != null) {
             playProgress = binding.seekBar.getProgress();
             if (playerService != null) {
-                if (!playerService.isPlayAllowed()) {
+                if (!playerService.hasPlayerAllowed()) {
                     pendingResume = true;
                 }
                 playerService.seekTo(playProgress);
@@ -989,7 +989,7 @@ public class LordeRexPlayerPage extends BaseActivity implements View.OnClickList
                     playerService.pausePlayback();
                 } else if (playMode == 3) {
                     if (playerService != null) {
-                        playerService.resume();
+                        playerService.stopPlaybackRequest();
                     }
                 }
             }
@@ -1188,7 +1188,7 @@ public class LordeRexPlayerPage extends BaseActivity implements View.OnClickList
     private void setPlaybackSpeed(float speed) {
         playbackSpeed = speed;
         if (playerService != null) {
-            playerService.setSpeed(speed);
+            playerService.setPlaybackRate(speed);
         }
         // 1x shows the plain label; other speeds show e.g. 1.5X.
         if (speed == 1f) {
@@ -1258,7 +1258,7 @@ public class LordeRexPlayerPage extends BaseActivity implements View.OnClickList
      */
     public void pausePlayback(boolean resume) {
         if (playerService == null) return;
-        if (playerService.isPlayAllowed()) {
+        if (playerService.hasPlayerAllowed()) {
             playerService.pausePlayback();
             resumeOnStart = resume;
         } else {
@@ -1285,7 +1285,7 @@ public class LordeRexPlayerPage extends BaseActivity implements View.OnClickList
                         playerService.stopPlayback(false);
                         playerService.retryPlay();
                     } else {
-                        playerService.resume();
+                        playerService.stopPlaybackRequest();
                     }
                     binding.flVideoContainer.setKeepScreenOn(true);
                     restartHideTimer();

@@ -164,7 +164,7 @@ public class LordeRexPlayerService extends Service {
                 PlayProgressStore.savePlayProgress(seriesId, this.episode.episodeId, playPosition);
             }
 
-            if(player != null) player.reset();
+            if(player != null) player.stop(true);
             this.episode = episode;
             playCurrent();
         } else {
@@ -252,7 +252,7 @@ public class LordeRexPlayerService extends Service {
      * mobile-data prompt is still pending.
      */
     public void stopPlaybackRequest() {
-        if (player != null && player.isInitialized()) {
+        if (player != null) {
             checkNetworkThen(new ConfirmCallback() {
                 @Override
                 public void onConfirm() {
@@ -390,7 +390,7 @@ public class LordeRexPlayerService extends Service {
 
     public void bindPlayer() {
         player = PlayerServiceFactory.createPlayer();
-        player.init(this, new PlaybackListener() {
+        player.initialize(this, new PlaybackListener() {
             @Override
             public void onTimeUpdated(long j) {
                 if (episode == null) {
@@ -510,7 +510,7 @@ public class LordeRexPlayerService extends Service {
 
     public void bindView(View view) {
         if (player != null) {
-            player.bindView(view);
+            player.setDisplayView(view);
         }
     }
 
@@ -641,7 +641,7 @@ public class LordeRexPlayerService extends Service {
                     if (player == null) {
                         return;
                     }
-                    if (player.play(videoUrl)) {
+                    if (player.setDataSource(videoUrl)) {
                         setPlayState(1);
                         setUiState(3);
                         return;
@@ -780,7 +780,7 @@ public class LordeRexPlayerService extends Service {
     }
 
     private boolean hasPlayer() {
-        return player != null && player.isInitialized();
+        return player != null;
     }
 
     private void resetPending() {

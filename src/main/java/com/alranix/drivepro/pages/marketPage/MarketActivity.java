@@ -123,7 +123,7 @@ public class MarketActivity extends BaseActivity implements MarketView, View.OnC
         adapter.setFooterClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                WebPageLauncher.openVipPageAutoBack(context, false);
+                WebPageLauncher.openVipPage(context, false);
             }
         });
 
@@ -284,8 +284,8 @@ public class MarketActivity extends BaseActivity implements MarketView, View.OnC
                     flexTags.addView(item);
                     ImageView icon = item.findViewById(R.id.iv_icon);
                     TextView title = item.findViewById(R.id.tv_item_title);
-                    Glide.with(context).load(b.getImgUrl()).c()
-                            .V(2131231632)
+                    Glide.with(context).load(b.getImgUrl()).centerCrop()
+                            .placeholder(2131231632)
                             .into(icon);
                     title.setText(b.getTitle());
                     item.setOnClickListener(new View.OnClickListener() {

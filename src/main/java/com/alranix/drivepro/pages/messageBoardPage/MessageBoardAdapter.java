@@ -161,7 +161,7 @@ public class MessageBoardAdapter extends RecyclerView.Adapter<ItemViewHolder> {
 
         public MessageViewHolder(View view) {
             super(view);
-            this.avatarView = view.findViewById(com.beizi.ad.R.id.iv_icon);
+            this.avatarView = view.findViewById(com.alranix.drivepro.R.id.iv_icon);
             this.contentClickView = view.findViewById(2131362964);
             this.nameText = view.findViewById(2131364184);
             this.timeText = view.findViewById(2131364332);

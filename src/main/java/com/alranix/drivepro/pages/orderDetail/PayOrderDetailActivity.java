@@ -79,9 +79,9 @@ public class PayOrderDetailActivity extends BaseActivity {
         goodsNameView = findViewById(R.id.goods_name_view);
         payBeansLayout = findViewById(R.id.pay_beans_layout);
         cardLayout = findViewById(R.id.pay_info_layout);
-        // Resolved through com.beizi.ad.R. For page type 0 this lookup must find a view, because
+        // Resolved through com.alranix.drivepro.R. For page type 0 this lookup must find a view, because
         // initAdapter hides it.
-        dividerView = findViewById(com.beizi.ad.R.id.line1);
+        dividerView = findViewById(com.alranix.drivepro.R.id.line1);
     }
 
     public void loadOrderDetail() {

@@ -91,14 +91,14 @@ public class OrderListActivity extends BaseActivity implements View.OnClickListe
                 if (tabType == 0) {
                     IntentBuilder.create().putString("QUQI_ID", order.orderId)
                             .putInt("PAGE_TYPE", order.targetType)
-                            .start(context, PayOrderDetailActivity.class);
+                            .startActivityTo(context, PayOrderDetailActivity.class);
                     return;
                 } else {
                     IntentBuilder.create()
                             .putString("order_id", order.orderId)
                             .putBoolean("IS_PAY_RESULT", false)
                             .putLong("QUQI_ID", quqiId)
-                            .start(context, GoodsOrderDetailActivity.class);
+                            .startActivityTo(context, GoodsOrderDetailActivity.class);
                 }
 
             }

@@ -90,7 +90,7 @@ public class OrderListAdapter extends RecyclerView.Adapter<OrderListAdapter.Orde
 
             // Types 0 and 4 show a bundled drawable. The other types load their icon from a URL.
             int iconDrawableId = goodsOrder.targetType == 0 ? 2131232197 : 2131231468;
-            ImageLoader.with(context).L(iconDrawableId).w0(holder.icon);
+            ImageLoader.with(context).load(iconDrawableId).into(holder.icon);
 
         } else {
             String statusText = (goodsOrder.status == 0) ? "交易成功" : "已取消";
@@ -103,7 +103,7 @@ public class OrderListAdapter extends RecyclerView.Adapter<OrderListAdapter.Orde
                 holder.leftIcon.setImageResource(2131231462);
                 holder.rightIcon.setImageResource(2131231462);
             }
-            ImageLoader.with(context).v(goodsOrder.getIconUrl()).w0(holder.icon);
+            ImageLoader.with(context).load(goodsOrder.getIconUrl()).into(holder.icon);
         }
 
         // The position is read when the click happens, not captured at bind time, so it stays

@@ -54,7 +54,7 @@ import app.garvevel.GarveVelLauncher;
 import callback.ConfirmCallback;
 import app.doc.open.DocOpenRequest;
 import app.event.EventMessage;
-import event.TransferTarget;
+import app.event.TimedToken;
 import app.filelist2.FileListView;
 import app.filelist2.TransferView;
 import app.filelist2.ViewProxy;
@@ -308,7 +308,7 @@ public class PrivateSpaceActivity extends BaseActivity implements FileListView, 
                     // up, no request is pending and multi-select is off. An empty adapter never
                     // triggers it.
                     if (scrollUp && canLoadMore && !multiSelectMode && adapter.getItemCount() > 0 && gridLayoutManager.findLastCompletelyVisibleItemPosition() >= adapter.getItemCount() - 1) {
-                        adapter.updateTitle(getString(com.beizi.fusion.R.string.loading));
+                        adapter.updateTitle(getString(com.alranix.drivepro.R.string.loading));
                         // Cleared before the request, so further idle events are ignored until
                         // results or an error arrive.
                         canLoadMore = false;
@@ -986,14 +986,14 @@ public class PrivateSpaceActivity extends BaseActivity implements FileListView, 
             case 206: {
                 CloudFile file = (CloudFile) message.payload;
                 if (file != null) {
-                    presenter.onFileSelected(driveId, nodeId, file);
+                    presenter.onFilesSelected(driveId, nodeId, file);
                 }
                 break;
             }
             case 207: {
-                TransferTarget target = (TransferTarget) message.payload;
+                TimedToken target = (TimedToken) message.payload;
                 AppLogger.logInfo("onMessageEvent: nodeId = " + nodeId);
-                presenter.onTransferRange(driveId, nodeId, target.getQuqiId(), target.getNodeId(), true);
+                presenter.onTransferRange(driveId, nodeId, target.getStartTime(), target.getEndTime(), true);
                 break;
             }
             case 502: {

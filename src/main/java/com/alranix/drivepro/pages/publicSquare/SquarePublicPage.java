@@ -250,7 +250,7 @@ public class SquarePublicPage extends BaseActivity implements View.OnClickListen
         if (textView.isSelected()) {
             textView.setSolidColor(getResources().getColor(2131100212));
             textView.setStrokeColor(2131100212);
-            textView.setTextColor(getResources().getColor(com.beizi.ad.R.color.black));
+            textView.setTextColor(getResources().getColor(com.alranix.drivepro.R.color.black));
             textView.setCompoundDrawable(0, getResources().getDrawable(2131232571));
         } else {
             textView.setSolidColor(Color.TRANSPARENT);
@@ -366,10 +366,10 @@ public class SquarePublicPage extends BaseActivity implements View.OnClickListen
             binding.mediaContent.nameEdit.setText(fileName); // file name
 
             Object thumbUrl = TextUtils.isEmpty(fileThumb) ? "" : new MyGlideUrl(fileThumb, isImageFile ? FileUrls.getImageUrl(quqiId, nodeId) : FileUrls.getVideoUrl(quqiId, nodeId));
-            ImageLoader.with(context).j()
-                    .V(2131099909)
-                    .C0(thumbUrl)
-                    .y0(new RequestListener() {
+            ImageLoader.with(context).asDrawable()
+                    .placeholder(2131099909)
+                    .load(thumbUrl)
+                    .listener(new RequestListener() {
                         @Override
                         public boolean onLoadFailed(GlideException e, Object model, Target target, boolean isFirstResource) {
                             return false;
@@ -400,7 +400,7 @@ public class SquarePublicPage extends BaseActivity implements View.OnClickListen
                             binding.mediaContent.thumbImage.setLayoutParams(layoutParams);
                             return false;
                         }
-                    }).w0(binding.mediaContent.thumbImage);
+                    }).into(binding.mediaContent.thumbImage);
 
             if (isImageFile) {
                 binding.mediaContent.playIcon.setVisibility(View.GONE);
@@ -420,7 +420,7 @@ public class SquarePublicPage extends BaseActivity implements View.OnClickListen
             binding.fileContent.container.setVisibility(View.VISIBLE);
 
             binding.fileContent.nameEdit.setText(fileName); // file name
-            binding.fileContent.fileIcon.setImageResource(FileIcons.getIconRes(fileType));
+            binding.fileContent.fileIcon.setImageResource(FileIcons.iconForTypeName(fileType));
             binding.fileContent.sizeText.setText(FileUtils.formatFileSize(fileSize));
             binding.fileContent.nameEdit.requestFocus();
             if (fileName != null && !fileName.isEmpty()) {
@@ -469,7 +469,7 @@ public class SquarePublicPage extends BaseActivity implements View.OnClickListen
             case R.id.tv_upload:
                 EventTracker.track(context, "publishpg_file_click");
                 IntentBuilder.create().putInt("CLOUD_FILE_PICKER_SCENE", 0)
-                .startForResult(this, CloudFilePickerActivity.class, 2222);
+                .startActivityForResult(this, CloudFilePickerActivity.class, 2222);
                 break;
             case R.id.tv_corner_text:
                 publish();

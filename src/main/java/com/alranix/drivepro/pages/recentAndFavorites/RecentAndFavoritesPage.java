@@ -24,11 +24,11 @@ public class RecentAndFavoritesPage extends BaseActivity {
      * layout is inflated.
      */
     public boolean canSelectAll() {
-        return binding != null && !binding.batchOperationView.isAllSelected();
+        return binding != null && binding.batchOperationView.isSelectAll();
     }
 
     public boolean isBatchMode() {
-        return binding != null && binding.batchOperationView.isInBatchMode();
+        return binding != null && binding.batchOperationView.isBarShown();
     }
 
     /**
@@ -38,12 +38,12 @@ public class RecentAndFavoritesPage extends BaseActivity {
      */
     public void updateSelectionCount(int count, boolean allSelected) {
         if (count > 0) {
-            binding.batchOperationView.setBatchMode(true);
+            binding.batchOperationView.setBarShown(true);
             binding.batchOperationView.setCenterText(getString(2131886948, count));
-            binding.batchOperationView.setSelectAllChecked(allSelected);
+            binding.batchOperationView.setSelectAllState(allSelected);
             binding.viewPager.setScrollEnable(false);
         } else {
-            binding.batchOperationView.setBatchMode(false);
+            binding.batchOperationView.setBarShown(false);
             binding.viewPager.setScrollEnable(true);
         }
     }
@@ -103,7 +103,7 @@ public class RecentAndFavoritesPage extends BaseActivity {
                 }
                 // Reads isAllSelected when the toggle fires. The fragment handles 6001 as
                 // selectAll(true) and 6000 as selectAll(false).
-                EventBus.getDefault().post(new EventMessage(binding.batchOperationView.isAllSelected() ?
+                EventBus.getDefault().post(new EventMessage(!binding.batchOperationView.isSelectAll() ?
                         6001 : 6000,
                         binding.viewPager.getCurrentItem() == 0));
             }

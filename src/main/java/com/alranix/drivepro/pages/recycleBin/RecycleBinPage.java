@@ -161,11 +161,11 @@ public class RecycleBinPage extends BaseActivity implements RecycleBinViewCallba
     public void updateBottomBar(int selectedCount, boolean isSelectAll) {
         // Zero selected leaves batch mode. The status bar style follows the same condition.
         if (selectedCount > 0) {
-            binding.batchOperationView.setBatchMode(true);
+            binding.batchOperationView.setBarShown(true);
             binding.batchOperationView.setCenterText(getString(2131886948, selectedCount));
-            binding.batchOperationView.setAllSelected(isSelectAll);
+            binding.batchOperationView.setSelectAllState(isSelectAll);
         } else {
-            binding.batchOperationView.setBatchMode(false);
+            binding.batchOperationView.setBarShown(false);
         }
         StatusBarUtils.applyNightStatusBar(this, selectedCount > 0);
     }
@@ -230,7 +230,7 @@ public class RecycleBinPage extends BaseActivity implements RecycleBinViewCallba
     @Override
     public void onBackPressed() {
         // In batch mode, back only leaves selection and the page stays open.
-        if (binding.batchOperationView.isBatchMode()) {
+        if (binding.batchOperationView.isBarShown()) {
             presenter.selectAll(true);
         } else {
             super.onBackPressed();

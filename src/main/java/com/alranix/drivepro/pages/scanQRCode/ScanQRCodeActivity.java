@@ -24,11 +24,11 @@ import toast.ToastUtils;
 import app.env.CommonUtils;
 import app.env.DeepLinkRouter;
 import app.env.FilePicker;
-import li.l_2;
+import io.reactivex.Observable;
 
 import filetype.FileTypeHelper;
 
-import u8.e_2;
+import com.king.zxing.camera.FrontLightMode;
 
 import app.doc.open.DocLoader;
 import app.doc.open.DocOpenRequest;
@@ -66,7 +66,7 @@ public class ScanQRCodeActivity extends CaptureActivity {
 
         mToolbar.setToolbarClickListener(i -> onToolbarClick(i));
 
-        getCaptureHelper().y(false).D(false).i(e_2.AUTO).C(45.0F).f(100.0F).h(false).B(true);
+        getCaptureHelper().playBeep(false).vibrate(false).frontLightMode(FrontLightMode.AUTO).tooDarkLux(45.0F).brightEnoughLux(100.0F).continuousScan(false).supportLuminanceInvert(true);
     }
 
     @Override
@@ -146,7 +146,7 @@ public class ScanQRCodeActivity extends CaptureActivity {
             public void onFailure(String msg) {
                 // The capture helper is null-checked before use. The toast appears either way.
                 if (ScanQRCodeActivity.this.getCaptureHelper() != null) {
-                    ScanQRCodeActivity.this.getCaptureHelper().z();
+                    ScanQRCodeActivity.this.getCaptureHelper().restartPreviewAndDecode();
                 }
 
                 ToastUtils.showToast(ScanQRCodeActivity.this, msg);
@@ -170,12 +170,12 @@ public class ScanQRCodeActivity extends CaptureActivity {
 
             // The picked file is passed through w8.a_2.c. Its output then takes the same route as
             // a camera scan. Errors are only printed.
-            l_2.just(path)
+            Observable.just(path)
                     .map(p -> {
-                        return w8.a_2.c(p);
+                        return com.king.zxing.util.CodeUtils.parseQRCode(p);
                     })
-                    .subscribeOn(hj.a_2.b())
-                    .observeOn(ni.a_2.a())
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                     .subscribe(path1 -> {
                         openUrl((String) path1);
                     }, throwable -> ((Throwable) throwable).printStackTrace());

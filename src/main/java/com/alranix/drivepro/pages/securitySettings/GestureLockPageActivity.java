@@ -13,7 +13,7 @@ import com.alranix.drivepro.pages.verifyPassword.VerifyPasswordActivity;
 
 import java.util.List;
 
-import t.a_2;
+import com.andrognito.patternlockview.listener.PatternLockViewListener;
 
 import app.util.IntentBuilder;
 
@@ -41,30 +41,30 @@ public class GestureLockPageActivity extends BaseActivity implements View.OnClic
         binding.patternLockView.setTactileFeedbackEnabled(false);
         // Only b reacts. The pattern encoded by u.a_2.a must equal the stored gesture code
         // exactly. Otherwise the view is cleared and a toast is shown.
-        binding.patternLockView.h(new a_2() {
+        binding.patternLockView.addPatternLockListener(new PatternLockViewListener() {
             @Override
-            public void a() {
+            public void onStarted() {
 
             }
 
             @Override
-            public void b(List pattern) {
-                String res = u.a_2.a(binding.patternLockView, pattern);
+            public void onComplete(List pattern) {
+                String res = com.andrognito.patternlockview.utils.PatternLockUtils.patternToString(binding.patternLockView, pattern);
                 if (AppPrefs.getInstance().getAppGestureLockCode().equals(res)) {
                     finish();
                 } else {
-                    binding.patternLockView.l();
+                    binding.patternLockView.clearPattern();
                     showToast("解锁手势不正确，请重新输入");
                 }
             }
 
             @Override
-            public void c(List pattern) {
+            public void onProgress(List pattern) {
 
             }
 
             @Override
-            public void d() {
+            public void onCleared() {
 
             }
         });

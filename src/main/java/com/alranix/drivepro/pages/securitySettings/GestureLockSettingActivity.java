@@ -11,7 +11,7 @@ import com.alranix.drivepro.widget.NewCommonDialog;
 
 import java.util.List;
 
-import t.a_2;
+import com.andrognito.patternlockview.listener.PatternLockViewListener;
 
 import callback.ConfirmCallback;
 
@@ -67,8 +67,8 @@ public class GestureLockSettingActivity extends BaseActivity {
                     public void onConfirm() {
                         //重置状态，重新设置
                         firstPattern = "";
-                        binding.confirmPatternView.l();
-                        binding.lockPatternView.l();
+                        binding.confirmPatternView.clearPattern();
+                        binding.lockPatternView.clearPattern();
                         binding.tipText.setText("请绘制解锁手势图案");
                     }
 
@@ -91,30 +91,30 @@ public class GestureLockSettingActivity extends BaseActivity {
         binding.lockPatternView.setShowLine(false);
 
         binding.confirmPatternView.setTactileFeedbackEnabled(false);
-        binding.confirmPatternView.h(new a_2() {
+        binding.confirmPatternView.addPatternLockListener(new PatternLockViewListener() {
             @Override
-            public void a() {
+            public void onStarted() {
             }
 
             @Override
-            public void b(List pattern) {
+            public void onComplete(List pattern) {
                 //两次绘制
                 if (TextUtils.isEmpty(firstPattern)) {
                     //首次绘制
                     if (pattern.size() < 4) {
-                        binding.lockPatternView.l();
-                        binding.confirmPatternView.l();
+                        binding.lockPatternView.clearPattern();
+                        binding.confirmPatternView.clearPattern();
                         binding.titleText.setVisibility(View.VISIBLE);
                     } else {
                         binding.titleText.setVisibility(View.INVISIBLE);
-                        binding.lockPatternView.K(0, pattern);
-                        firstPattern = u.a_2.a(binding.confirmPatternView, pattern);
-                        binding.confirmPatternView.l();
+                        binding.lockPatternView.setPattern(0, pattern);
+                        firstPattern = com.andrognito.patternlockview.utils.PatternLockUtils.patternToString(binding.confirmPatternView, pattern);
+                        binding.confirmPatternView.clearPattern();
                         binding.tipText.setText("请再次绘制解锁手势图案以确认");
                     }
                 } else {
                     //重复绘制
-                    String secondTime = u.a_2.a(binding.confirmPatternView, pattern);
+                    String secondTime = com.andrognito.patternlockview.utils.PatternLockUtils.patternToString(binding.confirmPatternView, pattern);
                     // On a match the code is saved before leaving for the security settings.
                     if (firstPattern.equals(secondTime)) {
                         AppPrefs.getInstance().setAppGestureLockCode(firstPattern);
@@ -123,18 +123,18 @@ public class GestureLockSettingActivity extends BaseActivity {
                     } else {
                         // On a mismatch, firstPattern is kept until the dialog is confirmed.
                         // Cancelling the dialog closes setup.
-                        binding.confirmPatternView.l();
+                        binding.confirmPatternView.clearPattern();
                         showSetupFailedDialog();
                     }
                 }
             }
 
             @Override
-            public void c(List pattern) {
+            public void onProgress(List pattern) {
             }
 
             @Override
-            public void d() {
+            public void onCleared() {
             }
         });
     }

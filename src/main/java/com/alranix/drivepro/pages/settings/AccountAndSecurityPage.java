@@ -74,7 +74,7 @@ public class AccountAndSecurityPage extends BaseActivity implements View.OnClick
                 params.put("barHeight", StatusBarUtils.getStatusBarHeightDp(context));
                 IntentBuilder.create()
                         .putBoolean("STOP_AUTO_BACK", true)
-                        .putString("WEB_PAGE_URL", ApiPaths.buildUrl(ApiPaths.BACKUP_AND_RESTORE) + "?" + UrlParamUtils.buildQuery(params))
+                        .putString("WEB_PAGE_URL", ApiPaths.buildUrl(ApiPaths.BACKUP_AND_RESTORE) + "?" + UrlParamUtils.buildQueryString(params))
                         .startActivityTo(context, InnerWebPageActivity.class);
             }
             break;

@@ -45,7 +45,7 @@ public class SplashAdPage extends AppCompatActivity {
                     return;
                 }
                 // 调用开屏展示的接口。
-                splashAd.show(SplashAdPage.this, binding.c);
+                splashAd.show(SplashAdPage.this, binding.adContainer);
             }
 
             @Override
@@ -121,7 +121,7 @@ public class SplashAdPage extends AppCompatActivity {
         StatusBarUtils.enableEdgeToEdge(this);
         super.onCreate(savedInstanceState);
 
-        binding = SplashLayoutBinding.c(getLayoutInflater());
+        binding = SplashLayoutBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
         if (AccountManager.getInstance().getVipType() == 4) {
             finishSplash();
@@ -138,7 +138,7 @@ public class SplashAdPage extends AppCompatActivity {
             splashAd.onDestory();
         }
         if (binding != null) {
-            binding.c.removeAllViews();
+            binding.adContainer.removeAllViews();
         }
         super.onDestroy();
     }

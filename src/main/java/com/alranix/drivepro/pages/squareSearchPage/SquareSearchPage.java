@@ -77,7 +77,7 @@ public class SquareSearchPage extends BaseActivity implements SquareSearchView {
 
     private void onTagClicked(String text, View view) {
         binding.searchView.setText(text);
-        binding.searchView.performSearch();
+        binding.searchView.submitSearch();
     }
 
     @Override
@@ -225,7 +225,7 @@ public class SquareSearchPage extends BaseActivity implements SquareSearchView {
                 EventTracker.onEventValue(context, "square_tab_preview", item.getDynamicContent().fileType);
                 // Images, videos and audio open in the media viewer as media types 0, 1 and 2.
                 // Every other file type goes through the document opener.
-                if (FileTypeSets.isImage(item.getDynamicContent().fileType)) {
+                if (FileTypeSets.isImageType(item.getDynamicContent().fileType)) {
                     fileData.isImg = true;
                     list.add(fileData);
                     OpenMediaUtil.create(this)
@@ -233,7 +233,7 @@ public class SquareSearchPage extends BaseActivity implements SquareSearchView {
                             .setFileMode(5)
                             .setSquareId(item.getDynamicDesc().id)
                             .openFiles(item.getDynamicDesc().quqiId, item.getDynamicDesc().nodeId, list, true);
-                } else if (FileTypeSets.isVideo(item.getDynamicContent().fileType)) {
+                } else if (FileTypeSets.isVideoType(item.getDynamicContent().fileType)) {
                     fileData.isVideo = true;
                     list.add(fileData);
                     OpenMediaUtil.create(this)
@@ -241,7 +241,7 @@ public class SquareSearchPage extends BaseActivity implements SquareSearchView {
                             .setFileMode(5)
                             .setSquareId(item.getDynamicDesc().id)
                             .openFiles(item.getDynamicDesc().quqiId, item.getDynamicDesc().nodeId, list, true);
-                } else if (FileTypeSets.isAudio(item.getDynamicContent().fileType)) {
+                } else if (FileTypeSets.isAudioType(item.getDynamicContent().fileType)) {
                     list.add(fileData);
                     OpenMediaUtil.create(this)
                             .setMediaType(2)

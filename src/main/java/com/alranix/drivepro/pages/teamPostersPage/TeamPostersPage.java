@@ -41,7 +41,7 @@ import share.FileMenuParams;
 import qrcode.QrCodeBuilder;
 import app.session.AccountManager;
 import app.share.DingTalkShare;
-import social.ShareLauncher;
+import wechat.WeChatShareHelper;
 import analytics.EventTracker;
 import util.DensityUtil2;
 
@@ -278,7 +278,7 @@ public class TeamPostersPage extends BaseActivity implements View.OnClickListene
         shareConfig.description = description;
         shareConfig.thumbUrl = team.avatarUrl;
         shareConfig.isTimeLine = isTimeLine;
-        new ShareLauncher(context).shareWebpage(shareConfig);
+        new WeChatShareHelper(context).shareWebpage(shareConfig);
     }
 
     public void handleShareAction(int type) {

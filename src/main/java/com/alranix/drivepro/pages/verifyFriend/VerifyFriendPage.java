@@ -114,10 +114,10 @@ public class VerifyFriendPage extends BaseActivity {
         // A refusal goes through the dialog so the user can enter a reason. The request itself is
         // sent from RefuseConfirmListener.onConfirm.
         new AddFriendDialog.AddFriendDialogBuilder(context)
-                .setUserName(AccountManager.getInstance().getUserName())
-                .setAddMode(false)
-                .setCallback(new RefuseConfirmListener(this))
-                .build();
+                .setMessage(AccountManager.getInstance().getUserName())
+                .setRequestMode(false)
+                .setListener(new RefuseConfirmListener(this))
+                .show();
     }
 
     public void loadApplyDetail() {

@@ -43,7 +43,7 @@ public class WalletPage extends BaseActivity implements WalletView, View.OnClick
     private void useCoupon(Coupon coupon) {
         // A null coupon opens the VIP page instead of a coupon page.
         if (null == coupon) {
-            WebPageLauncher.openVipPageAutoBack(context, true);
+            WebPageLauncher.openVipPage(context, true);
         } else {
             WebPageLauncher.openCouponPage(context, coupon.getId(), coupon.getPassportCouponId(), true);
         }

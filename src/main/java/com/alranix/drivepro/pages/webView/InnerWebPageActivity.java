@@ -104,7 +104,7 @@ import app.util.IntentBuilder;
 import app.util.NumberUtils;
 import app.util.StatusBarUtils;
 import app.util.StringUtils2;
-import wechat.ShareHelper;
+import wechat.WeChatShareHelper;
 import wechat.WechatBinder;
 
 import java.io.File;
@@ -199,7 +199,7 @@ public class InnerWebPageActivity extends BaseActivity implements DocFavoriteCal
 
     private void refreshNetworkState() {
         if (ActivityUtils.isActivityInvalid(context) || binding == null) return;
-        binding.docUnableView.refresh();
+        binding.docUnableView.refreshState();
     }
 
     private void pickPicture() {
@@ -579,7 +579,7 @@ public class InnerWebPageActivity extends BaseActivity implements DocFavoriteCal
                 if (binding != null) {
                     binding.docUnableView.setVisibility(View.VISIBLE);
                     DocDetail docDetail = new DocDetail(docQuqiId, 1L, docNodeId, docTitle, docSuffix, docFileType, "", docVersion, docSize, docUpdateTime, docEditor, previewTipType);
-                    binding.docUnableView.show(this, docDetail, fileMode, requestToken);
+                    binding.docUnableView.bindDocument(this, docDetail, fileMode, requestToken);
                 }
                 break;
             // 弹出软键盘
@@ -681,12 +681,12 @@ public class InnerWebPageActivity extends BaseActivity implements DocFavoriteCal
                 }
                 if ("1".equals(inviteType)) {
                     shareConfig.isTimeLine = true;
-                    new ShareHelper(context).share(shareConfig);
+                    new WeChatShareHelper(context).share(shareConfig);
                     break;
                 }
                 if ("0".equals(inviteType)) {
                     shareConfig.isTimeLine = false;
-                    new ShareHelper(context).share(shareConfig);
+                    new WeChatShareHelper(context).share(shareConfig);
                 }
                 break;
             // 使用浏览器打开微博主页
@@ -1113,7 +1113,7 @@ public class InnerWebPageActivity extends BaseActivity implements DocFavoriteCal
                             .setMessage("支付未成功，请重试")
                             .setCancelText("")
                             .setConfirmText("好的")
-                            .setCanceledOnTouchOutside(false)
+                            .setCanceledOnTouchOutside2(false)
                             .setCallback(new ConfirmCallback() {
                                 @Override
                                 public void onCancel(boolean dontShow) {
@@ -1161,7 +1161,7 @@ public class InnerWebPageActivity extends BaseActivity implements DocFavoriteCal
                             .setNotice(context.getResources().getString(R.string.vip_receive_hint))
                             .setCancelText("")
                             .setConfirmText("好的")
-                            .setCanceledOnTouchOutside(false)
+                            .setCanceledOnTouchOutside2(false)
                             .setCallback(new ConfirmCallback() {
                                 @Override
                                 public void onCancel(boolean dontShow) {
@@ -1376,7 +1376,7 @@ public class InnerWebPageActivity extends BaseActivity implements DocFavoriteCal
                     .setMediaType(2)
                     .setFileMode(4)
                     .openSingleFile(new FileData(quqiId, nodeId, fileType, title));
-        } else if (FileTypeSets.isQuqiTableType(fileType)) {
+        } else if (FileTypeSets.isCloudTableType(fileType)) {
             AccountManager.getInstance().setCurrentTeamId(quqiId);
             IntentBuilder.create()
                     .putString("WEB_PAGE_URL", uri.getPath() + "?" + uri.getQuery())

@@ -33,7 +33,7 @@ import app.bootstrap.ImageLoader;
 import app.session.AccountManager;
 import share.ActionItem;
 import share.ActionSheetPopup;
-import theme.NightModeManager;
+import app.util.AppPreferences;
 import app.util.AppLogger;
 import app.util.IntentBuilder;
 import app.util.NumberUtils;
@@ -60,7 +60,7 @@ import analytics.EventTracker;
 
 import menu.ActionMenu;
 
-import social.ShareHelper;
+import wechat.WeChatShareHelper;
 
 import callback.ConfirmCallback;
 
@@ -96,7 +96,7 @@ public class OuterWebPageActivity extends BaseActivity {
         } else {
             url = url + "?";
         }
-        url = url + "dark=" + (NightModeManager.getInstance(this).getNightMode() == AppCompatDelegate.MODE_NIGHT_YES) + "&build=" + 3;
+        url = url + "dark=" + (AppPreferences.getInstance(this).getThemeMode() == AppCompatDelegate.MODE_NIGHT_YES) + "&build=" + 3;
 
         AppLogger.logInfo("QLog", "initData: url = " + url);
         binding.webView.loadUrl(url);
@@ -143,7 +143,7 @@ public class OuterWebPageActivity extends BaseActivity {
                 AppLogger.logInfo("QLog", "shouldOverrideUrlLoading: url:" + s);
 
                 if (isAppUrl(s)) {
-                    TimLoginHelper.login();
+                    TimLoginHelper.fetchAndLogin();
                     CookieUtils.saveCookiesToAccount();
                     goHome();
                     closePage();
@@ -372,11 +372,11 @@ public class OuterWebPageActivity extends BaseActivity {
         if (isDark) {
             StatusBarUtils.setLightStatusBar(this, false);
             toolbar.setLeftIcon(org.geometerplus.zlibrary.ui.android.R.drawable.ic_back_white);
-            toolbar.setTitleColor(getResources().getColor(com.beizi.ad.R.color.white));
+            toolbar.setTitleColor(getResources().getColor(com.alranix.drivepro.R.color.white));
         } else {
             StatusBarUtils.setLightStatusBar(this, true);
             toolbar.setLeftIcon(R.drawable.ic_toolbar_back_black);
-            toolbar.setTitleColor(getResources().getColor(com.beizi.ad.R.color.black));
+            toolbar.setTitleColor(getResources().getColor(com.alranix.drivepro.R.color.black));
         }
     }
 
@@ -409,7 +409,7 @@ public class OuterWebPageActivity extends BaseActivity {
         shareConfig.title = TextUtils.isEmpty(binding.webView.getTitle()) ? "星河网盘-多人共享云存储" : binding.webView.getTitle();
         shareConfig.description = "来自星河网盘客户端";
         shareConfig.thumbUrl = ApiUrl.getHost() + "/assets/img/share_img.jpg";
-        new ShareHelper(context).share(shareConfig);
+        new WeChatShareHelper(context).share(shareConfig);
     }
 
     private void handleChooserChoice(RxPermissions permissions, String[] acceptTypes, String id) {
@@ -600,7 +600,7 @@ public class OuterWebPageActivity extends BaseActivity {
     public void expandBanner() {
         StatusBarUtils.setLightStatusBar(this, true);
         toolbar.setLeftIcon(R.drawable.ic_toolbar_back_black);
-        toolbar.setTitleColor(getResources().getColor(com.beizi.ad.R.color.black));
+        toolbar.setTitleColor(getResources().getColor(com.alranix.drivepro.R.color.black));
     }
 
     @Override

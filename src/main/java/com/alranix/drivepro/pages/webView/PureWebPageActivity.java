@@ -80,7 +80,7 @@ public class PureWebPageActivity extends AppCompatActivity {
         webSettings.setAllowFileAccessFromFileURLs(false);
         webSettings.setAllowUniversalAccessFromFileURLs(false);
 
-        CookieUtils.applyCookies(webView);
+        CookieUtils.syncCookiesToWebView(webView);
         if(!TextUtils.isEmpty(title)) {
             toolbar.setTitle(title);
         }

@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 
 import app.env.FileUtils;
 
-import target.CustomTarget;
+import com.bumptech.glide.request.target.CustomTarget;
 
 import com.bumptech.glide.request.transition.Transition;
 

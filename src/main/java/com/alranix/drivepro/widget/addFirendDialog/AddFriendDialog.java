@@ -178,7 +178,7 @@ public class AddFriendDialog extends AlertDialog {
 
         setContentView(R.layout.add_friend_layout);
         messageInput = findViewById(R.id.msg_input);
-        TextView title = findViewById(com.beizi.ad.R.id.tv_title);
+        TextView title = findViewById(com.alranix.drivepro.R.id.tv_title);
         if (!requestMode) {
             title.setText("拒绝添加");
         } else {

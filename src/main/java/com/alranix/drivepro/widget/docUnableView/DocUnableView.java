@@ -251,7 +251,7 @@ public class DocUnableView extends FrameLayout {
                 break;
             case ButtonType.OPEN_VIP:
                 EventTracker.track(getContext(), "docPre_promote_click", AccountManager.getInstance().getVipType() + "");
-                WebPageLauncher.openVipPageWithScene(getContext(), 3);
+                WebPageLauncher.openVipPage(getContext(), 3);
                 break;
             case ButtonType.OTHER_APP:
                 if (doc == null) return;
@@ -547,7 +547,7 @@ public class DocUnableView extends FrameLayout {
         int current = currentRights.officeSize;
         int maxSize = hint.officeSize;
         String type = "文档";
-        if (FileTypeSets.isEBook(name)) {
+        if (FileTypeSets.isEbookType(name)) {
             maxSize = hint.eBookSize;
             current = currentRights.eBookSize;
             type = "电子书";

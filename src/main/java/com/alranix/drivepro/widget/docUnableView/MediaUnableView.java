@@ -256,7 +256,7 @@ public class MediaUnableView extends FrameLayout {
                         WebPageLauncher.openFeedbackPage(context, docDetail.quqiId, docDetail.nodeId, docDetail.title, docDetail.fileType);
                         break;
                     case 2:
-                        WebPageLauncher.openVipPageWithScene(getContext(), 4);
+                        WebPageLauncher.openVipPage(getContext(), 4);
                         break;
                     case 3:
                         if (docDetail == null) {

@@ -107,13 +107,13 @@ public class ESChargeEntryDialog extends AlertDialog {
         }
         setContentView(R.layout.dlg_encrypted_space_charge_entry_layout);
         payButton = findViewById(R.id.tv_pay);
-        closeView = findViewById(com.beizi.ad.R.id.iv_close);
+        closeView = findViewById(com.alranix.drivepro.R.id.iv_close);
         TextView requiredBiscuitText = findViewById(R.id.tv_required_biscuit);
         biscuitText = findViewById(R.id.tv_biscuit);
 
         // 显示欢迎标题
         if (showWelcomeTitle) {
-            ((TextView)findViewById(com.beizi.ad.R.id.tv_title)).setText("欢迎访问保密空间文件");
+            ((TextView)findViewById(com.alranix.drivepro.R.id.tv_title)).setText("欢迎访问保密空间文件");
         }
 
         requiredBiscuitText.setText(getContext().getString(R.string.es_entry_required_biscuit, requiredBiscuit));

@@ -82,7 +82,7 @@ public class ExpandTeamSpaceDialog extends AlertDialog {
             @Override
             public void onSuccess(ESResponse result, boolean isCache) {
                 EventTracker.trackWithLabel(context, isMember ? "increaseMember_success" : "increaseRoom_success", teamTypeName);
-                loading.hide();
+                loading.dismiss();
                 ToastUtils.show(context, "扩容成功，" + goodsInfo.getName());
                 // Dismissed before the callback runs. rechargePending is false on this path, so
                 // the EventBus subscription ends here.
@@ -96,7 +96,7 @@ public class ExpandTeamSpaceDialog extends AlertDialog {
             @Override
             public void onException(Throwable t, String errorMsg) {
                 EventTracker.trackWithLabel(context, isMember ? "increaseMember_fail" : "increaseRoom_fail", teamTypeName);
-                loading.hide();
+                loading.dismiss();
                 errorMsg = errorMsg == null ? "支付失败" : errorMsg;
                 ToastUtils.show(context, errorMsg);
             }
@@ -104,7 +104,7 @@ public class ExpandTeamSpaceDialog extends AlertDialog {
             @Override
             public void onFailure(int errType, String desc) {
                 EventTracker.trackWithLabel(context, isMember ? "increaseMember_fail" : "increaseRoom_fail", teamTypeName);
-                loading.hide();
+                loading.dismiss();
                 ToastUtils.show(context, desc);
             }
         });
@@ -173,9 +173,9 @@ public class ExpandTeamSpaceDialog extends AlertDialog {
 
         balanceText = findViewById(R.id.balance);
         buyButton = findViewById(R.id.buy);
-        closeButton = findViewById(com.beizi.ad.R.id.iv_close);
+        closeButton = findViewById(com.alranix.drivepro.R.id.iv_close);
 
-        TextView title = findViewById(com.beizi.ad.R.id.tv_title);
+        TextView title = findViewById(com.alranix.drivepro.R.id.tv_title);
         if (isMember) {
             title.setText(canExpand ? "扩容群人数" : "群组已满员");
         } else {
@@ -279,7 +279,7 @@ public class ExpandTeamSpaceDialog extends AlertDialog {
                 @Override
                 public void onSuccess(ESResponse result, boolean isCache) {
                     if (loadingHelper != null) {
-                        loadingHelper.hide();
+                        loadingHelper.dismiss();
                     }
                     NewGoodsInfo goodsInfo = (NewGoodsInfo) result.data;
                     if (goodsInfo == null) {
@@ -308,7 +308,7 @@ public class ExpandTeamSpaceDialog extends AlertDialog {
                 @Override
                 public void onException(Throwable t, String errorMsg) {
                     if (loadingHelper != null) {
-                        loadingHelper.hide();
+                        loadingHelper.dismiss();
                     }
                     errorMsg = errorMsg == null ? "网络异常，请稍后重试" : errorMsg;
                     ToastUtils.show(context, errorMsg);
@@ -317,7 +317,7 @@ public class ExpandTeamSpaceDialog extends AlertDialog {
                 @Override
                 public void onFailure(int errType, String desc) {
                     if (loadingHelper != null) {
-                        loadingHelper.hide();
+                        loadingHelper.dismiss();
                     }
                     ToastUtils.show(context, desc);
                 }

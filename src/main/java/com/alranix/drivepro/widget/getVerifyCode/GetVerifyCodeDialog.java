@@ -156,7 +156,7 @@ public class GetVerifyCodeDialog extends AlertDialog implements View.OnClickList
         confirmButton = findViewById(R.id.tv_confirm);
         sendButton = findViewById(R.id.tv_send_sms);
 
-        TextView titleText = findViewById(com.beizi.ad.R.id.tv_title);
+        TextView titleText = findViewById(com.alranix.drivepro.R.id.tv_title);
         TextView messageText = findViewById(R.id.tv_message);
         titleText.setText(title);
         messageText.setText(message);

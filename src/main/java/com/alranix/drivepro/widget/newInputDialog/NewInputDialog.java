@@ -143,7 +143,7 @@ public class NewInputDialog extends AlertDialog {
         inputView = findViewById(2131362652);
 
         if (!TextUtils.isEmpty(title)) {
-            TextView titleView = findViewById(com.beizi.ad.R.id.tv_title);
+            TextView titleView = findViewById(com.alranix.drivepro.R.id.tv_title);
             titleView.setText(title);
         }
 

@@ -149,7 +149,7 @@ public class PurchaseDialog extends AlertDialog implements View.OnClickListener 
                 }
             });
 
-        } else if (id == com.beizi.ad.R.id.iv_close) {
+        } else if (id == com.alranix.drivepro.R.id.iv_close) {
             dismiss();
         } else if (id == R.id.tv_price_tips) {
             dismiss();
@@ -193,7 +193,7 @@ public class PurchaseDialog extends AlertDialog implements View.OnClickListener 
         updatePayState(false);
 
         confirmButton.setOnClickListener(this);
-        findViewById(com.beizi.ad.R.id.iv_close).setOnClickListener(this);
+        findViewById(com.alranix.drivepro.R.id.iv_close).setOnClickListener(this);
         biscuitSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {

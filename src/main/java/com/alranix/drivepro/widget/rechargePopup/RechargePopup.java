@@ -184,7 +184,7 @@ public class RechargePopup extends AlertDialog {
 
         // The close button and the key handler below both dismiss and post the same event 2004, so
         // listeners see one signal either way.
-        findViewById(com.beizi.ad.R.id.iv_close).setOnClickListener(new View.OnClickListener() {
+        findViewById(com.alranix.drivepro.R.id.iv_close).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 dismiss();

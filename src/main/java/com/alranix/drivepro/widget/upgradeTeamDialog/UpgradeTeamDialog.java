@@ -213,7 +213,7 @@ public class UpgradeTeamDialog extends AlertDialog {
                 if (AccountManager.getInstance().getVipType() != 4) {
                     dismiss();
                     EventTracker.trackEvent(context, "groupUpGrade_noSuperGroup_buyNow");
-                    WebPageLauncher.openVipPageWithScene(context, 1);
+                    WebPageLauncher.openVipPage(context, 1);
                 } else {
                     EventTracker.trackEvent(context, "groupUpGrade_popupWindow_confirm");
                     upgradeTeam();

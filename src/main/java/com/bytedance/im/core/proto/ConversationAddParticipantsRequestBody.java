@@ -64,26 +64,26 @@ public final class ConversationAddParticipantsRequestBody extends Message<Conver
   )
   public final Boolean is_drop_reconnect;
 
-  @SerializedName("participant_infos")
+  @SerializedName("participant_member_infos")
   @WireField(
       tag = 6,
       adapter = "com.bytedance.im.core.proto.Participant#ADAPTER",
       label = WireField.Label.REPEATED
   )
-  public final List<Participant> participant_infos;
+  public final List<Participant> participant_member_infos;
 
-  public ConversationAddParticipantsRequestBody(String conversation_id, Long conversation_short_id, Integer conversation_type, List<Long> participants, Boolean is_drop_reconnect, List<Participant> participant_infos) {
-    this(conversation_id, conversation_short_id, conversation_type, participants, is_drop_reconnect, participant_infos, ByteString.EMPTY);
+  public ConversationAddParticipantsRequestBody(String conversation_id, Long conversation_short_id, Integer conversation_type, List<Long> participants, Boolean is_drop_reconnect, List<Participant> participant_member_infos) {
+    this(conversation_id, conversation_short_id, conversation_type, participants, is_drop_reconnect, participant_member_infos, ByteString.EMPTY);
   }
 
-  public ConversationAddParticipantsRequestBody(String conversation_id, Long conversation_short_id, Integer conversation_type, List<Long> participants, Boolean is_drop_reconnect, List<Participant> participant_infos, ByteString unknownFields) {
+  public ConversationAddParticipantsRequestBody(String conversation_id, Long conversation_short_id, Integer conversation_type, List<Long> participants, Boolean is_drop_reconnect, List<Participant> participant_member_infos, ByteString unknownFields) {
     super(ADAPTER, unknownFields);
     this.conversation_id = conversation_id;
     this.conversation_short_id = conversation_short_id;
     this.conversation_type = conversation_type;
     this.participants = Internal.immutableCopyOf("participants", participants);
     this.is_drop_reconnect = is_drop_reconnect;
-    this.participant_infos = Internal.immutableCopyOf("participant_infos", participant_infos);
+    this.participant_member_infos = Internal.immutableCopyOf("participant_member_infos", participant_member_infos);
   }
 
   @Override
@@ -94,7 +94,7 @@ public final class ConversationAddParticipantsRequestBody extends Message<Conver
     builder.conversation_type = this.conversation_type;
     builder.participants = Internal.copyOf("participants", this.participants);
     builder.is_drop_reconnect = this.is_drop_reconnect;
-    builder.participant_infos = Internal.copyOf("participant_infos", this.participant_infos);
+    builder.participant_member_infos = Internal.copyOf("participant_member_infos", this.participant_member_infos);
     builder.addUnknownFields(unknownFields());
     return builder;
   }
@@ -115,11 +115,11 @@ public final class ConversationAddParticipantsRequestBody extends Message<Conver
 
     public Boolean is_drop_reconnect;
 
-    public List<Participant> participant_infos;
+    public List<Participant> participant_member_infos;
 
     public Builder() {
       this.participants = Internal.newMutableList();
-      this.participant_infos = Internal.newMutableList();
+      this.participant_member_infos = Internal.newMutableList();
     }
 
     public Builder conversation_id(String conversation_id) {
@@ -148,15 +148,15 @@ public final class ConversationAddParticipantsRequestBody extends Message<Conver
       return this;
     }
 
-    public Builder participant_infos(List<Participant> participant_infos) {
-      Internal.checkElementsNotNull(participant_infos);
-      this.participant_infos = participant_infos;
+    public Builder participant_member_infos(List<Participant> participant_member_infos) {
+      Internal.checkElementsNotNull(participant_member_infos);
+      this.participant_member_infos = participant_member_infos;
       return this;
     }
 
     @Override
     public ConversationAddParticipantsRequestBody build() {
-      return new ConversationAddParticipantsRequestBody(this.conversation_id, this.conversation_short_id, this.conversation_type, this.participants, this.is_drop_reconnect, this.participant_infos, super.buildUnknownFields());
+      return new ConversationAddParticipantsRequestBody(this.conversation_id, this.conversation_short_id, this.conversation_type, this.participants, this.is_drop_reconnect, this.participant_member_infos, super.buildUnknownFields());
     }
   }
 
@@ -167,7 +167,7 @@ public final class ConversationAddParticipantsRequestBody extends Message<Conver
 
     @Override
     public int encodedSize(ConversationAddParticipantsRequestBody value) {
-      return ProtoAdapter.STRING.encodedSizeWithTag(1, value.conversation_id) + ProtoAdapter.INT64.encodedSizeWithTag(2, value.conversation_short_id) + ProtoAdapter.INT32.encodedSizeWithTag(3, value.conversation_type) + ProtoAdapter.INT64.asRepeated().encodedSizeWithTag(4, value.participants) + ProtoAdapter.BOOL.encodedSizeWithTag(5, value.is_drop_reconnect) + Participant.ADAPTER.asRepeated().encodedSizeWithTag(6, value.participant_infos) + value.unknownFields().size();
+      return ProtoAdapter.STRING.encodedSizeWithTag(1, value.conversation_id) + ProtoAdapter.INT64.encodedSizeWithTag(2, value.conversation_short_id) + ProtoAdapter.INT32.encodedSizeWithTag(3, value.conversation_type) + ProtoAdapter.INT64.asRepeated().encodedSizeWithTag(4, value.participants) + ProtoAdapter.BOOL.encodedSizeWithTag(5, value.is_drop_reconnect) + Participant.ADAPTER.asRepeated().encodedSizeWithTag(6, value.participant_member_infos) + value.unknownFields().size();
     }
 
     @Override
@@ -177,7 +177,7 @@ public final class ConversationAddParticipantsRequestBody extends Message<Conver
       ProtoAdapter.INT32.encodeWithTag(writer, 3, value.conversation_type);
       ProtoAdapter.INT64.asRepeated().encodeWithTag(writer, 4, value.participants);
       ProtoAdapter.BOOL.encodeWithTag(writer, 5, value.is_drop_reconnect);
-      Participant.ADAPTER.asRepeated().encodeWithTag(writer, 6, value.participant_infos);
+      Participant.ADAPTER.asRepeated().encodeWithTag(writer, 6, value.participant_member_infos);
       writer.writeBytes(value.unknownFields());
     }
 
@@ -192,7 +192,7 @@ public final class ConversationAddParticipantsRequestBody extends Message<Conver
           case 3: builder.conversation_type(ProtoAdapter.INT32.decode(reader)); break;
           case 4: builder.participants.add(ProtoAdapter.INT64.decode(reader)); break;
           case 5: builder.is_drop_reconnect(ProtoAdapter.BOOL.decode(reader)); break;
-          case 6: builder.participant_infos.add(Participant.ADAPTER.decode(reader)); break;
+          case 6: builder.participant_member_infos.add(Participant.ADAPTER.decode(reader)); break;
           default: {
             FieldEncoding fieldEncoding = reader.peekFieldEncoding();
             Object value = fieldEncoding.rawProtoAdapter().decode(reader);
@@ -207,7 +207,7 @@ public final class ConversationAddParticipantsRequestBody extends Message<Conver
     @Override
     public ConversationAddParticipantsRequestBody redact(ConversationAddParticipantsRequestBody value) {
       Builder builder = value.newBuilder();
-      Internal.redactElements(builder.participant_infos, Participant.ADAPTER);
+      Internal.redactElements(builder.participant_member_infos, Participant.ADAPTER);
       builder.clearUnknownFields();
       return builder.build();
     }

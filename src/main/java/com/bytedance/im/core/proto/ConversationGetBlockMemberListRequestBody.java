@@ -20,8 +20,6 @@ public final class ConversationGetBlockMemberListRequestBody extends Message<Con
 
   public static final Long DEFAULT_CONVERSATION_SHORT_ID = 0L;
 
-  public static final Integer DEFAULT_CONV_TYPE = 0;
-
   public static final Long DEFAULT_CURSOR = 0L;
 
   public static final Long DEFAULT_LIMIT = 0L;
@@ -36,9 +34,9 @@ public final class ConversationGetBlockMemberListRequestBody extends Message<Con
   @SerializedName("conv_type")
   @WireField(
       tag = 2,
-      adapter = "com.squareup.wire.ProtoAdapter#INT32"
+      adapter = "com.bytedance.im.core.proto.ConversationType#ADAPTER"
   )
-  public final Integer conv_type;
+  public final ConversationType conv_type;
 
   @SerializedName("block_action")
   @WireField(
@@ -61,11 +59,11 @@ public final class ConversationGetBlockMemberListRequestBody extends Message<Con
   )
   public final Long limit;
 
-  public ConversationGetBlockMemberListRequestBody(Long conversation_short_id, Integer conv_type, BlockAction block_action, Long cursor, Long limit) {
+  public ConversationGetBlockMemberListRequestBody(Long conversation_short_id, ConversationType conv_type, BlockAction block_action, Long cursor, Long limit) {
     this(conversation_short_id, conv_type, block_action, cursor, limit, ByteString.EMPTY);
   }
 
-  public ConversationGetBlockMemberListRequestBody(Long conversation_short_id, Integer conv_type, BlockAction block_action, Long cursor, Long limit, ByteString unknownFields) {
+  public ConversationGetBlockMemberListRequestBody(Long conversation_short_id, ConversationType conv_type, BlockAction block_action, Long cursor, Long limit, ByteString unknownFields) {
     super(ADAPTER, unknownFields);
     this.conversation_short_id = conversation_short_id;
     this.conv_type = conv_type;
@@ -94,7 +92,7 @@ public final class ConversationGetBlockMemberListRequestBody extends Message<Con
   public static final class Builder extends Message.Builder<ConversationGetBlockMemberListRequestBody, Builder> {
     public Long conversation_short_id;
 
-    public Integer conv_type;
+    public ConversationType conv_type;
 
     public BlockAction block_action;
 
@@ -110,7 +108,7 @@ public final class ConversationGetBlockMemberListRequestBody extends Message<Con
       return this;
     }
 
-    public Builder conv_type(Integer conv_type) {
+    public Builder conv_type(ConversationType conv_type) {
       this.conv_type = conv_type;
       return this;
     }
@@ -143,13 +141,13 @@ public final class ConversationGetBlockMemberListRequestBody extends Message<Con
 
     @Override
     public int encodedSize(ConversationGetBlockMemberListRequestBody value) {
-      return ProtoAdapter.INT64.encodedSizeWithTag(1, value.conversation_short_id) + ProtoAdapter.INT32.encodedSizeWithTag(2, value.conv_type) + BlockAction.ADAPTER.encodedSizeWithTag(3, value.block_action) + ProtoAdapter.INT64.encodedSizeWithTag(4, value.cursor) + ProtoAdapter.INT64.encodedSizeWithTag(5, value.limit) + value.unknownFields().size();
+      return ProtoAdapter.INT64.encodedSizeWithTag(1, value.conversation_short_id) + ConversationType.ADAPTER.encodedSizeWithTag(2, value.conv_type) + BlockAction.ADAPTER.encodedSizeWithTag(3, value.block_action) + ProtoAdapter.INT64.encodedSizeWithTag(4, value.cursor) + ProtoAdapter.INT64.encodedSizeWithTag(5, value.limit) + value.unknownFields().size();
     }
 
     @Override
     public void encode(ProtoWriter writer, ConversationGetBlockMemberListRequestBody value) throws IOException {
       ProtoAdapter.INT64.encodeWithTag(writer, 1, value.conversation_short_id);
-      ProtoAdapter.INT32.encodeWithTag(writer, 2, value.conv_type);
+      ConversationType.ADAPTER.encodeWithTag(writer, 2, value.conv_type);
       BlockAction.ADAPTER.encodeWithTag(writer, 3, value.block_action);
       ProtoAdapter.INT64.encodeWithTag(writer, 4, value.cursor);
       ProtoAdapter.INT64.encodeWithTag(writer, 5, value.limit);
@@ -163,7 +161,14 @@ public final class ConversationGetBlockMemberListRequestBody extends Message<Con
       for (int tag; (tag = reader.nextTag()) != -1;) {
         switch (tag) {
           case 1: builder.conversation_short_id(ProtoAdapter.INT64.decode(reader)); break;
-          case 2: builder.conv_type(ProtoAdapter.INT32.decode(reader)); break;
+          case 2: {
+            try {
+              builder.conv_type(ConversationType.ADAPTER.decode(reader));
+            } catch (ProtoAdapter.EnumConstantNotFoundException e) {
+              builder.addUnknownField(tag, FieldEncoding.VARINT, (long) e.value);
+            }
+            break;
+          }
           case 3: {
             try {
               builder.block_action(BlockAction.ADAPTER.decode(reader));

@@ -34,6 +34,14 @@ public final class ConversationInfoV2 extends Message<ConversationInfoV2, Conver
 
   public static final Integer DEFAULT_BADGE_COUNT = 0;
 
+  public static final Long DEFAULT_READ_INDEX = 0L;
+
+  public static final Long DEFAULT_LAST_MESSAGE_INDEX = 0L;
+
+  public static final Boolean DEFAULT_IS_MUTE = false;
+
+  public static final Boolean DEFAULT_IS_STICK_TOP = false;
+
   @SerializedName("conversation_id")
   @WireField(
       tag = 1,
@@ -104,11 +112,46 @@ public final class ConversationInfoV2 extends Message<ConversationInfoV2, Conver
   )
   public final ConversationCoreInfo conversation_core_info;
 
-  public ConversationInfoV2(String conversation_id, Long conversation_short_id, Integer conversation_type, String ticket, ParticipantsPage first_page_participants, Integer participants_count, Boolean is_participant, Integer inbox_type, Integer badge_count, ConversationCoreInfo conversation_core_info) {
-    this(conversation_id, conversation_short_id, conversation_type, ticket, first_page_participants, participants_count, is_participant, inbox_type, badge_count, conversation_core_info, ByteString.EMPTY);
+  @SerializedName("read_index")
+  @WireField(
+      tag = 11,
+      adapter = "com.squareup.wire.ProtoAdapter#INT64"
+  )
+  public final Long read_index;
+
+  @SerializedName("last_message")
+  @WireField(
+      tag = 12,
+      adapter = "com.bytedance.im.core.proto.MessageBody#ADAPTER"
+  )
+  public final MessageBody last_message;
+
+  @SerializedName("last_message_index")
+  @WireField(
+      tag = 13,
+      adapter = "com.squareup.wire.ProtoAdapter#INT64"
+  )
+  public final Long last_message_index;
+
+  @SerializedName("is_mute")
+  @WireField(
+      tag = 14,
+      adapter = "com.squareup.wire.ProtoAdapter#BOOL"
+  )
+  public final Boolean is_mute;
+
+  @SerializedName("is_stick_top")
+  @WireField(
+      tag = 15,
+      adapter = "com.squareup.wire.ProtoAdapter#BOOL"
+  )
+  public final Boolean is_stick_top;
+
+  public ConversationInfoV2(String conversation_id, Long conversation_short_id, Integer conversation_type, String ticket, ParticipantsPage first_page_participants, Integer participants_count, Boolean is_participant, Integer inbox_type, Integer badge_count, ConversationCoreInfo conversation_core_info, Long read_index, MessageBody last_message, Long last_message_index, Boolean is_mute, Boolean is_stick_top) {
+    this(conversation_id, conversation_short_id, conversation_type, ticket, first_page_participants, participants_count, is_participant, inbox_type, badge_count, conversation_core_info, read_index, last_message, last_message_index, is_mute, is_stick_top, ByteString.EMPTY);
   }
 
-  public ConversationInfoV2(String conversation_id, Long conversation_short_id, Integer conversation_type, String ticket, ParticipantsPage first_page_participants, Integer participants_count, Boolean is_participant, Integer inbox_type, Integer badge_count, ConversationCoreInfo conversation_core_info, ByteString unknownFields) {
+  public ConversationInfoV2(String conversation_id, Long conversation_short_id, Integer conversation_type, String ticket, ParticipantsPage first_page_participants, Integer participants_count, Boolean is_participant, Integer inbox_type, Integer badge_count, ConversationCoreInfo conversation_core_info, Long read_index, MessageBody last_message, Long last_message_index, Boolean is_mute, Boolean is_stick_top, ByteString unknownFields) {
     super(ADAPTER, unknownFields);
     this.conversation_id = conversation_id;
     this.conversation_short_id = conversation_short_id;
@@ -120,6 +163,11 @@ public final class ConversationInfoV2 extends Message<ConversationInfoV2, Conver
     this.inbox_type = inbox_type;
     this.badge_count = badge_count;
     this.conversation_core_info = conversation_core_info;
+    this.read_index = read_index;
+    this.last_message = last_message;
+    this.last_message_index = last_message_index;
+    this.is_mute = is_mute;
+    this.is_stick_top = is_stick_top;
   }
 
   @Override
@@ -135,6 +183,11 @@ public final class ConversationInfoV2 extends Message<ConversationInfoV2, Conver
     builder.inbox_type = this.inbox_type;
     builder.badge_count = this.badge_count;
     builder.conversation_core_info = this.conversation_core_info;
+    builder.read_index = this.read_index;
+    builder.last_message = this.last_message;
+    builder.last_message_index = this.last_message_index;
+    builder.is_mute = this.is_mute;
+    builder.is_stick_top = this.is_stick_top;
     builder.addUnknownFields(unknownFields());
     return builder;
   }
@@ -164,6 +217,16 @@ public final class ConversationInfoV2 extends Message<ConversationInfoV2, Conver
     public Integer badge_count;
 
     public ConversationCoreInfo conversation_core_info;
+
+    public Long read_index;
+
+    public MessageBody last_message;
+
+    public Long last_message_index;
+
+    public Boolean is_mute;
+
+    public Boolean is_stick_top;
 
     public Builder() {
     }
@@ -218,9 +281,34 @@ public final class ConversationInfoV2 extends Message<ConversationInfoV2, Conver
       return this;
     }
 
+    public Builder read_index(Long read_index) {
+      this.read_index = read_index;
+      return this;
+    }
+
+    public Builder last_message(MessageBody last_message) {
+      this.last_message = last_message;
+      return this;
+    }
+
+    public Builder last_message_index(Long last_message_index) {
+      this.last_message_index = last_message_index;
+      return this;
+    }
+
+    public Builder is_mute(Boolean is_mute) {
+      this.is_mute = is_mute;
+      return this;
+    }
+
+    public Builder is_stick_top(Boolean is_stick_top) {
+      this.is_stick_top = is_stick_top;
+      return this;
+    }
+
     @Override
     public ConversationInfoV2 build() {
-      return new ConversationInfoV2(this.conversation_id, this.conversation_short_id, this.conversation_type, this.ticket, this.first_page_participants, this.participants_count, this.is_participant, this.inbox_type, this.badge_count, this.conversation_core_info, super.buildUnknownFields());
+      return new ConversationInfoV2(this.conversation_id, this.conversation_short_id, this.conversation_type, this.ticket, this.first_page_participants, this.participants_count, this.is_participant, this.inbox_type, this.badge_count, this.conversation_core_info, this.read_index, this.last_message, this.last_message_index, this.is_mute, this.is_stick_top, super.buildUnknownFields());
     }
   }
 
@@ -231,7 +319,7 @@ public final class ConversationInfoV2 extends Message<ConversationInfoV2, Conver
 
     @Override
     public int encodedSize(ConversationInfoV2 value) {
-      return ProtoAdapter.STRING.encodedSizeWithTag(1, value.conversation_id) + ProtoAdapter.INT64.encodedSizeWithTag(2, value.conversation_short_id) + ProtoAdapter.INT32.encodedSizeWithTag(3, value.conversation_type) + ProtoAdapter.STRING.encodedSizeWithTag(4, value.ticket) + ParticipantsPage.ADAPTER.encodedSizeWithTag(5, value.first_page_participants) + ProtoAdapter.INT32.encodedSizeWithTag(6, value.participants_count) + ProtoAdapter.BOOL.encodedSizeWithTag(7, value.is_participant) + ProtoAdapter.INT32.encodedSizeWithTag(8, value.inbox_type) + ProtoAdapter.INT32.encodedSizeWithTag(9, value.badge_count) + ConversationCoreInfo.ADAPTER.encodedSizeWithTag(10, value.conversation_core_info) + value.unknownFields().size();
+      return ProtoAdapter.STRING.encodedSizeWithTag(1, value.conversation_id) + ProtoAdapter.INT64.encodedSizeWithTag(2, value.conversation_short_id) + ProtoAdapter.INT32.encodedSizeWithTag(3, value.conversation_type) + ProtoAdapter.STRING.encodedSizeWithTag(4, value.ticket) + ParticipantsPage.ADAPTER.encodedSizeWithTag(5, value.first_page_participants) + ProtoAdapter.INT32.encodedSizeWithTag(6, value.participants_count) + ProtoAdapter.BOOL.encodedSizeWithTag(7, value.is_participant) + ProtoAdapter.INT32.encodedSizeWithTag(8, value.inbox_type) + ProtoAdapter.INT32.encodedSizeWithTag(9, value.badge_count) + ConversationCoreInfo.ADAPTER.encodedSizeWithTag(10, value.conversation_core_info) + ProtoAdapter.INT64.encodedSizeWithTag(11, value.read_index) + MessageBody.ADAPTER.encodedSizeWithTag(12, value.last_message) + ProtoAdapter.INT64.encodedSizeWithTag(13, value.last_message_index) + ProtoAdapter.BOOL.encodedSizeWithTag(14, value.is_mute) + ProtoAdapter.BOOL.encodedSizeWithTag(15, value.is_stick_top) + value.unknownFields().size();
     }
 
     @Override
@@ -246,6 +334,11 @@ public final class ConversationInfoV2 extends Message<ConversationInfoV2, Conver
       ProtoAdapter.INT32.encodeWithTag(writer, 8, value.inbox_type);
       ProtoAdapter.INT32.encodeWithTag(writer, 9, value.badge_count);
       ConversationCoreInfo.ADAPTER.encodeWithTag(writer, 10, value.conversation_core_info);
+      ProtoAdapter.INT64.encodeWithTag(writer, 11, value.read_index);
+      MessageBody.ADAPTER.encodeWithTag(writer, 12, value.last_message);
+      ProtoAdapter.INT64.encodeWithTag(writer, 13, value.last_message_index);
+      ProtoAdapter.BOOL.encodeWithTag(writer, 14, value.is_mute);
+      ProtoAdapter.BOOL.encodeWithTag(writer, 15, value.is_stick_top);
       writer.writeBytes(value.unknownFields());
     }
 
@@ -265,6 +358,11 @@ public final class ConversationInfoV2 extends Message<ConversationInfoV2, Conver
           case 8: builder.inbox_type(ProtoAdapter.INT32.decode(reader)); break;
           case 9: builder.badge_count(ProtoAdapter.INT32.decode(reader)); break;
           case 10: builder.conversation_core_info(ConversationCoreInfo.ADAPTER.decode(reader)); break;
+          case 11: builder.read_index(ProtoAdapter.INT64.decode(reader)); break;
+          case 12: builder.last_message(MessageBody.ADAPTER.decode(reader)); break;
+          case 13: builder.last_message_index(ProtoAdapter.INT64.decode(reader)); break;
+          case 14: builder.is_mute(ProtoAdapter.BOOL.decode(reader)); break;
+          case 15: builder.is_stick_top(ProtoAdapter.BOOL.decode(reader)); break;
           default: {
             FieldEncoding fieldEncoding = reader.peekFieldEncoding();
             Object value = fieldEncoding.rawProtoAdapter().decode(reader);
@@ -281,6 +379,7 @@ public final class ConversationInfoV2 extends Message<ConversationInfoV2, Conver
       Builder builder = value.newBuilder();
       if (builder.first_page_participants != null) builder.first_page_participants = ParticipantsPage.ADAPTER.redact(builder.first_page_participants);
       if (builder.conversation_core_info != null) builder.conversation_core_info = ConversationCoreInfo.ADAPTER.redact(builder.conversation_core_info);
+      if (builder.last_message != null) builder.last_message = MessageBody.ADAPTER.redact(builder.last_message);
       builder.clearUnknownFields();
       return builder.build();
     }

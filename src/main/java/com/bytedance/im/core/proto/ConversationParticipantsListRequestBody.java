@@ -26,7 +26,7 @@ public final class ConversationParticipantsListRequestBody extends Message<Conve
 
   public static final Long DEFAULT_CURSOR = 0L;
 
-  public static final Long DEFAULT_LIMIT = 0L;
+  public static final Integer DEFAULT_LIMIT = 0;
 
   @SerializedName("conversation_id")
   @WireField(
@@ -59,15 +59,15 @@ public final class ConversationParticipantsListRequestBody extends Message<Conve
   @SerializedName("limit")
   @WireField(
       tag = 5,
-      adapter = "com.squareup.wire.ProtoAdapter#INT64"
+      adapter = "com.squareup.wire.ProtoAdapter#INT32"
   )
-  public final Long limit;
+  public final Integer limit;
 
-  public ConversationParticipantsListRequestBody(String conversation_id, Long conversation_short_id, Integer conversation_type, Long cursor, Long limit) {
+  public ConversationParticipantsListRequestBody(String conversation_id, Long conversation_short_id, Integer conversation_type, Long cursor, Integer limit) {
     this(conversation_id, conversation_short_id, conversation_type, cursor, limit, ByteString.EMPTY);
   }
 
-  public ConversationParticipantsListRequestBody(String conversation_id, Long conversation_short_id, Integer conversation_type, Long cursor, Long limit, ByteString unknownFields) {
+  public ConversationParticipantsListRequestBody(String conversation_id, Long conversation_short_id, Integer conversation_type, Long cursor, Integer limit, ByteString unknownFields) {
     super(ADAPTER, unknownFields);
     this.conversation_id = conversation_id;
     this.conversation_short_id = conversation_short_id;
@@ -102,7 +102,7 @@ public final class ConversationParticipantsListRequestBody extends Message<Conve
 
     public Long cursor;
 
-    public Long limit;
+    public Integer limit;
 
     public Builder() {
     }
@@ -127,7 +127,7 @@ public final class ConversationParticipantsListRequestBody extends Message<Conve
       return this;
     }
 
-    public Builder limit(Long limit) {
+    public Builder limit(Integer limit) {
       this.limit = limit;
       return this;
     }
@@ -145,7 +145,7 @@ public final class ConversationParticipantsListRequestBody extends Message<Conve
 
     @Override
     public int encodedSize(ConversationParticipantsListRequestBody value) {
-      return ProtoAdapter.STRING.encodedSizeWithTag(1, value.conversation_id) + ProtoAdapter.INT64.encodedSizeWithTag(2, value.conversation_short_id) + ProtoAdapter.INT32.encodedSizeWithTag(3, value.conversation_type) + ProtoAdapter.INT64.encodedSizeWithTag(4, value.cursor) + ProtoAdapter.INT64.encodedSizeWithTag(5, value.limit) + value.unknownFields().size();
+      return ProtoAdapter.STRING.encodedSizeWithTag(1, value.conversation_id) + ProtoAdapter.INT64.encodedSizeWithTag(2, value.conversation_short_id) + ProtoAdapter.INT32.encodedSizeWithTag(3, value.conversation_type) + ProtoAdapter.INT64.encodedSizeWithTag(4, value.cursor) + ProtoAdapter.INT32.encodedSizeWithTag(5, value.limit) + value.unknownFields().size();
     }
 
     @Override
@@ -154,7 +154,7 @@ public final class ConversationParticipantsListRequestBody extends Message<Conve
       ProtoAdapter.INT64.encodeWithTag(writer, 2, value.conversation_short_id);
       ProtoAdapter.INT32.encodeWithTag(writer, 3, value.conversation_type);
       ProtoAdapter.INT64.encodeWithTag(writer, 4, value.cursor);
-      ProtoAdapter.INT64.encodeWithTag(writer, 5, value.limit);
+      ProtoAdapter.INT32.encodeWithTag(writer, 5, value.limit);
       writer.writeBytes(value.unknownFields());
     }
 
@@ -168,7 +168,7 @@ public final class ConversationParticipantsListRequestBody extends Message<Conve
           case 2: builder.conversation_short_id(ProtoAdapter.INT64.decode(reader)); break;
           case 3: builder.conversation_type(ProtoAdapter.INT32.decode(reader)); break;
           case 4: builder.cursor(ProtoAdapter.INT64.decode(reader)); break;
-          case 5: builder.limit(ProtoAdapter.INT64.decode(reader)); break;
+          case 5: builder.limit(ProtoAdapter.INT32.decode(reader)); break;
           default: {
             FieldEncoding fieldEncoding = reader.peekFieldEncoding();
             Object value = fieldEncoding.rawProtoAdapter().decode(reader);

@@ -33,6 +33,8 @@ public final class CreateConversationV2RequestBody extends Message<CreateConvers
 
   public static final String DEFAULT_DESCRIPTION = "";
 
+  public static final String DEFAULT_NOTICE = "";
+
   @SerializedName("conversation_type")
   @WireField(
       tag = 1,
@@ -99,11 +101,18 @@ public final class CreateConversationV2RequestBody extends Message<CreateConvers
   )
   public final Map<String, String> ext;
 
-  public CreateConversationV2RequestBody(Integer conversation_type, List<Long> participants, Boolean persistent, String idempotent_id, String name, String avatar_url, String description, Map<String, String> biz_ext, Map<String, String> ext) {
-    this(conversation_type, participants, persistent, idempotent_id, name, avatar_url, description, biz_ext, ext, ByteString.EMPTY);
+  @SerializedName("notice")
+  @WireField(
+      tag = 10,
+      adapter = "com.squareup.wire.ProtoAdapter#STRING"
+  )
+  public final String notice;
+
+  public CreateConversationV2RequestBody(Integer conversation_type, List<Long> participants, Boolean persistent, String idempotent_id, String name, String avatar_url, String description, Map<String, String> biz_ext, Map<String, String> ext, String notice) {
+    this(conversation_type, participants, persistent, idempotent_id, name, avatar_url, description, biz_ext, ext, notice, ByteString.EMPTY);
   }
 
-  public CreateConversationV2RequestBody(Integer conversation_type, List<Long> participants, Boolean persistent, String idempotent_id, String name, String avatar_url, String description, Map<String, String> biz_ext, Map<String, String> ext, ByteString unknownFields) {
+  public CreateConversationV2RequestBody(Integer conversation_type, List<Long> participants, Boolean persistent, String idempotent_id, String name, String avatar_url, String description, Map<String, String> biz_ext, Map<String, String> ext, String notice, ByteString unknownFields) {
     super(ADAPTER, unknownFields);
     this.conversation_type = conversation_type;
     this.participants = Internal.immutableCopyOf("participants", participants);
@@ -114,6 +123,7 @@ public final class CreateConversationV2RequestBody extends Message<CreateConvers
     this.description = description;
     this.biz_ext = Internal.immutableCopyOf("biz_ext", biz_ext);
     this.ext = Internal.immutableCopyOf("ext", ext);
+    this.notice = notice;
   }
 
   @Override
@@ -128,6 +138,7 @@ public final class CreateConversationV2RequestBody extends Message<CreateConvers
     builder.description = this.description;
     builder.biz_ext = Internal.copyOf("biz_ext", this.biz_ext);
     builder.ext = Internal.copyOf("ext", this.ext);
+    builder.notice = this.notice;
     builder.addUnknownFields(unknownFields());
     return builder;
   }
@@ -155,6 +166,8 @@ public final class CreateConversationV2RequestBody extends Message<CreateConvers
     public Map<String, String> biz_ext;
 
     public Map<String, String> ext;
+
+    public String notice;
 
     public Builder() {
       this.participants = Internal.newMutableList();
@@ -210,9 +223,14 @@ public final class CreateConversationV2RequestBody extends Message<CreateConvers
       return this;
     }
 
+    public Builder notice(String notice) {
+      this.notice = notice;
+      return this;
+    }
+
     @Override
     public CreateConversationV2RequestBody build() {
-      return new CreateConversationV2RequestBody(this.conversation_type, this.participants, this.persistent, this.idempotent_id, this.name, this.avatar_url, this.description, this.biz_ext, this.ext, super.buildUnknownFields());
+      return new CreateConversationV2RequestBody(this.conversation_type, this.participants, this.persistent, this.idempotent_id, this.name, this.avatar_url, this.description, this.biz_ext, this.ext, this.notice, super.buildUnknownFields());
     }
   }
 
@@ -227,7 +245,7 @@ public final class CreateConversationV2RequestBody extends Message<CreateConvers
 
     @Override
     public int encodedSize(CreateConversationV2RequestBody value) {
-      return ProtoAdapter.INT32.encodedSizeWithTag(1, value.conversation_type) + ProtoAdapter.INT64.asRepeated().encodedSizeWithTag(2, value.participants) + ProtoAdapter.BOOL.encodedSizeWithTag(3, value.persistent) + ProtoAdapter.STRING.encodedSizeWithTag(4, value.idempotent_id) + ProtoAdapter.STRING.encodedSizeWithTag(5, value.name) + ProtoAdapter.STRING.encodedSizeWithTag(6, value.avatar_url) + ProtoAdapter.STRING.encodedSizeWithTag(7, value.description) + biz_ext.encodedSizeWithTag(8, value.biz_ext) + ext.encodedSizeWithTag(9, value.ext) + value.unknownFields().size();
+      return ProtoAdapter.INT32.encodedSizeWithTag(1, value.conversation_type) + ProtoAdapter.INT64.asRepeated().encodedSizeWithTag(2, value.participants) + ProtoAdapter.BOOL.encodedSizeWithTag(3, value.persistent) + ProtoAdapter.STRING.encodedSizeWithTag(4, value.idempotent_id) + ProtoAdapter.STRING.encodedSizeWithTag(5, value.name) + ProtoAdapter.STRING.encodedSizeWithTag(6, value.avatar_url) + ProtoAdapter.STRING.encodedSizeWithTag(7, value.description) + biz_ext.encodedSizeWithTag(8, value.biz_ext) + ext.encodedSizeWithTag(9, value.ext) + ProtoAdapter.STRING.encodedSizeWithTag(10, value.notice) + value.unknownFields().size();
     }
 
     @Override
@@ -241,6 +259,7 @@ public final class CreateConversationV2RequestBody extends Message<CreateConvers
       ProtoAdapter.STRING.encodeWithTag(writer, 7, value.description);
       biz_ext.encodeWithTag(writer, 8, value.biz_ext);
       ext.encodeWithTag(writer, 9, value.ext);
+      ProtoAdapter.STRING.encodeWithTag(writer, 10, value.notice);
       writer.writeBytes(value.unknownFields());
     }
 
@@ -259,6 +278,7 @@ public final class CreateConversationV2RequestBody extends Message<CreateConvers
           case 7: builder.description(ProtoAdapter.STRING.decode(reader)); break;
           case 8: builder.biz_ext.putAll(biz_ext.decode(reader)); break;
           case 9: builder.ext.putAll(ext.decode(reader)); break;
+          case 10: builder.notice(ProtoAdapter.STRING.decode(reader)); break;
           default: {
             FieldEncoding fieldEncoding = reader.peekFieldEncoding();
             Object value = fieldEncoding.rawProtoAdapter().decode(reader);

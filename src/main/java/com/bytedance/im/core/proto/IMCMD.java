@@ -117,7 +117,17 @@ public enum IMCMD implements WireEnum {
 
   GET_MESSAGES_BY_CONVERSATION(642),
 
-  MASS_CONVERSATION_MESSAGE_WITHOUT_COMMAND(643);
+  MASS_CONVERSATION_MESSAGE_WITHOUT_COMMAND(643),
+
+  SEND_P2P_MESSAGE(644),
+
+  MODIFY_MESSAGE(645),
+
+  SET_CONVERSATION_SETTING_INFO(646),
+
+  DELETE_CONVERSATION(647),
+
+  BATCH_MARK_MEMBER_V2(648);
 
   public static final ProtoAdapter<IMCMD> ADAPTER = new ProtoAdapter_IMCMD();
 
@@ -189,6 +199,11 @@ public enum IMCMD implements WireEnum {
       case 641: return BATCH_GET_CONVERSATION_ONLINE_COUNTS;
       case 642: return GET_MESSAGES_BY_CONVERSATION;
       case 643: return MASS_CONVERSATION_MESSAGE_WITHOUT_COMMAND;
+      case 644: return SEND_P2P_MESSAGE;
+      case 645: return MODIFY_MESSAGE;
+      case 646: return SET_CONVERSATION_SETTING_INFO;
+      case 647: return DELETE_CONVERSATION;
+      case 648: return BATCH_MARK_MEMBER_V2;
       default: return null;
     }
   }

@@ -1,5 +1,18 @@
 package com.bytedance.im.live.api;
 
-/* IMGEN */
+import com.bytedance.im.core.api.enums.BIMBlockStatus;
+import com.bytedance.im.core.api.model.BIMConversation;
+import com.bytedance.im.core.api.model.BIMMember;
+import com.bytedance.im.core.api.model.BIMMessage;
+import com.bytedance.im.live.api.model.BIMLiveGroupMarkTypeChangeInfo;
+
+import java.util.List;
+
+/**
+ * Told when mark types are added to or removed from members of a joined live group.
+ */
 public interface BIMLiveGroupMarkTypeListener {
+    void onMarkTypesAdd(BIMConversation conversation, BIMLiveGroupMarkTypeChangeInfo info);
+
+    void onMarkTypesDeleted(BIMConversation conversation, BIMLiveGroupMarkTypeChangeInfo info);
 }

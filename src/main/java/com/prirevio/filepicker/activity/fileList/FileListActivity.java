@@ -46,7 +46,7 @@ import java.util.List;
 
 import schedulers.IoScheduler;
 import io.reactivex.Observable;
-import mainthread.AndroidSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;

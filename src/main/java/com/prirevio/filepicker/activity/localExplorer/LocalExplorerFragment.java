@@ -204,16 +204,16 @@ public class LocalExplorerFragment extends BaseFragment {
         // dirType defaults to -1, which scans folderPath in the default branch.
         switch (dirType) {
             case 0:
-                result = LocalFileScanner.scanDirTypeZero(uploadedFiles);
+                result = LocalFileScanner.scanDownloadFiles(uploadedFiles);
                 break;
             case 1:
-                result = LocalFileScanner.scanDirTypeOne();
+                result = LocalFileScanner.scanWeChatFiles();
                 break;
             case 2:
-                result = LocalFileScanner.scanDirTypeTwo(uploadedFiles);
+                result = LocalFileScanner.scanQqFiles(uploadedFiles);
                 break;
             case 5:
-                result = LocalFileScanner.scanDirTypeFive(context, uploadedFiles);
+                result = LocalFileScanner.scanStorageFiles(context, uploadedFiles);
                 break;
             default:
                 result = LocalFileScanner.scanDirectory(folderPath, uploadedFiles);
@@ -221,7 +221,7 @@ public class LocalExplorerFragment extends BaseFragment {
         }
         files = result.getFiles();
         // The limit comes from the scan and is passed to the host with every selection update.
-        selectLimit = result.limit;
+        selectLimit = result.fileCount;
 
         refreshList();
 

@@ -59,10 +59,10 @@ public class PhotoListAdapter extends RecyclerView.Adapter<PhotoListAdapter.Phot
     @Override
     public void onBindViewHolder(PhotoViewHolder holder, int position) {
         BKFile file = items.get(position);
-        Glide.w(context)
-                .s(new File(file.getPath()))
-                .a(new ImageRequestOptions().placeholder(R.drawable.picker_default_img))
-                .w0(holder.imageView);
+        Glide.with(context)
+                .load(new File(file.getPath()))
+                .apply(new ImageRequestOptions().placeholder(R.drawable.picker_default_img))
+                .into(holder.imageView);
 
         // Always hidden in this grid.
         holder.durationView.setVisibility(View.GONE);

@@ -54,10 +54,10 @@ public class BKAlbumAdapter extends RecyclerView.Adapter<BKAlbumAdapter.AlbumVie
         // The Glide load is skipped when a folder has no cover path.
         if (!TextUtils.isEmpty(folder.getCover()))
         {
-            Glide.w(context)
-                    .i()
-                    .A0(new File(folder.getCover()))
-                    .a(new ImageRequestOptions().placeholder(R.drawable.picker_default_img)).w0(holder.icon);
+            Glide.with(context)
+                    .asBitmap()
+                    .load(new File(folder.getCover()))
+                    .apply(new ImageRequestOptions().placeholder(R.drawable.picker_default_img)).into(holder.icon);
 
         }
         // The listener is read at click time, so a listener set after binding still takes effect.

@@ -71,7 +71,7 @@ public class BannerAdapter extends PagerAdapter {
         imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
         imageView.setAdjustViewBounds(true);
         imageView.setLayoutParams(layoutParams);
-        Glide.with(context).load(item.getImageUrl()).c().into(imageView);
+        Glide.with(context).load(item.getImageUrl()).centerCrop().into(imageView);
         // Only pages created after setTouchListener get the listener; it is never applied to
         // existing pages.
         if (touchListener != null) {

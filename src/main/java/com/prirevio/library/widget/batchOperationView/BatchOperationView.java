@@ -122,6 +122,27 @@ public class BatchOperationView extends FrameLayout {
     }
 
     /**
+     * 设置全部TAB是否可用
+     *
+     * @param enable 是否可用
+     */
+    public void setTabsEnabled(boolean enable) {
+        if (tabs == null) return;
+        for (ETabView tab : tabs) {
+            tab.setEnabledState(enable);
+        }
+    }
+
+    /**
+     * 设置全选按钮是否可用
+     *
+     * @param enable 是否可用
+     */
+    public void setCheckAllEnabled(boolean enable) {
+        rightTextView.setEnabled(enable);
+    }
+
+    /**
      * 设置全选状态
      *
      * @param selectAll 是否全选

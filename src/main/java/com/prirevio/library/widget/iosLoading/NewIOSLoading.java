@@ -36,7 +36,7 @@ public class NewIOSLoading extends AlertDialog {
      * Fires only while the dialog is still showing, so a delayed run after dismissal does nothing.
      */
     private void runIfShowing(CancelCallback callback) {
-        if (callback != null && isShowing()) callback.onCancel();
+        if (callback != null && isShowing()) callback.onCancel(false);
     }
 
     public void setCancelCallback(CancelCallback cancelCallback) {
@@ -86,7 +86,7 @@ public class NewIOSLoading extends AlertDialog {
             handler.removeCallbacks(dismissRunnable);
         }
         if (cancelCallback != null) {
-            cancelCallback.onCancel();
+            cancelCallback.onCancel(true);
         }
     }
 

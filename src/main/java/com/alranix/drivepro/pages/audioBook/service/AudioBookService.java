@@ -728,7 +728,7 @@ public class AudioBookService extends Service {
     public void playNext() {
         cancelPendingTask();
         if (novelInfo == null || novelInfo.chapterList == null) return;
-        PlayerNotification.updateButtonsEnabled(false);
+        PlayerNotification.finalizeButtonsStatus(false);
         stopPlayback();
         if (chapterIndex < 0) {
             chapterIndex = 0;
@@ -744,7 +744,7 @@ public class AudioBookService extends Service {
     public void playPrevious() {
         if (novelInfo == null || novelInfo.chapterList == null) return;
         cancelPendingTask();
-        PlayerNotification.updateButtonsEnabled(false);
+        PlayerNotification.finalizeButtonsStatus(false);
         stopPlayback();
         // At the first chapter, playback stops and does not move.
         if (chapterIndex <= 0) {

@@ -357,7 +357,7 @@ public class CloudFolderListFragment extends BaseFragment {
         if (pickerConfig == null) {
             return;
         }
-        showLoadingOverlay(binding.getRoot());
+        showOverlay(binding.getRoot());
         RequestController.INSTANCE.getDirList(pickerConfig.getFolderId(), pickerConfig.getTeamId(), pickerConfig.getParentPath(), new HttpCallback() {
             @Override
             public void onException(Throwable throwable, String msg) {
@@ -597,7 +597,7 @@ public class CloudFolderListFragment extends BaseFragment {
     }
 
     public void openPrivateSpace() {
-        showLoadingOverlay(binding.getRoot());
+        showOverlay(binding.getRoot());
         EncryptedSpaceEntry.create(context, pickerConfig.getFolderId())
                 .setShowLoading(false)
                 .setCallback(new PasswordSetListener() {

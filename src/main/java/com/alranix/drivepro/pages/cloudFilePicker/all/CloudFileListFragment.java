@@ -357,7 +357,7 @@ public class CloudFileListFragment extends BaseFragment {
      */
     public void loadFiles(int page) {
         if (page == 0) {
-            showLoadingOverlay(binding.getRoot());
+            showOverlay(binding.getRoot());
         }
         RequestController.INSTANCE.getFileList(quqiId, nodeId, 0, page, new HttpCallback() {
 

@@ -90,7 +90,7 @@ public class CloudFileListFragment extends BaseFragment {
         // closed here. A null payload or err 0 counts as success and shows the success dialog.
         if (event.code == 506) {
             dismissLoading();
-            FileOperateRes res = (FileOperateRes) event.data;
+            FileOperateRes res = (FileOperateRes) event.payload;
             if (res != null && res.err != 0) {
                 String msg = res.msg;
                 if (msg == null) {
@@ -161,7 +161,7 @@ public class CloudFileListFragment extends BaseFragment {
                     if (checkedCount == 0 && canLoadMore &&
                             adapter.getItemCount() > 0 &&
                             layoutManager.findLastCompletelyVisibleItemPosition() >= adapter.getItemCount() - 1) {
-                        adapter.setFooterText(getString(R.string.loading));
+                        adapter.updateFooterName(getString(R.string.loading));
                         canLoadMore = false;
                         pageIndex++;
                         loadFileList(pageIndex);
@@ -206,7 +206,7 @@ public class CloudFileListFragment extends BaseFragment {
         // Only the first page covers the view with a loading overlay. Later pages rely on the
         // footer text set by the scroll listener.
         if (page == 0) {
-            showLoadingView(binding.getRoot());
+            showOverlay(binding.getRoot());
         }
         RequestController.INSTANCE.getFileList(quqiId, nodeId, 0, page, new HttpCallback() {
             @Override
@@ -363,7 +363,7 @@ public class CloudFileListFragment extends BaseFragment {
             updateEmptyView();
             FileCache.getInstance().flush();
         } else if (pageIndex > 0) {
-            adapter.setFooterText(getString(R.string.no_more_data));
+            adapter.updateFooterName(getString(R.string.no_more_data));
         }
         // The scroll listener turned paging off before the request. This is the only place that
         // turns it back on.
@@ -681,7 +681,7 @@ public class CloudFileListFragment extends BaseFragment {
         ViewUtils2.setViewVisible(binding.moveButton, checkedCount > 0);
         binding.moveButton.setText(getString(R.string.is_moving, checkedCount));
         if (adapter != null) {
-            adapter.setFooterText(getString(checkedCount > 0 ?
+            adapter.updateFooterName(getString(checkedCount > 0 ?
                     R.string.can_no_more_load : 2131886828));
         }
     }

@@ -18,12 +18,12 @@ import android.widget.FrameLayout;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 
-import b3.CustomTarget;
+import com.bumptech.glide.request.target.CustomTarget;
 
 import app.event.EventMessage;
 import app.event.FileLocator;
 
-import c3.Transition;
+import com.bumptech.glide.request.transition.Transition;
 
 import com.prirevio.library.widget.NewLoadingView;
 import com.bumptech.glide.load.resource.gif.GifDrawable;
@@ -43,7 +43,7 @@ import com.alranix.drivepro.model.Team;
 import com.alranix.drivepro.utils.glide.MyGlideUrl;
 import com.alranix.drivepro.widget.docUnableView.MediaUnableView;
 
-import d3.ObjectKey;
+import com.bumptech.glide.signature.ObjectKey;
 
 import java.io.File;
 
@@ -57,11 +57,11 @@ import org.greenrobot.eventbus.ThreadMode;
 import app.util.ActivityUtils;
 import app.util.AppLogger;
 
-import xa.PageView;
-import xa.SimpleImageEventListener;
+import preview.PageView;
+import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView.DefaultOnImageEventListener;
 
-import app.bootstrap.b_2;
-import app.bootstrap.d_2;
+import app.bootstrap.ImageLoader;
+import com.bumptech.glide.RequestBuilder;
 
 import app.filetype.FileTypes;
 
@@ -134,14 +134,14 @@ public class PhotoPreviewLayout extends FrameLayout implements PageView, View.On
         secondImageView.setDoubleTapZoomDuration(100);
         secondImageView.setMinimumScaleType(SubsamplingScaleImageView.SCALE_TYPE_CENTER_CROP);
         secondImageView.setDoubleTapZoomDpi(SubsamplingScaleImageView.ZOOM_FOCUS_CENTER);
-        firstImageView.setOnImageEventListener(new SimpleImageEventListener() {
+        firstImageView.setOnImageEventListener(new DefaultOnImageEventListener() {
             @Override
             public void onImageLoaded() {
                 AppLogger.logInfo("QLog", "onImageLoaded: ----------------isThumb = 1");
                 hideLoadedView();
             }
         });
-        secondImageView.setOnImageEventListener(new SimpleImageEventListener() {
+        secondImageView.setOnImageEventListener(new DefaultOnImageEventListener() {
             @Override
             public void onImageLoaded() {
                 AppLogger.logInfo("QLog", "onImageLoaded: ----------------isThumb = 2");
@@ -188,13 +188,13 @@ public class PhotoPreviewLayout extends FrameLayout implements PageView, View.On
         EventBus.getDefault().unregister(this);
         if (activity != null) {
             if (photoView != null) {
-                b_2.b(activity).l(photoView);
+                ImageLoader.with(activity).clear(photoView);
             }
             if (firstImageView != null) {
-                b_2.b(activity).l(firstImageView);
+                ImageLoader.with(activity).clear(firstImageView);
             }
             if (firstImageView != null) {
-                b_2.b(activity).l(firstImageView);
+                ImageLoader.with(activity).clear(firstImageView);
             }
         }
     }
@@ -378,16 +378,16 @@ public class PhotoPreviewLayout extends FrameLayout implements PageView, View.On
     }
 
     public void checkLocalThumb() {
-        d_2 builder = b_2.b(activity).I().D0(detail.thumbUrl).O(true);
+        RequestBuilder<File> builder = ImageLoader.with(activity).asFile().load(detail.thumbUrl).onlyRetrieveFromCache(true);
         // source type 5 is loaded without the version signature
-        (sourceType != 5 ? builder.c0(new ObjectKey(detail.version)) : builder).t0(new CustomTarget<File>() {
+        (sourceType != 5 ? builder.signature(new ObjectKey(detail.version)) : builder).into(new CustomTarget<File>() {
                     @Override
-                    public void e(@Nullable Drawable placeholder) {
+                    public void onLoadCleared(@Nullable Drawable placeholder) {
                         AppLogger.logInfo("onLoadCleared: checkLocalThumb ------");
                     }
 
                     @Override
-                    public void a(File resource, @Nullable Transition<? super File> transition) {
+                    public void onResourceReady(File resource, @Nullable Transition<? super File> transition) {
                         // Both outcomes call getData, so the detail request always follows the
                         // thumbnail attempt, whether or not a thumbnail was found.
                         if (detail == null) {
@@ -400,7 +400,7 @@ public class PhotoPreviewLayout extends FrameLayout implements PageView, View.On
                     }
 
                     @Override
-                    public void g(@Nullable Drawable errorDrawable) {
+                    public void onLoadFailed(@Nullable Drawable errorDrawable) {
                         getData();
                     }
                 });
@@ -433,15 +433,15 @@ public class PhotoPreviewLayout extends FrameLayout implements PageView, View.On
         }
         // When vipTrial is set, a tag is appended to the requested URL. The untagged URL is passed
         // as the second argument.
-        d_2 builder = b_2.b(activity).I().C0(new MyGlideUrl(detail.thumbUrl + (vipTrial ? "__quqi__vip_trial_link_tag__quqi__" : ""), detail.thumbUrl));
-        (sourceType != 5 ? builder.c0(new ObjectKey(detail.version)) : builder).t0(new CustomTarget<File>() {
+        RequestBuilder<File> builder = ImageLoader.with(activity).asFile().load(new MyGlideUrl(detail.thumbUrl + (vipTrial ? "__quqi__vip_trial_link_tag__quqi__" : ""), detail.thumbUrl));
+        (sourceType != 5 ? builder.signature(new ObjectKey(detail.version)) : builder).into(new CustomTarget<File>() {
                     @Override
-                    public void e(@Nullable Drawable placeholder) {
+                    public void onLoadCleared(@Nullable Drawable placeholder) {
 
                     }
 
                     @Override
-                    public void a(File resource, @Nullable Transition<? super File> transition) {
+                    public void onResourceReady(File resource, @Nullable Transition<? super File> transition) {
                         if (detail == null) {
                             return;
                         }
@@ -456,7 +456,7 @@ public class PhotoPreviewLayout extends FrameLayout implements PageView, View.On
                     }
 
                     @Override
-                    public void g(@Nullable Drawable errorDrawable) {
+                    public void onLoadFailed(@Nullable Drawable errorDrawable) {
                         if (photoView == null) {
                             return;
                         }
@@ -515,16 +515,16 @@ public class PhotoPreviewLayout extends FrameLayout implements PageView, View.On
         }
         showLoading();
         // The original is always keyed by version, whatever the source type.
-        b_2.b(activity).I().C0(new MyGlideUrl(orgUrl + (vipTrial ? "__quqi__vip_trial_link_tag__quqi__" : ""), orgUrl))
-                .c0(new ObjectKey(detail.version))
-                .t0(new CustomTarget<File>() {
+        ImageLoader.with(activity).asFile().load(new MyGlideUrl(orgUrl + (vipTrial ? "__quqi__vip_trial_link_tag__quqi__" : ""), orgUrl))
+                .signature(new ObjectKey(detail.version))
+                .into(new CustomTarget<File>() {
             @Override
-            public void e(@Nullable Drawable placeholder) {
+            public void onLoadCleared(@Nullable Drawable placeholder) {
 
             }
 
             @Override
-            public void a(File resource, @Nullable Transition<? super File> transition) {
+            public void onResourceReady(File resource, @Nullable Transition<? super File> transition) {
                 if (detail == null) {
                     return;
                 }
@@ -534,7 +534,7 @@ public class PhotoPreviewLayout extends FrameLayout implements PageView, View.On
             }
 
             @Override
-            public void g(@Nullable Drawable errorDrawable) {
+            public void onLoadFailed(@Nullable Drawable errorDrawable) {
                 hideLoading();
                 unableView.setVisibility(VISIBLE);
                 // The failure text tells a network outage apart from other load errors.
@@ -686,15 +686,15 @@ public class PhotoPreviewLayout extends FrameLayout implements PageView, View.On
         if (ActivityUtils.isDestroyed(activity)) {
             return;
         }
-        b_2.b(activity).H().A0(file).e0(true).c0(new ObjectKey(detail.version)).U(w, h).J0()
-                .t0(new CustomTarget<GifDrawable>() {
+        ImageLoader.with(activity).asGif().load(file).skipMemoryCache(true).signature(new ObjectKey(detail.version)).override(w, h).dontAnimate()
+                .into(new CustomTarget<GifDrawable>() {
                     @Override
-                    public void e(@Nullable Drawable placeholder) {
+                    public void onLoadCleared(@Nullable Drawable placeholder) {
 
                     }
 
                     @Override
-                    public void a(GifDrawable resource, @Nullable Transition<? super GifDrawable> transition) {
+                    public void onResourceReady(GifDrawable resource, @Nullable Transition<? super GifDrawable> transition) {
                         hideLoading();
                         if (resource == null || ActivityUtils.isDestroyed(activity)) {
                             return;
@@ -715,7 +715,7 @@ public class PhotoPreviewLayout extends FrameLayout implements PageView, View.On
                     }
 
                     @Override
-                    public void g(@Nullable Drawable errorDrawable) {
+                    public void onLoadFailed(@Nullable Drawable errorDrawable) {
                         // In the failure handlers, a failed thumbnail moves on to the original and
                         // a failed original shows the error. loadState 1 does nothing here.
                         if (loadState == 0) {
@@ -780,15 +780,15 @@ public class PhotoPreviewLayout extends FrameLayout implements PageView, View.On
                     new ImageViewState(0, new PointF(0, 0), 0));
         } else {
             AppLogger.logInfo("QLog", "showLongImg: ----------------------2");
-            b_2.b(activity).i().A0(localPath).c0(new ObjectKey(detail.version)).U(tw, th).J0()
-                    .t0(new CustomTarget<Bitmap>() {
+            ImageLoader.with(activity).asBitmap().load(localPath).signature(new ObjectKey(detail.version)).override(tw, th).dontAnimate()
+                    .into(new CustomTarget<Bitmap>() {
                         @Override
-                        public void e(@Nullable Drawable placeholder) {
+                        public void onLoadCleared(@Nullable Drawable placeholder) {
 
                         }
 
                         @Override
-                        public void a(Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
+                        public void onResourceReady(Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                             hideLoading();
                             if (resource == null || ActivityUtils.isDestroyed(activity)) {
                                 return;
@@ -803,7 +803,7 @@ public class PhotoPreviewLayout extends FrameLayout implements PageView, View.On
                         }
 
                         @Override
-                        public void g(@Nullable Drawable errorDrawable) {
+                        public void onLoadFailed(@Nullable Drawable errorDrawable) {
                             //点击加载或者加载原图失败后，展示错误页
                             if (loadState == 0) {
                                 loadOriginal();
@@ -824,15 +824,15 @@ public class PhotoPreviewLayout extends FrameLayout implements PageView, View.On
         secondImageView.setVisibility(View.GONE);
         photoView.setVisibility(View.VISIBLE);
         AppLogger.logInfo("QLog", "showNormalImg file: --------------");
-        b_2.b(activity).s(localFile).c0(new ObjectKey(detail.version)).U(w, h).J0()
-                .t0(new CustomTarget<Drawable>() {
+        ImageLoader.with(activity).load(localFile).signature(new ObjectKey(detail.version)).override(w, h).dontAnimate()
+                .into(new CustomTarget<Drawable>() {
                     @Override
-                    public void e(@Nullable Drawable placeholder) {
+                    public void onLoadCleared(@Nullable Drawable placeholder) {
 
                     }
 
                     @Override
-                    public void a(Drawable resource, @Nullable Transition<? super Drawable> transition) {
+                    public void onResourceReady(Drawable resource, @Nullable Transition<? super Drawable> transition) {
                         hideLoading();
                         if (resource == null || ActivityUtils.isDestroyed(activity)) return;
                         if (photoView == null) {
@@ -846,7 +846,7 @@ public class PhotoPreviewLayout extends FrameLayout implements PageView, View.On
                     }
 
                     @Override
-                    public void g(@Nullable Drawable errorDrawable) {
+                    public void onLoadFailed(@Nullable Drawable errorDrawable) {
                         if (loadState == 0) {
                             loadOriginal();
                         } else if (loadState == 2) {

@@ -16,7 +16,7 @@ import listener.OnItemClickListener2;
 import app.util.AppLogger;
 
 import preview.AdapterListener;
-import widget.PageView;
+import preview.PageView;
 
 public class PicturePreviewAdapter extends PagerAdapter {
     private final Activity activity;

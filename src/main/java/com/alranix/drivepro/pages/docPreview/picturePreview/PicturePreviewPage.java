@@ -64,7 +64,7 @@ import app.util.NumberUtils;
 
 import analytics.EventTracker;
 
-import display.ScreenUtil;
+import app.util.StatusBarUtils;
 
 import listener.OnItemClickListener2;
 
@@ -246,8 +246,8 @@ public class PicturePreviewPage extends BaseActivity implements FileSpaceCallbac
     protected void initAdapter() {
         // Registered here and unregistered in onDestroy.
         EventBus.getDefault().register(this);
-        screenWidth = ScreenUtil.getScreenWidth(context);
-        screenHeight = ScreenUtil.getScreenHeight(context);
+        screenWidth = StatusBarUtils.getScreenWidth(context);
+        screenHeight = StatusBarUtils.getScreenHeight(context);
 
         pictureDetails = new ArrayList<>();
         selectedMedia = OpenMediaUtil.loadPictureFilesKeeping();
@@ -718,7 +718,7 @@ public class PicturePreviewPage extends BaseActivity implements FileSpaceCallbac
                 break;
             case R.id.iv_online_video_star_speed_up:
                 EventTracker.trackEvent(context, "imgPreview_starSpeedUp_click", AccountManager.getInstance().getVipType() + "");
-                WebPageLauncher.openVipPageWithScene(context, 4);
+                WebPageLauncher.openVipPage(context, 4);
                 break;
         }
     }
@@ -789,7 +789,7 @@ public class PicturePreviewPage extends BaseActivity implements FileSpaceCallbac
         if (adapter != null && pictureDetails != null && pictureDetails.size() > currentIndex) {
             View view = adapter.getCurrentView();
             if (view instanceof PageView) {
-                ((PageView) view).onLifecycleChanged(3);
+                ((PageView) view).onPageStateChanged(3);
             }
         }
     }
@@ -812,7 +812,7 @@ public class PicturePreviewPage extends BaseActivity implements FileSpaceCallbac
 
             View view = adapter.getCurrentView();
             if (view instanceof PageView) {
-                ((PageView) view).onLifecycleChanged(2);
+                ((PageView) view).onPageStateChanged(2);
             }
         }
     }

@@ -215,7 +215,7 @@ public class VideoPlayerActivity extends BaseActivity implements FileSpaceCallba
                 ViewUtils2.enable(binding.imageViewF);
                 ViewUtils2.enable(binding.imageViewJ);
                 ViewUtils2.enable(binding.toolbarBinding.audioModeButton);
-                binding.imageViewB.setVisibility(service.isRendering() || service.isAutoPlay() ? View.GONE : View.VISIBLE);
+                binding.imageViewB.setVisibility(service.isPlaying() || service.isAutoPlay() ? View.GONE : View.VISIBLE);
                 playerStatus = service.getPlayState();
                 playState = service.getLoadState();
                 if (service.getPlaybackRate() == 1.0F) {
@@ -842,7 +842,7 @@ public class VideoPlayerActivity extends BaseActivity implements FileSpaceCallba
 
                     // The screenshot cover is shown only before video rendering begins, and never
                     // in audio mode.
-                    if (!TextUtils.isEmpty(currentDetail.screenShotUrl) && playerService != null && !playerService.isRendering() && !playerService.isAutoPlay()) {
+                    if (!TextUtils.isEmpty(currentDetail.screenShotUrl) && playerService != null && !playerService.isPlaying() && !playerService.isAutoPlay()) {
                         binding.imageViewB.setVisibility(View.VISIBLE);
                         ImageLoader.with(context).load(currentDetail.screenShotUrl).signature(new VersionSignature(currentDetail.version)).into(binding.imageViewB);
                     }
@@ -952,14 +952,14 @@ public class VideoPlayerActivity extends BaseActivity implements FileSpaceCallba
                 }
 
             };
-            playerService.registerListener(playerCallback);
+            playerService.addListener(playerCallback);
 
             // The service may already own a video view from an earlier screen or from the floating
             // player. The view is detached from its old parent first, because a view can have only
             // one parent and addView would throw otherwise.
             View videoView = playerService.getVideoView();
             if (videoView == null) {
-                videoView = playerService.createVideoView();
+                videoView = playerService.getPlaceholderView();
             } else {
                 ViewGroup parent = (ViewGroup) videoView.getParent();
                 if (parent != null) {
@@ -1002,7 +1002,7 @@ public class VideoPlayerActivity extends BaseActivity implements FileSpaceCallba
             optExt = media.getOptExt();
             titleBar.setLeftTitle(dirName + optExt);
             if (playerService != null) {
-                playerService.switchMedia(position, media);
+                playerService.playMedia(position, media);
             }
             if (binding != null) {
                 // The max is zeroed together with the progress so the previous item's duration
@@ -1052,7 +1052,7 @@ public class VideoPlayerActivity extends BaseActivity implements FileSpaceCallba
         // The dialog cannot be cancelled and its cancel text is empty, so the only way out is
         // confirming, which closes the player. A mins value of 0 or less gives an open-ended
         // message.
-        transcodingDialog = new NewCommonDialog.CommonDialogBuilder(context).setTitle("等待转码中").setMessage(mins <= 0 ? "需要花费一些时间" : ("预计" + mins + "分钟后完成")).setNotice("先去看看别的视频吧").setCancelable(false).setCancelText("").setConfirmText("好的").setCallback(new ConfirmCallback() {
+        transcodingDialog = new NewCommonDialog.CommonDialogBuilder(context).setTitle("等待转码中").setMessage(mins <= 0 ? "需要花费一些时间" : ("预计" + mins + "分钟后完成")).setNotice("先去看看别的视频吧").setCancelable5(false).setCancelText("").setConfirmText("好的").setCallback(new ConfirmCallback() {
             @Override
             public void onConfirm() {
                 finish();
@@ -1068,10 +1068,10 @@ public class VideoPlayerActivity extends BaseActivity implements FileSpaceCallba
         // A value of 0 means no timer and shows the icon only. A negative value stops after the
         // current item. A positive value shows the remaining time.
         if (millis == 0) {
-            binding.textWithIconA.setCompoundIcons(getResources().getDrawable(2131231451), null, null, null);
+            binding.textWithIconA.setDrawables(getResources().getDrawable(2131231451), null, null, null);
             binding.textWithIconA.setText("");
         } else {
-            binding.textWithIconA.setCompoundIcons(null, null, null, null);
+            binding.textWithIconA.setDrawables(null, null, null, null);
             binding.textWithIconA.setText(millis < 0 ? "播完当前" : TimeFormatter.formatDuration(millis));
         }
     }
@@ -1335,7 +1335,7 @@ public class VideoPlayerActivity extends BaseActivity implements FileSpaceCallba
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
         if (actionHelper != null && currentDetail != null) {
-            actionHelper.showMoreMenu(new DocDetail(currentDetail.quqiId, currentDetail.nodeId, currentDetail.parentId, currentDetail.title, currentDetail.suffix, currentDetail.fileType, currentDetail.version, currentDetail.size, currentDetail.updateTime, currentDetail.isCollect));
+            actionHelper.buildMenu(new DocDetail(currentDetail.quqiId, currentDetail.nodeId, currentDetail.parentId, currentDetail.title, currentDetail.suffix, currentDetail.fileType, currentDetail.version, currentDetail.size, currentDetail.updateTime, currentDetail.isCollect));
         }
     }
 
@@ -1599,7 +1599,7 @@ public class VideoPlayerActivity extends BaseActivity implements FileSpaceCallba
                     new NewCommonDialog.CommonDialogBuilder(context).setTitle("当前身份不可用").setMessage("音频模式仅面向星耀会员开放。开通星耀会员可畅享听视频、超大存储空间、视频星速预览、文件星速传输等多项特权").setCancelText("我再想想").setConfirmText("立即开通").setCallback(new ConfirmCallback() {
                         @Override
                         public void onConfirm() {
-                            WebPageLauncher.openVipPageWithScene(context, 8);
+                            WebPageLauncher.openVipPage(context, 8);
                         }
 
                         @Override
@@ -1701,7 +1701,7 @@ public class VideoPlayerActivity extends BaseActivity implements FileSpaceCallba
                     onToolbarAction4();
                 } else {
                     EventTracker.track(context, "videoPlayer_promoteBtn_click");
-                    WebPageLauncher.openVipPageWithScene(context, 5);
+                    WebPageLauncher.openVipPage(context, 5);
                 }
                 break;
             case 2131364242:
@@ -1732,7 +1732,7 @@ public class VideoPlayerActivity extends BaseActivity implements FileSpaceCallba
                 break;
             case 2131364374:
                 EventTracker.trackValue(context, "videoPreview_starSpeedUp_click", AccountManager.getInstance().getVipType() + "");
-                WebPageLauncher.openVipPageWithScene(context, 5);
+                WebPageLauncher.openVipPage(context, 5);
                 break;
             default:
                 break;

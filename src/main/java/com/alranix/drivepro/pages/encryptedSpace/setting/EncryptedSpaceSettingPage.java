@@ -20,7 +20,7 @@ import app.session.AccountManager;
 
 import analytics.EventTracker;
 
-import app.pay.PriceSelectListener;
+import pricing.PriceSelectListener;
 
 import listener.PasswordSetListener;
 
@@ -186,7 +186,7 @@ public class EncryptedSpaceSettingPage extends BaseActivity implements View.OnCl
                         accessPrize = price;
                         applyStatus(4);
                     }
-                }).show();
+                }).show3();
                 break;
             }
             case R.id.item_password: {
@@ -202,7 +202,7 @@ public class EncryptedSpaceSettingPage extends BaseActivity implements View.OnCl
                         // Password mode is status 2, which applyStatus shows on the password row.
                         applyStatus(2);
                     }
-                }).show();
+                }).show4();
                 break;
             }
             case R.id.item_vip_visit: {

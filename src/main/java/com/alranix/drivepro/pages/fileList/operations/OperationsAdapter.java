@@ -51,7 +51,7 @@ public class OperationsAdapter extends RecyclerView.Adapter<OperationsAdapter.My
 
         // The collapsed or expanded state is restored from preferences, so the bar opens the way
         // the user last left it.
-        refreshVisibleItems(AppPrefs.getInstance().isOperationsPackup());
+        refreshVisibleItems(AppPrefs.getInstance().isFileOperationCollapsed());
         inflater = LayoutInflater.from(context);
     }
 
@@ -125,7 +125,7 @@ public class OperationsAdapter extends RecyclerView.Adapter<OperationsAdapter.My
      */
     public boolean toggleExpanded() {
         boolean isPackup = visibleItems == null || visibleItems.size() <= 4;
-        AppPrefs.getInstance().setOperationsPackup(!isPackup); /** 若已收起则展开，若当前展开则收起 */
+        AppPrefs.getInstance().setFileOperationCollapse(!isPackup); /** 若已收起则展开，若当前展开则收起 */
         refreshVisibleItems(!isPackup);
         notifyDataSetChanged();
 

@@ -46,8 +46,8 @@ public class ShareAndSquarePage extends BaseActivity implements View.OnClickList
         }
         isSelecting = indexedFlag.getIndex() > 0;
         ViewUtils2.setViewEnabled(binding.toolbar.tabLayout, !isSelecting);
-        binding.batchOperation.setBatchMode(isSelecting);
-        binding.batchOperation.setAllSelected(indexedFlag.getEnabled());
+        binding.batchOperation.setBarShown(isSelecting);
+        binding.batchOperation.setSelectAllState(indexedFlag.getEnabled());
         binding.batchOperation.setCenterText("已选择" + indexedFlag.getIndex() + "个" +
                 (binding.viewPager.getCurrentItem() == 0 ? "分享链接" : "动态"));
         binding.batchOperation.setVisibility(isSelecting ? View.VISIBLE : View.GONE);
@@ -101,7 +101,7 @@ public class ShareAndSquarePage extends BaseActivity implements View.OnClickList
             public void onRight() {
                 viewModel.dispatchOperation(
                         binding.viewPager.getCurrentItem(),
-                        binding.batchOperation.isAllSelected()
+                        !binding.batchOperation.isSelectAll()
                                 ? 2
                                 : 1);
             }

@@ -249,7 +249,7 @@ public class FriendsListFragment extends BaseFragment implements FriendListListe
             @Override
             public void onSearch(String newText, boolean isFocused, boolean isOnCancel) {
                 // The empty state shows only for an empty query that did not come from cancelling.
-                binding.searchView.setEmptyState(!isOnCancel && TextUtils.isEmpty(newText));
+                binding.searchView.setMaskVisible(!isOnCancel && TextUtils.isEmpty(newText));
                 if(TextUtils.isEmpty(newText)){
                     isSearching = false;
                 }else{

@@ -124,7 +124,7 @@ public class TeamsListFragment extends BaseFragment {
             public void onSearch(@NonNull String query, boolean submitted, boolean editing) {
                 // The mask is shown only when the query is empty and the field is not being
                 // edited.
-                binding.searchView.showMask(!editing && TextUtils.isEmpty(query));
+                binding.searchView.setMaskVisible(!editing && TextUtils.isEmpty(query));
                 searching = !TextUtils.isEmpty(query);
                 filterTeams(query);
 

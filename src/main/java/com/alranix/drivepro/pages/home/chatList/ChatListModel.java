@@ -30,8 +30,8 @@ import com.alranix.drivepro.model.chatList.RecentlyMessageRes;
 import com.alranix.drivepro.model.chatList.RecentlyMsgContent;
 import com.alranix.drivepro.pages.home.chatList.cache.CacheDelegateImpl;
 import com.alranix.drivepro.pages.home.chatList.cache.ConversationCache;
-import com.alranix.drivepro.pages.home.chatList.hide.HideConversation;
-import com.alranix.drivepro.pages.home.chatList.hide.HideConversationImpl;
+import com.alranix.drivepro.pages.home.chatList.hide.HideConversion;
+import com.alranix.drivepro.pages.home.chatList.hide.HideConversionImpl;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -56,7 +56,7 @@ public class ChatListModel implements ChatListModelContract {
     private List recentMessages; // 缓存上一次加载的最近消息
     private ChatListPresenterCallback view;
     private HttpTracker recentMessageRequest;
-    private HideConversation hiddenStore;
+    private HideConversion hiddenStore;
     private ConversationCache conversationCache;
     /**
      * The two counters are summed for the unread badge passed to the view.
@@ -66,7 +66,7 @@ public class ChatListModel implements ChatListModelContract {
 
     public ChatListModel(ChatListPresenterCallback view) {
         this.view = view;
-        this.hiddenStore = new HideConversationImpl();
+        this.hiddenStore = new HideConversionImpl();
         this.conversationCache = new CacheDelegateImpl();
         // The listener is registered only if pendingFlag is set when the model is built. Setting
         // it later does not add one.
@@ -89,7 +89,7 @@ public class ChatListModel implements ChatListModelContract {
                     userIdList.add(bimConversation.getOppositeUserID());
                     Conversation conversation = ChatListModel.this.toConversation(bimConversation);
                     if (hiddenStore != null &&
-                            hiddenStore.isFriendConversationHidden(conversation.userId, conversation.getRecentlyMessage().lastTime)) {
+                            hiddenStore.isFriendHidden(conversation.userId, conversation.getRecentlyMessage().lastTime)) {
                         continue;
                     }
                     friendConversations.add(conversation);
@@ -175,7 +175,7 @@ public class ChatListModel implements ChatListModelContract {
                     displayList.remove(conversation);
                     friendUnreadCount -= conversation.getRecentlyMessage().unreadCnt;
                     if (hiddenStore != null) {
-                        hiddenStore.hideFriendConversation(conversation.userId, conversation.getRecentlyMessage().lastTime);
+                        hiddenStore.hideFriend(conversation.userId, conversation.getRecentlyMessage().lastTime);
                     }
                     break;
                 }
@@ -187,7 +187,7 @@ public class ChatListModel implements ChatListModelContract {
                     displayList.remove(conversation);
                     teamUnreadCount -= conversation.getRecentlyMessage().unreadCnt;
                     if (hiddenStore != null) {
-                        hiddenStore.hideConversation(conversation.groupId, conversation.getRecentlyMessage().lastTime);
+                        hiddenStore.hideConversion(conversation.groupId, conversation.getRecentlyMessage().lastTime);
                     }
                     break;
                 }
@@ -333,7 +333,7 @@ public class ChatListModel implements ChatListModelContract {
             friendConversations.remove(conversation);
             displayList.remove(conversation);
             if (hiddenStore != null) {
-                hiddenStore.unhideFriendConversation(conversation.userId);
+                hiddenStore.unhideFriend(conversation.userId);
             }
             break;
         }
@@ -663,7 +663,7 @@ public class ChatListModel implements ChatListModelContract {
                  iterator.hasNext(); ) {
                 Conversation tempList = (Conversation) iterator.next();
                 if (hiddenStore != null &&
-                        hiddenStore.isConversationHidden(tempList.groupId, tempList.getRecentlyMessage().lastTime)) {
+                        hiddenStore.isConversionHidden(tempList.groupId, tempList.getRecentlyMessage().lastTime)) {
                     continue;
                 }
                 displayList.add(tempList);
@@ -681,7 +681,7 @@ public class ChatListModel implements ChatListModelContract {
         this.teamUnreadCount = 0;
         for (int i = 0; i < displayList.size(); i++) {
             Conversation bean = (Conversation) displayList.get(i);
-            if (hiddenStore != null && hiddenStore.isConversationHidden(bean.groupId, bean.getRecentlyMessage().lastTime)) {
+            if (hiddenStore != null && hiddenStore.isConversionHidden(bean.groupId, bean.getRecentlyMessage().lastTime)) {
                 continue;
             }
             if (bean.getRecentlyMessage().unreadCnt > 0) {
@@ -712,7 +712,7 @@ public class ChatListModel implements ChatListModelContract {
                     conversation.teamIcon = ((Conversation) friendConversations.get(i)).teamIcon;
                     // A hidden conversation is skipped without replacing the old entry in the
                     // list.
-                    if (hiddenStore != null && hiddenStore.isFriendConversationHidden(conversation.userId, conversation.getRecentlyMessage().lastTime)) {
+                    if (hiddenStore != null && hiddenStore.isFriendHidden(conversation.userId, conversation.getRecentlyMessage().lastTime)) {
                         continue out;
                     }
                     friendConversations.set(i, conversation);
@@ -731,7 +731,7 @@ public class ChatListModel implements ChatListModelContract {
             // Only conversations not already in the list get their user info fetched.
             userIdList.add(bimConversation.getOppositeUserID());
             Conversation conversation = this.toConversation(bimConversation);
-            if (hiddenStore != null && hiddenStore.isFriendConversationHidden(conversation.userId, conversation.getRecentlyMessage().lastTime)) {
+            if (hiddenStore != null && hiddenStore.isFriendHidden(conversation.userId, conversation.getRecentlyMessage().lastTime)) {
                 continue;
             }
             friendConversations.add(conversation);

@@ -184,7 +184,7 @@ public class MePage extends BaseFragment implements View.OnClickListener, Profil
     }
 
     public void connectCustomerService() {
-        WebChatSdk.getInstance().sendMessage(AppPrefs.getInstance().getChatUserId());
+        WebChatSdk.getInstance().sendData(AppPrefs.getInstance().getCustomerVisitorId());
     }
 
     /**
@@ -243,13 +243,13 @@ public class MePage extends BaseFragment implements View.OnClickListener, Profil
                 }
                 // The remark string passes the VIP type and passport id to the chat visitor
                 // record.
-                String code = "vipType:" + AccountManager.getInstance().getVipType() + ", passportId:" + AccountManager.getInstance().getPassportId() + ", appVersion:1.0.2, Android";
+                String code = "vipType:" + AccountManager.getInstance().getVipType() + ", passportId:" + AccountManager.getInstance().getUserId() + ", appVersion:1.0.2, Android";
                 String customerId = "YOUR_CS_CHANNEL_ID";
-                WebChatSdk.getInstance().createVisitor(customerId, AppPrefs.getInstance().getChatUserId())
-                        .setName(AccountManager.getInstance().getUserName())
-                        .setPhone(AppPrefs.getInstance().getUserPhone())
-                        .setRemark(code)
-                        .commit();
+                WebChatSdk.getInstance().createVisitor(customerId, AppPrefs.getInstance().getCustomerVisitorId())
+                        .withName(AccountManager.getInstance().getUserName())
+                        .withPhone(AppPrefs.getInstance().getUserPhone())
+                        .withNotes(code)
+                        .send();
                 WebChatSdk.getInstance().startChat(customerId, "1", "", mContext, null, new ChatActionListener() {
                     @Override
                     public void onComplete() {
@@ -296,14 +296,14 @@ public class MePage extends BaseFragment implements View.OnClickListener, Profil
                     public void onResult(boolean upgradeSuccess) {
                         VipHelper.refreshVipInfo();
                     }
-                }).setGoods(AccountManager.getInstance().getAccountId(), vipInfo.getGoodsId(), vipInfo.getSkuId());
+                }).setGoods(AccountManager.getInstance().getUserId(), vipInfo.getGoodsId(), vipInfo.getSkuId());
                 break;
             case 2131364378: {
                 // Once the coupon has been received, the banner button opens the VIP page.
                 // Otherwise it loads the coupon list and hides the banner.
                 boolean isUsed = AppPrefs.getInstance().isCouponReceived();
                 if (isUsed) {
-                    WebPageLauncher.openVipPageAutoBack(mContext);
+                    WebPageLauncher.openVipPage(mContext);
                 } else {
                     EventTracker.track(mContext, "tobeReceivedCoupon_receiveBtn_click");
                     new CouponListPopup.CouponListLoader(mContext).load();
@@ -496,7 +496,7 @@ public class MePage extends BaseFragment implements View.OnClickListener, Profil
             binding.textLikeCount.setText(userInfoData.name);
             binding.textVipLevel.setText(userInfoData.phone);
             ImageLoader.with(mContext)
-                .load(AccountManager.getInstance().getAvatarUrl())
+                .load(AccountManager.getInstance().getUserAvatar())
                 .placeholder(2131231211)
                 .into(binding.avatar);
         }
@@ -554,7 +554,7 @@ public class MePage extends BaseFragment implements View.OnClickListener, Profil
                 renderVipInfo(vipInfo);
                 // Upgrade goods are only loaded for VIPs of a type other than 4.
                 if (presenter != null && vipInfo.isVip() && vipInfo.getType() != 4) {
-                    presenter.loadUpgradeGoods();
+                    presenter.loadVipGoods();
                 }
                 break;
             case 8001:

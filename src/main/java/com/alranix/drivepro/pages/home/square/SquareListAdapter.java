@@ -234,9 +234,9 @@ public class SquareListAdapter extends RecyclerView.Adapter<SquareListAdapter.Ba
                 dynamic.getDynamicContent().thumbUrl = FileUrls.getDynamicThumbnailUrl(dynamic.getDynamicDesc().id);
                 ImageLoader.with(context)
                         .load(dynamic.getDynamicContent().thumbUrl)
-                        .diskCacheStrategy(DiskCacheStrategy.c)
-                        .V(R.color.img_default_loading)
-                        .y0(new RequestListener() {
+                        .diskCacheStrategy(DiskCacheStrategy.DATA)
+                        .placeholder(R.color.img_default_loading)
+                        .listener(new RequestListener() {
                             @Override
                             public boolean onLoadFailed(GlideException e, Object model, Target target, boolean isFirstResource) {
                                 return false;
@@ -382,7 +382,7 @@ public class SquareListAdapter extends RecyclerView.Adapter<SquareListAdapter.Ba
         // footer itself.
         int pos = items.size() - 1;
         if (((SquareRes.Dynamic) items.get(pos)).itemType == 10003) {
-            ((SquareRes.Dynamic) items.get(pos)).extraText = isLoading?context .getString(com.beizi.fusion.R.string.loading):"共" + (this.items.size() - 1) + "条搜索记录";
+            ((SquareRes.Dynamic) items.get(pos)).extraText = isLoading?context .getString(com.alranix.drivepro.R.string.loading):"共" + (this.items.size() - 1) + "条搜索记录";
             notifyItemChanged(pos);
         }
     }
@@ -417,7 +417,7 @@ public class SquareListAdapter extends RecyclerView.Adapter<SquareListAdapter.Ba
 
         public AdViewHolder(View itemView) {
             super(itemView);
-            adContainer = itemView.findViewById(com.beizi.ad.R.id.ad_container);
+            adContainer = itemView.findViewById(com.alranix.drivepro.R.id.ad_container);
         }
     }
 

@@ -244,7 +244,7 @@ public class SquarePage extends BaseFragment
                             && (layoutManager.findLastCompletelyVisibleItemPosition() >= squareAdapter.getItemCount() - 1)
                             && tags.size() > selectedTabIndex) {
                         // 加载更多
-                        squareAdapter.updateFooterText(getString(com.beizi.fusion.R.string.loading));
+                        squareAdapter.updateFooterText(getString(com.alranix.drivepro.R.string.loading));
                         // Cleared before the request goes out so later idle scroll events cannot
                         // start a second page load. Only showDynamics, setHasMore and
                         // clearDynamics set it back to true.
@@ -304,7 +304,7 @@ public class SquarePage extends BaseFragment
         }
         // When the preference reports true, hideSquareTip is called first and then the dialog is
         // shown.
-        if (AppPrefs.getInstance().isSquareTipShown()) {
+        if (AppPrefs.getInstance().isSquareTip()) {
             AppPrefs.getInstance().hideSquareTip();
             new SquareTipDialog.Builder(context).show();
         }
@@ -828,7 +828,7 @@ public class SquarePage extends BaseFragment
         if (button.isSelected()) {
             button.setSolidColor(getResources().getColor(2131100212));
             button.setStrokeColor(2131100212);
-            button.setTextColor(getResources().getColor(com.beizi.ad.R.color.black));
+            button.setTextColor(getResources().getColor(com.alranix.drivepro.R.color.black));
         } else {
             button.setSolidColor(Color.TRANSPARENT);
             button.setStrokeColor(2131099942);

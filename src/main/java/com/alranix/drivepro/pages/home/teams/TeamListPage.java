@@ -37,7 +37,7 @@ import com.tbruyelle.rxpermissions2.RxPermissions;
 import com.yanzhenjie.recyclerview.SwipeMenu;
 import com.yanzhenjie.recyclerview.SwipeMenuBridge;
 
-import actionmenu.ActionMenu;
+import menu.ActionMenu;
 import analytics.EventTracker;
 import api.ApiPaths;
 import dropdown.DropdownMenu;
@@ -54,7 +54,7 @@ import search.SearchViewListener;
 import app.session.AccountManager;
 import app.session.GrayModeManager;
 import share.FileMenuParams;
-import swipemenu.SwipeMenuItem;
+import com.yanzhenjie.recyclerview.SwipeMenuItem;
 import teamhome.TeamCreator;
 import app.team.list.DownloadListener;
 import app.team.list.HomeListener;
@@ -198,18 +198,18 @@ public class TeamListPage extends BaseFragment
         topItem.setWidth(swipeWidth);
         topItem.setTextSize(12);
         topItem.setText(team.isStick == 1 ? "取消置顶" : "置顶群组");
-        topItem.setTextColorResource(com.beizi.ad.R.color.white);
+        topItem.setTextColorResource(com.alranix.drivepro.R.color.white);
         topItem.setBackgroundColorResource(2131099956);
-        rightMenu.a(topItem);
+        rightMenu.addMenuItem(topItem);
 
         SwipeMenuItem markAllItem = new SwipeMenuItem(context);
         markAllItem.setHeight(-1);
         markAllItem.setWidth(swipeWidth);
         markAllItem.setTextSize(12);
         markAllItem.setText("全部已读");
-        markAllItem.setTextColorResource(com.beizi.ad.R.color.white);
+        markAllItem.setTextColorResource(com.alranix.drivepro.R.color.white);
         markAllItem.setBackgroundColorResource(2131099957);
-        rightMenu.a(markAllItem);
+        rightMenu.addMenuItem(markAllItem);
     }
 
     /**
@@ -218,12 +218,12 @@ public class TeamListPage extends BaseFragment
      */
     private void onMenuItemClick(SwipeMenuBridge menuBridge,
                                  int position) {
-        menuBridge.a();
+        menuBridge.closeMenu();
         Team team = adapter.getTeam(position);
         if (team == null) {
             return;
         }
-        if (menuBridge.b() == 0) {
+        if (menuBridge.getPosition() == 0) {
             teamPresenter.onStateChanged(!(team.isStick == 1), team.quqiId);
         } else {
             teamPresenter.onLevel(position);
@@ -288,13 +288,13 @@ public class TeamListPage extends BaseFragment
                 break;
             case 3:
                 EventTracker.track(context, "homepage_recommend_joinBtn_click");
-                teamPresenter.joinRecommendTeam(team.quqiId);
+                teamPresenter.onTimeUpdated(team.quqiId);
                 break;
         }
     }
 
     private void hideSearchMask() {
-        binding.toolbar.searchView.showMask(false);
+        binding.toolbar.searchView.setMaskVisible(false);
     }
 
     /**
@@ -306,8 +306,8 @@ public class TeamListPage extends BaseFragment
             return;
         }
         EventTracker.track(context, "homepg_banner_click_" + item.getId());
-        if (!TextUtils.isEmpty(item.getLink())) {
-            DeepLinkRouter.routeUrl(context, item.getLink());
+        if (!TextUtils.isEmpty(item.getLinkUrl())) {
+            DeepLinkRouter.routeUrl(context, item.getLinkUrl());
         }
     }
 
@@ -565,7 +565,7 @@ public class TeamListPage extends BaseFragment
             public void onSearch(String text, boolean submitted, boolean suggestion) {
                 EventTracker.track(context, "homepg_searchForGroup_click");
                 // The mask shows only for an empty query that did not come from a suggestion.
-                binding.toolbar.searchView.showMask(!suggestion && TextUtils.isEmpty(text));
+                binding.toolbar.searchView.setMaskVisible(!suggestion && TextUtils.isEmpty(text));
                 searching = !TextUtils.isEmpty(text);
                 teamPresenter.onMessage(text);
                 if (binding != null) {

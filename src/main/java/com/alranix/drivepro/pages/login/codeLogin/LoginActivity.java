@@ -117,7 +117,7 @@ public class LoginActivity extends BaseActivity implements LoginView, View.OnCli
         // 微信登陆
         wechatLoginHelper = new WechatLoginPresenter(this::goToHome);
         // 清除前一用户缓存数据
-        AccountManager.getInstance().clearUserInfo(null);
+        AccountManager.getInstance().saveTimLoginInfo(null);
         PreviewDataCache.getInstance().removeData("TIM_LOGIN_INFO");
         FloatWindow.destroyAll();
         SessionState.getInstance().promptShown = false;
@@ -333,7 +333,7 @@ public class LoginActivity extends BaseActivity implements LoginView, View.OnCli
                 .setContent(bulletin.getContent())
                 .setConfirmText("稍后访问")
                 .setCloseVisible(false)
-                .setCancelable2(false)
+                .setCancelable(false)
                 .setListener(new CancelCallback() {
                     @Override
                     public void onCancel(boolean backKey) {

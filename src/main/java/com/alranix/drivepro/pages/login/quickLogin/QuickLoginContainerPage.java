@@ -61,7 +61,7 @@ public class QuickLoginContainerPage extends AppCompatActivity {
 
         // 释放资源
         EventBus.getDefault().post(new EventMessage(1000001));
-        AccountManager.getInstance().setUserData(null);
+        AccountManager.getInstance().saveTimLoginInfo(null);
         PreviewDataCache.getInstance().removeData("TIM_LOGIN_INFO");
         FloatWindow.destroyAll();
         SessionState.getInstance().sessionInitialized = false;

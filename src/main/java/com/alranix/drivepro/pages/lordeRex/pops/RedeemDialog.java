@@ -189,7 +189,7 @@ public class RedeemDialog extends AlertDialog {
             descText.setText("你正在使用 " + episode.getPriceText() + " 曲奇饼兑换" + "【" + series.baseInfo.name + "】的第 " + episode.title + " 集");
         }
 
-        findViewById(com.beizi.ad.R.id.iv_close).setOnClickListener(this::onCloseClick);
+        findViewById(com.alranix.drivepro.R.id.iv_close).setOnClickListener(this::onCloseClick);
         priceText.setOnClickListener(this::onRedeemClick);
     }
 

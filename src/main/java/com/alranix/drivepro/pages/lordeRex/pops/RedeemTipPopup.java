@@ -97,7 +97,7 @@ public class RedeemTipPopup extends AlertDialog {
         // Title and rules text are replaced only for the whole series. A single episode keeps the
         // layout's own text.
         if (index == -1) {
-            ((TextView) findViewById(com.beizi.ad.R.id.tv_title)).setText("曲奇饼兑换全集");
+            ((TextView) findViewById(com.alranix.drivepro.R.id.tv_title)).setText("曲奇饼兑换全集");
             ((TextView) findViewById(2131364337)).setText(
                     "1. 您当前兑换的对象为全集；\n" +
                             "2. 兑换成功后曲奇饼不可退还；\n" +
@@ -110,7 +110,7 @@ public class RedeemTipPopup extends AlertDialog {
         }
 
         tvConfirm.setOnClickListener(this::onConfirmClick);
-        findViewById(com.beizi.ad.R.id.iv_close).setOnClickListener(this::onCloseClick);
+        findViewById(com.alranix.drivepro.R.id.iv_close).setOnClickListener(this::onCloseClick);
 
         setOnKeyListener(this::onKey);
     }

@@ -49,7 +49,7 @@ import java.io.File;
 
 import util.DensityUtil2;
 import qrcode.QrCodeBuilder;
-import social.WeChatShareHelper;
+import wechat.WeChatShareHelper;
 
 /**
  * Bottom dialog that fetches an invite link for one episode, draws it as a QR code, and offers
@@ -143,7 +143,7 @@ public class UnlockEpisodeByInvitePopup extends AlertDialog {
         findViewById(R.id.ll_share_wx).setOnClickListener(this::onShareWeChatClick);
         findViewById(R.id.ll_share_qq).setOnClickListener(this::onShareQqClick);
         findViewById(R.id.ll_save_image).setOnClickListener(this::onSharePhotoClick);
-        findViewById(com.beizi.ad.R.id.iv_close).setOnClickListener(this::onCloseClick);
+        findViewById(com.alranix.drivepro.R.id.iv_close).setOnClickListener(this::onCloseClick);
 
         setOnKeyListener(this::handleBackKey);
     }

@@ -321,7 +321,7 @@ public class FriendChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     static class TextMessageHolder extends BaseMessageHolder {
         public TextMessageHolder(View view) {
             super(view);
-            this.avatarView = view.findViewById(com.beizi.ad.R.id.iv_icon);
+            this.avatarView = view.findViewById(com.alranix.drivepro.R.id.iv_icon);
             this.vipBadgeView = view.findViewById(2131363113);
             this.dateText = (TextView) view.findViewById(2131364184);
             this.contentText = (TextView) view.findViewById(2131364180);
@@ -333,7 +333,7 @@ public class FriendChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
         public FailedMessageHolder(View view) {
             super(view);
-            this.avatarView = view.findViewById(com.beizi.ad.R.id.iv_icon);
+            this.avatarView = view.findViewById(com.alranix.drivepro.R.id.iv_icon);
             this.vipBadgeView = view.findViewById(2131363113);
             this.dateText = (TextView) view.findViewById(2131364184);
             this.contentText = (TextView) view.findViewById(2131364180);
@@ -348,7 +348,7 @@ public class FriendChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
         public CardMessageHolder(View view) {
             super(view);
-            this.avatarView = view.findViewById(com.beizi.ad.R.id.iv_icon);
+            this.avatarView = view.findViewById(com.alranix.drivepro.R.id.iv_icon);
             this.vipBadgeView = view.findViewById(2131363113);
             this.dateText = (TextView) view.findViewById(2131364184);
             this.cardView = view.findViewById(2131363657);

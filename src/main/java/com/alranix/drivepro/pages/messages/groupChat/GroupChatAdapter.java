@@ -310,7 +310,7 @@ public class GroupChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                             ? 2131558655
                             : 2131558656, null);
                     filesViewHolder.filesContainer.addView(itemView);
-                    ImageView fileIcon = itemView.findViewById(com.beizi.ad.R.id.iv_icon);
+                    ImageView fileIcon = itemView.findViewById(com.alranix.drivepro.R.id.iv_icon);
                     TextView fileName = itemView.findViewById(com.alranix.drivepro.R.id.text_title);
                     // setPaintFlags replaces the whole flag set, which drops anti-aliasing along
                     // with any earlier flags. The next line turns anti-aliasing back on.

@@ -125,7 +125,7 @@ public class SystemMessageAdapter extends RecyclerView.Adapter<RecyclerView.View
             // check.
             RequestBuilder builder = ImageLoader.with(context)
                     .load(message.contentObj.iconUrl)
-                    .i(2131231212);
+                    .placeholder(2131231212);
             builder.into(((ItemViewHolder2) holder).iconView);
             ((ItemViewHolder2) holder).timeView.setText(message.time);
             ((ItemViewHolder2) holder).contentView.setText(message.contentObj.content);
@@ -173,7 +173,7 @@ public class SystemMessageAdapter extends RecyclerView.Adapter<RecyclerView.View
         public View contentLayout;
         public ItemViewHolder2(View view) {
             super(view);
-            iconView = view.findViewById(com.beizi.ad.R.id.iv_icon);
+            iconView = view.findViewById(com.alranix.drivepro.R.id.iv_icon);
             timeView = view.findViewById(2131364184);
             contentView = view.findViewById(2131364180);
             actionButton = view.findViewById(2131363997);

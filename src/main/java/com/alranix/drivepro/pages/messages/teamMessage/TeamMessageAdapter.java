@@ -147,7 +147,7 @@ public class TeamMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             // check.
             RequestBuilder builder = ImageLoader.with(context)
                     .load(message.contentObj.iconUrl)
-                    .i(2131231218);
+                    .placeholder(2131231218);
             builder.into(((ItemViewHolder2) holder).iconView);
             ((ItemViewHolder2) holder).timeView.setText(message.time + " " + message.contentObj.groupName);
             ((ItemViewHolder2) holder).contentView.setText(message.contentObj.content);

@@ -55,7 +55,7 @@ public class TeamMessagePage extends BaseActivity implements ChatPageView {
                 .setTeamId(groupId)
                 .setMember(true)
                 .setLoadingView(loadingDialog)
-                .show5();
+                .show();
     }
 
     @Override

@@ -83,7 +83,7 @@ public class TeamMemberBlackListPage extends BaseActivity implements MemberView 
             public void onRight() {
                 if (presenter == null || binding == null) return;
 
-                boolean checkAll = binding.batchOperationView.isCheckAll();
+                boolean checkAll = binding.batchOperationView.isSelectAll();
                 presenter.checkAll(checkAll);
             }
 
@@ -172,7 +172,7 @@ public class TeamMemberBlackListPage extends BaseActivity implements MemberView 
     @Override
     public void onBackPressed() {
         // In batch mode, back clears the selection instead of leaving the page.
-        if (presenter != null && binding != null && binding.batchOperationView.isBatchMode()) {
+        if (presenter != null && binding != null && binding.batchOperationView.isBarShown()) {
             presenter.clearChecked();
             return;
         }

@@ -75,7 +75,7 @@ public class TeamMemberListPage extends BaseActivity implements MemberView {
 
             @Override
             public void onSearch(String keyword, boolean isClearIv, boolean isFocused) {
-                binding.searchView.setHintVisible(!isFocused && TextUtils.isEmpty(keyword));
+                binding.searchView.setMaskVisible(!isFocused && TextUtils.isEmpty(keyword));
                 // searching is set before the search runs, so showVisible picks the empty message
                 // that fits.
                 searching = !TextUtils.isEmpty(keyword);

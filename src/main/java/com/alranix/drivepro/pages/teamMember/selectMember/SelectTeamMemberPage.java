@@ -98,7 +98,7 @@ public class SelectTeamMemberPage extends BaseActivity implements TeamCallbacks 
             @Override
             public void onSearch(String query, boolean selectLocalRes, boolean cancel) {
                 // The empty state shows only for an empty query that was not cancelled.
-                binding.searchView.setEmptyState(!cancel && TextUtils.isEmpty(query));
+                binding.searchView.setMaskVisible(!cancel && TextUtils.isEmpty(query));
 
                 // searching later decides which empty-state message showFilteredMembers shows.
                 searching = !TextUtils.isEmpty(query);

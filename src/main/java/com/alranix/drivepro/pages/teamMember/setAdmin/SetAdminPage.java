@@ -105,7 +105,7 @@ public class SetAdminPage extends BaseActivity implements TeamListView {
 
             @Override
             public void onSearch(String query, boolean selectLocalRes, boolean cancel) {
-                binding.searchView.setEmptyState(!cancel && TextUtils.isEmpty(query));
+                binding.searchView.setMaskVisible(!cancel && TextUtils.isEmpty(query));
 
                 searching = !TextUtils.isEmpty(query);
                 commands.filterMembers(query);

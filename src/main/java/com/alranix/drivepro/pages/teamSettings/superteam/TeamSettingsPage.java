@@ -49,9 +49,9 @@ import app.team3.TeamManageViewContract;
 import app.team3.TeamManageViewProxy;
 import app.team3.TeamManagePresenterContract;
 
-import teamswitch.TeamManagementView;
-import teamswitch.TeamManagementPresenter;
-import teamswitch.TeamManagementPresenterImpl;
+import app.teamcontrol.TeamManagementView;
+import app.teamcontrol.TeamManagementPresenter;
+import app.teamcontrol.TeamManagementPresenterImpl;
 
 import input.InputConfirmListener;
 

@@ -109,10 +109,10 @@ public class TransferDownloadAdapter extends RecyclerView.Adapter<TransferDownlo
             }
 
             ImageLoader.with(context)
-                    .M(url.length() == 0 ? iconId : icon)
-                    .c0(new VersionSignature(info.getVersion()))
-                    .V(iconId)
-                    .w0(((DownloadItemHolder) holder).icon);
+                    .load(url.length() == 0 ? iconId : icon)
+                    .signature(new VersionSignature(info.getVersion()))
+                    .placeholder(iconId)
+                    .into(((DownloadItemHolder) holder).icon);
 
             // The suffix is appended only when the name does not already end with mimeType. A null
             // name or mimeType always takes the suffix path.
@@ -181,7 +181,7 @@ public class TransferDownloadAdapter extends RecyclerView.Adapter<TransferDownlo
                         // Online documents and spreadsheets in state 7 get a fixed message instead
                         // of the error-code text. Every state-7 row disables the status view,
                         // which is why it is re-enabled at the top of each bind.
-                        if (FileTypeSets.isOnlineDocumentType(info.fileType) || FileTypeSets.isOnlineSpreadsheet(info.fileType)) {
+                        if (FileTypeSets.isCloudDocumentType(info.fileType) || FileTypeSets.isCloudSpreadsheet(info.fileType)) {
                             ((DownloadItemHolder) holder).statusView.setText("不支持下载该类型文件");
                         } else {
                             ((DownloadItemHolder) holder).statusView.setText(TransferException.getErrMsg(info.getErrorCode(), info.getErrMsg()));

@@ -311,7 +311,7 @@ public class TransferDownloadFragment extends BaseFragment implements DownloadLi
         }
         // The presenter is told about the click before the item lookup, even if the item turns out
         // to be null.
-        presenter.onItemButtonClick(index);
+        presenter.onItemMoved(index);
         DownloadInfo item = adapter.getItem(index);
         if (item == null) {
             return;
@@ -352,7 +352,7 @@ public class TransferDownloadFragment extends BaseFragment implements DownloadLi
         if (index < 0) {
             return;
         }
-        presenter.handleLongClick(index);
+        presenter.toggleItem(index);
     }
 
     private void retryItem(int index) {

@@ -20,7 +20,7 @@ import com.alranix.drivepro.R;
 import com.alranix.drivepro.utils.transfer.exception.TransferException;
 import com.alranix.drivepro.utils.transfer.upload.model.UploadInfo;
 
-import ed.OnMenuClickListener;
+import app.menu.OnMenuClickListener;
 
 import java.io.File;
 import java.util.ArrayList;

@@ -129,7 +129,7 @@ public class TransferUploadFragment extends BaseFragment implements UploadViewDe
                     return;
                 }
 
-                presenter.updateCount(1, infoList1.size());
+                presenter.notifyItemRangeChanged(1, infoList1.size());
                 break;
             case 12:
                 List<UploadInfo> infoList2 = (List<UploadInfo>) eventMessage.payload;
@@ -137,7 +137,7 @@ public class TransferUploadFragment extends BaseFragment implements UploadViewDe
                     return;
                 }
 
-                presenter.updateCount(2, infoList2.size());
+                presenter.notifyItemRangeChanged(2, infoList2.size());
                 break;
             default:
                 break;
@@ -269,7 +269,7 @@ public class TransferUploadFragment extends BaseFragment implements UploadViewDe
             return;
         }
 
-        presenter.onItemRemovedAt(index);
+        presenter.notifyItemRemoved(index);
     }
 
     private void openItemFolder(int index) {

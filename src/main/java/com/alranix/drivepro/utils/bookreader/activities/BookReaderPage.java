@@ -71,7 +71,7 @@ import reader.ReaderCallback;
 import java.io.File;
 import java.util.List;
 
-import li.l_2;
+import io.reactivex.Observable;
 
 import org.geometerplus.android.fbreader.NavigationPopup;
 import org.geometerplus.fbreader.bookmodel.TOCTree;
@@ -80,7 +80,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import pi.b_2;
+import io.reactivex.disposables.Disposable;
 
 import analytics.EventTracker;
 
@@ -127,11 +127,11 @@ public class BookReaderPage extends BaseActivity implements SharedPreferences.On
     private boolean pendingDownload = false;
     private HttpTracker httpTracker;
     private RewardTrialView vipTrialHelper;
-    private b_2 loadDisposable;
+    private Disposable loadDisposable;
 
     @Override
     protected View createContentView() {
-        binding = BrReaderLayoutBinding.c(getLayoutInflater());
+        binding = BrReaderLayoutBinding.inflate(getLayoutInflater());
         return binding.getRoot();
     }
 
@@ -227,7 +227,7 @@ public class BookReaderPage extends BaseActivity implements SharedPreferences.On
         binding.contentBinding.closeBtn.setOnClickListener(this::onCloseClicked);
         binding.contentBinding.moreBtn.setOnClickListener(this::onShowMoreClicked);
         binding.contentBinding.feedbackBtn.setOnClickListener(this::onFeedbackClicked);
-        binding.contentBinding.previewView.init(this, new DocDetail(quqiId, nodeId, fileName, fileType), fileMode, requestToken);
+        binding.contentBinding.previewView.bindDocument(this, new DocDetail(quqiId, nodeId, fileName, fileType), fileMode, requestToken);
         binding.contentBinding.previewView.setListener(this::openDocumentFromCache);
     }
 
@@ -268,7 +268,7 @@ public class BookReaderPage extends BaseActivity implements SharedPreferences.On
             String filePath = CachedFiles.getCachedFilePath(docDetail.quqiId, docDetail.nodeId, docDetail.version);
             openBookFile(filePath);
         } else {
-            binding.contentBinding.previewView.showUnsupported();
+            binding.contentBinding.previewView.showOpenInOtherApp();
         }
     }
 
@@ -342,10 +342,10 @@ public class BookReaderPage extends BaseActivity implements SharedPreferences.On
         // The map step runs loadBook, which also stores bookRecord and bookHolder in fields.
         // showBookView relies on them. Each call replaces loadDisposable, and onDestroy disposes
         // only the latest one.
-        loadDisposable = l_2.just(uri)
+        loadDisposable = Observable.just(uri)
                 .map(uri1 -> loadBook(uri1))
-                .subscribeOn(hj.a_2.b())
-                .observeOn(ni.a_2.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(session -> onBookLoaded(session), error -> onBookLoadError(error));
     }
 
@@ -358,7 +358,7 @@ public class BookReaderPage extends BaseActivity implements SharedPreferences.On
             @Override
             public void onError(Throwable error) {
                 binding.contentBinding.previewView.setVisibility(View.VISIBLE);
-                binding.contentBinding.previewView.showLoadFailed();
+                binding.contentBinding.previewView.showError(null);
             }
 
             @Override
@@ -409,7 +409,7 @@ public class BookReaderPage extends BaseActivity implements SharedPreferences.On
 
         // Only when Storage.i accepts the position URI is the stored state read and compared;
         // otherwise the new state is saved directly.
-        if (Storage.i(this, pos)) {
+        if (Storage.exists(this, pos)) {
             try {
                 ReaderController.PositionState old = new ReaderController.PositionState(BookReaderPage.this, pos);
 
@@ -524,7 +524,7 @@ public class BookReaderPage extends BaseActivity implements SharedPreferences.On
         SharedPreferences shared = PreferenceManager.getDefaultSharedPreferences(this);
         String theme = shared.getString(PrefKeys.THEME, "");
         if (theme.equals(getString(2131886082))) {
-            textColor = getResources().getColor(com.beizi.ad.R.color.white);
+            textColor = getResources().getColor(com.alranix.drivepro.R.color.white);
             tocBackgroundColor = getResources().getColor(2131099720);
             tocBackgroundRes = 2131232407;
             StatusBarUtils.setLightStatusBar(this, false);
@@ -625,7 +625,7 @@ public class BookReaderPage extends BaseActivity implements SharedPreferences.On
         PreferenceManager.getDefaultSharedPreferences(this).unregisterOnSharedPreferenceChangeListener(this);
 
         handler.removeCallbacks(positionTicker);
-        ScreenlockPreference.f();
+        ScreenlockPreference.onDestroy();
         // Nulling the session and record makes any later savePosition return early.
         if (bookHolder != null) {
             bookHolder.close();
@@ -719,7 +719,7 @@ public class BookReaderPage extends BaseActivity implements SharedPreferences.On
         // The position is saved when leaving the page and the minute ticker is stopped. onResume
         // restarts it by running it once.
         savePosition();
-        ScreenlockPreference.c(this, PrefKeys.SCREEN_LOCK);
+        ScreenlockPreference.onPause(this, PrefKeys.SCREEN_LOCK);
         handler.removeCallbacks(positionTicker);
     }
 
@@ -729,7 +729,7 @@ public class BookReaderPage extends BaseActivity implements SharedPreferences.On
 
         resumed = true;
 
-        ScreenlockPreference.d(this, PrefKeys.SCREEN_LOCK);
+        ScreenlockPreference.onResume(this, PrefKeys.SCREEN_LOCK);
 
         // Runs the ticker immediately, which also saves the position, and schedules the next
         // minute boundary.
@@ -759,7 +759,7 @@ public class BookReaderPage extends BaseActivity implements SharedPreferences.On
 
     @Override
     public void onUserInteraction() {
-        ScreenlockPreference.e(this, PrefKeys.SCREEN_LOCK);
+        ScreenlockPreference.onUserInteraction(this, PrefKeys.SCREEN_LOCK);
     }
 
     public boolean openCachedBook(boolean checkOnly) {
@@ -792,7 +792,7 @@ public class BookReaderPage extends BaseActivity implements SharedPreferences.On
             return;
         }
 
-        binding.contentBinding.previewView.showLoading();
+        binding.contentBinding.previewView.showProgress();
 
         String name = "book_preview_" + docDetail.quqiId + "_" + nodeId + "_" + docDetail.version;
         String dir = FileUtils.getEBookCacheDir(this);
@@ -876,7 +876,7 @@ public class BookReaderPage extends BaseActivity implements SharedPreferences.On
                 // division gives NaN, which casts to 0.
                 long pr = size0 + progress;
                 max += size0;
-                binding.contentBinding.previewView.showLoading();
+                binding.contentBinding.previewView.showProgress();
                 binding.contentBinding.previewView.setProgress((int) (pr / (float) max * 100));
             }
 
@@ -920,7 +920,7 @@ public class BookReaderPage extends BaseActivity implements SharedPreferences.On
                     fileName = docDetail.title;
                 }
 
-                binding.contentBinding.previewView.setDocDetail(docDetail);
+                binding.contentBinding.previewView.setDocument(docDetail);
 
                 boolean isReadable = FileTypeSets.isEbookType(docDetail.fileType);
                 // An already cached copy of this exact version opens at once, with no preview tip
@@ -937,7 +937,7 @@ public class BookReaderPage extends BaseActivity implements SharedPreferences.On
                 }
 
                 if (!TextUtils.isEmpty(docDetail.previewTip)) {
-                    binding.contentBinding.previewView.showPreviewTip(docDetail.fileType);
+                    binding.contentBinding.previewView.showVipLimit(docDetail.fileType);
                 } else {
                     // A detail flagged fromCache does not start the download. It only sets
                     // pendingDownload, which onSameData consumes, so the download starts from a
@@ -986,8 +986,8 @@ public class BookReaderPage extends BaseActivity implements SharedPreferences.On
         int selectedIndex;
 
         public TOCAdapter(List<TOCTree> subtrees) {
-            buildTree(e, subtrees);
-            c();
+            buildTree(root, subtrees);
+            load();
         }
 
         // find tree by Reference.ParagraphIndex
@@ -1010,7 +1010,7 @@ public class BookReaderPage extends BaseActivity implements SharedPreferences.On
          */
         public int findPosition(TOCTree tree) {
             for (int i = 0; i < getItemCount(); i++) {
-                if (isSameReference((TOCTree) b(i).d, tree))
+                if (isSameReference((TOCTree) getItem(i).tag, tree))
                     return i;
             }
             return -1;
@@ -1020,20 +1020,20 @@ public class BookReaderPage extends BaseActivity implements SharedPreferences.On
          * Mirrors the TOC tree recursively. Each child node is attached to its parent before its
          * own children are added.
          */
-        void buildTree(TreeListView.b_2 p, List<TOCTree> subtrees) {
+        void buildTree(TreeListView.TreeNode p, List<TOCTree> subtrees) {
             for (TOCTree t : subtrees) {
-                TreeListView.b_2 n = new TreeListView.b_2(p, t);
-                p.f.add(n);
+                TreeListView.TreeNode n = new TreeListView.TreeNode(p, t);
+                p.nodes.add(n);
                 if (t.hasChildren()) {
                     buildTree(n, t.subtrees());
                 }
-                p.c = true;
+                p.expanded = true;
             }
         }
 
         @Override
         public void onBindViewHolder(TOCHolder holder, int position) {
-            TOCTree t = (TOCTree) b(holder.a(this)).d;
+            TOCTree t = (TOCTree) getItem(holder.getRow(this)).tag;
 
             holder.binding.titleText.setText(t.getText());
 
@@ -1055,15 +1055,15 @@ public class BookReaderPage extends BaseActivity implements SharedPreferences.On
         @Override
         public TOCHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             LayoutInflater inflater = LayoutInflater.from(BookReaderPage.this);
-            return new TOCHolder(BrTocItemBinding.c(inflater, parent, false));
+            return new TOCHolder(BrTocItemBinding.inflate(inflater, parent, false));
         }
 
         /**
          * Jumps to the entry's reference and closes the drawer.
          */
         private void onTocItemClick(TOCHolder holder, View view) {
-            TreeListView.b_2 node = b(holder.a(TOCAdapter.this));
-            TOCTree t = (TOCTree) node.d;
+            TreeListView.TreeNode node = getItem(holder.getRow(TOCAdapter.this));
+            TOCTree t = (TOCTree) node.tag;
             readerView.gotoPosition(t.getReference());
             binding.drawer.closeDrawer(Gravity.START);
         }

@@ -326,7 +326,7 @@ public class NovelReaderPage extends BaseActivity implements
         Uri uri = readerController.recordUri(bookRecord);
         // When the check passes, the stored position is compared first. Disk is written only if
         // text position, font size, scales or bookmarks differ from it.
-        if (Storage.i(this, uri)) {
+        if (Storage.exists(this, uri)) {
             try {
                 ReaderController.PositionState previous =
                     new ReaderController.PositionState(this, uri);
@@ -551,7 +551,7 @@ public class NovelReaderPage extends BaseActivity implements
                 PreferenceManager.getDefaultSharedPreferences(NovelReaderPage.this);
         defaultSharedPreferences.unregisterOnSharedPreferenceChangeListener(this);
         handler.removeCallbacks(clockTicker);
-        ScreenlockPreference.f();
+        ScreenlockPreference.onDestroy();
         if (bookSession != null) {
             bookSession.close();
             bookSession = null;
@@ -638,7 +638,7 @@ public class NovelReaderPage extends BaseActivity implements
         // the next resume.
         resumed = false;
         savePosition();
-        ScreenlockPreference.c(this, PrefKeys.SCREEN_LOCK);
+        ScreenlockPreference.onPause(this, PrefKeys.SCREEN_LOCK);
         handler.removeCallbacks(clockTicker);
     }
     
@@ -646,7 +646,7 @@ public class NovelReaderPage extends BaseActivity implements
     public void onResume() {
         super.onResume();
         resumed = true;
-        ScreenlockPreference.d(this, PrefKeys.SCREEN_LOCK);
+        ScreenlockPreference.onResume(this, PrefKeys.SCREEN_LOCK);
         // Starts the minute ticker at once, which also refreshes the clock and saves the position.
         clockTicker.run();
         refreshReader();
@@ -672,7 +672,7 @@ public class NovelReaderPage extends BaseActivity implements
 
     @Override
     public void onUserInteraction() {
-        ScreenlockPreference.e(this, PrefKeys.SCREEN_LOCK);
+        ScreenlockPreference.onUserInteraction(this, PrefKeys.SCREEN_LOCK);
     }
 
     /**
@@ -847,7 +847,7 @@ public class NovelReaderPage extends BaseActivity implements
         }
 
         private void onItemClick(TOCHolder holder, View v) {
-            TOCTree node = (TOCTree) getItem(holder.getRow(this)).d;
+            TOCTree node = (TOCTree) getItem(holder.getRow(this)).tag;
             readerView.gotoReference(node.getReference());
             binding.drawer.closeDrawer(Gravity.START);
         }
@@ -878,7 +878,7 @@ public class NovelReaderPage extends BaseActivity implements
             int position = -1;
             TOCTree node;
             for (int i = 0; i < getItemCount(); i++) {
-                node = ((TOCTree) getItem(i).d);
+                node = ((TOCTree) getItem(i).tag);
                 if (isSameReference(node, tocTree)) {
                     position = i;
                     break;
@@ -890,19 +890,19 @@ public class NovelReaderPage extends BaseActivity implements
         /**
          * Recursive, so nested chapters become child rows under their parent entry.
          */
-        void buildTree(TreeListView.b_2 parent, List<?> list) {
+        void buildTree(TreeListView.TreeNode parent, List<?> list) {
             for (TOCTree tocTree : (List<TOCTree>) list) {
-                TreeListView.b_2 n = new TreeListView.b_2(parent, tocTree);
-                parent.f.add(n);
+                TreeListView.TreeNode n = new TreeListView.TreeNode(parent, tocTree);
+                parent.nodes.add(n);
                 if (tocTree.hasChildren())
                     buildTree(n, tocTree.subtrees());
-                parent.c = true;
+                parent.expanded = true;
             }
         }
 
         @Override
         public void onBindViewHolder(TOCHolder holder, int position) {
-            TOCTree node = (TOCTree) getItem(holder.getRow(this)).d;
+            TOCTree node = (TOCTree) getItem(holder.getRow(this)).tag;
             holder.binding.text.setText(node.getText());
             // selectedIndex is an adapter position, and -1 highlights no row. The selected row is
             // drawn in opaque orange.

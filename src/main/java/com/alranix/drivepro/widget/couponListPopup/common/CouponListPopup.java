@@ -83,14 +83,14 @@ public class CouponListPopup extends AlertDialog {
                 // Dismissed before the page opens, so the dialog does not remain behind it.
                 dismiss();
                 if (coupon == null) {
-                    WebPageLauncher.openVipPageAutoBack(context, true);
+                    WebPageLauncher.openVipPage(context, true);
                 } else {
                     WebPageLauncher.openCouponPage(context, coupon.getId(), coupon.getPassportCouponId(), true);
                 }
             }
         });
 
-        findViewById(com.beizi.ad.R.id.iv_close).setOnClickListener(new View.OnClickListener() {
+        findViewById(com.alranix.drivepro.R.id.iv_close).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 EventTracker.track(context,"couponWindow_closeBtn_click");

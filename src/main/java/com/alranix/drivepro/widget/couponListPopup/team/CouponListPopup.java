@@ -82,7 +82,7 @@ public class CouponListPopup extends AlertDialog {
                 EventTracker.track(context, "couponWindow_useBtn_click");
                 dismiss();
                 if (coupon == null) {
-                    WebPageLauncher.openVipPageAutoBack(context, true);
+                    WebPageLauncher.openVipPage(context, true);
                 } else {
                     WebPageLauncher.openCouponPage(context, coupon.getId(), coupon.getPassportCouponId(), true);
                 }

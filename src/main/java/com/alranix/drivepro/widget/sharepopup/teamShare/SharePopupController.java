@@ -31,7 +31,7 @@ import app.env.ShareHelper;
 
 import app.share.DingTalkShare;
 
-import weixin.WxShare;
+import wechat.WeChatShareHelper;
 
 import app.util.ClipboardCopier;
 import app.util.IntentBuilder;
@@ -299,7 +299,7 @@ public class SharePopupController implements View.OnClickListener {
         shareConfig.resThumb = resId;
         // shareByType always passes false here.
         shareConfig.isTimeLine = isTimeLine;
-        new WxShare(activity).share(shareConfig);
+        new WeChatShareHelper(activity).share(shareConfig);
     }
 
     public void shareQqLink(String title, String description, String url, int resId) {

@@ -7,9 +7,17 @@ import com.bytedance.im.core.api.model.BIMMessage;
  * Steps of sending a message: saved locally, upload progress of its media, then sent or failed.
  */
 public interface BIMSendCallback {
-    void onProgress(BIMMessage message, int progress);
+    /**
+     * Upload progress of a media message, 0 to 100; nothing by default.
+     */
+    default void onProgress(BIMMessage message, int progress) {
+    }
 
-    void onSaved(BIMMessage message);
+    /**
+     * The message is stored and shown, before it is sent; nothing by default.
+     */
+    default void onSaved(BIMMessage message) {
+    }
 
     void onSuccess(BIMMessage message);
 

@@ -44,6 +44,18 @@ public class BIMMember {
         return member == null ? BIMBlockStatus.BIM_BLOCK_STATUS_UNKNOWN : BIMBlockStatus.getType(member.getSilentStatus());
     }
 
+    public void setRole(BIMMemberRole role) {
+        if (member != null && role != null) member.setRole(role.getValue());
+    }
+
+    public void setSilentStatus(int silentStatus) {
+        if (member != null) member.setSilentStatus(silentStatus);
+    }
+
+    public void setSilentTime(long silentTime) {
+        if (member != null) member.setSilentTime(silentTime);
+    }
+
     public long getSilentTime() {
         return member == null ? 0 : member.getSilentTime();
     }

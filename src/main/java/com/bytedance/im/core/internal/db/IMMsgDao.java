@@ -1,5 +1,6 @@
 package com.bytedance.im.core.internal.db;
 
+import com.bytedance.im.core.internal.utils.RawDataObserver;
 import com.bytedance.im.core.model.Message;
 import com.bytedance.im.core.model.Range;
 
@@ -24,12 +25,19 @@ public class IMMsgDao {
 
     public static boolean insertOrUpdate(Message message) {
         if (message == null || message.getUuid() == null) return false;
-        IMStore.current().messages.put(message.getUuid(), message);
+        Message old = IMStore.current().messages.put(message.getUuid(), message);
+        if (old == null) {
+            RawDataObserver.onInsertMsg(message);
+        } else {
+            RawDataObserver.onUpdateMsg(message);
+        }
         return true;
     }
 
     public static boolean delete(String uuid) {
-        return uuid != null && IMStore.current().messages.remove(uuid) != null;
+        if (uuid == null || IMStore.current().messages.remove(uuid) == null) return false;
+        RawDataObserver.onDeleteMsg(uuid);
+        return true;
     }
 
     public static Message getMsg(String uuid) {
@@ -134,6 +142,7 @@ public class IMMsgDao {
         for (Message message : getConversationMessages(conversationId)) {
             IMStore.current().messages.remove(message.getUuid());
         }
+        RawDataObserver.onDeleteConMsg(conversationId);
     }
 
     private static boolean typeMatches(Message message, int[] types) {

@@ -23,6 +23,9 @@ public class RequestItem {
     private final long createTime = System.currentTimeMillis();
     private long sendTime;
     private RequestCallback callback;
+    private RequestCallback responseCallback;
+    private boolean forceHttp;
+    private long timeoutMillis = 15000;
 
     public RequestItem(Request request, Object... params) {
         this.request = request;
@@ -112,5 +115,28 @@ public class RequestItem {
 
     public void setCallback(RequestCallback callback) {
         this.callback = callback;
+    }
+
+    /**
+     * Called once by the request queue with the answered (or failed) item.
+     */
+    public RequestCallback getResponseCallback() {
+        return responseCallback;
+    }
+
+    public void setResponseCallback(RequestCallback responseCallback) {
+        this.responseCallback = responseCallback;
+    }
+
+    public boolean isForceHttp() {
+        return forceHttp;
+    }
+
+    public void setForceHttp(boolean forceHttp) {
+        this.forceHttp = forceHttp;
+    }
+
+    public long getTimeoutMillis() {
+        return timeoutMillis;
     }
 }

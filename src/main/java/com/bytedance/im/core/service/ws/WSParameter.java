@@ -1,6 +1,8 @@
 package com.bytedance.im.core.service.ws;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -15,6 +17,10 @@ public class WSParameter {
     private int methodId;
     private int serviceId;
     private int authType;
+    private String appKey;
+    private String fpid;
+    private String installId;
+    private List<String> urls = new ArrayList<>();
     private Map<String, String> extra = new HashMap<>();
 
     public String getUrl() { return url; }
@@ -33,6 +39,14 @@ public class WSParameter {
     public void setServiceId(int serviceId) { this.serviceId = serviceId; }
     public int getAuthType() { return authType; }
     public void setAuthType(int authType) { this.authType = authType; }
+    public String getAppKey() { return appKey; }
+    public void setAppKey(String appKey) { this.appKey = appKey; }
+    public String getFpid() { return fpid; }
+    public void setFpid(String fpid) { this.fpid = fpid; }
+    public String getInstallId() { return installId; }
+    public void setInstallId(String installId) { this.installId = installId; }
+    public List<String> getUrls() { return urls; }
+    public void setUrls(List<String> urls) { this.urls = urls == null ? new ArrayList<String>() : urls; }
     public Map<String, String> getExtra() { return extra; }
     public void setExtra(Map<String, String> extra) { this.extra = extra; }
 

@@ -11,7 +11,7 @@ import android.os.Handler;
 import android.os.IBinder;
 import android.text.TextUtils;
 
-import event.DeletedFile;
+import app.event.TimedToken;
 import app.event.EventMessage;
 import app.event.FileLocator;
 
@@ -508,7 +508,7 @@ public class AudioPlayerService extends Service {
             pausePlayback();
             player.seekTo(0L);
         } else {
-            PlayerNotification.updateButtonsEnabled(false);
+            PlayerNotification.finalizeButtonsStatus(false);
             stopPlayback();
 
             playIndex++;
@@ -525,7 +525,7 @@ public class AudioPlayerService extends Service {
 
     public void playPrevious() {
         cancelHide();
-        PlayerNotification.updateButtonsEnabled(false);
+        PlayerNotification.finalizeButtonsStatus(false);
         stopPlayback();
         --playIndex;
         // Stepping back from the first item wraps to the last.
@@ -1039,10 +1039,10 @@ public class AudioPlayerService extends Service {
         if(null == event) return;
         switch (event.code){
             case 207:
-                DeletedFile deletedFile = (DeletedFile) event.payload;
+                TimedToken deletedFile = (TimedToken) event.payload;
                 if (deletedFile == null) return;
                 // Only a true return, meaning no other track is left, closes the float window.
-                if(this.delete(deletedFile.getQuqiId(), NumberUtils.toLong(deletedFile.getNodeId()))) {
+                if(this.delete(deletedFile.getStartTime(), NumberUtils.toLong(deletedFile.getToken()))) {
                     FloatWindow.destroyByTag(10001);
                     if(playerUi != null) {
                         playerUi.notifyReady();

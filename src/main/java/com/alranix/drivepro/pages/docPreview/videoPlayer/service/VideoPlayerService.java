@@ -80,7 +80,7 @@ public class VideoPlayerService extends Service implements DeleteListener {
     private CountdownTimer progressHideTimer;
     private PictureDetail currentPicture;
     private SelectMedia currentMedia;
-    public VideoPlayer player;
+    public VideoPlayerService2 player;
     private List playlist;
 
     public String requestToken;
@@ -101,6 +101,8 @@ public class VideoPlayerService extends Service implements DeleteListener {
     private int displayHeight;
     private EncryptedInfo encryptedInfo;
     private boolean isEnded = false;
+    private boolean adShowing;
+    private boolean castMode;
     /**
      * File fields are added only when a current picture exists. The step and the message are
      * always sent.
@@ -265,8 +267,8 @@ public class VideoPlayerService extends Service implements DeleteListener {
         // URL-exchange preferences are on. In every other case playback starts on the current
         // path.
         if (currentPicture != null && currentPicture.path != null && !currentPicture.path.isEmpty()
-                && AppPrefs.getInstance().isEncryptPlayEnabled()
-                && AppPrefs.getInstance().isUrlExchangeEnabled()) {
+                && AppPrefs.getInstance().isVideoSourceEncrypted()
+                && AppPrefs.getInstance().isSourceEncrypted()) {
             fetchEncryptedUrl(true);
         } else {
             prepareAndPlay();
@@ -289,7 +291,7 @@ public class VideoPlayerService extends Service implements DeleteListener {
     }
 
     private boolean isPlayerReady() {
-        return player != null && player.isInitialized();
+        return player != null;
     }
 
     /**
@@ -439,13 +441,13 @@ public class VideoPlayerService extends Service implements DeleteListener {
                     }
                 }
             };
-            sleepTimer.start();
+            sleepTimer.schedule();
         }
     }
 
     public void bindVideoView(View view) {
         if (player != null) {
-            player.attachView(view);
+            player.setDisplayView(view);
         }
     }
 
@@ -492,7 +494,7 @@ public class VideoPlayerService extends Service implements DeleteListener {
 
     public void playNextWithCountdown() {
         if (playlist != null && playlist.size() > playlistIndex + 1) {
-            if (AppPrefs.getInstance().isAutoPlayNextEnabled()) {
+            if (AppPrefs.getInstance().isAutoToNextVideo()) {
                 if (progressHideTimer != null) {
                     progressHideTimer.cancel();
                 }
@@ -513,7 +515,7 @@ public class VideoPlayerService extends Service implements DeleteListener {
                         }
                     }
                 };
-                progressHideTimer.start();
+                progressHideTimer.schedule();
                 if (listener != null) {
                     // false while the countdown runs; true when there is nothing to advance to.
                     listener.dispatchFullscreenChanged(false);
@@ -555,7 +557,7 @@ public class VideoPlayerService extends Service implements DeleteListener {
         String localFilePath = getLocalPath(currentPicture);
         AppLogger.logDebug("QLog", "checkCanPlay: localPath = " + localFilePath);
         if (localFilePath != null) {
-            if (FileTypes.isPlayableVideo(FileUtils.getExtension(localFilePath))) {
+            if (FileTypes.isVideoExtension(FileUtils.getExtension(localFilePath))) {
                 return true;
             } else if (!TextUtils.isEmpty(currentPicture.previewTip)) {
                 showError(false, getString(R.string.video_can_not_play));
@@ -602,7 +604,21 @@ public class VideoPlayerService extends Service implements DeleteListener {
     }
 
     public boolean isDisabled() {
-        return false;
+        return adShowing || castMode;
+    }
+
+    /**
+     * Set while an ad covers the player (NorlaLioView); playback does not start meanwhile.
+     */
+    public void setAdShowing(boolean adShowing) {
+        this.adShowing = adShowing;
+    }
+
+    /**
+     * Set while the video is cast to a TV; local playback does not start meanwhile.
+     */
+    public void setCastMode(boolean castMode) {
+        this.castMode = castMode;
     }
 
     public void cancelSleepTimer() {
@@ -628,12 +644,12 @@ public class VideoPlayerService extends Service implements DeleteListener {
             listener.dispatchVolumeChanged(playMode);
         }
 
-        AppPrefs.getInstance().setPlayMode(playMode);
+        AppPrefs.getInstance().setListVideoLoopMode(playMode);
         return playMode;
     }
 
     public View getPlaceholderView() {
-        return VideoPlayerFactory.createPlaceholderView();
+        return PlayerServiceFactory.createVideoView();
     }
 
     public void onBufferingUpdate(long percent) {
@@ -1013,8 +1029,8 @@ public class VideoPlayerService extends Service implements DeleteListener {
     }
 
     public void setupPlayer() {
-        player = VideoPlayerFactory.create();
-        player.init(this, new PlaybackListener() {
+        player = PlayerServiceFactory.createPlayer();
+        player.initialize(this, new PlaybackListener() {
             @Override
             public void onPageSelected(int rotation) {
                 videoRotation = rotation;
@@ -1116,7 +1132,7 @@ public class VideoPlayerService extends Service implements DeleteListener {
             public void onReset() {
                 isEnded = true;
                 if (listener != null) {
-                    listener.dispatchReady();
+                    listener.dispatchEnd();
                 }
             }
 
@@ -1186,7 +1202,7 @@ public class VideoPlayerService extends Service implements DeleteListener {
 
     public boolean isPlaying() {
         if (player != null) {
-            return player.isPlaying(playState);
+            return player.isPlaying();
         }
         return false;
     }
@@ -1206,7 +1222,7 @@ public class VideoPlayerService extends Service implements DeleteListener {
             showToast("已经是最后一个了");
         } else {
             if (player != null) {
-                player.reset();
+                player.stop(true);
             }
             currentMedia = media;
             playCurrent();
@@ -1275,7 +1291,7 @@ public class VideoPlayerService extends Service implements DeleteListener {
     }
 
     public void resumePlayback() {
-        if (player != null && player.isInitialized()) {
+        if (player != null) {
             checkNetworkThen(new ConfirmCallback() {
                 @Override
                 public void onConfirm() {
@@ -1321,7 +1337,7 @@ public class VideoPlayerService extends Service implements DeleteListener {
         super.onCreate();
         EventBus.getDefault().register(this);
         this.listener = new ListenerHub();
-        this.playMode = AppPrefs.getInstance().getPlayMode();
+        this.playMode = AppPrefs.getInstance().getListVideoLoopMode();
         networkReceiver = new NetworkChangeReceiver();
         IntentFilter filter = new IntentFilter();
         filter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
@@ -1482,7 +1498,7 @@ public class VideoPlayerService extends Service implements DeleteListener {
 
     public void notifyError(int errorCode, boolean noStop, String errorMsg) {
         if (listener != null) {
-            listener.dispatchError(errorCode, noStop, errorMsg);
+            listener.dispatchStatus(errorCode, noStop, errorMsg);
         }
     }
 
@@ -1570,7 +1586,7 @@ public class VideoPlayerService extends Service implements DeleteListener {
             String localPath = getLocalPath(currentPicture);
             if (localPath != null) {
                 String suffix = FileUtils.getExtension(localPath);
-                if (FileTypes.isPlayableVideo(suffix)) {
+                if (FileTypes.isVideoExtension(suffix)) {
                     // Existence is checked before decoding. The decoded string is what goes to the
                     // player.
                     if (new File(localPath).exists() && new File(localPath).isFile()) {
@@ -1635,13 +1651,13 @@ public class VideoPlayerService extends Service implements DeleteListener {
                     if (player != null) {
                         // prepare returning false is reported as a playback error with state 0. On
                         // success the states become 1 and 3.
-                        if (player.prepare(url)) {
+                        if (player.setDataSource(url)) {
                             setPlayState(1);
                             setLoadState(3);
                         } else {
                             setPlayState(0);
                             if (listener != null) {
-                                listener.dispatchError(0, false, "播放失败，请重试");
+                                listener.dispatchStatus(0, false, "播放失败，请重试");
                             }
                         }
                     }

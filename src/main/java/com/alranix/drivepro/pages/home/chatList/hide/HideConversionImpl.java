@@ -1,14 +1,14 @@
 package com.alranix.drivepro.pages.home.chatList.hide;
 
-import com.prirevio.filepicker.util.JsonUtils;
+import com.prirevio.filepicker.util.GsonHelper;
 import com.google.gson.reflect.TypeToken;
 
 import java.util.HashMap;
 import java.util.Map;
 
-import account.UserManager;
+import app.session.AccountManager;
 
-import storage.PreferenceStore;
+import app.prefs.AppPrefs;
 
 /**
  * Hidden conversations and friends share one map of key to expiry millis, saved per user id.
@@ -20,9 +20,9 @@ public class HideConversionImpl implements HideConversion {
     private Map<String, Long> records = null;
 
     public HideConversionImpl() {
-        String json = PreferenceStore.getInstance().getString(HID_CONV_RECORD_MAP_KEY + UserManager.getInstance().getQuqiId());
+        String json = AppPrefs.getInstance().getStringByKey(HID_CONV_RECORD_MAP_KEY + AccountManager.getInstance().getUserId());
         if (null != json && json.length() > 0) {
-            records = JsonUtils.getInstance().fromJson(json, new TypeToken<HashMap<String, Long>>() {
+            records = GsonHelper.getInstance().fromJsonType(json, new TypeToken<HashMap<String, Long>>() {
             }.getType());
         }
     }
@@ -110,6 +110,6 @@ public class HideConversionImpl implements HideConversion {
         if (!modified) return;
         if (null == records) return;
         modified = false;
-        PreferenceStore.getInstance().putString(HID_CONV_RECORD_MAP_KEY + UserManager.getInstance().getQuqiId(), JsonUtils.getInstance().toJson(records));
+        AppPrefs.getInstance().setStringByKey(HID_CONV_RECORD_MAP_KEY + AccountManager.getInstance().getUserId(), GsonHelper.getInstance().toJson(records));
     }
 }

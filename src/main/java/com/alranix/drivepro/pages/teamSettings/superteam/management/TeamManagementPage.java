@@ -21,9 +21,9 @@ import com.alranix.drivepro.pages.teamMember.selectMember.SelectTeamMemberPage;
 import com.alranix.drivepro.pages.teamSettings.adminManagement.AdminManagementPage;
 import com.alranix.drivepro.pages.teamSettings.memberPermission.MemberPermissionPage;
 
-import teammanagement.TeamManagementPresenter;
-import teammanagement.TeamManagementPresenterImpl;
-import teammanagement.TeamManagementView;
+import app.teamcontrol.TeamManagementPresenter;
+import app.teamcontrol.TeamManagementPresenterImpl;
+import app.teamcontrol.TeamManagementView;
 
 public class TeamManagementPage extends BaseActivity implements TeamManagementView, CompoundButton.OnCheckedChangeListener, View.OnClickListener {
 

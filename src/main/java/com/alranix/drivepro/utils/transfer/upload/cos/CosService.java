@@ -28,10 +28,10 @@ public class CosService {
                 .build();
 
         ClientConfiguration configuration = ClientConfiguration.builder()
-                .setTransportConfig(transportConfig)
-                .setRegion("cn-shanghai")
-                .setEndpoint("https://tos-s3-cn-shanghai.volces.com")
-                .setCredentialsProvider(new StaticCredentialsProvider(credential.getCredential().getTemSecretId(),credential.getCredential().getTmpSecretKey())
+                .withRetryPolicy(transportConfig)
+                .withRegion("cn-shanghai")
+                .withEndpoint("https://tos-s3-cn-shanghai.volces.com")
+                .withCredentialsProvider(new StaticCredentialsProvider(credential.getCredential().getTemSecretId(),credential.getCredential().getTmpSecretKey())
                         .setSessionToken(credential.getCredential().getSessionToken())
                 ).build();
 

@@ -83,7 +83,7 @@ public class UploadInfoHelper {
         List<UploadInfo> data = GreenDaoHelper.getInstance()
                 .getUploadInfoDao()
                 .queryBuilder()
-                .where(UploadInfoDao.Properties.PassportId.eq(AccountManager.get().getUserId()))
+                .where(UploadInfoDao.Properties.PassportId.eq(AccountManager.getInstance().getUserId()))
                 .orderDesc(UploadInfoDao.Properties.ModifyTime)
                 .list();
         return data == null ? new ArrayList<>() : data;
@@ -97,7 +97,7 @@ public class UploadInfoHelper {
         List<UploadInfo> data = GreenDaoHelper.getInstance()
                 .getUploadInfoDao()
                 .queryBuilder()
-                .where(UploadInfoDao.Properties.PassportId.eq(AccountManager.get().getUserId()),
+                .where(UploadInfoDao.Properties.PassportId.eq(AccountManager.getInstance().getUserId()),
                         UploadInfoDao.Properties.TransferState.in(1, 2, 5, 4, 3, 6, 7))
                 .orderDesc(UploadInfoDao.Properties.ModifyTime)
                 .list();

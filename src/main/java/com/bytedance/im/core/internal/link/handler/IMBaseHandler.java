@@ -2,6 +2,7 @@ package com.bytedance.im.core.internal.link.handler;
 
 import com.bytedance.im.core.client.IMClient;
 import com.bytedance.im.core.client.callback.IRequestListener;
+import com.bytedance.im.core.internal.queue.IMRequestQueueManager;
 import com.bytedance.im.core.internal.queue.RequestCallback;
 import com.bytedance.im.core.internal.queue.RequestItem;
 import com.bytedance.im.core.internal.utils.IMLog;
@@ -44,8 +45,9 @@ public abstract class IMBaseHandler<T> {
     protected long sendRequest(int inboxType, RequestBody body, RequestCallback callback, Object... params) {
         final RequestItem item = IMClient.inst().buildRequestItem(mCmd, inboxType, body, params);
         item.setCallback(callback);
+        item.setForceHttp(forceHttp());
         mItem = item;
-        IMClient.inst().send(item, forceHttp(), new RequestCallback() {
+        item.setResponseCallback(new RequestCallback() {
             @Override
             public void onResponse(final RequestItem requestItem) {
                 ThreadUtils.runOnMainThread(new Runnable() {
@@ -56,6 +58,7 @@ public abstract class IMBaseHandler<T> {
                 });
             }
         });
+        IMRequestQueueManager.inst().send(item);
         return item.getSeqId();
     }
 

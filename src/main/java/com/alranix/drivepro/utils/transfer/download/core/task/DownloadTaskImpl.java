@@ -246,9 +246,9 @@ public class DownloadTaskImpl implements DownloadTask {
                 if (info.size == 0) {//文件大小为0
                     downloadInfo.setSize(info.size);
                     downloadInfo.setFileType(info.fileType);
-                    if (FileTypeSets.isQuqiDocumentType(downloadInfo.fileType)) {
+                    if (FileTypeSets.isCloudDocumentType(downloadInfo.fileType)) {
                         info.suffix = "docx";
-                    } else if (FileTypeSets.isQuqiSpreadsheet(downloadInfo.fileType)) {
+                    } else if (FileTypeSets.isCloudSpreadsheet(downloadInfo.fileType)) {
                         info.suffix = "xlsx";
                     }
                     downloadInfo.setMimeType(info.suffix);
@@ -318,7 +318,7 @@ public class DownloadTaskImpl implements DownloadTask {
                 }
                 // Document and spreadsheet types go through a conversion request before
                 // downloading; all other types download directly.
-                if (FileTypeSets.isQuqiDocumentType(downloadInfo.fileType)) {
+                if (FileTypeSets.isCloudDocumentType(downloadInfo.fileType)) {
                     info.suffix = "docx";
                     downloadInfo.setMimeType(info.suffix);
                     // A URL is built only when none is stored, so a URL kept from an earlier
@@ -329,7 +329,7 @@ public class DownloadTaskImpl implements DownloadTask {
                                 + "&node_id=" + downloadInfo.nodeId + "&type=5");
                     }
                     convertWiki();
-                } else if (FileTypeSets.isQuqiSpreadsheet(downloadInfo.fileType)) {
+                } else if (FileTypeSets.isCloudSpreadsheet(downloadInfo.fileType)) {
                     info.suffix = "xlsx";
                     downloadInfo.setMimeType(info.suffix);
                     if (TextUtils.isEmpty(downloadInfo.url)) {

@@ -280,9 +280,9 @@ public class TosUpload implements BaseUpload {
                 .setWriteTimeoutMills(5 * 60 * 1000)
                 .build();
         return ClientConfiguration.builder()
-                .setTransportConfig(config)
-                .setRegion("cn-shanghai")
-                .setCredentialsProvider(new StaticCredentialsProvider(credential.getCredential().getTemSecretId(), credential.getCredential().getTmpSecretKey())
+                .withRetryPolicy(config)
+                .withRegion("cn-shanghai")
+                .withCredentialsProvider(new StaticCredentialsProvider(credential.getCredential().getTemSecretId(), credential.getCredential().getTmpSecretKey())
                         .setSessionToken(credential.getCredential().getSessionToken()))
                 .build();
     }

@@ -1,0 +1,7 @@
+package df;
+
+/**
+ * Listener BusinessCardDialog accepts; the dialog sends the card itself and calls nothing on it.
+ */
+public interface OnCardActionListener {
+}

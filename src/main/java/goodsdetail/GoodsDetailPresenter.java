@@ -1,0 +1,5 @@
+package goodsdetail;
+
+public interface GoodsDetailPresenter {
+    void loadGoodsDetail(long quqiId, String goodsId);
+}

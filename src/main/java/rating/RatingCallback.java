@@ -1,0 +1,7 @@
+package rating;
+
+/**
+ * Listener RatingDialog accepts; the dialog records the rating itself and calls nothing on it.
+ */
+public interface RatingCallback {
+}

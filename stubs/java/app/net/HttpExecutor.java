@@ -1,0 +1,12 @@
+// Stand-in for part of the Volcengine TOS SDK (the app holds the rest under tos/, transport/, app/transfer/status),
+// which no registry serves: a small client that PUTs and GETs over OkHttp to the endpoint it is configured with.
+package app.net;
+
+import java.io.IOException;
+
+import okhttp3.Request;
+import okhttp3.Response;
+
+public interface HttpExecutor {
+    Response execute(Request request) throws IOException;
+}
