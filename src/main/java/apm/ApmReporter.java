@@ -3,7 +3,7 @@ package apm;
 import java.util.HashMap;
 import java.util.Map;
 
-import apmrequest.ApmRequest;
+import apm.ApmRequest;
 import apmdispatch.ApmDispatcher;
 import apmreport.ApmReport;
 import apmlog.ApmLogger;

@@ -11,7 +11,6 @@ public class CloudFile {
     private final long quqiId;
     private final long nodeId;
     private final long parentId;
-    private final long treeId;
     private final String fileType;
     private final String name;
     private final String ext;
@@ -21,14 +20,13 @@ public class CloudFile {
     private final int childNum;
     private final long recordTime;
 
-    public CloudFile(int action, long quqiId, long nodeId, long parentId, long treeId, String fileType,
+    public CloudFile(int action, long quqiId, long nodeId, long parentId, String fileType,
                      String name, String ext, long size, long updateTime, String lastEditorName,
                      int childNum, long recordTime) {
         this.action = action;
         this.quqiId = quqiId;
         this.nodeId = nodeId;
         this.parentId = parentId;
-        this.treeId = treeId;
         this.fileType = fileType;
         this.name = name;
         this.ext = ext;
@@ -65,10 +63,6 @@ public class CloudFile {
 
     public long getParentId() {
         return parentId;
-    }
-
-    public long getTreeId() {
-        return treeId;
     }
 
     public String getFileType() {

@@ -12,7 +12,6 @@ public class DocInfoBuilder {
     private long quqiId;
     private long nodeId;
     private long parentId;
-    private long treeId;
     private String fileType;
     private String name;
     private String ext;
@@ -175,7 +174,7 @@ public class DocInfoBuilder {
     }
 
     public CloudFile build() {
-        return new CloudFile(action, quqiId, nodeId, parentId, treeId, fileType, name, ext, size,
+        return new CloudFile(action, quqiId, nodeId, parentId, fileType, name, ext, size,
                 updateTime, lastEditorName, childNum, System.currentTimeMillis());
     }
 }

@@ -3,7 +3,7 @@ package netconfig;
 import java.nio.charset.Charset;
 import java.nio.charset.CodingErrorAction;
 
-import charset.Charsets;
+import cz.msebera.android.httpclient.Consts;
 
 /**
  * Immutable class encapsulating low-level configuration parameter of connections.
@@ -148,7 +148,7 @@ public class ConnectionConfig implements Cloneable {
             // A charset is needed only to apply coding error actions, so one is supplied just when
             // an action is set.
             if (resolvedCharset == null && (malformedInputAction != null || unmappableInputAction != null)) {
-                resolvedCharset = Charsets.DEFAULT;
+                resolvedCharset = Consts.ASCII;
             }
             final int resolvedBufferSize = bufferSize > 0 ? bufferSize : 8 * 1024;
             // Example: bufferSize 0 and hint -1 give 8192 and 8192; bufferSize 4096 and hint 0

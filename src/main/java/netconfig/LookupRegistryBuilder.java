@@ -4,7 +4,7 @@ import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
 
-import validation.ArgChecks;
+import cz.msebera.android.httpclient.util.Args;
 
 /**
  * Builder for {@link CaseInsensitiveLookup} instances.
@@ -38,8 +38,8 @@ public final class LookupRegistryBuilder {
      * @param item item value associated with the ID.
      */
     public LookupRegistryBuilder register(final String id, final Object item) {
-        ArgChecks.requireNotEmpty(id, "ID");
-        ArgChecks.requireNotNull(item, "Item");
+        Args.notEmpty(id, "ID");
+        Args.notNull(item, "Item");
         // Lower-casing with Locale.ROOT makes matching independent of case and default locale. An
         // ID that differs only in case replaces the earlier item.
         entries.put(id.toLowerCase(Locale.ROOT), item);

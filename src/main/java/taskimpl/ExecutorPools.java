@@ -5,13 +5,14 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
- * Thread pools for tasks: a small background pool for short work, and an unbounded pool for work
- * that may block (I/O, waiting).
+ * Thread pools of the task runner: one for background work (at most one thread per processor
+ * core, idle threads kept) and one for blocking work (a thread per task when all are busy).
  */
 public abstract class ExecutorPools {
 
     public static ExecutorService backgroundExecutor() {
-        return Executors.newFixedThreadPool(Math.max(2, Runtime.getRuntime().availableProcessors()));
+        int cores = Math.max(2, Runtime.getRuntime().availableProcessors());
+        return Executors.newFixedThreadPool(cores);
     }
 
     public static Executor blockingExecutor() {

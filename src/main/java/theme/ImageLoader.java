@@ -1,9 +1,20 @@
 package theme;
 
+import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
+import android.text.TextUtils;
+
+import com.prirevio.filepicker.util.GsonHelper;
+import com.prirevio.library.utils.skinUtil.model.SkinModel;
 
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.InputStreamReader;
+import java.io.Reader;
+import java.nio.charset.StandardCharsets;
 
+import app.util.AppLogger;
 import app.util.AppPreferences;
 
 /**
@@ -61,5 +72,40 @@ public class ImageLoader {
 
     public boolean isNightMode() {
         return getThemeMode() == 2;
+    }
+
+    /**
+     * 当前皮肤中某个界面部件的样式；未选皮肤、默认皮肤或皮肤包中没有该部件时返回 null
+     */
+    public SkinModel.Skin getSkin(String partName) {
+        String skinId = getSkinId();
+        if (TextUtils.isEmpty(skinId) || "default".equals(skinId) || "default_dark".equals(skinId)) {
+            return null;
+        }
+        File skinFile = new File(context.getFilesDir(), "skins" + File.separator + skinId + File.separator + "skin.json");
+        if (!skinFile.isFile()) {
+            return null;
+        }
+        try (Reader reader = new InputStreamReader(new FileInputStream(skinFile), StandardCharsets.UTF_8)) {
+            SkinModel model = GsonHelper.getInstance().getGson().fromJson(reader, SkinModel.class);
+            return model == null || model.parts == null ? null : model.parts.get(partName);
+        } catch (Exception e) {
+            AppLogger.logError(e);
+            return null;
+        }
+    }
+
+    /**
+     * 把部件样式应用到页面；skin 为 null 时不做任何改变
+     */
+    public void applySkin(Activity activity, SkinModel.Skin skin) {
+        if (activity == null || skin == null || TextUtils.isEmpty(skin.statusBarColor) || activity.getWindow() == null) {
+            return;
+        }
+        try {
+            activity.getWindow().setStatusBarColor(Color.parseColor(skin.statusBarColor));
+        } catch (IllegalArgumentException e) {
+            AppLogger.logError(e);
+        }
     }
 }

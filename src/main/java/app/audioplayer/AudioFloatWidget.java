@@ -37,9 +37,9 @@ public class AudioFloatWidget implements FloatHost {
         if (service == null) return;
         this.service = service;
         binding = AudioPlayerFloatLayoutBinding.inflate(LayoutInflater.from(MyAppAgent.getInstance()));
-        binding.nextButton.setOnClickListener(this::onPlayClick);
-        binding.closeButton.setOnClickListener(AudioFloatWidget::onCloseClick);
-        binding.playButton.setOnClickListener(v -> openPlayer(fileMode, v));
+        binding.ivNext.setOnClickListener(this::onPlayClick);
+        binding.ivClose.setOnClickListener(AudioFloatWidget::onCloseClick);
+        binding.ivPlay.setOnClickListener(v -> openPlayer(fileMode, v));
         bindPlaybackListener();
     }
 
@@ -56,7 +56,7 @@ public class AudioFloatWidget implements FloatHost {
         if (this.service == null) return;
         // The selected state means "playing". It is set from the service's state and its
         // callbacks, so a click toggles it.
-        if (binding.nextButton.isSelected()) {
+        if (binding.ivNext.isSelected()) {
             service.pausePlayback();
         } else {
             service.resumePlayback();
@@ -115,26 +115,26 @@ public class AudioFloatWidget implements FloatHost {
         if (this.service.isPlayable()) {
             this.startIndicator();
         } else this.stopIndicator();
-        binding.nextButton.setSelected(this.service.isPlayable());
+        binding.ivNext.setSelected(this.service.isPlayable());
         // Keeps the instance so onDestroy can remove this same listener.
         this.service.addPlayerCallback(this.playerListener = new MediaListener() {
 
             @Override
             public void onStart() {
                 startIndicator();
-                binding.nextButton.setSelected(true);
+                binding.ivNext.setSelected(true);
             }
 
             @Override
             public void onPause() {
                 stopIndicator();
-                binding.nextButton.setSelected(false);
+                binding.ivNext.setSelected(false);
             }
 
             @Override
             public void onStop() {
                 stopIndicator();
-                binding.nextButton.setSelected(false);
+                binding.ivNext.setSelected(false);
             }
 
             @Override
@@ -192,7 +192,7 @@ public class AudioFloatWidget implements FloatHost {
         if (this.binding == null) return;
         // Created once and reused, so a start after a pause restarts the same animator.
         if (this.indicator == null) this.indicator = new SpinnerAnimator();
-        this.indicator.startSpin(this.binding.playButton);
+        this.indicator.startSpin(this.binding.ivPlay);
     }
 
     public void stopIndicator() {

@@ -1,13 +1,17 @@
 package app.core;
 
 /**
- * Toast and loading callbacks that the presenters' view interfaces inherit.
+ * Toast and loading callbacks that the presenters' view interfaces inherit. Each has an empty
+ * default, so a view implements only the ones it shows.
  */
 public interface LoadingView2 {
 
-    void showLoading(String message);
+    default void showLoading(String message) {
+    }
 
-    void showToast(String message);
+    default void showToast(String message) {
+    }
 
-    void dismissLoading();
+    default void dismissLoading() {
+    }
 }

@@ -20,17 +20,17 @@ public class DocPresenter extends WeakRefHolder implements FileActionView, FileS
     }
 
     @Override
-    public void collectDoc(long quqiId, long nodeId, String localPath, String refreshToken) {
+    public void collect(long quqiId, long nodeId, String localPath, String refreshToken) {
         model.collect(quqiId, nodeId, localPath, refreshToken);
     }
 
     @Override
-    public void uncollectDoc(long quqiId, long nodeId) {
+    public void uncollect(long quqiId, long nodeId) {
         model.uncollect(quqiId, nodeId);
     }
 
     @Override
-    public void moveDoc(DocDetail doc, long targetQuqiId, long targetParentId) {
+    public void move(DocDetail doc, long targetQuqiId, long targetParentId) {
         model.move(doc, targetQuqiId, targetParentId);
     }
 
@@ -40,12 +40,12 @@ public class DocPresenter extends WeakRefHolder implements FileActionView, FileS
     }
 
     @Override
-    public void deletePrivately(DocDetail doc, String refreshToken) {
+    public void deletePermanently(DocDetail doc, String refreshToken) {
         model.deletePermanently(doc, refreshToken);
     }
 
     @Override
-    public void renameDoc(DocDetail doc, String title, String refreshToken) {
+    public void rename(DocDetail doc, String title, String refreshToken) {
         model.rename(doc, title, refreshToken);
     }
 

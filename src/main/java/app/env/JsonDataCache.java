@@ -76,6 +76,17 @@ public class JsonDataCache {
     }
 
     /**
+     * Marks the cached answer of a request as unusable. The interceptor keys such an answer by the
+     * request URL (with or without the refresh_passport flag) plus the current VIP type; both
+     * entries are dropped, so the next identical request asks the server again.
+     */
+    public void add(String requestUrl) {
+        String vipSuffix = "&this_param_is_only_use_in_local=" + AccountManager.getInstance().getVipType();
+        removeData(requestUrl + vipSuffix);
+        removeData(requestUrl + "&refresh_passport=1" + vipSuffix);
+    }
+
+    /**
      * 获取key的方法
      */
     public static String buildCacheKey(String url, Map<String, Object> param) {

@@ -9,7 +9,7 @@ import cloud.CloudFile;
  * in the same order. The List types are raw, so callers get no element type.
  */
 public interface FileListActions {
-    void addFiles(long folderId, List list);
+    void addFiles(long folderId, List<Long> list);
     void collapseFolder(long ququiId);
     void copyFiles(long destQuqiId, long nodeId, int type, int source, int count);
     void createFolder(long quqiId, String folderName);

@@ -911,7 +911,7 @@ public class FileListPresenterImpl implements TransferEvents {
     }
 
     @Override
-    public void updateOnOff(int type, int value) {
+    public void onRangeChanged(int type, int value) {
         // Stored locally first, then sent to the server.
         AccountManager.getInstance().setOnOff(type, value);
         RequestController.INSTANCE.updateOnOff(type, value);

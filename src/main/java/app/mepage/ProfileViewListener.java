@@ -1,6 +1,7 @@
 package app.mepage;
 
 import com.alranix.drivepro.model.UserInfoData;
+import com.alranix.drivepro.model.VipUpgradeGoods;
 
 import java.util.List;
 
@@ -14,7 +15,7 @@ public interface ProfileViewListener extends StatusView {
 
     void showFriendApplyCount(int count);
 
-    void showVipGoods(List vipGoods);
+    void showVipGoods(List<VipUpgradeGoods> vipGoods);
 
     void showUserInfo(UserInfoData data);
 }

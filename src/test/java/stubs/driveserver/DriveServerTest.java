@@ -64,11 +64,16 @@ public class DriveServerTest {
     }
 
     private long login() throws Exception {
-        ok(call("POST", "/auth/v3/code", new FormBody.Builder().add("phone", PHONE).add("type", "login_and_register").build()));
-        String code = server.lastSmsCode(PHONE);
+        return login(PHONE);
+    }
+
+    /** Logs in (registering if new) and keeps that account's cookie for the next calls. */
+    private long login(String phone) throws Exception {
+        ok(call("POST", "/auth/v3/code", new FormBody.Builder().add("phone", phone).add("type", "login_and_register").build()));
+        String code = server.lastSmsCode(phone);
         assertNotNull(code);
         Request request = new Request.Builder().url(base + "/auth/v2/person/login/phonecode")
-                .post(new FormBody.Builder().add("phone", PHONE).add("code", code).build()).build();
+                .post(new FormBody.Builder().add("phone", phone).add("code", code).build()).build();
         try (Response response = client.newCall(request).execute()) {
             assertEquals(2, response.headers("Set-Cookie").size());
             StringBuilder sb = new StringBuilder();
@@ -154,5 +159,67 @@ public class DriveServerTest {
         ok(call("POST", "/api/node/batchRestore", new FormBody.Builder().add("quqi_id", "" + team).add("node_ids", "" + node).build()));
         assertEquals(1, ok(call("GET", "/api/dir/ls?quqi_id=" + team + "&node_id=0", null)).getAsJsonObject("data").getAsJsonArray("list").size());
         socket.close(1000, "done");
+    }
+
+    private static FormBody form(String... keyValues) {
+        FormBody.Builder builder = new FormBody.Builder();
+        for (int i = 0; i + 1 < keyValues.length; i += 2) builder.add(keyValues[i], keyValues[i + 1]);
+        return builder.build();
+    }
+
+    @Test
+    public void joiningByInviteWaitsForTheOwnerWhenTheTeamAsksForApproval() throws Exception {
+        login();
+        long team = ok(call("POST", "/v1/group/normal", form("name", "club"))).getAsJsonObject("data").get("quqi_id").getAsLong();
+        ok(call("PUT", "/v1/onOff/" + team, form("id", "2", "on_off", "1")));
+        String url = ok(call("GET", "/v2/invitationCredential/" + team, null)).getAsJsonObject("data").get("url").getAsString();
+        String code = url.replaceAll(".*code=([^&]+).*", "$1");
+        login("13800000002");
+        JsonObject joined = ok(call("POST", "/v2/invitationCredential/join", form("code", code))).getAsJsonObject("data");
+        assertEquals(0, joined.get("status").getAsInt());
+        assertEquals(1, call("GET", "/api/team/info?quqi_id=" + team, null).get("err").getAsInt());
+        assertEquals(1, ok(call("GET", "/v1/group/list", null)).getAsJsonArray("data").size());
+        login();
+        JsonArray applies = ok(call("GET", "/v1/application/list", null)).getAsJsonObject("data").getAsJsonArray("list");
+        assertEquals(1, applies.size());
+        ok(call("PUT", "/v1/application/" + applies.get(0).getAsJsonObject().get("application_id").getAsString(), form("pass", "1")));
+        login("13800000002");
+        assertEquals(2, ok(call("GET", "/v1/group/list", null)).getAsJsonArray("data").size());
+    }
+
+    @Test
+    public void privateSpaceFilesAreReachedOnlyWithTheTokenItsPasswordGives() throws Exception {
+        long team = login();
+        ok(call("POST", "/api/secretSpace/setPassword", form("quqi_id", "" + team, "password", "123456")));
+        ok(call("POST", "/api/secretSpace/open", form("quqi_id", "" + team)));
+        assertEquals(1, call("POST", "/api/secretSpace/enter", form("quqi_id", "" + team, "password", "654321")).get("err").getAsInt());
+        JsonObject space = ok(call("POST", "/api/secretSpace/enter", form("quqi_id", "" + team, "password", "123456"))).getAsJsonObject("data");
+        String token = space.get("token").getAsString();
+        long root = space.get("root_node_id").getAsLong();
+        long node = ok(call("POST", "/api/dir/mkDir", form("quqi_id", "" + team, "parent_id", "0", "name", "diary"))).getAsJsonObject("data").get("node_id").getAsLong();
+        ok(call("POST", "/api/secretSpace/moveIntoNodes", form("quqi_id", "" + team, "target_node_id", "" + root, "node_ids", "" + node, "token", token)));
+        assertEquals(0, ok(call("GET", "/api/dir/ls?quqi_id=" + team + "&node_id=0", null)).getAsJsonObject("data").getAsJsonArray("list").size());
+        assertEquals(1, call("GET", "/api/dir/ls?quqi_id=" + team + "&node_id=" + root, null).get("err").getAsInt());
+        assertEquals(1, ok(call("GET", "/api/dir/ls?quqi_id=" + team + "&node_id=" + root + "&token=" + token, null))
+                .getAsJsonObject("data").getAsJsonArray("list").size());
+    }
+
+    @Test
+    public void walletPaysOnlyWhatItsBalanceCoversAndNobodyIsVipUnlessATestSaysSo() throws Exception {
+        login();
+        long team = ok(call("POST", "/v1/group/normal", form("name", "shop"))).getAsJsonObject("data").get("quqi_id").getAsLong();
+        assertEquals(0, ok(call("GET", "/vipWallet/v3/vip", null)).getAsJsonObject("data").get("vip_type").getAsInt());
+        String order = ok(call("POST", "/goods/placeOrder", form("quqi_id", "" + team, "goods_id", "banner-1")))
+                .getAsJsonObject("data").get("orderId").getAsString();
+        assertEquals(1, call("POST", "/vipWallet/v1/wallet/pay", form("order_id", order, "use_cookie", "0")).get("err").getAsInt());
+        assertEquals(1, call("PUT", "/v1/group/" + team + "/illustration/gallerySelect/banner-1", null).get("err").getAsInt());
+        server.setWallet(PHONE, 250, 5);
+        ok(call("POST", "/vipWallet/v1/wallet/pay", form("order_id", order, "use_cookie", "1")));
+        JsonObject wallet = ok(call("GET", "/vipWallet/v1/wallet", null)).getAsJsonObject("data");
+        assertEquals(50, wallet.get("bean").getAsLong());
+        assertEquals(1, wallet.get("cookie").getAsLong());
+        ok(call("PUT", "/v1/group/" + team + "/illustration/gallerySelect/banner-1", null));
+        server.setVip(PHONE, 1);
+        assertEquals(1, ok(call("GET", "/vipWallet/v3/vip", null)).getAsJsonObject("data").get("vip_type").getAsInt());
     }
 }

@@ -1,7 +1,7 @@
 package app.net.route;
 
 import cz.msebera.android.httpclient.HttpHost;
-import app.http.util.Asserts;
+import cz.msebera.android.httpclient.util.Asserts;
 
 /**
  * Default implementation of {@link RouteDirector}.

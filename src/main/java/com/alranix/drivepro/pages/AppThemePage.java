@@ -44,13 +44,13 @@ public class AppThemePage extends BaseActivity implements CompoundButton.OnCheck
 
     @Override
     protected void initAdapter() {
-        binding.darkModeSwitch.setOnCheckedChangeListener(this);
-        binding.followSystemSwitch.setOnCheckedChangeListener(this);
+        binding.btnDarkMode.setOnCheckedChangeListener(this);
+        binding.btnFollowSystem.setOnCheckedChangeListener(this);
     }
 
     @Override
     protected void initViews() {
-        setupToolbar(binding.toolbar.toolbarView);
+        setupToolbar(binding.toolbar.toolbar);
         toolbar.setTitle("深色模式");
 
         // Only the first pass records the entry theme. A value restored in initFromBundle is kept,
@@ -64,11 +64,11 @@ public class AppThemePage extends BaseActivity implements CompoundButton.OnCheck
         // Switch mode 2 checks the dark switch. Mode 1 checks the follow-system switch. Any other
         // value leaves both off.
         if (AppPreferences.getInstance(context).getThemeSwitchMode() == 2) {
-            SwitchButtons.setCheckedSilently(binding.darkModeSwitch, true, this);
-            SwitchButtons.setCheckedSilently(binding.followSystemSwitch, false, this);
+            SwitchButtons.setCheckedSilently(binding.btnDarkMode, true, this);
+            SwitchButtons.setCheckedSilently(binding.btnFollowSystem, false, this);
         } else {
-            SwitchButtons.setCheckedSilently(binding.darkModeSwitch, false, this);
-            SwitchButtons.setCheckedSilently(binding.followSystemSwitch, AppPreferences.getInstance(context).getThemeSwitchMode() == 1, this);
+            SwitchButtons.setCheckedSilently(binding.btnDarkMode, false, this);
+            SwitchButtons.setCheckedSilently(binding.btnFollowSystem, AppPreferences.getInstance(context).getThemeSwitchMode() == 1, this);
         }
     }
 
@@ -101,7 +101,7 @@ public class AppThemePage extends BaseActivity implements CompoundButton.OnCheck
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         if (buttonView.getId() == R.id.dark_mode_switch) {
             if (isChecked) {
-                SwitchButtons.setCheckedSilently(binding.followSystemSwitch, false, this);
+                SwitchButtons.setCheckedSilently(binding.btnFollowSystem, false, this);
 
                 AppPreferences.getInstance(context).setThemeSwitchMode(2);
                 AppPreferences.getInstance(context).setThemeMode(AppCompatDelegate.getDefaultNightMode());
@@ -114,7 +114,7 @@ public class AppThemePage extends BaseActivity implements CompoundButton.OnCheck
             }
         } else if (buttonView.getId() == R.id.follow_system_switch) {
             if (isChecked) {
-                SwitchButtons.setCheckedSilently(binding.darkModeSwitch, false, this);
+                SwitchButtons.setCheckedSilently(binding.btnDarkMode, false, this);
 
                 AppPreferences.getInstance(context).setThemeSwitchMode(1);
                 AppPreferences.getInstance(context).setThemeMode(AppCompatDelegate.MODE_NIGHT_YES);

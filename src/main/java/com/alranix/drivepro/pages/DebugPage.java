@@ -44,7 +44,7 @@ public class DebugPage extends BaseActivity implements CompoundButton.OnCheckedC
 
     @Override
     protected void initViews() {
-        setupToolbar(binding.toolbarDefault.toolbarView);
+        setupToolbar(binding.toolbarDefault.toolbar);
         toolbar.setTitle("调试");
 
         // 调试按钮是否启用

@@ -164,7 +164,7 @@ public class FileShareQRCodePage extends BaseActivity implements View.OnClickLis
 
     @Override
     protected void initViews() {
-        setupToolbar(binding.toolbar.toolbarView);
+        setupToolbar(binding.toolbar.toolbar);
         toolbar.setTitle("文件分享二维码");
     }
 

@@ -32,26 +32,26 @@ public class PersonalInfoPage extends BaseActivity {
 
     @Override
     protected void initViews() {
-        setupToolbar(binding.toolbar.toolbarView);
+        setupToolbar(binding.toolbar.toolbar);
         toolbar.setTitle("个人信息收集清单");
 
         // 用户信息
-        binding.phoneText.setText(maskText(AppPrefs.getInstance().getUserPhone(), true));
+        binding.textView6.setText(maskText(AppPrefs.getInstance().getUserPhone(), true));
         // The user name is never masked. Only an empty name becomes "-".
-        binding.userNameText.setText(formatText(AccountManager.getInstance().getUserName()));
+        binding.textView8.setText(formatText(AccountManager.getInstance().getUserName()));
         ImageLoader.with(context)
                 .load(AccountManager.getInstance().getUserAvatar())
                 .placeholder(R.drawable.avatar_default_bg)
-                .into(binding.avatarImage);
+                .into(binding.avatar);
 
         // 设备信息
-        binding.deviceModelText.setText(Build.MODEL);
-        binding.systemVersionText.setText(Build.VERSION.RELEASE);
+        binding.textView2.setText(Build.MODEL);
+        binding.textView7.setText(Build.VERSION.RELEASE);
         // Device identifiers are masked the same way as the phone number.
-        binding.macAddressText.setText(maskText(AppPrefs.getInstance().getDeviceMacAddress(), true));
-        binding.androidIdText.setText(maskText(AppPrefs.getInstance().getDeviceAndroidId(), true));
-        binding.oaidText.setText(maskText(AppPrefs.getInstance().getDeviceOaid(), true));
-        binding.imeiText.setText(maskText(AppPrefs.getInstance().getDeviceImei(), true));
+        binding.textView4.setText(maskText(AppPrefs.getInstance().getDeviceMacAddress(), true));
+        binding.textView1.setText(maskText(AppPrefs.getInstance().getDeviceAndroidId(), true));
+        binding.textView5.setText(maskText(AppPrefs.getInstance().getDeviceOaid(), true));
+        binding.textView3.setText(maskText(AppPrefs.getInstance().getDeviceImei(), true));
     }
 
     private String formatText(String content) {

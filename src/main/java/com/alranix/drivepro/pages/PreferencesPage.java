@@ -30,13 +30,13 @@ public class PreferencesPage extends BaseActivity {
 
     @Override
     protected void initViews() {
-        setupToolbar(binding.toolbar.toolbarView);
+        setupToolbar(binding.toolbar.toolbar);
         toolbar.setTitle("偏好设置");
 
         // The state is set before the listener is attached, so the initial value isn't written
         // back.
-        binding.notifySwitch.setChecked(FlutterPrefs.getInstance().isNotifyEnabled());
-        binding.notifySwitch.setOnCheckedChangeListener((buttonView, isChecked)
+        binding.firstSwitch.setChecked(FlutterPrefs.getInstance().isNotifyEnabled());
+        binding.firstSwitch.setOnCheckedChangeListener((buttonView, isChecked)
                 -> PreferencesPage.saveCheckedState(buttonView, isChecked));
     }
 

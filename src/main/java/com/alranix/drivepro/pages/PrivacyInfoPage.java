@@ -48,7 +48,7 @@ public class PrivacyInfoPage extends BaseActivity implements View.OnClickListene
 
     @Override
     protected void initViews() {
-        setupToolbar(binding.toolbar.toolbarView);
+        setupToolbar(binding.toolbar.toolbar);
 
         toolbar.setTitle("隐私相关");
     }

@@ -230,7 +230,7 @@ public class TeamQRCodePage extends BaseActivity implements View.OnClickListener
 
     @Override
     protected void initViews() {
-        setupToolbar(binding.toolbar.toolbarView);
+        setupToolbar(binding.toolbar.toolbar);
 
         toolbar.setTitle("邀请入群二维码");
     }

@@ -84,7 +84,7 @@ public class ExpandPersonalSpacePopup extends AlertDialog {
             skipUnregister = true;
             // 展示充值弹窗
             dismiss();
-            new RechargePopup.RechargeBuilder(context)
+            new RechargePopup.Builder(context)
                     .setAmount(4)
                     .showInsufficientBalance();
         }

@@ -12,6 +12,14 @@ public class SearchLog {
         IMLog.i(TAG, msg);
     }
 
+    public static void d(String tag, String msg) {
+        IMLog.i(TAG + " " + tag, msg);
+    }
+
+    public static void e(String tag, String msg) {
+        IMLog.e(TAG + " " + tag, msg);
+    }
+
     public static void e(String msg) {
         IMLog.e(TAG, msg);
     }

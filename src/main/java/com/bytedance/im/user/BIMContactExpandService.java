@@ -19,7 +19,6 @@ import com.bytedance.im.core.service.ExpandService;
 import com.bytedance.im.core.service.IMAccessor;
 import com.bytedance.im.imsdk.contact.user.cmd.BIMFriendReceiver;
 import com.bytedance.im.imsdk.contact.user.data.BIMBlackListDao;
-import com.bytedance.im.imsdk.contact.user.data.BIMFriendApplyDao;
 import com.bytedance.im.imsdk.contact.user.data.BIMFriendDao;
 import com.bytedance.im.imsdk.contact.user.data.helper.BIMContactDBHelper;
 import com.bytedance.im.imsdk.contact.user.handlers.FriendApplyHandler;

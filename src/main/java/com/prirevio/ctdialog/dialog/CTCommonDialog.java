@@ -66,7 +66,7 @@ public class CTCommonDialog extends AlertDialog {
         if (!showCancel) {
             cancelView.setVisibility(View.GONE);
             int dp = getContext().getResources().getDimensionPixelSize(R.dimen.ct_10dp);
-            confirmView.setContentPadding(0, dp, 0, dp);
+            confirmView.setCornerRadii(0, dp, 0, dp);
         } else {
             if (!TextUtils.isEmpty(cancelText)) {
                 cancelView.setText(cancelText);

@@ -82,7 +82,7 @@ public class CTInputDialog extends AlertDialog {
         if (!showCancel) {
             cancelView.setVisibility(View.GONE);
             int paddingV = getContext().getResources().getDimensionPixelSize(R.dimen.ct_10dp);
-            confirmView.setCorners(0, paddingV, 0, paddingV);
+            confirmView.setCornerRadii(0, paddingV, 0, paddingV);
         } else if (!TextUtils.isEmpty(cancelText)) {
             cancelView.setText(cancelText);
         }

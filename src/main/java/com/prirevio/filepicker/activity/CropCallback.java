@@ -1,6 +1,6 @@
 package com.prirevio.filepicker.activity;
 
-import image.BitmapSaver;
+import imaging.BitmapSaver;
 
 import android.app.Activity;
 import android.content.Intent;

@@ -78,7 +78,7 @@ public class AIChatPage extends BaseActivity implements View.OnClickListener, Ch
     protected void initAdapter() {
         binding.sendButton.setOnClickListener(this);
         binding.attachButton.setOnClickListener(this);
-        binding.toolbarBinding.qrImage.setOnClickListener(this);
+        binding.toolbarBinding.icon.setOnClickListener(this);
         binding.voiceButton.setOnDrawableClickListener(this::onSelectionCleared);
         binding.chatList.addOnLayoutChangeListener(this::onLayoutChange);
         // The adapter is created in initViews, so it must already exist when this runs.

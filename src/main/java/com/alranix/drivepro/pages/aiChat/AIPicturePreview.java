@@ -62,7 +62,7 @@ public class AIPicturePreview extends BaseActivity {
 
     @Override
     protected void initViews() {
-        setupToolbar(binding.toolbarBinding.titleBar);
+        setupToolbar(binding.toolbarBinding.toolbar);
         toolbar.setTitle("");
         toolbar.setRightIconVisible(View.GONE);
         toolbar.setRightTitleVisible(View.GONE);

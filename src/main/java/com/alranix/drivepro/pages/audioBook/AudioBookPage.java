@@ -101,7 +101,7 @@ public class AudioBookPage extends BaseActivity implements View.OnClickListener 
         if (chapters == null) {
             return;
         }
-        ViewUtils2.setEnabled(chapterIndex < chapters.size() - 1, binding.favoriteButton);
+        ViewUtils2.setEnabled(chapterIndex < chapters.size() - 1, binding.downloadButton);
         ViewUtils2.setEnabled(chapterIndex > 0, binding.downloadButton);
     }
 
@@ -134,9 +134,9 @@ public class AudioBookPage extends BaseActivity implements View.OnClickListener 
             coverParams.verticalBias = 0.19f;
             binding.coverImage.setLayoutParams(coverParams);
 
-            ConstraintLayout.LayoutParams titleParams = (ConstraintLayout.LayoutParams) binding.titleText.getLayoutParams();
+            ConstraintLayout.LayoutParams titleParams = (ConstraintLayout.LayoutParams) binding.back.getLayoutParams();
             titleParams.topMargin = DensityUtils.dpToPx(context, 12.0f);
-            binding.titleText.setLayoutParams(titleParams);
+            binding.back.setLayoutParams(titleParams);
         }
     }
 
@@ -145,9 +145,9 @@ public class AudioBookPage extends BaseActivity implements View.OnClickListener 
             audioService.setPlaybackSpeed(speed);
             // The label shows the bare word at normal speed and adds the rate otherwise.
             if (speed == 1.00f) {
-                binding.sleepTimerText.setText("语速");
+                binding.tvAuthor.setText("语速");
             } else {
-                binding.sleepTimerText.setText("语速" + NumberUtils.trimTrailingZeros(speed) + "x");
+                binding.tvAuthor.setText("语速" + NumberUtils.trimTrailingZeros(speed) + "x");
             }
         }
     }
@@ -189,7 +189,7 @@ public class AudioBookPage extends BaseActivity implements View.OnClickListener 
         mapLocalExtra.put("key_height", height);
         bannerView.setLocalExtra(mapLocalExtra);
         bannerView.setLayoutParams(new FrameLayout.LayoutParams(width, height));
-        binding.container.addView(bannerView);
+        binding.adContainer.addView(bannerView);
         bannerView.setBannerAdListener(new ATBannerExListener() {
             @Override
             public void onBannerLoaded() {
@@ -267,20 +267,20 @@ public class AudioBookPage extends BaseActivity implements View.OnClickListener 
                     // screen.
                     if (!seeking) {
                         binding.progressBar.setProgress(progress);
-                        binding.durationText.setText(TimeFormatter.formatDuration(duration));
+                        binding.tvDuration.setText(TimeFormatter.formatDuration(duration));
                     }
                 }
 
                 @Override
                 public void onPositionChanged(int progress) {
-                    binding.ratingText.setDrawables(null, null, null, null);
-                    binding.ratingText.setTextColor(getResources().getColor(2131099719));
+                    binding.tvListen.setDrawables(null, null, null, null);
+                    binding.tvListen.setTextColor(getResources().getColor(2131099719));
                     // The message shows only when the value is 1. Any other value hides the line.
                     if (progress == 1) {
-                        binding.ratingText.setVisibility(View.VISIBLE);
-                        binding.ratingText.setText(2131886338);
+                        binding.tvListen.setVisibility(View.VISIBLE);
+                        binding.tvListen.setText(2131886338);
                     } else {
-                        binding.ratingText.setVisibility(View.GONE);
+                        binding.tvListen.setVisibility(View.GONE);
                     }
                 }
 
@@ -293,7 +293,7 @@ public class AudioBookPage extends BaseActivity implements View.OnClickListener 
                     BaseInfo baseInfo = novelInfo.baseInfo;
                     if (baseInfo != null) {
                         if (!TextUtils.isEmpty(novelInfo.baseInfo.title)) {
-                            binding.titleText.setText(novelInfo.baseInfo.title);
+                            binding.back.setText(novelInfo.baseInfo.title);
                         }
                         ImageLoader.with(context)
                                 .load(novelInfo.baseInfo.cover)
@@ -314,12 +314,12 @@ public class AudioBookPage extends BaseActivity implements View.OnClickListener 
                     AudioBookPage.this.chapterIndex = chapterIndex;
                     updateChapterButtons();
                     if (!TextUtils.isEmpty(chapter.title)) {
-                        binding.currentTimeText.setText(chapter.title);
+                        binding.tvTitle.setText(chapter.title);
                     }
                     // The duration shows 0 until onLinkReady reports a positive length for the new
                     // chapter.
-                    binding.artistText.setText(TimeFormatter.formatDuration(0));
-                    binding.ratingText.setVisibility(View.GONE);
+                    binding.tvCurrentTime.setText(TimeFormatter.formatDuration(0));
+                    binding.tvListen.setVisibility(View.GONE);
 
                     // An open chapter list follows the playing chapter.
                     if (chapterPopup != null && chapterPopup.isShowing()) {
@@ -339,7 +339,7 @@ public class AudioBookPage extends BaseActivity implements View.OnClickListener 
                     // Stops the spinner started in initAdapter.
                     ViewUtils2.stopRotation(binding.playButton);
                     if (duration > 0) {
-                        binding.artistText.setText(TimeFormatter.formatDuration(duration));
+                        binding.tvCurrentTime.setText(TimeFormatter.formatDuration(duration));
                     }
                 }
 
@@ -366,9 +366,9 @@ public class AudioBookPage extends BaseActivity implements View.OnClickListener 
 
             float speed = audioService.getPlaybackSpeed();
             if (speed == 1.00f) {
-                binding.sleepTimerText.setText("语速");
+                binding.tvAuthor.setText("语速");
             } else {
-                binding.sleepTimerText.setText("语速" + NumberUtils.trimTrailingZeros(speed) + "x");
+                binding.tvAuthor.setText("语速" + NumberUtils.trimTrailingZeros(speed) + "x");
             }
 
             // The floating window used in onDestroy needs the overlay permission, so it is checked
@@ -380,13 +380,13 @@ public class AudioBookPage extends BaseActivity implements View.OnClickListener 
     public void showError(String error) {
         // An empty message hides the line instead of showing an empty red row.
         if (TextUtils.isEmpty(error)) {
-            binding.ratingText.setVisibility(View.GONE);
+            binding.tvListen.setVisibility(View.GONE);
             return;
         }
-        binding.ratingText.setTextColor(Color.parseColor("#FA5051"));
-        binding.ratingText.setVisibility(View.VISIBLE);
-        binding.ratingText.setDrawables(getResources().getDrawable(2131231748), null, null, null);
-        binding.ratingText.setText(error);
+        binding.tvListen.setTextColor(Color.parseColor("#FA5051"));
+        binding.tvListen.setVisibility(View.VISIBLE);
+        binding.tvListen.setDrawables(getResources().getDrawable(2131231748), null, null, null);
+        binding.tvListen.setText(error);
     }
 
     // Skips are collected in seekOffset and applied once by the scheduler
@@ -418,8 +418,8 @@ public class AudioBookPage extends BaseActivity implements View.OnClickListener 
         if (intent != null) {
             // Without the extra, the id is 0.
             quqiId = intent.getLongExtra("QUQI_ID", 0L);
-            binding.titleText.setText(intent.getStringExtra("DIR_NAME"));
-            binding.currentTimeText.setText(intent.getStringExtra("FILE_NAME"));
+            binding.back.setText(intent.getStringExtra("DIR_NAME"));
+            binding.tvTitle.setText(intent.getStringExtra("FILE_NAME"));
 
             chapterIndex = PlayProgressStore.getSavedChapterIndex(quqiId);
         }
@@ -450,7 +450,7 @@ public class AudioBookPage extends BaseActivity implements View.OnClickListener 
                 // 100s.
                 if (seeking && audioService != null) {
                     AppLogger.logInfo("onProgressChanged: duration = " + audioService.getDuration());
-                    binding.durationText.setText(TimeFormatter.formatDuration((long) (((float) progress / (float) 100) * audioService.getDuration())));
+                    binding.tvDuration.setText(TimeFormatter.formatDuration((long) (((float) progress / (float) 100) * audioService.getDuration())));
                 }
             }
 
@@ -473,25 +473,25 @@ public class AudioBookPage extends BaseActivity implements View.OnClickListener 
             }
         });
 
-        binding.sleepTimerText.setOnClickListener(this);
-        binding.backIcon.setOnClickListener(this);
+        binding.tvAuthor.setOnClickListener(this);
+        binding.coverImage.setOnClickListener(this);
         binding.downloadButton.setOnClickListener(this);
-        binding.favoriteButton.setOnClickListener(this);
-        binding.moreButton.setOnClickListener(this);
+        binding.downloadButton.setOnClickListener(this);
+        binding.btnMore.setOnClickListener(this);
         binding.shareButton.setOnClickListener(this);
-        binding.speedText.setOnClickListener(this);
+        binding.tvRate.setOnClickListener(this);
     }
 
     public void setSleepLabel(long milliseconds) {
         // 0 means the timer is off, a negative value means stop at the end of the episode, and a
         // positive value is the remaining milliseconds.
         if (milliseconds == 0L) {
-            binding.speedText.setText("定时关闭");
+            binding.tvRate.setText("定时关闭");
         } else {
             if (milliseconds < 0L) {
-                binding.speedText.setText("本集结束");
+                binding.tvRate.setText("本集结束");
             } else {
-                binding.speedText.setText(TimeFormatter.formatDuration(milliseconds));
+                binding.tvRate.setText(TimeFormatter.formatDuration(milliseconds));
             }
         }
     }
@@ -499,7 +499,7 @@ public class AudioBookPage extends BaseActivity implements View.OnClickListener 
     @Override
     protected void initViews() {
         FloatWindow.destroyOthers(10004);
-        setupToolbar(binding.toolbar.titlebar);
+        setupToolbar(binding.toolbar.toolbar);
         toolbar.setRightTitleVisible(View.GONE);
         toolbar.setLeftTitleVisible(View.GONE);
         toolbar.setTitleVisible(View.VISIBLE);
@@ -624,7 +624,7 @@ public class AudioBookPage extends BaseActivity implements View.OnClickListener 
      */
     public void releaseBannerAd() {
         if (binding != null) {
-            binding.container.removeAllViews();
+            binding.adContainer.removeAllViews();
         }
         if (bannerView != null) {
             bannerView.destroy();

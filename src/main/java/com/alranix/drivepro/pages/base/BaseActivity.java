@@ -217,7 +217,7 @@ public abstract class BaseActivity extends AppCompatActivity implements EToolbar
         if (loadingHelper == null) {
             loadingHelper = new LoadingOverlay(this);
         }
-        loadingHelper.show();
+        loadingHelper.show(null);
     }
 
     public void hideLoadingOverlay() {

@@ -121,7 +121,7 @@ public class BiscuitAndBeanListActivity extends BaseActivity implements View.OnC
 
         // Created here because loadData runs after initAdapter and needs it to be non-null.
         presenter = new BiscuitListPresenterImpl(this);
-        binding.actionText.setOnClickListener((view) -> showMonthPicker(view));
+        binding.titleText.setOnClickListener((view) -> showMonthPicker(view));
     }
 
     @Override
@@ -145,9 +145,9 @@ public class BiscuitAndBeanListActivity extends BaseActivity implements View.OnC
         else {
             toolbar.setTitle("曲奇豆明细");
             findViewById(R.id.ll_header).setVisibility(View.VISIBLE);
-            binding.actionText.setText(year + "年" + TimeFormatter.padTwoDigits(month) + "月");
+            binding.titleText.setText(year + "年" + TimeFormatter.padTwoDigits(month) + "月");
             // Stays disabled until showWalletInfo supplies minYear and minMonth.
-            binding.actionText.setEnabled(false);
+            binding.titleText.setEnabled(false);
         }
         TextView tvBalance = findViewById(R.id.tv_balance);
         tvBalance.setText("当前余额：" + NumberUtils.floatToIntString(balance));
@@ -236,7 +236,7 @@ public class BiscuitAndBeanListActivity extends BaseActivity implements View.OnC
         // The month of addTime is the earliest one the picker allows.
         minYear = TimeFormatter.yearOf(walletInfo.addTime);
         minMonth = TimeFormatter.monthOf(walletInfo.addTime);
-        binding.actionText.setEnabled(true);
+        binding.titleText.setEnabled(true);
     }
 
     /**

@@ -23,7 +23,7 @@ class DatePickListener implements DatePickerPopup.OnDateSelectedListener {
         // The binding and presenter may not exist yet, so each step is skipped when its target is
         // null.
         if (activity.binding != null) {
-            activity.binding.actionText.setText(year + "年" + TimeFormatter.padTwoDigits(month) + "月");
+            activity.binding.titleText.setText(year + "年" + TimeFormatter.padTwoDigits(month) + "月");
         }
 
         if (activity.presenter != null) {

@@ -161,7 +161,7 @@ public class PdfPreviewPage extends BaseActivity implements View.OnClickListener
 
     @Override
     protected void initViews() {
-        setupToolbar(layoutBinding.toolbar.toolbarView);
+        setupToolbar(layoutBinding.toolbar.toolbar);
         Intent intent = getIntent();
         if (null != intent) {
             // Missing ids default to 0, and a missing mode defaults to 1.

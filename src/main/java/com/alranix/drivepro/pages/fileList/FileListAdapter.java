@@ -298,14 +298,14 @@ public class FileListAdapter extends RecyclerView.Adapter<FileListAdapter.BaseVi
             viewHolder.binding.titleText.setText(data.getName());
         } else if (holder instanceof GroupViewHolder) {
             GroupViewHolder groupViewHolder = (GroupViewHolder) holder;
-            groupViewHolder.binding.countText.setText(data.groupName);
+            groupViewHolder.binding.fileListGroupSelectCount.setText(data.groupName);
             if (filtered && !hideSelect) {
                 groupViewHolder.thumbView.setVisibility(View.VISIBLE);
             } else {
                 groupViewHolder.thumbView.setVisibility(View.GONE);
             }
             if (displayMode == 4) {
-                groupViewHolder.binding.countText.setTextColor(Color.WHITE);
+                groupViewHolder.binding.fileListGroupSelectCount.setTextColor(Color.WHITE);
                 groupViewHolder.itemView.setBackgroundColor(context.getResources().getColor(2131100088));
             }
 
@@ -373,54 +373,54 @@ public class FileListAdapter extends RecyclerView.Adapter<FileListAdapter.BaseVi
             GridViewHolder gHolder = (GridViewHolder) holder;
             if (displayMode == 4) {
                 gHolder.itemView.setBackgroundResource(2131231381);
-                gHolder.binding.selectionView.setBackgroundResource(2131231383);
-                gHolder.binding.nameText.setTextColor(Color.WHITE);
+                gHolder.binding.ivWjj2.setBackgroundResource(2131231383);
+                gHolder.binding.tvName.setTextColor(Color.WHITE);
             }
             FileNameTextUtils.setEllipsizedName(
-                    gHolder.binding.nameText, data.getName(), data.getExt(), gridWidth
+                    gHolder.binding.tvName, data.getName(), data.getExt(), gridWidth
             );
             gHolder.itemView.setSelected(data.isChecked);
             gHolder.itemView.setAlpha(data.isDeleted() ? 0.2f : 1.0f);
-            gHolder.binding.iconView.setImageResource(data.iconDefault);
+            gHolder.binding.ivIcon.setImageResource(data.iconDefault);
             if (data.isImg || data.isVideo) {
                 if (!TextUtils.isEmpty(data.iconUrl)) {
-                    gHolder.binding.thumbView.setVisibility(View.VISIBLE);
-                    loadThumbnail(data, gHolder.binding.thumbView, false);
-                    gHolder.binding.checkView.setVisibility(data.isVideo ? View.VISIBLE : View.GONE);
+                    gHolder.binding.tvState.setVisibility(View.VISIBLE);
+                    loadThumbnail(data, gHolder.binding.tvState, false);
+                    gHolder.binding.bgView.setVisibility(data.isVideo ? View.VISIBLE : View.GONE);
                 } else {
                     String coverFilePath = PreviewDataCache.getInstance().getData(data.quqiId + "_" + 1 + "_" + data.nodeId + "_" + data.version);
                     File coverFile = new File(coverFilePath);
                     if (coverFile.exists() && coverFile.isFile()) {
-                        gHolder.binding.thumbView.setVisibility(View.VISIBLE);
-                        loadThumbnail(data, gHolder.binding.thumbView, false);
-                        gHolder.binding.checkView.setVisibility(data.isVideo ? View.VISIBLE : View.GONE);
+                        gHolder.binding.tvState.setVisibility(View.VISIBLE);
+                        loadThumbnail(data, gHolder.binding.tvState, false);
+                        gHolder.binding.bgView.setVisibility(data.isVideo ? View.VISIBLE : View.GONE);
                     } else {
-                        gHolder.binding.thumbView.setVisibility(View.GONE);
-                        gHolder.binding.checkView.setVisibility(View.GONE);
+                        gHolder.binding.tvState.setVisibility(View.GONE);
+                        gHolder.binding.bgView.setVisibility(View.GONE);
                     }
                 }
             } else {
-                gHolder.binding.thumbView.setVisibility(View.GONE);
-                gHolder.binding.checkView.setVisibility(View.GONE);
+                gHolder.binding.tvState.setVisibility(View.GONE);
+                gHolder.binding.bgView.setVisibility(View.GONE);
             }
             if (showUpdateBadge && data.updateCount > 0) {
                 if (data.isDir()) {
-                    gHolder.binding.sizeText.setVisibility(View.VISIBLE);
-                    gHolder.binding.statusView.setVisibility(View.GONE);
-                    gHolder.binding.sizeText.setText(data.updateCount <= 99 ? "" + data.updateCount : "99+");
+                    gHolder.binding.tvSize.setVisibility(View.VISIBLE);
+                    gHolder.binding.tvOpr.setVisibility(View.GONE);
+                    gHolder.binding.tvSize.setText(data.updateCount <= 99 ? "" + data.updateCount : "99+");
                 } else {
-                    gHolder.binding.sizeText.setVisibility(View.GONE);
-                    gHolder.binding.statusView.setVisibility(View.VISIBLE);
+                    gHolder.binding.tvSize.setVisibility(View.GONE);
+                    gHolder.binding.tvOpr.setVisibility(View.VISIBLE);
                 }
             } else {
-                gHolder.binding.sizeText.setVisibility(View.GONE);
-                gHolder.binding.statusView.setVisibility(View.GONE);
+                gHolder.binding.tvSize.setVisibility(View.GONE);
+                gHolder.binding.tvOpr.setVisibility(View.GONE);
             }
         } else if (holder instanceof AlbumViewHolder) {
             AlbumViewHolder viewHolder = (AlbumViewHolder) holder;
             viewHolder.thumbView.setVisibility(filtered && !hideSelect ? View.VISIBLE : View.INVISIBLE);
-            viewHolder.binding.selectView.setVisibility(data.isVideo ? View.VISIBLE : View.GONE);
-            viewHolder.binding.infoLayout.setVisibility(data.isVideo ? View.VISIBLE : View.INVISIBLE);
+            viewHolder.binding.ivSelect.setVisibility(data.isVideo ? View.VISIBLE : View.GONE);
+            viewHolder.binding.ivCheck.setVisibility(data.isVideo ? View.VISIBLE : View.INVISIBLE);
         }
         // The lambdas capture the position at bind time, and the listener receives adapter
         // positions that include headers.
@@ -628,7 +628,7 @@ public class FileListAdapter extends RecyclerView.Adapter<FileListAdapter.BaseVi
         GridViewHolder(@NonNull FileGridItemLayoutBinding itemView) {
             super(itemView.getRoot());
             binding = itemView;
-            thumbView = binding.moreView;
+            thumbView = binding.ivThumb;
         }
     }
 
@@ -648,7 +648,7 @@ public class FileListAdapter extends RecyclerView.Adapter<FileListAdapter.BaseVi
         GroupViewHolder(@NonNull StFileListItemGroupLayoutBinding itemView) {
             super(itemView.getRoot());
             binding = itemView;
-            thumbView = binding.iconView;
+            thumbView = binding.fileListGroupSelectBtn;
         }
     }
 

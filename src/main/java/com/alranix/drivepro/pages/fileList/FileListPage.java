@@ -406,7 +406,7 @@ public class FileListPage extends BaseFragment implements FileListScreen, View.O
         }
         if (!TextUtils.isEmpty(msg)) {
             dirName = msg;
-            binding.toolbar.titleBar.setLeftTitle(msg);
+            binding.toolbar.toolbar.setLeftTitle(msg);
         }
         this.isRootDirectory = isRootDirectory;
     }
@@ -474,7 +474,7 @@ public class FileListPage extends BaseFragment implements FileListScreen, View.O
         StatusBarUtils.setStatusBarColor(hostActivity(), getResources().getColor(com.pingplusplus.android.R.color.transparent));
         if (team != null && team.name != null) {
             if (binding != null) {
-                binding.toolbar.titleText.setText(team.name);
+                binding.toolbar.iconText.setText(team.name);
             }
         }
         refreshSpaceUsage();
@@ -503,7 +503,7 @@ public class FileListPage extends BaseFragment implements FileListScreen, View.O
         }
         if (team != null && team.name != null) {
             if (binding != null) {
-                binding.toolbar.titleText.setText(team.name);
+                binding.toolbar.iconText.setText(team.name);
             }
         }
         adapter.onReset();
@@ -615,7 +615,7 @@ public class FileListPage extends BaseFragment implements FileListScreen, View.O
     }
 
     public void openSortMenu() {
-        showSortMenu(binding.toolbar.sortButton);
+        showSortMenu(binding.toolbar.fifthIcon);
     }
 
     public void showAddPopup() {
@@ -675,28 +675,28 @@ public class FileListPage extends BaseFragment implements FileListScreen, View.O
         if (isPreventRestore()) {
             return;
         }
-        binding.toolbar.groupIdText.setText("群组ID: " + quqiId);
+        binding.toolbar.secondText.setText("群组ID: " + quqiId);
         attachLoadingRoot(binding.getRoot());
         // Requests are sent only for a valid team and node. Otherwise only the group id text is
         // set.
         if (quqiId > 0 && nodeId >= 0) {
             if ( !TextUtils.isEmpty(dirName) ) {
-                binding.toolbar.titleBar.setLeftTitle(dirName);
-                binding.toolbar.titleText.setText(dirName);
+                binding.toolbar.toolbar.setLeftTitle(dirName);
+                binding.toolbar.iconText.setText(dirName);
             }
             presenter.shareFile(quqiId, nodeId, sortOrder);
 
             if (isRootPage) {
                 presenter.collapseFolder(quqiId);
                 // The private-space info is only requested while its entry is visible.
-                if (binding.toolbar.privateSpaceEntry.getVisibility() == View.VISIBLE) {
+                if (binding.toolbar.fourthIcon.getVisibility() == View.VISIBLE) {
                     presenter.removeFolder(quqiId);
                 }
 
                 if (groupType == 1 && team != null && team.isMasterOrAdmin()) {
-                    binding.toolbar.manageText.setVisibility(View.VISIBLE);
+                    binding.toolbar.thirdText.setVisibility(View.VISIBLE);
                 } else if ( groupType == 2 ) {
-                    binding.toolbar.manageText.setVisibility(View.GONE);
+                    binding.toolbar.thirdText.setVisibility(View.GONE);
                 }
 
                 if (groupType == 3) {
@@ -709,7 +709,7 @@ public class FileListPage extends BaseFragment implements FileListScreen, View.O
                 if (!team.isMasterOrAdmin()) {
                     presenter.selectFolder(quqiId);
                 } else {
-                    binding.toolbar.addButton.setVisibility(View.VISIBLE);
+                    binding.toolbar.collapsingToolbar.setVisibility(View.VISIBLE);
                 }
 
                 if (isRootPage && team.type != 2) {
@@ -726,7 +726,7 @@ public class FileListPage extends BaseFragment implements FileListScreen, View.O
         }
         // The add button follows the empty state only for members who are not master or admin.
         if ( team != null && !team.isMasterOrAdmin() ) {
-            binding.toolbar.addButton.setVisibility(visible ? View.VISIBLE : View.GONE);
+            binding.toolbar.collapsingToolbar.setVisibility(visible ? View.VISIBLE : View.GONE);
         }
     }
 
@@ -829,7 +829,7 @@ public class FileListPage extends BaseFragment implements FileListScreen, View.O
                 groupType = (shared != null && quqiId == shared.quqiId) ? 3 : 1;
             }
 
-            binding.toolbar.memberCountText.setText(team.memberCount + "个成员");
+            binding.toolbar.fourthText.setText(team.memberCount + "个成员");
             updateTeamStatusIcon(team.status == 2, false);
         }
 
@@ -865,14 +865,14 @@ public class FileListPage extends BaseFragment implements FileListScreen, View.O
         });
 
         binding.headerImage.setOnClickListener(this);
-        binding.toolbar.manageText.setOnClickListener(this);
-        binding.toolbar.backIcon.setOnClickListener(this);
+        binding.toolbar.thirdText.setOnClickListener(this);
+        binding.toolbar.firstIcon.setOnClickListener(this);
 
         // In FileListContainerActivity the operation container needs no bottom margin.
         if (hostActivity() instanceof FileListContainerActivity) {
-            RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) binding.operationLayout.operationContainer.getLayoutParams();
+            RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) binding.operationLayout.operationImage.getLayoutParams();
             lp.bottomMargin = 0;
-            binding.operationLayout.operationContainer.setLayoutParams(lp);
+            binding.operationLayout.operationImage.setLayoutParams(lp);
         }
 
         // header
@@ -881,7 +881,7 @@ public class FileListPage extends BaseFragment implements FileListScreen, View.O
         // height. The batch bar gets no offset when this is the first page in a
         // FileListContainerActivity.
         if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.Q) {
-            CollapsingToolbarLayout.LayoutParams lp = (CollapsingToolbarLayout.LayoutParams) binding.toolbar.titleBar.getLayoutParams();
+            CollapsingToolbarLayout.LayoutParams lp = (CollapsingToolbarLayout.LayoutParams) binding.toolbar.toolbar.getLayoutParams();
             CoordinatorLayout.LayoutParams lp2 = (CoordinatorLayout.LayoutParams) binding.batchBar.getLayoutParams();
             if (hostActivity() instanceof FileListContainerActivity && getParentFragmentManager().getBackStackEntryCount() == 0) {
                 lp2.topMargin = 0;
@@ -892,28 +892,28 @@ public class FileListPage extends BaseFragment implements FileListScreen, View.O
             if (groupType == 3 && isRootPage && GrayModeManager.getInstance().isGrayEnabled("mainTabPersonal")) {
                 ViewUtils.setGrayscale(binding.getRoot());
             }
-            binding.toolbar.titleBar.setLayoutParams(lp);
+            binding.toolbar.toolbar.setLayoutParams(lp);
             binding.batchBar.setLayoutParams(lp2);
         }
 
-        LinearLayout.LayoutParams p1 = (AppBarLayout.LayoutParams) binding.toolbar.headerLayout.getLayoutParams();
+        LinearLayout.LayoutParams p1 = (AppBarLayout.LayoutParams) binding.toolbar.contentLayout.getLayoutParams();
         if (groupType == 3) {
-            binding.toolbar.privateSpaceEntry.setVisibility(View.GONE);
+            binding.toolbar.fourthIcon.setVisibility(View.GONE);
             if (isRootPage) {
-                binding.toolbar.titleBar.setLeftIconVisible(View.GONE);
-                binding.toolbar.titleBar.setLeftTitleVisible(View.GONE);
-                binding.toolbar.childModeText.setVisibility(View.VISIBLE);
-                binding.toolbar.backIcon.setImageResource(2131232148);
+                binding.toolbar.toolbar.setLeftIconVisible(View.GONE);
+                binding.toolbar.toolbar.setLeftTitleVisible(View.GONE);
+                binding.toolbar.firstText.setVisibility(View.VISIBLE);
+                binding.toolbar.firstIcon.setImageResource(2131232148);
             } else {
-                binding.toolbar.titleBar.setLeftIconVisible(View.VISIBLE);
-                binding.toolbar.titleBar.setLeftTitleVisible(View.VISIBLE);
-                binding.toolbar.childModeText.setVisibility(View.GONE);
-                binding.toolbar.backIcon.setVisibility(View.INVISIBLE);
+                binding.toolbar.toolbar.setLeftIconVisible(View.VISIBLE);
+                binding.toolbar.toolbar.setLeftTitleVisible(View.VISIBLE);
+                binding.toolbar.firstText.setVisibility(View.GONE);
+                binding.toolbar.firstIcon.setVisibility(View.INVISIBLE);
             }
 
         } else {
-            binding.toolbar.backIcon.setImageResource(2131231796);
-            binding.toolbar.headerBanner.setImageResource(groupType == 2 ? 2131232255 : 2131232254);
+            binding.toolbar.firstIcon.setImageResource(2131231796);
+            binding.toolbar.secondIcon.setImageResource(groupType == 2 ? 2131232255 : 2131232254);
             if (isRootPage) {
                 int height = StatusBarUtils.getScreenHeight(context);
                 // The banner keeps a 375:285 width-to-height ratio but is capped at half the
@@ -924,15 +924,15 @@ public class FileListPage extends BaseFragment implements FileListScreen, View.O
                 if (imageH > height / 2) {
                     imageH = height / 2;
                 }
-                ConstraintLayout.LayoutParams p2 = (ConstraintLayout.LayoutParams) binding.toolbar.headerBanner.getLayoutParams();
+                ConstraintLayout.LayoutParams p2 = (ConstraintLayout.LayoutParams) binding.toolbar.secondIcon.getLayoutParams();
                 p2.height = imageH;
-                binding.toolbar.headerBanner.setLayoutParams(p2);
+                binding.toolbar.secondIcon.setLayoutParams(p2);
                 p1.height = imageH;
-                binding.toolbar.headerLayout.setLayoutParams(p1);
-                binding.toolbar.backIcon.setVisibility(View.VISIBLE);
+                binding.toolbar.contentLayout.setLayoutParams(p1);
+                binding.toolbar.firstIcon.setVisibility(View.VISIBLE);
             } else {
-                binding.toolbar.privateSpaceEntry.setVisibility(View.GONE);
-                binding.toolbar.backIcon.setVisibility(View.INVISIBLE);
+                binding.toolbar.fourthIcon.setVisibility(View.GONE);
+                binding.toolbar.firstIcon.setVisibility(View.INVISIBLE);
             }
         }
 
@@ -979,13 +979,13 @@ public class FileListPage extends BaseFragment implements FileListScreen, View.O
         boolean isTeenageMode = AppPrefs.getInstance().isTeenageMode();
         // 95 dp converted to pixels, used as the collapse threshold in onAppBarOffset.
         int dis = DensityUtils.dpToPx(context, 95.0F);
-        binding.toolbar.appBarLayout.addOnOffsetChangedListener((AppBarLayout.OnOffsetChangedListener) (appBarLayout, verticalOffset) -> onAppBarOffset(dis, isTeenageMode, appBarLayout, verticalOffset));
+        binding.toolbar.appBar.addOnOffsetChangedListener((AppBarLayout.OnOffsetChangedListener) (appBarLayout, verticalOffset) -> onAppBarOffset(dis, isTeenageMode, appBarLayout, verticalOffset));
 
-        binding.toolbar.searchArea.searchButton.setOnClickListener(this);
-        binding.toolbar.memberCountText.setOnClickListener(this);
-        binding.toolbar.groupIdText.setOnClickListener(this);
-        binding.toolbar.addButton.setOnClickListener(this);
-        binding.toolbar.headerBanner.setOnClickListener(this);
+        binding.toolbar.searchBar.searchButton.setOnClickListener(this);
+        binding.toolbar.fourthText.setOnClickListener(this);
+        binding.toolbar.secondText.setOnClickListener(this);
+        binding.toolbar.collapsingToolbar.setOnClickListener(this);
+        binding.toolbar.secondIcon.setOnClickListener(this);
         binding.dragImage.setOnClickListener(this);
 
         // The bottom menu reports member access through updateMemberAccess, which sets readOnly
@@ -996,13 +996,13 @@ public class FileListPage extends BaseFragment implements FileListScreen, View.O
 
         // child mode
         if (isTeenageMode) {
-            binding.toolbar.childModeText.setText("儿童/青少年模式");
+            binding.toolbar.firstText.setText("儿童/青少年模式");
             binding.headerImage.setVisibility(View.GONE);
-            binding.toolbar.backIcon.setVisibility(View.GONE);
-            binding.toolbar.transferCountText.setVisibility(View.GONE);
-            binding.toolbar.sortButton.setVisibility(View.GONE);
-            binding.toolbar.childModeButton.setVisibility(View.VISIBLE);
-            binding.toolbar.childModeButton.setOnClickListener(this);
+            binding.toolbar.firstIcon.setVisibility(View.GONE);
+            binding.toolbar.fifthText.setVisibility(View.GONE);
+            binding.toolbar.fifthIcon.setVisibility(View.GONE);
+            binding.toolbar.thirdIcon.setVisibility(View.VISIBLE);
+            binding.toolbar.thirdIcon.setOnClickListener(this);
         }
     }
 
@@ -1029,14 +1029,14 @@ public class FileListPage extends BaseFragment implements FileListScreen, View.O
             // collapsed toolbar
             isCollapsed = true;
             int visible = (groupType == 3 && nodeId == 0) ? View.GONE : View.VISIBLE;
-            binding.toolbar.titleBar.setLeftTitleVisible(visible);
+            binding.toolbar.toolbar.setLeftTitleVisible(visible);
             if ( !isTeenageMode ) {
-                binding.toolbar.titleBar.setRightIcon(2131231804);
+                binding.toolbar.toolbar.setRightIcon(2131231804);
             }
-            binding.toolbar.titleBar.getLeftIcon().setImageResource(2131231452);
+            binding.toolbar.toolbar.getLeftIcon().setImageResource(2131231452);
             if ( groupType != 3 ) {
-                binding.toolbar.backIcon.setImageResource(2131231796);
-                binding.toolbar.manageText.setTextColor(getResources().getColor(2131099719));
+                binding.toolbar.firstIcon.setImageResource(2131231796);
+                binding.toolbar.thirdText.setTextColor(getResources().getColor(2131099719));
             }
             // While the batch bar is showing, the selection UI keeps control of the status bar
             // style, so scrolling does not change it.
@@ -1047,14 +1047,14 @@ public class FileListPage extends BaseFragment implements FileListScreen, View.O
 
             // expanded toolbar
             isCollapsed = false;
-            binding.toolbar.titleBar.setLeftTitleVisible(View.GONE);
+            binding.toolbar.toolbar.setLeftTitleVisible(View.GONE);
             if ( !isTeenageMode ) {
-                binding.toolbar.titleBar.setRightIcon(2131231805);
+                binding.toolbar.toolbar.setRightIcon(2131231805);
             }
-            binding.toolbar.titleBar.getLeftIcon().setImageResource(2131231453);
+            binding.toolbar.toolbar.getLeftIcon().setImageResource(2131231453);
             if ( groupType != 3 ) {
-                binding.toolbar.backIcon.setImageResource(2131231797);
-                binding.toolbar.manageText.setTextColor(getResources().getColor(com.alranix.drivepro.R.color.black));
+                binding.toolbar.firstIcon.setImageResource(2131231797);
+                binding.toolbar.thirdText.setTextColor(getResources().getColor(com.alranix.drivepro.R.color.black));
             }
             if ( binding == null || binding.batchBar.getVisibility() != View.VISIBLE ) {
                 StatusBarUtils.setLightStatusBar(hostActivity(), true);
@@ -1231,8 +1231,8 @@ public class FileListPage extends BaseFragment implements FileListScreen, View.O
 
         // Only the end drawable is replaced, and the other three are kept. A frozen team's icon
         // takes priority over the private-space lock icon.
-        Drawable[] ds = binding.toolbar.titleText.getCompoundDrawablesRelative();
-        binding.toolbar.titleText.setDrawables(
+        Drawable[] ds = binding.toolbar.iconText.getCompoundDrawablesRelative();
+        binding.toolbar.iconText.setDrawables(
                 ds[0],
                 ds[1],
                 isTeamFrozen ? getResources().getDrawable(2131232115) : (isPrivateSpaceLocked ? getResources().getDrawable(2131232116) : null),
@@ -1287,8 +1287,8 @@ public class FileListPage extends BaseFragment implements FileListScreen, View.O
         // The upload badge shows only on a non-personal root page, only to masters or admins, and
         // only while back_icon (the add button) is visible.
         if (groupType != 3 && isRootPage && binding != null && team != null && team.isMasterOrAdmin()) {
-            if (binding != null && binding.toolbar.backIcon.getVisibility() == View.VISIBLE) {
-                binding.toolbar.uploadBadge.setVisibility(progress > 0 ? View.VISIBLE : View.GONE);
+            if (binding != null && binding.toolbar.firstIcon.getVisibility() == View.VISIBLE) {
+                binding.toolbar.badge.setVisibility(progress > 0 ? View.VISIBLE : View.GONE);
             }
         }
     }
@@ -1477,7 +1477,7 @@ public class FileListPage extends BaseFragment implements FileListScreen, View.O
             nodeId = bundle.getLong("NODE_ID");
             dirName = bundle.getString("DIR_NAME");
         }
-        binding.toolbar.titleBar.setToolbarClickListener(this::onTitleBarClick);
+        binding.toolbar.toolbar.setToolbarClickListener(this::onTitleBarClick);
 
         // The grid has 12 spans so rows can mix widths: view types 1 and 122 take 4 spans each,
         // giving three cells per row (12 / 4 = 3), and every other type takes the whole row. A new
@@ -1819,8 +1819,8 @@ public class FileListPage extends BaseFragment implements FileListScreen, View.O
         // The failed-transfer badge exists only on the shared team's root. INVISIBLE keeps its
         // space in the layout when the count is 0.
         if ( groupType == 3 && isRootPage && binding != null ) {
-            binding.toolbar.transferCountText.setText(FileSuffixUtils.formatBadgeCount(AppPrefs.getInstance().getTransferFailedTotal()));
-            binding.toolbar.transferCountText.setVisibility(AppPrefs.getInstance().getTransferFailedTotal() > 0 ? View.VISIBLE : View.INVISIBLE);
+            binding.toolbar.fifthText.setText(FileSuffixUtils.formatBadgeCount(AppPrefs.getInstance().getTransferFailedTotal()));
+            binding.toolbar.fifthText.setVisibility(AppPrefs.getInstance().getTransferFailedTotal() > 0 ? View.VISIBLE : View.INVISIBLE);
         }
     }
 
@@ -1831,15 +1831,15 @@ public class FileListPage extends BaseFragment implements FileListScreen, View.O
             if (team != null && team.isMaster() && team.type == 21 && groupType != 2) {
                 // the team became a super group: switch the page to the super group style
                 groupType = 2;
-                binding.toolbar.manageText.setVisibility(View.GONE);
-                binding.toolbar.headerBanner.setImageResource(2131232255);
+                binding.toolbar.thirdText.setVisibility(View.GONE);
+                binding.toolbar.secondIcon.setImageResource(2131232255);
                 adapter.refreshGroupStyle();
             }
         }
     }
 
     @Override
-    public void onLoginResult(boolean isCopy, String userId) {
+    public void showResult(boolean isCopy, String userId) {
 
         if ( ActivityUtils.isActivityDestroyed(hostActivity()) ) {
             return;
@@ -1917,7 +1917,7 @@ public class FileListPage extends BaseFragment implements FileListScreen, View.O
         if ( ActivityUtils.isActivityDestroyed(hostActivity()) ) {
             return;
         }
-        binding.toolbar.memberCountText.setText(teamInfo.userCount + "个成员");
+        binding.toolbar.fourthText.setText(teamInfo.userCount + "个成员");
     }
 
     @Override

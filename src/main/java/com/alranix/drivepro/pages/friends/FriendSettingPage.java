@@ -225,7 +225,7 @@ public class FriendSettingPage extends BaseActivity implements View.OnClickListe
 
     @Override
     protected void initViews() {
-        setupToolbar(binding.toolbar.toolbarView);
+        setupToolbar(binding.toolbar.toolbar);
         toolbar.setTitle("好友设置");
     }
 

@@ -175,9 +175,9 @@ public class LordeRexPlayerPage extends BaseActivity implements View.OnClickList
             bindPlayerCallbacks(true);
             playerListener.onSeriesChanged(series);
             if (playerService.getPlaybackRate() == 1f) {
-                binding.tvSpeed.setText("倍速");
+                binding.tvNext.setText("倍速");
             } else {
-                binding.tvSpeed.setText(playerService.getPlaybackRate() + "X");
+                binding.tvNext.setText(playerService.getPlaybackRate() + "X");
             }
             // playProgress is still 0 on a fresh page, so the bar starts at zero until the service
             // reports progress. series is already set above, which refreshProgressUi requires.
@@ -239,7 +239,7 @@ public class LordeRexPlayerPage extends BaseActivity implements View.OnClickList
                 } else if (playMode == 1) {
                     playerService.stopPlayback(false);
                 } else if (playMode == 3) {
-                    binding.ibPlayPause.performClick();
+                    binding.ivPlay.performClick();
                 }
                 return super.onDoubleTap(e);
             }
@@ -280,20 +280,20 @@ public class LordeRexPlayerPage extends BaseActivity implements View.OnClickList
                             showGestureOverlay(true, true);
                         }
 
-                    } else if (!isLoadingOverlayShown() && binding.errorLayout.getVisibility() != View.VISIBLE) {
+                    } else if (!isLoadingOverlayShown() && binding.ivEpisodes.getVisibility() != View.VISIBLE) {
                         // 左右滑动调进度
                         if (Math.abs(distanceX) > 3 * Math.abs(distanceY)) {
                             // The drag offset is applied to the bar position captured at the start
                             // of the gesture, not to the live position.
-                            seekStartProgress = binding.seekBar.getProgress();
+                            seekStartProgress = binding.storeSb.getProgress();
                             gestureMode = GestureType.PROGRESS;
-                            if (binding.seekLayout.getVisibility() != View.VISIBLE) {
-                                binding.seekLayout.setVisibility(View.VISIBLE);
+                            if (binding.llControllerPadding.getVisibility() != View.VISIBLE) {
+                                binding.llControllerPadding.setVisibility(View.VISIBLE);
                                 // playProgress is in seconds. Minutes are not wrapped at 60, so
                                 // 3725 s shows as 62:05.
-                                binding.tvSeekTime.setText(String.format(Locale.CHINA, "%02d:%02d", playProgress / 60, playProgress % 60));
+                                binding.tvTime.setText(String.format(Locale.CHINA, "%02d:%02d", playProgress / 60, playProgress % 60));
                                 if (playerService != null && playerService.episode != null) {
-                                    binding.tvSeekDuration.setText(String.format(Locale.CHINA, "/%02d:%02d", playerService.episode.duration / 60, playerService.episode.duration % 60));
+                                    binding.tvTitle.setText(String.format(Locale.CHINA, "/%02d:%02d", playerService.episode.duration / 60, playerService.episode.duration % 60));
                                 }
                             }
                         }
@@ -314,14 +314,14 @@ public class LordeRexPlayerPage extends BaseActivity implements View.OnClickList
                     // A drag across the full screen width moves half the seek bar range. With max
                     // 120 s, width 1080 and a 540 px drag: 120 * 540 / 2160 = 30 s. The result is
                     // clamped to 0..max below.
-                    seekTargetProgress = seekStartProgress + (e2.getX() - e1.getX()) * binding.seekBar.getMax() / (screenWidth * 2);
-                    if (seekTargetProgress > binding.seekBar.getMax()) {
-                        seekTargetProgress = binding.seekBar.getMax();
+                    seekTargetProgress = seekStartProgress + (e2.getX() - e1.getX()) * binding.storeSb.getMax() / (screenWidth * 2);
+                    if (seekTargetProgress > binding.storeSb.getMax()) {
+                        seekTargetProgress = binding.storeSb.getMax();
                     } else if (seekTargetProgress < 0) {
                         seekTargetProgress = 0;
                     }
-                    binding.seekBar.setProgress((int) seekTargetProgress);
-                    binding.tvSeekTime.setText(String.format(Locale.CHINA, "%02d:%02d", (int) seekTargetProgress / 60, (int) seekTargetProgress % 60));
+                    binding.storeSb.setProgress((int) seekTargetProgress);
+                    binding.tvTime.setText(String.format(Locale.CHINA, "%02d:%02d", (int) seekTargetProgress / 60, (int) seekTargetProgress % 60));
                 }
                 gestureActive = false;
                 return super.onScroll(e1, e2, distanceX, distanceY);
@@ -333,32 +333,32 @@ public class LordeRexPlayerPage extends BaseActivity implements View.OnClickList
                     return super.onSingleTapConfirmed(e);
                 }
                 // In auto-play mode a tap never hides visible controls; it only shows them.
-                if (binding.controlLayout.getVisibility() == View.VISIBLE && (playerService == null || !playerService.isAutoPlay())) {
-                    binding.controlLayout.setVisibility(View.GONE);
+                if (binding.playerSmallLayout.getVisibility() == View.VISIBLE && (playerService == null || !playerService.isAutoPlay())) {
+                    binding.playerSmallLayout.setVisibility(View.GONE);
                     // 取消自动隐藏计时器
                     if (hideControlsTimer != null) {
                         hideControlsTimer.cancel();
                     }
                 } else {//显示
-                    binding.controlLayout.setVisibility(View.VISIBLE);
+                    binding.playerSmallLayout.setVisibility(View.VISIBLE);
                     // The hide timer is restarted only in play mode 2.
                     if (playMode == 2) {
                         restartHideTimer();
                     }
                 }
-                setControlsVisible(binding.controlLayout.getVisibility() == View.VISIBLE);
+                setControlsVisible(binding.playerSmallLayout.getVisibility() == View.VISIBLE);
                 return super.onSingleTapConfirmed(e);
             }
         });
 
         // The container consumes every touch (the listener always returns true). Finger-up
         // handling runs before the detector sees the event.
-        binding.flVideoContainer.setOnTouchListener((v, event) -> onOverlayTouch(gestureDetector, v, event));
-        binding.seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+        binding.descriptionBarrier.setOnTouchListener((v, event) -> onOverlayTouch(gestureDetector, v, event));
+        binding.storeSb.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 if (binding != null) {
-                    binding.tvCurrentTime.setText(String.format(Locale.CHINA, "%02d:%02d", progress / 60, progress % 60));
+                    binding.tvCurrent.setText(String.format(Locale.CHINA, "%02d:%02d", progress / 60, progress % 60));
                 }
             }
 
@@ -377,16 +377,16 @@ public class LordeRexPlayerPage extends BaseActivity implements View.OnClickList
         //倒计时自动隐藏控件
         createHideTimer();
 
-        binding.ibPlayPause.setOnClickListener(this);
-        binding.ibScreenRecording.setOnClickListener(this);
-        binding.ivFullscreen.setOnClickListener(this);
-        binding.ibWindow.setOnClickListener(this);
-        binding.tvEpisodeDescriptionTitle.setOnClickListener(this);
-        binding.tvSpeed.setOnClickListener(this);
-        binding.ivList.setOnClickListener(this);
+        binding.ivPlay.setOnClickListener(this);
+        binding.ivLock.setOnClickListener(this);
+        binding.ivCover.setOnClickListener(this);
+        binding.ivFull.setOnClickListener(this);
+        binding.fullDescriptionTv.setOnClickListener(this);
+        binding.tvNext.setOnClickListener(this);
+        binding.ivSpeed.setOnClickListener(this);
 
         findViewById(R.id.tvComments).setOnClickListener(this);
-        binding.tvEpisodeCount.setOnClickListener(this);
+        binding.favoriteTv.setOnClickListener(this);
         findViewById(R.id.ivShare).setOnClickListener(this);
 
         loadBannerAd();
@@ -394,9 +394,9 @@ public class LordeRexPlayerPage extends BaseActivity implements View.OnClickList
 
     public void setControlsVisible(boolean visible) {
         if (visible) {
-            binding.controlLayout.setVisibility(View.VISIBLE);
+            binding.playerSmallLayout.setVisibility(View.VISIBLE);
         } else {
-            binding.controlLayout.setVisibility(View.GONE);
+            binding.playerSmallLayout.setVisibility(View.GONE);
         }
     }
 
@@ -408,14 +408,14 @@ public class LordeRexPlayerPage extends BaseActivity implements View.OnClickList
         if (binding == null) {
             return;
         }
-        if (binding.loadingLayout.getVisibility() == View.VISIBLE) {
-            binding.tvLoadingText.setText(text == null ? "" : text);
+        if (binding.llControllerBar.getVisibility() == View.VISIBLE) {
+            binding.tvRate.setText(text == null ? "" : text);
         }
     }
 
     @Override
     protected void initViews() {
-        setupToolbar(binding.toolbarLayout.toolbar);
+        setupToolbar(binding.topBar.toolbar);
         // Paired with unregister in onDestroy. Any EventMessage received finishes this page.
         EventBus.getDefault().register(this);
         // The same tag is shown again in onDestroy when playback moves to the floating window.
@@ -439,8 +439,8 @@ public class LordeRexPlayerPage extends BaseActivity implements View.OnClickList
         maxVolume = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
 
         episodeAdapter = new EpisodeAdapter(this);
-        binding.rvEpisodes.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
-        binding.rvEpisodes.setAdapter(episodeAdapter);
+        binding.storeRv.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
+        binding.storeRv.setAdapter(episodeAdapter);
         episodeAdapter.setOnItemClickListener(this::playEpisode);
 
         screenHeight = StatusBarUtils.getScreenHeight(context);
@@ -451,11 +451,11 @@ public class LordeRexPlayerPage extends BaseActivity implements View.OnClickList
 
         // These controls stay disabled until onSeriesChanged enables them. Play/pause is enabled
         // only in updatePlayButton, once a service exists and playMode is non-zero.
-        ViewUtils2.disable(binding.ibWindow);
-        ViewUtils2.disable(binding.ivFullscreen);
-        ViewUtils2.disable(binding.ivList);
-        ViewUtils2.disable(binding.tvSpeed);
-        ViewUtils2.disable(binding.ibPlayPause);
+        ViewUtils2.disable(binding.ivFull);
+        ViewUtils2.disable(binding.ivCover);
+        ViewUtils2.disable(binding.ivSpeed);
+        ViewUtils2.disable(binding.tvNext);
+        ViewUtils2.disable(binding.ivPlay);
 
         // These fields hold dp values until here and px afterwards. Running this conversion twice
         // would scale them twice.
@@ -464,7 +464,7 @@ public class LordeRexPlayerPage extends BaseActivity implements View.OnClickList
         largePadding = DensityUtils.dp2px(context, largePadding);
 
         // 3秒后隐藏
-        binding.guideLayout.postDelayed(this::hideOverlayDelayed, 3000);
+        binding.ivControlPre.postDelayed(this::hideOverlayDelayed, 3000);
     }
 
 
@@ -511,7 +511,7 @@ public class LordeRexPlayerPage extends BaseActivity implements View.OnClickList
 
     public void releaseBanner() {
         if (binding != null) {
-            binding.bannerContainer.removeAllViews();
+            binding.clContent.removeAllViews();
         }
         if (bannerView != null) {
             bannerView.destroy();
@@ -530,7 +530,7 @@ public class LordeRexPlayerPage extends BaseActivity implements View.OnClickList
         extra.put("key_height", height);
         bannerView.setLocalExtra(extra);
         bannerView.setLayoutParams(new FrameLayout.LayoutParams(width, height));
-        binding.bannerContainer.addView(bannerView);
+        binding.clContent.addView(bannerView);
         bannerView.setBannerAdListener(new ATBannerExListener() {
             @Override
             public void onBannerClicked(ATAdInfo adInfo) {
@@ -593,12 +593,12 @@ public class LordeRexPlayerPage extends BaseActivity implements View.OnClickList
                 playerService.selectEpisode(index);
                 //重置UI进度
                 if (binding != null) {
-                    binding.seekBar.setProgress(0);
+                    binding.storeSb.setProgress(0);
                     // Max is reset to 0 so refreshProgressUi sets the new episode's duration on
                     // its next progress report (max != duration).
-                    binding.seekBar.setMax(0);
+                    binding.storeSb.setMax(0);
                     playProgress = 0;
-                    binding.tvCurrentTime.setText(String.format(Locale.CHINA, "%02d:%02d", 0, 0));
+                    binding.tvCurrent.setText(String.format(Locale.CHINA, "%02d:%02d", 0, 0));
                     binding.tvDuration.setText(String.format(Locale.CHINA, "%02d:%02d", 0, 0));
                 }
             }
@@ -613,24 +613,24 @@ public class LordeRexPlayerPage extends BaseActivity implements View.OnClickList
         if (series == null) {
             return;
         }
-        if (playerService != null && playerService.episode != null && binding.seekBar.getMax() != playerService.episode.duration) {
-            binding.seekBar.setMax((int) playerService.episode.duration);
+        if (playerService != null && playerService.episode != null && binding.storeSb.getMax() != playerService.episode.duration) {
+            binding.storeSb.setMax((int) playerService.episode.duration);
             binding.tvDuration.setText(String.format(Locale.CHINA, "%02d:%02d", playerService.episode.duration / 60, playerService.episode.duration % 60));
         }
         if (!isSeeking) {//拖动进度时不刷新
-            binding.seekBar.setProgress((int) playProgress);
-            binding.tvCurrentTime.setText(String.format(Locale.CHINA, "%02d:%02d", playProgress / 60, playProgress % 60));
+            binding.storeSb.setProgress((int) playProgress);
+            binding.tvCurrent.setText(String.format(Locale.CHINA, "%02d:%02d", playProgress / 60, playProgress % 60));
         }
         // Progress at or past the duration counts as finished and shows the play icon. While the
         // duration is still 0, this test is true as well.
         if (playerService != null && playerService.episode != null && playerService.episode.duration <= playProgress) {
-            binding.ibPlayPause.setImageResource(R.drawable.ic_media_play);//播放完成
-            binding.flVideoContainer.setKeepScreenOn(false);
+            binding.ivPlay.setImageResource(R.drawable.ic_media_play);//播放完成
+            binding.descriptionBarrier.setKeepScreenOn(false);
         }
     }
 
     public void hideErrorPanel() {
-        binding.errorLayout.setVisibility(View.GONE);
+        binding.ivEpisodes.setVisibility(View.GONE);
     }
 
     /**
@@ -643,22 +643,22 @@ public class LordeRexPlayerPage extends BaseActivity implements View.OnClickList
         // Modes 1 and 2 count as playing and keep the screen on. Every other non-zero mode counts
         // as stopped, hides loading and stops the hide timer.
         if (service != null && playMode != 0) {
-            ViewUtils2.enable(binding.ibPlayPause);
+            ViewUtils2.enable(binding.ivPlay);
             if (playMode == 1 || playMode == 2) {
-                binding.ibPlayPause.setImageResource(R.drawable.ic_media_pause);
+                binding.ivPlay.setImageResource(R.drawable.ic_media_pause);
                 restartHideTimer();
-                binding.flVideoContainer.setKeepScreenOn(true);
+                binding.descriptionBarrier.setKeepScreenOn(true);
             } else {
-                binding.ibPlayPause.setImageResource(R.drawable.ic_media_play);
-                binding.flVideoContainer.setKeepScreenOn(false);
+                binding.ivPlay.setImageResource(R.drawable.ic_media_play);
+                binding.descriptionBarrier.setKeepScreenOn(false);
                 hideLoading();
                 if (hideControlsTimer != null) {
                     hideControlsTimer.cancel();
                 }
             }
         } else { // 空闲时不显示暂停
-            binding.ibPlayPause.setImageResource(R.drawable.ic_media_play);
-            binding.flVideoContainer.setKeepScreenOn(false);
+            binding.ivPlay.setImageResource(R.drawable.ic_media_play);
+            binding.descriptionBarrier.setKeepScreenOn(false);
             if (playState == 0) {
                 hideLoading();
             }
@@ -677,21 +677,21 @@ public class LordeRexPlayerPage extends BaseActivity implements View.OnClickList
         if (isFinishing() || isDestroyed()) {
             return;
         }
-        if (binding.loadingLayout.getVisibility() == View.GONE) {
-            binding.loadingLayout.setVisibility(View.VISIBLE);
+        if (binding.llControllerBar.getVisibility() == View.GONE) {
+            binding.llControllerBar.setVisibility(View.VISIBLE);
         }
-        binding.tvLoadingText.setText(text);
+        binding.tvRate.setText(text);
         if (isFinishing() || isDestroyed()) {
             return;
         }
-        binding.loadingLayout.setVisibility(View.VISIBLE);
+        binding.llControllerBar.setVisibility(View.VISIBLE);
     }
 
 
     public void hideLoading() {
         if (binding != null) {
-            binding.loadingLayout.setVisibility(View.GONE);
-            binding.ivLoading.clearAnimation();
+            binding.llControllerBar.setVisibility(View.GONE);
+            binding.ivExpand.clearAnimation();
         }
         if (!ActivityUtils.isDestroyed(this)) {
             if (confirmDialog != null && confirmDialog.isShowing()) {
@@ -750,7 +750,7 @@ public class LordeRexPlayerPage extends BaseActivity implements View.OnClickList
         }
 
         // 重置计时器
-        if (hideControlsTimer != null && binding.controlLayout.getVisibility() == View.VISIBLE) {
+        if (hideControlsTimer != null && binding.playerSmallLayout.getVisibility() == View.VISIBLE) {
             hideControlsTimer.cancel();
             hideControlsTimer.start();
         }
@@ -822,14 +822,14 @@ public class LordeRexPlayerPage extends BaseActivity implements View.OnClickList
             return;
         }
         if (binding != null) {
-            playProgress = binding.seekBar.getProgress();
+            playProgress = binding.storeSb.getProgress();
             if (playerService != null) {
                 if (!playerService.hasPlayerAllowed()) {
                     pendingResume = true;
                 }
                 playerService.seekTo(playProgress);
             }
-            binding.seekBar.postDelayed(this::resetSeeking, 500);
+            binding.storeSb.postDelayed(this::resetSeeking, 500);
         }
     }
 
@@ -861,7 +861,7 @@ public class LordeRexPlayerPage extends BaseActivity implements View.OnClickList
         }
         getWindow().setAttributes(attr);
         int percentage = (int) (attr.screenBrightness * 100);
-        binding.gestureProgress.setProgress(percentage);
+        binding.playerSmallProgressBar.setProgress(percentage);
     }
 
     /**
@@ -887,7 +887,7 @@ public class LordeRexPlayerPage extends BaseActivity implements View.OnClickList
         audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, (int) volumeChange, AudioManager.FLAG_PLAY_SOUND);
         // The overlay percent uses the unrounded value, so 12.5 / 15 shows 83.
         int percentage = (int) (volumeChange / maxVolume * 100);
-        binding.gestureProgress.setProgress(percentage);
+        binding.playerSmallProgressBar.setProgress(percentage);
     }
 
     /**
@@ -896,24 +896,24 @@ public class LordeRexPlayerPage extends BaseActivity implements View.OnClickList
      */
     public void showGestureOverlay(boolean visible, boolean isVolume) {
         if (visible) {
-            if (binding.gestureLayout.getVisibility() == View.GONE) {
-                binding.gestureLayout.setVisibility(View.VISIBLE);
+            if (binding.ivControlNext.getVisibility() == View.GONE) {
+                binding.ivControlNext.setVisibility(View.VISIBLE);
             }
             float proportion;
             if (isVolume) {
-                binding.ivGestureIcon.setImageResource(R.drawable.ic_light_volume);
+                binding.ivClose.setImageResource(R.drawable.ic_light_volume);
                 currentVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
                 proportion = 1f * currentVolume / maxVolume;
             } else {
-                binding.ivGestureIcon.setImageResource(R.drawable.ic_brightness);
+                binding.ivClose.setImageResource(R.drawable.ic_brightness);
                 startBrightness = getWindow().getAttributes().screenBrightness;
                 proportion = startBrightness;
             }
             int percentage = (int) (proportion * 100);
-            binding.gestureProgress.setProgress(percentage);
+            binding.playerSmallProgressBar.setProgress(percentage);
         } else {
             currentVolume = -1;
-            binding.gestureLayout.setVisibility(View.GONE);
+            binding.ivControlNext.setVisibility(View.GONE);
         }
     }
 
@@ -923,7 +923,7 @@ public class LordeRexPlayerPage extends BaseActivity implements View.OnClickList
         // Results for request codes 1 and 2 offer the rating dialog. 1001 is the overlay settings
         // screen opened by checkOverlayPermission.
         if (requestCode == 1 || requestCode == 2) {
-            RatingDialog.RatingDialogBuilder.create(this).setSource(2).showIfEligible();
+            RatingDialog.RatingPrompter.create(this).setSource(2).showIfEligible();
         } else if (requestCode == 1001) {
             checkOverlayPermission();
         }
@@ -937,7 +937,7 @@ public class LordeRexPlayerPage extends BaseActivity implements View.OnClickList
                 // 手指抬起时结束
                 if (gestureMode == GestureType.PROGRESS) {
                     commitSeek();
-                    binding.seekLayout.setVisibility(View.GONE);
+                    binding.llControllerPadding.setVisibility(View.GONE);
                 } else {
                     showGestureOverlay(false, false);
                 }
@@ -953,12 +953,12 @@ public class LordeRexPlayerPage extends BaseActivity implements View.OnClickList
      * visible.
      */
     private boolean isLoadingOverlayShown() {
-        return binding != null && binding.loadingLayout.getVisibility() == View.VISIBLE && playState != 4;
+        return binding != null && binding.llControllerBar.getVisibility() == View.VISIBLE && playState != 4;
     }
 
     private void hideOverlayDelayed() {
         if (!ActivityUtils.isDestroyed(this) && binding != null) {
-            binding.guideLayout.setVisibility(View.GONE);
+            binding.ivControlPre.setVisibility(View.GONE);
         }
     }
 
@@ -1001,16 +1001,16 @@ public class LordeRexPlayerPage extends BaseActivity implements View.OnClickList
             if (binding == null) {
                 return;
             }
-            if (binding.controlLayout.getVisibility() == View.VISIBLE) {
-                binding.controlLayout.setVisibility(View.GONE);
+            if (binding.playerSmallLayout.getVisibility() == View.VISIBLE) {
+                binding.playerSmallLayout.setVisibility(View.GONE);
                 // 取消自动隐藏计时器
                 if (hideControlsTimer != null) {
                     hideControlsTimer.cancel();
                 }
             } else {
-                binding.controlLayout.setVisibility(View.VISIBLE);
+                binding.playerSmallLayout.setVisibility(View.VISIBLE);
             }
-            setControlsVisible(binding.controlLayout.getVisibility() == View.VISIBLE);
+            setControlsVisible(binding.playerSmallLayout.getVisibility() == View.VISIBLE);
         } else if (id == R.id.ibWindow) {
             checkOverlayPermission();
         } else if (id == R.id.tvSpeed) {
@@ -1025,7 +1025,7 @@ public class LordeRexPlayerPage extends BaseActivity implements View.OnClickList
             }
             // The button's text decides the action. onSwitchSource sets this text only for errCode
             // 11003.
-            if ("解锁剧集".contentEquals(binding.tvEpisodeDescriptionTitle.getText())) {
+            if ("解锁剧集".contentEquals(binding.fullDescriptionTv.getText())) {
                 // 解锁剧集
                 EventTracker.onEvent(this, "short_play_xiangqing_jiesuo_click");
                 showUnlockPopup(episodeIndex);
@@ -1095,38 +1095,38 @@ public class LordeRexPlayerPage extends BaseActivity implements View.OnClickList
      * and dimensionRatio size it. An empty ratio means vertical content, which picks the icon.
      */
     private void applyOrientationLayout() {
-        binding.guideLayout.setVisibility(View.GONE);
+        binding.ivControlPre.setVisibility(View.GONE);
         Window window = getWindow();
         if (fullscreen) {
             window.setNavigationBarColor(Color.BLACK);
 
-            ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) binding.flVideoContainer.getLayoutParams();
+            ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) binding.descriptionBarrier.getLayoutParams();
             params.height = ConstraintLayout.LayoutParams.MATCH_PARENT;
-            binding.flVideoContainer.setLayoutParams(params);
+            binding.descriptionBarrier.setLayoutParams(params);
             // Fullscreen moves the time label above the play button and puts the duration under
             // the list button.
-            binding.ivFullscreen.setImageResource(TextUtils.isEmpty(params.dimensionRatio) ? R.drawable.ic_todetail_fullscreen : R.drawable.ic_todetail_fullscreen_2);
-            binding.ivList.setVisibility(View.VISIBLE);
-            binding.tvSpeed.setVisibility(View.VISIBLE);
-            binding.ibScreenRecording.setVisibility(View.VISIBLE);
-            ConstraintLayout.LayoutParams bottomParams = (ConstraintLayout.LayoutParams) binding.ibPlayPause.getLayoutParams();
+            binding.ivCover.setImageResource(TextUtils.isEmpty(params.dimensionRatio) ? R.drawable.ic_todetail_fullscreen : R.drawable.ic_todetail_fullscreen_2);
+            binding.ivSpeed.setVisibility(View.VISIBLE);
+            binding.tvNext.setVisibility(View.VISIBLE);
+            binding.ivLock.setVisibility(View.VISIBLE);
+            ConstraintLayout.LayoutParams bottomParams = (ConstraintLayout.LayoutParams) binding.ivPlay.getLayoutParams();
             bottomParams.bottomMargin = DensityUtils.dp2px(this, 12);
-            binding.ibPlayPause.setLayoutParams(bottomParams);
-            ConstraintLayout.LayoutParams smallParams = (ConstraintLayout.LayoutParams) binding.tvCurrentTime.getLayoutParams();
-            smallParams.startToStart = binding.ibPlayPause.getId();
-            smallParams.bottomToTop = binding.ibPlayPause.getId();
+            binding.ivPlay.setLayoutParams(bottomParams);
+            ConstraintLayout.LayoutParams smallParams = (ConstraintLayout.LayoutParams) binding.tvCurrent.getLayoutParams();
+            smallParams.startToStart = binding.ivPlay.getId();
+            smallParams.bottomToTop = binding.ivPlay.getId();
             smallParams.topToTop = ConstraintLayout.LayoutParams.UNSET;
             smallParams.bottomToBottom = ConstraintLayout.LayoutParams.UNSET;
             smallParams.startToEnd = ConstraintLayout.LayoutParams.UNSET;
             smallParams.bottomMargin = DensityUtils.dp2px(this, 10);
-            binding.tvCurrentTime.setLayoutParams(smallParams);
-            ConstraintLayout.LayoutParams backParam = (ConstraintLayout.LayoutParams) binding.ivFullscreen.getLayoutParams();
+            binding.tvCurrent.setLayoutParams(smallParams);
+            ConstraintLayout.LayoutParams backParam = (ConstraintLayout.LayoutParams) binding.ivCover.getLayoutParams();
             backParam.endToEnd = ConstraintLayout.LayoutParams.UNSET;
-            backParam.endToStart = binding.ivList.getId();
+            backParam.endToStart = binding.ivSpeed.getId();
             backParam.rightMargin = 0;
-            binding.ivFullscreen.setLayoutParams(backParam);
+            binding.ivCover.setLayoutParams(backParam);
             ConstraintLayout.LayoutParams windowFParam = (ConstraintLayout.LayoutParams) binding.tvDuration.getLayoutParams();
-            windowFParam.endToEnd = binding.ivList.getId();
+            windowFParam.endToEnd = binding.ivSpeed.getId();
             windowFParam.endToStart = ConstraintLayout.LayoutParams.UNSET;
             binding.tvDuration.setLayoutParams(windowFParam);
             toolbar.setRightTitleVisible(View.VISIBLE);
@@ -1134,32 +1134,32 @@ public class LordeRexPlayerPage extends BaseActivity implements View.OnClickList
         } else {
             window.setNavigationBarColor(getResources().getColor(R.color.transparent));
 
-            ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) binding.flVideoContainer.getLayoutParams();
+            ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) binding.descriptionBarrier.getLayoutParams();
             params.height = 0;
-            binding.flVideoContainer.setLayoutParams(params);
-            binding.ivFullscreen.setImageResource(TextUtils.isEmpty(params.dimensionRatio) ? R.drawable.ic_todetail_fullscreen_3 : R.drawable.ic_todetail_fullscreen_4);
-            binding.ivList.setVisibility(View.GONE);
-            binding.tvSpeed.setVisibility(View.GONE);
-            binding.ibScreenRecording.setVisibility(View.GONE);
-            ConstraintLayout.LayoutParams bottomParams = (ConstraintLayout.LayoutParams) binding.ibPlayPause.getLayoutParams();
+            binding.descriptionBarrier.setLayoutParams(params);
+            binding.ivCover.setImageResource(TextUtils.isEmpty(params.dimensionRatio) ? R.drawable.ic_todetail_fullscreen_3 : R.drawable.ic_todetail_fullscreen_4);
+            binding.ivSpeed.setVisibility(View.GONE);
+            binding.tvNext.setVisibility(View.GONE);
+            binding.ivLock.setVisibility(View.GONE);
+            ConstraintLayout.LayoutParams bottomParams = (ConstraintLayout.LayoutParams) binding.ivPlay.getLayoutParams();
             bottomParams.bottomMargin = DensityUtils.dp2px(this, 4);
-            binding.ibPlayPause.setLayoutParams(bottomParams);
-            ConstraintLayout.LayoutParams smallParams = (ConstraintLayout.LayoutParams) binding.tvCurrentTime.getLayoutParams();
+            binding.ivPlay.setLayoutParams(bottomParams);
+            ConstraintLayout.LayoutParams smallParams = (ConstraintLayout.LayoutParams) binding.tvCurrent.getLayoutParams();
             smallParams.startToStart = ConstraintLayout.LayoutParams.UNSET;
             smallParams.bottomToTop = ConstraintLayout.LayoutParams.UNSET;
-            smallParams.topToTop = binding.ibPlayPause.getId();
-            smallParams.bottomToBottom = binding.ibPlayPause.getId();
-            smallParams.startToEnd = binding.ibPlayPause.getId();
+            smallParams.topToTop = binding.ivPlay.getId();
+            smallParams.bottomToBottom = binding.ivPlay.getId();
+            smallParams.startToEnd = binding.ivPlay.getId();
             smallParams.bottomMargin = 0;
-            binding.tvCurrentTime.setLayoutParams(smallParams);
-            ConstraintLayout.LayoutParams backParam = (ConstraintLayout.LayoutParams) binding.ivFullscreen.getLayoutParams();
+            binding.tvCurrent.setLayoutParams(smallParams);
+            ConstraintLayout.LayoutParams backParam = (ConstraintLayout.LayoutParams) binding.ivCover.getLayoutParams();
             backParam.endToEnd = ConstraintLayout.LayoutParams.PARENT_ID;
             backParam.endToStart = ConstraintLayout.LayoutParams.UNSET;
             backParam.rightMargin = DensityUtils.dp2px(this, 8);
-            binding.ivFullscreen.setLayoutParams(backParam);
+            binding.ivCover.setLayoutParams(backParam);
             ConstraintLayout.LayoutParams windowFParam = (ConstraintLayout.LayoutParams) binding.tvDuration.getLayoutParams();
             windowFParam.endToEnd = ConstraintLayout.LayoutParams.UNSET;
-            windowFParam.endToStart = binding.ibWindow.getId();
+            windowFParam.endToStart = binding.ivFull.getId();
             binding.tvDuration.setLayoutParams(windowFParam);
             toolbar.setRightTitleVisible(View.GONE);
             toolbar.setLeftTitleVisible(View.GONE);
@@ -1174,15 +1174,15 @@ public class LordeRexPlayerPage extends BaseActivity implements View.OnClickList
         if (binding == null || series == null) {
             return;
         }
-        ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) binding.flVideoContainer.getLayoutParams();
+        ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) binding.descriptionBarrier.getLayoutParams();
         if (series.baseInfo.layout == 1) {// 横向内容
             params.dimensionRatio = "16:9";
-            binding.ivFullscreen.setImageResource(params.height == 0 ? R.drawable.ic_todetail_fullscreen_4 : R.drawable.ic_todetail_fullscreen_2);
+            binding.ivCover.setImageResource(params.height == 0 ? R.drawable.ic_todetail_fullscreen_4 : R.drawable.ic_todetail_fullscreen_2);
         } else {// 竖向内容
             params.dimensionRatio = "";
-            binding.ivFullscreen.setImageResource(params.height == 0 ? R.drawable.ic_todetail_fullscreen_3 : R.drawable.ic_todetail_fullscreen);
+            binding.ivCover.setImageResource(params.height == 0 ? R.drawable.ic_todetail_fullscreen_3 : R.drawable.ic_todetail_fullscreen);
         }
-        binding.flVideoContainer.setLayoutParams(params);
+        binding.descriptionBarrier.setLayoutParams(params);
     }
 
     private void setPlaybackSpeed(float speed) {
@@ -1192,9 +1192,9 @@ public class LordeRexPlayerPage extends BaseActivity implements View.OnClickList
         }
         // 1x shows the plain label; other speeds show e.g. 1.5X.
         if (speed == 1f) {
-            binding.tvSpeed.setText("倍速");
+            binding.tvNext.setText("倍速");
         } else {
-            binding.tvSpeed.setText(speed + "X");
+            binding.tvNext.setText(speed + "X");
         }
     }
 
@@ -1267,7 +1267,7 @@ public class LordeRexPlayerPage extends BaseActivity implements View.OnClickList
         if (hideControlsTimer != null) {
             hideControlsTimer.cancel();
         }
-        binding.flVideoContainer.setKeepScreenOn(false);
+        binding.descriptionBarrier.setKeepScreenOn(false);
     }
 
     @Override
@@ -1287,7 +1287,7 @@ public class LordeRexPlayerPage extends BaseActivity implements View.OnClickList
                     } else {
                         playerService.stopPlaybackRequest();
                     }
-                    binding.flVideoContainer.setKeepScreenOn(true);
+                    binding.descriptionBarrier.setKeepScreenOn(true);
                     restartHideTimer();
                 }
             } else {
@@ -1297,7 +1297,7 @@ public class LordeRexPlayerPage extends BaseActivity implements View.OnClickList
         }
 
         if (playMode == 2) {
-            binding.ibPlayPause.setImageResource(R.drawable.ic_media_pause);
+            binding.ivPlay.setImageResource(R.drawable.ic_media_pause);
         }
     }
 
@@ -1369,7 +1369,7 @@ public class LordeRexPlayerPage extends BaseActivity implements View.OnClickList
                 }
 
                 @Override
-                public void onErrorOccurred(String msg) {
+                public void onMessage(String msg) {
                     showToast(msg);
                 }
 
@@ -1392,16 +1392,16 @@ public class LordeRexPlayerPage extends BaseActivity implements View.OnClickList
 
                 @Override
                 public void onSwitchSource(int errCode, String errMsg) {
-                    binding.errorLayout.setVisibility(View.VISIBLE);
+                    binding.ivEpisodes.setVisibility(View.VISIBLE);
                     // 11003 is handled as a locked episode; the title button then opens the unlock
                     // popup.
                     if (errCode == 11003) {//未解锁
-                        binding.tvErrorMsg.setText("当前剧集尚未解锁，点击按钮解锁观看");
-                        binding.tvEpisodeDescriptionTitle.setVisibility(View.VISIBLE);
-                        binding.tvEpisodeDescriptionTitle.setText("解锁剧集");
+                        binding.tvDuration.setText("当前剧集尚未解锁，点击按钮解锁观看");
+                        binding.fullDescriptionTv.setVisibility(View.VISIBLE);
+                        binding.fullDescriptionTv.setText("解锁剧集");
                     } else {
-                        binding.tvErrorMsg.setText(errMsg);
-                        binding.tvEpisodeDescriptionTitle.setVisibility(View.GONE);
+                        binding.tvDuration.setText(errMsg);
+                        binding.fullDescriptionTv.setVisibility(View.GONE);
                     }
                 }
 
@@ -1411,10 +1411,10 @@ public class LordeRexPlayerPage extends BaseActivity implements View.OnClickList
                         return;
                     }
                     toolbar.setTitle(series.baseInfo.name, false);
-                    binding.coverLoading.setVisibility(View.GONE);
+                    binding.loadingView.setVisibility(View.GONE);
 
                     episodeAdapter.setItems(series.episodes, episodeIndex);
-                    binding.rvEpisodes.scrollToPosition(episodeIndex);
+                    binding.storeRv.scrollToPosition(episodeIndex);
                     if (commentPanel != null) {
                         commentPanel.bind(series);
                     }
@@ -1423,17 +1423,17 @@ public class LordeRexPlayerPage extends BaseActivity implements View.OnClickList
                     }
 
                     updateAspectRatio();
-                    ViewUtils2.enable(binding.ibWindow);
-                    ViewUtils2.enable(binding.ivFullscreen);
-                    ViewUtils2.enable(binding.ivList);
-                    ViewUtils2.enable(binding.tvSpeed);
+                    ViewUtils2.enable(binding.ivFull);
+                    ViewUtils2.enable(binding.ivCover);
+                    ViewUtils2.enable(binding.ivSpeed);
+                    ViewUtils2.enable(binding.tvNext);
 
                     // The field is assigned only after the panels and adapter have been filled
                     // from the parameter.
                     LordeRexPlayerPage.this.series = series;
-                    binding.tvSeriesName.setText(series.baseInfo.name);
-                    binding.tvEpisodeCount.setText(series.baseInfo.episodeCount + "集全");
-                    binding.tagContainer.removeAllViews();
+                    binding.tvProgress.setText(series.baseInfo.name);
+                    binding.favoriteTv.setText(series.baseInfo.episodeCount + "集全");
+                    binding.fullPlayerLayout.removeAllViews();
                     // Tags are separated by '#', and empty pieces are skipped, so "#a##b" gives a
                     // and b.
                     String[] tags = series.baseInfo.tags.split("#");
@@ -1441,9 +1441,9 @@ public class LordeRexPlayerPage extends BaseActivity implements View.OnClickList
 
                     for (String tag : tags) {
                         if (!tag.isEmpty()) {
-                            LordeRexTagLayoutBinding vb = LordeRexTagLayoutBinding.inflate(inflater, binding.tagContainer, false);
+                            LordeRexTagLayoutBinding vb = LordeRexTagLayoutBinding.inflate(inflater, binding.fullPlayerLayout, false);
                             vb.getRoot().setText(tag);
-                            binding.tagContainer.addView(vb.getRoot());
+                            binding.fullPlayerLayout.addView(vb.getRoot());
                         }
                     }
                 }
@@ -1454,7 +1454,7 @@ public class LordeRexPlayerPage extends BaseActivity implements View.OnClickList
                     hideErrorPanel();
                     episodeIndex = episode;
                     episodeAdapter.setSelectedIndex(episodeIndex);
-                    binding.rvEpisodes.scrollToPosition(episodeIndex);
+                    binding.storeRv.scrollToPosition(episodeIndex);
                     if (episodeTracker != null) {
                         episodeTracker.update(episodeIndex);
                     }
@@ -1485,7 +1485,7 @@ public class LordeRexPlayerPage extends BaseActivity implements View.OnClickList
             if (videoView != null) {
                 // Index 0 keeps the video under the overlays in the container. Making it
                 // non-clickable lets touches reach the container's gesture listener.
-                binding.flVideoContainer.addView(videoView, 0,
+                binding.descriptionBarrier.addView(videoView, 0,
                         new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                 videoView.clearFocus();
                 videoView.setClickable(false);

@@ -86,7 +86,7 @@ public class LordeRexPlayerService extends Service {
             setPlayState(3);
         }
         if (listenerHub != null) {
-            listenerHub.onPaused();
+            listenerHub.notifyPause();
         }
     }
 
@@ -116,7 +116,7 @@ public class LordeRexPlayerService extends Service {
                 onDecryptReady();
             }
             if (listenerHub != null) {
-                listenerHub.onEpisodeChanged(episodeIndex, episode);
+                listenerHub.notifyEpisodeChanged(episodeIndex, episode);
             }
             if (player != null) {
                 player.stop(true);
@@ -183,7 +183,7 @@ public class LordeRexPlayerService extends Service {
             return;
         }
         if (listenerHub != null) {
-            listenerHub.onEpisodeCompleted();
+            listenerHub.notifyLoading();
             playNext();
         }
     }
@@ -268,7 +268,7 @@ public class LordeRexPlayerService extends Service {
             });
         }
         if (listenerHub != null) {
-            listenerHub.onResumed();
+            listenerHub.notifyStart();
         }
     }
 
@@ -281,7 +281,7 @@ public class LordeRexPlayerService extends Service {
 
     public void notifyProgress(long j) {
         if (listenerHub != null) {
-            listenerHub.onProgressChanged(j);
+            listenerHub.notifyDuration(j);
         }
     }
 
@@ -456,7 +456,7 @@ public class LordeRexPlayerService extends Service {
             public void onReset() {
                 completed = true;
                 if (listenerHub != null) {
-                    listenerHub.onFirstFrame();
+                    listenerHub.notifyComplete();
                 }
             }
 
@@ -489,11 +489,11 @@ public class LordeRexPlayerService extends Service {
                     if (progress < 0) {
                         progress = 0;
                         if (listenerHub != null) {
-                            listenerHub.onCountdownChanged(progress);
+                            listenerHub.notifySeek(progress);
                         }
                     } else {
                         if (listenerHub != null) {
-                            listenerHub.onEpisodeCompleted();
+                            listenerHub.notifyLoading();
                         }
                         if (playMode == 1) {
                             playCurrent();
@@ -538,18 +538,18 @@ public class LordeRexPlayerService extends Service {
     }
 
     public boolean hasPlayerAllowed() {
-        return player != null && player.isPlaying(playState);
+        return player != null && player.isPlaying();
     }
 
     public void notifyDuration() {
         if (listenerHub != null && episode != null) {
-            listenerHub.onTimeChanged(episode.duration, playPosition);
+            listenerHub.notifyProgress(episode.duration, playPosition);
         }
     }
 
     private void notifyReady() {
         if (listenerHub != null) {
-            listenerHub.showLoading();
+            listenerHub.notifyPlay();
         }
     }
 
@@ -566,7 +566,7 @@ public class LordeRexPlayerService extends Service {
             series.errMsg = message;
         }
         if (listenerHub != null) {
-            listenerHub.onError(errCode, message);
+            listenerHub.notifySwitchSource(errCode, message);
         }
     }
 
@@ -576,7 +576,7 @@ public class LordeRexPlayerService extends Service {
     public void setPlayState(int playState) {
         this.playState = playState;
         if (listenerHub != null) {
-            listenerHub.onPlayStateChanged(playState);
+            listenerHub.notifySpeed(playState);
         }
     }
 
@@ -598,7 +598,7 @@ public class LordeRexPlayerService extends Service {
     private void setUiState(int uiState) {
         this.uiState = uiState;
         if (listenerHub != null) {
-            listenerHub.onUiStateChanged(uiState);
+            listenerHub.notifyQualityChanged(uiState);
         }
     }
 
@@ -608,7 +608,7 @@ public class LordeRexPlayerService extends Service {
 
     public void showToast(String message) {
         if (listenerHub != null) {
-            listenerHub.showToast(message);
+            listenerHub.notifyMessage(message);
         }
     }
 
@@ -648,7 +648,7 @@ public class LordeRexPlayerService extends Service {
                     }
                     setPlayState(0);
                     if (listenerHub != null) {
-                        listenerHub.onError(0, "播放异常，请退出重试");
+                        listenerHub.notifySwitchSource(0, "播放异常，请退出重试");
                     }
                 }
 
@@ -680,7 +680,7 @@ public class LordeRexPlayerService extends Service {
                     }
                     episode = series.episodes.get(episodeIndex);
                     if (listenerHub != null) {
-                        listenerHub.onSeriesLoaded(series);
+                        listenerHub.notifySeriesChanged(series);
                     }
                     playCurrent();
                     return;
@@ -707,7 +707,7 @@ public class LordeRexPlayerService extends Service {
     private void stopLoading() {
         setUiState(0);
         if (listenerHub != null) {
-            listenerHub.hideLoading();
+            listenerHub.notifyResume();
         }
     }
 
@@ -786,7 +786,7 @@ public class LordeRexPlayerService extends Service {
     private void resetPending() {
         preparing = false;
         if (listenerHub != null) {
-            listenerHub.onPlaylistFinished();
+            listenerHub.notifyStop();
         }
     }
 
@@ -796,7 +796,7 @@ public class LordeRexPlayerService extends Service {
             setPlayState(4);
         }
         if (listenerHub != null) {
-            listenerHub.onStopped();
+            listenerHub.notifyStop();
         }
     }
 
@@ -822,7 +822,7 @@ public class LordeRexPlayerService extends Service {
             return;
         }
         if (listenerHub != null) {
-            listenerHub.showMobileDataConfirm(new ConfirmCallback() {
+            listenerHub.notifyStateChanged(new ConfirmCallback() {
                 @Override
                 public void onConfirm() {
                     setMobileDataAllowed(true);
@@ -899,7 +899,7 @@ public class LordeRexPlayerService extends Service {
                 series.baseInfo.layout = displayWidth > displayHeight ? 1 : 0;
             }
             if (listenerHub != null) {
-                listenerHub.onVideoSizeChanged(displayWidth, displayHeight);
+                listenerHub.notifyVolume(displayWidth, displayHeight);
             }
         }
     }
@@ -921,14 +921,14 @@ public class LordeRexPlayerService extends Service {
             }
             int state = playState;
             if (state == 1 || state == 2) {
-                if (player != null && player.isPlaying(state)) {
+                if (player != null && player.isPlaying()) {
                     player.pause();
                     setPlayState(3);
                 } else {
                     setPlayState(4);
                 }
                 if (listenerHub != null) {
-                    listenerHub.onPaused();
+                    listenerHub.notifyPause();
                 }
                 checkNetworkThen(new ConfirmCallback() {
                     @Override

@@ -64,7 +64,7 @@ import app.env.FileUtils;
 import input.InputConfirmListener;
 import app.session.AccountManager;
 import app.sharepopup.SharePopup;
-import sort.SortDialog;
+import app.sort.SortDialog;
 import app.util.AppLogger;
 import util.DensityUtils;
 import app.util.IntentBuilder;
@@ -553,7 +553,7 @@ public class PrivateSpaceActivity extends BaseActivity implements FileListView, 
     }
 
     @Override
-    public void onSpaceInfoLoaded(PrivateSpaceInfo info) {
+    public void onPrivateSpaceUpdated(PrivateSpaceInfo info) {
         if (info == null) {
             return;
         }
@@ -802,7 +802,7 @@ public class PrivateSpaceActivity extends BaseActivity implements FileListView, 
     }
 
     @Override
-    public void onOperationResult(int type, boolean success, String msg) {
+    public void onRefreshed(int type, boolean success, String msg) {
         showToast(msg);
         presenter.onEditableChanged(true);
         // Every result ends multi-select. Only a successful type 12 shows the notice and reloads

@@ -106,15 +106,15 @@ public class SquarePublicPage extends BaseActivity implements View.OnClickListen
 
     @Override
     protected void initAdapter() {
-        binding.imageView.setOnClickListener(this);
+        binding.imageView22.setOnClickListener(this);
 
-        binding.mediaContent.deleteButton.setOnClickListener(this);
-        binding.fileContent.deleteButton.setOnClickListener(this);
+        binding.contentLayout.deleteButton.setOnClickListener(this);
+        binding.fileContentLayout.deleteButton.setOnClickListener(this);
 
-        binding.firstIconText.setOnClickListener(this);
-        binding.secondIconText.setOnClickListener(this);
-        binding.fourthIconText.setOnClickListener(this);
-        binding.cornerText.setOnClickListener(this);
+        binding.text62.setOnClickListener(this);
+        binding.textView28.setOnClickListener(this);
+        binding.text63.setOnClickListener(this);
+        binding.text61.setOnClickListener(this);
     }
 
     private void loadTags() {
@@ -145,7 +145,7 @@ public class SquarePublicPage extends BaseActivity implements View.OnClickListen
                 // On failure or null data the label keeps the placeholder count set in initViews.
                 if (times == null) return;
                 String label = getString(2131886918, times.left);
-                binding.label.setText(label);
+                binding.text6.setText(label);
             }
 
             @Override
@@ -160,17 +160,17 @@ public class SquarePublicPage extends BaseActivity implements View.OnClickListen
 
     @Override
     protected void initViews() {
-        setupToolbar(binding.toolbar.toolbar);
+        setupToolbar(binding.includeToolbar.toolbar);
 
         // Placeholder count until loadRemainingTimes replies.
         String label = getString(2131886918, 10);
-        binding.label.setText(label);
+        binding.text6.setText(label);
 
         // Publishing stays disabled until showFileInfo accepts a file.
-        ViewUtils2.disableView(binding.cornerText);
+        ViewUtils2.disableView(binding.text61);
 
-        binding.mediaContent.deleteButton.setVisibility(View.VISIBLE);
-        binding.fileContent.deleteButton.setVisibility(View.VISIBLE);
+        binding.contentLayout.deleteButton.setVisibility(View.VISIBLE);
+        binding.fileContentLayout.deleteButton.setVisibility(View.VISIBLE);
     }
 
     /**
@@ -278,7 +278,7 @@ public class SquarePublicPage extends BaseActivity implements View.OnClickListen
         // Reads the name from whichever edit box showFileInfo made visible. An empty box keeps the
         // original file name.
         boolean isMedia = FileTypeSets.isImageType(fileType) || FileTypeSets.isVideoType(fileType);
-        CharSequence nameText = (isMedia ? binding.mediaContent.nameEdit : binding.fileContent.nameEdit).getText();
+        CharSequence nameText = (isMedia ? binding.contentLayout.nameEdit : binding.fileContentLayout.nameEdit).getText();
         if (nameText != null && nameText.length() > 0) {
             fileName = nameText.toString();
         }
@@ -317,11 +317,11 @@ public class SquarePublicPage extends BaseActivity implements View.OnClickListen
     }
 
     public void resetPreview() {
-        binding.mediaContent.durationText.setText("");
-        ViewGroup.LayoutParams layoutParams = binding.mediaContent.thumbImage.getLayoutParams();
+        binding.contentLayout.durationText.setText("");
+        ViewGroup.LayoutParams layoutParams = binding.contentLayout.thumbImage.getLayoutParams();
         layoutParams.height = thumbWidth;
         layoutParams.width = thumbHeight;
-        binding.mediaContent.thumbImage.setLayoutParams(layoutParams);
+        binding.contentLayout.thumbImage.setLayoutParams(layoutParams);
     }
 
     /**
@@ -330,19 +330,19 @@ public class SquarePublicPage extends BaseActivity implements View.OnClickListen
     public void updateDateButtons() {
         switch (expireDays) {
             case 7:
-                binding.firstIconText.setSelected(true);
-                binding.secondIconText.setSelected(false);
-                binding.fourthIconText.setSelected(false);
+                binding.text62.setSelected(true);
+                binding.textView28.setSelected(false);
+                binding.text63.setSelected(false);
                 break;
             case 30:
-                binding.firstIconText.setSelected(false);
-                binding.secondIconText.setSelected(true);
-                binding.fourthIconText.setSelected(false);
+                binding.text62.setSelected(false);
+                binding.textView28.setSelected(true);
+                binding.text63.setSelected(false);
                 break;
             case 365:
-                binding.firstIconText.setSelected(false);
-                binding.secondIconText.setSelected(false);
-                binding.fourthIconText.setSelected(true);
+                binding.text62.setSelected(false);
+                binding.textView28.setSelected(false);
+                binding.text63.setSelected(true);
                 break;
         }
     }
@@ -351,8 +351,8 @@ public class SquarePublicPage extends BaseActivity implements View.OnClickListen
         // Needs quqiId > 0 and nodeId >= 0. Otherwise the page is left as it is and publishing
         // stays disabled. The picker result defaults to -1, so a result without ids ends here.
         if (quqiId > 0 && nodeId >= 0) {
-            ViewUtils2.enableView(binding.cornerText);
-            binding.imageView.setVisibility(View.GONE);
+            ViewUtils2.enableView(binding.text61);
+            binding.imageView22.setVisibility(View.GONE);
         } else {
             return;
         }
@@ -360,10 +360,10 @@ public class SquarePublicPage extends BaseActivity implements View.OnClickListen
         boolean isImageFile = FileTypeSets.isImageType(fileType);
 
         if (isImageFile || FileTypeSets.isVideoType(fileType)) {
-            binding.fileContent.container.setVisibility(View.GONE);
-            binding.mediaContent.container.setVisibility(View.VISIBLE);
+            binding.fileContentLayout.container.setVisibility(View.GONE);
+            binding.contentLayout.container.setVisibility(View.VISIBLE);
 
-            binding.mediaContent.nameEdit.setText(fileName); // file name
+            binding.contentLayout.nameEdit.setText(fileName); // file name
 
             Object thumbUrl = TextUtils.isEmpty(fileThumb) ? "" : new MyGlideUrl(fileThumb, isImageFile ? FileUrls.getImageUrl(quqiId, nodeId) : FileUrls.getVideoUrl(quqiId, nodeId));
             ImageLoader.with(context).asDrawable()
@@ -381,12 +381,12 @@ public class SquarePublicPage extends BaseActivity implements View.OnClickListen
                             // The load finishes asynchronously and may arrive after the page is
                             // destroyed or after delete has hidden the preview. Returning false
                             // lets Glide still set the drawable itself.
-                            if (drawable == null || isDestroyed() || binding.mediaContent.container.getVisibility() != View.VISIBLE) {
+                            if (drawable == null || isDestroyed() || binding.contentLayout.container.getVisibility() != View.VISIBLE) {
                                 return false;
                             }
                             int height = drawable.getIntrinsicHeight();
                             int width = drawable.getIntrinsicWidth();
-                            ViewGroup.LayoutParams layoutParams = binding.mediaContent.thumbImage.getLayoutParams();
+                            ViewGroup.LayoutParams layoutParams = binding.contentLayout.thumbImage.getLayoutParams();
                             // Portrait images get a fixed height and a wrapped width. Landscape or
                             // square images get a fixed width and a wrapped height. Both use
                             // thumbWidth (220dp).
@@ -397,34 +397,34 @@ public class SquarePublicPage extends BaseActivity implements View.OnClickListen
                                 layoutParams.width = thumbWidth;
                                 layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
                             }
-                            binding.mediaContent.thumbImage.setLayoutParams(layoutParams);
+                            binding.contentLayout.thumbImage.setLayoutParams(layoutParams);
                             return false;
                         }
-                    }).into(binding.mediaContent.thumbImage);
+                    }).into(binding.contentLayout.thumbImage);
 
             if (isImageFile) {
-                binding.mediaContent.playIcon.setVisibility(View.GONE);
-                binding.mediaContent.durationText.setVisibility(View.GONE);
+                binding.contentLayout.playIcon.setVisibility(View.GONE);
+                binding.contentLayout.durationText.setVisibility(View.GONE);
             } else {
-                binding.mediaContent.playIcon.setVisibility(View.VISIBLE);
-                binding.mediaContent.durationText.setVisibility(View.VISIBLE);
+                binding.contentLayout.playIcon.setVisibility(View.VISIBLE);
+                binding.contentLayout.durationText.setVisibility(View.VISIBLE);
             }
 
             // Focuses the name and puts the cursor after the existing name.
-            binding.mediaContent.nameEdit.requestFocus();
+            binding.contentLayout.nameEdit.requestFocus();
             if (fileName != null && !fileName.isEmpty()) {
-                binding.mediaContent.nameEdit.setSelection(fileName.length());
+                binding.contentLayout.nameEdit.setSelection(fileName.length());
             }
         } else {
-            binding.mediaContent.container.setVisibility(View.GONE);
-            binding.fileContent.container.setVisibility(View.VISIBLE);
+            binding.contentLayout.container.setVisibility(View.GONE);
+            binding.fileContentLayout.container.setVisibility(View.VISIBLE);
 
-            binding.fileContent.nameEdit.setText(fileName); // file name
-            binding.fileContent.fileIcon.setImageResource(FileIcons.iconForTypeName(fileType));
-            binding.fileContent.sizeText.setText(FileUtils.formatFileSize(fileSize));
-            binding.fileContent.nameEdit.requestFocus();
+            binding.fileContentLayout.nameEdit.setText(fileName); // file name
+            binding.fileContentLayout.fileIcon.setImageResource(FileIcons.iconForTypeName(fileType));
+            binding.fileContentLayout.sizeText.setText(FileUtils.formatFileSize(fileSize));
+            binding.fileContentLayout.nameEdit.requestFocus();
             if (fileName != null && !fileName.isEmpty()) {
-                binding.fileContent.nameEdit.setSelection(fileName.length());
+                binding.fileContentLayout.nameEdit.setSelection(fileName.length());
             }
         }
     }
@@ -478,19 +478,19 @@ public class SquarePublicPage extends BaseActivity implements View.OnClickListen
             // Hides the preview, shows the upload button again and disables publish. The file
             // fields keep their values until a new pick replaces them.
             case R.id.iv_delete:
-                binding.mediaContent.nameEdit.clearFocus();
-                ViewUtils2.disableView(binding.cornerText);
-                binding.mediaContent.container.setVisibility(View.GONE);
-                binding.imageView.setVisibility(View.VISIBLE);
-                binding.mediaContent.thumbImage.setImageResource(2131099945);
+                binding.contentLayout.nameEdit.clearFocus();
+                ViewUtils2.disableView(binding.text61);
+                binding.contentLayout.container.setVisibility(View.GONE);
+                binding.imageView22.setVisibility(View.VISIBLE);
+                binding.contentLayout.thumbImage.setImageResource(2131099945);
                 resetPreview();
                 break;
             case R.id.iv_file_delete:
-                binding.fileContent.nameEdit.clearFocus();
-                ViewUtils2.disableView(binding.cornerText);
-                binding.fileContent.container.setVisibility(View.GONE);
-                binding.imageView.setVisibility(View.VISIBLE);
-                binding.fileContent.fileIcon.setImageDrawable(null);
+                binding.fileContentLayout.nameEdit.clearFocus();
+                ViewUtils2.disableView(binding.text61);
+                binding.fileContentLayout.container.setVisibility(View.GONE);
+                binding.imageView22.setVisibility(View.VISIBLE);
+                binding.fileContentLayout.fileIcon.setImageDrawable(null);
                 break;
         }
     }

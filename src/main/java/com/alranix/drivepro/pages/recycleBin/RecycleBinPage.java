@@ -49,7 +49,7 @@ public class RecycleBinPage extends BaseActivity implements RecycleBinViewCallba
 
     @Override
     protected void initViews() {
-        setupToolbar(binding.toolbar.titleBar);
+        setupToolbar(binding.toolbar.toolbar);
         if (getIntent() != null) {
             // A missing extra gives 0, which loadData treats as invalid and closes the page.
             folderId = getIntent().getLongExtra("QUQI_ID", 0);

@@ -74,7 +74,7 @@ public class GestureLockPageActivity extends BaseActivity implements View.OnClic
 
     @Override
     protected void initViews() {
-        setupToolbar(binding.toolbar.eToolbar);
+        setupToolbar(binding.toolbar.toolbar);
         toolbar.setTitle("解锁手势验证");
         toolbar.setLeftIconVisible(View.INVISIBLE);
     }

@@ -42,7 +42,7 @@ public class GestureLockSettingActivity extends BaseActivity {
 
     @Override
     protected void initViews() {
-        setupToolbar(binding.toolbar.eToolbar);
+        setupToolbar(binding.toolbar.toolbar);
         toolbar.setTitle("设置解锁手势");
     }
 

@@ -92,7 +92,7 @@ public class PinLockPageActivity extends BaseActivity implements View.OnClickLis
 
     @Override
     protected void initViews() {
-        setupToolbar(binding.toolbar.eToolbar);
+        setupToolbar(binding.toolbar.toolbar);
         toolbar.setTitle("锁屏码验证");
         toolbar.setLeftIconVisible(View.INVISIBLE);
 

@@ -47,7 +47,7 @@ public class PinLockSettingActivity extends BaseActivity implements View.OnClick
 
     @Override
     protected void initViews() {
-        setupToolbar(binding.toolbar.eToolbar);
+        setupToolbar(binding.toolbar.toolbar);
         toolbar.setTitle("设置锁屏码");
 
         LinearLayout pinContainer = findViewById(R.id.pin_container);

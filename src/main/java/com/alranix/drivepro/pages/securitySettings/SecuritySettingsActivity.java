@@ -55,7 +55,7 @@ public class SecuritySettingsActivity extends BaseActivity implements View.OnCli
 
     @Override
     protected void initViews() {
-        setupToolbar(binding.toolbarLayout.toolbar);
+        setupToolbar(binding.toolbar.toolbar);
         toolbar.setTitle("安全设置");
 
         binding.secondSwitch.setChecked(AppPrefs.getInstance().isAppLockOpen());

@@ -48,19 +48,19 @@ public class AccountAndSecurityPage extends BaseActivity implements View.OnClick
 
     @Override
     protected void initAdapter() {
-        binding.firstItemLayout.setOnClickListener(this);
-        binding.passwordLayout.setOnClickListener(this);
-        binding.fourthItemLayout.setOnClickListener(this);
-        binding.secondItemLayout.setOnClickListener(this);
-        binding.thirdItemLayout.setOnClickListener(this);
+        binding.accountRow.setOnClickListener(this);
+        binding.passwordRow.setOnClickListener(this);
+        binding.deviceRow.setOnClickListener(this);
+        binding.headerText.setOnClickListener(this);
+        binding.nicknameText.setOnClickListener(this);
         // The password row stays disabled until a successful query returns non-null data.
-        binding.passwordLayout.setEnabled(false);
+        binding.passwordRow.setEnabled(false);
         findViewById(R.id.btnDebug).setOnClickListener(this);
     }
 
     @Override
     protected void initViews() {
-        setupToolbar(binding.toolbarLayout.toolbar);
+        setupToolbar(binding.toolbarBinding.toolbar);
         toolbar.setTitle("帐号与安全");
     }
 
@@ -152,9 +152,9 @@ public class AccountAndSecurityPage extends BaseActivity implements View.OnClick
                 if (null != res) {
                     hasPassword = res.havePassword;
                     if (null != binding) {
-                        binding.passwordLayout.setEnabled(true);
-                        binding.passwordText.setAlpha(1);
-                        binding.passwordText.setText(hasPassword ? "修改密码" : "设置密码");
+                        binding.passwordRow.setEnabled(true);
+                        binding.emailText.setAlpha(1);
+                        binding.emailText.setText(hasPassword ? "修改密码" : "设置密码");
                     }
                 }
             }

@@ -55,24 +55,24 @@ public class SystemSettingsPage extends BaseActivity implements View.OnClickList
 
     @Override
     protected void initAdapter() {
-        binding.eighthItemLayout.setOnClickListener(this);
-        binding.secondItemLayout.setOnClickListener(this);
-        binding.fourthItemLayout.setOnClickListener(this);
-        binding.fifthItemLayout.setOnClickListener(this);
-        binding.sixthItemLayout.setOnClickListener(this);
-        binding.thirdItemLayout.setOnClickListener(this);
-        binding.seventhItemLayout.setOnClickListener(this);
-        binding.firstItemLayout.setOnClickListener(this);
-        binding.ninthItemLayout.setOnClickListener(this);
+        binding.itemEighth.setOnClickListener(this);
+        binding.itemSecond.setOnClickListener(this);
+        binding.itemFourth.setOnClickListener(this);
+        binding.itemFifth.setOnClickListener(this);
+        binding.itemSixth.setOnClickListener(this);
+        binding.itemThird.setOnClickListener(this);
+        binding.itemSeventh.setOnClickListener(this);
+        binding.itemFirst.setOnClickListener(this);
+        binding.itemNinth.setOnClickListener(this);
     }
 
     @Override
     protected void initViews() {
-        setupToolbar(binding.toolbarLayout.toolbar);
+        setupToolbar(binding.toolbar.toolbar);
         toolbar.setTitle("设置");
 
         // Hidden from the start, although a click listener is still attached to it in initAdapter.
-        binding.fourthItemLayout.setVisibility(View.GONE);
+        binding.itemFourth.setVisibility(View.GONE);
     }
 
     @Override
@@ -163,7 +163,7 @@ public class SystemSettingsPage extends BaseActivity implements View.OnClickList
 
     private void updateCacheSizeText(Long totalSize) {
         if (binding != null) {
-            binding.cacheSizeText.setText(FileUtils.formatFileSize(totalSize));
+            binding.titleText.setText(FileUtils.formatFileSize(totalSize));
         }
     }
 
@@ -231,7 +231,7 @@ public class SystemSettingsPage extends BaseActivity implements View.OnClickList
         // 更新缓存大小显示
         if (binding != null) {
             // Shows zero rather than measuring again, even if clearing reported failure.
-            binding.cacheSizeText.setText(FileUtils.formatFileSize(0L));
+            binding.titleText.setText(FileUtils.formatFileSize(0L));
         }
     }
 }

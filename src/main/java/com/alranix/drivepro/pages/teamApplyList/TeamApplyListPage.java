@@ -85,7 +85,7 @@ public class TeamApplyListPage extends BaseActivity implements TeamApplyViewCont
             }
         });
         adapter.setOnActionListener(this::onItemAction);
-        binding.toolbar.unreadDot.setVisibility(hasUnread ? View.VISIBLE : View.GONE);
+        binding.toolbar.firstIcon.setVisibility(hasUnread ? View.VISIBLE : View.GONE);
     }
 
     @Override
@@ -160,7 +160,7 @@ public class TeamApplyListPage extends BaseActivity implements TeamApplyViewCont
         super.onRightActionClick();
         // The unread dot is hidden locally right away, without waiting for any reply.
         EventBus.getDefault().post(new EventMessage(127));
-        binding.toolbar.unreadDot.setVisibility(View.GONE);
+        binding.toolbar.firstIcon.setVisibility(View.GONE);
         IntentBuilder.create().putInt("CHAT_GROUP_TYPE", chatGroupType).startActivityTo(context, TeamMessagePage.class);
     }
 

@@ -33,7 +33,7 @@ import com.alranix.drivepro.pages.base.BaseActivity;
 import com.alranix.drivepro.widget.NewCommonDialog;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 
-import bitmaps.BitmapSaver;
+import imaging.BitmapSaver;
 import callback.ConfirmCallback;
 import app.env.FileUtils;
 import app.env.ShareHelper;
@@ -166,7 +166,7 @@ public class TeamPostersPage extends BaseActivity implements View.OnClickListene
 
     @Override
     protected void initViews() {
-        setupToolbar(binding.toolbar.toolbarView);
+        setupToolbar(binding.toolbar.toolbar);
         toolbar.setTitle("邀请入群海报");
         // A horizontal layout with PagerSnapHelper moves one poster per swipe and keeps one poster
         // centred.

@@ -59,7 +59,7 @@ public class TransferListActivity extends BaseActivity implements View.OnClickLi
     }
 
     public void handleBack() {
-        Fragment fragment = fragments[binding.toolbar.tabLayout.getSelectedTabPosition()];
+        Fragment fragment = fragments[binding.transferToolbar.tabLayout.getSelectedTabPosition()];
 
         if (fragment instanceof TransferDownloadFragment && !((TransferDownloadFragment) fragment).isEditMode()) {
             return;
@@ -113,11 +113,11 @@ public class TransferListActivity extends BaseActivity implements View.OnClickLi
 
     @Override
     protected void initAdapter() {
-        binding.contentLayout.setOnClickListener(this);
+        binding.frameLayout.setOnClickListener(this);
         findViewById(R.id.iv_close).setOnClickListener(this);
         // Under the legacy flag the banner stays hidden and the VIP info is not refreshed.
         if (AppPrefs.getInstance().isLegacyFlag()) {
-            binding.contentLayout.setVisibility(View.GONE);
+            binding.frameLayout.setVisibility(View.GONE);
         } else {
             VipHelper.refreshVipInfo();
         }
@@ -145,7 +145,7 @@ public class TransferListActivity extends BaseActivity implements View.OnClickLi
             // For example, router 0 gives tabIndex 1, and 1 ^ 1 selects tab 0 (upload). Any
             // non-zero router gives tabIndex 0, and 0 ^ 1 selects tab 1 (download).
             int tabIndex = router == 0 ? 1 : 0;
-            TabLayout.Tab tab = binding.toolbar.tabLayout.getTabAt(tabIndex ^ 1);
+            TabLayout.Tab tab = binding.transferToolbar.tabLayout.getTabAt(tabIndex ^ 1);
             // Selecting a tab that is already selected only fires onTabReselected, which does
             // nothing, so the visible fragment stays the same.
             if (tab != null) {
@@ -169,7 +169,7 @@ public class TransferListActivity extends BaseActivity implements View.OnClickLi
 
     @Override
     protected void initViews() {
-        setupToolbar(binding.toolbar.titleBar);
+        setupToolbar(binding.transferToolbar.titleBar);
         EventBus.getDefault().register(this);
         toolbar.setLeftIconVisible(0);
 
@@ -189,7 +189,7 @@ public class TransferListActivity extends BaseActivity implements View.OnClickLi
         // The listener is attached before the tabs are added because adding the first tab to an
         // empty TabLayout selects it. That selection fires onTabSelected, which shows the upload
         // fragment.
-        binding.toolbar.tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
+        binding.transferToolbar.tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
                 showFragment(tab.getPosition());
@@ -206,8 +206,8 @@ public class TransferListActivity extends BaseActivity implements View.OnClickLi
             }
         });
 
-        binding.toolbar.tabLayout.addTab(binding.toolbar.tabLayout.newTab().setText("上传列表"));
-        binding.toolbar.tabLayout.addTab(binding.toolbar.tabLayout.newTab().setText("下载列表"));
+        binding.transferToolbar.tabLayout.addTab(binding.transferToolbar.tabLayout.newTab().setText("上传列表"));
+        binding.transferToolbar.tabLayout.addTab(binding.transferToolbar.tabLayout.newTab().setText("下载列表"));
 
         batchOperationView.setOnBatchOperationListener(new BatchOperationListener() {
             @Override
@@ -221,7 +221,7 @@ public class TransferListActivity extends BaseActivity implements View.OnClickLi
 
             @Override
             public void onRight() {
-                Fragment fragment = fragments[binding.toolbar.tabLayout.getSelectedTabPosition()];
+                Fragment fragment = fragments[binding.transferToolbar.tabLayout.getSelectedTabPosition()];
                 if (fragment instanceof TransferDownloadFragment) {
                     ((TransferDownloadFragment) fragment).resumeAll();
                 } else if (fragment instanceof TransferUploadFragment) {
@@ -232,14 +232,14 @@ public class TransferListActivity extends BaseActivity implements View.OnClickLi
             @Override
             public void onTabClick(int position) {
                 if (position == 0) {   // 打开目录
-                    Fragment fragment = fragments[binding.toolbar.tabLayout.getSelectedTabPosition()];
+                    Fragment fragment = fragments[binding.transferToolbar.tabLayout.getSelectedTabPosition()];
                     if (fragment instanceof TransferDownloadFragment) {
                         ((TransferDownloadFragment) fragment).startAll();
                     } else if (fragment instanceof TransferUploadFragment) {
                         ((TransferUploadFragment) fragment).selectAll();
                     }
                 } else {  // 删除
-                    Fragment fragment = fragments[binding.toolbar.tabLayout.getSelectedTabPosition()];
+                    Fragment fragment = fragments[binding.transferToolbar.tabLayout.getSelectedTabPosition()];
                     if (fragment instanceof TransferDownloadFragment) {
                         ((TransferDownloadFragment) fragment).selectAll();
                     } else if (fragment instanceof TransferUploadFragment) {
@@ -269,7 +269,7 @@ public class TransferListActivity extends BaseActivity implements View.OnClickLi
     public void onClick(View v) {
         int id = v.getId();
         if (id == R.id.iv_close) {
-            binding.contentLayout.setVisibility(View.GONE);
+            binding.frameLayout.setVisibility(View.GONE);
         } else if (id == R.id.tv_buy_now) {
             EventTracker.trackEvent(context, "TransferList_buyNow_click");
             WebPageLauncher.openVipPage(context);
@@ -293,7 +293,7 @@ public class TransferListActivity extends BaseActivity implements View.OnClickLi
         if (binding != null && eventMessage != null) {
             int code = eventMessage.code;
             if (code == 2009) {
-                binding.contentLayout.setVisibility(AccountManager.getInstance().getVipType() == 4 ? View.GONE : View.VISIBLE);
+                binding.frameLayout.setVisibility(AccountManager.getInstance().getVipType() == 4 ? View.GONE : View.VISIBLE);
             }
         }
     }

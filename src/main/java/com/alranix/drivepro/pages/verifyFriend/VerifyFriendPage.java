@@ -74,15 +74,15 @@ public class VerifyFriendPage extends BaseActivity {
         }
         // The intent values are rendered first so the page is filled while the detail request
         // runs. loadApplyDetail then overwrites vipType, the source and the message.
-        StatusIconBinder.update(binding.iconImage, vipType);
+        StatusIconBinder.update(binding.ivSuccess, vipType);
         ImageLoader.with(context)
                 .load(coverUrl)
                 .placeholder(R.drawable.avatar_friend)
-                .into(binding.avatarImage);
-        binding.textOne.setText(dirName);
+                .into(binding.ivIcon);
+        binding.tvVerifyFailOne.setText(dirName);
         // The source is known only after the detail loads, so "-" stands in until then.
-        binding.nameText.setText(getString(R.string.from_name, "-"));
-        binding.textTwo.setText(getString(R.string.request_message,
+        binding.tvName.setText(getString(R.string.from_name, "-"));
+        binding.tvVerifyFail.setText(getString(R.string.request_message,
                 TextUtils.isEmpty(verifyMsg) ? "-" : verifyMsg));
 
         // Any non-zero status or an expired request hides the actions. The buttons become visible
@@ -90,8 +90,8 @@ public class VerifyFriendPage extends BaseActivity {
         if (expired || status != 0) {
             showApplyStatus();
         } else {
-            binding.firstButton.setVisibility(View.VISIBLE);
-            binding.secondButton.setVisibility(View.VISIBLE);
+            binding.twoButtonContainer.setVisibility(View.VISIBLE);
+            binding.constraintLayout.setVisibility(View.VISIBLE);
         }
 
         loadApplyDetail();
@@ -99,8 +99,8 @@ public class VerifyFriendPage extends BaseActivity {
 
     @Override
     protected void initAdapter() {
-        binding.firstButton.setOnClickListener(this::onPassClick);
-        binding.secondButton.setOnClickListener(this::onRefuseClick);
+        binding.twoButtonContainer.setOnClickListener(this::onPassClick);
+        binding.constraintLayout.setOnClickListener(this::onRefuseClick);
     }
 
     private void onPassClick(View v) {
@@ -146,15 +146,15 @@ public class VerifyFriendPage extends BaseActivity {
                     return;
                 }
                 vipType = data.vipType;
-                StatusIconBinder.update(binding.iconImage, vipType);
-                binding.nameText.setText(getString(R.string.from_name,
+                StatusIconBinder.update(binding.ivSuccess, vipType);
+                binding.tvName.setText(getString(R.string.from_name,
                         TextUtils.isEmpty(data.sourceInfo) ? "-" : data.sourceInfo));
-                binding.textTwo.setText(getString(R.string.request_message, data.getRequestMsg()));
+                binding.tvVerifyFail.setText(getString(R.string.request_message, data.getRequestMsg()));
                 // The reject reason is shown only when the server returns one. Otherwise textThree
                 // stays hidden.
                 if (!TextUtils.isEmpty(data.responseMsg)) {
-                    binding.textThree.setVisibility(View.VISIBLE);
-                    binding.textThree.setText(getString(R.string.reject_cause, data.responseMsg));
+                    binding.tvTwo.setVisibility(View.VISIBLE);
+                    binding.tvTwo.setText(getString(R.string.reject_cause, data.responseMsg));
                 }
             }
         });
@@ -199,8 +199,8 @@ public class VerifyFriendPage extends BaseActivity {
                             EventTracker.trackEvent(context, "applicationDetails_refuseSuccess");
                             status = 2;
                             if (!TextUtils.isEmpty(reasonMsg)) {
-                                binding.textThree.setVisibility(View.VISIBLE);
-                                binding.textThree.setText(getString(R.string.reject_cause, reasonMsg));
+                                binding.tvTwo.setVisibility(View.VISIBLE);
+                                binding.tvTwo.setText(getString(R.string.reject_cause, reasonMsg));
                             }
                         }
                         showApplyStatus();
@@ -225,7 +225,7 @@ public class VerifyFriendPage extends BaseActivity {
 
     @Override
     protected void initViews() {
-        setupToolbar(binding.toolbar.titleBar);
+        setupToolbar(binding.toolbar.toolbar);
         toolbar.setTitle("好友验证");
     }
 
@@ -250,15 +250,15 @@ public class VerifyFriendPage extends BaseActivity {
      * on an expired request, gets the last text.
      */
     public void showApplyStatus() {
-        binding.firstButton.setVisibility(View.INVISIBLE);
-        binding.secondButton.setVisibility(View.INVISIBLE);
-        binding.textFour.setVisibility(View.VISIBLE);
+        binding.twoButtonContainer.setVisibility(View.INVISIBLE);
+        binding.constraintLayout.setVisibility(View.INVISIBLE);
+        binding.tvOne.setVisibility(View.VISIBLE);
         if (status == 1) {
-            binding.textFour.setText("已添加");
+            binding.tvOne.setText("已添加");
         } else if (status == 2) {
-            binding.textFour.setText("已拒绝");
+            binding.tvOne.setText("已拒绝");
         } else {
-            binding.textFour.setText("已过期");
+            binding.tvOne.setText("已过期");
         }
     }
 }

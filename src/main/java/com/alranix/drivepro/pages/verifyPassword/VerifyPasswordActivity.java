@@ -58,8 +58,8 @@ public class VerifyPasswordActivity extends BaseActivity {
             // takes the default route.
             pageType = getIntent().getIntExtra("PAGE_TYPE", 0);
         }
-        binding.passwordInput.requestFocus();
-        binding.passwordInput.addTextChangedListener(new TextWatcher() {
+        binding.etInput.requestFocus();
+        binding.etInput.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -74,7 +74,7 @@ public class VerifyPasswordActivity extends BaseActivity {
             public void afterTextChanged(Editable s) {
                 // Next is enabled at 6 trimmed characters. Full validation runs later in
                 // onToolbarAction4, on the untrimmed text.
-                String pass = binding.passwordInput.getText().toString().trim();
+                String pass = binding.etInput.getText().toString().trim();
                 toolbar.setRightTitleEnable(pass.length() >= 6);
             }
         });
@@ -151,7 +151,7 @@ public class VerifyPasswordActivity extends BaseActivity {
 
     @Override
     protected void initViews() {
-        setupToolbar(binding.toolbar.titleBar);
+        setupToolbar(binding.toolbar.toolbar);
         toolbar.setTitle("验证登录密码");
         toolbar.setRightTitle("下一步");
         toolbar.setRightTitleEnable(false);
@@ -164,7 +164,7 @@ public class VerifyPasswordActivity extends BaseActivity {
         if (binding == null) {
             return;
         }
-        String password = binding.passwordInput.getText().toString();
+        String password = binding.etInput.getText().toString();
         if (TextUtils.isEmpty(password)) {
             showToastRes(R.string.text_please_enter_password);
             return;

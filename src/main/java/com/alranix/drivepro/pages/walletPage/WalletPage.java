@@ -67,7 +67,7 @@ public class WalletPage extends BaseActivity implements WalletView, View.OnClick
         // from initViews, so initViews must run first.
         presenter = new WalletPresenterImpl(this);
         binding.cornerTextView.setOnClickListener(this);
-        binding.iconTextView.setOnClickListener(this);
+        binding.textWithIconB.setOnClickListener(this);
         couponAdapter.setCouponClickListener(coupon -> useCoupon(coupon));
     }
 
@@ -117,7 +117,7 @@ public class WalletPage extends BaseActivity implements WalletView, View.OnClick
         }
         WalletInfo walletInfo = vipAndWallet.walletInfo;
         if (walletInfo != null) {
-            binding.biscuitAmountText.setText(NumberUtils.formatTwoDecimals(walletInfo.biscuit));
+            binding.textWithIconA.setText(NumberUtils.formatTwoDecimals(walletInfo.biscuit));
 
             beanCount = vipAndWallet.walletInfo.bean;
             // Only a positive bean count shows the toolbar icon. INVISIBLE rather than GONE keeps
@@ -171,11 +171,11 @@ public class WalletPage extends BaseActivity implements WalletView, View.OnClick
         // keeps its height.
         if (coupons != null && !coupons.isEmpty()) {
             binding.emptyView.setVisibility(View.GONE);
-            binding.couponHeaderText.setVisibility(View.VISIBLE);
+            binding.textViewA.setVisibility(View.VISIBLE);
             binding.recyclerView.setVisibility(View.VISIBLE);
         } else {
             binding.emptyView.setVisibility(View.VISIBLE);
-            binding.couponHeaderText.setVisibility(View.INVISIBLE);
+            binding.textViewA.setVisibility(View.INVISIBLE);
             binding.recyclerView.setVisibility(View.GONE);
         }
 

@@ -68,7 +68,7 @@ import com.alranix.gojni.curia.Curia;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 
 import org.geometerplus.fbreader.util.DensityUtil;
-import doc.DocFavoriteCallback;
+import app.doc.FileSpaceCallback;
 import app.doc.DocPresenter;
 import app.doc.FileActionPresenter;
 import app.doc.open.DocOpenRequest;
@@ -119,7 +119,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONObject;
 
-public class InnerWebPageActivity extends BaseActivity implements DocFavoriteCallback {
+public class InnerWebPageActivity extends BaseActivity implements FileSpaceCallback {
     public String url;
     public String fileType;
     private WalletGoods goods;
@@ -1399,7 +1399,7 @@ public class InnerWebPageActivity extends BaseActivity implements DocFavoriteCal
     }
 
     @Override
-    public void onDocRenamed(long quqiId, long nodeId, String name) {
+    public void onSpaceChanged(long quqiId, long nodeId, String name) {
         if (ActivityUtils.isActivityFinishing(this) || binding == null || TextUtils.isEmpty(name)) return;
         // 名称作为js字符串字面量传入
         runJs("docRename(" + JSONObject.quote(name) + ")");

@@ -21,7 +21,7 @@ import android.webkit.WebViewClient;
 import androidx.appcompat.app.AppCompatDelegate;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
-import env.AppMarketUtils;
+import helpers.AppMarketHelper;
 import app.env.CommonUtils;
 import app.env.CookieUtils;
 import app.env.FileUtils;
@@ -578,7 +578,7 @@ public class OuterWebPageActivity extends BaseActivity {
             case "/openAppMarket":
                 String packageName = uri.getQueryParameter("packageName");
                 if (packageName != null && !packageName.isEmpty()) {
-                    AppMarketUtils.openAppMarket(this, packageName);
+                    AppMarketHelper.openAppMarket(this, packageName);
                 }
                 break;
             case "/exitApp":

@@ -85,13 +85,13 @@ public class AIToolPopup extends AlertDialog {
             getWindow().setBackgroundDrawableResource(R.color.transparent);
         }
 
-        binding.title.setText(title);
+        binding.tvTitle.setText(title);
         adapter = new AIToolAdapter(context, tools);
         binding.list.setLayoutManager(new LinearLayoutManager(context));
         binding.list.setAdapter(adapter);
         adapter.setOnItemClickListener(this::onToolSelected);
 
-        binding.closeButton.setOnClickListener(this::onCloseClick);
+        binding.ivClose.setOnClickListener(this::onCloseClick);
 
         // Back is consumed and dismisses directly, so the default cancel path is not taken. The
         // listener fires on both key down and key up; the second dismiss() on an already closed

@@ -90,12 +90,12 @@ public class DocUnableView extends FrameLayout {
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.DocUnableView);
 
         int drawableId = a.getResourceId(1, 2131231612);
-        binding.imageView.setImageResource(drawableId);
+        binding.ivUnable.setImageResource(drawableId);
         drawableId = a.getResourceId(1, 2131231612);
-        binding.imageView.setImageResource(drawableId);
+        binding.ivUnable.setImageResource(drawableId);
 
         int backgroundColor = a.getColor(0, Color.TRANSPARENT);
-        binding.contentLayout.setBackgroundColor(backgroundColor);
+        binding.docSView.setBackgroundColor(backgroundColor);
 
         a.recycle();
     }
@@ -110,7 +110,7 @@ public class DocUnableView extends FrameLayout {
             AppPrefs.getInstance().setDocShowAdTime(System.currentTimeMillis());
         }
 
-        if (binding != null) binding.frameLayout.removeAllViews();
+        if (binding != null) binding.autoCenterLayout.removeAllViews();
 
         if (bannerView != null) {
             bannerView.destroy();
@@ -216,8 +216,8 @@ public class DocUnableView extends FrameLayout {
      */
     private void initView(Context context) {
         binding = DocUnableViewLayoutBinding.inflate(LayoutInflater.from(context), this, true);
-        ViewUtils2.setViewEnabled(binding.cornerTextView, false);
-        binding.cornerTextView.setOnClickListener(view -> onActionClick(context, view));
+        ViewUtils2.setViewEnabled(binding.tvDown, false);
+        binding.tvDown.setOnClickListener(view -> onActionClick(context, view));
 
         showIdle();
     }
@@ -267,7 +267,7 @@ public class DocUnableView extends FrameLayout {
 
     private void showMemberHint(String msg) {
         EventTracker.track(getContext(), "doc_preview_more_member", AccountManager.getInstance().getVipType() + "");
-        binding.subtitleText.setText(msg);
+        binding.tvTips.setText(msg);
     }
 
     /**
@@ -280,23 +280,23 @@ public class DocUnableView extends FrameLayout {
             case ButtonType.DOWNLOAD:
                 // 无下载权限
                 if (source == 3 && !masterOrAdmin) {
-                    binding.cornerTextView.setVisibility(GONE);
+                    binding.tvDown.setVisibility(GONE);
                 } else if (source == 2) {
-                    binding.cornerTextView.setVisibility(VISIBLE);
-                    binding.cornerTextView.setText("移出");
+                    binding.tvDown.setVisibility(VISIBLE);
+                    binding.tvDown.setText("移出");
                 } else {
-                    binding.cornerTextView.setVisibility(VISIBLE);
-                    binding.cornerTextView.setText("下载");
+                    binding.tvDown.setVisibility(VISIBLE);
+                    binding.tvDown.setText("下载");
                 }
                 break;
             case ButtonType.FEED_BACK:
-                binding.cornerTextView.setText("问题反馈");
+                binding.tvDown.setText("问题反馈");
                 break;
             case ButtonType.OPEN_VIP:
-                binding.cornerTextView.setText("提升上限");
+                binding.tvDown.setText("提升上限");
                 break;
             case ButtonType.OTHER_APP:
-                binding.cornerTextView.setText("其他应用打开");
+                binding.tvDown.setText("其他应用打开");
                 break;
         }
     }
@@ -307,7 +307,7 @@ public class DocUnableView extends FrameLayout {
      */
     private void setStateMsg(String msg) {
         EventTracker.track(getContext(), "doc_preview_fail", msg);
-        binding.subtitleText.setText(msg);
+        binding.tvTips.setText(msg);
     }
 
     public int getButtonType() {
@@ -331,7 +331,7 @@ public class DocUnableView extends FrameLayout {
         int mScreenWidth = StatusBarUtils.getScreenWidth(getContext());
         // Full screen width; height follows the ad content.
         bannerView.setLayoutParams(new FrameLayout.LayoutParams(mScreenWidth, FrameLayout.LayoutParams.WRAP_CONTENT));
-        binding.frameLayout.addView(bannerView);
+        binding.autoCenterLayout.addView(bannerView);
         bannerView.setBannerAdListener(new ATBannerExListener() {
             @Override
             public void onDeeplinkCallback(boolean isSuccess, ATAdInfo atAdInfo, boolean isRefresh) {
@@ -439,20 +439,20 @@ public class DocUnableView extends FrameLayout {
      * Hides the action button while setProgress drives the bar.
      */
     public void showProgress() {
-        binding.subtitleText.setVisibility(GONE);
-        binding.cornerTextView.setVisibility(GONE);
-        binding.loadingView.setVisibility(GONE);
-        binding.progressBar.setVisibility(VISIBLE);
-        binding.actionText.setVisibility(VISIBLE);
+        binding.tvTips.setVisibility(GONE);
+        binding.tvDown.setVisibility(GONE);
+        binding.loadingBar.setVisibility(GONE);
+        binding.pbLoadingProgress.setVisibility(VISIBLE);
+        binding.tvUpdate.setVisibility(VISIBLE);
     }
 
     public void showContent() {
-        binding.actionText.setVisibility(GONE);
-        binding.progressBar.setVisibility(GONE);
-        binding.loadingView.setVisibility(GONE);
+        binding.tvUpdate.setVisibility(GONE);
+        binding.pbLoadingProgress.setVisibility(GONE);
+        binding.loadingBar.setVisibility(GONE);
 
-        binding.subtitleText.setVisibility(VISIBLE);
-        binding.cornerTextView.setVisibility(VISIBLE);
+        binding.tvTips.setVisibility(VISIBLE);
+        binding.tvDown.setVisibility(VISIBLE);
     }
 
     /**
@@ -460,15 +460,15 @@ public class DocUnableView extends FrameLayout {
      * error shows 加载失败 instead.
      */
     public void showError(String error) {
-        binding.actionText.setVisibility(GONE);
-        binding.progressBar.setVisibility(GONE);
-        binding.loadingView.setVisibility(GONE);
+        binding.tvUpdate.setVisibility(GONE);
+        binding.pbLoadingProgress.setVisibility(GONE);
+        binding.loadingBar.setVisibility(GONE);
 
-        binding.subtitleText.setVisibility(VISIBLE);
+        binding.tvTips.setVisibility(VISIBLE);
         if (error == null || error.isEmpty()) {
             error = "加载失败";
         }
-        binding.subtitleText.setText(error);
+        binding.tvTips.setText(error);
     }
 
     public void showFailure(String info) {
@@ -483,11 +483,11 @@ public class DocUnableView extends FrameLayout {
     }
 
     public void setFileIcon(String type) {
-        binding.imageView.setImageResource(FileIcons.iconForTypeName(type));
+        binding.ivUnable.setImageResource(FileIcons.iconForTypeName(type));
     }
 
     public void setFileSize(long size) {
-        binding.titleText.setText("文件大小：" + FileUtils.formatFileSize(size));
+        binding.tvTips2.setText("文件大小：" + FileUtils.formatFileSize(size));
     }
 
     public void setListener(DocUnableListener listener) {
@@ -499,12 +499,12 @@ public class DocUnableView extends FrameLayout {
      */
     public void setOnButtonClickListener(OnClickListener listener) {
         if (listener != null) {
-            binding.cornerTextView.setOnClickListener(listener);
+            binding.tvDown.setOnClickListener(listener);
         }
     }
 
     public void setProgress(int progress) {
-        binding.progressBar.setProgress(progress);
+        binding.pbLoadingProgress.setProgress(progress);
     }
 
     public void setVipTrialDelegate(RewardTrialView delegate) {
@@ -518,18 +518,18 @@ public class DocUnableView extends FrameLayout {
     @Override
     public void setVisibility(int visibility) {
         if (visibility == GONE) {
-            binding.contentLayout.setVisibility(GONE);
+            binding.docSView.setVisibility(GONE);
         } else {
             super.setVisibility(visibility);
         }
     }
 
     public void showIdle() {
-        binding.subtitleText.setVisibility(GONE);
-        binding.cornerTextView.setVisibility(GONE);
-        binding.progressBar.setVisibility(INVISIBLE);
-        binding.loadingView.setVisibility(VISIBLE);
-        binding.actionText.setVisibility(VISIBLE);
+        binding.tvTips.setVisibility(GONE);
+        binding.tvDown.setVisibility(GONE);
+        binding.pbLoadingProgress.setVisibility(INVISIBLE);
+        binding.loadingBar.setVisibility(VISIBLE);
+        binding.tvUpdate.setVisibility(VISIBLE);
     }
 
     /**
@@ -590,14 +590,14 @@ public class DocUnableView extends FrameLayout {
     public void setDocument(DocDetail doc) {
         this.doc = doc;
         if (doc != null) {
-            ViewUtils2.setViewEnabled(binding.cornerTextView, true);
+            ViewUtils2.setViewEnabled(binding.tvDown, true);
             setFileSize(doc.size);
             setFileIcon(doc.fileType);
         }
     }
 
     public void setFileIcon(@DrawableRes int resId) {
-        binding.imageView.setImageResource(resId);
+        binding.ivUnable.setImageResource(resId);
     }
 
     public interface DocUnableListener {

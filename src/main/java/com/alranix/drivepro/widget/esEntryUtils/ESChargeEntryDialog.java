@@ -142,7 +142,7 @@ public class ESChargeEntryDialog extends AlertDialog {
                     skipUnregister = true;
                     dismiss();
 
-                    new RechargePopup.RechargeBuilder(context).setAmount(1).showInsufficientBalance();
+                    new RechargePopup.Builder(context).setAmount(1).showInsufficientBalance();
                 }
             }
         });

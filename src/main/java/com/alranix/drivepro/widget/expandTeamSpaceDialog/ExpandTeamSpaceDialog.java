@@ -211,7 +211,7 @@ public class ExpandTeamSpaceDialog extends AlertDialog {
                     // EventBus and the dialog could not reappear after the recharge popup.
                     rechargePending = true;
                     dismiss();
-                    new RechargePopup.RechargeBuilder(context)
+                    new RechargePopup.Builder(context)
                             .setAmount(4)
                             .showInsufficientBalance();
                 }

@@ -125,7 +125,7 @@ public class GiveBiscuitDialog extends AlertDialog {
             // Must be set before dismiss() so that this dismiss keeps the EventBus subscription.
             rechargeShown = true;
             dismiss();
-            new RechargePopup.RechargeBuilder(context).setAmount(5).showInsufficientBalance();
+            new RechargePopup.Builder(context).setAmount(5).showInsufficientBalance();
             return;
         }
         giveBiscuit(str);

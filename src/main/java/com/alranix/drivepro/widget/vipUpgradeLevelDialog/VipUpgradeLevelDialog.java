@@ -136,7 +136,7 @@ public class VipUpgradeLevelDialog extends AlertDialog implements View.OnClickLi
                     EventTracker.track(context, "upgradeStarWindow_buyCookiesBtn_click");
                     pendingRecharge = true;
                     dismiss();
-                    new RechargePopup.RechargeBuilder(context)
+                    new RechargePopup.Builder(context)
                             .setAmount(3)
                             .showInsufficientBalance();
                     return;

@@ -1,6 +1,5 @@
 package com.bytedance.im.core.client;
 
-
 /**
  * Integer constants of the IM core.
  */

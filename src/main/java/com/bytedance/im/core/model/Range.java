@@ -19,4 +19,8 @@ public class Range {
     public long getEnd() {
         return end;
     }
+
+    public boolean contains(long index) {
+        return index >= start && index <= end;
+    }
 }

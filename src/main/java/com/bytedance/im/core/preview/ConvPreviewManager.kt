@@ -203,7 +203,7 @@ class ConvPreviewManager(
             msg.index,
             pageLimit,
             listener,
-            collapseMessageModel.skipRangeListRequest
+            collapseMessageModel.getSkipRangeListRequest()?.toMutableList()
         )
     }
 

@@ -127,7 +127,11 @@ public enum IMCMD implements WireEnum {
 
   DELETE_CONVERSATION(647),
 
-  BATCH_MARK_MEMBER_V2(648);
+  BATCH_MARK_MEMBER_V2(648),
+
+  PREVIEWER_MESSAGES_IN_CONVERSATION(649),
+
+  NEW_PREVIEW_MSG_NOTIFY(508);
 
   public static final ProtoAdapter<IMCMD> ADAPTER = new ProtoAdapter_IMCMD();
 
@@ -204,6 +208,8 @@ public enum IMCMD implements WireEnum {
       case 646: return SET_CONVERSATION_SETTING_INFO;
       case 647: return DELETE_CONVERSATION;
       case 648: return BATCH_MARK_MEMBER_V2;
+      case 649: return PREVIEWER_MESSAGES_IN_CONVERSATION;
+      case 508: return NEW_PREVIEW_MSG_NOTIFY;
       default: return null;
     }
   }

@@ -14,9 +14,9 @@ import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
- * Repairs a conversation whose stored messages end before its last message index (a push was
- * missed): the messages up to that index are pulled from the server. One pull per conversation
- * runs at a time.
+ * Repairs a conversation whose stored messages do not reach its last message index, or have
+ * gaps below it (pushes missed while logged out): its messages are pulled from the server, newest
+ * first. One pull per conversation runs at a time.
  */
 public class RepairManager {
     private static final Set<String> pulling = ConcurrentHashMap.newKeySet();
@@ -26,7 +26,9 @@ public class RepairManager {
         if (conversation == null || conversation.getConversationShortId() <= 0) return;
         List<Message> stored = IMMsgDao.getConversationMessages(conversationId);
         long maxStored = stored.isEmpty() ? 0 : stored.get(0).getIndex();
-        if (conversation.getLastMessageIndex() <= maxStored) return;
+        // The server numbers a conversation's messages from 1, so fewer stored messages than the
+        // last index also means some are missing.
+        if (conversation.getLastMessageIndex() <= maxStored && stored.size() >= conversation.getLastMessageIndex()) return;
         if (!pulling.add(conversationId)) return;
         new PullConversationMsgHandler(new IRequestListener<MessageBody>() {
             @Override

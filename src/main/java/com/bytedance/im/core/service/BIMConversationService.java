@@ -43,6 +43,7 @@ import com.bytedance.im.core.proto.IMCMD;
 import com.bytedance.im.core.proto.Participant;
 import com.bytedance.im.core.proto.RequestBody;
 import com.bytedance.im.core.proto.SetConversationSettingInfoRequestBody;
+import com.bytedance.im.core.repair.RepairManager;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -70,9 +71,23 @@ public class BIMConversationService implements InnerService, IConversationListOb
         ConversationListModel.inst().addObserver(this);
     }
 
+    /**
+     * Syncs the conversation list after login, which also pulls the messages sent while the user
+     * was away.
+     */
     @Override
     public void onLogin(Application application, long uid) {
         synced = false;
+        getConversationList(0, Integer.MAX_VALUE, new BIMResultCallback<BIMConversationListResult>() {
+            @Override
+            public void onSuccess(BIMConversationListResult result) {
+            }
+
+            @Override
+            public void onFailed(BIMErrorCode code) {
+                IMLog.i(TAG, "conversation sync after login failed " + code);
+            }
+        });
     }
 
     @Override
@@ -533,6 +548,7 @@ public class BIMConversationService implements InnerService, IConversationListOb
         } else {
             ConversationListModel.inst().onUpdateConversation(conversation, 0);
         }
+        RepairManager.checkConversationMsg(conversation.getConversationId());
         return conversation;
     }
 

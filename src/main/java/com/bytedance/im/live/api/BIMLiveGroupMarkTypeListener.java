@@ -1,12 +1,7 @@
 package com.bytedance.im.live.api;
 
-import com.bytedance.im.core.api.enums.BIMBlockStatus;
 import com.bytedance.im.core.api.model.BIMConversation;
-import com.bytedance.im.core.api.model.BIMMember;
-import com.bytedance.im.core.api.model.BIMMessage;
 import com.bytedance.im.live.api.model.BIMLiveGroupMarkTypeChangeInfo;
-
-import java.util.List;
 
 /**
  * Told when mark types are added to or removed from members of a joined live group.

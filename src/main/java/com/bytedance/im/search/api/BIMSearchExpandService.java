@@ -34,7 +34,7 @@ import java.util.List;
 
 import org.jetbrains.annotations.NotNull;
 
-import pair.ValuePair;
+import kotlin.Pair;
 
 /**
  * Search extension that indexes message text and file names through SearchManager and maps its
@@ -208,11 +208,11 @@ public class BIMSearchExpandService implements ExpandService {
                 if (msg != null) {
                     BIMMessage bimMessage = new BIMMessage(msg);
 
-                    List<ValuePair<Integer, Integer>> keyWordsPos = result.getKeyWordsPos();
+                    List<Pair<Integer, Integer>> keyWordsPos = result.getKeyWordsPos();
                     List<BIMSearchPosition> posList = new ArrayList<>();
 
                     if (keyWordsPos != null && !keyWordsPos.isEmpty()) {
-                        for (ValuePair<Integer, Integer> range : keyWordsPos) {
+                        for (Pair<Integer, Integer> range : keyWordsPos) {
                             BIMSearchPosition position = new BIMSearchPosition(range.getFirst(), range.getSecond());
                             posList.add(position);
                         }

@@ -157,7 +157,7 @@ object IMSearchDataHelper {
         SearchThreadHelper.checkWorkThread()
         // The full import runs once per VERSION. Raising VERSION makes the next call import
         // everything again.
-        val hasSaveVersion = SearchSpUtil.sp.getInt(KEY_HAS_SAVE_ALL_DATA_VERSION, 0)
+        val hasSaveVersion = SearchSpUtil.getSp().getInt(KEY_HAS_SAVE_ALL_DATA_VERSION, 0)
         if (VERSION <= hasSaveVersion) {
             return
         }
@@ -180,7 +180,7 @@ object IMSearchDataHelper {
 
             // The version is stored only after all conversations and messages are saved. If an
             // exception escapes, nothing is recorded and the next call starts the import over.
-            SearchSpUtil.sp.edit().putInt(KEY_HAS_SAVE_ALL_DATA_VERSION, VERSION).commit()
+            SearchSpUtil.getSp().edit().putInt(KEY_HAS_SAVE_ALL_DATA_VERSION, VERSION).commit()
         } catch (e: Exception) {
             e.printStackTrace()
         }

@@ -18,7 +18,7 @@ object ImSearchDataManager {
     }
 
     fun tryAddAllData() {
-        SearchThreadHelper.executor.submit() {
+        SearchThreadHelper.getExecutor().submit() {
             IMSearchDataHelper.saveAllData()
         }
     }

@@ -7,14 +7,14 @@ import com.bytedance.im.search.SearchLog
 import com.bytedance.im.search.SearchThreadHelper
 
 /**
- * Conversation events are forwarded to IMSearchDataHelper on SearchThreadHelper.executor, because
+ * Conversation events are forwarded to IMSearchDataHelper on SearchThreadHelper.getExecutor(), because
  * the helper's methods check that they run on the work thread. Member and batch callbacks are left
  * empty.
  */
 object SearchConversationObserver : IConversationListObserver {
     override fun onCreateConversation(conversation: Conversation) {
         SearchLog.d(" onCreateConversation ${conversation.conversationId}")
-        SearchThreadHelper.executor.submit() {
+        SearchThreadHelper.getExecutor().submit() {
             IMSearchDataHelper.updateCon(conversation)
         }
     }
@@ -30,7 +30,7 @@ object SearchConversationObserver : IConversationListObserver {
      */
     override fun onDeleteConversation(conversation: Conversation) {
         SearchLog.d("onDeleteConversation conversation")
-        SearchThreadHelper.executor.submit() {
+        SearchThreadHelper.getExecutor().submit() {
             IMSearchDataHelper.deleteCon(conversation)
         }
     }
@@ -40,7 +40,7 @@ object SearchConversationObserver : IConversationListObserver {
      */
     override fun onDissolveConversation(conversation: Conversation) {
         SearchLog.d("onDissolveConversation ${conversation.conversationId}")
-        SearchThreadHelper.executor.submit() {
+        SearchThreadHelper.getExecutor().submit() {
             IMSearchDataHelper.deleteCon(conversation)
         }
     }
@@ -51,7 +51,7 @@ object SearchConversationObserver : IConversationListObserver {
      */
     override fun onUpdateConversation(conversation: Conversation, reason: Int) {
         SearchLog.d(" onUpdateConversation ${conversation.conversationId}")
-        SearchThreadHelper.executor.submit() {
+        SearchThreadHelper.getExecutor().submit() {
             IMSearchDataHelper.updateCon(conversation)
         }
     }

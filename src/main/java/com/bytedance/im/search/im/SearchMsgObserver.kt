@@ -16,28 +16,28 @@ object SearchMsgObserver : IRawDataObserver {
      */
     override fun onUpdateMsg(message: Message) {
         SearchLog.d("onUpdateMsg message ${message.uuid}")
-        SearchThreadHelper.executor.submit() {
+        SearchThreadHelper.getExecutor().submit() {
             IMSearchDataHelper.addMsg(listOf(message).toMutableList())
         }
     }
 
     override fun onInsertMsg(message: Message) {
         SearchLog.d("onInsertMsg message ${message.uuid}")
-        SearchThreadHelper.executor.submit() {
+        SearchThreadHelper.getExecutor().submit() {
             IMSearchDataHelper.addMsg(listOf(message).toMutableList())
         }
     }
 
     override fun onDeleteMsg(uuid: String) {
         SearchLog.d("onDeleteMsg  $uuid")
-        SearchThreadHelper.executor.submit() {
+        SearchThreadHelper.getExecutor().submit() {
             IMSearchDataHelper.deleteMsg(uuid)
         }
     }
 
     override fun onDeleteConMsg(conId: String) {
         SearchLog.d("onDeleteConMsg  $conId")
-        SearchThreadHelper.executor.submit() {
+        SearchThreadHelper.getExecutor().submit() {
             IMSearchDataHelper.deleteMsgByConId(conId)
         }
     }

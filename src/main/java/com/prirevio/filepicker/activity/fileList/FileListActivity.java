@@ -594,8 +594,8 @@ public class FileListActivity extends BaseActivity {
     }
 
     @Override
-    protected void onTitleClick() {
-        super.onTitleClick();
+    protected void onToolbarExtra() {
+        super.onToolbarExtra();
         // The album popup opens only in image or video mode, and only when the first folder has
         // files.
         if ((this.config.columnCount == 1 || this.config.columnCount == 2)

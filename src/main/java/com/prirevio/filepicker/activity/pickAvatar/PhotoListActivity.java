@@ -1,6 +1,6 @@
 package com.prirevio.filepicker.activity.pickAvatar;
 
-import bitmap.BitmapSaver;
+import imaging.BitmapSaver;
 
 import android.Manifest;
 import android.content.Intent;

@@ -87,8 +87,8 @@ public class CloudFileListFragment extends BaseFragment {
 
         linearLayoutManager = new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false);
         binding.recyclerView.setLayoutManager(linearLayoutManager);
-        ViewUtils2.prepareButton(binding.actionButton);
-        binding.actionButton.setText(R.string.base_confirm);
+        ViewUtils2.prepareButton(binding.cornerTextView);
+        binding.cornerTextView.setText(R.string.base_confirm);
         // The adapter is still null here, so this call only sets the confirm button to disabled.
         updateSelectionUi();
 
@@ -208,7 +208,7 @@ public class CloudFileListFragment extends BaseFragment {
 
             }
         });
-        binding.actionButton.setOnClickListener(v -> onConfirmClick(v));
+        binding.cornerTextView.setOnClickListener(v -> onConfirmClick(v));
     }
 
     /**
@@ -230,7 +230,7 @@ public class CloudFileListFragment extends BaseFragment {
                         FileCache.getInstance().delete(cloudFile);
                         iterator.remove();
                     } else if (cloudFile.getOperationType() == 100) {
-                        FileData fileData = new FileData(cloudFile.getQuqiId(), cloudFile.getNodeId(), cloudFile.getParentId(), cloudFile.getTreeId(), cloudFile.getName(), cloudFile.getFileType(), cloudFile.getSize(), cloudFile.getUpdateTime(), cloudFile.getCreateTime(), cloudFile.getLastEditorName());
+                        FileData fileData = new FileData(cloudFile.getQuqiId(), cloudFile.getNodeId(), cloudFile.getParentId(), cloudFile.getFileType(), cloudFile.getName(), cloudFile.getSize(), cloudFile.getLastEditorName(), cloudFile.getUpdateTime(), cloudFile.getChildNum(), cloudFile.getExt());
                         fileList.add(0, prepareFileData(fileData));
                         iterator.remove();
                     }
@@ -524,7 +524,7 @@ public class CloudFileListFragment extends BaseFragment {
     }
 
     public void updateSelectionUi() {
-        ViewUtils2.setButtonEnabled(binding.actionButton, selectionState > 0);
+        ViewUtils2.setButtonEnabled(binding.cornerTextView, selectionState > 0);
         if (adapter != null) {
             adapter.renameLastItem(getString(selectionState > 0 ? R.string.select_file_done : R.string.select_file));
         }

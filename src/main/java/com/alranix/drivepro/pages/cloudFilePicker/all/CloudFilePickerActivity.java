@@ -67,7 +67,7 @@ public class CloudFilePickerActivity extends BaseActivity {
 
     @Override
     protected void initViews() {
-        setupToolbar(binding.toolbarBinding.toolbar);
+        setupToolbar(binding.toolbar.toolbar);
         toolbar.setTitle("选择文件");
         toolbar.setLeftIconVisible(View.INVISIBLE);
         toolbar.setRightTitle("取消");

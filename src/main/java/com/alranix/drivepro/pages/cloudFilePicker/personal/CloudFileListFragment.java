@@ -169,13 +169,13 @@ public class CloudFileListFragment extends BaseFragment {
                 }
             }
         });
-        binding.moveButton.setOnClickListener(this::onMoveClick);
+        binding.cornerTextView.setOnClickListener(this::onMoveClick);
     }
 
     public void initViews() {
         layoutManager = new LinearLayoutManager(context, RecyclerView.VERTICAL, false);
         binding.recyclerView.setLayoutManager(layoutManager);
-        ViewUtils2.hideView(binding.moveButton);
+        ViewUtils2.hideView(binding.cornerTextView);
         updateBottomBar();
     }
 
@@ -265,11 +265,11 @@ public class CloudFileListFragment extends BaseFragment {
                                 cachedFile.getParentId(),
                                 cachedFile.getFileType(),
                                 cachedFile.getName(),
-                                cachedFile.getExt(),
                                 cachedFile.getSize(),
-                                cachedFile.getUpdateTime(),
                                 cachedFile.getLastEditorName(),
-                                cachedFile.getChildNum());
+                                cachedFile.getUpdateTime(),
+                                cachedFile.getChildNum(),
+                                cachedFile.getExt());
                         // Inserting at index 0 puts cached status-100 entries above everything
                         // else, in reverse query order. They are removed from cachedFiles so the
                         // per-file lookup below cannot match them again.
@@ -678,8 +678,8 @@ public class CloudFileListFragment extends BaseFragment {
      * different text.
      */
     public void updateBottomBar() {
-        ViewUtils2.setViewVisible(binding.moveButton, checkedCount > 0);
-        binding.moveButton.setText(getString(R.string.is_moving, checkedCount));
+        ViewUtils2.setViewVisible(binding.cornerTextView, checkedCount > 0);
+        binding.cornerTextView.setText(getString(R.string.is_moving, checkedCount));
         if (adapter != null) {
             adapter.updateFooterName(getString(checkedCount > 0 ?
                     R.string.can_no_more_load : 2131886828));

@@ -66,10 +66,10 @@ public class CloudFilePickerActivity extends BaseActivity {
 
     @Override
     protected void initViews() {
-        setupToolbar(binding.toolbarLayout.toolbar);
+        setupToolbar(binding.toolbar.toolbar);
         toolbar.setTitle("从云盘选择文件");
         toolbar.setRightTitle("全选");
-        binding.container.setActivity(this);
+        binding.crumbView.setActivity(this);
         fragmentManager = getSupportFragmentManager();
     }
 

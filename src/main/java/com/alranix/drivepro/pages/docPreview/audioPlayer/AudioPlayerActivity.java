@@ -160,9 +160,9 @@ public class AudioPlayerActivity extends BaseActivity implements FileSpaceCallba
             params.width -= cut;
             params.verticalBias = 0.19f;
             binding.coverImage.setLayoutParams(params);
-            ConstraintLayout.LayoutParams nameParams = (ConstraintLayout.LayoutParams) binding.durationText.getLayoutParams();
+            ConstraintLayout.LayoutParams nameParams = (ConstraintLayout.LayoutParams) binding.tvDuration.getLayoutParams();
             nameParams.topMargin = DensityUtils.dpToPx(context, 12.0F);
-            binding.durationText.setLayoutParams(nameParams);
+            binding.tvDuration.setLayoutParams(nameParams);
         }
 
     }
@@ -206,12 +206,12 @@ public class AudioPlayerActivity extends BaseActivity implements FileSpaceCallba
                 AppLogger.logDebug("updateAudioMsg: ----- title=" + title);
                 ViewUtils2.disableView(binding.nextButton);
                 if (duration > 0) {
-                    binding.titleText.setText(TimeFormatter.formatDuration(duration));
+                    binding.tvTitle.setText(TimeFormatter.formatDuration(duration));
                 }
                 if (!TextUtils.isEmpty(title) && title.length() > 0) {
-                    binding.durationText.setText(title);
+                    binding.tvDuration.setText(title);
                 }
-                binding.currentTimeText.setText(lyrics);
+                binding.tvCurrentTime.setText(lyrics);
             }
 
             // Skipped while seeking, so buffering does not yank the bar away from the user's drag
@@ -220,20 +220,20 @@ public class AudioPlayerActivity extends BaseActivity implements FileSpaceCallba
             public void onBuffering(int percent, long duration) {
                 if (binding.progressBar != null && !seeking) {
                     binding.progressBar.setProgress(percent);
-                    binding.artistText.setText(TimeFormatter.formatDuration(duration));
+                    binding.lyricText.setText(TimeFormatter.formatDuration(duration));
                 }
             }
 
             // The message shows only when number is 1; any other value hides it.
             @Override
             public void onPageChanged(int number) {
-                binding.sleepTimerText.setDrawables(null, null, null, null);
-                binding.sleepTimerText.setTextColor(getResources().getColor(2131099719));
+                binding.tvRate.setDrawables(null, null, null, null);
+                binding.tvRate.setTextColor(getResources().getColor(2131099719));
                 if (number == 1) {
-                    binding.sleepTimerText.setVisibility(View.VISIBLE);
-                    binding.sleepTimerText.setText(2131886338);
+                    binding.tvRate.setVisibility(View.VISIBLE);
+                    binding.tvRate.setText(2131886338);
                 } else {
-                    binding.sleepTimerText.setVisibility(View.GONE);
+                    binding.tvRate.setVisibility(View.GONE);
                 }
             }
 
@@ -263,10 +263,10 @@ public class AudioPlayerActivity extends BaseActivity implements FileSpaceCallba
                 }
                 AppLogger.logDebug("updateAudioMsg: -----2 title=" + selectedMedia.getTitle());
 
-                binding.titleText.setText(TimeFormatter.formatDuration(0L));
-                binding.durationText.setText(selectedMedia.getTitle());
-                binding.currentTimeText.setText("");
-                binding.sleepTimerText.setVisibility(View.GONE);
+                binding.tvTitle.setText(TimeFormatter.formatDuration(0L));
+                binding.tvDuration.setText(selectedMedia.getTitle());
+                binding.tvCurrentTime.setText("");
+                binding.tvRate.setVisibility(View.GONE);
                 if (audioListPopup != null && audioListPopup.isShowing()) {
                     audioListPopup.setCurrentIndex(position);
                 }
@@ -452,7 +452,7 @@ public class AudioPlayerActivity extends BaseActivity implements FileSpaceCallba
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 if (seeking && playerBinder != null) {
                     AppLogger.logDebug("onProgressChanged: duration = " + playerBinder.getDuration());
-                    binding.artistText.setText(TimeFormatter.formatDuration((long) (progress / 100.0f * playerBinder.getDuration())));
+                    binding.lyricText.setText(TimeFormatter.formatDuration((long) (progress / 100.0f * playerBinder.getDuration())));
                 }
             }
 
@@ -473,13 +473,13 @@ public class AudioPlayerActivity extends BaseActivity implements FileSpaceCallba
         });
 
         binding.lyricText.setOnClickListener(this);
-        binding.backButton.setOnClickListener(this);
+        binding.downloadButton.setOnClickListener(this);
         binding.favoriteButton.setOnClickListener(this);
         binding.playButton.setOnClickListener(this);
         binding.downloadButton.setOnClickListener(this);
-        binding.moreButton.setOnClickListener(this);
+        binding.btnMore.setOnClickListener(this);
         binding.shareButton.setOnClickListener(this);
-        binding.speedText.setOnClickListener(this);
+        binding.lyric.setOnClickListener(this);
         binding.cornerTag.setOnClickListener(this);
 
         presenter = FileActionPresenter.create(this, fileMode5, quqiId, new DocPresenter(this), requestToken);
@@ -548,12 +548,12 @@ public class AudioPlayerActivity extends BaseActivity implements FileSpaceCallba
      */
     public void showError(String message) {
         if (TextUtils.isEmpty(message)) {
-            binding.sleepTimerText.setVisibility(View.GONE);
+            binding.tvRate.setVisibility(View.GONE);
         } else {
-            binding.sleepTimerText.setTextColor(Color.parseColor("#FA5051"));
-            binding.sleepTimerText.setVisibility(View.VISIBLE);
-            binding.sleepTimerText.setDrawables(getResources().getDrawable(2131231748), null, null, null);
-            binding.sleepTimerText.setText(message);
+            binding.tvRate.setTextColor(Color.parseColor("#FA5051"));
+            binding.tvRate.setVisibility(View.VISIBLE);
+            binding.tvRate.setDrawables(getResources().getDrawable(2131231748), null, null, null);
+            binding.tvRate.setText(message);
         }
     }
 
@@ -570,7 +570,7 @@ public class AudioPlayerActivity extends BaseActivity implements FileSpaceCallba
 
     @Override
     protected void initViews() {
-        setupToolbar(binding.toolbar.toolbarView);
+        setupToolbar(binding.toolbar.toolbar);
         // Keeps only the widget tagged 10001, so this player and an older floating player never
         // run side by side.
         FloatWindow.destroyOthers(10001);
@@ -630,11 +630,11 @@ public class AudioPlayerActivity extends BaseActivity implements FileSpaceCallba
      */
     public void updateRemainingTime(long remainingMs) {
         if (remainingMs == 0) {
-            binding.speedText.setDrawables(getResources().getDrawable(2131231450), null, null, null);
-            binding.speedText.setText("");
+            binding.lyric.setDrawables(getResources().getDrawable(2131231450), null, null, null);
+            binding.lyric.setText("");
         } else {
-            binding.speedText.setDrawables(null, null, null, null);
-            binding.speedText.setText(remainingMs < 0 ? "播完当前" : TimeFormatter.formatDuration(remainingMs));
+            binding.lyric.setDrawables(null, null, null, null);
+            binding.lyric.setText(remainingMs < 0 ? "播完当前" : TimeFormatter.formatDuration(remainingMs));
         }
     }
 
@@ -704,7 +704,7 @@ public class AudioPlayerActivity extends BaseActivity implements FileSpaceCallba
                 }
                 // falls through to the rating dialog
             case 1:
-                RatingDialog.RatingDialogBuilder.create(this).setSource(2).showIfEligible();
+                RatingDialog.RatingPrompter.create(this).setSource(2).showIfEligible();
                 break;
             case 1001:
                 checkOverlayPermission();

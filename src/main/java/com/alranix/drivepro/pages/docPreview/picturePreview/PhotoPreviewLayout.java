@@ -1,6 +1,6 @@
 package com.alranix.drivepro.pages.docPreview.picturePreview;
 
-import a2.BitmapSaver;
+import imaging.BitmapSaver;
 
 import android.app.Activity;
 import android.content.Context;

@@ -64,7 +64,7 @@ public class FriendApplyListPage extends BaseActivity implements FriendApplyView
 
     @Override
     protected void initViews() {
-        setupToolbar(binding.toolbar.titleBar);
+        setupToolbar(binding.toolbar.toolbar);
         toolbar.setTitle("新的好友");
 
         binding.recyclerView.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));

@@ -134,7 +134,7 @@ public class FriendsListFragment extends BaseFragment implements FriendListListe
     }
 
     @Override
-    public void showToast3(String message) {
+    public void showLoadError(String message) {
         hideLoadingOverlay();
         showToast(message);
     }

@@ -39,7 +39,7 @@ public class MyFriendsPage extends BaseActivity {
 
     @Override
     protected void initViews() {
-        setupToolbar(binding.toolbar.titleBar);
+        setupToolbar(binding.toolbar.toolbar);
 
         Intent intent = getIntent();
         if (intent != null) {

@@ -79,8 +79,8 @@ public class TeamsListFragment extends BaseFragment {
     private void filterTeams(final String str) {
         if (StringUtils2.isEmpty(str)) {
             searching = false;
-            binding.textView1.setVisibility(View.GONE);
-            binding.textView2.setVisibility(View.GONE);
+            binding.tvTargetCnt.setVisibility(View.GONE);
+            binding.tvSpaceQuantity.setVisibility(View.GONE);
             if (teams != null && teams.size() > 0) {
                 binding.emptyView.setVisibility(View.GONE);
                 adapter.setTeams(teams, searching);
@@ -107,7 +107,7 @@ public class TeamsListFragment extends BaseFragment {
         this.teams = nonSharedTeams;
         binding.emptyView.setVisibility(nonSharedTeams.isEmpty() ? View.VISIBLE : View.GONE);
         adapter = new TeamsListAdapter(context, teams);
-        binding.recyclerView.setAdapter(adapter);
+        binding.swipeTarget.setAdapter(adapter);
         adapter.setItemClickListener(i-> showBusinessCardDialog(i));
         binding.searchView.setMaskLayer(binding.separatorView);
         binding.searchView.setOnSearchViewListener(new SearchViewListener() {
@@ -140,7 +140,7 @@ public class TeamsListFragment extends BaseFragment {
         }
         AppLogger.logInfo("initView: businessCardJson = " + selectedData);
         LinearLayoutManager layoutManager = new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false);
-        binding.recyclerView.setLayoutManager(layoutManager);
+        binding.swipeTarget.setLayoutManager(layoutManager);
         binding.searchView.setHint("查找我的群组");
     }
 
@@ -166,16 +166,16 @@ public class TeamsListFragment extends BaseFragment {
     public void showSearchResult(List list, String query) {
         if (list == null || list.size() <= 0) {
             binding.emptyView.setVisibility(View.GONE);
-            binding.textView1.setVisibility(View.GONE);
-            binding.textView2.setVisibility(View.VISIBLE);
-            binding.textView2.setText(getResources().getString(R.string.search_empty_content, query));
+            binding.tvTargetCnt.setVisibility(View.GONE);
+            binding.tvSpaceQuantity.setVisibility(View.VISIBLE);
+            binding.tvSpaceQuantity.setText(getResources().getString(R.string.search_empty_content, query));
             adapter.setTeams(new ArrayList(), searching);
             return;
         }
         binding.emptyView.setVisibility(View.GONE);
-        binding.textView1.setVisibility(View.VISIBLE);
-        binding.textView1.setText(Html.fromHtml("共搜索到<font color='#F88806'>" + list.size() + "</font>个群组"));
-        binding.textView2.setVisibility(View.GONE);
+        binding.tvTargetCnt.setVisibility(View.VISIBLE);
+        binding.tvTargetCnt.setText(Html.fromHtml("共搜索到<font color='#F88806'>" + list.size() + "</font>个群组"));
+        binding.tvSpaceQuantity.setVisibility(View.GONE);
         adapter.setTeams(list, searching);
     }
 

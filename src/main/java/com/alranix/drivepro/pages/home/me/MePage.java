@@ -126,8 +126,8 @@ public class MePage extends BaseFragment implements View.OnClickListener, Profil
             binding.scrollView.setLayoutParams(layoutParams);
         }
         if (AppPrefs.getInstance().isLordeRexEntry()) {
-            binding.iconVip.setVisibility(View.VISIBLE);
-            binding.iconVip.setOnClickListener(this);
+            binding.imageThree.setVisibility(View.VISIBLE);
+            binding.imageThree.setOnClickListener(this);
         }
         if (GrayModeManager.getInstance().isGrayEnabled("mainTabMe")) {
             ViewUtils.setGrayscale(binding.getRoot());
@@ -140,20 +140,20 @@ public class MePage extends BaseFragment implements View.OnClickListener, Profil
         // The presenter must exist before refreshData and the click handlers use it.
         presenter = new ProfilePresenter(this);
         EventBus.getDefault().register(this);
-        binding.layoutSix.setOnClickListener(this);
-        binding.layoutTwo.setOnClickListener(this);
-        binding.layoutFour.setOnClickListener(this);
-        binding.layoutOne.setOnClickListener(this);
-        binding.layoutStateful.setOnClickListener(this);
-        binding.layoutStateful.setOnClickListener(this);
-        binding.layoutFive.setOnClickListener(this);
-        binding.layoutThree.setOnClickListener(this);
-        binding.textVipBadge.setOnClickListener(this);
-        binding.iconStateful.setOnClickListener(this);
-        binding.avatar.setOnClickListener(this);
-        binding.vipCard.imageBody.setOnClickListener(this);
-        binding.vipCard.textAction.setOnClickListener(this);
-        binding.vipCard.textUpgrade.setOnClickListener(this);
+        binding.statefulLayoutSix.setOnClickListener(this);
+        binding.constraintLayoutTwo.setOnClickListener(this);
+        binding.statefulLayoutFour.setOnClickListener(this);
+        binding.statefulLayoutOne.setOnClickListener(this);
+        binding.statefulLayoutTwo.setOnClickListener(this);
+        binding.statefulLayoutTwo.setOnClickListener(this);
+        binding.statefulLayoutFive.setOnClickListener(this);
+        binding.statefulLayoutThree.setOnClickListener(this);
+        binding.textSix.setOnClickListener(this);
+        binding.statefulImage.setOnClickListener(this);
+        binding.circleImage.setOnClickListener(this);
+        binding.vipCard.imageViewA.setOnClickListener(this);
+        binding.vipCard.textViewA.setOnClickListener(this);
+        binding.vipCard.cornerTextView.setOnClickListener(this);
         renderVipInfo(AccountManager.getInstance().getVipInfo());
 
         // Both callbacks ignore null or empty payloads and a payload that parses to null. The
@@ -193,10 +193,10 @@ public class MePage extends BaseFragment implements View.OnClickListener, Profil
      */
     public void updateUnreadMessageCount(int msgCount) {
         if (msgCount > 0) {
-            binding.textFansCount.setVisibility(View.VISIBLE);
-            binding.textFansCount.setText(msgCount > 99 ? "99+" : (msgCount + ""));
+            binding.textOne.setVisibility(View.VISIBLE);
+            binding.textOne.setText(msgCount > 99 ? "99+" : (msgCount + ""));
         } else {
-            binding.textFansCount.setVisibility(View.GONE);
+            binding.textOne.setVisibility(View.GONE);
         }
         // The host is only updated when it is a HomePage that is still running.
         if (getHostActivity() instanceof HomePage && !getHostActivity().isFinishing()) {
@@ -331,84 +331,84 @@ public class MePage extends BaseFragment implements View.OnClickListener, Profil
             // Layout params stay on the views between calls. Type 4 enlarges the head and shrinks
             // the bottom, so this branch sets them back to 32dp height and 19dp margin. At density
             // 3.0, 32dp is 96px.
-            ViewGroup.MarginLayoutParams layoutParams = (ConstraintLayout.LayoutParams)binding.vipCard.imageBottom.getLayoutParams();
+            ViewGroup.MarginLayoutParams layoutParams = (ConstraintLayout.LayoutParams)binding.vipCard.imageViewB.getLayoutParams();
             layoutParams.height = DensityUtils.dp2px(mContext, 32.0F);
             layoutParams.topMargin = DensityUtils.dp2px(mContext, 19.0F);
-            binding.vipCard.imageBottom.setLayoutParams(layoutParams);
-            ViewGroup.MarginLayoutParams layoutParams1 = (ConstraintLayout.LayoutParams)binding.vipCard.imageHead.getLayoutParams();
+            binding.vipCard.imageViewB.setLayoutParams(layoutParams);
+            ViewGroup.MarginLayoutParams layoutParams1 = (ConstraintLayout.LayoutParams)binding.vipCard.imageViewC.getLayoutParams();
             layoutParams1.width = DensityUtils.dp2px(mContext, 38.0F);
             layoutParams1.topMargin = DensityUtils.dp2px(mContext, 3.0F);
-            binding.vipCard.imageHead.setLayoutParams(layoutParams1);
-            binding.vipCard.imageHead.setVisibility(View.VISIBLE);
-            binding.vipCard.imageHead.setImageResource(2131232183);
-            binding.vipCard.imageBody.setImageResource(2131232182);
-            binding.vipCard.imageBottom.setImageResource(2131232184);
-            binding.vipCard.textTip.setVisibility(View.VISIBLE);
-            binding.vipCard.textUpgrade.setVisibility(View.GONE);
-            binding.vipCard.textAction.setVisibility(View.VISIBLE);
-            binding.vipCard.textAction.setBackgroundResource(2131232679);
-            binding.vipCard.textAction.setTextColor(Color.WHITE);
-            binding.vipCard.textExpire.setVisibility(View.GONE);
-            binding.vipCard.textAction.setText("立即开通");
+            binding.vipCard.imageViewC.setLayoutParams(layoutParams1);
+            binding.vipCard.imageViewC.setVisibility(View.VISIBLE);
+            binding.vipCard.imageViewC.setImageResource(2131232183);
+            binding.vipCard.imageViewA.setImageResource(2131232182);
+            binding.vipCard.imageViewB.setImageResource(2131232184);
+            binding.vipCard.textViewC.setVisibility(View.VISIBLE);
+            binding.vipCard.cornerTextView.setVisibility(View.GONE);
+            binding.vipCard.textViewA.setVisibility(View.VISIBLE);
+            binding.vipCard.textViewA.setBackgroundResource(2131232679);
+            binding.vipCard.textViewA.setTextColor(Color.WHITE);
+            binding.vipCard.textViewB.setVisibility(View.GONE);
+            binding.vipCard.textViewA.setText("立即开通");
             if (vipInfo != null) {
-                binding.vipCard.textTip.setText(vipInfo.getTip());
+                binding.vipCard.textViewC.setText(vipInfo.getTip());
             }
-            binding.iconAvatarFrame.setVisibility(View.GONE);
+            binding.imageTwo.setVisibility(View.GONE);
         } else {
-            binding.vipCard.imageHead.setVisibility(View.GONE);
-            binding.vipCard.textTip.setVisibility(View.GONE);
-            binding.vipCard.textExpire.setVisibility(View.VISIBLE);
-            binding.vipCard.textAction.setText("立即续费");
+            binding.vipCard.imageViewC.setVisibility(View.GONE);
+            binding.vipCard.textViewC.setVisibility(View.GONE);
+            binding.vipCard.textViewB.setVisibility(View.VISIBLE);
+            binding.vipCard.textViewA.setText("立即续费");
             int vipType = vipInfo.getType();
             if (vipType == 1 || vipType == 2) {
-                binding.vipCard.imageBody.setImageResource(2131232185);
-                binding.vipCard.imageBottom.setImageResource(2131232186);
-                binding.vipCard.textAction.setVisibility(View.VISIBLE);
-                binding.vipCard.textAction.setBackgroundResource(2131232680);
-                binding.vipCard.textAction.setTextColor(Color.WHITE);
-                binding.vipCard.textExpire.setTextColor(Color.WHITE);
-                binding.vipCard.textUpgrade.setStrokeColorValue(Color.parseColor("#2735FF"));
-                binding.vipCard.textUpgrade.setTextColor(Color.parseColor("#2836FF"));
+                binding.vipCard.imageViewA.setImageResource(2131232185);
+                binding.vipCard.imageViewB.setImageResource(2131232186);
+                binding.vipCard.textViewA.setVisibility(View.VISIBLE);
+                binding.vipCard.textViewA.setBackgroundResource(2131232680);
+                binding.vipCard.textViewA.setTextColor(Color.WHITE);
+                binding.vipCard.textViewB.setTextColor(Color.WHITE);
+                binding.vipCard.cornerTextView.setStrokeColorValue(Color.parseColor("#2735FF"));
+                binding.vipCard.cornerTextView.setTextColor(Color.parseColor("#2836FF"));
             } else if (vipType == 3) {
-                binding.vipCard.imageBody.setImageResource(2131232191);
-                binding.vipCard.imageBottom.setImageResource(2131232192);
-                binding.vipCard.textAction.setVisibility(View.VISIBLE);
-                binding.vipCard.textAction.setBackgroundResource(2131232682);
-                binding.vipCard.textAction.setTextColor(Color.parseColor("#AC6E26"));
-                binding.vipCard.textExpire.setTextColor(Color.parseColor("#AC6E26"));
-                binding.vipCard.textUpgrade.setStrokeColorValue(Color.parseColor("#A64B00"));
-                binding.vipCard.textUpgrade.setTextColor(Color.parseColor("#A64B00"));
+                binding.vipCard.imageViewA.setImageResource(2131232191);
+                binding.vipCard.imageViewB.setImageResource(2131232192);
+                binding.vipCard.textViewA.setVisibility(View.VISIBLE);
+                binding.vipCard.textViewA.setBackgroundResource(2131232682);
+                binding.vipCard.textViewA.setTextColor(Color.parseColor("#AC6E26"));
+                binding.vipCard.textViewB.setTextColor(Color.parseColor("#AC6E26"));
+                binding.vipCard.cornerTextView.setStrokeColorValue(Color.parseColor("#A64B00"));
+                binding.vipCard.cornerTextView.setTextColor(Color.parseColor("#A64B00"));
             } else if (vipType == 4) {
                 // At density 3.0 this gives a 60px bottom height. The head gets a 192px width and
                 // a -36px top margin, so it overlaps the card above it.
-                ViewGroup.MarginLayoutParams layoutParams = (ConstraintLayout.LayoutParams)binding.vipCard.imageBottom.getLayoutParams();
+                ViewGroup.MarginLayoutParams layoutParams = (ConstraintLayout.LayoutParams)binding.vipCard.imageViewB.getLayoutParams();
                 layoutParams.height = DensityUtils.dp2px(mContext, 20.0F);
                 layoutParams.topMargin = DensityUtils.dp2px(mContext, 25.0F);
-                binding.vipCard.imageBottom.setLayoutParams(layoutParams);
-                ViewGroup.MarginLayoutParams layoutParams1 = (ConstraintLayout.LayoutParams)binding.vipCard.imageHead.getLayoutParams();
+                binding.vipCard.imageViewB.setLayoutParams(layoutParams);
+                ViewGroup.MarginLayoutParams layoutParams1 = (ConstraintLayout.LayoutParams)binding.vipCard.imageViewC.getLayoutParams();
                 layoutParams1.width = DensityUtils.dp2px(mContext, 64.0F);
                 layoutParams1.topMargin = DensityUtils.dp2px(mContext, -12.0F);
-                binding.vipCard.imageHead.setLayoutParams(layoutParams1);
-                binding.vipCard.imageHead.setVisibility(View.VISIBLE);
-                binding.vipCard.imageHead.setImageResource(2131232188);
-                binding.vipCard.imageBody.setImageResource(2131232187);
-                binding.vipCard.imageBottom.setImageResource(2131232189);
-                binding.vipCard.textAction.setVisibility(View.VISIBLE);
-                binding.vipCard.textAction.setBackgroundResource(2131232681);
-                binding.vipCard.textAction.setTextColor(Color.WHITE);
-                binding.vipCard.textExpire.setTextColor(Color.WHITE);
+                binding.vipCard.imageViewC.setLayoutParams(layoutParams1);
+                binding.vipCard.imageViewC.setVisibility(View.VISIBLE);
+                binding.vipCard.imageViewC.setImageResource(2131232188);
+                binding.vipCard.imageViewA.setImageResource(2131232187);
+                binding.vipCard.imageViewB.setImageResource(2131232189);
+                binding.vipCard.textViewA.setVisibility(View.VISIBLE);
+                binding.vipCard.textViewA.setBackgroundResource(2131232681);
+                binding.vipCard.textViewA.setTextColor(Color.WHITE);
+                binding.vipCard.textViewB.setTextColor(Color.WHITE);
                 // Type 4 never shows the upgrade button, and onMessageEvent skips loading upgrade
                 // goods for it. For types 1 to 3, showVipGoods decides the button's visibility.
-                binding.vipCard.textUpgrade.setVisibility(View.GONE);
+                binding.vipCard.cornerTextView.setVisibility(View.GONE);
             }
-            StatusIconBinder.update(binding.iconAvatarFrame, vipInfo.getType());
+            StatusIconBinder.update(binding.imageTwo, vipInfo.getType());
             // A negative expire time or negative remaining days counts as expired. INVISIBLE keeps
             // the action button's space in the layout, unlike GONE.
             if (vipInfo.getExpireTime() < 0 || vipInfo.getRemainingDays() < 0) {
-                binding.vipCard.textExpire.setText(2131887074);
-                binding.vipCard.textAction.setVisibility(View.INVISIBLE);
+                binding.vipCard.textViewB.setText(2131887074);
+                binding.vipCard.textViewA.setVisibility(View.INVISIBLE);
             } else {
-                binding.vipCard.textExpire.setText(getString(2131887064, TimeFormatter.formatDate(vipInfo.getExpireTime())));
+                binding.vipCard.textViewB.setText(getString(2131887064, TimeFormatter.formatDate(vipInfo.getExpireTime())));
             }
         }
 
@@ -474,7 +474,7 @@ public class MePage extends BaseFragment implements View.OnClickListener, Profil
                 break;
             }
         }
-        binding.vipCard.textUpgrade.setVisibility(isExists ? View.VISIBLE : View.GONE);
+        binding.vipCard.cornerTextView.setVisibility(isExists ? View.VISIBLE : View.GONE);
     }
 
     @Override
@@ -493,12 +493,12 @@ public class MePage extends BaseFragment implements View.OnClickListener, Profil
             AppPrefs.getInstance().setRewardExpireTime(userInfoData.registerTime);
             // A missing phone does not overwrite a previously saved one.
             if (!TextUtils.isEmpty(userInfoData.phone)) AppPrefs.getInstance().setUserPhone(userInfoData.phone);
-            binding.textLikeCount.setText(userInfoData.name);
-            binding.textVipLevel.setText(userInfoData.phone);
+            binding.textThree.setText(userInfoData.name);
+            binding.textSeven.setText(userInfoData.phone);
             ImageLoader.with(mContext)
                 .load(AccountManager.getInstance().getUserAvatar())
                 .placeholder(2131231211)
-                .into(binding.avatar);
+                .into(binding.circleImage);
         }
     }
 
@@ -509,10 +509,10 @@ public class MePage extends BaseFragment implements View.OnClickListener, Profil
         // it.
         if (isShow) {
             binding.constraintLayoutTwo.setVisibility(View.VISIBLE);
-            binding.iconExtra.setImageResource(2131232010);
-            binding.iconStateful.setVisibility(View.VISIBLE);
-            binding.textLabel.setText("您有一个限时礼包待领取");
-            binding.textVipBadge.setText("立即领取");
+            binding.imageOne.setImageResource(2131232010);
+            binding.statefulImage.setVisibility(View.VISIBLE);
+            binding.textTwo.setText("您有一个限时礼包待领取");
+            binding.textSix.setText("立即领取");
         } else {
             binding.constraintLayoutTwo.setVisibility(View.GONE);
         }
@@ -524,8 +524,8 @@ public class MePage extends BaseFragment implements View.OnClickListener, Profil
         if (ActivityUtils.isInvalid(getHostActivity())) return;
         if (binding != null) {
             // Zero hides the count, but the text is still set. There is no 99 cap here.
-            binding.textUserId.setVisibility(count > 0 ? View.VISIBLE : View.GONE);
-            binding.textUserId.setText("" + count);
+            binding.textFive.setVisibility(count > 0 ? View.VISIBLE : View.GONE);
+            binding.textFive.setText("" + count);
         }
 
     }
@@ -563,10 +563,10 @@ public class MePage extends BaseFragment implements View.OnClickListener, Profil
                 // The payload must be an Integer. Counts above 99 show as "99+".
                 int count = (Integer)payload;
                 if (count > 0) {
-                    binding.textNickname.setVisibility(View.VISIBLE);
-                    binding.textNickname.setText(count > 99 ? "99+" : "" + count);
+                    binding.textFour.setVisibility(View.VISIBLE);
+                    binding.textFour.setText(count > 99 ? "99+" : "" + count);
                 } else {
-                    binding.textNickname.setVisibility(View.GONE);
+                    binding.textFour.setVisibility(View.GONE);
                 }
                 break;
         }

@@ -63,7 +63,7 @@ import com.alranix.drivepro.widget.addFirendDialog.AddFriendDialog;
 
 import analytics.EventTracker;
 
-import skin.ImageLoader;
+import theme.ImageLoader;
 
 import friend.AddFriendCallback;
 
@@ -100,18 +100,18 @@ public class SquarePage extends BaseFragment
         StatusBarUtils.setLightStatusBar(getHostActivity(), getResources().getBoolean(2131034121));
         // On API 29 and below, the top bar gets top padding equal to the status bar height.
         if(Build.VERSION.SDK_INT <= Build.VERSION_CODES.Q){
-            binding.toolbar.topBarLayout.setPaddingRelative(0, StatusBarUtils.getStatusBarHeight(getHostActivity()), 0, 0);
+            binding.toolbar.tabLayout.setPaddingRelative(0, StatusBarUtils.getStatusBarHeight(getHostActivity()), 0, 0);
         }
-        binding.toolbar.publishButton.setOnClickListener(this);
+        binding.toolbar.appBarLayout.setOnClickListener(this);
 
         layoutManager = new LinearLayoutManager(context, RecyclerView.VERTICAL, false);
         binding.recyclerView.setLayoutManager(layoutManager);
 
         squareAdapter = new SquareListAdapter(context);
         binding.recyclerView.setAdapter(squareAdapter);
-        binding.toolbar.recommendTeamList.setLayoutManager(new LinearLayoutManager(context, RecyclerView.HORIZONTAL, false));
+        binding.toolbar.recyclerView.setLayoutManager(new LinearLayoutManager(context, RecyclerView.HORIZONTAL, false));
         recommendAdapter = new RecommendTeamsAdapter(context);
-        binding.toolbar.recommendTeamList.setAdapter(recommendAdapter);
+        binding.toolbar.recyclerView.setAdapter(recommendAdapter);
         binding.toolbar.tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
@@ -228,8 +228,8 @@ public class SquarePage extends BaseFragment
         EventBus.getDefault().register(this);
 
         showTipIfNeeded();
-        binding.toolbar.searchButton.setOnClickListener(this);
-        binding.toolbar.tagMoreButton.setOnClickListener(this);
+        binding.toolbar.toolbar.setOnClickListener(this);
+        binding.toolbar.collapsingToolbar.setOnClickListener(this);
         binding.frameContainer.setOnClickListener(this);
         binding.refreshLayout.setOnRefreshListener(this::refreshData);
         binding.recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
@@ -797,11 +797,11 @@ public class SquarePage extends BaseFragment
         // The title and list are hidden for a null or empty result. The adapter is still updated
         // with the same list.
         if (d == null || d.isEmpty()) {
-            binding.toolbar.recommendTeamList.setVisibility(View.GONE);
-            binding.toolbar.recommendTitle.setVisibility(View.GONE);
+            binding.toolbar.recyclerView.setVisibility(View.GONE);
+            binding.toolbar.titleText.setVisibility(View.GONE);
         } else {
-            binding.toolbar.recommendTeamList.setVisibility(View.VISIBLE);
-            binding.toolbar.recommendTitle.setVisibility(View.VISIBLE);
+            binding.toolbar.recyclerView.setVisibility(View.VISIBLE);
+            binding.toolbar.titleText.setVisibility(View.VISIBLE);
         }
         recommendAdapter.update(d);
     }

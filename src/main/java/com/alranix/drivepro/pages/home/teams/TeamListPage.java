@@ -584,13 +584,13 @@ public class TeamListPage extends BaseFragment
         // The search mask is hidden one second after setup.
         binding.toolbar.searchView.postDelayed(this::hideSearchMask, 1000);
 
-        binding.toolbar.viewModeButton.setOnClickListener(this);
+        binding.toolbar.searchView.setOnClickListener(this);
         binding.toolbar.bannerView.setOnPageClickListener(this::onBannerClick);
-        binding.toolbar.moreButton.setOnClickListener(this);
-        binding.toolbar.transferButton.setOnClickListener(this);
-        binding.toolbar.createButton.setOnClickListener(this);
-        binding.toolbar.joinButton.setOnClickListener(this);
-        binding.toolbar.renewButton.setOnClickListener(this);
+        binding.toolbar.moreImage.setOnClickListener(this);
+        binding.toolbar.group.setOnClickListener(this);
+        binding.toolbar.appBarLayout.setOnClickListener(this);
+        binding.toolbar.bannerView.setOnClickListener(this);
+        binding.toolbar.divider.setOnClickListener(this);
 
         binding.imageSecond.setOnClickListener(this);
         binding.imageFirst.setOnClickListener(this);
@@ -735,15 +735,15 @@ public class TeamListPage extends BaseFragment
             return;
         }
         binding.toolbar.searchView.setVisibility(View.GONE);
-        binding.toolbar.recommendLayout.setVisibility(View.VISIBLE);
+        binding.toolbar.tabLayout.setVisibility(View.VISIBLE);
         if (teams == null || teams.isEmpty()) {
-            binding.toolbar.recommendTitle.setVisibility(View.VISIBLE);
-            binding.toolbar.renewButton.setVisibility(View.INVISIBLE);
+            binding.toolbar.titleText.setVisibility(View.VISIBLE);
+            binding.toolbar.divider.setVisibility(View.INVISIBLE);
             binding.emptyView.setVisibility(View.VISIBLE);
             binding.emptyView.setMsg(2131886394);
         } else {
-            binding.toolbar.recommendTitle.setVisibility(View.VISIBLE);
-            binding.toolbar.renewButton.setVisibility(View.VISIBLE);
+            binding.toolbar.titleText.setVisibility(View.VISIBLE);
+            binding.toolbar.divider.setVisibility(View.VISIBLE);
             binding.emptyView.setVisibility(View.GONE);
         }
         adapter.setTeams(teams, false);
@@ -777,15 +777,15 @@ public class TeamListPage extends BaseFragment
         adapter.setTeams(teams, searching);
         if (!teams.isEmpty()) {
             binding.emptyView.setVisibility(View.GONE);
-            binding.toolbar.recommendLayout.setVisibility(View.GONE);
+            binding.toolbar.tabLayout.setVisibility(View.GONE);
             return;
         }
         if (searching) {
-            binding.toolbar.recommendLayout.setVisibility(View.GONE);
+            binding.toolbar.tabLayout.setVisibility(View.GONE);
             binding.emptyView.setVisibility(View.VISIBLE);
             binding.emptyView.setMsg(2131886763);
         } else if (level > 0) {
-            binding.toolbar.recommendLayout.setVisibility(View.GONE);
+            binding.toolbar.tabLayout.setVisibility(View.GONE);
             binding.emptyView.setVisibility(View.GONE);
         }
     }
@@ -1211,9 +1211,9 @@ public class TeamListPage extends BaseFragment
             return;
         }
         if (binding != null) {
-            binding.toolbar.transferBadge.setText(FileSuffixUtils
+            binding.toolbar.leftTextWithIcon.setText(FileSuffixUtils
                     .formatCount(AppPrefs.getInstance().getTransferFailedTotal()));
-            binding.toolbar.transferBadge.setVisibility(AppPrefs.getInstance().getTransferFailedTotal() > 0 ? View.VISIBLE : View.INVISIBLE);
+            binding.toolbar.leftTextWithIcon.setVisibility(AppPrefs.getInstance().getTransferFailedTotal() > 0 ? View.VISIBLE : View.INVISIBLE);
         }
     }
 
@@ -1248,7 +1248,7 @@ public class TeamListPage extends BaseFragment
                             0,
                             0,
                             0);
-            binding.toolbar.viewModeButton.setSelected(false);
+            binding.toolbar.searchView.setSelected(false);
         } else {
             binding
                     .recyclerView
@@ -1256,7 +1256,7 @@ public class TeamListPage extends BaseFragment
                             0,
                             listPadding,
                             0);
-            binding.toolbar.viewModeButton.setSelected(true);
+            binding.toolbar.searchView.setSelected(true);
         }
     }
 }

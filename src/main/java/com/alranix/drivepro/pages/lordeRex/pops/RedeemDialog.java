@@ -77,7 +77,7 @@ public class RedeemDialog extends AlertDialog {
             // registration alive.
             skipDismiss = true;
             dismiss();
-            new RechargePopup.RechargeBuilder(context).setAmount(6).showInsufficientBalance();
+            new RechargePopup.Builder(context).setAmount(6).showInsufficientBalance();
         }
     }
 

@@ -20,7 +20,7 @@ import android.widget.ImageView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.FragmentActivity;
 
-import bitmap.BitmapSaver;
+import imaging.BitmapSaver;
 
 import app.bootstrap.ImageLoader;
 import app.env.FileUtils;

@@ -66,12 +66,12 @@ public class UnlockEpisodePopup extends AlertDialog {
 
         // The title shows the price of the single episode, and the description shows the price of
         // the whole series.
-        binding.titleText.setText("使用" + lordeRex.episodes.get(episodeIndex).getPriceText() + "个曲奇饼，解锁当前剧集");
-        binding.descriptionText.setText("使用" + lordeRex.baseInfo.getPriceText() + "个曲奇饼，解锁全集");
+        binding.tvTitle.setText("使用" + lordeRex.episodes.get(episodeIndex).getPriceText() + "个曲奇饼，解锁当前剧集");
+        binding.monitorCountTv.setText("使用" + lordeRex.baseInfo.getPriceText() + "个曲奇饼，解锁全集");
 
-        binding.overlayView.setOnClickListener(this::onUnlockEpisodeClick);
-        binding.dividerView.setOnClickListener(this::onUnlockAllClick);
-        binding.closeImage.setOnClickListener(this::onCloseClick);
+        binding.episode.setOnClickListener(this::onUnlockEpisodeClick);
+        binding.cover.setOnClickListener(this::onUnlockAllClick);
+        binding.contentBg.setOnClickListener(this::onCloseClick);
 
         setOnKeyListener(this::handleBackKey);
     }

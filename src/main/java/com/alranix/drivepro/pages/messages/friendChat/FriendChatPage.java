@@ -119,8 +119,8 @@ public class FriendChatPage extends BaseActivity implements ChatView, View.OnCli
 
             // Send and action stay hidden until a conversation exists, because sends pass
             // conversationId to the presenter. If creation fails they stay hidden.
-            ViewUtils2.hide(binding.sendButton);
-            ViewUtils2.hide(binding.actionImage);
+            ViewUtils2.hide(binding.tvSend);
+            ViewUtils2.hide(binding.closeIconBtnIv);
 
             BIMClient.getInstance().createSingleConversation(passportId, new BIMResultCallback<BIMConversation>() {
 
@@ -128,8 +128,8 @@ public class FriendChatPage extends BaseActivity implements ChatView, View.OnCli
                 public void onSuccess(BIMConversation bimConversation) {
                     AppLogger.logDebug("createSingleConversation onSuccess: " + bimConversation.getConversationID());
 
-                    ViewUtils2.show(binding.sendButton);
-                    ViewUtils2.show(binding.actionImage);
+                    ViewUtils2.show(binding.tvSend);
+                    ViewUtils2.show(binding.closeIconBtnIv);
 
                     conversationId = bimConversation.getConversationID();
                     presenter.fetchUserInfo(conversationId, passportId);
@@ -151,10 +151,10 @@ public class FriendChatPage extends BaseActivity implements ChatView, View.OnCli
         String chatTip = AppPrefs.getInstance().getChatTip();
         // A missing or empty tip hides the whole footer instead of showing a blank marquee.
         if (chatTip == null || chatTip.isEmpty()) {
-            binding.footerLayer.setVisibility(View.GONE);
+            binding.layer.setVisibility(View.GONE);
         }
         else {
-            binding.marqueeText.setText(chatTip);
+            binding.tvTestMarquee.setText(chatTip);
         }
     }
 
@@ -171,7 +171,7 @@ public class FriendChatPage extends BaseActivity implements ChatView, View.OnCli
         presenter = new ChatPresenter(this);
 
         adapter = new FriendChatAdapter(context);
-        binding.messageList.setAdapter(adapter);
+        binding.listView.setAdapter(adapter);
 
         // isFriend stays true until this lookup succeeds. On failure it is left true, so
         // addFriendAgain then relies on the state it is given.
@@ -191,9 +191,9 @@ public class FriendChatPage extends BaseActivity implements ChatView, View.OnCli
         }
 
         //消息列表
-        binding.messageList.setOnTouchListener((v, e) -> onListTouch(v, e));
+        binding.listView.setOnTouchListener((v, e) -> onListTouch(v, e));
         //更多消息
-        binding.messageList.addOnScrollListener(new RecyclerView.OnScrollListener() {
+        binding.listView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -230,7 +230,7 @@ public class FriendChatPage extends BaseActivity implements ChatView, View.OnCli
         });
 
         //输入框监听
-        binding.inputText.addTextChangedListener(new TextWatcher() {
+        binding.atView.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -244,16 +244,16 @@ public class FriendChatPage extends BaseActivity implements ChatView, View.OnCli
             @Override
             public void afterTextChanged(Editable editable) {
                 // Whitespace-only text still enables the button; sendTextMessage rejects it.
-                binding.sendButton.setEnabled(editable != null && editable.length() > 0);
+                binding.tvSend.setEnabled(editable != null && editable.length() > 0);
             }
         });
 
         //输入框点击
-        binding.inputText.setOnClickListener(this);
+        binding.atView.setOnClickListener(this);
         //输入框done
-        binding.inputText.setOnEditorActionListener((v, i, k) -> onEditorAction(v, i, k));
+        binding.atView.setOnEditorActionListener((v, i, k) -> onEditorAction(v, i, k));
         //聊天底布局变化
-        binding.messageList.addOnLayoutChangeListener((v, cl, ct, cr, cb, bl, bt, br, bb) -> onLayoutChange(v, cl, ct, cr, cb, bl, bt, br, bb));
+        binding.listView.addOnLayoutChangeListener((v, cl, ct, cr, cb, bl, bt, br, bb) -> onLayoutChange(v, cl, ct, cr, cb, bl, bt, br, bb));
         //链接点击
         adapter.setLinkListener(url -> onLinkClick(url));
         // The lambda parameter shadows the field; the adapter's value goes to addFriendAgain as
@@ -261,10 +261,10 @@ public class FriendChatPage extends BaseActivity implements ChatView, View.OnCli
         adapter.setItemClickListener(passportId -> addFriendAgain(passportId));
         adapter.setCardClickListener(businessCard -> onBusinessCardClick(businessCard));
 
-        binding.toolbarBinding.item3Image.setOnClickListener(this);
-        binding.actionImage.setOnClickListener(this);
-        binding.sendButton.setOnClickListener(this);
-        binding.closeImage.setOnClickListener(this);
+        binding.vToolbar.item3Image.setOnClickListener(this);
+        binding.closeIconBtnIv.setOnClickListener(this);
+        binding.tvSend.setOnClickListener(this);
+        binding.iconIv.setOnClickListener(this);
 
         // 监听消息发送变化
         messageListener = new BIMMessageListener() {
@@ -325,7 +325,7 @@ public class FriendChatPage extends BaseActivity implements ChatView, View.OnCli
 
     @Override
     protected void initViews() {
-        setupToolbar(binding.toolbarBinding.toolbar);
+        setupToolbar(binding.vToolbar.toolbar);
 
         Intent intent = getIntent();
         if (intent != null) {
@@ -341,10 +341,10 @@ public class FriendChatPage extends BaseActivity implements ChatView, View.OnCli
         // scrollToPosition(0) shows the latest message.
         layoutManager.setStackFromEnd(true);
         layoutManager.setReverseLayout(true);
-        binding.messageList.setLayoutManager(layoutManager);
-        binding.messageList.setScrollbarFadingEnabled(true);
+        binding.listView.setLayoutManager(layoutManager);
+        binding.listView.setScrollbarFadingEnabled(true);
 
-        binding.toolbarBinding.item3Image.setVisibility(View.GONE);
+        binding.vToolbar.item3Image.setVisibility(View.GONE);
     }
 
     private boolean onListTouch(View v, MotionEvent e) {
@@ -362,13 +362,13 @@ public class FriendChatPage extends BaseActivity implements ChatView, View.OnCli
             return false;
         }
 
-        if (binding.inputText.getText() == null) {
+        if (binding.atView.getText() == null) {
             showToast("不能发送空消息");
             // Returns true even when rejected, so the IME send action counts as handled.
             return true;
         }
 
-        String word = binding.inputText.getText().toString();
+        String word = binding.atView.getText().toString();
         // Catches whitespace-only input, e.g. "   ", which the send button allows.
         if (TextUtils.isEmpty(word) || word.trim().isEmpty()) {
             showToast("不能发送空消息");
@@ -398,7 +398,7 @@ public class FriendChatPage extends BaseActivity implements ChatView, View.OnCli
     }
 
     private void scrollToLatest() {
-        binding.messageList.scrollToPosition(0);
+        binding.listView.scrollToPosition(0);
     }
 
     private void onBusinessCardClick(BusinessCard card) {
@@ -576,10 +576,10 @@ public class FriendChatPage extends BaseActivity implements ChatView, View.OnCli
 
     public void hideKeyboard() {
         if (binding != null) {
-            binding.messageList.clearFocus();
-            binding.inputText.clearFocus();
+            binding.listView.clearFocus();
+            binding.atView.clearFocus();
 
-            KeyboardUtils.hideKeyboard(binding.inputText);
+            KeyboardUtils.hideKeyboard(binding.atView);
         }
     }
 
@@ -620,7 +620,7 @@ public class FriendChatPage extends BaseActivity implements ChatView, View.OnCli
                 EventTracker.track(context, "message_details_input_click");
                 break;
             case R.id.iv_close:
-                binding.footerLayer.setVisibility(View.GONE);
+                binding.layer.setVisibility(View.GONE);
                 break;
             case R.id.tv_present_biscuit:
                 EventTracker.track(context, "privareChat_presentBiscuit");
@@ -712,22 +712,22 @@ public class FriendChatPage extends BaseActivity implements ChatView, View.OnCli
     }
 
     @Override
-    public void updateMessages(List<Object> messages, boolean cleanWord) {
+    public void updateMessages(List messages, boolean cleanWord) {
         SessionState.getInstance().flagG = true;
         if (cleanWord) {
             // cleanWord clears the input after a send.
-            binding.inputText.setText("");
+            binding.atView.setText("");
         }
         // Any update releases the send lock, whatever the list contains.
         sendLocked = false;
         if (messages != null && !messages.isEmpty()) {
-            binding.emptyView.setVisibility(View.GONE);
+            binding.tvEmpty.setVisibility(View.GONE);
             adapter.setMessages(messages);
             // Jumps to position 0, the newest message, after each update.
-            binding.messageList.scrollToPosition(0);
+            binding.listView.scrollToPosition(0);
         }
         else {
-            binding.emptyView.setVisibility(View.VISIBLE);
+            binding.tvEmpty.setVisibility(View.VISIBLE);
         }
     }
 
@@ -746,7 +746,7 @@ public class FriendChatPage extends BaseActivity implements ChatView, View.OnCli
     }
 
     @Override
-    public void showHistoryMessages(List<Object> messages, boolean autoScroll) {
+    public void showHistoryMessages(List messages, boolean autoScroll) {
         hideLoadingOverlay();
 
         // Re-enables scroll-triggered history loading once a page arrives, even when it is empty.
@@ -755,11 +755,11 @@ public class FriendChatPage extends BaseActivity implements ChatView, View.OnCli
             adapter.setMessages(messages);
             // autoScroll is false when older history is added, so the reader's position is kept.
             if (autoScroll) {
-                binding.messageList.scrollToPosition(0);
+                binding.listView.scrollToPosition(0);
             }
         }
         else {
-            binding.emptyView.setVisibility(View.VISIBLE);
+            binding.tvEmpty.setVisibility(View.VISIBLE);
         }
     }
 

@@ -58,7 +58,7 @@ public class FriendMessagePage extends BaseActivity implements ChatListView {
         presenter = new ChatViewImpl(this);
         // Starts with no rows and no footer until the first non-empty showMessages.
         adapter = new FriendMessageAdapter(context, null);
-        binding.recyclerView.setAdapter(adapter);
+        binding.messageRecyclerView.setAdapter(adapter);
         adapter.setItemClickListener((position, isHost) -> openVerifyPage(position, isHost));
     }
 
@@ -87,7 +87,7 @@ public class FriendMessagePage extends BaseActivity implements ChatListView {
 
     @Override
     protected void initViews() {
-        setupToolbar(binding.toolbar.toolbar);
+        setupToolbar(binding.includeToolbar.toolbar);
 
         if (getIntent() != null) {
             // Defaults to 0 when the extra is absent.
@@ -97,9 +97,9 @@ public class FriendMessagePage extends BaseActivity implements ChatListView {
         toolbar.setTitle("好友消息");
 
         layoutManager = new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false);
-        binding.recyclerView.setLayoutManager(layoutManager);
-        binding.recyclerView.setScrollbarFadingEnabled(true);
-        binding.recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+        binding.messageRecyclerView.setLayoutManager(layoutManager);
+        binding.messageRecyclerView.setScrollbarFadingEnabled(true);
+        binding.messageRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -142,13 +142,13 @@ public class FriendMessagePage extends BaseActivity implements ChatListView {
         // shown, it means the end was reached and the footer text is updated.
         if (items == null || items.isEmpty()) {
             if (adapter.getItemCount() == 0) {
-                binding.emptyView.setVisibility(View.VISIBLE);
+                binding.tvEmpty.setVisibility(View.VISIBLE);
             } else {
-                binding.emptyView.setVisibility(View.GONE);
+                binding.tvEmpty.setVisibility(View.GONE);
                 adapter.updateFooter("无更多内容");
             }
         } else {
-            binding.emptyView.setVisibility(View.GONE);
+            binding.tvEmpty.setVisibility(View.GONE);
             adapter.replaceItems(items);
         }
     }

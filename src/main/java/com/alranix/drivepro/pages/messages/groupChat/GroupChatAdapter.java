@@ -546,14 +546,14 @@ public class GroupChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     static class LeftBusinessCardViewHolder extends BusinessCardViewHolder {
         public LeftBusinessCardViewHolder(ChatLeftBusinessCardItemBinding binding) {
             super(binding.getRoot());
-            this.avatarView = binding.iconImage;
-            this.vipBadge = binding.actionImage;
-            this.timeText = binding.detailText;
-            this.cardView = binding.contentLayout;
-            this.cardTitle = binding.cardTypeText;
-            this.cardAvatar = binding.roundedImage;
-            this.cardName = binding.subtitleText;
-            this.cardId = binding.titleText;
+            this.avatarView = binding.cardSourceIconNextIv;
+            this.vipBadge = binding.cardSourceIconIv;
+            this.timeText = binding.cardSourceNameTv;
+            this.cardView = binding.bottomLine;
+            this.cardTitle = binding.cardTypeTv;
+            this.cardAvatar = binding.cardCoverBitIv;
+            this.cardName = binding.cardSubtitleTv;
+            this.cardId = binding.cardUrlTv;
         }
     }
 
@@ -570,14 +570,14 @@ public class GroupChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     static class RightBusinessCardViewHolder extends BusinessCardViewHolder {
         public RightBusinessCardViewHolder(ChatRightBusinessCardItemBinding binding) {
             super(binding.getRoot());
-            this.avatarView = binding.iconImage;
-            this.vipBadge = binding.actionImage;
-            this.timeText = binding.detailText;
-            this.cardView = binding.contentLayout;
-            this.cardTitle = binding.cardTypeText;
-            this.cardAvatar = binding.roundedImage;
-            this.cardName = binding.subtitleText;
-            this.cardId = binding.titleText;
+            this.avatarView = binding.cardSourceIconNextIv;
+            this.vipBadge = binding.cardSourceIconIv;
+            this.timeText = binding.cardSourceNameTv;
+            this.cardView = binding.bottomLine;
+            this.cardTitle = binding.cardTypeTv;
+            this.cardAvatar = binding.cardCoverBitIv;
+            this.cardName = binding.cardSourceStatusAlertTv;
+            this.cardId = binding.cardTitleTipTv;
         }
     }
 }

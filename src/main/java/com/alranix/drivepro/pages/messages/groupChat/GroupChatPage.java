@@ -151,9 +151,9 @@ public class GroupChatPage extends BaseActivity implements ChatViewCallbacks, Te
         teamPresenter = new TeamManagementPresenterImpl(this);
 
         adapter = new GroupChatAdapter(context, null);
-        binding.messageList.setAdapter(adapter);
-        binding.messageList.setOnTouchListener(this::onTouchMessageList);
-        binding.messageList.addOnScrollListener(new RecyclerView.OnScrollListener() {
+        binding.listView.setAdapter(adapter);
+        binding.listView.setOnTouchListener(this::onTouchMessageList);
+        binding.listView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -181,7 +181,7 @@ public class GroupChatPage extends BaseActivity implements ChatViewCallbacks, Te
         adapter.setFileListener(this::openMessageItem);
         adapter.setItemClickListener(this::onAvatarClick);
         adapter.setBusinessCardListener(this::onCardClick);
-        binding.inputText.addTextChangedListener(new TextWatcher() {
+        binding.atView.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                 if (start < 0) {
@@ -240,10 +240,10 @@ public class GroupChatPage extends BaseActivity implements ChatViewCallbacks, Te
                 // dropped and sending is disabled.
                 if (s == null || s.length() <= 0) {
                     mentionPassportIds.clear();
-                    binding.sendButton.setEnabled(false);
+                    binding.tvSend.setEnabled(false);
                     return;
                 }
-                binding.sendButton.setEnabled(true);
+                binding.tvSend.setEnabled(true);
 
                 if (isDeleting) {
                     if (mentionStart > -1 && mentionEnd > -1) {
@@ -254,8 +254,8 @@ public class GroupChatPage extends BaseActivity implements ChatViewCallbacks, Te
                         sb.append(s.subSequence(0, mentionStart));
                         sb.append(s.subSequence(mentionEnd, s.length()));
                         mentionStart = mentionEnd = -1;
-                        binding.inputText.setText(sb);
-                        binding.inputText.setSelection(sb.length());
+                        binding.atView.setText(sb);
+                        binding.atView.setSelection(sb.length());
                     }
 
                 } else {
@@ -274,13 +274,13 @@ public class GroupChatPage extends BaseActivity implements ChatViewCallbacks, Te
             }
         });
 
-        binding.inputText.setOnClickListener(this);
-        binding.inputText.setOnEditorActionListener(this::onEditorAction);
-        binding.messageList.addOnLayoutChangeListener(this::onLayoutChanged);
+        binding.atView.setOnClickListener(this);
+        binding.atView.setOnEditorActionListener(this::onEditorAction);
+        binding.listView.addOnLayoutChangeListener(this::onLayoutChanged);
         adapter.setLinkClickListener(this::onLinkClick);
 
         toolbar.findViewById(R.id.toolbar_right_icon).setOnClickListener(this);
-        binding.sendButton.setOnClickListener(this);
+        binding.tvSend.setOnClickListener(this);
 
         findViewById(R.id.iv_close).setOnClickListener(this);
     }
@@ -294,15 +294,15 @@ public class GroupChatPage extends BaseActivity implements ChatViewCallbacks, Te
 
     public void hideKeyboard() {
         if (binding != null) {
-            binding.messageList.clearFocus();
-            binding.inputText.clearFocus();
-            KeyboardUtils.hideKeyboard(binding.inputText);
+            binding.listView.clearFocus();
+            binding.atView.clearFocus();
+            KeyboardUtils.hideKeyboard(binding.atView);
         }
     }
 
     @Override
     protected void initViews() {
-        setupToolbar(binding.toolbarBinding.toolbar);
+        setupToolbar(binding.vToolbar.toolbar);
 
         Intent intent = getIntent();
         if (intent != null) {
@@ -315,9 +315,9 @@ public class GroupChatPage extends BaseActivity implements ChatViewCallbacks, Te
         toolbar.setTitle(dirName);
 
         layoutManager = new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false);
-        binding.messageList.setLayoutManager(layoutManager);
-        binding.messageList.setScrollbarFadingEnabled(true);
-        binding.inputText.setHint("通过@提醒特定人员");
+        binding.listView.setLayoutManager(layoutManager);
+        binding.listView.setScrollbarFadingEnabled(true);
+        binding.atView.setHint("通过@提醒特定人员");
         findViewById(R.id.toolbar_right_text).setVisibility(View.GONE);
 
         // The right toolbar icon is hidden when a node id was passed.
@@ -419,7 +419,7 @@ public class GroupChatPage extends BaseActivity implements ChatViewCallbacks, Te
         canLoadMore = true;
 
         if (messages != null && messages.size() > 0) {
-            binding.emptyView.setVisibility(View.GONE);
+            binding.tvEmpty.setVisibility(View.GONE);
 
             int previousLength = adapter.getItemCount();
 
@@ -435,9 +435,9 @@ public class GroupChatPage extends BaseActivity implements ChatViewCallbacks, Te
 
         } else {
             if (isInitialLoad) {
-                binding.emptyView.setVisibility(View.VISIBLE);
+                binding.tvEmpty.setVisibility(View.VISIBLE);
             } else {
-                binding.emptyView.setVisibility(View.GONE);
+                binding.tvEmpty.setVisibility(View.GONE);
                 adapter.updateHeaderContent(this.getString(R.string.no_more_msgs));
             }
         }
@@ -454,16 +454,16 @@ public class GroupChatPage extends BaseActivity implements ChatViewCallbacks, Te
     public void onNewMessage(List messages, boolean clearInput) {
         SessionState.getInstance().chatMessagesUpdated = true;
         if (clearInput) {
-            binding.inputText.setText("");
+            binding.atView.setText("");
         }
         isSending = false;
         if (messages != null && messages.size() > 0) {
-            binding.emptyView.setVisibility(View.GONE);
+            binding.tvEmpty.setVisibility(View.GONE);
 
             adapter.setMessages(messages);
-            binding.messageList.scrollToPosition(adapter.getItemCount() - 1);
+            binding.listView.scrollToPosition(adapter.getItemCount() - 1);
         } else {
-            binding.emptyView.setVisibility(View.VISIBLE);
+            binding.tvEmpty.setVisibility(View.VISIBLE);
         }
     }
 
@@ -475,11 +475,11 @@ public class GroupChatPage extends BaseActivity implements ChatViewCallbacks, Te
     }
 
     @Override
-    public void onOperationFailed(int code, String message) {
+    public void onSwitchFailed(int code, String message) {
     }
 
     @Override
-    public void onStateChanged(int visibility) {
+    public void onSwitchSucceeded(int visibility) {
     }
 
     @Override
@@ -496,7 +496,7 @@ public class GroupChatPage extends BaseActivity implements ChatViewCallbacks, Te
     }
 
     private void scrollToBottom() {
-        binding.messageList.scrollToPosition(adapter.getItemCount() - 1);
+        binding.listView.scrollToPosition(adapter.getItemCount() - 1);
     }
 
     private void onLayoutChanged(View view, int i, int i1, int i2, int bottom, int i4, int i5, int i6, int oldBottom) {
@@ -580,12 +580,12 @@ public class GroupChatPage extends BaseActivity implements ChatViewCallbacks, Te
             return false;
         }
 
-        if (binding.inputText.getText() == null) {
+        if (binding.atView.getText() == null) {
             showToast("不能发送空消息");
             return true;
         }
 
-        String message = binding.inputText.getText().toString();
+        String message = binding.atView.getText().toString();
         // Returning true consumes the IME send action even when nothing is sent.
         if (TextUtils.isEmpty(message) || message.trim().isEmpty()) {
             showToast("不能发送空消息");
@@ -712,7 +712,7 @@ public class GroupChatPage extends BaseActivity implements ChatViewCallbacks, Te
                 // Both the name and the passport id must be present; otherwise the "@" stays as
                 // typed and no id is stored.
                 if (mentionCursor >= 0 && atUserComplete != null && !TextUtils.isEmpty(atUserComplete.name) && !TextUtils.isEmpty(atUserComplete.passportId) && binding != null) {
-                    Editable editable = binding.inputText.getText();
+                    Editable editable = binding.atView.getText();
                     // The cursor can be past the end if the text changed while the picker was
                     // open; then nothing is inserted.
                     if (editable != null && mentionCursor <= editable.length() - 1) {
@@ -736,8 +736,8 @@ public class GroupChatPage extends BaseActivity implements ChatViewCallbacks, Te
 
                         // skipNextWatch was cleared just above so this setText is not seen as
                         // typing another "@".
-                        binding.inputText.setText(sb);
-                        binding.inputText.setSelection(sb.length());
+                        binding.atView.setText(sb);
+                        binding.atView.setSelection(sb.length());
                     }
                 }
                 break;
@@ -796,21 +796,21 @@ public class GroupChatPage extends BaseActivity implements ChatViewCallbacks, Te
     }
 
     @Override
-    public void onMessagesRefreshed(List messages) {
+    public void onMessagesChanged(List messages) {
         if (messages != null && !messages.isEmpty()) {
-            binding.emptyView.setVisibility(View.GONE);
+            binding.tvEmpty.setVisibility(View.GONE);
             adapter.setMessages(messages);
             return;
         }
-        binding.emptyView.setVisibility(View.VISIBLE);
+        binding.tvEmpty.setVisibility(View.VISIBLE);
     }
 
     @Override
-    public void onSettingChanged(int type, boolean on) {
+    public void onSwitchChanged(int type, boolean on) {
         // For type 6 the content layer is hidden only for a non-admin member with the setting off.
         // Admins, and pages with no team found, always see it.
         if (type == 6) {
-            binding.contentLayer.setVisibility(team != null && !team.isMasterOrAdmin() && !on ? View.GONE : View.VISIBLE);
+            binding.inputLayer.setVisibility(team != null && !team.isMasterOrAdmin() && !on ? View.GONE : View.VISIBLE);
         }
     }
 

@@ -62,7 +62,7 @@ public class SystemMessagePage extends BaseActivity implements ChatView {
         presenter = new ChatPresenter(this);
         // The adapter starts empty and without a footer until the first non-empty result arrives.
         adapter = new SystemMessageAdapter(context, null);
-        binding.recyclerView.setAdapter(adapter);
+        binding.messageRecyclerView.setAdapter(adapter);
         adapter.setListener(item -> {
             openWalletPage(item);
         });
@@ -70,16 +70,16 @@ public class SystemMessagePage extends BaseActivity implements ChatView {
 
     @Override
     protected void initViews() {
-        setupToolbar(binding.toolbar.toolbar);
+        setupToolbar(binding.includeToolbar.toolbar);
         if (getIntent() != null) {
             // Falls back to 0 when the extra is absent.
             this.chatGroupType = getIntent().getIntExtra("CHAT_GROUP_TYPE", 0);
         }
         toolbar.setTitle("系统消息");
         layoutManager = new LinearLayoutManager(context, RecyclerView.VERTICAL, false);
-        binding.recyclerView.setLayoutManager(layoutManager);
-        binding.recyclerView.setScrollbarFadingEnabled(true);
-        binding.recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+        binding.messageRecyclerView.setLayoutManager(layoutManager);
+        binding.messageRecyclerView.setScrollbarFadingEnabled(true);
+        binding.messageRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -120,13 +120,13 @@ public class SystemMessagePage extends BaseActivity implements ChatView {
         // "加载中..." after a load-more, is set back to the end text.
         if (items == null || items.isEmpty()) {
             if(adapter.getItemCount() == 0) {
-                binding.emptyView.setVisibility(View.VISIBLE);
+                binding.tvEmpty.setVisibility(View.VISIBLE);
             } else {
-                binding.emptyView.setVisibility(View.GONE);
+                binding.tvEmpty.setVisibility(View.GONE);
                 adapter.updateFooterText("无更多内容");
             }
         } else {
-            binding.emptyView.setVisibility(View.GONE);
+            binding.tvEmpty.setVisibility(View.GONE);
             // The result replaces every row shown so far.
             adapter.setItems(items);
         }

@@ -74,7 +74,7 @@ public class TeamMessagePage extends BaseActivity implements ChatPageView {
         presenter = new ChatController(this);
         // The adapter starts empty and without a footer until the first non-empty result.
         adapter = new TeamMessageAdapter(context, null);
-        binding.recyclerView.setAdapter(adapter);
+        binding.messageRecyclerView.setAdapter(adapter);
         // The first value passed in is the row's adapter position, whatever the parameter is
         // called.
         adapter.setListener((subType, agree) ->
@@ -84,16 +84,16 @@ public class TeamMessagePage extends BaseActivity implements ChatPageView {
 
     @Override
     protected void initViews() {
-        setupToolbar(binding.toolbar.toolbar);
+        setupToolbar(binding.includeToolbar.toolbar);
         if (getIntent() != null) {
             // Falls back to 0 when the extra is absent.
             this.chatGroupType = getIntent().getIntExtra("CHAT_GROUP_TYPE", 0);
         }
         toolbar.setTitle("群组通知");
         layoutManager = new LinearLayoutManager(context, RecyclerView.VERTICAL, false);
-        binding.recyclerView.setLayoutManager(layoutManager);
-        binding.recyclerView.setScrollbarFadingEnabled(true);
-        binding.recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+        binding.messageRecyclerView.setLayoutManager(layoutManager);
+        binding.messageRecyclerView.setScrollbarFadingEnabled(true);
+        binding.messageRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -131,13 +131,13 @@ public class TeamMessagePage extends BaseActivity implements ChatPageView {
         // back to the end text.
         if (items == null || items.isEmpty()) {
             if(adapter.getItemCount() == 0) {
-                binding.emptyView.setVisibility(View.VISIBLE);
+                binding.tvEmpty.setVisibility(View.VISIBLE);
             } else {
-                binding.emptyView.setVisibility(View.GONE);
+                binding.tvEmpty.setVisibility(View.GONE);
                 adapter.updateFooterText("无更多内容");
             }
         } else {
-            binding.emptyView.setVisibility(View.GONE);
+            binding.tvEmpty.setVisibility(View.GONE);
             // The result replaces every row shown so far.
             adapter.setItems(items);
         }

@@ -106,7 +106,7 @@ public class PrivateSpacePwdSettingActivity extends BaseActivity implements View
         if (getIntent() != null) {
             requestToken = getIntent().getStringExtra("REQUEST_TOKEN");
         }
-        binding.inputEditText.addTextChangedListener(new TextWatcher() {
+        binding.passwordInput.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -138,12 +138,12 @@ public class PrivateSpacePwdSettingActivity extends BaseActivity implements View
                 // With 6 cells the length never exceeds 6 here, so this enables the button at
                 // exactly six characters.
                 boolean canSubmit = s.length() >= 6;
-                binding.nextButton.setEnabled(canSubmit);
+                binding.confirmText.setEnabled(canSubmit);
             }
         });
-        binding.inputEditText.requestFocus();
-        binding.inputEditText.setOnEditTextKeyBackListener(this::finish);
-        binding.nextButton.setOnClickListener(this);
+        binding.passwordInput.requestFocus();
+        binding.passwordInput.setOnEditTextKeyBackListener(this::finish);
+        binding.confirmText.setOnClickListener(this);
     }
 
     public void showMismatchDialog() {
@@ -157,7 +157,7 @@ public class PrivateSpacePwdSettingActivity extends BaseActivity implements View
                     public void onConfirm() {
                         // 重置，从第一输入重新开始
                         firstPassword = "";
-                        binding.inputEditText.setText("");
+                        binding.passwordInput.setText("");
                         binding.tipText.setText("请输入6位数字密码");
                     }
 
@@ -171,7 +171,7 @@ public class PrivateSpacePwdSettingActivity extends BaseActivity implements View
 
     @Override
     protected void initViews() {
-        setupToolbar(binding.header.toolbar);
+        setupToolbar(binding.toolbar.toolbar);
         toolbar.setTitle("私密空间密码设置");
 
         // Six cells, matching the six-character minimum checked in afterTextChanged and onClick.
@@ -189,10 +189,10 @@ public class PrivateSpacePwdSettingActivity extends BaseActivity implements View
             // 先加入根布局，再交给容器按 id 排列
             binding.getRoot().addView(textView, layoutParams);
             digitViews[i] = textView;
-            binding.digitContainer.addView(textView);
+            binding.flow.addView(textView);
         }
         // Tapping the cells focuses the input field and opens the keyboard.
-        binding.digitContainer.setOnClickListener(this);
+        binding.flow.setOnClickListener(this);
     }
 
     @Override
@@ -200,11 +200,11 @@ public class PrivateSpacePwdSettingActivity extends BaseActivity implements View
         int id = v.getId();
         if (id == R.id.digit_container) {
             if (binding != null) {
-                binding.inputEditText.requestFocus();
-                KeyboardUtils.showKeyboardForEditText(binding.inputEditText);
+                binding.passwordInput.requestFocus();
+                KeyboardUtils.showKeyboardForEditText(binding.passwordInput);
             }
         } else if (id == R.id.nextButton) {
-            Editable text = binding.inputEditText.getText();
+            Editable text = binding.passwordInput.getText();
             // Short input is ignored even if the button happens to be enabled.
             if (text == null || text.length() < 6) {
                 return;
@@ -215,7 +215,7 @@ public class PrivateSpacePwdSettingActivity extends BaseActivity implements View
                 binding.tipText.setText("请再次输入以确认");
                 // Clearing the field blanks every cell and disables the button again through
                 // afterTextChanged.
-                binding.inputEditText.setText("");
+                binding.passwordInput.setText("");
             } else {
                 if (firstPassword.equals(pwd)) {
                     submitPassword();
@@ -230,7 +230,7 @@ public class PrivateSpacePwdSettingActivity extends BaseActivity implements View
     protected void onResume() {
         super.onResume();
         if (binding != null) {
-            binding.inputEditText.requestFocus();
+            binding.passwordInput.requestFocus();
         }
     }
 }

@@ -94,7 +94,7 @@ public class TeamMemberListPage extends BaseActivity implements MemberView {
 
     @Override
     protected void initViews() {
-        setupToolbar(binding.toolbar.titleBar);
+        setupToolbar(binding.toolbar.toolbar);
         if (getIntent() != null) {
             // A missing id leaves 0, which loadData rejects and closes the page.
             groupId = getIntent().getLongExtra("QUQI_ID", 0);
@@ -232,7 +232,7 @@ public class TeamMemberListPage extends BaseActivity implements MemberView {
     }
 
     @Override
-    public void showToast5(String toast) {
+    public void showToastMessage(String toast) {
         showToast(toast);
     }
 

@@ -123,7 +123,7 @@ public class SelectTeamMemberPage extends BaseActivity implements TeamCallbacks 
 
     @Override
     protected void initViews() {
-        setupToolbar(binding.toolbar.titleBar);
+        setupToolbar(binding.toolbar.toolbar);
 
         Intent intent = getIntent();
         if(intent != null) {

@@ -60,35 +60,35 @@ public class SetAdminAdapter extends RecyclerView.Adapter<SetAdminAdapter.BaseVi
         TeamMember.Member member = members.get(position);
         if(holder instanceof MemberViewHolder) {
             MemberViewHolder memberHolder = (MemberViewHolder) holder;
-            memberHolder.binding.nameText.setText(member.name);
+            memberHolder.binding.textViewA.setText(member.name);
 
             ImageLoader.with(context)
                     .load(member.avatar)
                     .placeholder(2131231211)
                     .into(memberHolder.binding.avatarImage);
 
-            memberHolder.binding.tagImage.setVisibility(View.GONE);
-            memberHolder.binding.checkImage.setVisibility(View.VISIBLE);
+            memberHolder.binding.avatarImage.setVisibility(View.GONE);
+            memberHolder.binding.imageViewB.setVisibility(View.VISIBLE);
 
             // unchecked rows are greyed out once the admin limit is reached
             if(member.isChecked) {
                 // Checked rows stay enabled even at the limit, so an admin can always be removed.
                 ViewUtils2.enable(holder.itemView);
-                memberHolder.binding.checkImage.setSelected(true);
+                memberHolder.binding.imageViewB.setSelected(true);
             } else {
                 ViewUtils2.setEnabledState(holder.itemView, !limitReached);
-                memberHolder.binding.checkImage.setSelected(false);
+                memberHolder.binding.imageViewB.setSelected(false);
             }
 
             if(member.isBanned) {
                 memberHolder.binding.avatarImage.setAlpha(0.5f);
-                memberHolder.binding.bannedImage.setVisibility(View.VISIBLE);
+                memberHolder.binding.imageViewA.setVisibility(View.VISIBLE);
                 // A banned member's check mark stays enabled only while that member is already
                 // checked.
-                memberHolder.binding.checkImage.setEnabled(member.isChecked);
+                memberHolder.binding.imageViewB.setEnabled(member.isChecked);
             } else {
                 memberHolder.binding.avatarImage.setAlpha(1.0f);
-                memberHolder.binding.bannedImage.setVisibility(View.INVISIBLE);
+                memberHolder.binding.imageViewA.setVisibility(View.INVISIBLE);
             }
 
             // The member is captured at bind time, and the position is read again when the click

@@ -127,7 +127,7 @@ public class SetAdminPage extends BaseActivity implements TeamListView {
 
     @Override
     protected void initViews() {
-        setupToolbar(binding.toolbar.titleBar);
+        setupToolbar(binding.toolbar.toolbar);
 
         Intent intent = getIntent();
         if(intent != null) {

@@ -146,7 +146,7 @@ public class TeamSettingsPage extends BaseActivity implements TeamManageViewCont
 
     private void loadAvatar() {
         if (team == null || binding == null) return;
-        ImageLoader.with(context).load(team.avatarUrl).placeholder(R.drawable.ic_default_team).into(binding.imageView);
+        ImageLoader.with(context).load(team.avatarUrl).placeholder(R.drawable.ic_default_team).into(binding.txtTeamId);
     }
 
     @Override
@@ -192,9 +192,9 @@ public class TeamSettingsPage extends BaseActivity implements TeamManageViewCont
         if (team != null) {
             binding.eTextWithIcon.setText(team.name);
             // Seeds the switch states from the cached team before server data arrives.
-            SwitchButtons.setCheckedByInt(binding.switchButton2, team.isStick, this);
-            SwitchButtons.setCheckedSilently(binding.switchButton3, team.isNodeNotifyOpen, this);
-            SwitchButtons.setCheckedSilently(binding.switchButton1, team.isAppPushOpen, this);
+            SwitchButtons.setCheckedByInt(binding.quqiWardSwitchBtn, team.isStick, this);
+            SwitchButtons.setCheckedSilently(binding.slientSingleBtn, team.isNodeNotifyOpen, this);
+            SwitchButtons.setCheckedSilently(binding.quqiCcSwitchBtn, team.isAppPushOpen, this);
         }
 
         presenter.getTeamInfo(quqiId);
@@ -202,7 +202,7 @@ public class TeamSettingsPage extends BaseActivity implements TeamManageViewCont
         // 加载群组开关信息
         boolean isSubMember = team != null && !team.isMasterOrAdmin();
         memberAdapter = new TeamSettingsMemberAdapter(context, new ArrayList<>(), !isSubMember);
-        binding.recyclerView.setAdapter(memberAdapter);
+        binding.quqiCcMemberRv.setAdapter(memberAdapter);
         if (isSubMember) {
             teamSettingsPresenter.loadTeamSwitch(5, quqiId);
             teamSettingsPresenter.loadTeamSwitch(8, quqiId);
@@ -228,21 +228,21 @@ public class TeamSettingsPage extends BaseActivity implements TeamManageViewCont
             updateTypeViews();
         }
 
-        binding.switchButton2.setOnCheckedChangeListener(this);
-        binding.switchButton1.setOnCheckedChangeListener(this);
-        binding.switchButton3.setOnCheckedChangeListener(this);
+        binding.quqiWardSwitchBtn.setOnCheckedChangeListener(this);
+        binding.quqiCcSwitchBtn.setOnCheckedChangeListener(this);
+        binding.slientSingleBtn.setOnCheckedChangeListener(this);
 
         binding.eTextWithIcon.setOnClickListener(this);
-        binding.imageView.setOnClickListener(this);
-        binding.linearLayout.setOnClickListener(this);
+        binding.txtTeamId.setOnClickListener(this);
+        binding.avatarLayout.setOnClickListener(this);
         findViewById(R.id.statefulRelativeLayout5).setOnClickListener(this);
         findViewById(R.id.stateful_team_rights).setOnClickListener(this);
-        binding.statefulTextView2.setOnClickListener(this);
-        binding.statefulTextView1.setOnClickListener(this);
-        binding.statefulRelativeLayout4.setOnClickListener(this);
-        binding.statefulRelativeLayout1.setOnClickListener(this);
+        binding.fileSortTypeTv.setOnClickListener(this);
+        binding.fileSortTv.setOnClickListener(this);
+        binding.fileDetailLayout.setOnClickListener(this);
+        binding.bottomLayout.setOnClickListener(this);
         findViewById(R.id.stateful_bottom).setOnClickListener(this);
-        binding.statefulRelativeLayout3.setOnClickListener(this);
+        binding.dataSyncLayout.setOnClickListener(this);
         findViewById(R.id.statefulRelativeLayout2).setOnClickListener(this);
         findViewById(R.id.stateful_member).setOnClickListener(this);
         findViewById(R.id.stateful_bottom1).setOnClickListener(this);
@@ -280,8 +280,8 @@ public class TeamSettingsPage extends BaseActivity implements TeamManageViewCont
 
         // Five members per row. Nested scrolling is off so the grid moves with the page.
         GridLayoutManager layoutManager = new GridLayoutManager(context, 5);
-        binding.recyclerView.setLayoutManager(layoutManager);
-        binding.recyclerView.setNestedScrollingEnabled(false);
+        binding.quqiCcMemberRv.setLayoutManager(layoutManager);
+        binding.quqiCcMemberRv.setNestedScrollingEnabled(false);
     }
 
     /**
@@ -293,18 +293,18 @@ public class TeamSettingsPage extends BaseActivity implements TeamManageViewCont
         switch (switchId) {
             //是否置顶
             case 0:
-                binding.switchButton2.setEnabled(true);
-                SwitchButtons.toggleSilently(binding.switchButton2, this);
+                binding.quqiWardSwitchBtn.setEnabled(true);
+                SwitchButtons.toggleSilently(binding.quqiWardSwitchBtn, this);
                 break;
             //是否开启新消息通知
             case 1:
-                binding.switchButton1.setEnabled(true);
-                SwitchButtons.toggleSilently(binding.switchButton1, this);
+                binding.quqiCcSwitchBtn.setEnabled(true);
+                SwitchButtons.toggleSilently(binding.quqiCcSwitchBtn, this);
                 break;
             //是否开启动态通知
             case 2:
-                binding.switchButton3.setEnabled(true);
-                SwitchButtons.toggleSilently(binding.switchButton3, this);
+                binding.slientSingleBtn.setEnabled(true);
+                SwitchButtons.toggleSilently(binding.slientSingleBtn, this);
                 break;
 
         }
@@ -320,18 +320,18 @@ public class TeamSettingsPage extends BaseActivity implements TeamManageViewCont
         switch (switchId) {
             //是否置顶
             case 0:
-                binding.switchButton2.setEnabled(true);
+                binding.quqiWardSwitchBtn.setEnabled(true);
                 EventBus.getDefault().post(new EventMessage(104));
                 break;
             //是否开启新消息通知
             case 1:
                 if (team != null) team.isAppPushOpen = !team.isAppPushOpen;
-                binding.switchButton1.setEnabled(true);
+                binding.quqiCcSwitchBtn.setEnabled(true);
                 break;
             //是否开启动态通知
             case 2:
                 if (team != null) team.isNodeNotifyOpen = !team.isNodeNotifyOpen;
-                binding.switchButton3.setEnabled(true);
+                binding.slientSingleBtn.setEnabled(true);
                 break;
 
         }
@@ -379,13 +379,13 @@ public class TeamSettingsPage extends BaseActivity implements TeamManageViewCont
     public void updateTypeViews() {
         if (team == null) return;
         if (team.type == 21) {
-            binding.textView14.setText("超级群组");
-            binding.appCompatImage4.setVisibility(View.GONE);
+            binding.getUpgradeTipsView.setText("超级群组");
+            binding.txtNickName.setVisibility(View.GONE);
         } else {
-            binding.textView14.setText("普通群组");
+            binding.getUpgradeTipsView.setText("普通群组");
             // For ordinary groups, the upgrade arrow shows only for isType1 roles. Type 21 never
             // shows it.
-            binding.appCompatImage4.setVisibility(ValueChecks.isType1(role) ? View.VISIBLE : View.GONE);
+            binding.txtNickName.setVisibility(ValueChecks.isType1(role) ? View.VISIBLE : View.GONE);
         }
     }
 
@@ -434,17 +434,17 @@ public class TeamSettingsPage extends BaseActivity implements TeamManageViewCont
         switch (id) {
             case R.id.switch_button1:
                 //是否开启新消息通知
-                binding.switchButton1.setEnabled(false);
+                binding.quqiCcSwitchBtn.setEnabled(false);
                 teamSettingsPresenter.updateTeamSwitch(1, quqiId, isChecked);
                 break;
             case R.id.switch_button2:
                 //是否置顶
-                binding.switchButton2.setEnabled(false);
+                binding.quqiWardSwitchBtn.setEnabled(false);
                 teamSettingsPresenter.updateTeamSwitch(0, quqiId, isChecked);
                 break;
             case R.id.switch_button3:
                 //是否开启动态通知
-                binding.switchButton3.setEnabled(false);
+                binding.slientSingleBtn.setEnabled(false);
                 teamSettingsPresenter.updateTeamSwitch(2, quqiId, isChecked);
                 break;
         }
@@ -612,18 +612,18 @@ public class TeamSettingsPage extends BaseActivity implements TeamManageViewCont
     public void updateAdminViews() {
         boolean isType1Or2 = ValueChecks.isType1Or2(role);
         if (isType1Or2 && team != null) {
-            binding.statefulRelativeLayout4.setVisibility(View.VISIBLE);
-            binding.statefulRelativeLayout1.setVisibility(View.VISIBLE);
-            binding.statefulRelativeLayout3.setVisibility(View.GONE);
+            binding.fileDetailLayout.setVisibility(View.VISIBLE);
+            binding.bottomLayout.setVisibility(View.VISIBLE);
+            binding.dataSyncLayout.setVisibility(View.GONE);
         } else {
-            binding.statefulRelativeLayout4.setVisibility(View.GONE);
-            binding.statefulRelativeLayout1.setVisibility(View.GONE);
-            binding.statefulRelativeLayout3.setVisibility(View.VISIBLE);
+            binding.fileDetailLayout.setVisibility(View.GONE);
+            binding.bottomLayout.setVisibility(View.GONE);
+            binding.dataSyncLayout.setVisibility(View.VISIBLE);
         }
 
         // The arrow appears only for roles that can rename.
         binding.eTextWithIcon.setIconDrawables(null, null, ValueChecks.isType1Or2(role) ? getResources().getDrawable(R.drawable.ic_next_image_arrow) : null, null);
-        binding.statefulTextView1.setVisibility(ValueChecks.isType1(role) ? View.VISIBLE : View.GONE);
+        binding.fileSortTv.setVisibility(ValueChecks.isType1(role) ? View.VISIBLE : View.GONE);
 
     }
 
@@ -635,15 +635,15 @@ public class TeamSettingsPage extends BaseActivity implements TeamManageViewCont
         if (team != null) team.memberCount = teamInfo.userCount;
 
         binding.eTextWithIcon.setText(teamInfo.name);
-        binding.textView5.setText("共" + teamInfo.userCount + "人");
+        binding.dataSyncDescTipTv.setText("共" + teamInfo.userCount + "人");
 
         // Hidden for an isType1 role when that user is the only member, for example userCount 1.
-        binding.statefulTextView2.setVisibility(ValueChecks.isType1(role) && teamInfo.userCount == 1 ? View.GONE : View.VISIBLE);
+        binding.fileSortTypeTv.setVisibility(ValueChecks.isType1(role) && teamInfo.userCount == 1 ? View.GONE : View.VISIBLE);
 
         maxMemberCount = teamInfo.maxUserCount;
         // For example, 3 users with a limit of 50 shows "3人/50人".
-        binding.textView6.setText(teamInfo.userCount + "人/" + maxMemberCount + "人");
-        binding.textView11.setText(FileUtils.formatFileSize(teamInfo.storageSize) + "/" + FileUtils.formatFileSize(teamInfo.maxStorage));
+        binding.fileDetailDescTipTv.setText(teamInfo.userCount + "人/" + maxMemberCount + "人");
+        binding.textView.setText(FileUtils.formatFileSize(teamInfo.storageSize) + "/" + FileUtils.formatFileSize(teamInfo.maxStorage));
     }
 
     public void showRenameDialog(String name) {

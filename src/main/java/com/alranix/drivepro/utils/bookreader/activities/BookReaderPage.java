@@ -143,10 +143,10 @@ public class BookReaderPage extends BaseActivity implements SharedPreferences.On
             File file = new File(filePath);
             if (file.exists() && file.isFile()) {
                 if (binding != null) {
-                    binding.contentBinding.previewView.setFileIcon(FileIcons.iconForExtension(fileSuffix));
-                    binding.contentBinding.previewView.setFileSize(file.length());
-                    binding.contentBinding.moreBtn.setVisibility(View.GONE);
-                    binding.contentBinding.feedbackBtn.setVisibility(View.GONE);
+                    binding.content.previewView.setFileIcon(FileIcons.iconForExtension(fileSuffix));
+                    binding.content.previewView.setFileSize(file.length());
+                    binding.content.moreBtn.setVisibility(View.GONE);
+                    binding.content.feedbackBtn.setVisibility(View.GONE);
                 }
                 ((NavigationPopup) readerView.app.getPopupById("NavigationPopup")).hideRightText();
                 ((NavigationPopup) readerView.app.getPopupById("NavigationPopup")).hideRightIcon();
@@ -191,7 +191,7 @@ public class BookReaderPage extends BaseActivity implements SharedPreferences.On
                 vipTrial = false;
             }
         }).build();
-        binding.contentBinding.previewView.setVipTrialDelegate((RewardTrialController) vipTrialHelper);
+        binding.content.previewView.setVipTrialDelegate((RewardTrialController) vipTrialHelper);
         vipTrial = vipTrialHelper.hasValidReward();
         loadDocDetail();
     }
@@ -216,19 +216,19 @@ public class BookReaderPage extends BaseActivity implements SharedPreferences.On
         filePath = intent.getStringExtra("file_path");
         squareId = intent.getStringExtra("SQUARE_ID");
         setFileMode(fileMode = intent.getIntExtra("fileMode", 1));
-        binding.contentBinding.titleText.setText(fileName + FileSuffixUtils.formatSuffix(fileSuffix));
+        binding.content.titleText.setText(fileName + FileSuffixUtils.formatSuffix(fileSuffix));
         ((NavigationPopup) readerView.app.getPopupById("NavigationPopup")).updateTitle(fileName + FileSuffixUtils.formatSuffix(fileSuffix));
         if (fileMode == 5) {
-            binding.contentBinding.moreBtn.setVisibility(View.GONE);
+            binding.content.moreBtn.setVisibility(View.GONE);
             ((NavigationPopup) readerView.app.getPopupById("NavigationPopup")).hideRightIcon();
         }
 
-        binding.contentBinding.titleBar.setPadding(0, StatusBarUtils.getStatusBarHeightRaw(this), 0, 0);
-        binding.contentBinding.closeBtn.setOnClickListener(this::onCloseClicked);
-        binding.contentBinding.moreBtn.setOnClickListener(this::onShowMoreClicked);
-        binding.contentBinding.feedbackBtn.setOnClickListener(this::onFeedbackClicked);
-        binding.contentBinding.previewView.bindDocument(this, new DocDetail(quqiId, nodeId, fileName, fileType), fileMode, requestToken);
-        binding.contentBinding.previewView.setListener(this::openDocumentFromCache);
+        binding.content.titleBar.setPadding(0, StatusBarUtils.getStatusBarHeightRaw(this), 0, 0);
+        binding.content.closeBtn.setOnClickListener(this::onCloseClicked);
+        binding.content.moreBtn.setOnClickListener(this::onShowMoreClicked);
+        binding.content.feedbackBtn.setOnClickListener(this::onFeedbackClicked);
+        binding.content.previewView.bindDocument(this, new DocDetail(quqiId, nodeId, fileName, fileType), fileMode, requestToken);
+        binding.content.previewView.setListener(this::openDocumentFromCache);
     }
 
     private void onCloseClicked(View view) {
@@ -268,7 +268,7 @@ public class BookReaderPage extends BaseActivity implements SharedPreferences.On
             String filePath = CachedFiles.getCachedFilePath(docDetail.quqiId, docDetail.nodeId, docDetail.version);
             openBookFile(filePath);
         } else {
-            binding.contentBinding.previewView.showOpenInOtherApp();
+            binding.content.previewView.showOpenInOtherApp();
         }
     }
 
@@ -283,7 +283,7 @@ public class BookReaderPage extends BaseActivity implements SharedPreferences.On
         binding.footerLayout.setPadding(0, StatusBarUtils.getStatusBarHeightRaw(this), 0, 0);
 
         bookModel = new ReaderController(this);
-        readerView = binding.contentBinding.readerView;
+        readerView = binding.content.readerView;
 
         SharedPreferences shared = PreferenceManager.getDefaultSharedPreferences(this);
         shared.registerOnSharedPreferenceChangeListener(this);
@@ -357,8 +357,8 @@ public class BookReaderPage extends BaseActivity implements SharedPreferences.On
         ReaderCallback callback = new ReaderCallback() {
             @Override
             public void onError(Throwable error) {
-                binding.contentBinding.previewView.setVisibility(View.VISIBLE);
-                binding.contentBinding.previewView.showError(null);
+                binding.content.previewView.setVisibility(View.VISIBLE);
+                binding.content.previewView.showError(null);
             }
 
             @Override
@@ -370,22 +370,22 @@ public class BookReaderPage extends BaseActivity implements SharedPreferences.On
                     bookHolder.info.title = fileName;
                 }
 
-                binding.contentBinding.previewView.setVisibility(View.GONE);
+                binding.content.previewView.setVisibility(View.GONE);
                 readerView.setClickable(true);
 
                 if (binding != null) {
-                    binding.contentBinding.titleBar.setVisibility(View.GONE);
+                    binding.content.titleBar.setVisibility(View.GONE);
                 }
                 // Marking the guide version before showing it means the guide appears once per
                 // guide version.
                 if (AppPrefs.getInstance().isEbookGuideDue()) {
                     AppPrefs.getInstance().markEbookGuideVersion();
-                    binding.contentBinding.guideBinding.guideView.setVisibility(View.VISIBLE);
-                    binding.contentBinding.guideBinding.guideView.setOnClickListener(v -> v.setVisibility(View.GONE));
+                    binding.content.guideBinding.guideView.setVisibility(View.VISIBLE);
+                    binding.content.guideBinding.guideView.setOnClickListener(v -> v.setVisibility(View.GONE));
                 }
                 if (!ActivityUtils.isActivityInvalid(BookReaderPage.this) && binding != null && bookHolder != null && bookHolder.info != null) {
                     if (!bookHolder.book.isTitleEmpty() && !TextUtils.isEmpty(bookHolder.info.title)) {
-                        binding.contentBinding.titleText.setText(bookHolder.info.title);
+                        binding.content.titleText.setText(bookHolder.info.title);
                     }
                 }
             }
@@ -455,8 +455,8 @@ public class BookReaderPage extends BaseActivity implements SharedPreferences.On
             TOCTree tree = readerView.app.Model.TOCTree;
             tocAdapter = new TOCAdapter(tree.subtrees());
 
-            binding.emptyText.setVisibility(tocAdapter.f.isEmpty() ? View.VISIBLE : View.GONE);
-            binding.headerText.setText(bookHolder.info.title);
+            binding.tvEmpty.setVisibility(tocAdapter.f.isEmpty() ? View.VISIBLE : View.GONE);
+            binding.tvTitle.setText(bookHolder.info.title);
             binding.drawer.addDrawerListener(new DrawerLayout.DrawerListener() {
                 @Override
                 public void onDrawerSlide(View drawerView, float slideOffset) {
@@ -488,9 +488,9 @@ public class BookReaderPage extends BaseActivity implements SharedPreferences.On
 
         // Colours are reapplied on every open, since applyTheme2 may have changed them since the
         // adapter was built.
-        binding.navigationView.setBackgroundResource(tocBackgroundRes);
-        binding.headerText.setTextColor(textColor);
-        binding.footerText.setTextColor(textColor);
+        binding.viewNav.setBackgroundResource(tocBackgroundRes);
+        binding.tvTitle.setTextColor(textColor);
+        binding.viewNavFooterText.setTextColor(textColor);
 
         binding.drawer.openDrawer(Gravity.START);
     }
@@ -606,7 +606,7 @@ public class BookReaderPage extends BaseActivity implements SharedPreferences.On
             HttpController.INSTANCE.cancelRequest(httpTracker);
         }
         if (binding != null) {
-            binding.contentBinding.previewView.release();
+            binding.content.previewView.release();
         }
         if (docPresenter != null) {
             docPresenter.release();
@@ -687,12 +687,12 @@ public class BookReaderPage extends BaseActivity implements SharedPreferences.On
                 break;
             case "showNavBar":
                 if (binding != null) {
-                    binding.contentBinding.titleBar.setVisibility(View.VISIBLE);
+                    binding.content.titleBar.setVisibility(View.VISIBLE);
                 }
                 break;
             case "hideNavBar":
                 if (binding != null) {
-                    binding.contentBinding.titleBar.setVisibility(View.GONE);
+                    binding.content.titleBar.setVisibility(View.GONE);
                 }
                 break;
             case "showMore":
@@ -792,7 +792,7 @@ public class BookReaderPage extends BaseActivity implements SharedPreferences.On
             return;
         }
 
-        binding.contentBinding.previewView.showProgress();
+        binding.content.previewView.showProgress();
 
         String name = "book_preview_" + docDetail.quqiId + "_" + nodeId + "_" + docDetail.version;
         String dir = FileUtils.getEBookCacheDir(this);
@@ -823,19 +823,19 @@ public class BookReaderPage extends BaseActivity implements SharedPreferences.On
             @Override
             public void onSuccess(ESResponse response, boolean fromCache) {
                 if (response != null && response.err != 0) {
-                    binding.contentBinding.previewView.showError(!TextUtils.isEmpty(response.msg) ? response.msg : "加载失败");
+                    binding.content.previewView.showError(!TextUtils.isEmpty(response.msg) ? response.msg : "加载失败");
                     return;
                 }
 
                 String path = item.getPath();
                 if (TextUtils.isEmpty(path)) {
-                    binding.contentBinding.previewView.showError("加载失败");
+                    binding.content.previewView.showError("加载失败");
                     return;
                 }
 
                 File file = new File(path);
                 if (!file.exists()) {
-                    binding.contentBinding.previewView.showError("加载失败");
+                    binding.content.previewView.showError("加载失败");
                     return;
                 }
 
@@ -866,7 +866,7 @@ public class BookReaderPage extends BaseActivity implements SharedPreferences.On
 
             @Override
             public void onException(Throwable obj, String response) {
-                binding.contentBinding.previewView.showError(response == null ? "加载失败" : response);
+                binding.content.previewView.showError(response == null ? "加载失败" : response);
             }
 
             @Override
@@ -876,8 +876,8 @@ public class BookReaderPage extends BaseActivity implements SharedPreferences.On
                 // division gives NaN, which casts to 0.
                 long pr = size0 + progress;
                 max += size0;
-                binding.contentBinding.previewView.showProgress();
-                binding.contentBinding.previewView.setProgress((int) (pr / (float) max * 100));
+                binding.content.previewView.showProgress();
+                binding.content.previewView.setProgress((int) (pr / (float) max * 100));
             }
 
             @Override
@@ -910,7 +910,7 @@ public class BookReaderPage extends BaseActivity implements SharedPreferences.On
 
                 fileSuffix = docDetail.suffix;
 
-                binding.contentBinding.titleText.setText(docDetail.title + docDetail.getOptSuffix());
+                binding.content.titleText.setText(docDetail.title + docDetail.getOptSuffix());
                 ((NavigationPopup) readerView.app.getPopupById("NavigationPopup")).updateTitle(fileName + docDetail.getOptSuffix());
 
                 // Posts a FileLocator with the parent id so subscribers can locate this file.
@@ -920,7 +920,7 @@ public class BookReaderPage extends BaseActivity implements SharedPreferences.On
                     fileName = docDetail.title;
                 }
 
-                binding.contentBinding.previewView.setDocument(docDetail);
+                binding.content.previewView.setDocument(docDetail);
 
                 boolean isReadable = FileTypeSets.isEbookType(docDetail.fileType);
                 // An already cached copy of this exact version opens at once, with no preview tip
@@ -937,7 +937,7 @@ public class BookReaderPage extends BaseActivity implements SharedPreferences.On
                 }
 
                 if (!TextUtils.isEmpty(docDetail.previewTip)) {
-                    binding.contentBinding.previewView.showVipLimit(docDetail.fileType);
+                    binding.content.previewView.showVipLimit(docDetail.fileType);
                 } else {
                     // A detail flagged fromCache does not start the download. It only sets
                     // pendingDownload, which onSameData consumes, so the download starts from a
@@ -953,12 +953,12 @@ public class BookReaderPage extends BaseActivity implements SharedPreferences.On
 
             @Override
             public void onException(Throwable obj, String response) {
-                binding.contentBinding.previewView.showError(TextUtils.isEmpty(response) ? "获取文件信息失败" : response);
+                binding.content.previewView.showError(TextUtils.isEmpty(response) ? "获取文件信息失败" : response);
             }
 
             @Override
             public void onFailure(int statusCode, String error_msg) {
-                binding.contentBinding.previewView.showError(error_msg);
+                binding.content.previewView.showError(error_msg);
             }
 
             @Override
@@ -1035,17 +1035,17 @@ public class BookReaderPage extends BaseActivity implements SharedPreferences.On
         public void onBindViewHolder(TOCHolder holder, int position) {
             TOCTree t = (TOCTree) getItem(holder.getRow(this)).tag;
 
-            holder.binding.titleText.setText(t.getText());
+            holder.binding.text.setText(t.getText());
 
             // The selected row uses a fixed highlight colour regardless of theme. Other rows use
             // the current textColor.
             if (selectedIndex == position) {
-                holder.binding.titleText.setTextColor(0xffff8b00);
+                holder.binding.text.setTextColor(0xffff8b00);
             } else {
-                holder.binding.titleText.setTextColor(textColor);
+                holder.binding.text.setTextColor(textColor);
             }
 
-            holder.binding.itemLayout.setBackgroundColor(tocBackgroundColor);
+            holder.binding.line.setBackgroundColor(tocBackgroundColor);
 
             holder.itemView.setOnClickListener(view -> {
                 TOCAdapter.this.onTocItemClick(holder, view);

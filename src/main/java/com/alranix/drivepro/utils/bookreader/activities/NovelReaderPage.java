@@ -128,12 +128,12 @@ public class NovelReaderPage extends BaseActivity implements
         RequestController.INSTANCE.getNovelUrl(quqiId, new HttpCallback() {
             @Override
             public void onException(Throwable throwable, String msg) {
-                binding.contentBinding.loadingView.showLoadError(msg);
+                binding.content.loadingView.showLoadError(msg);
             }
 
             @Override
             public void onFailure(int code, String msg) {
-                binding.contentBinding.loadingView.showLoadError(msg);
+                binding.content.loadingView.showLoadError(msg);
             }
 
             @Override
@@ -146,7 +146,7 @@ public class NovelReaderPage extends BaseActivity implements
                 encryptedInfo = (EncryptedInfo) response.data;
                 // Registered here and removed by EncryptUtils.delete in onDestroy.
                 EncryptUtils.put(encryptedInfo);
-                binding.contentBinding.loadingView.setFileSize(encryptedInfo.size);
+                binding.content.loadingView.setFileSize(encryptedInfo.size);
 
                 downloadBook();
             }
@@ -213,17 +213,17 @@ public class NovelReaderPage extends BaseActivity implements
         // A missing extra leaves quqiId at 0.
         quqiId = intent.getLongExtra("QUQI_ID", 0);
         dirName = intent.getStringExtra("DIR_NAME");
-        binding.contentBinding.titleText.setText(dirName);
+        binding.content.titleText.setText(dirName);
         ((NavigationPopup) readerView.app.getPopupById("NavigationPopup")).updateTitle(dirName);
-        binding.contentBinding.rightText.setVisibility(View.GONE);
+        binding.content.rightText.setVisibility(View.GONE);
         ((NavigationPopup) readerView.app.getPopupById("NavigationPopup")).hideRightText();
         ((NavigationPopup) readerView.app.getPopupById("NavigationPopup")).setRightIcon(com.alranix.drivepro.R.drawable.ic_more_v);
-        binding.contentBinding.moreButton.setImageResource(com.alranix.drivepro.R.drawable.ic_more_v);
-        binding.contentBinding.titleBar.setPadding(0, StatusBarUtils.getStatusBarHeightRaw(this), 0, 0);
+        binding.content.moreButton.setImageResource(com.alranix.drivepro.R.drawable.ic_more_v);
+        binding.content.titleBar.setPadding(0, StatusBarUtils.getStatusBarHeightRaw(this), 0, 0);
         
-        binding.contentBinding.backButton.setOnClickListener(this::onBackClick);
-        binding.contentBinding.moreButton.setOnClickListener(this::onMoreClick);
-        binding.contentBinding.loadingView.setActivity(this);
+        binding.content.backButton.setOnClickListener(this::onBackClick);
+        binding.content.moreButton.setOnClickListener(this::onMoreClick);
+        binding.content.loadingView.setActivity(this);
     }
 
     @Override
@@ -233,7 +233,7 @@ public class NovelReaderPage extends BaseActivity implements
         binding.drawer.setScrimColor(0);
         binding.footerLayout.setPadding(0, StatusBarUtils.getStatusBarHeightRaw(this), 0, 0);
         readerController = new ReaderController(this);
-        readerView = binding.contentBinding.readerView;
+        readerView = binding.content.readerView;
         SharedPreferences defaultSharedPreferences = PreferenceManager.getDefaultSharedPreferences(NovelReaderPage.this);
         defaultSharedPreferences.registerOnSharedPreferenceChangeListener(this);
         String spScrollMode = defaultSharedPreferences.getString(PrefKeys.SCROLL_MODE, "");
@@ -276,8 +276,8 @@ public class NovelReaderPage extends BaseActivity implements
 
             @Override
             public void onError(Throwable e) {
-                binding.contentBinding.loadingView.setVisibility(View.VISIBLE);
-                binding.contentBinding.loadingView.showOpenError();
+                binding.content.loadingView.setVisibility(View.VISIBLE);
+                binding.content.loadingView.showOpenError();
             }
 
             @Override
@@ -290,22 +290,22 @@ public class NovelReaderPage extends BaseActivity implements
                         bookSession.state.title = novelInfo.baseInfo.title;
                     }
                 }
-                binding.contentBinding.loadingView.setVisibility(View.GONE);
+                binding.content.loadingView.setVisibility(View.GONE);
                 readerView.setClickable(true);
                 if (binding != null) {
-                    binding.contentBinding.titleBar.setVisibility(View.GONE);
+                    binding.content.titleBar.setVisibility(View.GONE);
                 }
                 // The guide overlay shows once, when the guide is due. It is marked as seen before
                 // it is displayed and hides on the first tap.
                 if (AppPrefs.getInstance().isEbookGuideDue()) {
                     AppPrefs.getInstance().markEbookGuideVersion();
-                    binding.contentBinding.guideLayout.guideMask.setVisibility(View.VISIBLE);
-                    binding.contentBinding.guideLayout.guideMask.setOnClickListener(view -> hideView(view));
+                    binding.content.guideLayout.guideMask.setVisibility(View.VISIBLE);
+                    binding.content.guideLayout.guideMask.setOnClickListener(view -> hideView(view));
                 }
                 if (!ActivityUtils.isActivityFinishing(NovelReaderPage.this)
                         && binding != null && bookSession != null && bookSession.state != null
                         && !TextUtils.isEmpty(bookSession.state.title)) {
-                    binding.contentBinding.titleText.setText(bookSession.state.title);
+                    binding.content.titleText.setText(bookSession.state.title);
                 }
             }
         });
@@ -377,8 +377,8 @@ public class NovelReaderPage extends BaseActivity implements
         // The table of contents is built only on the first open and reused afterwards.
         if (tocAdapter == null) {
             tocAdapter = new TOCAdapter(readerView.app.Model.TOCTree.subtrees());
-            binding.emptyText.setVisibility(tocAdapter.items.isEmpty() ? View.VISIBLE : View.GONE);
-            binding.headerText.setText(bookSession.state.title);
+            binding.tvEmpty.setVisibility(tocAdapter.items.isEmpty() ? View.VISIBLE : View.GONE);
+            binding.tvTitle.setText(bookSession.state.title);
 
             binding.drawer.addDrawerListener(new DrawerLayout.DrawerListener() {
                 @Override
@@ -415,9 +415,9 @@ public class NovelReaderPage extends BaseActivity implements
         }
         // Colours are reapplied on every open because the theme may have changed since the adapter
         // was built.
-        binding.navigationView.setBackgroundResource(backgroundResource);
-        binding.headerText.setTextColor(textColor);
-        binding.footerText.setTextColor(textColor);
+        binding.viewNav.setBackgroundResource(backgroundResource);
+        binding.tvTitle.setTextColor(textColor);
+        binding.viewNavFooterText.setTextColor(textColor);
         binding.drawer.openDrawer(Gravity.START);
     }
 
@@ -540,7 +540,7 @@ public class NovelReaderPage extends BaseActivity implements
             HttpController.INSTANCE.cancelRequest(downloadTracker);
         }
         if (binding != null) {
-            binding.contentBinding.loadingView.release();
+            binding.content.loadingView.release();
         }
         super.onDestroy();
         if (loadSubscription != null) {
@@ -620,12 +620,12 @@ public class NovelReaderPage extends BaseActivity implements
                 break;
             case "hideNavBar":
                 if (binding != null) {
-                    binding.contentBinding.titleBar.setVisibility(View.GONE);
+                    binding.content.titleBar.setVisibility(View.GONE);
                 }
                 break;
             case "showNavBar":
                 if (binding != null) {
-                    binding.contentBinding.titleBar.setVisibility(View.VISIBLE);
+                    binding.content.titleBar.setVisibility(View.VISIBLE);
                 }
                 break;
         }
@@ -702,7 +702,7 @@ public class NovelReaderPage extends BaseActivity implements
         if (encryptedInfo == null) {
             return;
         }
-        binding.contentBinding.loadingView.showProgress();
+        binding.content.loadingView.showProgress();
         DownloadInfo info = new DownloadInfoBuilder()
                 .setDowUrl(encryptedInfo.url)
                 .setName(name)
@@ -732,7 +732,7 @@ public class NovelReaderPage extends BaseActivity implements
         downloadTracker = RequestController.INSTANCE.downloadFile(info, new FileTransferCallback() {
             @Override
             public void onException(Throwable throwable, String msg) {
-                binding.contentBinding.loadingView.showDownloadError(msg == null ? "加载失败" : msg);
+                binding.content.loadingView.showDownloadError(msg == null ? "加载失败" : msg);
             }
 
             @Override
@@ -743,8 +743,8 @@ public class NovelReaderPage extends BaseActivity implements
                 long total = bytesRead + finalStart;
                 long totalLength = contentLength + finalStart;
 
-                binding.contentBinding.loadingView.showProgress();
-                binding.contentBinding.loadingView.setProgress((int)((float)total/(float)totalLength * 100));
+                binding.content.loadingView.showProgress();
+                binding.content.loadingView.setProgress((int)((float)total/(float)totalLength * 100));
             }
 
             @Override
@@ -757,14 +757,14 @@ public class NovelReaderPage extends BaseActivity implements
                 // A reply carrying a non-zero error code is shown as a download error. A null
                 // reply goes on to the file check.
                 if (response != null && response.err != 0) {
-                    binding.contentBinding.loadingView.showDownloadError(!TextUtils.isEmpty(response.msg)?response.msg:"加载失败");
+                    binding.content.loadingView.showDownloadError(!TextUtils.isEmpty(response.msg)?response.msg:"加载失败");
                     return;
                 }
                 String filePathTmp = info.getPath();
                 if (!TextUtils.isEmpty(filePathTmp) && novelInfo != null && novelInfo.baseInfo != null) {
                     File file = new File(filePathTmp);
                     if (!file.exists()) {
-                        binding.contentBinding.loadingView.showDownloadError("加载失败");
+                        binding.content.loadingView.showDownloadError("加载失败");
                         return;
                     }
                     // Adding the suffix turns the finished download into the file that
@@ -775,7 +775,7 @@ public class NovelReaderPage extends BaseActivity implements
                     }
                     openBook(newFile.getAbsolutePath());
                 } else {
-                    binding.contentBinding.loadingView.showDownloadError("加载失败");
+                    binding.content.loadingView.showDownloadError("加载失败");
                 }
             }
 
@@ -795,12 +795,12 @@ public class NovelReaderPage extends BaseActivity implements
         RequestController.INSTANCE.getNovelInfo(false, quqiId, new HttpCallback() {
             @Override
             public void onException(Throwable throwable, String msg) {
-                binding.contentBinding.loadingView.showLoadError(msg);
+                binding.content.loadingView.showLoadError(msg);
             }
 
             @Override
             public void onFailure(int code, String msg) {
-                binding.contentBinding.loadingView.showLoadError(msg);
+                binding.content.loadingView.showLoadError(msg);
             }
 
             @Override
@@ -812,11 +812,11 @@ public class NovelReaderPage extends BaseActivity implements
                     onException(null, "网络异常，请稍后重试");
                     return;
                 }
-                binding.contentBinding.loadingView.setFileIcon(FileIcons.iconForExtension(novelInfo.baseInfo.suffix));
+                binding.content.loadingView.setFileIcon(FileIcons.iconForExtension(novelInfo.baseInfo.suffix));
 
                 if (!TextUtils.isEmpty(novelInfo.baseInfo.title)) {
                     dirName = novelInfo.baseInfo.title;
-                    binding.contentBinding.titleText.setText(dirName + FileSuffixUtils.dotSuffix(novelInfo.baseInfo.suffix));
+                    binding.content.titleText.setText(dirName + FileSuffixUtils.dotSuffix(novelInfo.baseInfo.suffix));
                     ((NavigationPopup) readerView.app.getPopupById("NavigationPopup")).updateTitle(dirName + FileSuffixUtils.dotSuffix(novelInfo.baseInfo.suffix));
                 }
 

@@ -4,15 +4,21 @@ package com.bytedance.im.core.api.enums;
  * State of the long connection, as the WS service reports it.
  */
 public enum BIMConnectStatus {
-    BIM_CONNECT_STATUS_UNKNOWN(-1),
-    BIM_CONNECT_STATUS_CONNECTING(0),
-    BIM_CONNECT_STATUS_CONNECTED(1),
-    BIM_CONNECT_STATUS_FAILED(2);
+    BIM_CONNECT_STATUS_UNKNOWN(-1, "not connected"),
+    BIM_CONNECT_STATUS_CONNECTING(0, "connecting"),
+    BIM_CONNECT_STATUS_CONNECTED(1, "connected"),
+    BIM_CONNECT_STATUS_FAILED(2, "connect failed");
 
     private final int value;
+    private final String desc;
 
-    BIMConnectStatus(int value) {
+    BIMConnectStatus(int value, String desc) {
         this.value = value;
+        this.desc = desc;
+    }
+
+    public String getDesc() {
+        return desc;
     }
 
     public int getValue() {

@@ -21,7 +21,7 @@ object ContactMetaDao {
         SearchLog.d("$TAG insertOrUpdate data = $data")
         val values = buildValues(data)
         // -1 also covers a missing SearchDbHelper instance, which sends the call on to update().
-        var id = SearchDbHelper.instance?.insertOrReplace(ContactMetaTable.TABLE_NAME, null, values)
+        var id = SearchDbHelper.getInstance()?.insertOrReplace(ContactMetaTable.TABLE_NAME, null, values)
             ?: -1
         // Insert failed, fall back to updating the existing row
         if (id < 0) {
@@ -37,13 +37,13 @@ object ContactMetaDao {
      */
     fun insertOrUpdate(metaList: List<ContactMeta>) {
         try {
-            SearchDbHelper.instance?.startTransaction("$TAG insertOrUpdate")
+            SearchDbHelper.getInstance()?.startTransaction("$TAG insertOrUpdate")
             for (meta in metaList) {
                 insertOrUpdate(meta)
             }
-            SearchDbHelper.instance?.endTransaction("$TAG insertOrUpdate", true)
+            SearchDbHelper.getInstance()?.endTransaction("$TAG insertOrUpdate", true)
         } catch (e: Exception) {
-            SearchDbHelper.instance?.endTransaction("$TAG insertOrUpdate", false)
+            SearchDbHelper.getInstance()?.endTransaction("$TAG insertOrUpdate", false)
         }
     }
 
@@ -54,11 +54,11 @@ object ContactMetaDao {
     fun update(data: ContactMeta): Long {
         val values = ContentValues()
         values.put(ContactMetaTable.DBColumn.CONTENT.key, data.content)
-        return SearchDbHelper.instance?.update(
+        return SearchDbHelper.getInstance()?.update(
             ContactMetaTable.TABLE_NAME, values,
             "item_id=? and type =? and sub_type =? ",
             arrayOf(data.itemId, data.type.ordinal.toString(), data.subType.ordinal.toString())
-        ) ?: -1
+        )?.toLong() ?: -1
     }
 
     /**
@@ -76,7 +76,7 @@ object ContactMetaDao {
 
     fun search(key: String): List<ContactResult> {
         val list = ArrayList<ContactResult>()
-        val cursor = SearchDbHelper.instance?.rawQuery(
+        val cursor = SearchDbHelper.getInstance()?.rawQuery(
             "select contact_meta.item_id, contact_meta.type, contact_meta.sub_type, contact_meta.content, " +
                     "simple_highlight_pos(contact_index, 0) as matched_pinyin " +
                     "from contact_meta inner join contact_index on contact_meta.id=contact_index.rowid " +
@@ -125,7 +125,7 @@ object ContactMetaDao {
     }
 
     fun delete(itemId: String, type: ContactMetaType, subType: ContactMetaSubType) {
-        SearchDbHelper.instance?.execSQL(
+        SearchDbHelper.getInstance()?.execSQL(
             "delete from ${ContactMetaTable.TABLE_NAME} " +
                     "WHERE item_id=? and type =? and sub_type =? ",
             arrayOf(
@@ -140,7 +140,7 @@ object ContactMetaDao {
      * This is a prefix match. Any % or _ inside itemIdLike also acts as a LIKE wildcard.
      */
     fun deleteItemLike(itemIdLike: String) {
-        SearchDbHelper.instance?.execSQL(
+        SearchDbHelper.getInstance()?.execSQL(
             "delete from ${ContactMetaTable.TABLE_NAME} " +
                     "WHERE item_id like ? ",
             arrayOf("$itemIdLike%")

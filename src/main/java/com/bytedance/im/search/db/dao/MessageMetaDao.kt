@@ -18,7 +18,7 @@ object MessageMetaDao {
         SearchLog.d("$TAG insertOrUpdate data = $data")
         val values = buildValues(data)
         var id =
-            SearchDbHelper.instance?.insertOrReplace(MessageMetaTable.TABLE_NAME, null, values)
+            SearchDbHelper.getInstance()?.insertOrReplace(MessageMetaTable.TABLE_NAME, null, values)
                 ?: -1
         // Insert failed, fall back to updating the existing row
         if (id < 0) {
@@ -33,13 +33,13 @@ object MessageMetaDao {
      */
     fun insertOrUpdate(metaList: List<MessageMeta>) {
         try {
-            SearchDbHelper.instance?.startTransaction("$TAG insertOrUpdate")
+            SearchDbHelper.getInstance()?.startTransaction("$TAG insertOrUpdate")
             for (meta in metaList) {
                 insertOrUpdate(meta)
             }
-            SearchDbHelper.instance?.endTransaction("$TAG insertOrUpdate", true)
+            SearchDbHelper.getInstance()?.endTransaction("$TAG insertOrUpdate", true)
         } catch (e: Exception) {
-            SearchDbHelper.instance?.endTransaction("$TAG insertOrUpdate", false)
+            SearchDbHelper.getInstance()?.endTransaction("$TAG insertOrUpdate", false)
         }
     }
 
@@ -51,11 +51,11 @@ object MessageMetaDao {
         val values = ContentValues()
         values.put(MessageMetaTable.DBColumn.MESSAGE_TYPE.key, data.msgType)
         values.put(MessageMetaTable.DBColumn.CONTENT.key, data.content)
-        return SearchDbHelper.instance?.update(
+        return SearchDbHelper.getInstance()?.update(
             MessageMetaTable.TABLE_NAME, values,
             "message_id=? and conversation_id =?",
             arrayOf(data.message_id, data.conversation_id)
-        ) ?: -1
+        )?.toLong() ?: -1
     }
 
     /**
@@ -77,7 +77,7 @@ object MessageMetaDao {
      * Matches on message_id alone, so matching rows in every conversation are removed.
      */
     fun delete(msgId: String) {
-        SearchDbHelper.instance?.execSQL(
+        SearchDbHelper.getInstance()?.execSQL(
             "delete from ${MessageMetaTable.TABLE_NAME} " +
                     "WHERE message_id=?",
             arrayOf(msgId)
@@ -85,7 +85,7 @@ object MessageMetaDao {
     }
 
     fun deleteByConId(conId: String) {
-        SearchDbHelper.instance?.execSQL(
+        SearchDbHelper.getInstance()?.execSQL(
             "delete from ${MessageMetaTable.TABLE_NAME} " +
                     "WHERE conversation_id =?",
             arrayOf(conId)
@@ -97,14 +97,14 @@ object MessageMetaDao {
         // A null or empty conId searches across all conversations. Otherwise results are limited
         // to that conversation. Both queries return the newest messages first.
         val cursor = if (TextUtils.isEmpty(conId)) {
-            SearchDbHelper.instance?.rawQuery(
+            SearchDbHelper.getInstance()?.rawQuery(
                 "select sender_id, conversation_id, message_id, message_type, create_time, message_meta.content, " +
                         "simple_highlight_pos(message_index, 0) as matched_pinyin " +
                         "from message_meta inner join message_index on message_meta.id=message_index.rowid  " +
                         "where message_index.content match simple_query(?) order by create_time desc", arrayOf(key)
             )
         } else {
-            SearchDbHelper.instance?.rawQuery(
+            SearchDbHelper.getInstance()?.rawQuery(
                 "select sender_id, conversation_id, message_id, message_type, create_time, message_meta.content, " +
                         "simple_highlight_pos(message_index, 0) as matched_pinyin " +
                         "from message_meta inner join message_index on message_meta.id=message_index.rowid  " +
@@ -173,7 +173,7 @@ object MessageMetaDao {
                 "message_index.content match simple_query(?) and message_meta.conversation_id = ? " +
                 " $messageTypeCondition order by create_time $order limit $limit"
         // The bind values must stay in placeholder order: min time, max time, key, then conId.
-        val cursor = SearchDbHelper.instance?.rawQuery(sql, arrayOf(minCreateTime, maxCreateTime,
+        val cursor = SearchDbHelper.getInstance()?.rawQuery(sql, arrayOf(minCreateTime, maxCreateTime,
                 key, conId))
 
         cursor?.run {

@@ -1042,7 +1042,7 @@ public class AudioPlayerService extends Service {
                 TimedToken deletedFile = (TimedToken) event.payload;
                 if (deletedFile == null) return;
                 // Only a true return, meaning no other track is left, closes the float window.
-                if(this.delete(deletedFile.getStartTime(), NumberUtils.toLong(deletedFile.getToken()))) {
+                if(this.delete(deletedFile.getStartTime(), NumberUtils.parseLongSafe(deletedFile.getToken()))) {
                     FloatWindow.destroyByTag(10001);
                     if(playerUi != null) {
                         playerUi.notifyReady();

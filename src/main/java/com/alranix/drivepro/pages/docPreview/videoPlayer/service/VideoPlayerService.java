@@ -1421,7 +1421,7 @@ public class VideoPlayerService extends Service implements DeleteListener {
                 // A playing player is paused and marked 3. Otherwise the state becomes 4, so the
                 // confirm below replays from scratch instead of resuming.
                 if (playState == 1 || playState == 2) {
-                    if (player != null && player.isPlaying(playState)) {
+                    if (player != null && player.isPlaying()) {
                         player.pause();
                         setPlayState(3);
                     } else {

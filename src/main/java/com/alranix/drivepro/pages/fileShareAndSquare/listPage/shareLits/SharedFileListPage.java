@@ -127,7 +127,7 @@ public class SharedFileListPage extends BaseFragment implements ShareListView, V
         presenter = new ShareListPresenter(this);
         adapter = new SharedFileAdapter(context, new ArrayList());
         binding.recyclerView.setAdapter(adapter);
-        binding.tvSource.setOnClickListener(this);
+        binding.textWithIcon.setOnClickListener(this);
 
         binding.recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
@@ -175,7 +175,7 @@ public class SharedFileListPage extends BaseFragment implements ShareListView, V
                                 .putString("FILE_SUFFIX", fileShare.ext)
                                 .putLong("EXPIRE_TIME", fileShare.expireTime)
                                 .putLong("CREATE_TIME", fileShare.addTime)
-                                .startForResult(getHostActivity(), FileShareDetailPage.class, 0x1);
+                                .startActivityForResult(getHostActivity(), FileShareDetailPage.class, 0x1);
                     }
                 }
             }
@@ -221,7 +221,7 @@ public class SharedFileListPage extends BaseFragment implements ShareListView, V
             public void onSelected(int index, String name, int subIndex, String subName) {
                 binding.emptyView.setVisibility(View.GONE);
                 selectedSourceIndex = index;
-                binding.tvSource.setText("分享来源：" + name);
+                binding.textWithIcon.setText("分享来源：" + name);
                 // An out-of-range index falls back to team id 0, the "all groups" value.
                 if (items.size() <= index)
                     selectedTeamId = 0;
@@ -284,7 +284,7 @@ public class SharedFileListPage extends BaseFragment implements ShareListView, V
         // Any checked row enters selection mode. This hides the source picker and blocks paging
         // and opening details.
         isBusy = checkedCount > 0;
-        ViewUtils2.setVisible(binding.tvSource, !isBusy);
+        ViewUtils2.setVisible(binding.textWithIcon, !isBusy);
         adapter.updateFiles(detail, isBusy);
         updateEmptyView(detail);
         viewModel.setSelection(checkedCount, hasChecked);

@@ -89,7 +89,9 @@ public class NewMsgNotifyHandler extends BaseNotifyHandler {
         conversation.setUpdatedTime(Math.max(conversation.getUpdatedTime(), message.getCreatedAt()));
         conversation.setSortOrder(Math.max(conversation.getSortOrder(), message.getCreatedAt()));
         long self = IMClient.inst().getBridge() == null ? 0 : IMClient.inst().getBridge().getUid();
-        if (isNew && message.getSender() != self && message.getIndex() > conversation.getReadIndex()) {
+        // A pushed message from another member is one more unread; pulled history is already in
+        // the server's unread count of the conversation.
+        if (isNew && !isPull && message.getSender() != self && message.getIndex() > conversation.getReadIndex()) {
             conversation.setUnreadCount(conversation.getUnreadCount() + 1);
         }
         IMConversationDao.insertOrUpdate(conversation);

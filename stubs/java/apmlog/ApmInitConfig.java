@@ -1,0 +1,21 @@
+package apmlog;
+
+/**
+ * Stand-in for apmlog.ApmInitConfig of ByteDance's APM app-log library (not served by any
+ * registry): the app id, token and channel the log is started with.
+ */
+public class ApmInitConfig {
+    private final String appId;
+    private final String token;
+    private final String channel;
+
+    public ApmInitConfig(String appId, String token, String channel) {
+        this.appId = appId;
+        this.token = token;
+        this.channel = channel;
+    }
+
+    public String getAppId() { return appId; }
+    public String getToken() { return token; }
+    public String getChannel() { return channel; }
+}
