@@ -80,6 +80,7 @@ public class ImServer {
     private final Map<Long, List<Long>> friends = new ConcurrentHashMap<>();
     private final Map<String, Conv> conversations = new ConcurrentHashMap<>();
     private final Map<Long, BlockingQueue<Response>> pushes = new ConcurrentHashMap<>();
+    private volatile java.util.function.LongFunction<java.util.Collection<Long>> friendSource;
     private final AtomicLong shortIds = new AtomicLong(1000);
     private final AtomicLong messageIds = new AtomicLong(100000);
 
@@ -144,12 +145,29 @@ public class ImServer {
     public String issueToken(long uid) {
         String token = UUID.randomUUID().toString().replace("-", "");
         tokens.put(token, uid);
-        profiles.computeIfAbsent(uid, u -> new Profile.Builder().uid(u).nick_name("user" + u).build());
+        profiles.computeIfAbsent(uid, u -> profile(u, "user" + u, null));
         return token;
     }
 
     public void setProfile(long uid, String nickName, String portrait) {
-        profiles.put(uid, new Profile.Builder().uid(uid).nick_name(nickName).protrait(portrait).build());
+        profiles.put(uid, profile(uid, nickName, portrait));
+    }
+
+    /**
+     * A profile with every field set: the SDK unboxes its times and reads its ext.
+     */
+    private static Profile profile(long uid, String nickName, String portrait) {
+        long now = System.currentTimeMillis();
+        return new Profile.Builder().uid(uid).nick_name(nickName == null ? "" : nickName).protrait(portrait == null ? "" : portrait)
+                .ext(new HashMap<String, String>()).create_time(now).modify_time(now).build();
+    }
+
+    /**
+     * Lets the drive stand-in be the source of friendships (its friend list of a uid); friends
+     * added with addFriends count as well.
+     */
+    public void setFriendSource(java.util.function.LongFunction<java.util.Collection<Long>> source) {
+        this.friendSource = source;
     }
 
     public void addFriends(long uidA, long uidB) {
@@ -293,7 +311,7 @@ public class ImServer {
                 if (body.profile_batch_get_info_body != null) {
                     for (Long id : body.profile_batch_get_info_body.userids) {
                         Profile profile = profiles.get(id);
-                        list.add(profile != null ? profile : new Profile.Builder().uid(id).build());
+                        list.add(profile != null ? profile : profile(id, "", ""));
                     }
                 }
                 return ok(request, new ResponseBody.Builder().profile_batch_get_info_body(
@@ -301,8 +319,12 @@ public class ImServer {
             }
             case GET_FRIEND_LIST: {
                 List<FriendUserInfo> list = new ArrayList<>();
-                for (Long friend : friends.getOrDefault(uid, Collections.<Long>emptyList())) {
-                    list.add(new FriendUserInfo.Builder().user_id(friend).profile(profiles.get(friend)).build());
+                java.util.Set<Long> all = new java.util.LinkedHashSet<>(friends.getOrDefault(uid, Collections.<Long>emptyList()));
+                java.util.function.LongFunction<java.util.Collection<Long>> source = friendSource;
+                if (source != null && source.apply(uid) != null) all.addAll(source.apply(uid));
+                for (Long friend : all) {
+                    list.add(new FriendUserInfo.Builder().user_id(friend).alias("").create_time(System.currentTimeMillis())
+                            .ext(new HashMap<String, String>()).profile(profiles.get(friend)).build());
                 }
                 return ok(request, new ResponseBody.Builder().get_friend_list_body(new GetFriendListResponseBody.Builder()
                         .user_list(list).has_more(false).next_cursor((long) list.size()).total_count((long) list.size()).build()).build());

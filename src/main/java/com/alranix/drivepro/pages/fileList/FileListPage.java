@@ -676,7 +676,7 @@ public class FileListPage extends BaseFragment implements FileListScreen, View.O
             return;
         }
         binding.toolbar.secondText.setText("群组ID: " + quqiId);
-        attachLoadingRoot(binding.getRoot());
+        showOverlay(binding.getRoot());
         // Requests are sent only for a valid team and node. Otherwise only the group id text is
         // set.
         if (quqiId > 0 && nodeId >= 0) {
@@ -981,7 +981,7 @@ public class FileListPage extends BaseFragment implements FileListScreen, View.O
         int dis = DensityUtils.dpToPx(context, 95.0F);
         binding.toolbar.appBar.addOnOffsetChangedListener((AppBarLayout.OnOffsetChangedListener) (appBarLayout, verticalOffset) -> onAppBarOffset(dis, isTeenageMode, appBarLayout, verticalOffset));
 
-        binding.toolbar.searchBar.searchButton.setOnClickListener(this);
+        binding.toolbar.searchBar.searchView.setOnClickListener(this);
         binding.toolbar.fourthText.setOnClickListener(this);
         binding.toolbar.secondText.setOnClickListener(this);
         binding.toolbar.collapsingToolbar.setOnClickListener(this);

@@ -37,7 +37,7 @@ public class FriendsAndTeamsPage extends BaseActivity {
     @Override
     protected void initViews() {
         setupToolbar(binding.toolbar.toolbar);
-        mToolBar.setTitle("好友/群组");
+        toolbar.setTitle("好友/群组");
         // Tab labels come from the pager adapter's getPageTitle, so the adapter set in initAdapter
         // supplies them.
         binding.toolbar.tabLayout.setupWithViewPager(binding.viewPager);

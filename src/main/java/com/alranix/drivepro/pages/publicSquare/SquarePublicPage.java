@@ -108,8 +108,8 @@ public class SquarePublicPage extends BaseActivity implements View.OnClickListen
     protected void initAdapter() {
         binding.imageView22.setOnClickListener(this);
 
-        binding.contentLayout.deleteButton.setOnClickListener(this);
-        binding.fileContentLayout.deleteButton.setOnClickListener(this);
+        binding.contentLayout.iconView.setOnClickListener(this);
+        binding.fileContentLayout.imageView2.setOnClickListener(this);
 
         binding.text62.setOnClickListener(this);
         binding.textView28.setOnClickListener(this);
@@ -169,8 +169,8 @@ public class SquarePublicPage extends BaseActivity implements View.OnClickListen
         // Publishing stays disabled until showFileInfo accepts a file.
         ViewUtils2.disableView(binding.text61);
 
-        binding.contentLayout.deleteButton.setVisibility(View.VISIBLE);
-        binding.fileContentLayout.deleteButton.setVisibility(View.VISIBLE);
+        binding.contentLayout.iconView.setVisibility(View.VISIBLE);
+        binding.fileContentLayout.imageView2.setVisibility(View.VISIBLE);
     }
 
     /**
@@ -278,7 +278,7 @@ public class SquarePublicPage extends BaseActivity implements View.OnClickListen
         // Reads the name from whichever edit box showFileInfo made visible. An empty box keeps the
         // original file name.
         boolean isMedia = FileTypeSets.isImageType(fileType) || FileTypeSets.isVideoType(fileType);
-        CharSequence nameText = (isMedia ? binding.contentLayout.nameEdit : binding.fileContentLayout.nameEdit).getText();
+        CharSequence nameText = (isMedia ? binding.contentLayout.textView31 : binding.fileContentLayout.textView36).getText();
         if (nameText != null && nameText.length() > 0) {
             fileName = nameText.toString();
         }
@@ -317,11 +317,11 @@ public class SquarePublicPage extends BaseActivity implements View.OnClickListen
     }
 
     public void resetPreview() {
-        binding.contentLayout.durationText.setText("");
-        ViewGroup.LayoutParams layoutParams = binding.contentLayout.thumbImage.getLayoutParams();
+        binding.contentLayout.textView32.setText("");
+        ViewGroup.LayoutParams layoutParams = binding.contentLayout.imageView34.getLayoutParams();
         layoutParams.height = thumbWidth;
         layoutParams.width = thumbHeight;
-        binding.contentLayout.thumbImage.setLayoutParams(layoutParams);
+        binding.contentLayout.imageView34.setLayoutParams(layoutParams);
     }
 
     /**
@@ -360,10 +360,10 @@ public class SquarePublicPage extends BaseActivity implements View.OnClickListen
         boolean isImageFile = FileTypeSets.isImageType(fileType);
 
         if (isImageFile || FileTypeSets.isVideoType(fileType)) {
-            binding.fileContentLayout.container.setVisibility(View.GONE);
-            binding.contentLayout.container.setVisibility(View.VISIBLE);
+            binding.fileContentLayout.contentLayout.setVisibility(View.GONE);
+            binding.contentLayout.contentLayout.setVisibility(View.VISIBLE);
 
-            binding.contentLayout.nameEdit.setText(fileName); // file name
+            binding.contentLayout.textView31.setText(fileName); // file name
 
             Object thumbUrl = TextUtils.isEmpty(fileThumb) ? "" : new MyGlideUrl(fileThumb, isImageFile ? FileUrls.getImageUrl(quqiId, nodeId) : FileUrls.getVideoUrl(quqiId, nodeId));
             ImageLoader.with(context).asDrawable()
@@ -381,12 +381,12 @@ public class SquarePublicPage extends BaseActivity implements View.OnClickListen
                             // The load finishes asynchronously and may arrive after the page is
                             // destroyed or after delete has hidden the preview. Returning false
                             // lets Glide still set the drawable itself.
-                            if (drawable == null || isDestroyed() || binding.contentLayout.container.getVisibility() != View.VISIBLE) {
+                            if (drawable == null || isDestroyed() || binding.contentLayout.contentLayout.getVisibility() != View.VISIBLE) {
                                 return false;
                             }
                             int height = drawable.getIntrinsicHeight();
                             int width = drawable.getIntrinsicWidth();
-                            ViewGroup.LayoutParams layoutParams = binding.contentLayout.thumbImage.getLayoutParams();
+                            ViewGroup.LayoutParams layoutParams = binding.contentLayout.imageView34.getLayoutParams();
                             // Portrait images get a fixed height and a wrapped width. Landscape or
                             // square images get a fixed width and a wrapped height. Both use
                             // thumbWidth (220dp).
@@ -397,34 +397,34 @@ public class SquarePublicPage extends BaseActivity implements View.OnClickListen
                                 layoutParams.width = thumbWidth;
                                 layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
                             }
-                            binding.contentLayout.thumbImage.setLayoutParams(layoutParams);
+                            binding.contentLayout.imageView34.setLayoutParams(layoutParams);
                             return false;
                         }
-                    }).into(binding.contentLayout.thumbImage);
+                    }).into(binding.contentLayout.imageView34);
 
             if (isImageFile) {
-                binding.contentLayout.playIcon.setVisibility(View.GONE);
-                binding.contentLayout.durationText.setVisibility(View.GONE);
+                binding.contentLayout.imageView33.setVisibility(View.GONE);
+                binding.contentLayout.textView32.setVisibility(View.GONE);
             } else {
-                binding.contentLayout.playIcon.setVisibility(View.VISIBLE);
-                binding.contentLayout.durationText.setVisibility(View.VISIBLE);
+                binding.contentLayout.imageView33.setVisibility(View.VISIBLE);
+                binding.contentLayout.textView32.setVisibility(View.VISIBLE);
             }
 
             // Focuses the name and puts the cursor after the existing name.
-            binding.contentLayout.nameEdit.requestFocus();
+            binding.contentLayout.textView31.requestFocus();
             if (fileName != null && !fileName.isEmpty()) {
-                binding.contentLayout.nameEdit.setSelection(fileName.length());
+                binding.contentLayout.textView31.setSelection(fileName.length());
             }
         } else {
-            binding.contentLayout.container.setVisibility(View.GONE);
-            binding.fileContentLayout.container.setVisibility(View.VISIBLE);
+            binding.contentLayout.contentLayout.setVisibility(View.GONE);
+            binding.fileContentLayout.contentLayout.setVisibility(View.VISIBLE);
 
-            binding.fileContentLayout.nameEdit.setText(fileName); // file name
-            binding.fileContentLayout.fileIcon.setImageResource(FileIcons.iconForTypeName(fileType));
-            binding.fileContentLayout.sizeText.setText(FileUtils.formatFileSize(fileSize));
-            binding.fileContentLayout.nameEdit.requestFocus();
+            binding.fileContentLayout.textView36.setText(fileName); // file name
+            binding.fileContentLayout.imageView.setImageResource(FileIcons.iconForTypeName(fileType));
+            binding.fileContentLayout.textView35.setText(FileUtils.formatFileSize(fileSize));
+            binding.fileContentLayout.textView36.requestFocus();
             if (fileName != null && !fileName.isEmpty()) {
-                binding.fileContentLayout.nameEdit.setSelection(fileName.length());
+                binding.fileContentLayout.textView36.setSelection(fileName.length());
             }
         }
     }
@@ -478,19 +478,19 @@ public class SquarePublicPage extends BaseActivity implements View.OnClickListen
             // Hides the preview, shows the upload button again and disables publish. The file
             // fields keep their values until a new pick replaces them.
             case R.id.iv_delete:
-                binding.contentLayout.nameEdit.clearFocus();
+                binding.contentLayout.textView31.clearFocus();
                 ViewUtils2.disableView(binding.text61);
-                binding.contentLayout.container.setVisibility(View.GONE);
+                binding.contentLayout.contentLayout.setVisibility(View.GONE);
                 binding.imageView22.setVisibility(View.VISIBLE);
-                binding.contentLayout.thumbImage.setImageResource(2131099945);
+                binding.contentLayout.imageView34.setImageResource(2131099945);
                 resetPreview();
                 break;
             case R.id.iv_file_delete:
-                binding.fileContentLayout.nameEdit.clearFocus();
+                binding.fileContentLayout.textView36.clearFocus();
                 ViewUtils2.disableView(binding.text61);
-                binding.fileContentLayout.container.setVisibility(View.GONE);
+                binding.fileContentLayout.contentLayout.setVisibility(View.GONE);
                 binding.imageView22.setVisibility(View.VISIBLE);
-                binding.fileContentLayout.fileIcon.setImageDrawable(null);
+                binding.fileContentLayout.imageView.setImageDrawable(null);
                 break;
         }
     }

@@ -257,7 +257,7 @@ public class RecycleBinPage extends BaseActivity implements RecycleBinViewCallba
         // message or the fallback. Success clears selection and reloads the list.
         switch (event.code) {
             case 507:
-                dismissLoadingDialog();
+                dismissLoading();
                 FileOperateRes operateRes = (FileOperateRes) event.payload;
                 if (operateRes == null) {
                     showToastRes(2131886490);
@@ -269,7 +269,7 @@ public class RecycleBinPage extends BaseActivity implements RecycleBinViewCallba
                 }
                 break;
             case 508:
-                dismissLoadingDialog();
+                dismissLoading();
                 FileOperateRes operateRes1 = (FileOperateRes) event.payload;
                 if (operateRes1 == null) {
                     showToastRes(2131886491);

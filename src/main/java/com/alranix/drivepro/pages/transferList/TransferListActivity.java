@@ -169,7 +169,7 @@ public class TransferListActivity extends BaseActivity implements View.OnClickLi
 
     @Override
     protected void initViews() {
-        setupToolbar(binding.transferToolbar.titleBar);
+        setupToolbar(binding.transferToolbar.toolbar);
         EventBus.getDefault().register(this);
         toolbar.setLeftIconVisible(0);
 

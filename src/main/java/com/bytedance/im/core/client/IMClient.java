@@ -5,6 +5,7 @@ import android.content.Context;
 
 import com.bytedance.im.core.BuildConfig;
 import com.bytedance.im.core.internal.link.handler.IMHandlerCenter;
+import com.bytedance.im.core.internal.queue.IMRequestQueueManager;
 import com.bytedance.im.core.internal.queue.RequestCallback;
 import com.bytedance.im.core.internal.queue.RequestItem;
 import com.bytedance.im.core.internal.utils.IMLog;
@@ -119,6 +120,7 @@ public class IMClient {
 
     public void logout() {
         mLogin = false;
+        IMRequestQueueManager.inst().clear();
         for (Pending pending : mPending.values()) {
             pending.item.setError(RequestItem.STATUS_NET_ERROR, "logout");
             pending.callback.onResponse(pending.item);

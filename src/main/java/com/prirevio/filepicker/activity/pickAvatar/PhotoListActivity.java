@@ -240,8 +240,8 @@ public class PhotoListActivity extends BaseActivity {
     }
 
     @Override
-    protected void onContentReady() {
-        super.onContentReady();
+    protected void onToolbarExtra() {
+        super.onToolbarExtra();
         // The popup opens only when the first folder has files. folders stays null until loading
         // completes.
         if (folders != null && !folders.isEmpty() && folders.get(0).getFiles() != null && !folders.get(0).getFiles().isEmpty()) {

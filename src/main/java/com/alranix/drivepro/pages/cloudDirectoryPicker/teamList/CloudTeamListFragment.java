@@ -122,7 +122,7 @@ public class CloudTeamListFragment extends BaseFragment implements DirPathListVi
     }
 
     public void showLoading() {
-        super.showLoadingOverlay(binding.getRoot());
+        super.showOverlay(binding.getRoot());
     }
 
     @Override

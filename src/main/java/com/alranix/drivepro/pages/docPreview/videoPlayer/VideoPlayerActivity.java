@@ -163,13 +163,13 @@ public class VideoPlayerActivity extends BaseActivity implements FileSpaceCallba
 
         setFileMode(fileMode);
 
-        titleBar.setRightIcon(org.geometerplus.zlibrary.ui.android.R.drawable.ic_more_white);
-        titleBar.setTitleVisible(View.GONE);
-        titleBar.setLeftTitleVisible(View.VISIBLE);
+        toolbar.setRightIcon(org.geometerplus.zlibrary.ui.android.R.drawable.ic_more_white);
+        toolbar.setTitleVisible(View.GONE);
+        toolbar.setLeftTitleVisible(View.VISIBLE);
         if (fileMode == 5) {
-            titleBar.setRightIconVisible(View.GONE);
+            toolbar.setRightIconVisible(View.GONE);
         } else {
-            titleBar.getRightIcon().setVisibility(View.VISIBLE);
+            toolbar.getRightIcon().setVisibility(View.VISIBLE);
         }
 
         audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
@@ -177,10 +177,10 @@ public class VideoPlayerActivity extends BaseActivity implements FileSpaceCallba
 
         // fileMode 5 hides both the more icon and the audio mode button and skips the guide.
         if (fileMode == 5) {
-            titleBar.setRightIconVisible(View.GONE);
+            toolbar.setRightIconVisible(View.GONE);
             binding.toolbarBinding.thirdIcon.setVisibility(View.GONE);
         } else {
-            titleBar.getRightIcon().setVisibility(View.VISIBLE);
+            toolbar.getRightIcon().setVisibility(View.VISIBLE);
             maybeShowUserGuide();
         }
 
@@ -211,7 +211,7 @@ public class VideoPlayerActivity extends BaseActivity implements FileSpaceCallba
         if (detail != null && detail.quqiId == quqiId && detail.nodeId == nodeId) {
             if (service != null) {
                 this.currentDetail = detail;
-                titleBar.getRightIcon().setEnabled(currentDetail.isExist);
+                toolbar.getRightIcon().setEnabled(currentDetail.isExist);
                 ViewUtils2.enable(binding.imageViewF);
                 ViewUtils2.enable(binding.imageViewJ);
                 ViewUtils2.enable(binding.toolbarBinding.thirdIcon);
@@ -238,7 +238,7 @@ public class VideoPlayerActivity extends BaseActivity implements FileSpaceCallba
                 ImageLoader.with(context).load(currentDetail.screenShotUrl).signature(new VersionSignature(currentDetail.version)).into(binding.imageViewB);
             }
         }
-        titleBar.setLeftTitle(dirName + optExt);
+        toolbar.setLeftTitle(dirName + optExt);
         serviceConnection = new ServiceConnection() {
             @Override
             public void onServiceConnected(ComponentName componentName, IBinder iBinder) {
@@ -798,7 +798,7 @@ public class VideoPlayerActivity extends BaseActivity implements FileSpaceCallba
                         currentDetail = new PictureDetail(quqiId, nodeId, dirName);
                         optExt = item.getOptExt();
                     }
-                    titleBar.setLeftTitle(dirName + optExt);
+                    toolbar.setLeftTitle(dirName + optExt);
                     if (trialController != null) {
                         trialController.setIconState(true);
                     }
@@ -835,9 +835,9 @@ public class VideoPlayerActivity extends BaseActivity implements FileSpaceCallba
                         trialController.setNewUserTrialTime(detail.newUserTrialTime);
                     }
 
-                    if (titleBar != null && !isFinishing() && !isDestroyed()) {
-                        titleBar.getRightIcon().setEnabled(currentDetail.isExist);
-                        titleBar.setLeftTitle(currentDetail.title + optExt);
+                    if (toolbar != null && !isFinishing() && !isDestroyed()) {
+                        toolbar.getRightIcon().setEnabled(currentDetail.isExist);
+                        toolbar.setLeftTitle(currentDetail.title + optExt);
                     }
 
                     // The screenshot cover is shown only before video rendering begins, and never
@@ -1000,7 +1000,7 @@ public class VideoPlayerActivity extends BaseActivity implements FileSpaceCallba
             dirName = media.getTitle();
             currentDetail = new PictureDetail(quqiId, nodeId, dirName);
             optExt = media.getOptExt();
-            titleBar.setLeftTitle(dirName + optExt);
+            toolbar.setLeftTitle(dirName + optExt);
             if (playerService != null) {
                 playerService.playMedia(position, media);
             }
@@ -1204,7 +1204,7 @@ public class VideoPlayerActivity extends BaseActivity implements FileSpaceCallba
         if (playerService.isAutoPlay()) {
             binding.toolbarBinding.thirdIcon.setVisibility(View.GONE);
             binding.toolbarBinding.fifthIcon.setVisibility(View.VISIBLE);
-            titleBar.setBackgroundColor(getResources().getColor(com.pingplusplus.android.R.color.transparent));
+            toolbar.setBackgroundColor(getResources().getColor(com.pingplusplus.android.R.color.transparent));
 
             binding.constraintLayoutB.setBackgroundColor(getResources().getColor(com.pingplusplus.android.R.color.transparent));
             binding.constraintLayoutC.setVisibility(View.VISIBLE);
@@ -1223,7 +1223,7 @@ public class VideoPlayerActivity extends BaseActivity implements FileSpaceCallba
             }
         } else {
             binding.toolbarBinding.fifthIcon.setVisibility(View.GONE);
-            titleBar.setBackgroundColor(getResources().getColor(2131100139));
+            toolbar.setBackgroundColor(getResources().getColor(2131100139));
 
             binding.constraintLayoutB.setBackgroundResource(2131232551);
             binding.getRoot().setBackgroundColor(getResources().getColor(2131099720));
@@ -1328,8 +1328,8 @@ public class VideoPlayerActivity extends BaseActivity implements FileSpaceCallba
     }
 
     @Override
-    protected void onRightIconClick() {
-        super.onRightIconClick();
+    protected void onToolbarAction3() {
+        super.onToolbarAction3();
         // The menu is shown in portrait, so landscape is rotated back first.
         if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
@@ -1448,7 +1448,7 @@ public class VideoPlayerActivity extends BaseActivity implements FileSpaceCallba
     @Override
     public void onSpaceChanged(long quqiId, long nodeId, String name) {
         if (!TextUtils.isEmpty(name)) {
-            titleBar.setLeftTitle(name + optExt);
+            toolbar.setLeftTitle(name + optExt);
         }
     }
 

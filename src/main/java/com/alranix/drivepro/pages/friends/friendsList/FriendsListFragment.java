@@ -292,7 +292,7 @@ public class FriendsListFragment extends BaseFragment implements FriendListListe
             quqiId = AccountManager.getInstance().getCurrentTeamId();
         }
 
-        attachRoot(binding.getRoot());
+        showOverlay(binding.getRoot());
         presenter.loadFriends(pageType,quqiId);
     }
 

@@ -213,21 +213,21 @@ public class MePage extends BaseFragment implements View.OnClickListener, Profil
             case 2131364256: {
                 // VIP and non-VIP users get different tracking events, but both open the VIP page.
                 String eventTitle = AccountManager.getInstance().isVip() ? "myPage_MembershipCard_click" : "myPg_openMembership_click";
-                EventTracker.track(mContext, eventTitle);
-                WebPageLauncher.openVipPageWithType(mContext, AccountManager.getInstance().getVipType(), true);
+                EventTracker.track(context, eventTitle);
+                WebPageLauncher.openVipPageWithType(context, AccountManager.getInstance().getVipType(), true);
                 break;
             }
             case 2131363022:
                 // 消息
-                EventTracker.track(mContext, "myPage_message_click");
-                IntentBuilder.create().startActivityTo(mContext, ChatListContainerActivity.class);
+                EventTracker.track(context, "myPage_message_click");
+                IntentBuilder.create().startActivityTo(context, ChatListContainerActivity.class);
                 break;
             case 2131363107:
-                IntentBuilder.create().putString("WEB_PAGE_URL", ApiPaths.getUrl(ApiPaths.USER_PAGE) + "?user_name=" + AccountManager.getInstance().getUserName()).startActivityTo(mContext, InnerWebPageActivity.class);
+                IntentBuilder.create().putString("WEB_PAGE_URL", ApiPaths.getUrl(ApiPaths.USER_PAGE) + "?user_name=" + AccountManager.getInstance().getUserName()).startActivityTo(context, InnerWebPageActivity.class);
                 break;
             case 2131363123:
                 // The close event is only tracked while the coupon has not been received yet.
-                if (!AppPrefs.getInstance().isCouponReceived()) EventTracker.track(mContext, "tobeReceivedCoupon_closeBtn_click");
+                if (!AppPrefs.getInstance().isCouponReceived()) EventTracker.track(context, "tobeReceivedCoupon_closeBtn_click");
                 if (binding != null) {
                     binding.constraintLayoutTwo.setVisibility(View.GONE);
                     presenter.updateCoupons();
@@ -238,7 +238,7 @@ public class MePage extends BaseFragment implements View.OnClickListener, Profil
             case 2131363239: {
                 // 在线客服
                 if (!AccountManager.getInstance().isVip()) {
-                    WebPageLauncher.openAccountPage(mContext);
+                    WebPageLauncher.openAccountPage(context);
                     return;
                 }
                 // The remark string passes the VIP type and passport id to the chat visitor
@@ -250,7 +250,7 @@ public class MePage extends BaseFragment implements View.OnClickListener, Profil
                         .withPhone(AppPrefs.getInstance().getUserPhone())
                         .withNotes(code)
                         .send();
-                WebChatSdk.getInstance().startChat(customerId, "1", "", mContext, null, new ChatActionListener() {
+                WebChatSdk.getInstance().startChat(customerId, "1", "", context, null, new ChatActionListener() {
                     @Override
                     public void onComplete() {
                     }
@@ -262,25 +262,25 @@ public class MePage extends BaseFragment implements View.OnClickListener, Profil
             }
             case 2131363240:
                 // 我的好友
-                EventTracker.track(mContext, "myPage_Friends_click");
-                IntentBuilder.create().putInt("PAGE_TYPE", 0).startActivityTo(mContext, MyFriendsPage.class);
+                EventTracker.track(context, "myPage_Friends_click");
+                IntentBuilder.create().putInt("PAGE_TYPE", 0).startActivityTo(context, MyFriendsPage.class);
                 break;
             case 2131363241:
-                IntentBuilder.create().startActivityTo(mContext, ShareAndSquarePage.class);
+                IntentBuilder.create().startActivityTo(context, ShareAndSquarePage.class);
                 break;
             case 2131363257:
                 // 帮助中心
-                EventTracker.track(mContext, "myPage_helpCenter_click");
-                IntentBuilder.create().putString("WEB_PAGE_URL", ApiUrl.getHost() + "/extension/helper/").startActivityTo(mContext, OuterWebPageActivity.class);
+                EventTracker.track(context, "myPage_helpCenter_click");
+                IntentBuilder.create().putString("WEB_PAGE_URL", ApiUrl.getHost() + "/extension/helper/").startActivityTo(context, OuterWebPageActivity.class);
                 break;
             case 2131363259:
-                IntentBuilder.create().startActivityTo(mContext, RecentAndFavoritesPage.class);
+                IntentBuilder.create().startActivityTo(context, RecentAndFavoritesPage.class);
                 break;
             case 2131363275:
-                IntentBuilder.create().startActivityTo(mContext, SystemSettingsPage.class);
+                IntentBuilder.create().startActivityTo(context, SystemSettingsPage.class);
                 break;
             case 2131363293:
-                IntentBuilder.create().startActivityTo(mContext, WalletPage.class);
+                IntentBuilder.create().startActivityTo(context, WalletPage.class);
                 break;
             // The upgrade click does nothing until showVipGoods has filled in the goods id and sku
             // id for the current vipInfo.
@@ -290,8 +290,8 @@ public class MePage extends BaseFragment implements View.OnClickListener, Profil
                 if (TextUtils.isEmpty(vipInfo.getGoodsId()) || TextUtils.isEmpty(vipInfo.getSkuId())) {
                     return;
                 }
-                EventTracker.track(mContext, "myPage_upgradeStar_click");
-                new VipUpgradeLevelDialog.Builder(mContext).setListener(new UpgradeCallback() {
+                EventTracker.track(context, "myPage_upgradeStar_click");
+                new VipUpgradeLevelDialog.Builder(context).setListener(new UpgradeCallback() {
                     @Override
                     public void onResult(boolean upgradeSuccess) {
                         VipHelper.refreshVipInfo();
@@ -303,10 +303,10 @@ public class MePage extends BaseFragment implements View.OnClickListener, Profil
                 // Otherwise it loads the coupon list and hides the banner.
                 boolean isUsed = AppPrefs.getInstance().isCouponReceived();
                 if (isUsed) {
-                    WebPageLauncher.openVipPage(mContext);
+                    WebPageLauncher.openVipPage(context);
                 } else {
-                    EventTracker.track(mContext, "tobeReceivedCoupon_receiveBtn_click");
-                    new CouponListPopup.CouponListLoader(mContext).load();
+                    EventTracker.track(context, "tobeReceivedCoupon_receiveBtn_click");
+                    new CouponListPopup.CouponListLoader(context).load();
                     if (binding != null) {
                         binding.constraintLayoutTwo.setVisibility(View.GONE);
                     }
@@ -332,12 +332,12 @@ public class MePage extends BaseFragment implements View.OnClickListener, Profil
             // the bottom, so this branch sets them back to 32dp height and 19dp margin. At density
             // 3.0, 32dp is 96px.
             ViewGroup.MarginLayoutParams layoutParams = (ConstraintLayout.LayoutParams)binding.vipCard.imageViewB.getLayoutParams();
-            layoutParams.height = DensityUtils.dp2px(mContext, 32.0F);
-            layoutParams.topMargin = DensityUtils.dp2px(mContext, 19.0F);
+            layoutParams.height = DensityUtils.dp2px(context, 32.0F);
+            layoutParams.topMargin = DensityUtils.dp2px(context, 19.0F);
             binding.vipCard.imageViewB.setLayoutParams(layoutParams);
             ViewGroup.MarginLayoutParams layoutParams1 = (ConstraintLayout.LayoutParams)binding.vipCard.imageViewC.getLayoutParams();
-            layoutParams1.width = DensityUtils.dp2px(mContext, 38.0F);
-            layoutParams1.topMargin = DensityUtils.dp2px(mContext, 3.0F);
+            layoutParams1.width = DensityUtils.dp2px(context, 38.0F);
+            layoutParams1.topMargin = DensityUtils.dp2px(context, 3.0F);
             binding.vipCard.imageViewC.setLayoutParams(layoutParams1);
             binding.vipCard.imageViewC.setVisibility(View.VISIBLE);
             binding.vipCard.imageViewC.setImageResource(2131232183);
@@ -382,12 +382,12 @@ public class MePage extends BaseFragment implements View.OnClickListener, Profil
                 // At density 3.0 this gives a 60px bottom height. The head gets a 192px width and
                 // a -36px top margin, so it overlaps the card above it.
                 ViewGroup.MarginLayoutParams layoutParams = (ConstraintLayout.LayoutParams)binding.vipCard.imageViewB.getLayoutParams();
-                layoutParams.height = DensityUtils.dp2px(mContext, 20.0F);
-                layoutParams.topMargin = DensityUtils.dp2px(mContext, 25.0F);
+                layoutParams.height = DensityUtils.dp2px(context, 20.0F);
+                layoutParams.topMargin = DensityUtils.dp2px(context, 25.0F);
                 binding.vipCard.imageViewB.setLayoutParams(layoutParams);
                 ViewGroup.MarginLayoutParams layoutParams1 = (ConstraintLayout.LayoutParams)binding.vipCard.imageViewC.getLayoutParams();
-                layoutParams1.width = DensityUtils.dp2px(mContext, 64.0F);
-                layoutParams1.topMargin = DensityUtils.dp2px(mContext, -12.0F);
+                layoutParams1.width = DensityUtils.dp2px(context, 64.0F);
+                layoutParams1.topMargin = DensityUtils.dp2px(context, -12.0F);
                 binding.vipCard.imageViewC.setLayoutParams(layoutParams1);
                 binding.vipCard.imageViewC.setVisibility(View.VISIBLE);
                 binding.vipCard.imageViewC.setImageResource(2131232188);
@@ -495,7 +495,7 @@ public class MePage extends BaseFragment implements View.OnClickListener, Profil
             if (!TextUtils.isEmpty(userInfoData.phone)) AppPrefs.getInstance().setUserPhone(userInfoData.phone);
             binding.textThree.setText(userInfoData.name);
             binding.textSeven.setText(userInfoData.phone);
-            ImageLoader.with(mContext)
+            ImageLoader.with(context)
                 .load(AccountManager.getInstance().getUserAvatar())
                 .placeholder(2131231211)
                 .into(binding.circleImage);

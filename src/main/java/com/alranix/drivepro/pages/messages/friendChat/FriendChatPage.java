@@ -261,7 +261,7 @@ public class FriendChatPage extends BaseActivity implements ChatView, View.OnCli
         adapter.setItemClickListener(passportId -> addFriendAgain(passportId));
         adapter.setCardClickListener(businessCard -> onBusinessCardClick(businessCard));
 
-        binding.vToolbar.item3Image.setOnClickListener(this);
+        binding.vToolbar.leftIcon.setOnClickListener(this);
         binding.closeIconBtnIv.setOnClickListener(this);
         binding.tvSend.setOnClickListener(this);
         binding.iconIv.setOnClickListener(this);
@@ -344,7 +344,7 @@ public class FriendChatPage extends BaseActivity implements ChatView, View.OnCli
         binding.listView.setLayoutManager(layoutManager);
         binding.listView.setScrollbarFadingEnabled(true);
 
-        binding.vToolbar.item3Image.setVisibility(View.GONE);
+        binding.vToolbar.leftIcon.setVisibility(View.GONE);
     }
 
     private boolean onListTouch(View v, MotionEvent e) {

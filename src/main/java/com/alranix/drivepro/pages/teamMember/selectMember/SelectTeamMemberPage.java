@@ -240,8 +240,8 @@ public class SelectTeamMemberPage extends BaseActivity implements TeamCallbacks 
     }
 
     @Override
-    protected void onTitleActionClick() {
-        super.onTitleActionClick();
+    protected void onToolbarAction4() {
+        super.onToolbarAction4();
         // Other modes have no title action.
         switch (pageType) {
             case 2:

@@ -159,7 +159,7 @@ public class TeamSettingsPage extends BaseActivity implements TeamManageViewCont
         }
         // An empty name leaves both the displayed and the cached name unchanged.
         if (!TextUtils.isEmpty(newName)) {
-            binding.eTextWithIcon.setText(newName);
+            binding.teamTypeTv.setText(newName);
             if (team != null) team.name = newName;
         }
     }
@@ -190,7 +190,7 @@ public class TeamSettingsPage extends BaseActivity implements TeamManageViewCont
         updateAdminViews();
 
         if (team != null) {
-            binding.eTextWithIcon.setText(team.name);
+            binding.teamTypeTv.setText(team.name);
             // Seeds the switch states from the cached team before server data arrives.
             SwitchButtons.setCheckedByInt(binding.quqiWardSwitchBtn, team.isStick, this);
             SwitchButtons.setCheckedSilently(binding.slientSingleBtn, team.isNodeNotifyOpen, this);
@@ -232,7 +232,7 @@ public class TeamSettingsPage extends BaseActivity implements TeamManageViewCont
         binding.quqiCcSwitchBtn.setOnCheckedChangeListener(this);
         binding.slientSingleBtn.setOnCheckedChangeListener(this);
 
-        binding.eTextWithIcon.setOnClickListener(this);
+        binding.teamTypeTv.setOnClickListener(this);
         binding.txtTeamId.setOnClickListener(this);
         binding.avatarLayout.setOnClickListener(this);
         findViewById(R.id.statefulRelativeLayout5).setOnClickListener(this);
@@ -458,7 +458,7 @@ public class TeamSettingsPage extends BaseActivity implements TeamManageViewCont
                 // banned. The avatar case below applies the same rule.
                 if (team == null || !ValueChecks.isType1Or2(role)) return;
                 if (checkBannedAndToast()) return;
-                showRenameDialog(binding.eTextWithIcon.getText().toString());
+                showRenameDialog(binding.teamTypeTv.getText().toString());
                 break;
             case R.id.imageView://群头像
                 EventTracker.track(context, "groupAvatar_click");
@@ -622,7 +622,7 @@ public class TeamSettingsPage extends BaseActivity implements TeamManageViewCont
         }
 
         // The arrow appears only for roles that can rename.
-        binding.eTextWithIcon.setIconDrawables(null, null, ValueChecks.isType1Or2(role) ? getResources().getDrawable(R.drawable.ic_next_image_arrow) : null, null);
+        binding.teamTypeTv.setIconDrawables(null, null, ValueChecks.isType1Or2(role) ? getResources().getDrawable(R.drawable.ic_next_image_arrow) : null, null);
         binding.fileSortTv.setVisibility(ValueChecks.isType1(role) ? View.VISIBLE : View.GONE);
 
     }
@@ -634,7 +634,7 @@ public class TeamSettingsPage extends BaseActivity implements TeamManageViewCont
         // Keeps the cached memberCount current, so the member-list page receives the latest total.
         if (team != null) team.memberCount = teamInfo.userCount;
 
-        binding.eTextWithIcon.setText(teamInfo.name);
+        binding.teamTypeTv.setText(teamInfo.name);
         binding.dataSyncDescTipTv.setText("共" + teamInfo.userCount + "人");
 
         // Hidden for an isType1 role when that user is the only member, for example userCount 1.

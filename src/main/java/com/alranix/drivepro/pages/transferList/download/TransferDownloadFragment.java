@@ -207,7 +207,7 @@ public class TransferDownloadFragment extends BaseFragment implements DownloadLi
         binding = TransferFragmentLayoutBinding.inflate(inflater, container, false);
         EventBus.getDefault().register(this);
         binding.recyclerView.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
-        initRootView(binding.getRoot());
+        showOverlay(binding.getRoot());
         binding.textView.setVisibility(View.VISIBLE);
         binding.textView.setText("文件下载至：" + FileUtils.getDownloadsAppDir());
         presenter = new DownloadListBridge(this);
@@ -284,7 +284,7 @@ public class TransferDownloadFragment extends BaseFragment implements DownloadLi
 
     @Override
     public void setList(List<DownloadInfo> data) {
-        hideLoading();
+        hideLoadingOverlay();
         updateEmptyView(data);
         adapter = new TransferDownloadAdapter(context, data);
         binding.recyclerView.setAdapter(adapter);

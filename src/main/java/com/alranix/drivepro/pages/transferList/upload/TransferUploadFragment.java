@@ -91,7 +91,7 @@ public class TransferUploadFragment extends BaseFragment implements UploadViewDe
         EventBus.getDefault().register(this);
 
         binding.recyclerView.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
-        setRootView(binding.getRoot());
+        showOverlay(binding.getRoot());
 
         // The adapter is still null at this point. onUploadsRemoved creates it, and
         // onUploadsUpdated and onUploadCountChanged dereference it, so that callback must come

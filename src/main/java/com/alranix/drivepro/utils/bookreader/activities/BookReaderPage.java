@@ -143,10 +143,10 @@ public class BookReaderPage extends BaseActivity implements SharedPreferences.On
             File file = new File(filePath);
             if (file.exists() && file.isFile()) {
                 if (binding != null) {
-                    binding.content.previewView.setFileIcon(FileIcons.iconForExtension(fileSuffix));
-                    binding.content.previewView.setFileSize(file.length());
-                    binding.content.moreBtn.setVisibility(View.GONE);
-                    binding.content.feedbackBtn.setVisibility(View.GONE);
+                    binding.content.ceilWindow.setFileIcon(FileIcons.iconForExtension(fileSuffix));
+                    binding.content.ceilWindow.setFileSize(file.length());
+                    binding.content.menuButton.setVisibility(View.GONE);
+                    binding.content.menuButton.setVisibility(View.GONE);
                 }
                 ((NavigationPopup) readerView.app.getPopupById("NavigationPopup")).hideRightText();
                 ((NavigationPopup) readerView.app.getPopupById("NavigationPopup")).hideRightIcon();
@@ -191,7 +191,7 @@ public class BookReaderPage extends BaseActivity implements SharedPreferences.On
                 vipTrial = false;
             }
         }).build();
-        binding.content.previewView.setVipTrialDelegate((RewardTrialController) vipTrialHelper);
+        binding.content.ceilWindow.setVipTrialDelegate((RewardTrialController) vipTrialHelper);
         vipTrial = vipTrialHelper.hasValidReward();
         loadDocDetail();
     }
@@ -216,19 +216,19 @@ public class BookReaderPage extends BaseActivity implements SharedPreferences.On
         filePath = intent.getStringExtra("file_path");
         squareId = intent.getStringExtra("SQUARE_ID");
         setFileMode(fileMode = intent.getIntExtra("fileMode", 1));
-        binding.content.titleText.setText(fileName + FileSuffixUtils.formatSuffix(fileSuffix));
+        binding.content.tvTitle.setText(fileName + FileSuffixUtils.formatSuffix(fileSuffix));
         ((NavigationPopup) readerView.app.getPopupById("NavigationPopup")).updateTitle(fileName + FileSuffixUtils.formatSuffix(fileSuffix));
         if (fileMode == 5) {
-            binding.content.moreBtn.setVisibility(View.GONE);
+            binding.content.menuButton.setVisibility(View.GONE);
             ((NavigationPopup) readerView.app.getPopupById("NavigationPopup")).hideRightIcon();
         }
 
-        binding.content.titleBar.setPadding(0, StatusBarUtils.getStatusBarHeightRaw(this), 0, 0);
-        binding.content.closeBtn.setOnClickListener(this::onCloseClicked);
-        binding.content.moreBtn.setOnClickListener(this::onShowMoreClicked);
-        binding.content.feedbackBtn.setOnClickListener(this::onFeedbackClicked);
-        binding.content.previewView.bindDocument(this, new DocDetail(quqiId, nodeId, fileName, fileType), fileMode, requestToken);
-        binding.content.previewView.setListener(this::openDocumentFromCache);
+        binding.content.bottomBar.setPadding(0, StatusBarUtils.getStatusBarHeightRaw(this), 0, 0);
+        binding.content.backButton.setOnClickListener(this::onCloseClicked);
+        binding.content.menuButton.setOnClickListener(this::onShowMoreClicked);
+        binding.content.menuButton.setOnClickListener(this::onFeedbackClicked);
+        binding.content.ceilWindow.bindDocument(this, new DocDetail(quqiId, nodeId, fileName, fileType), fileMode, requestToken);
+        binding.content.ceilWindow.setListener(this::openDocumentFromCache);
     }
 
     private void onCloseClicked(View view) {
@@ -268,7 +268,7 @@ public class BookReaderPage extends BaseActivity implements SharedPreferences.On
             String filePath = CachedFiles.getCachedFilePath(docDetail.quqiId, docDetail.nodeId, docDetail.version);
             openBookFile(filePath);
         } else {
-            binding.content.previewView.showOpenInOtherApp();
+            binding.content.ceilWindow.showOpenInOtherApp();
         }
     }
 
@@ -357,8 +357,8 @@ public class BookReaderPage extends BaseActivity implements SharedPreferences.On
         ReaderCallback callback = new ReaderCallback() {
             @Override
             public void onError(Throwable error) {
-                binding.content.previewView.setVisibility(View.VISIBLE);
-                binding.content.previewView.showError(null);
+                binding.content.ceilWindow.setVisibility(View.VISIBLE);
+                binding.content.ceilWindow.showError(null);
             }
 
             @Override
@@ -370,22 +370,22 @@ public class BookReaderPage extends BaseActivity implements SharedPreferences.On
                     bookHolder.info.title = fileName;
                 }
 
-                binding.content.previewView.setVisibility(View.GONE);
+                binding.content.ceilWindow.setVisibility(View.GONE);
                 readerView.setClickable(true);
 
                 if (binding != null) {
-                    binding.content.titleBar.setVisibility(View.GONE);
+                    binding.content.bottomBar.setVisibility(View.GONE);
                 }
                 // Marking the guide version before showing it means the guide appears once per
                 // guide version.
                 if (AppPrefs.getInstance().isEbookGuideDue()) {
                     AppPrefs.getInstance().markEbookGuideVersion();
-                    binding.content.guideBinding.guideView.setVisibility(View.VISIBLE);
-                    binding.content.guideBinding.guideView.setOnClickListener(v -> v.setVisibility(View.GONE));
+                    binding.content.guideLayout.guideView.setVisibility(View.VISIBLE);
+                    binding.content.guideLayout.guideView.setOnClickListener(v -> v.setVisibility(View.GONE));
                 }
                 if (!ActivityUtils.isActivityInvalid(BookReaderPage.this) && binding != null && bookHolder != null && bookHolder.info != null) {
                     if (!bookHolder.book.isTitleEmpty() && !TextUtils.isEmpty(bookHolder.info.title)) {
-                        binding.content.titleText.setText(bookHolder.info.title);
+                        binding.content.tvTitle.setText(bookHolder.info.title);
                     }
                 }
             }
@@ -606,7 +606,7 @@ public class BookReaderPage extends BaseActivity implements SharedPreferences.On
             HttpController.INSTANCE.cancelRequest(httpTracker);
         }
         if (binding != null) {
-            binding.content.previewView.release();
+            binding.content.ceilWindow.release();
         }
         if (docPresenter != null) {
             docPresenter.release();
@@ -687,12 +687,12 @@ public class BookReaderPage extends BaseActivity implements SharedPreferences.On
                 break;
             case "showNavBar":
                 if (binding != null) {
-                    binding.content.titleBar.setVisibility(View.VISIBLE);
+                    binding.content.bottomBar.setVisibility(View.VISIBLE);
                 }
                 break;
             case "hideNavBar":
                 if (binding != null) {
-                    binding.content.titleBar.setVisibility(View.GONE);
+                    binding.content.bottomBar.setVisibility(View.GONE);
                 }
                 break;
             case "showMore":
@@ -792,7 +792,7 @@ public class BookReaderPage extends BaseActivity implements SharedPreferences.On
             return;
         }
 
-        binding.content.previewView.showProgress();
+        binding.content.ceilWindow.showProgress();
 
         String name = "book_preview_" + docDetail.quqiId + "_" + nodeId + "_" + docDetail.version;
         String dir = FileUtils.getEBookCacheDir(this);
@@ -823,19 +823,19 @@ public class BookReaderPage extends BaseActivity implements SharedPreferences.On
             @Override
             public void onSuccess(ESResponse response, boolean fromCache) {
                 if (response != null && response.err != 0) {
-                    binding.content.previewView.showError(!TextUtils.isEmpty(response.msg) ? response.msg : "加载失败");
+                    binding.content.ceilWindow.showError(!TextUtils.isEmpty(response.msg) ? response.msg : "加载失败");
                     return;
                 }
 
                 String path = item.getPath();
                 if (TextUtils.isEmpty(path)) {
-                    binding.content.previewView.showError("加载失败");
+                    binding.content.ceilWindow.showError("加载失败");
                     return;
                 }
 
                 File file = new File(path);
                 if (!file.exists()) {
-                    binding.content.previewView.showError("加载失败");
+                    binding.content.ceilWindow.showError("加载失败");
                     return;
                 }
 
@@ -866,7 +866,7 @@ public class BookReaderPage extends BaseActivity implements SharedPreferences.On
 
             @Override
             public void onException(Throwable obj, String response) {
-                binding.content.previewView.showError(response == null ? "加载失败" : response);
+                binding.content.ceilWindow.showError(response == null ? "加载失败" : response);
             }
 
             @Override
@@ -876,8 +876,8 @@ public class BookReaderPage extends BaseActivity implements SharedPreferences.On
                 // division gives NaN, which casts to 0.
                 long pr = size0 + progress;
                 max += size0;
-                binding.content.previewView.showProgress();
-                binding.content.previewView.setProgress((int) (pr / (float) max * 100));
+                binding.content.ceilWindow.showProgress();
+                binding.content.ceilWindow.setProgress((int) (pr / (float) max * 100));
             }
 
             @Override
@@ -910,7 +910,7 @@ public class BookReaderPage extends BaseActivity implements SharedPreferences.On
 
                 fileSuffix = docDetail.suffix;
 
-                binding.content.titleText.setText(docDetail.title + docDetail.getOptSuffix());
+                binding.content.tvTitle.setText(docDetail.title + docDetail.getOptSuffix());
                 ((NavigationPopup) readerView.app.getPopupById("NavigationPopup")).updateTitle(fileName + docDetail.getOptSuffix());
 
                 // Posts a FileLocator with the parent id so subscribers can locate this file.
@@ -920,7 +920,7 @@ public class BookReaderPage extends BaseActivity implements SharedPreferences.On
                     fileName = docDetail.title;
                 }
 
-                binding.content.previewView.setDocument(docDetail);
+                binding.content.ceilWindow.setDocument(docDetail);
 
                 boolean isReadable = FileTypeSets.isEbookType(docDetail.fileType);
                 // An already cached copy of this exact version opens at once, with no preview tip
@@ -937,7 +937,7 @@ public class BookReaderPage extends BaseActivity implements SharedPreferences.On
                 }
 
                 if (!TextUtils.isEmpty(docDetail.previewTip)) {
-                    binding.content.previewView.showVipLimit(docDetail.fileType);
+                    binding.content.ceilWindow.showVipLimit(docDetail.fileType);
                 } else {
                     // A detail flagged fromCache does not start the download. It only sets
                     // pendingDownload, which onSameData consumes, so the download starts from a
@@ -953,12 +953,12 @@ public class BookReaderPage extends BaseActivity implements SharedPreferences.On
 
             @Override
             public void onException(Throwable obj, String response) {
-                binding.content.previewView.showError(TextUtils.isEmpty(response) ? "获取文件信息失败" : response);
+                binding.content.ceilWindow.showError(TextUtils.isEmpty(response) ? "获取文件信息失败" : response);
             }
 
             @Override
             public void onFailure(int statusCode, String error_msg) {
-                binding.content.previewView.showError(error_msg);
+                binding.content.ceilWindow.showError(error_msg);
             }
 
             @Override

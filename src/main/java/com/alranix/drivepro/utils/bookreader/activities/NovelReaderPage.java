@@ -128,12 +128,12 @@ public class NovelReaderPage extends BaseActivity implements
         RequestController.INSTANCE.getNovelUrl(quqiId, new HttpCallback() {
             @Override
             public void onException(Throwable throwable, String msg) {
-                binding.content.loadingView.showLoadError(msg);
+                binding.content.ceilWindow.showLoadError(msg);
             }
 
             @Override
             public void onFailure(int code, String msg) {
-                binding.content.loadingView.showLoadError(msg);
+                binding.content.ceilWindow.showLoadError(msg);
             }
 
             @Override
@@ -146,7 +146,7 @@ public class NovelReaderPage extends BaseActivity implements
                 encryptedInfo = (EncryptedInfo) response.data;
                 // Registered here and removed by EncryptUtils.delete in onDestroy.
                 EncryptUtils.put(encryptedInfo);
-                binding.content.loadingView.setFileSize(encryptedInfo.size);
+                binding.content.ceilWindow.setFileSize(encryptedInfo.size);
 
                 downloadBook();
             }
@@ -213,17 +213,17 @@ public class NovelReaderPage extends BaseActivity implements
         // A missing extra leaves quqiId at 0.
         quqiId = intent.getLongExtra("QUQI_ID", 0);
         dirName = intent.getStringExtra("DIR_NAME");
-        binding.content.titleText.setText(dirName);
+        binding.content.tvTitle.setText(dirName);
         ((NavigationPopup) readerView.app.getPopupById("NavigationPopup")).updateTitle(dirName);
-        binding.content.rightText.setVisibility(View.GONE);
+        binding.content.tvPage.setVisibility(View.GONE);
         ((NavigationPopup) readerView.app.getPopupById("NavigationPopup")).hideRightText();
         ((NavigationPopup) readerView.app.getPopupById("NavigationPopup")).setRightIcon(com.alranix.drivepro.R.drawable.ic_more_v);
-        binding.content.moreButton.setImageResource(com.alranix.drivepro.R.drawable.ic_more_v);
-        binding.content.titleBar.setPadding(0, StatusBarUtils.getStatusBarHeightRaw(this), 0, 0);
+        binding.content.menuButton.setImageResource(com.alranix.drivepro.R.drawable.ic_more_v);
+        binding.content.bottomBar.setPadding(0, StatusBarUtils.getStatusBarHeightRaw(this), 0, 0);
         
         binding.content.backButton.setOnClickListener(this::onBackClick);
-        binding.content.moreButton.setOnClickListener(this::onMoreClick);
-        binding.content.loadingView.setActivity(this);
+        binding.content.menuButton.setOnClickListener(this::onMoreClick);
+        binding.content.ceilWindow.setActivity(this);
     }
 
     @Override
@@ -276,8 +276,8 @@ public class NovelReaderPage extends BaseActivity implements
 
             @Override
             public void onError(Throwable e) {
-                binding.content.loadingView.setVisibility(View.VISIBLE);
-                binding.content.loadingView.showOpenError();
+                binding.content.ceilWindow.setVisibility(View.VISIBLE);
+                binding.content.ceilWindow.showOpenError();
             }
 
             @Override
@@ -290,22 +290,22 @@ public class NovelReaderPage extends BaseActivity implements
                         bookSession.state.title = novelInfo.baseInfo.title;
                     }
                 }
-                binding.content.loadingView.setVisibility(View.GONE);
+                binding.content.ceilWindow.setVisibility(View.GONE);
                 readerView.setClickable(true);
                 if (binding != null) {
-                    binding.content.titleBar.setVisibility(View.GONE);
+                    binding.content.bottomBar.setVisibility(View.GONE);
                 }
                 // The guide overlay shows once, when the guide is due. It is marked as seen before
                 // it is displayed and hides on the first tap.
                 if (AppPrefs.getInstance().isEbookGuideDue()) {
                     AppPrefs.getInstance().markEbookGuideVersion();
-                    binding.content.guideLayout.guideMask.setVisibility(View.VISIBLE);
-                    binding.content.guideLayout.guideMask.setOnClickListener(view -> hideView(view));
+                    binding.content.guideLayout.llContent.setVisibility(View.VISIBLE);
+                    binding.content.guideLayout.llContent.setOnClickListener(view -> hideView(view));
                 }
                 if (!ActivityUtils.isActivityFinishing(NovelReaderPage.this)
                         && binding != null && bookSession != null && bookSession.state != null
                         && !TextUtils.isEmpty(bookSession.state.title)) {
-                    binding.content.titleText.setText(bookSession.state.title);
+                    binding.content.tvTitle.setText(bookSession.state.title);
                 }
             }
         });
@@ -540,7 +540,7 @@ public class NovelReaderPage extends BaseActivity implements
             HttpController.INSTANCE.cancelRequest(downloadTracker);
         }
         if (binding != null) {
-            binding.content.loadingView.release();
+            binding.content.ceilWindow.release();
         }
         super.onDestroy();
         if (loadSubscription != null) {
@@ -620,12 +620,12 @@ public class NovelReaderPage extends BaseActivity implements
                 break;
             case "hideNavBar":
                 if (binding != null) {
-                    binding.content.titleBar.setVisibility(View.GONE);
+                    binding.content.bottomBar.setVisibility(View.GONE);
                 }
                 break;
             case "showNavBar":
                 if (binding != null) {
-                    binding.content.titleBar.setVisibility(View.VISIBLE);
+                    binding.content.bottomBar.setVisibility(View.VISIBLE);
                 }
                 break;
         }
@@ -702,7 +702,7 @@ public class NovelReaderPage extends BaseActivity implements
         if (encryptedInfo == null) {
             return;
         }
-        binding.content.loadingView.showProgress();
+        binding.content.ceilWindow.showProgress();
         DownloadInfo info = new DownloadInfoBuilder()
                 .setDowUrl(encryptedInfo.url)
                 .setName(name)
@@ -732,7 +732,7 @@ public class NovelReaderPage extends BaseActivity implements
         downloadTracker = RequestController.INSTANCE.downloadFile(info, new FileTransferCallback() {
             @Override
             public void onException(Throwable throwable, String msg) {
-                binding.content.loadingView.showDownloadError(msg == null ? "加载失败" : msg);
+                binding.content.ceilWindow.showDownloadError(msg == null ? "加载失败" : msg);
             }
 
             @Override
@@ -743,8 +743,8 @@ public class NovelReaderPage extends BaseActivity implements
                 long total = bytesRead + finalStart;
                 long totalLength = contentLength + finalStart;
 
-                binding.content.loadingView.showProgress();
-                binding.content.loadingView.setProgress((int)((float)total/(float)totalLength * 100));
+                binding.content.ceilWindow.showProgress();
+                binding.content.ceilWindow.setProgress((int)((float)total/(float)totalLength * 100));
             }
 
             @Override
@@ -757,14 +757,14 @@ public class NovelReaderPage extends BaseActivity implements
                 // A reply carrying a non-zero error code is shown as a download error. A null
                 // reply goes on to the file check.
                 if (response != null && response.err != 0) {
-                    binding.content.loadingView.showDownloadError(!TextUtils.isEmpty(response.msg)?response.msg:"加载失败");
+                    binding.content.ceilWindow.showDownloadError(!TextUtils.isEmpty(response.msg)?response.msg:"加载失败");
                     return;
                 }
                 String filePathTmp = info.getPath();
                 if (!TextUtils.isEmpty(filePathTmp) && novelInfo != null && novelInfo.baseInfo != null) {
                     File file = new File(filePathTmp);
                     if (!file.exists()) {
-                        binding.content.loadingView.showDownloadError("加载失败");
+                        binding.content.ceilWindow.showDownloadError("加载失败");
                         return;
                     }
                     // Adding the suffix turns the finished download into the file that
@@ -775,7 +775,7 @@ public class NovelReaderPage extends BaseActivity implements
                     }
                     openBook(newFile.getAbsolutePath());
                 } else {
-                    binding.content.loadingView.showDownloadError("加载失败");
+                    binding.content.ceilWindow.showDownloadError("加载失败");
                 }
             }
 
@@ -795,12 +795,12 @@ public class NovelReaderPage extends BaseActivity implements
         RequestController.INSTANCE.getNovelInfo(false, quqiId, new HttpCallback() {
             @Override
             public void onException(Throwable throwable, String msg) {
-                binding.content.loadingView.showLoadError(msg);
+                binding.content.ceilWindow.showLoadError(msg);
             }
 
             @Override
             public void onFailure(int code, String msg) {
-                binding.content.loadingView.showLoadError(msg);
+                binding.content.ceilWindow.showLoadError(msg);
             }
 
             @Override
@@ -812,11 +812,11 @@ public class NovelReaderPage extends BaseActivity implements
                     onException(null, "网络异常，请稍后重试");
                     return;
                 }
-                binding.content.loadingView.setFileIcon(FileIcons.iconForExtension(novelInfo.baseInfo.suffix));
+                binding.content.ceilWindow.setFileIcon(FileIcons.iconForExtension(novelInfo.baseInfo.suffix));
 
                 if (!TextUtils.isEmpty(novelInfo.baseInfo.title)) {
                     dirName = novelInfo.baseInfo.title;
-                    binding.content.titleText.setText(dirName + FileSuffixUtils.dotSuffix(novelInfo.baseInfo.suffix));
+                    binding.content.tvTitle.setText(dirName + FileSuffixUtils.dotSuffix(novelInfo.baseInfo.suffix));
                     ((NavigationPopup) readerView.app.getPopupById("NavigationPopup")).updateTitle(dirName + FileSuffixUtils.dotSuffix(novelInfo.baseInfo.suffix));
                 }
 

@@ -1,8 +1,7 @@
 package apmlog;
 
 /**
- * Stand-in for apmlog.ApmInitConfig of ByteDance's APM app-log library (not served by any
- * registry): the app id, token and channel the log is started with.
+ * What the monitoring app-log is started with: the app id, token and channel.
  */
 public class ApmInitConfig {
     private final String appId;

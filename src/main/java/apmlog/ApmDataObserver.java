@@ -1,8 +1,7 @@
 package apmlog;
 
 /**
- * Stand-in for apmlog.ApmDataObserver of ByteDance's APM app-log library (not served by any
- * registry): told of the device ids the log assigned.
+ * Told of the device ids the monitoring app-log assigned.
  */
 public interface ApmDataObserver {
     void onIdLoaded(String did, String iid, String ssid);

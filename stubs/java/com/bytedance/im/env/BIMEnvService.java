@@ -11,7 +11,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * The env component ExpandManager loads by name: where the IM server is. The HTTP host is the
+ * Stand-in for the IM SDK's env component (com.bytedance.im.env.BIMEnvService, loaded by name by
+ * ExpandManager; the component is not served): where the IM server is. The HTTP host is the
  * system property "im.host" (default http://localhost:8091) and the long connection the property
  * "im.ws" (none by default); every request carries the app id and env as headers.
  */

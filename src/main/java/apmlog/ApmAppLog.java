@@ -9,9 +9,8 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * Stand-in for apmlog.ApmAppLog of ByteDance's APM app-log library (not served by any registry).
- * It records locally: each app id gets a device id made on this device, handed to every data
- * observer; nothing is sent anywhere.
+ * The monitoring app-log of one app id. It records locally: each app id gets a device id made on
+ * this device, handed to every data observer; nothing is sent anywhere.
  */
 public class ApmAppLog {
     private static final Map<String, ApmAppLog> instances = new ConcurrentHashMap<>();
