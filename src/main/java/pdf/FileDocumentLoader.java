@@ -8,6 +8,7 @@ import com.shockwave.pdfium.PdfiumCore;
 
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 
 public class FileDocumentLoader implements PdfDocumentLoader {
 
@@ -23,6 +24,12 @@ public class FileDocumentLoader implements PdfDocumentLoader {
         // opened.
         ParcelFileDescriptor descriptor = ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY);
         // The descriptor goes to pdfium together with the password for protected documents.
-        return pdfiumCore.newDocument(descriptor, password);
+        try {
+            return pdfiumCore.newDocument(descriptor, password);
+        } catch (IOException e) {
+            FileNotFoundException notFound = new FileNotFoundException(e.getMessage());
+            notFound.initCause(e);
+            throw notFound;
+        }
     }
 }

@@ -455,7 +455,7 @@ public abstract class FileUtils {
      * The disk cache is cleared right away on the calling thread. The file deletion in the map
      * step runs only once the observable is subscribed, on the IO scheduler.
      */
-    public static Observable clearCachesAsync(final Context context) {
+    public static Observable<Boolean> clearCachesAsync(final Context context) {
         ImageLoader.with(context).clearDiskCache();
 
         return Observable.just("").map(s -> clearAllCaches(context, (String) s))
@@ -568,7 +568,7 @@ public abstract class FileUtils {
         return true;
     }
 
-    public static Observable calculateCacheSizeAsync(final Context context) {
+    public static Observable<Long> calculateCacheSizeAsync(final Context context) {
         return Observable.just("").map(s -> calculateCacheSize(context, (String) s))
                 .subscribeOn(IoScheduler.io()).observeOn(AndroidSchedulers.mainThread());
     }

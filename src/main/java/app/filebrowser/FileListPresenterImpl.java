@@ -256,7 +256,7 @@ public class FileListPresenterImpl implements FileOperations {
      * nodeId. Events for nodes not in the list add nothing.
      */
     @Override
-    public void applyFileEvents(long quqiId, long parentId, CloudFile... events) {
+    public void onFilesAdded(long quqiId, long parentId, CloudFile... events) {
         if (events == null || events.length == 0) {
             return;
         }
@@ -366,7 +366,7 @@ public class FileListPresenterImpl implements FileOperations {
      * everything.
      */
     @Override
-    public void setViewType(boolean reset) {
+    public void setRefreshing(boolean reset) {
         selectedItems.clear();
         boolean selectAll;
         if (reset) {
@@ -432,19 +432,19 @@ public class FileListPresenterImpl implements FileOperations {
                         @Override
                         public void onException(Throwable error, String errMsg) {
                             view.showToast(errMsg == null ? "收藏失败" : errMsg);
-                            FileListPresenterImpl.this.setViewType(true);
+                            FileListPresenterImpl.this.setRefreshing(true);
                         }
 
                         @Override
                         public void onFailure(int errCode, String errMsg) {
                             view.showToast(errMsg);
-                            FileListPresenterImpl.this.setViewType(true);
+                            FileListPresenterImpl.this.setRefreshing(true);
                         }
 
                         @Override
                         public void onSuccess(ESResponse response, boolean hasNext) {
                             view.showToast("收藏成功");
-                            FileListPresenterImpl.this.setViewType(true);
+                            FileListPresenterImpl.this.setRefreshing(true);
                         }
                     });
         }
@@ -480,14 +480,14 @@ public class FileListPresenterImpl implements FileOperations {
                 public void onException(Throwable error, String errMsg) {
                     view.dismissLoading();
                     view.showToast(errMsg == null ? "删除失败" : errMsg);
-                    FileListPresenterImpl.this.setViewType(true);
+                    FileListPresenterImpl.this.setRefreshing(true);
                 }
 
                 @Override
                 public void onFailure(int errCode, String errMsg) {
                     view.dismissLoading();
                     view.showToast(errMsg);
-                    FileListPresenterImpl.this.setViewType(true);
+                    FileListPresenterImpl.this.setRefreshing(true);
                 }
 
                 @Override
@@ -563,7 +563,7 @@ public class FileListPresenterImpl implements FileOperations {
     }
 
     @Override
-    public void updateProgress(int first, int last, boolean connecting, int scrollState) {
+    public void setItemRange(int first, int last, boolean connecting, int scrollState) {
         if (first >= 0 || last >= 0) {
             for (int i = first; i <= last; i++) {
                 if (i >= 0 && items != null && items.size() > i) {
@@ -598,7 +598,7 @@ public class FileListPresenterImpl implements FileOperations {
     }
 
     @Override
-    public void setToken(String token) {
+    public void showError(String token) {
         this.token = token;
     }
 
@@ -705,7 +705,7 @@ public class FileListPresenterImpl implements FileOperations {
     }
 
     @Override
-    public void shareItems(long actualId, long actualParentId, int mode, boolean toTarget, CloudFile... docs) {
+    public void updateProgress(long actualId, long actualParentId, int mode, boolean toTarget, CloudFile... docs) {
         if (docs == null || docs.length == 0) {
             return;
         }
@@ -860,7 +860,7 @@ public class FileListPresenterImpl implements FileOperations {
      * the album list, and anything else opens the normal list from offset 0.
      */
     @Override
-    public void setItemRange(long quqiId, long nodeId, int type, int mode) {
+    public void shareItems(long quqiId, long nodeId, int type, int mode) {
         listMode = mode;
         if (type == 2) {
             copyItems(quqiId, nodeId, 0);
@@ -913,7 +913,7 @@ public class FileListPresenterImpl implements FileOperations {
 
     @Override
     public void updateFolder(long quqiId, long nodeId, int mode) {
-        setItemRange(quqiId, nodeId, AccountManager.getInstance().getViewMode(), mode);
+        shareItems(quqiId, nodeId, AccountManager.getInstance().getViewMode(), mode);
     }
 
     /**
@@ -929,13 +929,13 @@ public class FileListPresenterImpl implements FileOperations {
                 @Override
                 public void onException(Throwable error, String errMsg) {
                     view.showToast(errMsg == null ? "重命名失败" : errMsg);
-                    setViewType(true);
+                    setRefreshing(true);
                 }
 
                 @Override
                 public void onFailure(int errCode, String errMsg) {
                     view.showToast(errMsg);
-                    setViewType(true);
+                    setRefreshing(true);
                 }
 
                 @Override
@@ -951,7 +951,7 @@ public class FileListPresenterImpl implements FileOperations {
                         FileCache.getInstance().save(cloudFile);
                     }
                     file.setName(requestId);
-                    setViewType(true);
+                    setRefreshing(true);
                 }
             });
         }

@@ -17,7 +17,7 @@ public interface FileOperations {
 
     void setLoading(boolean toRefresh);
 
-    void setItems(long parentId, List list);
+    void setItems(long parentId, List<Long> list);
 
     void selectItem(long selfId);
 

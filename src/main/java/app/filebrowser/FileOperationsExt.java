@@ -18,7 +18,7 @@ public interface FileOperationsExt extends Presenter {
 
     void setLoading(boolean toRefresh);
 
-    void setItems(long parentId, List list);
+    void setItems(long parentId, List<Long> list);
 
     void selectItem(long selfId);
 

@@ -168,7 +168,7 @@ public class FileListPresenterImpl implements TransferEvents {
                         FileCache.getInstance().delete(op);
                         it.remove();
                     } else if (100 == op.getOperation()) {
-                        FileData fd = new FileData(op.getQuqiId(), op.getNodeId(), op.getParentId(), op.getFileType(), op.getName(), op.getExt(), op.getLastEditorName(), op.getUpdateTime(), op.getChildNum(), op.getSize());
+                        FileData fd = new FileData(op.getQuqiId(), op.getNodeId(), op.getParentId(), op.getFileType(), op.getName(), op.getSize(), op.getLastEditorName(), op.getUpdateTime(), op.getChildNum(), op.getExt());
                         insertGrouped(fd, dataType, dataType);
                         stringBuilder.append(op.getNodeId()).append(",");
                         if (FileTypeSets.isImageType(op.getFileType())) {
@@ -990,10 +990,10 @@ public class FileListPresenterImpl implements TransferEvents {
                         }
                     }
                     if (!found) {
-                        insertGrouped(new FileData(tmp.getQuqiId(), tmp.getNodeId(), tmp.getParentId(), tmp.getFileType(), tmp.getName(), tmp.getExt(), tmp.getLastEditorName(), tmp.getUpdateTime(), tmp.getChildNum(), tmp.getSize()), targetType, grouped);// 加到最顶层
+                        insertGrouped(new FileData(tmp.getQuqiId(), tmp.getNodeId(), tmp.getParentId(), tmp.getFileType(), tmp.getName(), tmp.getSize(), tmp.getLastEditorName(), tmp.getUpdateTime(), tmp.getChildNum(), tmp.getExt()), targetType, grouped);// 加到最顶层
                     }
                 } else {
-                    insertGrouped(new FileData(tmp.getQuqiId(), tmp.getNodeId(), tmp.getParentId(), tmp.getFileType(), tmp.getName(), tmp.getExt(), tmp.getLastEditorName(), tmp.getUpdateTime(), tmp.getChildNum(), tmp.getSize()), targetType, grouped);// 加到最顶层
+                    insertGrouped(new FileData(tmp.getQuqiId(), tmp.getNodeId(), tmp.getParentId(), tmp.getFileType(), tmp.getName(), tmp.getSize(), tmp.getLastEditorName(), tmp.getUpdateTime(), tmp.getChildNum(), tmp.getExt()), targetType, grouped);// 加到最顶层
                 }
             }
         }

@@ -79,25 +79,25 @@ public class NorlaLioView implements FloatHost, View.OnClickListener {
         // pauses playback on request.
         playerController = new RewardTrialController.Builder(serviceAssistant).setNewUser(true).setTrialType(5).setListener(new RewardTrialListener() {
             @Override
-            public void onAdShow() {
+            public void onAdShowing() {
                 if (serviceAssistant != null) {
                     serviceAssistant.setAdShowing(true);
                 }
             }
 
             @Override
-            public void onAdLoaded() {
+            public void onRewardGranted() {
             }
 
             @Override
-            public void onPauseRequest() {
+            public void onVideoClosed() {
                 if (serviceAssistant != null) {
                     serviceAssistant.pausePlayback();
                 }
             }
 
             @Override
-            public void onAdClose(boolean isWorkspace) {
+            public void onTrialEnded(boolean isWorkspace) {
                 if (serviceAssistant != null) {
                     serviceAssistant.setAdShowing(false);
                 }
@@ -159,7 +159,7 @@ public class NorlaLioView implements FloatHost, View.OnClickListener {
         playerListener = new MediaEventListener() {
 
             @Override
-            public void onPlayStateChanged(int state) {
+            public void onRotate(int state) {
                 // State 5 closes the whole float window unless auto-play is on. Every other state
                 // is stored and redrawn.
                 if (state == 5 && !serviceAssistant.isAutoPlay()) {
@@ -178,7 +178,7 @@ public class NorlaLioView implements FloatHost, View.OnClickListener {
             public void onPause() {
                 // A pause also ends the buffering indicator. The play button is shown only while
                 // it is still attached to a window.
-                onBufferingEnd();
+                onClose();
                 if (playPauseView != null && ViewCompat.isAttachedToWindow(playPauseView)) {
                     playPauseView.setVisibility(View.VISIBLE);
                 }
@@ -190,23 +190,23 @@ public class NorlaLioView implements FloatHost, View.OnClickListener {
             }
 
             @Override
-            public void onPlaylistEnd() {
+            public void onEnd() {
             }
 
             @Override
-            public void onPlayError(int errorCode, boolean isVipType, String errorMsg) {
+            public void onStatus(int errorCode, boolean isVipType, String errorMsg) {
                 showPlayError(errorCode, isVipType, errorMsg);
             }
 
             @Override
-            public void onShowTip(String shotVideoUrl) {
+            public void onTitleChanged(String shotVideoUrl) {
                 playPauseView.setVisibility(View.INVISIBLE);
                 tipTextView.setVisibility(View.VISIBLE);
                 tipTextView.setText(shotVideoUrl);
             }
 
             @Override
-            public void onMobileNetwork(ConfirmCallback confirmCallback) {
+            public void onEvent(ConfirmCallback confirmCallback) {
                 // On mobile data the confirmation is cancelled at once and a tip is shown instead
                 // of a prompt.
                 if (confirmCallback != null) {
@@ -219,43 +219,43 @@ public class NorlaLioView implements FloatHost, View.OnClickListener {
 
 
             @Override
-            public void onRenderStart() {
+            public void onResume() {
                 hideFloatIcon();
             }
 
             @Override
-            public void onBufferingStart() {
+            public void onReload() {
                 showFloatIcon();
             }
 
             @Override
-            public void onLoadStateChanged(int loadState) {
+            public void onPositionChanged(int loadState) {
                 playStatus = loadState;
             }
 
             @Override
-            public void onPlayIndexChanged(int index) {
+            public void onIndexChanged(int index) {
                 // A new playlist index resets the load state to 2.
                 playStatus = 2;
             }
 
             @Override
-            public void onVideoSizeChanged(float w, float h) {
+            public void onTouchMove(float w, float h) {
                 FloatWindow.obtain(NorlaLioView.this).updateSize(w, h);
             }
 
             @Override
-            public void onBufferingEnd() {
+            public void onClose() {
                 hideFloatIcon();
             }
 
             @Override
-            public void onPrepared() {
+            public void onPrepare() {
 
             }
 
             @Override
-            public void onAutoPlayChanged(boolean isAutoPlay) {
+            public void onFullscreenChanged(boolean isAutoPlay) {
             }
 
             @Override
@@ -277,31 +277,31 @@ public class NorlaLioView implements FloatHost, View.OnClickListener {
             }
 
             @Override
-            public void onDurationChanged(long duration) {
+            public void onTimeChanged(long duration) {
             }
 
             @Override
-            public void onDurationLoaded(long duration) {
+            public void onBuffer(long duration) {
             }
 
             @Override
-            public void onReset() {
+            public void onDestroy() {
             }
 
             @Override
-            public void onBufferedChanged(long bufferPercent) {
+            public void onSeek(long bufferPercent) {
             }
 
             @Override
-            public void onCompletion() {
+            public void onPlay() {
             }
 
             @Override
-            public void onQualityChanged(int arg0) {
+            public void onVolumeChanged(int arg0) {
             }
 
             @Override
-            public void onProgress(long duration, long position) {
+            public void onRangeChanged(long duration, long position) {
             }
         };
         // Registered here and removed in onClose. A view built with a null service never

@@ -370,7 +370,7 @@ public class SharePopupPresenter implements View.OnClickListener {
     }
 
     public void shareByWeChat(String title, String desc, String url, String thumbUrl, int defResId, boolean onQuan) {
-        app.wechat.ShareHelper sh = new app.wechat.ShareHelper(this.activity);
+        wechat.WeChatShareHelper sh = new wechat.WeChatShareHelper(this.activity);
         ShareConfig conf = new ShareConfig();
         conf.operateType = 0;
         conf.url = url;
@@ -379,7 +379,7 @@ public class SharePopupPresenter implements View.OnClickListener {
         conf.resThumb = defResId;
         // false posts to a single chat rather than the timeline.
         conf.isTimeLine = onQuan;
-        sh.shareToWeChat(conf);
+        sh.share(conf);
     }
 
     // 有效期选项点击

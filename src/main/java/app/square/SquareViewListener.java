@@ -2,6 +2,10 @@ package app.square;
 
 import app.core.StatusView;
 
+import com.alranix.drivepro.model.SquareRes;
+import com.alranix.drivepro.model.Team;
+import com.prirevio.library.model.TagData;
+
 import java.util.List;
 
 /**
@@ -10,11 +14,11 @@ import java.util.List;
 public interface SquareViewListener extends StatusView {
     void clearDynamics();
 
-    void showDynamics(List dynamics);
+    void showDynamics(List<SquareRes.Dynamic> dynamics);
 
     void setHasMore(boolean hasMore);
 
-    void showTags(List dynamics);
+    void showTags(List<TagData> dynamics);
 
-    void showRecommendTeams(List dynamics);
+    void showRecommendTeams(List<Team> dynamics);
 }

@@ -55,7 +55,7 @@ public class UploadViewBridge implements UploadView, UploadListSink {
     }
 
     @Override
-    public void onItemRemovedAt(int position) {
+    public void notifyItemInserted(int position) {
         // Forwards to notifyItemInserted, which enters edit mode with this row as the only one
         // checked.
         presenter.notifyItemInserted(position);

@@ -19,4 +19,6 @@ public interface ATInterstitialListener {
 
     void onInterstitialAdVideoEnd(ATAdInfo atAdInfo);
 
+    void onInterstitialAdVideoError(AdError adError);
+
 }

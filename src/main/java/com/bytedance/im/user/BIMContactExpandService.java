@@ -140,6 +140,10 @@ public class BIMContactExpandService implements ExpandService {
         userInfoManager.getUserFullInfo(uid, syncServer, mainThread(callback));
     }
 
+    public void getUserFullInfoList(List<Long> uidList, BIMResultCallback<List<BIMUserFullInfo>> callback) {
+        getUserFullInfoList(uidList, false, callback);
+    }
+
     public void getUserFullInfoList(List<Long> uidList, boolean syncServer, BIMResultCallback<List<BIMUserFullInfo>> callback) {
         if (userInfoManager == null) {
             if (callback != null) callback.onFailed(BIMErrorCode.BIM_SDK_NOT_READY);

@@ -304,7 +304,7 @@ public class EncryptedSpaceActivity extends BaseActivity implements FileListView
             if (index < 0) {
                 return;
             }
-            presenter.selectItem(index, viewMode);
+            presenter.scrollToPosition(index, viewMode);
         } else {
             // Type 10001 reloads regardless of position, so it is handled before the item at that
             // position is read.
@@ -321,7 +321,7 @@ public class EncryptedSpaceActivity extends BaseActivity implements FileListView
             // item types 100 and 101 can only be selected by a long press
             if (data.itemType == 100 || data.itemType == 101) {
                 if (type == 10002) {
-                    presenter.selectItem(index, viewMode);
+                    presenter.scrollToPosition(index, viewMode);
                 }
                 return;
             }
@@ -356,7 +356,7 @@ public class EncryptedSpaceActivity extends BaseActivity implements FileListView
                 }
                 return;
             }
-            presenter.selectItem(index, viewMode);
+            presenter.scrollToPosition(index, viewMode);
         }
     }
 
@@ -364,7 +364,7 @@ public class EncryptedSpaceActivity extends BaseActivity implements FileListView
      * Both ends are converted to data indexes. Either one may come back negative.
      */
     private void onDragSelect(int start, int end, boolean isSelected) {
-        presenter.updateProgress(adapter.toDataPosition(start), adapter.toDataPosition(end), isSelected, viewMode);
+        presenter.setItemRange(adapter.toDataPosition(start), adapter.toDataPosition(end), isSelected, viewMode);
     }
 
     /**
@@ -427,7 +427,7 @@ public class EncryptedSpaceActivity extends BaseActivity implements FileListView
     private void reloadFiles() {
         adapter.resetTitle();
         pageIndex = 0;
-        presenter.setItemRange(quqiId, nodeId, viewMode, sortOrder);
+        presenter.shareItems(quqiId, nodeId, viewMode, sortOrder);
     }
 
     /**
@@ -797,7 +797,7 @@ public class EncryptedSpaceActivity extends BaseActivity implements FileListView
             sortOrder = backupSortMode;
             viewMode = backupViewMode;
             pageIndex = 0;
-            presenter.setItemRange(quqiId, nodeId, backupViewMode, backupSortMode);
+            presenter.shareItems(quqiId, nodeId, backupViewMode, backupSortMode);
         } else if (viewMode != backupViewMode && viewMode != 2) {
             viewMode = backupViewMode;
             presenter.setSortMode(backupViewMode);
@@ -835,7 +835,7 @@ public class EncryptedSpaceActivity extends BaseActivity implements FileListView
                 if (data != null) {
                     BaseBundle bundle = data.getExtras();
                     if (bundle != null) {
-                        presenter.moveItem(quqiId, nodeId, bundle.getLong("QUQI_ID"),
+                        presenter.setSelectionRange(quqiId, nodeId, bundle.getLong("QUQI_ID"),
                                 bundle.getLong("NODE_ID"));
                     }
                 }
@@ -1031,7 +1031,7 @@ public class EncryptedSpaceActivity extends BaseActivity implements FileListView
         AccountManager.getInstance().setOnOff(4, 0);
         AccountManager.getInstance().setOnOff(5, 3);
         sortOrder = 3;
-        presenter.setItemRange(quqiId, nodeId, viewMode, sortOrder);
+        presenter.shareItems(quqiId, nodeId, viewMode, sortOrder);
         pageIndex = 0;
         updateSortMenu();
         NewCommonDialog dialog = new NewCommonDialog.Builder(context)
@@ -1072,13 +1072,13 @@ public class EncryptedSpaceActivity extends BaseActivity implements FileListView
             case 200:
                 CloudFile[] fileList = (CloudFile[]) message.payload;
                 if (fileList != null && fileList.length > 0) {
-                    presenter.shareItems(quqiId, nodeId, viewMode, true, fileList);
+                    presenter.updateProgress(quqiId, nodeId, viewMode, true, fileList);
                 }
                 break;
             case 202:
                 CloudFile info = (CloudFile) message.payload;
                 if (info != null) {
-                    presenter.shareItems(quqiId, nodeId, viewMode, false, info);
+                    presenter.updateProgress(quqiId, nodeId, viewMode, false, info);
                 }
                 break;
             case 220001:

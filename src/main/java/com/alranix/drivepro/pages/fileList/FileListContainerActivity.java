@@ -39,7 +39,7 @@ public class FileListContainerActivity extends BaseActivity {
     @Override
     protected void initViews() {
         // Nothing is set up while the app is in the recycled state handled in onCreate.
-        if (isAppRecycled()) {
+        if (isPreventRestore()) {
             return;
         }
         Intent intent = getIntent();
@@ -66,7 +66,7 @@ public class FileListContainerActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (isAppRecycled()) {
+        if (isPreventRestore()) {
             return;
         }
         // Results are forwarded to every attached fragment. Each fragment must filter by
@@ -83,7 +83,7 @@ public class FileListContainerActivity extends BaseActivity {
 
         // In the recycled state, HomePage is started with NEW_TASK and CLEAR_TASK, which clears
         // the current task including this activity.
-        if (isAppRecycled()) {
+        if (isPreventRestore()) {
             IntentBuilder.create()
                     .setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK)
                     .startActivityTo(context, HomePage.class);

@@ -353,7 +353,7 @@ public class LordeRexPlayerPage extends BaseActivity implements View.OnClickList
 
         // The container consumes every touch (the listener always returns true). Finger-up
         // handling runs before the detector sees the event.
-        binding.descriptionBarrier.setOnTouchListener((v, event) -> onOverlayTouch(gestureDetector, v, event));
+        binding.playerView.setOnTouchListener((v, event) -> onOverlayTouch(gestureDetector, v, event));
         binding.storeSb.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
@@ -625,7 +625,7 @@ public class LordeRexPlayerPage extends BaseActivity implements View.OnClickList
         // duration is still 0, this test is true as well.
         if (playerService != null && playerService.episode != null && playerService.episode.duration <= playProgress) {
             binding.ivPlay.setImageResource(R.drawable.ic_media_play);//播放完成
-            binding.descriptionBarrier.setKeepScreenOn(false);
+            binding.playerView.setKeepScreenOn(false);
         }
     }
 
@@ -647,10 +647,10 @@ public class LordeRexPlayerPage extends BaseActivity implements View.OnClickList
             if (playMode == 1 || playMode == 2) {
                 binding.ivPlay.setImageResource(R.drawable.ic_media_pause);
                 restartHideTimer();
-                binding.descriptionBarrier.setKeepScreenOn(true);
+                binding.playerView.setKeepScreenOn(true);
             } else {
                 binding.ivPlay.setImageResource(R.drawable.ic_media_play);
-                binding.descriptionBarrier.setKeepScreenOn(false);
+                binding.playerView.setKeepScreenOn(false);
                 hideLoading();
                 if (hideControlsTimer != null) {
                     hideControlsTimer.cancel();
@@ -658,7 +658,7 @@ public class LordeRexPlayerPage extends BaseActivity implements View.OnClickList
             }
         } else { // 空闲时不显示暂停
             binding.ivPlay.setImageResource(R.drawable.ic_media_play);
-            binding.descriptionBarrier.setKeepScreenOn(false);
+            binding.playerView.setKeepScreenOn(false);
             if (playState == 0) {
                 hideLoading();
             }
@@ -1100,9 +1100,9 @@ public class LordeRexPlayerPage extends BaseActivity implements View.OnClickList
         if (fullscreen) {
             window.setNavigationBarColor(Color.BLACK);
 
-            ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) binding.descriptionBarrier.getLayoutParams();
+            ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) binding.playerView.getLayoutParams();
             params.height = ConstraintLayout.LayoutParams.MATCH_PARENT;
-            binding.descriptionBarrier.setLayoutParams(params);
+            binding.playerView.setLayoutParams(params);
             // Fullscreen moves the time label above the play button and puts the duration under
             // the list button.
             binding.ivCover.setImageResource(TextUtils.isEmpty(params.dimensionRatio) ? R.drawable.ic_todetail_fullscreen : R.drawable.ic_todetail_fullscreen_2);
@@ -1134,9 +1134,9 @@ public class LordeRexPlayerPage extends BaseActivity implements View.OnClickList
         } else {
             window.setNavigationBarColor(getResources().getColor(R.color.transparent));
 
-            ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) binding.descriptionBarrier.getLayoutParams();
+            ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) binding.playerView.getLayoutParams();
             params.height = 0;
-            binding.descriptionBarrier.setLayoutParams(params);
+            binding.playerView.setLayoutParams(params);
             binding.ivCover.setImageResource(TextUtils.isEmpty(params.dimensionRatio) ? R.drawable.ic_todetail_fullscreen_3 : R.drawable.ic_todetail_fullscreen_4);
             binding.ivSpeed.setVisibility(View.GONE);
             binding.tvNext.setVisibility(View.GONE);
@@ -1174,7 +1174,7 @@ public class LordeRexPlayerPage extends BaseActivity implements View.OnClickList
         if (binding == null || series == null) {
             return;
         }
-        ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) binding.descriptionBarrier.getLayoutParams();
+        ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) binding.playerView.getLayoutParams();
         if (series.baseInfo.layout == 1) {// 横向内容
             params.dimensionRatio = "16:9";
             binding.ivCover.setImageResource(params.height == 0 ? R.drawable.ic_todetail_fullscreen_4 : R.drawable.ic_todetail_fullscreen_2);
@@ -1182,7 +1182,7 @@ public class LordeRexPlayerPage extends BaseActivity implements View.OnClickList
             params.dimensionRatio = "";
             binding.ivCover.setImageResource(params.height == 0 ? R.drawable.ic_todetail_fullscreen_3 : R.drawable.ic_todetail_fullscreen);
         }
-        binding.descriptionBarrier.setLayoutParams(params);
+        binding.playerView.setLayoutParams(params);
     }
 
     private void setPlaybackSpeed(float speed) {
@@ -1267,7 +1267,7 @@ public class LordeRexPlayerPage extends BaseActivity implements View.OnClickList
         if (hideControlsTimer != null) {
             hideControlsTimer.cancel();
         }
-        binding.descriptionBarrier.setKeepScreenOn(false);
+        binding.playerView.setKeepScreenOn(false);
     }
 
     @Override
@@ -1287,7 +1287,7 @@ public class LordeRexPlayerPage extends BaseActivity implements View.OnClickList
                     } else {
                         playerService.stopPlaybackRequest();
                     }
-                    binding.descriptionBarrier.setKeepScreenOn(true);
+                    binding.playerView.setKeepScreenOn(true);
                     restartHideTimer();
                 }
             } else {
@@ -1410,7 +1410,7 @@ public class LordeRexPlayerPage extends BaseActivity implements View.OnClickList
                     if (series == null || series.baseInfo == null) {
                         return;
                     }
-                    toolbar.setTitle(series.baseInfo.name, false);
+                    toolbar.setTitle(series.baseInfo.name);
                     binding.loadingView.setVisibility(View.GONE);
 
                     episodeAdapter.setItems(series.episodes, episodeIndex);
@@ -1485,7 +1485,7 @@ public class LordeRexPlayerPage extends BaseActivity implements View.OnClickList
             if (videoView != null) {
                 // Index 0 keeps the video under the overlays in the container. Making it
                 // non-clickable lets touches reach the container's gesture listener.
-                binding.descriptionBarrier.addView(videoView, 0,
+                binding.playerView.addView(videoView, 0,
                         new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                 videoView.clearFocus();
                 videoView.setClickable(false);

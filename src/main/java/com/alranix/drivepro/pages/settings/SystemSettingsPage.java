@@ -149,7 +149,7 @@ public class SystemSettingsPage extends BaseActivity implements View.OnClickList
 
                             }
                         })
-                        .create()
+                        .build()
                         .show();
             }
             break;

@@ -141,7 +141,7 @@ public class SquareSearchModel implements SquareSearchModelApi {
     }
 
     @Override
-    public void applyToJoinTeam(long id) {
+    public void applyToGroup(long id) {
         view.showLoading(null);
         RequestController.INSTANCE.applyToJoinTeam(1, id, new HttpCallback() {
             @Override

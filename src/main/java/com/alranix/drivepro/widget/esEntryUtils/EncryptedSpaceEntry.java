@@ -194,7 +194,7 @@ public class EncryptedSpaceEntry {
 
                                 }
                             })
-                            .create();
+                            .build();
                     dialog.show();
                 } else {
                     ToastUtils.show(context, errMsg == null ? "访问失败" : errMsg);

@@ -173,7 +173,7 @@ public class LocalExplorerFragment extends BaseFragment {
 
     @Override
     protected void initData() {
-        activity = getHostActivity();
+        activity = getActivity();
     }
 
     @Override

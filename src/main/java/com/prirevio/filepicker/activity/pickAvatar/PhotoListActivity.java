@@ -80,7 +80,7 @@ public class PhotoListActivity extends BaseActivity {
     private void loadImages() {
         showLoading("加载中...");
         MediaFileQuery.getInstance(context).loadFilesByType(1)
-                .subscribe(folders -> onFoldersLoaded(folders));
+                .subscribe(folders -> onFoldersLoaded((List<BKFolder>) folders));
     }
 
     private void onPermissionResult(Boolean isGranted) {

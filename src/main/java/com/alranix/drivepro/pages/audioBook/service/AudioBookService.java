@@ -47,7 +47,7 @@ import com.alranix.drivepro.model.novel.NovelInfo;
 import com.alranix.drivepro.pages.audioBook.AudioBookPage;
 import com.alranix.drivepro.pages.home.HomePage;
 
-import datasource.OkHttpStreamSource;
+import datasource.OkHttpSource;
 
 import progress.PlayProgressStore;
 
@@ -224,7 +224,7 @@ public class AudioBookService extends Service {
                 .build();
 
         player = new SimpleExoPlayer.Builder(getApplicationContext())
-                .setMediaSourceFactory(new DefaultMediaSourceFactory(new OkHttpStreamSource.Factory(client)))
+                .setMediaSourceFactory(new DefaultMediaSourceFactory(new OkHttpSource.Factory(client)))
                 .build();
         player.addListener(new Player.Listener() {
 

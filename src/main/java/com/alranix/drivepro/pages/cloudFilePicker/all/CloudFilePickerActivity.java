@@ -30,7 +30,7 @@ public class CloudFilePickerActivity extends BaseActivity {
 
     @Override
     protected View createContentView() {
-        binding = CloudFilePickerLayoutBinding.inflateDefault(getLayoutInflater());
+        binding = CloudFilePickerLayoutBinding.inflate(getLayoutInflater());
         return binding.getRoot();
     }
 

@@ -345,7 +345,7 @@ public class AudioPlayerActivity extends BaseActivity implements FileSpaceCallba
 
                                 }
                             })
-                            .buildAndShow();
+                            .show();
                 } else {
                     AudioPlayerActivity.this.showError(message);
                 }

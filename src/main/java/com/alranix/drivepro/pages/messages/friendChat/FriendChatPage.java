@@ -95,7 +95,7 @@ public class FriendChatPage extends BaseActivity implements ChatView, View.OnCli
 
     @Override
     protected View createContentView() {
-        binding = ChatPageLayoutBinding.inflateDefault(getLayoutInflater());
+        binding = ChatPageLayoutBinding.inflate(getLayoutInflater());
         return binding.getRoot();
     }
 
@@ -635,7 +635,7 @@ public class FriendChatPage extends BaseActivity implements ChatView, View.OnCli
                     public void onFailure() {
 
                     }
-                }).show6();
+                }).show();
                 break;
             default:
                 break;

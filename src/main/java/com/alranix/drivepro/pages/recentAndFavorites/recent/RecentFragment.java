@@ -111,7 +111,7 @@ public class RecentFragment extends BaseFragment implements RecentCallbackView {
      * 刷新界面
      */
     protected void refreshData() {
-        attachRootView(binding.getRoot());
+        showOverlay(binding.getRoot());
 
         presenter.loadRecents(isRecent);
     }

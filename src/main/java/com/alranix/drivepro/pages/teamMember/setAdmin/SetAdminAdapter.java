@@ -48,7 +48,7 @@ public class SetAdminAdapter extends RecyclerView.Adapter<SetAdminAdapter.BaseVi
             TeamMemberItemLayoutBinding binding = TeamMemberItemLayoutBinding.inflate(inflater, parent, false);
             holder = new MemberViewHolder(binding);
         } else {
-            MyFriendsGroupItemLayoutBinding binding = MyFriendsGroupItemLayoutBinding.inflateWithParent(inflater, parent, false);
+            MyFriendsGroupItemLayoutBinding binding = MyFriendsGroupItemLayoutBinding.inflate(inflater, parent, false);
             holder = new GroupViewHolder(binding);
         }
 

@@ -14,7 +14,7 @@ import com.alranix.drivepro.model.Team;
 import com.alranix.drivepro.pages.base.BaseActivity;
 
 import app.session.AccountManager;
-import setadmin.TeamListView;
+import app.team2.TeamListView;
 import app.team2.TeamPresenter;
 import app.team2.TeamPresenterActions;
 import app.util.ViewUtils2;

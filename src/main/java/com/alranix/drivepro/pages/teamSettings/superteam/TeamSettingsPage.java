@@ -556,7 +556,7 @@ public class TeamSettingsPage extends BaseActivity implements TeamManageViewCont
                 new UpgradeTeamDialog.UpgradeTeamDialogBuilder(context) //
                         .setTeamId(quqiId) //
                         .setCallback(this::onUpgradeSuccess) //
-                        .show();
+                        .show7();
                 break;
             case R.id.stateful_member://成员空间扩容
                 if (checkBannedAndToast()) return;
@@ -622,7 +622,7 @@ public class TeamSettingsPage extends BaseActivity implements TeamManageViewCont
         }
 
         // The arrow appears only for roles that can rename.
-        binding.teamTypeTv.setIconDrawables(null, null, ValueChecks.isType1Or2(role) ? getResources().getDrawable(R.drawable.ic_next_image_arrow) : null, null);
+        binding.teamTypeTv.setDrawables(null, null, ValueChecks.isType1Or2(role) ? getResources().getDrawable(R.drawable.ic_next_image_arrow) : null, null);
         binding.fileSortTv.setVisibility(ValueChecks.isType1(role) ? View.VISIBLE : View.GONE);
 
     }

@@ -139,7 +139,7 @@ public class TransferDownloadFragment extends BaseFragment implements DownloadLi
     }
 
     @Override
-    public void batchRemove(List list) {
+    public void showFailedItems(List list) {
         TransferManager.getDownloadManager(context).batchRemove(list);
     }
 
@@ -170,7 +170,7 @@ public class TransferDownloadFragment extends BaseFragment implements DownloadLi
     }
 
     @Override
-    public void shareItem(DownloadInfo item) {
+    public void shareDownload(DownloadInfo item) {
         Activity activity = this.getHostActivity();
         // The selection bar is cleared before the path lookup, so batch mode ends even if the team
         // check below fails.

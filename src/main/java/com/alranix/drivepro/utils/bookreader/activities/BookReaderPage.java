@@ -176,11 +176,11 @@ public class BookReaderPage extends BaseActivity implements SharedPreferences.On
             }
 
             @Override
-            public void onAdShown() {
+            public void onAdShowing() {
             }
 
             @Override
-            public void onAdClosed() {
+            public void onVideoClosed() {
             }
 
             @Override
@@ -367,7 +367,7 @@ public class BookReaderPage extends BaseActivity implements SharedPreferences.On
                 // the session info.
                 if (bookHolder.book.isTitleEmpty()) {
                     bookHolder.book.setTitle(fileName);
-                    bookHolder.info.title = fileName;
+                    bookHolder.state.title = fileName;
                 }
 
                 binding.content.ceilWindow.setVisibility(View.GONE);
@@ -383,9 +383,9 @@ public class BookReaderPage extends BaseActivity implements SharedPreferences.On
                     binding.content.guideLayout.guideView.setVisibility(View.VISIBLE);
                     binding.content.guideLayout.guideView.setOnClickListener(v -> v.setVisibility(View.GONE));
                 }
-                if (!ActivityUtils.isActivityInvalid(BookReaderPage.this) && binding != null && bookHolder != null && bookHolder.info != null) {
-                    if (!bookHolder.book.isTitleEmpty() && !TextUtils.isEmpty(bookHolder.info.title)) {
-                        binding.content.tvTitle.setText(bookHolder.info.title);
+                if (!ActivityUtils.isActivityInvalid(BookReaderPage.this) && binding != null && bookHolder != null && bookHolder.state != null) {
+                    if (!bookHolder.book.isTitleEmpty() && !TextUtils.isEmpty(bookHolder.state.title)) {
+                        binding.content.tvTitle.setText(bookHolder.state.title);
                     }
                 }
             }
@@ -398,14 +398,14 @@ public class BookReaderPage extends BaseActivity implements SharedPreferences.On
         if (bookRecord == null) {
             return;
         }
-        if (readerView.book == null) {
+        if (readerView.session == null) {
             return;
         }
 
-        ReaderController.PositionState state = new ReaderController.PositionState(readerView.book.info);
-        state.position = readerView.getPosition();
+        ReaderController.PositionState state = new ReaderController.PositionState(readerView.session.state);
+        state.textPosition = readerView.getPosition();
 
-        Uri pos = bookModel.getPositionUri(bookRecord);
+        Uri pos = bookModel.recordUri(bookRecord);
 
         // Only when Storage.i accepts the position URI is the stored state read and compared;
         // otherwise the new state is saved directly.
@@ -413,31 +413,31 @@ public class BookReaderPage extends BaseActivity implements SharedPreferences.On
             try {
                 ReaderController.PositionState old = new ReaderController.PositionState(BookReaderPage.this, pos);
 
-                if (old.position != null) {
-                    // The write is skipped when nothing moved. A null pageIndex or anchor in the
-                    // new state matches whatever was stored, and extras must match too.
-                    if (state.position.samePositionAs(old.position) && (state.pageIndex == null || state.pageIndex.equals(old.pageIndex)) && state.sameExtras(old.extras) && (state.anchor == null || old.anchor != null && state.anchor.sameAs(old.anchor))) {
+                if (old.textPosition != null) {
+                    // The write is skipped when nothing moved. A null fontSize or bookmarks in the
+                    // new state matches whatever was stored, and scales must match too.
+                    if (state.textPosition.samePositionAs(old.textPosition) && (state.fontSize == null || state.fontSize.equals(old.fontSize)) && state.sameScales(old.scales) && (state.bookmarks == null || old.bookmarks != null && state.bookmarks.isSame(old.bookmarks))) {
                         return;
                     }
                 }
 
-                // When the stored revision differs from the record's, the stored position is reset
-                // to an empty one before the new state is merged and saved.
-                if (bookRecord.state.revision != old.revision)
-                    bookModel.writePosition(pos, bookModel.emptyPosition());
+                // When the stored save stamp differs from the record's, the stored state is moved
+                // aside in the storage root before the new state is merged and saved.
+                if (bookRecord.positionState.lastSaved != old.lastSaved)
+                    bookModel.moveRecord(pos, bookModel.getStorageRoot());
 
-                // The stored extras and revision are carried into the new state, so saving a
+                // The stored scales and save stamp are carried into the new state, so saving a
                 // position does not drop them.
-                state.merge(old.extras, old.revision);
+                state.merge(old.scales, old.lastSaved);
             } catch (RuntimeException e) {
                 Log.d(TAG, "Unable to load JSON", e);
             }
         }
 
-        bookRecord.state = state;
+        bookRecord.positionState = state;
         bookModel.saveRecord(bookRecord);
 
-        Log.d(TAG, "savePosition " + state.position);
+        Log.d(TAG, "savePosition " + state.textPosition);
     }
 
     public void setFontSize(int px) {
@@ -456,7 +456,7 @@ public class BookReaderPage extends BaseActivity implements SharedPreferences.On
             tocAdapter = new TOCAdapter(tree.subtrees());
 
             binding.tvEmpty.setVisibility(tocAdapter.f.isEmpty() ? View.VISIBLE : View.GONE);
-            binding.tvTitle.setText(bookHolder.info.title);
+            binding.tvTitle.setText(bookHolder.state.title);
             binding.drawer.addDrawerListener(new DrawerLayout.DrawerListener() {
                 @Override
                 public void onDrawerSlide(View drawerView, float slideOffset) {

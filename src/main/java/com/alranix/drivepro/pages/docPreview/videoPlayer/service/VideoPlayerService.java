@@ -676,7 +676,7 @@ public class VideoPlayerService extends Service implements DeleteListener {
                 }
             }
             if (listener != null) {
-                listener.dispatchRotation(displayWidth, displayHeight);
+                listener.dispatchTouchMove(displayWidth, displayHeight);
             }
         }
     }
@@ -746,7 +746,7 @@ public class VideoPlayerService extends Service implements DeleteListener {
     public void setPlayState(int state) {
         playState = state;
         if (listener != null) {
-            listener.dispatchStatus(state);
+            listener.dispatchRotation(state);
         }
     }
 

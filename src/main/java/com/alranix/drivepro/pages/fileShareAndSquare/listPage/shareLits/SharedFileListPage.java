@@ -276,7 +276,7 @@ public class SharedFileListPage extends BaseFragment implements ShareListView, V
 
     @Override
     public void showLoading() {
-        super.showLoadingView(binding.getRoot());
+        super.showOverlay(binding.getRoot());
     }
 
     @Override

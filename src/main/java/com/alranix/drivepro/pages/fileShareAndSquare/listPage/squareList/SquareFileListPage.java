@@ -125,7 +125,7 @@ public class SquareFileListPage extends BaseFragment implements FileShareCallbac
     }
 
     @Override
-    public void onDeleteSuccessNotice() {
+    public void onDeleteSuccess() {
         showToast("取消成功");
         EventTracker.track(context, "share+square_cancel_success");
     }
@@ -140,7 +140,7 @@ public class SquareFileListPage extends BaseFragment implements FileShareCallbac
     }
 
     @Override
-    public void onDeleteSuccess() {
+    public void showLoadComplete() {
         // getItemCount() includes the footer. The footer exists only when real rows exist, so a
         // count of 0 means no shares remain.
         adapter.setLastItemName(getString(2131886759));

@@ -7,13 +7,13 @@ package com.alranix.drivepro.pages.home.chatList.hide;
 public interface HideConversion {
     void hideConversion(String id, long t);
 
-    void unhideFriend(String id);
+    void unhideFriend(long id);
 
-    void hideFriend(String id, long t);
+    void hideFriend(long id, long t);
 
     boolean isConversionHidden(String id, long now);
 
-    boolean isFriendHidden(String id, long now);
+    boolean isFriendHidden(long id, long now);
 
     void update();
 }

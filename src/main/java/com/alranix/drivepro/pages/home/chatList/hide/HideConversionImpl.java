@@ -85,13 +85,13 @@ public class HideConversionImpl implements HideConversion {
     }
 
     @Override
-    public void unhideFriend(String id) {
-        removeRecord(toFriendKey(id));
+    public void unhideFriend(long id) {
+        removeRecord(toFriendKey(String.valueOf(id)));
     }
 
     @Override
-    public void hideFriend(String id, long t) {
-        putRecord(toFriendKey(id), t);
+    public void hideFriend(long id, long t) {
+        putRecord(toFriendKey(String.valueOf(id)), t);
     }
 
     @Override
@@ -100,8 +100,8 @@ public class HideConversionImpl implements HideConversion {
     }
 
     @Override
-    public boolean isFriendHidden(String id, long now) {
-        return hasUnexpired(toFriendKey(id), now);
+    public boolean isFriendHidden(long id, long now) {
+        return hasUnexpired(toFriendKey(String.valueOf(id)), now);
     }
 
     @Override

@@ -24,8 +24,8 @@ public class CosService {
         TransportConfig  transportConfig = TransportConfig.builder()
                 .setConnectTimeoutMills(300 * 1000)
                 .setReadTimeoutMills(300 * 1000)
-                .setIdleConnectionTimeMills(300 * 1000)
-                .build();
+                .build()
+                .setIdleConnectionTimeMills(300 * 1000);
 
         ClientConfiguration configuration = ClientConfiguration.builder()
                 .withRetryPolicy(transportConfig)
