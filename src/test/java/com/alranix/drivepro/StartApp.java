@@ -1,0 +1,244 @@
+package com.alranix.drivepro;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.alranix.drivepro.http.iterface.ApiUrl;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.config.ConfigurationRegistry;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
+
+import stubs.driveserver.DriveServer;
+
+/**
+ * The README's start command: {@code mvn -B test -Dtest=StartApp}. It starts the stand-in drive
+ * server, lets Robolectric create the app from the manifest, starts the launcher through its
+ * MAIN/LAUNCHER intent and prints each screen (every visible view: class, id name, text): the
+ * consent of a new install, the introduction and the login after consent, and HomePage with each
+ * of its tabs after logging in by SMS code on the login screen (the code is the one the server
+ * logs). With -Drobolectric.graphicsMode=NATIVE each screen is also drawn to a PNG in the build
+ * folder. Its helpers serve the start tests.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StartApp {
+
+    @Test
+    public void start() throws Exception {
+        DriveServer server = serve();
+        try {
+            Activity screen = launch();
+            show(screen, "1-consent");
+            screen = agree(screen);
+            if (screen.getClass().getSimpleName().equals("IntroductionPageActivity")) {
+                show(screen, "2-introduction");
+                screen = pastIntroduction(screen);
+            }
+            show(screen, "2-login");
+            screen = logIn(screen, server, System.getProperty("start.phone", "13800000000"));
+            show(screen, "3-home");
+            for (View tab : tabs(screen)) {
+                tab.performClick();
+                idle();
+                show(screen, "4-tab-" + idName(tab));
+            }
+            assertEquals("HomePage", screen.getClass().getSimpleName());
+        } finally {
+            server.stop();
+        }
+    }
+
+    /** Starts the stand-in server and points the app at it; clears what the last test left. */
+    public static DriveServer serve() throws Exception {
+        DriveServer server = DriveServer.start(Integer.getInteger("start.port", 0));
+        server.appProperties().forEach(System::setProperty);
+        ApiUrl.SCHEME = System.getProperty("drivepro.scheme");
+        ApiUrl.BASE_HOST = System.getProperty("drivepro.host");
+        fresh();
+        return server;
+    }
+
+    /**
+     * The app's singletons outlive a test in Robolectric's class loader, while each test gets a
+     * new application: those holding its preferences or session start again.
+     */
+    public static void fresh() throws Exception {
+        for (String name : new String[] {"app.prefs.AppPrefs", "app.prefs.FlutterPrefs", "app.session.AccountManager",
+                "app.session.SessionState", "app.env.PreviewDataCache", "app.env.JsonDataCache"}) {
+            ReflectionHelpers.setStaticField(Class.forName(name), "instance", null);
+        }
+    }
+
+    /** Starts the activity that the manifest's MAIN/LAUNCHER intent resolves to. */
+    public static Activity launch() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
+        ResolveInfo launcher = app.getPackageManager().resolveActivity(main, 0);
+        assertNotNull("no MAIN/LAUNCHER activity in the manifest", launcher);
+        main.setClassName(app, launcher.activityInfo.name).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        return follow(start(main));
+    }
+
+    /** Clicks the consent dialog's confirm button. */
+    public static Activity agree(Activity screen) throws Exception {
+        Dialog consent = ShadowDialog.getLatestDialog();
+        assertNotNull("no consent dialog", consent);
+        find(consent.getWindow().getDecorView(), "confirm_button").performClick();
+        return follow(screen);
+    }
+
+    /** Pages to the end of the introduction (a new install sees it after consent) and taps its button. */
+    public static Activity pastIntroduction(Activity intro) throws Exception {
+        ViewPager pager = (ViewPager) find(intro.getWindow().getDecorView(), "pager");
+        pager.setCurrentItem(pager.getAdapter().getCount() - 1, false);
+        idle();
+        find(pager, "action_button").performClick();
+        return follow(intro);
+    }
+
+    /** On the login screen: phone, "get code", the code from the server's log, agreement, log in. */
+    public static Activity logIn(Activity login, DriveServer server, String phone) throws Exception {
+        ((TextView) find(login.getWindow().getDecorView(), "passwordInput")).setText(phone);
+        find(login.getWindow().getDecorView(), "subtitleText").performClick();
+        waitFor(() -> server.lastSmsCode(phone) != null);
+        ((TextView) find(login.getWindow().getDecorView(), "accountInput")).setText(server.lastSmsCode(phone));
+        View agreement = find(login.getWindow().getDecorView(), "forgotPasswordText");
+        if (!agreement.isSelected()) agreement.performClick();
+        find(login.getWindow().getDecorView(), "loginButton").performClick();
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        return follow(login);
+    }
+
+    /** The tab buttons of HomePage's bottom bar. */
+    public static List<View> tabs(Activity home) {
+        List<View> tabs = new ArrayList<>();
+        ViewGroup bar = (ViewGroup) find(home.getWindow().getDecorView(), "bottom_bar");
+        for (int i = 0; i < bar.getChildCount(); i++) {
+            if (bar.getChildAt(i).isShown() && bar.getChildAt(i).hasOnClickListeners()) tabs.add(bar.getChildAt(i));
+        }
+        return tabs;
+    }
+
+    /** Starts each activity the app asked for, in turn; returns the last one that stays open (or screen). */
+    public static Activity follow(Activity screen) throws Exception {
+        idle();
+        Intent next;
+        while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+            Activity started = start(next);
+            if (screen == null || !started.isFinishing() || screen.isFinishing()) screen = started;
+            idle();
+        }
+        return screen;
+    }
+
+    private static Activity start(Intent intent) throws Exception {
+        Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** Runs the main looper until the condition holds (answers come from the server's threads). */
+    public static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 1500 && !condition.getAsBoolean(); i++) {
+            idle();
+            Thread.sleep(10);
+        }
+        idle();
+    }
+
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The view under root with the resource id of that name. */
+    public static View find(View root, String idName) {
+        int id = root.getResources().getIdentifier(idName, "id", root.getContext().getPackageName());
+        View view = id == 0 ? null : root.findViewById(id);
+        assertNotNull("no view @id/" + idName, view);
+        return view;
+    }
+
+    /** Prints the screen's visible views (and any dialog over it); draws it to a PNG with native graphics. */
+    public static void show(Activity screen, String name) throws Exception {
+        StringBuilder out = new StringBuilder("==== " + name + ": " + screen.getClass().getName() + "\n");
+        List<View> windows = new ArrayList<>();
+        windows.add(screen.getWindow().getDecorView());
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing()) windows.add(dialog.getWindow().getDecorView());
+        }
+        for (View window : windows) {
+            if (window != windows.get(0)) out.append("-- dialog\n");
+            print(window, 0, out);
+        }
+        System.out.print(out);
+        if (ConfigurationRegistry.get(GraphicsMode.Mode.class) == GraphicsMode.Mode.NATIVE) {
+            View root = windows.get(0);
+            Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
+            Canvas canvas = new Canvas(bitmap);
+            for (View window : windows) {
+                WindowManager.LayoutParams attrs = (WindowManager.LayoutParams) window.getLayoutParams();
+                if (window != root && attrs != null && (attrs.flags & WindowManager.LayoutParams.FLAG_DIM_BEHIND) != 0) {
+                    canvas.drawColor(Color.argb((int) (attrs.dimAmount * 255), 0, 0, 0));
+                }
+                int save = canvas.save();
+                canvas.translate((root.getWidth() - window.getWidth()) / 2f, (root.getHeight() - window.getHeight()) / 2f);
+                window.draw(canvas);
+                canvas.restoreToCount(save);
+            }
+            File png = new File(System.getProperty("buildDir", "target"), "start-" + name + ".png");
+            try (FileOutputStream file = new FileOutputStream(png)) {
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, file);
+            }
+            System.out.println("screenshot: " + png);
+        }
+    }
+
+    private static void print(View view, int depth, StringBuilder out) {
+        if (!view.isShown()) return;
+        out.append("  ".repeat(depth)).append(view.getClass().getSimpleName());
+        if (view.getId() != View.NO_ID) out.append(" @id/").append(idName(view));
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            out.append(" \"").append(((TextView) view).getText().toString().replace("\n", "\\n")).append('"');
+        }
+        out.append('\n');
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) print(((ViewGroup) view).getChildAt(i), depth + 1, out);
+        }
+    }
+
+    private static String idName(View view) {
+        try {
+            return view.getResources().getResourceEntryName(view.getId());
+        } catch (RuntimeException e) {
+            return Integer.toHexString(view.getId());
+        }
+    }
+}
