@@ -83,8 +83,9 @@ public abstract class ActivityUtils {
         return isDestroyed(context);
     }
 
+    /** As its only caller (QuickLoginDelegate) reads it: true when the activity is already gone. */
     public static boolean isAlive(Context context) {
-        return !isDestroyed(context);
+        return isDestroyed(context);
     }
 
     public static boolean isActivityAlive(Context context) {

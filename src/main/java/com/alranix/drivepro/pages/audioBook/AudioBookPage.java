@@ -302,7 +302,7 @@ public class AudioBookPage extends BaseActivity implements View.OnClickListener 
                 }
 
                 @Override
-                public void onSaved() {
+                public void onRelease() {
                 }
 
                 @Override
@@ -362,7 +362,7 @@ public class AudioBookPage extends BaseActivity implements View.OnClickListener 
             // reach this page.
             audioService.addCallback(playerListener);
 
-            audioService.playChapter(quqiId, chapterIndex);
+            audioService.openAudioNovel(quqiId, chapterIndex);
 
             float speed = audioService.getPlaybackSpeed();
             if (speed == 1.00f) {

@@ -373,10 +373,10 @@ public class LoginActivity extends BaseActivity implements LoginView, View.OnCli
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        if (id == R.id.logoImage) {
+        if (id == R.id.firstIcon) {
             onBackPressed();
 
-        } else if (id == R.id.subtitleText) {
+        } else if (id == R.id.message_text) {
             final CharSequence phoneNumber = binding.passwordInput.getText();
             presenter.sendVerifyCode(phoneNumber == null ? null : phoneNumber.toString(), null, null, null);
 
@@ -415,7 +415,7 @@ public class LoginActivity extends BaseActivity implements LoginView, View.OnCli
             if (wechatLoginHelper != null) {
                 wechatLoginHelper.resume();
             }
-        } else if (id == R.id.hintText) {
+        } else if (id == R.id.hintText_2) {
             goToPwdLogin();
         }
     }

@@ -112,7 +112,7 @@ public class BookReaderPage extends BaseActivity implements SharedPreferences.On
             if (delay < 1000)
                 delay = 60000 + delay;
             handler.postDelayed(this, delay);
-            readerView.updateTime();
+            readerView.updateClock();
             savePosition();
         }
     };
@@ -380,8 +380,8 @@ public class BookReaderPage extends BaseActivity implements SharedPreferences.On
                 // guide version.
                 if (AppPrefs.getInstance().isEbookGuideDue()) {
                     AppPrefs.getInstance().markEbookGuideVersion();
-                    binding.content.guideLayout.guideView.setVisibility(View.VISIBLE);
-                    binding.content.guideLayout.guideView.setOnClickListener(v -> v.setVisibility(View.GONE));
+                    binding.content.guideLayout.llContent.setVisibility(View.VISIBLE);
+                    binding.content.guideLayout.llContent.setOnClickListener(v -> v.setVisibility(View.GONE));
                 }
                 if (!ActivityUtils.isActivityInvalid(BookReaderPage.this) && binding != null && bookHolder != null && bookHolder.state != null) {
                     if (!bookHolder.book.isTitleEmpty() && !TextUtils.isEmpty(bookHolder.state.title)) {
@@ -455,7 +455,7 @@ public class BookReaderPage extends BaseActivity implements SharedPreferences.On
             TOCTree tree = readerView.app.Model.TOCTree;
             tocAdapter = new TOCAdapter(tree.subtrees());
 
-            binding.tvEmpty.setVisibility(tocAdapter.f.isEmpty() ? View.VISIBLE : View.GONE);
+            binding.tvEmpty.setVisibility(tocAdapter.items.isEmpty() ? View.VISIBLE : View.GONE);
             binding.tvTitle.setText(bookHolder.state.title);
             binding.drawer.addDrawerListener(new DrawerLayout.DrawerListener() {
                 @Override
@@ -575,8 +575,8 @@ public class BookReaderPage extends BaseActivity implements SharedPreferences.On
     public void onBackPressed() {
         // Back is handled in layers: reader overlay first, then the navigation popup, then the
         // drawer, and only then the default finish.
-        if (readerView.isOverlayShown()) {
-            readerView.hideOverlay();
+        if (readerView.hasOpenPanel()) {
+            readerView.closePanel();
         } else if (readerView.app == null || !((NavigationPopup) readerView.app.getPopupById("NavigationPopup")).isShowing()) {
             if (binding.drawer.isDrawerOpen(Gravity.START)) {
                 binding.drawer.closeDrawer(Gravity.START);
@@ -741,12 +741,12 @@ public class BookReaderPage extends BaseActivity implements SharedPreferences.On
     @Override
     public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
         if (key.equals(PrefKeys.VIEW_MODE)) {
-            readerView.loadWidgetPrefs(sharedPreferences);
-            readerView.applyWidget();
+            readerView.loadWidgetMode(sharedPreferences);
+            readerView.resetWidget();
         }
 
         if (key.equals(PrefKeys.THEME) || key.equals(PrefKeys.BACKGROUND_COLOR)) {
-            readerView.loadThemePrefs(sharedPreferences);
+            readerView.loadTheme(sharedPreferences);
             applyTheme2();
         }
     }
@@ -1064,7 +1064,7 @@ public class BookReaderPage extends BaseActivity implements SharedPreferences.On
         private void onTocItemClick(TOCHolder holder, View view) {
             TreeListView.TreeNode node = getItem(holder.getRow(TOCAdapter.this));
             TOCTree t = (TOCTree) node.tag;
-            readerView.gotoPosition(t.getReference());
+            readerView.gotoReference(t.getReference());
             binding.drawer.closeDrawer(Gravity.START);
         }
 

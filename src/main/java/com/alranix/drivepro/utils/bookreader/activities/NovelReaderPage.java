@@ -128,12 +128,12 @@ public class NovelReaderPage extends BaseActivity implements
         RequestController.INSTANCE.getNovelUrl(quqiId, new HttpCallback() {
             @Override
             public void onException(Throwable throwable, String msg) {
-                binding.content.ceilWindow.showLoadError(msg);
+                binding.content.ceilWindow.showError(msg);
             }
 
             @Override
             public void onFailure(int code, String msg) {
-                binding.content.ceilWindow.showLoadError(msg);
+                binding.content.ceilWindow.showError(msg);
             }
 
             @Override
@@ -183,11 +183,11 @@ public class NovelReaderPage extends BaseActivity implements
     private void showMoreMenu() {
         if (novelInfo == null) return;
         new SharePopupWindow.Builder(NovelReaderPage.this)
-                .setType(3)
+                .setShareType(3)
                 .setId(novelInfo.baseInfo.id)
-                .setTitle(novelInfo.baseInfo.title)
-                .setIntro(novelInfo.baseInfo.intro)
-                .setCover(novelInfo.baseInfo.cover)
+                .setDescription(novelInfo.baseInfo.title)
+                .setUrl(novelInfo.baseInfo.intro)
+                .setThumbUrl(novelInfo.baseInfo.cover)
                 .show(getWindow().getDecorView());
     }
 
@@ -277,7 +277,7 @@ public class NovelReaderPage extends BaseActivity implements
             @Override
             public void onError(Throwable e) {
                 binding.content.ceilWindow.setVisibility(View.VISIBLE);
-                binding.content.ceilWindow.showOpenError();
+                binding.content.ceilWindow.showError(null);
             }
 
             @Override
@@ -732,7 +732,7 @@ public class NovelReaderPage extends BaseActivity implements
         downloadTracker = RequestController.INSTANCE.downloadFile(info, new FileTransferCallback() {
             @Override
             public void onException(Throwable throwable, String msg) {
-                binding.content.ceilWindow.showDownloadError(msg == null ? "加载失败" : msg);
+                binding.content.ceilWindow.showError(msg == null ? "加载失败" : msg);
             }
 
             @Override
@@ -757,14 +757,14 @@ public class NovelReaderPage extends BaseActivity implements
                 // A reply carrying a non-zero error code is shown as a download error. A null
                 // reply goes on to the file check.
                 if (response != null && response.err != 0) {
-                    binding.content.ceilWindow.showDownloadError(!TextUtils.isEmpty(response.msg)?response.msg:"加载失败");
+                    binding.content.ceilWindow.showError(!TextUtils.isEmpty(response.msg)?response.msg:"加载失败");
                     return;
                 }
                 String filePathTmp = info.getPath();
                 if (!TextUtils.isEmpty(filePathTmp) && novelInfo != null && novelInfo.baseInfo != null) {
                     File file = new File(filePathTmp);
                     if (!file.exists()) {
-                        binding.content.ceilWindow.showDownloadError("加载失败");
+                        binding.content.ceilWindow.showError("加载失败");
                         return;
                     }
                     // Adding the suffix turns the finished download into the file that
@@ -775,7 +775,7 @@ public class NovelReaderPage extends BaseActivity implements
                     }
                     openBook(newFile.getAbsolutePath());
                 } else {
-                    binding.content.ceilWindow.showDownloadError("加载失败");
+                    binding.content.ceilWindow.showError("加载失败");
                 }
             }
 
@@ -795,12 +795,12 @@ public class NovelReaderPage extends BaseActivity implements
         RequestController.INSTANCE.getNovelInfo(false, quqiId, new HttpCallback() {
             @Override
             public void onException(Throwable throwable, String msg) {
-                binding.content.ceilWindow.showLoadError(msg);
+                binding.content.ceilWindow.showError(msg);
             }
 
             @Override
             public void onFailure(int code, String msg) {
-                binding.content.ceilWindow.showLoadError(msg);
+                binding.content.ceilWindow.showError(msg);
             }
 
             @Override
