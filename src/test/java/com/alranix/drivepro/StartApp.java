@@ -128,7 +128,7 @@ public class StartApp {
     /** On the login screen: phone, "get code", the code from the server's log, agreement, log in. */
     public static Activity logIn(Activity login, DriveServer server, String phone) throws Exception {
         ((TextView) find(login.getWindow().getDecorView(), "passwordInput")).setText(phone);
-        find(login.getWindow().getDecorView(), "subtitleText").performClick();
+        find(login.getWindow().getDecorView(), "message_text").performClick();
         waitFor(() -> server.lastSmsCode(phone) != null);
         ((TextView) find(login.getWindow().getDecorView(), "accountInput")).setText(server.lastSmsCode(phone));
         View agreement = find(login.getWindow().getDecorView(), "forgotPasswordText");
@@ -138,12 +138,13 @@ public class StartApp {
         return follow(login);
     }
 
-    /** The tab buttons of HomePage's bottom bar. */
+    /** The tab buttons (ETabView) of HomePage's bottom bar. */
     public static List<View> tabs(Activity home) {
         List<View> tabs = new ArrayList<>();
         ViewGroup bar = (ViewGroup) find(home.getWindow().getDecorView(), "bottom_bar");
         for (int i = 0; i < bar.getChildCount(); i++) {
-            if (bar.getChildAt(i).isShown() && bar.getChildAt(i).hasOnClickListeners()) tabs.add(bar.getChildAt(i));
+            View tab = bar.getChildAt(i);
+            if (tab.isShown() && tab.getClass().getSimpleName().equals("ETabView")) tabs.add(tab);
         }
         return tabs;
     }

@@ -1,0 +1,109 @@
+package com.alranix.drivepro;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.alranix.drivepro.http.RequestController;
+import com.alranix.drivepro.http.iterface.SimpleHttpCallback;
+import com.alranix.drivepro.http.res.ESResponse;
+
+import java.util.LinkedHashSet;
+import java.util.Set;
+import java.util.concurrent.atomic.AtomicReference;
+
+import app.session.AccountManager;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import stubs.driveserver.DriveServer;
+
+/** The program from its launcher, the way StartApp (the README's start command) runs it. */
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+
+    private DriveServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = StartApp.serve();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        server.stop();
+        StartApp.fresh();
+    }
+
+    @Test
+    public void consentLeadsToTheLoginScreenWithoutASession() throws Exception {
+        Activity splash = StartApp.launch();
+        assertEquals("SplashActivity", splash.getClass().getSimpleName());
+        Activity screen = StartApp.pastIntroduction(StartApp.agree(splash));
+        assertEquals("LoginActivity", screen.getClass().getSimpleName());
+        assertFalse(AccountManager.getInstance().hasSessionCookie());
+    }
+
+    @Test
+    public void withASessionTheLauncherReachesHomePageAndEachTabOpens() throws Exception {
+        StartApp.pastIntroduction(StartApp.agree(StartApp.launch()));
+        // The session: an SMS-code login through the app's own RequestController.
+        String phone = "13800000010";
+        answer(cb -> RequestController.INSTANCE.getVerify(phone, "login_and_register", null, null, null, cb));
+        answer(cb -> RequestController.INSTANCE.loginByVerifyCode(phone, server.lastSmsCode(phone), cb));
+        assertTrue(AccountManager.getInstance().hasSessionCookie());
+
+        Activity home = StartApp.launch();
+        assertEquals("HomePage", home.getClass().getSimpleName());
+        Set<String> opened = new LinkedHashSet<>();
+        for (View tab : StartApp.tabs(home)) {
+            tab.performClick();
+            StartApp.idle();
+            Fragment shown = null;
+            for (Fragment f : ((FragmentActivity) home).getSupportFragmentManager().getFragments()) {
+                if (f.isAdded() && !f.isHidden() && f.getView() != null && f.getView().isShown()) shown = f;
+            }
+            assertTrue("no tab page after a click on " + tab, shown != null);
+            opened.add(shown.getClass().getSimpleName());
+        }
+        assertTrue(opened.toString(), opened.contains("TeamsPage") && opened.contains("PersonalDiskPage") && opened.contains("MePage")
+                && (opened.contains("ChatListPage") || opened.contains("DiscoveryPage")));
+    }
+
+    /** Sends a request and runs the main looper until it answers with err 0. */
+    private static void answer(java.util.function.Consumer<SimpleHttpCallback> request) throws Exception {
+        AtomicReference<Object> outcome = new AtomicReference<>();
+        request.accept(new SimpleHttpCallback() {
+            @Override
+            public void onSuccess(ESResponse response, boolean isCacheData) {
+                if (!isCacheData) outcome.set(response);
+            }
+
+            @Override
+            public void onFailure(int errCode, String msg) {
+                outcome.set(errCode + " " + msg);
+            }
+
+            @Override
+            public void onException(Throwable throwable, String msg) {
+                outcome.set(throwable + " " + msg);
+            }
+
+            @Override
+            public void onSameData() {
+            }
+        });
+        StartApp.waitFor(() -> outcome.get() != null);
+        assertTrue(String.valueOf(outcome.get()), outcome.get() instanceof ESResponse);
+    }
+}
