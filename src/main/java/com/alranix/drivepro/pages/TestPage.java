@@ -25,10 +25,10 @@ public class TestPage extends AppCompatActivity implements View.OnClickListener 
             case R.id.firstText:
                 IntentBuilder.create().putLong("QUQI_ID", 3).startActivityTo(this, NovelReaderPage.class);
                 break;
-            case R.id.secondText:
+            case R.id.secondText_2:
                 IntentBuilder.create().putLong("QUQI_ID", 2).startActivityTo(this, AudioBookPage.class);
                 break;
-            case R.id.thirdText:
+            case R.id.thirdText_2:
                 IntentBuilder.create().putLong("QUQI_ID", 1).startActivityTo(this, ComicReaderPage.class);
                 break;
         }

@@ -213,17 +213,17 @@ public class ComicReaderPage extends BaseActivity implements View.OnClickListene
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == R.id.imageView1) {
+        if (v.getId() == R.id.imageView1_2) {
             binding.pinchZoomRecyclerView.scrollToPosition(0);
             binding.imageView1.setVisibility(View.INVISIBLE);
-        } else if (v.getId() == R.id.imageView4) {
+        } else if (v.getId() == R.id.play_button) {
             if (chapterIndex == 0) {
                 return;
             }
             // CURRENT replaces the whole list and shows the overlay. A readIndex of 0 starts at
             // the top.
             loadChapters(chapterIndex - 1, LoadType.CURRENT, 0);
-        } else if (v.getId() == R.id.imageView3) {
+        } else if (v.getId() == R.id.next_button) {
             if (novelInfo == null || novelInfo.chapterList == null) {
                 return;
             }
@@ -231,7 +231,7 @@ public class ComicReaderPage extends BaseActivity implements View.OnClickListene
                 return;
             }
             loadChapters(chapterIndex + 1, LoadType.CURRENT, 0);
-        } else if (v.getId() == R.id.textView3) {
+        } else if (v.getId() == R.id.textView3_7) {
             if (novelInfo == null || novelInfo.baseInfo == null || novelInfo.chapterList == null) {
                 return;
             }
@@ -249,7 +249,7 @@ public class ComicReaderPage extends BaseActivity implements View.OnClickListene
                         }
                     })
                     .build().showAt(getWindow().getDecorView());
-        } else if (v.getId() == R.id.textWithIcon) {
+        } else if (v.getId() == R.id.textWithIcon_2) {
             // This flips the stored flag, and updateDarkModeUi reads it back.
             AppPrefs.getInstance().setBooleanByKey("COMIC_IS_DARK_MODE",
                     !AppPrefs.getInstance().isFlagSet("COMIC_IS_DARK_MODE"));

@@ -232,7 +232,7 @@ public class FriendSettingPage extends BaseActivity implements View.OnClickListe
     @Override
     public void onClick(View v) {
         switch (v.getId()){
-            case R.id.item_third:
+            case R.id.itemThird:
                 EventTracker.track(context, "friendSettings_remarks");
                 // The dialog is prefilled with the alias, falling back to the nickname when the
                 // alias is null or empty. It stays "" while userInfo has not loaded.
@@ -264,7 +264,7 @@ public class FriendSettingPage extends BaseActivity implements View.OnClickListe
                         });
                 builder.create();
                 break;
-            case R.id.item_fourth:
+            case R.id.itemFourth:
                 EventTracker.track(context, "friendSetup_shareFriend_click");
                 showDefaultLoading();
                 // Friend info is fetched fresh to build a type-1 BusinessCard. The card is passed
@@ -317,7 +317,7 @@ public class FriendSettingPage extends BaseActivity implements View.OnClickListe
                             }
                         }).build().show();
                 break;
-            case R.id.item_fifth:
+            case R.id.itemFifth:
                 WebPageLauncher.openWebUrl(context, "report_passport_id="+passportId);
                 break;
         }

@@ -218,7 +218,7 @@ public class FileShareDetailPage extends BaseActivity implements ShareDetailView
                         .build()
                         .show();
                 break;
-            case R.id.titleText: {
+            case R.id.textView: {
                 // Tracked even when there is no link to copy.
                 EventTracker.trackEvent(context, "shareDetails_copyLink_click");
                 if (share == null || share.getLink() == null) {

@@ -85,7 +85,7 @@ public class SquareFileListPage extends BaseFragment implements FileShareCallbac
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        if (id == R.id.text_with_icon) {
+        if (id == R.id.textWithIcon) {
             // The team picker stays closed while in selection mode. updateSelection also disables
             // this control.
             if (hasShares) {
