@@ -40,6 +40,8 @@ public abstract class TimLoginHelper {
           return;
         }
         AccountManager.getInstance().saveTimLoginInfo(info);
+        // Chat is on for this session; logoutWithReason clears the flag with the credentials.
+        SessionState.getInstance().pendingFlag = true;
         if (callback != null) callback.onSuccess();
       }
     });

@@ -285,7 +285,7 @@ public class HomePage extends BaseActivity implements TeamListView, HomeScreen, 
                 BIMSDKConfig config = new BIMSDKConfig();
                 config.setEnableAPM(false);
                 config.setEnableAppLog(false);
-                SessionState.getInstance().pendingFlag = BIMClient.getInstance().initSDK(HomePage.this.getApplication(), loginInfo.appId, config, BIMEnv.DEFAULT_ZH.getEnv());
+                SessionState.getInstance().imInitialized = BIMClient.getInstance().initSDK(HomePage.this.getApplication(), loginInfo.appId, config, BIMEnv.DEFAULT_ZH.getEnv());
                 BIMClient.getInstance().addConnectListener(new BIMConnectListener() {
                     @Override
                     public void onConnectStatusChanged(BIMConnectStatus bimConnectStatus) {
@@ -297,7 +297,7 @@ public class HomePage extends BaseActivity implements TeamListView, HomeScreen, 
                         AppLogger.logInfo("imLog: onTokenInvalid: " + bimErrorCode.getDesc());
                         // Re-login on an invalid token happens only with a session cookie and an
                         // SDK that initialized.
-                        if (AccountManager.getInstance().hasSessionCookie() && SessionState.getInstance().pendingFlag) {
+                        if (AccountManager.getInstance().hasSessionCookie() && SessionState.getInstance().imInitialized) {
                             BIMClient.getInstance().logout();
                             TimLoginHelper.fetchAndLogin();
                         }

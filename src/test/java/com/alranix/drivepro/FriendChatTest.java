@@ -1,0 +1,176 @@
+package com.alranix.drivepro;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.alranix.drivepro.databinding.ChatPageLayoutBinding;
+import com.alranix.drivepro.http.RequestController;
+import com.alranix.drivepro.http.iterface.SimpleHttpCallback;
+import com.alranix.drivepro.http.res.ESResponse;
+import com.alranix.drivepro.pages.home.HomePage;
+import com.bytedance.im.core.api.BIMClient;
+
+import java.util.concurrent.atomic.AtomicReference;
+
+import app.session.AccountManager;
+import app.session.SessionState;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+
+import stubs.driveserver.DriveServer;
+import stubs.imserver.ImServer;
+
+/**
+ * Two users of the stand-in servers chat through FriendChatPage, opened as a message notification
+ * opens it (HomePage, main_action_type 7): each sees the other's text in the conversation.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class FriendChatTest {
+
+    private DriveServer server;
+    private ImServer im;
+
+    @After
+    public void tearDown() throws Exception {
+        BIMClient.getInstance().logout();
+        if (server != null) server.stop();
+        if (im != null) im.stop();
+        StartApp.fresh();
+    }
+
+    @Test
+    public void twoUsersExchangeATextMessage() throws Exception {
+        server = StartApp.serve();
+        im = ImServer.start(0);
+        im.appProperties().forEach(System::setProperty);
+        server.setImTokenIssuer(im::issueToken);
+        StartApp.pastIntroduction(StartApp.agree(StartApp.launch()));
+
+        long bob = logIn("13800000022");
+        long alice = logIn("13800000021");
+        im.addFriends(alice, bob);
+
+        Activity chat = openChat(bob, "Bob");
+        say(chat, "hello bob");
+        chat.finish();
+
+        switchTo("13800000022");
+        chat = openChat(alice, "Alice");
+        assertShows(chat, "hello bob");
+        say(chat, "hi alice");
+        chat.finish();
+
+        switchTo("13800000021");
+        chat = openChat(bob, "Bob");
+        assertShows(chat, "hi alice");
+        assertShows(chat, "hello bob");
+    }
+
+    /** SMS-code login through the app's RequestController; returns the passport id. */
+    private long logIn(String phone) throws Exception {
+        answer(cb -> RequestController.INSTANCE.getVerify(phone, "login_and_register", null, null, null, cb));
+        answer(cb -> RequestController.INSTANCE.loginByVerifyCode(phone, server.lastSmsCode(phone), cb));
+        assertTrue(AccountManager.getInstance().hasSessionCookie());
+        return AccountManager.getInstance().getUserId();
+    }
+
+    /** Logs the IM user out as the login page does, then logs the other user in. */
+    private void switchTo(String phone) throws Exception {
+        BIMClient.getInstance().logout();
+        StartApp.idle();
+        StartApp.fresh();
+        logIn(phone);
+    }
+
+    /** HomePage with a message notification's extras; it opens FriendChatPage once IM is up and teams are loaded. */
+    private Activity openChat(long peer, String name) throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HomePage.class)
+                .putExtra("main_action_type", 7).putExtra("PASSPORT_ID", peer).putExtra("USER_NAME", name);
+        Activity home = Robolectric.buildActivity(HomePage.class, intent).setup().get();
+        long me = AccountManager.getInstance().getUserId();
+        StartApp.waitFor(() -> SessionState.getInstance().pendingFlag && BIMClient.getInstance().getCurrentUserID() == me);
+        assertEquals(me, BIMClient.getInstance().getCurrentUserID());
+        StartApp.waitFor(() -> {
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
+            return next != null && next.getComponent().getClassName().endsWith("FriendChatPage");
+        });
+        Activity chat = StartApp.follow(home);
+        assertEquals("FriendChatPage", chat.getClass().getSimpleName());
+        StartApp.waitFor(() -> binding(chat).tvSend.isShown());
+        return chat;
+    }
+
+    private void say(Activity chat, String text) throws Exception {
+        binding(chat).atView.setText(text);
+        binding(chat).tvSend.performClick();
+        assertShows(chat, text);
+    }
+
+    private void assertShows(Activity chat, String text) throws Exception {
+        View list = binding(chat).listView;
+        StartApp.waitFor(() -> shows(list, text));
+        if (!shows(list, text)) System.out.println("chat: conversation " + ReflectionHelpers.getField(chat, "conversationId")
+                + ", rows " + ((androidx.recyclerview.widget.RecyclerView) list).getAdapter().getItemCount() + ", im uid " + BIMClient.getInstance().getCurrentUserID());
+        assertTrue("no \"" + text + "\" in the conversation", shows(list, text));
+    }
+
+    /** The page's view binding (its layout's ids are numeric). */
+    private static ChatPageLayoutBinding binding(Activity chat) {
+        return ReflectionHelpers.getField(chat, "binding");
+    }
+
+    private static boolean shows(View view, String text) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 1080, 1920);
+        return find(view, text);
+    }
+
+    private static boolean find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return true;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (find(((ViewGroup) view).getChildAt(i), text)) return true;
+            }
+        }
+        return false;
+    }
+
+    private void answer(java.util.function.Consumer<SimpleHttpCallback> request) throws Exception {
+        AtomicReference<Object> outcome = new AtomicReference<>();
+        request.accept(new SimpleHttpCallback() {
+            @Override
+            public void onSuccess(ESResponse response, boolean isCacheData) {
+                if (!isCacheData) outcome.set(response);
+            }
+
+            @Override
+            public void onFailure(int errCode, String msg) {
+                outcome.set(errCode + " " + msg);
+            }
+
+            @Override
+            public void onException(Throwable throwable, String msg) {
+                outcome.set(throwable + " " + msg);
+            }
+
+            @Override
+            public void onSameData() {
+            }
+        });
+        StartApp.waitFor(() -> outcome.get() != null);
+        assertTrue(String.valueOf(outcome.get()), outcome.get() instanceof ESResponse);
+    }
+}
