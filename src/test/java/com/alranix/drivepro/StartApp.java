@@ -138,6 +138,32 @@ public class StartApp {
         return follow(login);
     }
 
+    /** A new install up to HomePage: launcher, consent, introduction, SMS-code login as phone. */
+    public static Activity home(DriveServer server, String phone) throws Exception {
+        Activity screen = agree(launch());
+        if (screen.getClass().getSimpleName().equals("IntroductionPageActivity")) screen = pastIntroduction(screen);
+        return logIn(screen, server, phone);
+    }
+
+    /** Clicks the view of that id name on the screen (or in its latest dialog) and follows what it starts. */
+    public static Activity click(Activity screen, String idName) throws Exception {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        View root = screen.getWindow().getDecorView();
+        int id = root.getResources().getIdentifier(idName, "id", root.getContext().getPackageName());
+        if (root.findViewById(id) == null && dialog != null && dialog.isShowing()) root = dialog.getWindow().getDecorView();
+        find(root, idName).performClick();
+        return follow(screen);
+    }
+
+    /** The fragment that is shown on the screen (the last visible one). */
+    public static androidx.fragment.app.Fragment shown(Activity screen) {
+        androidx.fragment.app.Fragment shown = null;
+        for (androidx.fragment.app.Fragment f : ((androidx.fragment.app.FragmentActivity) screen).getSupportFragmentManager().getFragments()) {
+            if (f.isAdded() && !f.isHidden() && f.getView() != null && f.getView().isShown()) shown = f;
+        }
+        return shown;
+    }
+
     /** The tab buttons (ETabView) of HomePage's bottom bar. */
     public static List<View> tabs(Activity home) {
         List<View> tabs = new ArrayList<>();
