@@ -4,14 +4,15 @@ import com.alranix.drivepro.http.iterface.ApiUrl;
 
 /**
  * Paths of the web pages the app opens in its WebView, all served by the main host under "/p/".
- * The *_PATH names are also matched against a loaded url to tell which page is showing. The full
- * urls are built once, from the host ApiUrl holds when this class loads.
+ * The *_PATH names are also matched against a loaded url to tell which page is showing. Pages are
+ * given to InnerWebPageActivity as paths: it loads BASE_URL + path (BASE_URL is built once, from
+ * the host ApiUrl holds when this class loads).
  */
 public class ApiPaths {
 
     public static final String BASE_URL = ApiUrl.getHost();
 
-    public static final String REACT_PAGE_BASE = BASE_URL + "/p/react/";
+    public static final String REACT_PAGE_BASE = "/p/react/";
 
     public static final String VIP = "/p/vip.html";
     public static final String VIP_PATH = VIP;
@@ -34,14 +35,14 @@ public class ApiPaths {
     public static final String NOTIFY_PAGE = "/p/notify.html";
     public static final String BACKUP_AND_RESTORE = "/p/backupAndRestore.html";
 
-    public static final String BACKUP_AND_RESTORE_SETTING = BASE_URL + "/p/backupAndRestoreSetting.html";
-    public static final String PASSWORD_SETTING = BASE_URL + "/p/passwordSetting.html";
+    public static final String BACKUP_AND_RESTORE_SETTING = "/p/backupAndRestoreSetting.html";
+    public static final String PASSWORD_SETTING = "/p/passwordSetting.html";
     public static final String PASSWORD_SETTING_URL = PASSWORD_SETTING;
-    public static final String FILE_PREVIEW_URL = BASE_URL + DOC_PREVIEW_PATH;
-    public static final String TABLE_PAGE_URL = BASE_URL + "/p/table.html";
+    public static final String FILE_PREVIEW_URL = DOC_PREVIEW_PATH;
+    public static final String TABLE_PAGE_URL = "/p/table.html";
 
     public static String getUrl(String path) {
-        return ApiUrl.getUrl(path);
+        return path;
     }
 
     public static String getPageUrl(String path) {

@@ -110,6 +110,7 @@ public class ChatPresenterImpl implements ChatPresenter {
                 .connectTimeout(15, TimeUnit.MINUTES)
                 .readTimeout(15, TimeUnit.MINUTES)
                 .addInterceptor(loggingInterceptor)
+                .dns(new com.alranix.drivepro.http.core.CustomDns())
                 .build();
         // title is an optional template in which %s stands for the user's input
         Request request = new Request.Builder()

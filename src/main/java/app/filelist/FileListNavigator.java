@@ -175,8 +175,8 @@ public class FileListNavigator {
                 .putBundle("the_bundle_data", args)
                 .putInt("main_action_type", 5)
                 .putString("the_main_tab_index", team.type == 2 ? "mainTabPersonal" : "mainTabTeams")
-                .setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
-                .startActivityTo(activity, HomePage.class);
+                .setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | (activity == null ? Intent.FLAG_ACTIVITY_NEW_TASK : 0))
+                .startActivityTo(activity != null ? activity : com.alranix.drivepro.MyAppAgent.getInstance(), HomePage.class);
         if(!ActivityUtils.isUnavailable(activity)){
             activity.overridePendingTransition(0, R.anim.fade_none);
             activity.finish();

@@ -107,7 +107,7 @@ public class BottomMenuController {
                 }
             });
         } else if (accessCallback != null) {
-            accessCallback.onAccessLoaded(new MemberFileAccess(true, true, true));
+            accessCallback.onAccessLoaded(new MemberFileAccess(true));
         }
     }
 

@@ -1019,7 +1019,7 @@ public enum RequestController {
     public HttpTracker getExistingBanner(long quqiId, SimpleHttpCallback callback) {
         TreeMap<String, Object> params = new TreeMap<>();
         return HttpController.INSTANCE.get(ApiUrl.getGroupUrl(ApiUrl.QUQI_GALLERY_LIST) + quqiId, params,
-                new TypeToken<ESResponse<List<Object>>>() {}.getType(), callback);
+                new TypeToken<ESResponse<List<com.alranix.drivepro.model.TeamBanner>>>() {}.getType(), callback);
     }
 
     public HttpTracker getExpandStorageGoods(boolean isMember, long quqiId, SimpleHttpCallback callback) {

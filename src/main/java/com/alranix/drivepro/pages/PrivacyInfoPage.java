@@ -56,18 +56,18 @@ public class PrivacyInfoPage extends BaseActivity implements View.OnClickListene
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id.secondStatefulLayout://个人信息清单
+            case R.id.statefulRelativeLayout2://个人信息清单
                 IntentBuilder.create().startActivityTo(context, PersonalInfoPage.class);
                 break;
-            case R.id.thirdStatefulLayout://第三方信息共享列表
+            case R.id.statefulRelativeLayout3://第三方信息共享列表
                 // Both web entries build the URL from ApiUrl.getHost() at click time and pass it
                 // under the "WEB_PAGE_URL" extra.
                 IntentBuilder.create().putString("WEB_PAGE_URL", ApiUrl.getHost() + "/p/protocol/thirdPartySdkOfAndroid.html").startActivityTo(context, OuterWebPageActivity.class);
                 break;
-            case R.id.fourthStatefulLayout://隐私政策
+            case R.id.statefulRelativeLayout4://隐私政策
                 IntentBuilder.create().putString("WEB_PAGE_URL", ApiUrl.getHost() + "/p/protocol/privacy.html").startActivityTo(context, OuterWebPageActivity.class);
                 break;
-            case R.id.firstStatefulLayout://导出个人信息
+            case R.id.statefulRelativeLayout://导出个人信息
                 RxPermissions rxPermissions = new RxPermissions(this);
                 // On Android 11 and later, all-files access already covers the write, so the
                 // legacy permission is not checked. Otherwise WRITE_EXTERNAL_STORAGE decides.

@@ -30,7 +30,9 @@ public class DragSelectTouchListener implements RecyclerView.OnItemTouchListener
     }
 
     /**
-     * Starts a drag selection at the given adapter position; that item is reported selected.
+     * Starts a drag selection at the given adapter position. The caller selects that item itself
+     * (each page toggles it right after this call), so only the items the drag reaches later are
+     * reported.
      */
     public void startDrag(int position) {
         if (position == RecyclerView.NO_POSITION) {
@@ -39,7 +41,6 @@ public class DragSelectTouchListener implements RecyclerView.OnItemTouchListener
         active = true;
         startPosition = position;
         endPosition = position;
-        notifyRange(position, position, true);
     }
 
     public void startDragSelection(int position) {

@@ -200,11 +200,11 @@ public class AIChatPage extends BaseActivity implements View.OnClickListener, Ch
         int id = view.getId();
         // This view id opens the cloud file picker in scene 1. The result arrives in
         // onActivityResult.
-        if (id == R.id.rightImage) {
+        if (id == R.id.attachButton) {
             IntentBuilder.create().putInt("CLOUD_FILE_PICKER_SCENE", 1)
                     .startActivityForResult(this, CloudFilePickerActivity.class, 2222);
         } else if (id == R.id.sendButton) {
-            CharSequence text = binding.inputEdit.getText();
+            CharSequence text = selectedFile != null ? selectedFile.name : binding.inputEdit.getText();
             // Empty input sends nothing and leaves the button state unchanged.
             if (text == null || text.length() == 0) {
                 return;

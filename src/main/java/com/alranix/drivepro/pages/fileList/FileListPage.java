@@ -1364,7 +1364,7 @@ public class FileListPage extends BaseFragment implements FileListScreen, View.O
                                        }
                                    }).load();
                 break;
-            case R.id.manage_text:
+            case R.id.actionText:
                 if ( groupType == 3) {
                     IntentBuilder.create()
                             .startActivityTo(context, TransferListActivity.class);
@@ -1390,14 +1390,14 @@ public class FileListPage extends BaseFragment implements FileListScreen, View.O
                 break;
 
             // back_icon acts as the add button here, and a read-only page refuses it.
-            case R.id.back_icon: // add
+            case R.id.firstIcon_2: // add
                 if (readOnly) {
                     showToastRes(2131886765);
                     break;
                 }
                 showAddPopup();
                 break;
-            case R.id.search_button:
+            case R.id.searchView:
                 if (groupType == 3) {
                     EventTracker.trackEvent(context, "myCloud_searchFiles_click");
                 } else if (groupType == 2) {

@@ -67,7 +67,7 @@ public class AccountAndSecurityPage extends BaseActivity implements View.OnClick
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id.backupAndRestoreStatefulLayout: {
+            case R.id.headerText: {
                 // A TreeMap gives the query keys in sorted order. barHeight is the status bar
                 // height in dp.
                 TreeMap<String, Object> params = new TreeMap<>();
@@ -78,13 +78,13 @@ public class AccountAndSecurityPage extends BaseActivity implements View.OnClick
                         .startActivityTo(context, InnerWebPageActivity.class);
             }
             break;
-            case R.id.backupAndRestoreSetting: {
+            case R.id.accountRow: {
                 IntentBuilder.create()
                         .putString("WEB_PAGE_URL", ApiPaths.BACKUP_AND_RESTORE_SETTING)
                         .startActivityTo(context, InnerWebPageActivity.class);
             }
             break;
-            case R.id.certificationStatefulLayout: {
+            case R.id.passwordRow: {
                 // hasPassword holds the latest successful query result. It is false before the
                 // first one.
                 IntentBuilder.create()
@@ -92,13 +92,13 @@ public class AccountAndSecurityPage extends BaseActivity implements View.OnClick
                         .startActivityTo(context, InnerWebPageActivity.class);
             }
             break;
-            case R.id.verifyPasswordStatefulLayout: {
+            case R.id.deviceRow: {
                 IntentBuilder.create()
                         .putInt("PAGE_TYPE", 0)
                         .startActivityTo(context, VerifyPasswordActivity.class);
             }
             break;
-            case R.id.cancelAccountStatefulLayout: {
+            case R.id.nicknameText: {
                 EventTracker.track(context, "cancleAcconut_click");
                 IntentBuilder.create()
                         .putString("WEB_PAGE_URL", ApiUrl.getHost() + "/p/mobile/accountCancellation/accountCancellation.html")

@@ -78,10 +78,10 @@ public class SystemSettingsPage extends BaseActivity implements View.OnClickList
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id.teenageModeManagementStatefulLayout:
+            case R.id.itemFirst_2:
                 IntentBuilder.create().startActivityTo(context, TeenageModeManagement.class);
                 break;
-            case R.id.privacyInfoStatefulLayout:
+            case R.id.itemSecond_2:
                 IntentBuilder.create().startActivityTo(context, PrivacyInfoPage.class);
                 break;
             case R.id.userSystemStatefulLayout: {
@@ -90,11 +90,11 @@ public class SystemSettingsPage extends BaseActivity implements View.OnClickList
                         .startActivityTo(context, InnerWebPageActivity.class);
             }
             break;
-            case R.id.accountAndSecurityStatefulLayout: {
+            case R.id.item_third: {
                 IntentBuilder.create().startActivityTo(context, AccountAndSecurityPage.class);
             }
             break;
-            case R.id.backupAndResumeStatefulLayout: {
+            case R.id.item_fifth: {
                 // On Android R and later, all-files access allows clearing straight away.
                 // Otherwise, if rxPermissions.h returns false for write storage, an explanatory
                 // dialog comes before any request. If it returns true, clearing goes ahead.
@@ -113,26 +113,26 @@ public class SystemSettingsPage extends BaseActivity implements View.OnClickList
                 }
             }
             break;
-            case R.id.feedbackStatefulLayout: {// 意见反馈
+            case R.id.itemSixth: {// 意见反馈
                 EventTracker.track(context, "feedback_visit");
                 IntentBuilder.create()
                         .putString("WEB_PAGE_URL", ApiPaths.buildUrl(ApiPaths.FEEDBACK) + "?type=200")
                         .startActivityTo(context, InnerWebPageActivity.class);
             }
             break;
-            case R.id.accountSafetyStatefulLayout: {
+            case R.id.statefulRelativeLayout3: {
                 EventTracker.track(context, "profile_visit");
                 IntentBuilder.create()
                         .putString("WEB_PAGE_URL", ApiPaths.buildUrl(ApiPaths.PROFILE) + "?user_name=" + AccountManager.getInstance().getUserName())
                         .startActivityTo(context, InnerWebPageActivity.class);
                 break;
             }
-            case R.id.preferenceStatefulLayout: {// 应用偏好
+            case R.id.itemEighth: {// 应用偏好
                 IntentBuilder.create()
                         .startActivityTo(context, PreferencesPage.class);
                 break;
             }
-            case R.id.logoutBtn: { // 退出登录
+            case R.id.itemNinth: { // 退出登录
                 EventTracker.track(context, "logout_click");
                 new NewCommonDialog.Builder(context)
                         .setTitle("提示")
@@ -153,7 +153,7 @@ public class SystemSettingsPage extends BaseActivity implements View.OnClickList
                         .show();
             }
             break;
-            case R.id.appThemeStatefulLayout: {// 应用主题
+            case R.id.item_fourth: {// 应用主题
                 IntentBuilder.create()
                         .startActivityTo(context, AppThemePage.class);
             }

@@ -330,12 +330,12 @@ public class SquareSearchPage extends BaseActivity implements SquareSearchView {
 
     /**
      * Opens the add-friend dialog for a publisher. The string id is parsed to a long for
-     * setGroupId, and 3 is passed as the source type.
+     * setUserId, and 3 is passed as the source type.
      */
     private void showAddFriendDialog(String publisherId) {
         new AddFriendDialog.AddFriendDialogBuilder(context)
                 .setMessage(AccountManager.getInstance().getUserName())
-                .setGroupId(NumberUtils.parseLongSafe(publisherId))
+                .setUserId(NumberUtils.parseLongSafe(publisherId))
                 .setSourceType(3)
                 .setListener(new AddFriendCallback() {
                     @Override

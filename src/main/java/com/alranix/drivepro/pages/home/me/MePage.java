@@ -217,7 +217,7 @@ public class MePage extends BaseFragment implements View.OnClickListener, Profil
                 WebPageLauncher.openVipPageWithType(context, AccountManager.getInstance().getVipType(), true);
                 break;
             }
-            case 2131363022:
+            case 2131362986:
                 // 消息
                 EventTracker.track(context, "myPage_message_click");
                 IntentBuilder.create().startActivityTo(context, ChatListContainerActivity.class);

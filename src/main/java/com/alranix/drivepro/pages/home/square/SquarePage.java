@@ -725,13 +725,13 @@ public class SquarePage extends BaseFragment
     }
 
     /**
-     * The publisher id is parsed as a long and used as the group id. The current user's name is
+     * The publisher id is parsed as a long and is the user asked. The current user's name is
      * passed as the message.
      */
     private void showAddFriendDialog(String quqiId) {
         new AddFriendDialog.AddFriendDialogBuilder(context)
                 .setMessage(AccountManager.getInstance().getUserName())
-                .setGroupId(NumberUtils.parseLongSafe(quqiId))
+                .setUserId(NumberUtils.parseLongSafe(quqiId))
                 .setSourceType(3)
                 .setListener(new AddFriendCallback() {
                     @Override

@@ -870,7 +870,7 @@ public class TeamListPage extends BaseFragment
     @Override
     public void onClick(final View v) {
         switch (v.getId()) {
-            case R.id.btn_more:
+            case R.id.moreIcon:
                 EventTracker.track(context, "homepg_moreBtn_click");
                 new DropdownMenu
                         .Builder(context)

@@ -77,7 +77,7 @@ public class FriendMessagePage extends BaseActivity implements ChatListView {
                 .putString("APPLY_ID", message.contentObj.applyId)
                 .putString("DIR_NAME", message.contentObj.applyUserName)
                 .putString("VERIFY_MSG", message.contentObj.requestMsg)
-                .putString("PASSPORT_ID", message.contentObj.applyUserPassportId)
+                .putLong("PASSPORT_ID", app.env.CommonUtils.parseLongSafe(message.contentObj.applyUserPassportId))
                 .putString("WEB_PAGE_URL", message.contentObj.applyUserAvatar)
                 .putInt("STATUS", message.applyState)
                 .putInt("VIP_TYPE", message.vipType)

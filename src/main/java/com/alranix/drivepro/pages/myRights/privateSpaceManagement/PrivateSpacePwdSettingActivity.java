@@ -198,12 +198,12 @@ public class PrivateSpacePwdSettingActivity extends BaseActivity implements View
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        if (id == R.id.digit_container) {
+        if (id == R.id.flow) {
             if (binding != null) {
                 binding.passwordInput.requestFocus();
                 KeyboardUtils.showKeyboardForEditText(binding.passwordInput);
             }
-        } else if (id == R.id.nextButton) {
+        } else if (id == R.id.confirmText) {
             Editable text = binding.passwordInput.getText();
             // Short input is ignored even if the button happens to be enabled.
             if (text == null || text.length() < 6) {

@@ -1,0 +1,163 @@
+package com.alranix.drivepro.pages.docPreview;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alranix.drivepro.model.fileList.FileData;
+
+import com.alranix.drivepro.StartApp;
+import com.alranix.drivepro.http.RequestController;
+import com.alranix.drivepro.http.core.HttpTracker;
+import com.alranix.drivepro.http.iterface.FileTransferCallback;
+import com.alranix.drivepro.http.iterface.SimpleHttpCallback;
+import com.alranix.drivepro.http.res.ESResponse;
+import com.alranix.drivepro.utils.transfer.upload.model.UploadInfo;
+import com.alranix.drivepro.utils.transfer.upload.model.UploadInitRes;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.concurrent.atomic.AtomicReference;
+
+import app.session.AccountManager;
+
+import org.robolectric.RuntimeEnvironment;
+
+/** Puts a test-made file into a team through the app's own RequestController (upload init + simple upload). */
+public final class PreviewFiles {
+
+    private PreviewFiles() {
+    }
+
+    /** The logged-in user's personal team (the "mine" tab's root). */
+    public static long personalTeam() {
+        return AccountManager.getInstance().getSharedTeamId();
+    }
+
+    public static void upload(long team, String name, byte[] bytes) throws Exception {
+        File source = File.createTempFile("preview", "-" + name);
+        Files.write(source.toPath(), bytes);
+        UploadInfo info = new UploadInfo();
+        info.quqiId = "" + team;
+        info.parentId = "0";
+        info.name = name;
+        info.suffix = name.substring(name.lastIndexOf('.') + 1);
+        info.size = bytes.length;
+        info.path = source.getAbsolutePath();
+        AtomicReference<Object> init = new AtomicReference<>();
+        RequestController.INSTANCE.initUpload(info, false, new SimpleHttpCallback() {
+            @Override
+            public void onSuccess(ESResponse response, boolean isCacheData) {
+                init.set(response.data);
+            }
+
+            @Override
+            public void onFailure(int errCode, String msg) {
+                init.set(msg);
+            }
+
+            @Override
+            public void onException(Throwable throwable, String msg) {
+                init.set(msg);
+            }
+
+            @Override
+            public void onSameData() {
+            }
+        });
+        StartApp.waitFor(() -> init.get() != null);
+        UploadInitRes res = (UploadInitRes) init.get();
+        info.setCosToken(res.token);
+        info.setCosTaskId(res.taskId);
+        info.setUrl(res.url);
+        AtomicReference<Object> done = new AtomicReference<>();
+        RequestController.INSTANCE.simpleUpload(info, new FileTransferCallback() {
+            @Override
+            public void progress(long currentLength, long totalLen, boolean finished) {
+            }
+
+            @Override
+            public void getHttpTrack(HttpTracker httpTracker) {
+            }
+
+            @Override
+            public void onSuccess(ESResponse response, boolean isCacheData) {
+                done.set(response);
+            }
+
+            @Override
+            public void onFailure(int errCode, String msg) {
+                done.set(msg);
+            }
+
+            @Override
+            public void onException(Throwable throwable, String msg) {
+                done.set(msg);
+            }
+
+            @Override
+            public void onSameData() {
+            }
+        });
+        StartApp.waitFor(() -> done.get() != null);
+        assertNotNull(done.get());
+        System.out.println("uploaded " + name + " to " + team + ": " + new com.google.gson.Gson().toJson(((ESResponse) done.get()).data));
+    }
+
+    /** On HomePage: the "mine" tab, then a tap on the file of that name in its list; returns the page it opens. */
+    public static Activity openFromList(Activity home, String name) throws Exception {
+        StartApp.click(home, "mine_tab");
+        View page = StartApp.shown(home).getView();
+        RecyclerView list = (RecyclerView) StartApp.find(page, "recycler_view");
+        int[] at = {-1};
+        waitBriefly(() -> (at[0] = indexOf(list, name)) >= 0);
+        if (at[0] < 0) {
+            // Pull to refresh, as a user does when the list shows what it had before.
+            androidx.swiperefreshlayout.widget.SwipeRefreshLayout pull =
+                    (androidx.swiperefreshlayout.widget.SwipeRefreshLayout) StartApp.find(page, "refreshLayout");
+            ((androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener) org.robolectric.util.ReflectionHelpers.getField(pull, "mListener")).onRefresh();
+            StartApp.waitFor(() -> (at[0] = indexOf(list, name)) >= 0);
+        }
+        assertTrue("no " + name + " in the list " + names(list), at[0] >= 0);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        list.scrollToPosition(at[0]);
+        list.layout(0, 0, 1080, 1920);
+        list.findViewHolderForAdapterPosition(at[0]).itemView.performClick();
+        StartApp.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        return StartApp.follow(home);
+    }
+
+    private static int indexOf(RecyclerView list, String name) {
+        if (list.getAdapter() == null) return -1;
+        java.util.List<?> items = ((com.alranix.drivepro.pages.fileList.FileListAdapter) list.getAdapter()).getItems();
+        for (int i = 0; i < items.size(); i++) {
+            Object item = items.get(i);
+            if (!(item instanceof FileData)) continue;
+            FileData file = (FileData) item;
+            if (name.equals(file.getName()) || name.equals(file.getName() + "." + file.getExt())) return i;
+        }
+        return -1;
+    }
+
+    private static void waitBriefly(java.util.function.BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
+            StartApp.idle();
+            Thread.sleep(10);
+        }
+    }
+
+    private static String names(RecyclerView list) {
+        StringBuilder out = new StringBuilder();
+        for (Object item : ((com.alranix.drivepro.pages.fileList.FileListAdapter) list.getAdapter()).getItems()) {
+            if (item instanceof FileData) out.append(((FileData) item).getName()).append(' ').append(((FileData) item).quqiId).append(", ");
+        }
+        return out.toString();
+    }
+}

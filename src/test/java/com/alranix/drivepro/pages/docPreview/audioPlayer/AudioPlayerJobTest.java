@@ -1,0 +1,102 @@
+package com.alranix.drivepro.pages.docPreview.audioPlayer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import app.audioplayer.notify.PlayerNotifyKeys;
+
+import com.alranix.drivepro.StartApp;
+import com.alranix.drivepro.pages.docPreview.PreviewFiles;
+import com.alranix.drivepro.pages.docPreview.audioPlayer.service.AudioPlayerService;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+
+import stubs.driveserver.DriveServer;
+
+/** J9: an audio file from the file list plays in AudioPlayerActivity through AudioPlayerService's ExoPlayer. */
+@RunWith(RobolectricTestRunner.class)
+public class AudioPlayerJobTest {
+
+    private DriveServer server;
+    private ServiceController<AudioPlayerService> service;
+
+    @After
+    public void tearDown() throws Exception {
+        if (service != null) service.destroy();
+        if (server != null) server.stop();
+        StartApp.fresh();
+    }
+
+    /** Two seconds of silent MPEG-1 layer III frames (128 kbit/s, 44.1 kHz): what ExoPlayer's Mp3Extractor reads. */
+    static byte[] mp3(double seconds) {
+        int frame = 417;
+        int frames = (int) Math.ceil(seconds * 44100 / 1152);
+        byte[] bytes = new byte[frame * frames];
+        for (int i = 0; i < frames; i++) {
+            bytes[i * frame] = (byte) 0xFF;
+            bytes[i * frame + 1] = (byte) 0xFB;
+            bytes[i * frame + 2] = (byte) 0x90;
+            bytes[i * frame + 3] = (byte) 0x64;
+        }
+        return bytes;
+    }
+
+    /** Android starts a bound service for the app; Robolectric does not, so the test does it. */
+    ServiceController<AudioPlayerService> bindable() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AudioPlayerService.class);
+        ServiceController<AudioPlayerService> controller = Robolectric.buildService(AudioPlayerService.class, intent).create();
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                new ComponentName(RuntimeEnvironment.getApplication(), AudioPlayerService.class), controller.get().onBind(intent));
+        return controller;
+    }
+
+    /** song.mp3 uploaded to "mine" plays from the list: ExoPlayer streams it from the server and the page shows its length. */
+    @Test
+    public void anMp3FromTheFileListPlays() throws Exception {
+        server = StartApp.serve();
+        Activity home = StartApp.home(server, "13860000011");
+        PreviewFiles.upload(PreviewFiles.personalTeam(), "song.mp3", mp3(2));
+        service = bindable();
+
+        Activity player = PreviewFiles.openFromList(home, "song.mp3");
+        assertTrue(player instanceof AudioPlayerActivity);
+        TextView length = (TextView) StartApp.find(player.getWindow().getDecorView(), "tvListen");
+        StartApp.waitFor(() -> "00:02".equals(length.getText().toString()));
+        assertEquals("00:02", length.getText().toString());
+        assertTrue(StartApp.find(player.getWindow().getDecorView(), "next_button").isSelected());
+    }
+
+    /** The media notification's play/pause button (AudioReceiver) pauses and resumes what the page shows. */
+    @Test
+    public void theNotificationButtonPausesAndResumes() throws Exception {
+        server = StartApp.serve();
+        Activity home = StartApp.home(server, "13860000012");
+        PreviewFiles.upload(PreviewFiles.personalTeam(), "talk.mp3", mp3(3));
+        service = bindable();
+        Activity player = PreviewFiles.openFromList(home, "talk.mp3");
+        View playing = StartApp.find(player.getWindow().getDecorView(), "next_button");
+        StartApp.waitFor(playing::isSelected);
+
+        Intent button = new Intent(PlayerNotifyKeys.actionName).putExtra(PlayerNotifyKeys.operationExtraKey, 3);
+        RuntimeEnvironment.getApplication().sendBroadcast(button);
+        StartApp.waitFor(() -> !playing.isSelected());
+        assertFalse(playing.isSelected());
+        RuntimeEnvironment.getApplication().sendBroadcast(button);
+        StartApp.waitFor(playing::isSelected);
+        assertTrue(playing.isSelected());
+    }
+}

@@ -1,0 +1,188 @@
+package com.alranix.drivepro.pages.privateSpace;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManagerGlobal;
+import android.widget.CompoundButton;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alranix.drivepro.StartApp;
+import com.alranix.drivepro.http.RequestController;
+import com.alranix.drivepro.http.iterface.HttpCallback;
+import com.alranix.drivepro.http.res.ESResponse;
+
+import java.util.concurrent.atomic.AtomicReference;
+
+import app.session.AccountManager;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import stubs.driveserver.DriveServer;
+
+/** J12: the private space, reached from the personal disk's menu and its list. */
+@RunWith(RobolectricTestRunner.class)
+public class PrivateSpaceJobTest {
+
+    private DriveServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = StartApp.serve();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        server.stop();
+        StartApp.fresh();
+    }
+
+    @Test
+    public void aVipSetsThePasswordOpensTheSpaceAndEntersIt() throws Exception {
+        server.setPassword("13890000001", "login123");
+        server.setVip("13890000001", 1);
+        Activity home = StartApp.home(server, "13890000001");
+        Activity settings = openPersonalSettings(home);
+        Activity management = StartApp.click(settings, "stateful_relative");
+        assertEquals("PrivateSpaceManagementActivity", management.getClass().getSimpleName());
+
+        // No password yet: the switch asks for one, through the login password check.
+        ((CompoundButton) StartApp.find(management.getWindow().getDecorView(), "switchButton2")).setChecked(true);
+        Activity verify = StartApp.click(management, "tv_action");
+        ((TextView) StartApp.find(verify.getWindow().getDecorView(), "et_input")).setText("login123");
+        Activity pwdSetting = answered(verify, "tv_right_title");
+        assertEquals("PrivateSpacePwdSettingActivity", pwdSetting.getClass().getSimpleName());
+        ((TextView) StartApp.find(pwdSetting.getWindow().getDecorView(), "passwordInput")).setText("246810");
+        StartApp.click(pwdSetting, "confirmText");
+        ((TextView) StartApp.find(pwdSetting.getWindow().getDecorView(), "passwordInput")).setText("246810");
+        management = answered(pwdSetting, "confirmText");
+        assertEquals("密码设置成功", ShadowToast.getTextOfLatestToast());
+        StartApp.show(management, "m2");
+        ((CompoundButton) StartApp.find(management.getWindow().getDecorView(), "switchButton2")).setChecked(true);
+        settle();
+
+        // Back on the personal disk, the space's row asks for its password and opens it.
+        home = StartApp.launch();
+        StartApp.click(home, "mine_tab");
+        settle();
+        item(StartApp.shown(home).getView(), 0).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((TextView) StartApp.find(dialog.getWindow().getDecorView(), "editText")).setText("246810");
+        Activity space = answered(home, StartApp.find(dialog.getWindow().getDecorView(), "tvDown"));
+        assertEquals("PrivateSpaceActivity", space.getClass().getSimpleName());
+
+        // A folder of the personal disk moves in through the cloud file picker.
+        AtomicReference<Object> made = new AtomicReference<>();
+        RequestController.INSTANCE.makeDir(0, AccountManager.getInstance().getSharedTeamId(), "日记", null, new HttpCallback() {
+            @Override
+            public void onSuccess(ESResponse response, boolean isCacheData) {
+                made.set(response);
+            }
+
+            @Override
+            public void onFailure(int errCode, String msg) {
+                made.set(msg);
+            }
+
+            @Override
+            public void onException(Throwable throwable, String msg) {
+                made.set(throwable);
+            }
+        });
+        StartApp.waitFor(() -> made.get() != null);
+        Activity picker = StartApp.click(space, "uploadButton");
+        settle();
+        StartApp.find(item(picker.getWindow().getDecorView(), 0), "iv_check").performClick();
+        StartApp.find(picker.getWindow().getDecorView(), "cornerTextView").performClick();
+        StartApp.waitFor(picker::isFinishing);
+        settle();
+        StartApp.show(space, "space");
+        assertTrue(shows(item(space.getWindow().getDecorView(), 0), "日记"));
+    }
+
+    /** Clicks the view and waits for the screen that the server's answer opens. */
+    private static Activity answered(Activity screen, Object view) throws Exception {
+        (view instanceof View ? (View) view : StartApp.find(screen.getWindow().getDecorView(), (String) view)).performClick();
+        StartApp.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        return StartApp.follow(screen);
+    }
+
+    /** The item view at that adapter position of the first list under root. */
+    private static View item(View root, int position) {
+        RecyclerView list = recycler(root);
+        assertNotNull("no list", list);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static RecyclerView recycler(View root) {
+        if (root instanceof RecyclerView && root.isShown()) return (RecyclerView) root;
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                RecyclerView found = recycler(((ViewGroup) root).getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** The personal disk tab, its menu, "群组设置". */
+    private static Activity openPersonalSettings(Activity home) throws Exception {
+        StartApp.click(home, "mine_tab");
+        View disk = StartApp.shown(home).getView();
+        settle();
+        StartApp.find(disk, "iv_right_icon").performClick();
+        java.util.List<View> windows = ReflectionHelpers.getField(WindowManagerGlobal.getInstance(), "mViews");
+        assertTrue("no menu item", clickText(windows.get(windows.size() - 1), "群组设置"));
+        Activity settings = StartApp.follow(home);
+        assertEquals("PersonalTeamSettingsActivity", settings.getClass().getSimpleName());
+        settle();
+        return settings;
+    }
+
+    /** Lets the server's answers arrive. */
+    private static void settle() throws InterruptedException {
+        for (int i = 0; i < 40; i++) {
+            StartApp.idle();
+            Thread.sleep(10);
+        }
+    }
+
+    private static boolean shows(View root, String text) {
+        if (root instanceof TextView && root.isShown() && ((TextView) root).getText().toString().contains(text)) return true;
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                if (shows(((ViewGroup) root).getChildAt(i), text)) return true;
+            }
+        }
+        return false;
+    }
+
+    /** Clicks the first view under root that shows this text. */
+    private static boolean clickText(View root, String text) {
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) return root.performClick();
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                if (clickText(((ViewGroup) root).getChildAt(i), text)) return true;
+            }
+        }
+        return false;
+    }
+}

@@ -1,0 +1,146 @@
+package com.alranix.drivepro.pages.webView;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import com.alranix.drivepro.StartApp;
+import com.alranix.drivepro.http.iterface.ApiUrl;
+import com.alranix.drivepro.model.Team;
+
+import app.session.AccountManager;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import stubs.driveserver.DriveServer;
+
+/**
+ * J24: the web pages and their app:// bridge. The HTML is the server's; the test sends the URLs
+ * that HTML would send, through the page's own WebViewClient.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class WebPagesJobTest {
+
+    private DriveServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = StartApp.serve();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        server.stop();
+        StartApp.fresh();
+    }
+
+    /** Settings -> feedback page (in-app page): its openPage / operate commands open the screens they name. */
+    @Test
+    public void feedbackPageBridgeOpensTheNamedScreens() throws Exception {
+        Activity home = StartApp.home(server, "13820000031");
+        StartApp.click(home, "me_tab");
+        Activity settings = StartApp.click(home, "statefulLayoutSix");
+        Activity feedback = StartApp.click(settings, "itemSixth");
+        assertEquals("InnerWebPageActivity", feedback.getClass().getSimpleName());
+        assertTrue(loaded(feedback).contains("/p/feedback.html?type=200&quqi_id="));
+
+        // The terms link opens the host's page in the outer browser page; its title button calls back into the page.
+        Activity terms = send(feedback, "app://openPage/ServiceTerms.html");
+        assertEquals("OuterWebPageActivity", terms.getClass().getSimpleName());
+        assertTrue(loaded(terms).startsWith(ApiUrl.getHost() + "/p/protocol/user.html?"));
+        send(terms, "app://operate/switchRightTitle?isShow=true&title=同意&callback=agreeTerms");
+        TextView button = (TextView) StartApp.find(terms.getWindow().getDecorView(), "tv_right_title");
+        assertEquals("同意", button.getText().toString());
+        button.performClick();
+        assertEquals("javascript:agreeTerms()", shadowOf(web(terms)).getLastEvaluatedJavascript());
+        send(terms, "app://closePage");
+        assertTrue(terms.isFinishing());
+
+        assertEquals("PrivateSpaceManagementActivity", send(feedback, "app://openPage/privateSpaceManagement.html").getClass().getSimpleName());
+        Activity outside = send(feedback, "app://operate/openInInnerBrowser?url=https%3A%2F%2Fhelp.example.org%2Fa");
+        assertTrue(loaded(outside).startsWith("https://help.example.org/a?"));
+
+        // The team the server lists for this account opens in HomePage's file list.
+        Team team = AccountManager.getInstance().getTeams().get(0);
+        WebView web = web(feedback);
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "app://openPage/teamFileList.html?quqi_id=" + team.quqiId + "&node_id=0");
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("com.alranix.drivepro.pages.home.HomePage", next.getComponent().getClassName());
+        assertEquals(team.quqiId, next.getBundleExtra("the_bundle_data").getLong("QUQI_ID"));
+        assertTrue(feedback.isFinishing());
+    }
+
+    /** An outside-link command without its address opens nothing. */
+    @Test
+    public void openCommandWithoutAddressOpensNothing() throws Exception {
+        Activity home = StartApp.home(server, "13820000032");
+        StartApp.click(home, "me_tab");
+        Activity feedback = StartApp.click(StartApp.click(home, "statefulLayoutSix"), "itemSixth");
+        send(feedback, "app://operate/openInInnerBrowser?url=");
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
+        assertTrue(!feedback.isFinishing());
+    }
+
+    /** Before consent, the consent dialog's policy link opens the plain web page (no app bridge). */
+    @Test
+    public void consentLinkOpensThePlainWebPage() throws Exception {
+        Activity splash = StartApp.launch();
+        Dialog consent = ShadowDialog.getLatestDialog();
+        TextView content = linked(consent.getWindow().getDecorView());
+        assertNotNull("no linked text in the consent dialog", content);
+        Spanned text = (Spanned) content.getText();
+        text.getSpans(0, text.length(), ClickableSpan.class)[0].onClick(content);
+        Activity page = StartApp.follow(splash);
+        assertEquals("PureWebPageActivity", page.getClass().getSimpleName());
+        assertEquals(ApiUrl.getHost() + "/p/protocol/privacy.html", shadowOf(web(page)).getLastLoadedUrl());
+        StartApp.find(page.getWindow().getDecorView(), "iv_left_icon").performClick();
+        assertTrue(page.isFinishing());
+    }
+
+    /** The page's HTML asks the app for url (a link or a bridge command); returns the screen on top after it. */
+    private static Activity send(Activity page, String url) throws Exception {
+        WebView web = web(page);
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, url));
+        return StartApp.follow(page);
+    }
+
+    private static WebView web(Activity page) {
+        return (WebView) StartApp.find(page.getWindow().getDecorView(), "web_view");
+    }
+
+    private static String loaded(Activity page) {
+        return shadowOf(web(page)).getLastLoadedUrl();
+    }
+
+    private static TextView linked(View view) {
+        if (view instanceof TextView && ((TextView) view).getText() instanceof Spanned
+                && ((Spanned) ((TextView) view).getText()).getSpans(0, ((TextView) view).length(), ClickableSpan.class).length > 0) {
+            return (TextView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = linked(((ViewGroup) view).getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+}
