@@ -38,7 +38,7 @@ public class ChatPresenter implements MessageActions {
         if (content == null) {
             return;
         }
-        RequestController.INSTANCE.operateApply(content.applyId, passOrRefuse, new HttpCallback() {
+        RequestController.INSTANCE.operateApply(content.applyId, !passOrRefuse, new HttpCallback() {
             @Override
             public void onException(Throwable throwable, String desc) {
                 view.showToast(desc == null ? "\u7f51\u7edc\u5f02\u5e38\uff0c\u8bf7\u7a0d\u540e\u91cd\u8bd5" : desc);

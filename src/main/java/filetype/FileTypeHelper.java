@@ -8,8 +8,10 @@ import java.util.Set;
 /**
  * What the local picker offers, and checks on picked files.
  * A picker type is the category code that the picker's config and MediaFileQuery take:
- * 0 downloads/WeChat/QQ, 1 images, 2 videos, 3 audio, 4 documents, 5 archives, 6 apps;
- * TYPE_ALL browses the whole storage.
+ * 0 downloads/WeChat/QQ, 1 images, 2 videos, 3 audio, 4 documents, 5 archives, 6 apps,
+ * 7 the files another app handed over (HomePage keeps their paths in FileDataCache, and only the
+ * picker's list mode 7 reads them); TYPE_ALL browses the whole storage (with the downloads,
+ * WeChat and QQ tabs), which is what "upload other files" offers.
  */
 public abstract class FileTypeHelper {
 
@@ -18,6 +20,7 @@ public abstract class FileTypeHelper {
     public static final int TYPE_IMAGE = 1;
     public static final int TYPE_VIDEO = 2;
     public static final int TYPE_DOCUMENT = 4;
+    public static final int TYPE_SHARED = 7;
 
     /** Suffixes the document category keeps; compared exactly, so in lower case. */
     private static final Set<String> documentExtensions = new HashSet<>(Arrays.asList("doc",
@@ -25,11 +28,11 @@ public abstract class FileTypeHelper {
             "md", "epub", "mobi", "azw", "azw3"));
 
     public static int getAllTypes() {
-        return TYPE_ALL;
+        return TYPE_SHARED;
     }
 
     public static int getOtherTypes() {
-        return TYPE_OTHER;
+        return TYPE_ALL;
     }
 
     public static int getImageTypes() {

@@ -77,10 +77,10 @@ class MessageRoutes implements DriveServer.Routes {
     static void fileAdded(DriveServer server, DriveServer.Account by, DriveServer.Node node) {
         DriveServer.Team team = server.teams.get(node.teamId);
         if (by == null || team == null || team.type == 2 || team.members.size() < 2) return;
-        String name = node.name.contains(".") ? node.name.substring(node.name.lastIndexOf('.') + 1).toLowerCase() : "";
         server.post(server.teamGroup(team), by, DriveServer.GSON.toJson(DriveServer.m("type", "doc_file_update",
                 "content", by.name + " 上传了文件", "files_parent_id", node.parentId, "sub_type", 0,
-                "files", Arrays.asList(DriveServer.m("file_type", name, "node_id", node.id, "node_name", node.name)))));
+                "files", Arrays.asList(DriveServer.m("file_type", DriveServer.fileType(node), "node_id", node.id,
+                "node_name", DriveServer.baseName(node.name))))));
     }
 
     /** A notice's line for the message list and, for friend requests and answers, its sub_type (5 request, 9 answer). */

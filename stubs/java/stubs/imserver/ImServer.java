@@ -170,6 +170,24 @@ public class ImServer {
         this.friendSource = source;
     }
 
+    /** In-process use (tests): whether uid has muted, or pinned, its one-to-one conversation with peer. */
+    public boolean muted(long uid, long peer) {
+        Conv conv = conversationOf(uid, peer);
+        return conv != null && conv.mute.getOrDefault(uid, false);
+    }
+
+    public boolean stuckOnTop(long uid, long peer) {
+        Conv conv = conversationOf(uid, peer);
+        return conv != null && conv.stickTop.getOrDefault(uid, false);
+    }
+
+    private Conv conversationOf(long uid, long peer) {
+        for (Conv conv : conversations.values()) {
+            if (conv.members.contains(uid) && conv.members.contains(peer)) return conv;
+        }
+        return null;
+    }
+
     public void addFriends(long uidA, long uidB) {
         friends.computeIfAbsent(uidA, u -> Collections.synchronizedList(new ArrayList<>())).add(uidB);
         friends.computeIfAbsent(uidB, u -> Collections.synchronizedList(new ArrayList<>())).add(uidA);

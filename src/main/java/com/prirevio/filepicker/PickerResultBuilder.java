@@ -62,9 +62,14 @@ public class PickerResultBuilder {
         return getPath(data);
     }
 
-    /** The selected files; never null. */
+    /**
+     * The selected files; never null. They are handed over once: the host activity passes each
+     * result to its fragments before reading it itself, so the first reader takes the files and
+     * later readers of the same result get an empty list (one upload per pick).
+     */
     public static List<BKFile> getFiles(Context context, Intent data) {
         List<BKFile> files = data == null ? null : data.getParcelableArrayListExtra(EXTRA_FILES);
+        if (data != null) data.removeExtra(EXTRA_FILES);
         return files == null ? new ArrayList<>() : files;
     }
 

@@ -18,7 +18,13 @@ import java.util.Map;
 public class CodeUtils {
     /** The text of the QR code in the image file at bitmapPath, or null when none is found. */
     public static String parseQRCode(String bitmapPath) {
-        Bitmap bitmap = BitmapFactory.decodeFile(bitmapPath);
+        // decodeStream rather than decodeFile: under Robolectric's native graphics decodeFile's close needs java.io opened to it.
+        Bitmap bitmap;
+        try (java.io.InputStream in = new java.io.FileInputStream(bitmapPath)) {
+            bitmap = BitmapFactory.decodeStream(in);
+        } catch (java.io.IOException e) {
+            return null;
+        }
         if (bitmap == null) return null;
         int w = bitmap.getWidth(), h = bitmap.getHeight();
         int[] pixels = new int[w * h];

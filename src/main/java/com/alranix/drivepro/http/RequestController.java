@@ -383,7 +383,7 @@ public enum RequestController {
                 new TypeToken<ESResponse<Object>>() {}.getType(), callback);
     }
 
-    public HttpTracker batchCopy(boolean isCopy, long sourceQuqiId, String nodeIds, long targetNodeId, long targetQuqiId, String parentPath, SimpleHttpCallback callback) {
+    public HttpTracker batchCopy(boolean isCopy, long sourceQuqiId, String nodeIds, long targetQuqiId, long targetNodeId, String parentPath, SimpleHttpCallback callback) {
         TreeMap<String, Object> params = new TreeMap<>();
         params.put("quqi_id", sourceQuqiId);
         params.put("tree_id", 1);
@@ -424,7 +424,7 @@ public enum RequestController {
                 new TypeToken<ESResponse<Object>>() {}.getType(), callback);
     }
 
-    public HttpTracker batchMoveCheck(long sourceQuqiId, String nodeIds, long targetNodeId, long targetQuqiId, String parentPath, SimpleHttpCallback callback) {
+    public HttpTracker batchMoveCheck(long sourceQuqiId, String nodeIds, long targetQuqiId, long targetNodeId, String parentPath, SimpleHttpCallback callback) {
         TreeMap<String, Object> params = new TreeMap<>();
         params.put("quqi_id", sourceQuqiId);
         params.put("tree_id", 1);
@@ -931,7 +931,7 @@ public enum RequestController {
                 new TypeToken<ESResponse<Object>>() {}.getType(), callback);
     }
 
-    public HttpTracker getDirList(long nodeId, long quqiId, String path, SimpleHttpCallback callback) {
+    public HttpTracker getDirList(long quqiId, long nodeId, String path, SimpleHttpCallback callback) {
         TreeMap<String, Object> params = new TreeMap<>();
         params.put("quqi_id", quqiId);
         params.put("tree_id", 1);
@@ -1888,7 +1888,7 @@ public enum RequestController {
                 new TypeToken<ESResponse<LoginData>>() {}.getType(), callback);
     }
 
-    public HttpTracker makeDir(long nodeId, long quqiId, String name, String path, SimpleHttpCallback callback) {
+    public HttpTracker makeDir(long quqiId, long nodeId, String name, String path, SimpleHttpCallback callback) {
         TreeMap<String, Object> params = new TreeMap<>();
         params.put("quqi_id", quqiId);
         params.put("tree_id", 1);

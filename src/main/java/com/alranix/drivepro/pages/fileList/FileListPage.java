@@ -1442,7 +1442,7 @@ public class FileListPage extends BaseFragment implements FileListScreen, View.O
                         .startActivityTo(context, InnerWebPageActivity.class);
                 break;
 
-            case R.id.child_mode_button:
+            case R.id.thirdIcon:
 
                 // child mode
                 IntentBuilder.create()

@@ -79,6 +79,11 @@ public class AIChatJobTest {
         Activity again = StartApp.click(home, "aiCreateBtn");
         StartApp.waitFor(() -> send(again).isEnabled());
         assertEquals(rows, rows(again));
+        // The conversation goes on under the same id.
+        ((TextView) StartApp.find(again.getWindow().getDecorView(), "inputEdit")).setText("还能更大吗");
+        StartApp.click(again, "sendButton");
+        StartApp.waitFor(() -> send(again).isEnabled());
+        assertEquals("你的第2个问题是「还能更大吗」，共5个字。", rows(again).get(4));
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.alranix.drivepro.pages.docPreview;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -61,6 +62,41 @@ public class DocPreviewJobTest {
     }
 
     /**
+     * Without VIP a book over the free preview size (50 MB, the server's VIP rights) is not
+     * downloaded: the reader shows the limit instead, and no trial entry (the server grants no trial).
+     */
+    @Test
+    public void aBookOverTheFreeSizeIsNotPreviewedWithoutVip() throws Exception {
+        server = StartApp.serve();
+        Activity home = StartApp.home(server, "13860000003");
+        byte[] big = new byte[51 * 1024 * 1024];
+        java.util.Arrays.fill(big, (byte) 'a');
+        PreviewFiles.upload(PreviewFiles.personalTeam(), "big.txt", big);
+
+        BookReaderPage reader = (BookReaderPage) PreviewFiles.openFromList(home, "big.txt");
+        View window = reader.getWindow().getDecorView();
+        TextView tip = (TextView) StartApp.find(window, "tvTips");
+        StartApp.waitFor(() -> tip.getText().toString().contains("超过上限"));
+
+        assertTrue(tip.getText().toString(), tip.getText().toString().contains("超过上限"));
+        assertTrue(((FBReaderView) StartApp.find(window, "readerView")).session == null);
+    }
+
+    /** An online document made with the app ("t-quqi") opens in QuqiDocPreviewPage, which loads its HTML rendering in a WebView. */
+    @Test
+    public void anOnlineDocumentOpensInTheWebViewer() throws Exception {
+        server = StartApp.serve();
+        Activity home = StartApp.home(server, "13860000004");
+        long team = PreviewFiles.personalTeam();
+        PreviewFiles.makeOnlineDoc(team, "notes");
+        Activity doc = PreviewFiles.openFromList(home, "notes");
+        assertTrue(doc instanceof QuqiDocPreviewPage);
+        android.webkit.WebView web = (android.webkit.WebView) StartApp.find(doc.getWindow().getDecorView(), "web_view");
+        StartApp.waitFor(() -> web.getUrl() != null);
+        assertTrue(web.getUrl(), web.getUrl().endsWith(".html"));
+    }
+
+    /**
      * A type no viewer takes (.zip) goes to UnsupportedDocPage, which shows the server's detail; its
      * menu (FileActionPresenter) favourites the file, refuses an empty new name and renames it.
      */
@@ -73,7 +109,6 @@ public class DocPreviewJobTest {
         Activity page = PreviewFiles.openFromList(home, "tools.zip");
         assertTrue(page instanceof UnsupportedDocPage);
         StartApp.waitFor(() -> ((TextView) StartApp.find(page.getWindow().getDecorView(), "tvTips2")).getText().toString().contains("2"));
-        StartApp.show(page, "unsupported");
 
         menuItem(page, "收藏").performClick();
         StartApp.waitFor(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));

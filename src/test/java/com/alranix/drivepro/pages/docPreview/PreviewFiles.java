@@ -39,6 +39,33 @@ public final class PreviewFiles {
         return AccountManager.getInstance().getSharedTeamId();
     }
 
+    /** A new online document (the app's "new document": /api/doc/addDoc). */
+    public static void makeOnlineDoc(long team, String name) throws Exception {
+        AtomicReference<Object> made = new AtomicReference<>();
+        RequestController.INSTANCE.makeDirOrWiki(team, 0, name, true, new SimpleHttpCallback() {
+            @Override
+            public void onSuccess(ESResponse response, boolean isCacheData) {
+                made.set(response);
+            }
+
+            @Override
+            public void onFailure(int errCode, String msg) {
+                made.set(msg);
+            }
+
+            @Override
+            public void onException(Throwable throwable, String msg) {
+                made.set(msg);
+            }
+
+            @Override
+            public void onSameData() {
+            }
+        });
+        StartApp.waitFor(() -> made.get() != null);
+        assertTrue(String.valueOf(made.get()), made.get() instanceof ESResponse);
+    }
+
     public static void upload(long team, String name, byte[] bytes) throws Exception {
         File source = File.createTempFile("preview", "-" + name);
         Files.write(source.toPath(), bytes);
@@ -106,7 +133,6 @@ public final class PreviewFiles {
         });
         StartApp.waitFor(() -> done.get() != null);
         assertNotNull(done.get());
-        System.out.println("uploaded " + name + " to " + team + ": " + new com.google.gson.Gson().toJson(((ESResponse) done.get()).data));
     }
 
     /** On HomePage: the "mine" tab, then a tap on the file of that name in its list; returns the page it opens. */

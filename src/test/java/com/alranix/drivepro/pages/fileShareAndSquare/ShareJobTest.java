@@ -16,6 +16,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alranix.drivepro.StartApp;
+import com.alranix.drivepro.databinding.FileShareQrcodeLayoutBinding;
 import com.alranix.drivepro.http.RequestController;
 import com.alranix.drivepro.http.iterface.SimpleHttpCallback;
 import com.alranix.drivepro.http.res.ESResponse;
@@ -33,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import stubs.driveserver.DriveServer;
@@ -79,7 +81,46 @@ public class ShareJobTest {
         assertTrue(text(detail, "infoText"), text(detail, "infoText").contains(in30Days));
     }
 
+    @Test
+    public void weChatAndQqAreMissingACodedLinkCarriesItsCodeAndTheQrPageShowsTheLink() throws Exception {
+        server = StartApp.serve();
+        Activity home = StartApp.home(server, "13880000002");
+        makeFile("photo-list.txt");
+
+        share(home, "微信");
+        StartApp.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("您还未安装微信客户端", ShadowToast.getTextOfLatestToast());
+
+        share(home, "QQ");
+        StartApp.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("分享失败：QQ is not installed", ShadowToast.getTextOfLatestToast());
+
+        PopupWindow popup = openSharePopup(home, "photo-list");
+        popup.getContentView().findViewById(id("btn_encrypt")).performClick();
+        row((RecyclerView) popup.getContentView().findViewById(id("rv_share_list")), "复制链接").performClick();
+        StartApp.waitFor(() -> clipboard() != null);
+        assertTrue(clipboard(), clipboard().matches("(?s).*\n提取码：\\d{4}$"));
+
+        popup = openSharePopup(home, "photo-list");
+        row((RecyclerView) popup.getContentView().findViewById(id("rv_share_list")), "生成二维码").performClick();
+        Activity qr = StartApp.follow(home);
+        assertEquals("FileShareQRCodePage", qr.getClass().getSimpleName());
+        FileShareQrcodeLayoutBinding page = ReflectionHelpers.getField(qr, "binding");
+        String in7Days = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(new Date(System.currentTimeMillis() + 7 * 86400_000L));
+        StartApp.waitFor(() -> page.subtitleText.getText().toString().contains(in7Days));
+        assertTrue(page.subtitleText.getText().toString(), page.subtitleText.getText().toString().contains(in7Days));
+        StartApp.waitFor(() -> page.qrcodeImage.getDrawable() != null);
+        assertTrue("no QR code drawn", page.qrcodeImage.getDrawable() != null);
+    }
+
     // ---------------------------------------------------------------- helpers
+
+    /** Opens the file's share sheet and taps a target. */
+    static void share(Activity home, String target) throws Exception {
+        ShadowToast.reset();
+        PopupWindow popup = openSharePopup(home, "photo-list");
+        row((RecyclerView) popup.getContentView().findViewById(id("rv_share_list")), target).performClick();
+    }
 
     /** A file made the way the app makes a document, in the personal space. */
     static void makeFile(String name) throws Exception {

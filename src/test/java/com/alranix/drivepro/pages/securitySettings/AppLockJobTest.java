@@ -154,6 +154,16 @@ public class AppLockJobTest {
         Activity home = StartApp.follow(passcode);
         assertEquals("HomePage", home.getClass().getSimpleName());
         assertEquals(View.GONE, StartApp.find(home.getWindow().getDecorView(), "bottom_bar").getVisibility());
+
+        // The personal file list offers the way out: the management page, then the passcode.
+        StartApp.waitFor(() -> home.findViewById(home.getResources().getIdentifier("thirdIcon", "id", home.getPackageName())) != null);
+        management = StartApp.click(home, "thirdIcon");
+        assertEquals("退出儿童/青少年模式", text(management, "textView1"));
+        passcode = StartApp.click(management, "textView1");
+        type(passcode, "1234");
+        assertFalse(AppPrefs.getInstance().isTeenageMode());
+        Activity back = StartApp.follow(passcode);
+        assertEquals(View.VISIBLE, StartApp.find(back.getWindow().getDecorView(), "bottom_bar").getVisibility());
     }
 
     private Activity openSettings(String phone) throws Exception {

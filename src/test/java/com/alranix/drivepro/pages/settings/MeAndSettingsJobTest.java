@@ -5,9 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
-import android.app.Dialog;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -34,7 +32,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -42,8 +39,8 @@ import stubs.driveserver.DriveServer;
 
 /**
  * J19: the me tab and the settings pages, from the launcher. The profile page is the server's
- * HTML: the test does what it does (sends the change with the cookie the app hands it, then asks
- * the app to close it with app://closePage) and the app shows what the server now holds.
+ * HTML: the test does what its form and links do (sends the change with the cookie the app hands
+ * the page, then app://closePage) and the app shows what the server now holds.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MeAndSettingsJobTest {
@@ -70,10 +67,12 @@ public class MeAndSettingsJobTest {
         Activity profile = StartApp.click(settings, "statefulRelativeLayout3");
         assertEquals("InnerWebPageActivity", profile.getClass().getSimpleName());
         WebView web = (WebView) StartApp.find(profile.getWindow().getDecorView(), "web_view");
-        assertTrue(shadowOf(web).getLastLoadedUrl(), shadowOf(web).getLastLoadedUrl().startsWith(ApiUrl.getHost() + "/p/profile.html?user_name=用户0001&"));
+        assertTrue(shadowOf(web).getLastLoadedUrl(), shadowOf(web).getLastLoadedUrl().matches("http://localhost:\\d+/p/profile\\.html\\?user_name=用户0001&.*"));
 
-        assertEquals(0, pagePost("/auth/account/setname", "name=" + URLEncoder.encode("晴天小猫", "UTF-8")));
-        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "app://closePage?isRefresh=true");
+        String html = page(web);
+        assertEquals("用户0001", attr(html, "name", null));
+        assertEquals(0, pagePost(attr(html, "rename", "action"), "name=" + URLEncoder.encode("晴天小猫", "UTF-8")));
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, attr(html, "done", "href"));
         StartApp.waitFor(() -> "晴天小猫".equals(text(home, "textThree")));
         assertTrue(profile.isFinishing());
         assertEquals("晴天小猫", text(home, "textThree"));
@@ -92,12 +91,11 @@ public class MeAndSettingsJobTest {
         Activity settings = openSettings("13820000002");
         Activity profile = StartApp.click(settings, "statefulRelativeLayout3");
         WebView web = (WebView) StartApp.find(profile.getWindow().getDecorView(), "web_view");
-        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "app://operate/uploadAvatarCamera?type=0");
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, attr(page(web), "changeAvatar", "href"));
         Activity preview = StartApp.follow(profile);
         assertEquals("AvatarPreview", preview.getClass().getSimpleName());
 
         // The gallery is the device's: the picker answers with a picture the test made.
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         StartApp.find(preview.getWindow().getDecorView(), "iv_right_icon").performClick();
         android.widget.PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         clickText(menu.getContentView(), "相册上传");
@@ -113,6 +111,21 @@ public class MeAndSettingsJobTest {
         assertArrayEquals(bytes, get(avatar));
     }
 
+    /** Settings -> preferences: the notification switch is kept (the push notifier reads it) and shown on the next visit. */
+    @Test
+    public void notificationPreferenceIsKept() throws Exception {
+        Activity settings = openSettings("13820000004");
+        Activity preferences = StartApp.click(settings, "itemEighth");
+        com.alranix.drivepro.databinding.PreferencesPageLayoutBinding page = org.robolectric.util.ReflectionHelpers.getField(preferences, "binding");
+        boolean before = page.firstSwitch.isChecked();
+        page.firstSwitch.performClick();
+        assertEquals(!before, app.prefs.FlutterPrefs.getInstance().isNotifyEnabled());
+        preferences.finish();
+        preferences = StartApp.click(settings, "itemEighth");
+        page = org.robolectric.util.ReflectionHelpers.getField(preferences, "binding");
+        assertEquals(!before, page.firstSwitch.isChecked());
+    }
+
     /** Clearing the cache: with storage access it clears and says so; refusing the permission is told, and nothing is cleared. */
     @Test
     public void clearCacheAsksForStorageAndClears() throws Exception {
@@ -124,10 +137,9 @@ public class MeAndSettingsJobTest {
         StartApp.click(settings, "item_fifth");
         StartApp.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "tv_confirm").performClick();
         StartApp.idle();
-        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         org.robolectric.shadows.ShadowActivity.PermissionsRequest request = shadowOf(settings).getLastRequestedPermission();
         shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity(); // the system's permission dialog
-        settings.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[] {-1, -1});
+        settings.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[] {-1, -1}); // the user refuses
         StartApp.idle();
         assertEquals("无读写权限，请重试并允许", ShadowToast.getTextOfLatestToast());
         assertTrue(cached.exists());
@@ -171,6 +183,22 @@ public class MeAndSettingsJobTest {
             android.view.ViewGroup group = (android.view.ViewGroup) root;
             for (int i = 0; i < group.getChildCount(); i++) clickText(group.getChildAt(i), text);
         }
+    }
+
+    /** The page the WebView loaded, as the server serves it with the app's cookie. */
+    private static String page(WebView web) throws Exception {
+        String path = new URL(shadowOf(web).getLastLoadedUrl()).getPath();
+        HttpURLConnection c = (HttpURLConnection) new URL(ApiUrl.getHost() + path).openConnection();
+        c.setRequestProperty("Cookie", AppPrefs.getInstance().getCookie());
+        return new String(read(c.getInputStream()), StandardCharsets.UTF_8);
+    }
+
+    /** An attribute of the page's element with that id (its text when attr is null). */
+    private static String attr(String html, String id, String attr) {
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile(attr == null
+                ? "id=\"" + id + "\"[^>]*>([^<]*)<" : "id=\"" + id + "\"[^>]*?" + attr + "=\"([^\"]*)\"").matcher(html);
+        assertTrue(html, m.find());
+        return m.group(1).replace("&amp;", "&");
     }
 
     /** What the server's page sends with the cookie the app gives it (setCookieToJs). Returns err. */

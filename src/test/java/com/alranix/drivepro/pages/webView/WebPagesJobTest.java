@@ -20,7 +20,15 @@ import com.alranix.drivepro.StartApp;
 import com.alranix.drivepro.http.iterface.ApiUrl;
 import com.alranix.drivepro.model.Team;
 
+import app.prefs.AppPrefs;
 import app.session.AccountManager;
+
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.junit.After;
 import org.junit.Before;
@@ -33,8 +41,8 @@ import org.robolectric.shadows.ShadowDialog;
 import stubs.driveserver.DriveServer;
 
 /**
- * J24: the web pages and their app:// bridge. The HTML is the server's; the test sends the URLs
- * that HTML would send, through the page's own WebViewClient.
+ * J24: the web pages and their app:// bridge. The stand-in server serves the pages the app opens;
+ * the test taps their links as the WebView would, through the page's own WebViewClient.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WebPagesJobTest {
@@ -62,26 +70,29 @@ public class WebPagesJobTest {
         assertEquals("InnerWebPageActivity", feedback.getClass().getSimpleName());
         assertTrue(loaded(feedback).contains("/p/feedback.html?type=200&quqi_id="));
 
+        String html = page(feedback);
         // The terms link opens the host's page in the outer browser page; its title button calls back into the page.
-        Activity terms = send(feedback, "app://openPage/ServiceTerms.html");
+        Activity terms = send(feedback, attr(html, "terms"));
         assertEquals("OuterWebPageActivity", terms.getClass().getSimpleName());
         assertTrue(loaded(terms).startsWith(ApiUrl.getHost() + "/p/protocol/user.html?"));
-        send(terms, "app://operate/switchRightTitle?isShow=true&title=同意&callback=agreeTerms");
+        String termsHtml = page(terms);
+        send(terms, attr(termsHtml, "agreeButton"));
         TextView button = (TextView) StartApp.find(terms.getWindow().getDecorView(), "tv_right_title");
         assertEquals("同意", button.getText().toString());
         button.performClick();
         assertEquals("javascript:agreeTerms()", shadowOf(web(terms)).getLastEvaluatedJavascript());
-        send(terms, "app://closePage");
+        send(terms, attr(termsHtml, "close"));
         assertTrue(terms.isFinishing());
 
-        assertEquals("PrivateSpaceManagementActivity", send(feedback, "app://openPage/privateSpaceManagement.html").getClass().getSimpleName());
-        Activity outside = send(feedback, "app://operate/openInInnerBrowser?url=https%3A%2F%2Fhelp.example.org%2Fa");
-        assertTrue(loaded(outside).startsWith("https://help.example.org/a?"));
+        assertEquals("PrivateSpaceManagementActivity", send(feedback, attr(html, "privateSpace")).getClass().getSimpleName());
+        Activity outside = send(feedback, attr(html, "help"));
+        assertEquals("OuterWebPageActivity", outside.getClass().getSimpleName());
+        assertTrue(loaded(outside).startsWith("https://help.example.org/feedback?"));
 
-        // The team the server lists for this account opens in HomePage's file list.
+        // The page lists the account's teams (as the server holds them); one opens in HomePage's file list.
         Team team = AccountManager.getInstance().getTeams().get(0);
         WebView web = web(feedback);
-        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "app://openPage/teamFileList.html?quqi_id=" + team.quqiId + "&node_id=0");
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, attr(html, "team-" + team.quqiId)));
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals("com.alranix.drivepro.pages.home.HomePage", next.getComponent().getClassName());
         assertEquals(team.quqiId, next.getBundleExtra("the_bundle_data").getLong("QUQI_ID"));
@@ -120,6 +131,22 @@ public class WebPagesJobTest {
         WebView web = web(page);
         assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, url));
         return StartApp.follow(page);
+    }
+
+    /** The page the WebView loaded, as the server serves it with the app's cookie. */
+    private static String page(Activity screen) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(ApiUrl.getHost() + new URL(loaded(screen)).getPath()).openConnection();
+        c.setRequestProperty("Cookie", AppPrefs.getInstance().getCookie());
+        try (InputStream in = c.getInputStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+
+    /** The href of the page's link with that id. */
+    private static String attr(String html, String id) {
+        Matcher m = Pattern.compile("id=\"" + id + "\" href=\"([^\"]*)\"").matcher(html);
+        assertTrue(html, m.find());
+        return m.group(1).replace("&amp;", "&");
     }
 
     private static WebView web(Activity page) {

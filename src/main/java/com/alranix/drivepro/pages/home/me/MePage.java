@@ -145,7 +145,7 @@ public class MePage extends BaseFragment implements View.OnClickListener, Profil
         binding.statefulLayoutFour.setOnClickListener(this);
         binding.statefulLayoutOne.setOnClickListener(this);
         binding.statefulLayoutTwo.setOnClickListener(this);
-        binding.statefulLayoutTwo.setOnClickListener(this);
+        binding.statefulLayoutSeven.setOnClickListener(this);
         binding.statefulLayoutFive.setOnClickListener(this);
         binding.statefulLayoutThree.setOnClickListener(this);
         binding.textSix.setOnClickListener(this);

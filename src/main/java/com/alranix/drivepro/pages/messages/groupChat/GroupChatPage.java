@@ -405,7 +405,7 @@ public class GroupChatPage extends BaseActivity implements ChatViewCallbacks, Te
             // The own passport id is compared as a string with the card id to block adding
             // oneself.
             final String uid = AppPrefs.getInstance().getPassportId() + "";
-            if (uid.equals(card.getId())) {
+            if (uid.equals(card.getId() + "")) {
                 showToast("您不能添加自己为好友");
                 return;
             }
@@ -669,8 +669,8 @@ public class GroupChatPage extends BaseActivity implements ChatViewCallbacks, Te
         String string = groupName + AccountManager.getInstance().getUserName();
         final AddFriendDialog.AddFriendDialogBuilder builder = new AddFriendDialog.AddFriendDialogBuilder(GroupChatPage.this.context);
         builder.setMessage(string)
-                .setUserId(quqiId)
-                .setGroupId(passportId)
+                .setUserId(passportId)
+                .setGroupId(quqiId)
                 .setListener(new AddFriendCallback() {
                     @Override
                     public void onCancel() {

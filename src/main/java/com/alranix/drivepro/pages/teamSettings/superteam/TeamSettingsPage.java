@@ -453,7 +453,7 @@ public class TeamSettingsPage extends BaseActivity implements TeamManageViewCont
     @Override
     public void onClick(View view) {
         switch (view.getId()) {
-            case R.id.eTextWithIcon://群名称
+            case R.id.descriptionText://群名称
                 // Renaming needs an existing team, an isType1Or2 role and a team that is not
                 // banned. The avatar case below applies the same rule.
                 if (team == null || !ValueChecks.isType1Or2(role)) return;
@@ -500,7 +500,7 @@ public class TeamSettingsPage extends BaseActivity implements TeamManageViewCont
                         }) //
                         .show();
                 break;
-            case R.id.stateful_disband://解散群
+            case R.id.fileSortTv://解散群
 
                 // Only isType1 roles can disband. The reason argument is always empty.
                 if (!ValueChecks.isType1(role)) return;
@@ -520,7 +520,7 @@ public class TeamSettingsPage extends BaseActivity implements TeamManageViewCont
                         }).build().show();
                 break;
 
-            case R.id.stateful_bottom0:// 退出群组
+            case R.id.fileSortTypeTv:// 退出群组
                 //群主退出需要把群主转交给 另一个人
                 if (!ValueChecks.isType1(role)) {
                     new NewCommonDialog.Builder(context).setMessage("确定要退出群组吗?").setCallback(new ConfirmCallback() {

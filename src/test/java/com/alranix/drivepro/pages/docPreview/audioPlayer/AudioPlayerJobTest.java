@@ -39,9 +39,11 @@ public class AudioPlayerJobTest {
         if (service != null) service.destroy();
         if (server != null) server.stop();
         StartApp.fresh();
+        // The file list's cache outlives a test in the same JVM; the next test's server reuses the ids.
+        org.robolectric.util.ReflectionHelpers.setStaticField(app.cache.FileCache.class, "instance", null);
     }
 
-    /** Two seconds of silent MPEG-1 layer III frames (128 kbit/s, 44.1 kHz): what ExoPlayer's Mp3Extractor reads. */
+    /** Silent MPEG-1 layer III frames (128 kbit/s, 44.1 kHz): what ExoPlayer's Mp3Extractor reads (30 s: 29.9 s by its bit rate). */
     static byte[] mp3(double seconds) {
         int frame = 417;
         int frames = (int) Math.ceil(seconds * 44100 / 1152);
@@ -69,14 +71,14 @@ public class AudioPlayerJobTest {
     public void anMp3FromTheFileListPlays() throws Exception {
         server = StartApp.serve();
         Activity home = StartApp.home(server, "13860000011");
-        PreviewFiles.upload(PreviewFiles.personalTeam(), "song.mp3", mp3(2));
+        PreviewFiles.upload(PreviewFiles.personalTeam(), "song.mp3", mp3(30));
         service = bindable();
 
         Activity player = PreviewFiles.openFromList(home, "song.mp3");
         assertTrue(player instanceof AudioPlayerActivity);
         TextView length = (TextView) StartApp.find(player.getWindow().getDecorView(), "tvListen");
-        StartApp.waitFor(() -> "00:02".equals(length.getText().toString()));
-        assertEquals("00:02", length.getText().toString());
+        StartApp.waitFor(() -> "00:29".equals(length.getText().toString()));
+        assertEquals("00:29", length.getText().toString());
         assertTrue(StartApp.find(player.getWindow().getDecorView(), "next_button").isSelected());
     }
 
@@ -85,7 +87,7 @@ public class AudioPlayerJobTest {
     public void theNotificationButtonPausesAndResumes() throws Exception {
         server = StartApp.serve();
         Activity home = StartApp.home(server, "13860000012");
-        PreviewFiles.upload(PreviewFiles.personalTeam(), "talk.mp3", mp3(3));
+        PreviewFiles.upload(PreviewFiles.personalTeam(), "talk.mp3", mp3(30));
         service = bindable();
         Activity player = PreviewFiles.openFromList(home, "talk.mp3");
         View playing = StartApp.find(player.getWindow().getDecorView(), "next_button");

@@ -26,12 +26,12 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 /** Steps the team tests share: waiting with the looper's clock, popups, dialogs and list rows. */
-final class TeamSteps {
+public final class TeamSteps {
     private TeamSteps() {
     }
 
     /** Runs the main looper and moves its clock on (the app retries on delayed handlers) until cond holds. */
-    static void until(BooleanSupplier cond) throws InterruptedException {
+    public static void until(BooleanSupplier cond) throws InterruptedException {
         for (int i = 0; i < 300 && !cond.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(10);
@@ -43,7 +43,7 @@ final class TeamSteps {
      * Starts what the app asked for, as StartApp.follow does, except that HomePage (launchMode
      * singleTask) gets the intent through onNewIntent of the one that runs.
      */
-    static Activity follow(Activity screen, Activity home) throws Exception {
+    public static Activity follow(Activity screen, Activity home) throws Exception {
         StartApp.idle();
         Intent next;
         while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
@@ -61,7 +61,7 @@ final class TeamSteps {
     }
 
     /** Clicks the item at index of the latest popup menu (DropdownMenu, ActionMenu). */
-    static void popupItem(int index) {
+    public static void popupItem(int index) {
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertNotNull("no popup", popup);
         ((ViewGroup) popup.getContentView()).getChildAt(index).performClick();
@@ -69,7 +69,7 @@ final class TeamSteps {
     }
 
     /** Clicks the item of the latest popup menu whose text is title. */
-    static void popupItem(String title) {
+    public static void popupItem(String title) {
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertNotNull("no popup", popup);
         ViewGroup items = (ViewGroup) popup.getContentView();
@@ -83,7 +83,7 @@ final class TeamSteps {
         throw new AssertionError("no popup item " + title);
     }
 
-    static boolean hasText(View view, String text) {
+    public static boolean hasText(View view, String text) {
         if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return true;
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
@@ -94,14 +94,14 @@ final class TeamSteps {
     }
 
     /** The latest dialog's view of that id name. */
-    static View inDialog(String idName) {
+    public static View inDialog(String idName) {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertNotNull("no dialog", dialog);
         return StartApp.find(dialog.getWindow().getDecorView(), idName);
     }
 
     /** On the team list: "more", create, the name, confirm; waits for the new team's file list. */
-    static void createTeam(Activity home, String name) throws Exception {
+    public static void createTeam(Activity home, String name) throws Exception {
         StartApp.click(home, "moreIcon");
         popupItem("创建群组");
         ((TextView) inDialog("editText")).setText(name);
@@ -110,8 +110,26 @@ final class TeamSteps {
         follow(home, home);
     }
 
+    /**
+     * What a web page of the app sends: a form POST to the server with the session cookie that the
+     * app hands its pages (AppPrefs' cookie, passed to setCookieToJs). Returns the answer's JSON.
+     */
+    public static String postForm(stubs.driveserver.DriveServer server, String path, String form) throws Exception {
+        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL("http://localhost:" + server.getPort() + path).openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        c.setRequestProperty("Cookie", app.prefs.AppPrefs.getInstance().getCookie());
+        c.getOutputStream().write(form.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        try (java.io.InputStream in = c.getInputStream()) {
+            String answer = new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+            org.junit.Assert.assertTrue(answer, answer.startsWith("{\"err\":0"));
+            return answer;
+        }
+    }
+
     /** Lays the list out and returns the row that shows text. */
-    static View rowOf(RecyclerView list, String text) {
+    public static View rowOf(RecyclerView list, String text) {
         row(list, 0);
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
             RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(i);
@@ -121,7 +139,7 @@ final class TeamSteps {
     }
 
     /** Lays the list out and returns the item view at position. */
-    static View row(RecyclerView list, int position) {
+    public static View row(RecyclerView list, int position) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 4000);
         RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);

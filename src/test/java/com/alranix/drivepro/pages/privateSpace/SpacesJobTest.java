@@ -16,6 +16,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alranix.drivepro.StartApp;
+import com.alranix.drivepro.pages.messages.Peer;
 import com.alranix.drivepro.http.RequestController;
 import com.alranix.drivepro.http.iterface.HttpCallback;
 import com.alranix.drivepro.http.res.ESResponse;
@@ -36,9 +37,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubs.driveserver.DriveServer;
 
-/** J12: the private space, reached from the personal disk's menu and its list. */
+/** J12 and J13: the private space of a person and the encrypted space of a team. */
 @RunWith(RobolectricTestRunner.class)
-public class PrivateSpaceJobTest {
+public class SpacesJobTest {
 
     private DriveServer server;
 
@@ -89,23 +90,9 @@ public class PrivateSpaceJobTest {
 
         // A folder of the personal disk moves in through the cloud file picker.
         AtomicReference<Object> made = new AtomicReference<>();
-        RequestController.INSTANCE.makeDir(0, AccountManager.getInstance().getSharedTeamId(), "日记", null, new HttpCallback() {
-            @Override
-            public void onSuccess(ESResponse response, boolean isCacheData) {
-                made.set(response);
-            }
-
-            @Override
-            public void onFailure(int errCode, String msg) {
-                made.set(msg);
-            }
-
-            @Override
-            public void onException(Throwable throwable, String msg) {
-                made.set(throwable);
-            }
-        });
+        RequestController.INSTANCE.makeDir(AccountManager.getInstance().getSharedTeamId(), 0, "日记", null, callback(made));
         StartApp.waitFor(() -> made.get() != null);
+        assertTrue(String.valueOf(made.get()), made.get() instanceof ESResponse);
         Activity picker = StartApp.click(space, "uploadButton");
         settle();
         StartApp.find(item(picker.getWindow().getDecorView(), 0), "iv_check").performClick();
@@ -114,6 +101,48 @@ public class PrivateSpaceJobTest {
         settle();
         StartApp.show(space, "space");
         assertTrue(shows(item(space.getWindow().getDecorView(), 0), "日记"));
+    }
+
+    /** A callback that keeps the answer (or the failure's message) for the test. */
+    private static HttpCallback callback(AtomicReference<Object> answer) {
+        return new HttpCallback() {
+            @Override
+            public void onSuccess(ESResponse response, boolean isCacheData) {
+                answer.set(response);
+            }
+
+            @Override
+            public void onFailure(int errCode, String msg) {
+                answer.set(msg);
+            }
+
+            @Override
+            public void onException(Throwable throwable, String msg) {
+                answer.set(String.valueOf(throwable));
+            }
+        };
+    }
+
+    /** Clicks the view, or else the first view inside it that listens to clicks (a swipe row's content). */
+    private static boolean tap(View view) {
+        if (view.hasOnClickListeners()) return view.performClick();
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (tap(((ViewGroup) view).getChildAt(i))) return true;
+            }
+        }
+        return false;
+    }
+
+    /** The row of the first list under root that shows the text. */
+    private static View row(View root, String text) {
+        item(root, 0);
+        RecyclerView list = recycler(root);
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(i);
+            if (holder != null && shows(holder.itemView, text)) return holder.itemView;
+        }
+        throw new AssertionError("no row " + text);
     }
 
     /** Clicks the view and waits for the screen that the server's answer opens. */
@@ -141,6 +170,60 @@ public class PrivateSpaceJobTest {
             }
         }
         return null;
+    }
+
+    @Test
+    public void anOwnerEntersTheTeamsEncryptedSpaceAndGivesItAPassword() throws Exception {
+        Activity home = StartApp.home(server, "13890000011");
+        AtomicReference<Object> made = new AtomicReference<>();
+        RequestController.INSTANCE.createTeam("保密组", callback(made));
+        StartApp.waitFor(() -> made.get() != null);
+        long team = ((com.alranix.drivepro.model.CreateTeamRes) ((ESResponse) made.get()).data).quqiId;
+        server.setSuperGroup(team);
+
+        home = StartApp.launch();
+        StartApp.click(home, "home_tab");
+        settle();
+        tap(row(StartApp.shown(home).getView(), "保密组"));
+        settle();
+        Activity space = answered(home, item(StartApp.shown(home).getView(), 0));
+        assertEquals("EncryptedSpaceActivity", space.getClass().getSimpleName());
+
+        // Its settings give it a password, which the server then asks of the members.
+        Activity settings = StartApp.click(space, "settings_btn");
+        StartApp.click(settings, "item_password");
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        ((TextView) StartApp.find(dialog, "et_password")).setText("1357");
+        StartApp.find(dialog, "tv_confirm").performClick();
+        StartApp.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(2.0, Peer.data(new Peer(server, "13890000011").call("GET", "/api/groupParadise/status", "quqi_id", team)).get("status"));
+    }
+
+    @Test
+    public void aMemberIsAskedForThePasswordAndAWrongOneIsRefused() throws Exception {
+        Peer owner = new Peer(server, "13890000021");
+        long team = ((Number) Peer.data(owner.call("POST", "/v1/group/normal", "name", "保密组")).get("quqi_id")).longValue();
+        server.setSuperGroup(team);
+        Peer.data(owner.call("POST", "/api/groupParadise/setPassword", "quqi_id", team, "password", "2468"));
+        server.addMember(team, "13890000022");
+
+        Activity home = StartApp.home(server, "13890000022");
+        StartApp.click(home, "home_tab");
+        settle();
+        tap(row(StartApp.shown(home).getView(), "保密组"));
+        settle();
+        item(StartApp.shown(home).getView(), 0).performClick();
+        int input = home.getResources().getIdentifier("et_password", "id", home.getPackageName());
+        StartApp.waitFor(() -> ShadowDialog.getLatestDialog().findViewById(input) != null);
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        ((TextView) StartApp.find(dialog, "et_password")).setText("1111");
+        StartApp.find(dialog, "tv_confirm").performClick();
+        StartApp.waitFor(() -> ((TextView) StartApp.find(dialog, "tv_tip")).length() > 0);
+        assertEquals("密码错误", ((TextView) StartApp.find(dialog, "tv_tip")).getText().toString());
+
+        ((TextView) StartApp.find(dialog, "et_password")).setText("2468");
+        Activity space = answered(home, StartApp.find(dialog, "tv_confirm"));
+        assertEquals("EncryptedSpaceActivity", space.getClass().getSimpleName());
     }
 
     /** The personal disk tab, its menu, "群组设置". */

@@ -1,0 +1,113 @@
+package com.alranix.drivepro.pages.docPreview.videoPlayer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Intent;
+
+import com.alranix.drivepro.StartApp;
+import com.alranix.drivepro.pages.docPreview.PreviewFiles;
+import com.alranix.drivepro.pages.docPreview.videoPlayer.service.VideoPlayerService;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+
+import stubs.driveserver.DriveServer;
+
+/** J8: a video from the file list plays in VideoPlayerActivity through VideoPlayerService and the server's play url. */
+@RunWith(RobolectricTestRunner.class)
+public class VideoPlayerJobTest {
+
+    private DriveServer server;
+    private ServiceController<VideoPlayerService> service;
+
+    @After
+    public void tearDown() throws Exception {
+        if (service != null) service.destroy();
+        if (server != null) server.stop();
+        StartApp.fresh();
+        org.robolectric.util.ReflectionHelpers.setStaticField(app.cache.FileCache.class, "instance", null);
+    }
+
+    /** Android starts a bound service for the app; Robolectric does not, so the test does it. */
+    ServiceController<VideoPlayerService> bindable() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoPlayerService.class);
+        ServiceController<VideoPlayerService> controller = Robolectric.buildService(VideoPlayerService.class, intent).create();
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                new ComponentName(RuntimeEnvironment.getApplication(), VideoPlayerService.class), controller.get().onBind(intent));
+        return controller;
+    }
+
+    @Test
+    public void anMp4FromTheFileListPlays() throws Exception {
+        server = StartApp.serve();
+        Activity home = StartApp.home(server, "13860000021");
+        PreviewFiles.upload(PreviewFiles.personalTeam(), "clip.mp4", new byte[4096]);
+        service = bindable();
+
+        Activity player = PreviewFiles.openFromList(home, "clip.mp4");
+        assertTrue(player instanceof VideoPlayerActivity);
+        // On mobile data the page asks first; the user chooses to go on playing.
+        StartApp.waitFor(() -> "当前非wifi环境，继续播放视频需耗费流量".equals(dialogMessage()));
+        StartApp.click(player, "tv_confirm");
+        StartApp.waitFor(() -> service.get().player.isPlaying());
+
+        assertTrue(service.get().player.isPlaying());
+        Object source = org.robolectric.util.ReflectionHelpers.getField(((app.player.AliVideoPlayer) service.get().player).player, "source");
+        String url = ((com.aliyun.player.source.UrlSource) source).getUri();
+        assertTrue(url, url.contains("/api/doc/getDownload?quqi_id=" + PreviewFiles.personalTeam()));
+    }
+
+    /** The page's play list holds the folder's videos; picking another plays it from its own url. */
+    @Test
+    public void anotherVideoOfTheFolderPlaysFromThePlayList() throws Exception {
+        server = StartApp.serve();
+        Activity home = StartApp.home(server, "13860000022");
+        PreviewFiles.upload(PreviewFiles.personalTeam(), "a.mp4", new byte[4096]);
+        PreviewFiles.upload(PreviewFiles.personalTeam(), "b.mp4", new byte[8192]);
+        service = bindable();
+        Activity player = PreviewFiles.openFromList(home, "a.mp4");
+        StartApp.waitFor(() -> dialogMessage() != null && dialogMessage().contains("wifi"));
+        StartApp.click(player, "tv_confirm");
+        StartApp.waitFor(() -> service.get().player.isPlaying());
+        String first = playing();
+
+        StartApp.click(player, "llList");
+        android.widget.PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        androidx.recyclerview.widget.RecyclerView list =
+                (androidx.recyclerview.widget.RecyclerView) StartApp.find(popup.getContentView(), "rcv_list");
+        list.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
+                android.view.View.MeasureSpec.makeMeasureSpec(1920, android.view.View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1080, list.getMeasuredHeight());
+        assertEquals(2, list.getAdapter().getItemCount());
+        for (int i = 0; i < list.getChildCount(); i++) {
+            android.widget.TextView name = (android.widget.TextView) StartApp.find(list.getChildAt(i), "tv_file_name");
+            if (name.getText().toString().startsWith("b")) list.getChildAt(i).performClick();
+        }
+        StartApp.waitFor(() -> service.get().player.isPlaying() && !first.equals(playing()));
+
+        assertTrue(playing(), playing() != null && !first.equals(playing()));
+    }
+
+    /** The url the player (the Aliyun stand-in) was given. */
+    private String playing() {
+        Object source = org.robolectric.util.ReflectionHelpers.getField(((app.player.AliVideoPlayer) service.get().player).player, "source");
+        return source == null ? null : ((com.aliyun.player.source.UrlSource) source).getUri();
+    }
+
+    private static String dialogMessage() {
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        if (dialog == null || !dialog.isShowing()) return null;
+        int id = dialog.getContext().getResources().getIdentifier("tv_message", "id", dialog.getContext().getPackageName());
+        android.view.View message = dialog.getWindow().getDecorView().findViewById(id);
+        return message == null ? null : ((android.widget.TextView) message).getText().toString();
+    }
+}

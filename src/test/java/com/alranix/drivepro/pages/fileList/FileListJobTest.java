@@ -1,0 +1,87 @@
+package com.alranix.drivepro.pages.fileList;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+
+import com.alranix.drivepro.StartApp;
+
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import stubs.driveserver.DriveServer;
+
+/**
+ * J4: the files of the personal disk tab, managed the way a user does it: the "+" button's new
+ * folder, the bottom menu of a long-pressed row (rename, copy and move through the directory
+ * picker, delete, favourite) and the sort menu.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class FileListJobTest {
+
+    private DriveServer server;
+    private FileScreens s;
+
+    @Before
+    public void startAtTheDiskTab() throws Exception {
+        server = StartApp.serve();
+        s = new FileScreens(StartApp.click(StartApp.home(server, "13840000002"), "mine_tab"));
+        StartApp.waitFor(() -> s.page() != null && s.page().quqiId > 0);
+    }
+
+    @After
+    public void stop() throws Exception {
+        server.stop();
+        StartApp.fresh();
+
+    }
+
+    @Test
+    public void manageFoldersOfThePersonalDisk() throws Exception {
+        s.newFolder("报告");
+        s.newFolder("项目");
+        assertTrue(s.names().containsAll(List.of("报告", "项目")));
+
+        s.select("报告");
+        s.menu("重命名");
+        FileScreens.type("周报");
+        StartApp.waitFor(() -> s.row("周报") != null);
+
+        // copy 周报 into 项目: the picker waits for the server's socket push that the copy is done
+        s.select("周报");
+        Activity picker = s.picker("复制到");
+        FileScreens.tap(picker, "个人空间");
+        FileScreens.tap(picker, "项目");
+        FileScreens.here(picker, "cancelButton").performClick();
+        StartApp.waitFor(picker::isFinishing);
+        assertEquals("复制成功", ShadowToast.getTextOfLatestToast());
+        s.returnResult(picker);
+
+        // moving the original into 项目 clashes with its copy: the server refuses
+        s.select("周报");
+        picker = s.picker("移动到");
+        FileScreens.tap(picker, "项目");
+        FileScreens.here(picker, "cancelButton").performClick();
+        Activity movePicker = picker;
+        StartApp.waitFor(() -> "已存在同名文件".equals(ShadowToast.getTextOfLatestToast()));
+        movePicker.finish();
+        s.returnResult(movePicker);
+
+        s.select("周报");
+        s.menu("收藏");
+        StartApp.waitFor(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
+
+        s.select("项目");
+        s.menu("删除");
+        StartApp.click(s.home, "tv_confirm");
+        StartApp.waitFor(() -> s.row("项目") == null);
+        assertEquals(List.of("周报"), s.names());
+    }
+}

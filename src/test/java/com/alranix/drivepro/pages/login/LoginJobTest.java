@@ -1,0 +1,188 @@
+package com.alranix.drivepro.pages.login;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.os.Looper;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import com.alranix.drivepro.MyAppAgent;
+import com.alranix.drivepro.StartApp;
+import com.alranix.drivepro.http.iterface.ApiUrl;
+import com.alranix.drivepro.pages.login.codeLogin.LoginActivity;
+import com.alranix.drivepro.widget.captchaPopup.CaptchaPopup;
+import com.alranix.drivepro.widget.loginVerify.LoginVerifyDialog;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import app.session.AccountManager;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import stubs.driveserver.DriveServer;
+
+/** J2: log out from the settings, log in by password (with its SMS check) and by SMS code (with its captcha). */
+@RunWith(RobolectricTestRunner.class)
+public class LoginJobTest {
+
+    private DriveServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = StartApp.serve();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        server.stop();
+        StartApp.fresh();
+    }
+
+    @Test
+    public void logOutFromTheSettingsAndLogBackInWithThePassword() throws Exception {
+        String phone = "13810000002";
+        Activity home = StartApp.home(server, phone);
+        server.setPassword(phone, "Secret2026");
+
+        StartApp.click(home, "me_tab");
+        Activity settings = StartApp.click(home, "statefulLayoutSix");
+        StartApp.click(settings, "itemNinth");
+        Activity login = StartApp.click(settings, "tv_confirm");
+        // One-tap sign-in is unavailable here, so the login root falls back to the SMS-code screen.
+        assertEquals("LoginActivity", login.getClass().getSimpleName());
+        assertFalse(AccountManager.getInstance().hasSessionCookie());
+        assertEquals(phone, text(login, "passwordInput"));
+        // The server leaves the WeChat login off.
+        assertEquals(View.INVISIBLE, StartApp.find(login.getWindow().getDecorView(), "actionIcon").getVisibility());
+
+        Activity byPassword = StartApp.click(login, "hintText_2");
+        assertEquals("PwdLoginActivity", byPassword.getClass().getSimpleName());
+        assertEquals(phone, text(byPassword, "passwordInput"));
+        home = logInByPassword(byPassword, "Secret2026");
+        assertEquals("HomePage", home.getClass().getSimpleName());
+        assertTrue(AccountManager.getInstance().hasSessionCookie());
+        StartApp.waitFor(() -> "用户0002".equals(AccountManager.getInstance().getUserName()));
+        assertEquals("用户0002", AccountManager.getInstance().getUserName());
+    }
+
+    @Test
+    public void aWrongPasswordIsRefusedAndTheNextLoginIsConfirmedBySmsCode() throws Exception {
+        String phone = "13810000003";
+        server.setPassword(phone, "Secret2026");
+        Activity login = StartApp.pastIntroduction(StartApp.agree(StartApp.launch()));
+        ((TextView) StartApp.find(login.getWindow().getDecorView(), "passwordInput")).setText(phone);
+        Activity byPassword = StartApp.click(login, "hintText_2");
+
+        assertEquals(byPassword, logInByPassword(byPassword, "secret2026"));
+        assertEquals("账号或密码错误", ShadowToast.getTextOfLatestToast());
+
+        // After a wrong password the right one asks for the SMS check.
+        assertEquals(byPassword, logInByPassword(byPassword, "Secret2026"));
+        Dialog check = ShadowDialog.getLatestDialog();
+        assertTrue(check instanceof LoginVerifyDialog && check.isShowing());
+        StartApp.click(byPassword, "message_text");
+        StartApp.waitFor(() -> server.lastSmsCode(phone) != null);
+        ((TextView) StartApp.find(check.getWindow().getDecorView(), "editText")).setText(server.lastSmsCode(phone));
+        StartApp.click(byPassword, "confirm_button");
+        StartApp.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        assertEquals("HomePage", StartApp.follow(byPassword).getClass().getSimpleName());
+        assertTrue(AccountManager.getInstance().hasSessionCookie());
+    }
+
+    @Test
+    public void aFourthCodeWithinTenMinutesIsSentOnlyAfterTheCaptcha() throws Exception {
+        String phone = "13810000004";
+        Activity login = StartApp.pastIntroduction(StartApp.agree(StartApp.launch()));
+        ((TextView) StartApp.find(login.getWindow().getDecorView(), "passwordInput")).setText(phone);
+        for (int i = 0; i < 3; i++) {
+            String before = server.lastSmsCode(phone);
+            StartApp.click(login, "message_text");
+            StartApp.waitFor(() -> server.lastSmsCode(phone) != null && !server.lastSmsCode(phone).equals(before));
+            assertEquals("验证码已发送", ShadowToast.getTextOfLatestToast());
+            // The send button counts down a minute before it can be tapped again.
+            assertFalse(StartApp.find(login.getWindow().getDecorView(), "message_text").isEnabled());
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        }
+        String third = server.lastSmsCode(phone);
+        StartApp.click(login, "message_text");
+        StartApp.waitFor(() -> ShadowDialog.getLatestDialog() instanceof CaptchaPopup);
+        Dialog captcha = ShadowDialog.getLatestDialog();
+        assertTrue(captcha instanceof CaptchaPopup);
+        assertEquals(third, server.lastSmsCode(phone));
+
+        // The captcha page: what its "verify" link reports is what the page's WebView hands the app.
+        WebView page = (WebView) StartApp.find(captcha.getWindow().getDecorView(), "web_view");
+        String html;
+        try (InputStream in = new URL(shadowOf(page).getLastLoadedUrl()).openStream()) {
+            html = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+        Matcher verify = Pattern.compile("id=\"verify\" href=\"([^\"]+)\"").matcher(html);
+        assertTrue(html, verify.find());
+        assertTrue(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, verify.group(1)));
+        StartApp.waitFor(() -> !third.equals(server.lastSmsCode(phone)));
+        assertNotEquals(third, server.lastSmsCode(phone));
+        assertEquals("验证码已发送", ShadowToast.getTextOfLatestToast());
+        assertFalse(captcha.isShowing());
+    }
+
+    @Test
+    public void aSessionTheServerNoLongerKnowsEndsOnTheLoginScreen() throws Exception {
+        Activity home = StartApp.home(server, "13810000005");
+        // A new server (as after a restart) knows no session: its next answer to the app is err 98.
+        server.stop();
+        server = DriveServer.start(0);
+        server.appProperties().forEach(System::setProperty);
+        ApiUrl.BASE_HOST = System.getProperty("drivepro.host");
+        StartApp.click(home, "me_tab");
+        StartApp.waitFor(() -> follow(home) instanceof LoginActivity);
+        Activity login = MyAppAgent.getInstance().getCurActivity();
+        assertEquals("LoginActivity", login.getClass().getSimpleName());
+        assertEquals("您的登录已失效, 请重新登录", ShadowToast.getTextOfLatestToast());
+        assertFalse(AccountManager.getInstance().hasSessionCookie());
+    }
+
+    /** Follows what the app started; the activity now in front. */
+    static Activity follow(Activity screen) {
+        try {
+            StartApp.follow(screen);
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+        return MyAppAgent.getInstance().getCurActivity();
+    }
+
+    /** On the password screen: the password, the agreement, log in; returns the screen then on top. */
+    static Activity logInByPassword(Activity byPassword, String password) throws Exception {
+        ((TextView) StartApp.find(byPassword.getWindow().getDecorView(), "passwordInput_2")).setText(password);
+        View agreement = StartApp.find(byPassword.getWindow().getDecorView(), "forgotPasswordText");
+        if (!agreement.isSelected()) agreement.performClick();
+        int toasts = ShadowToast.shownToastCount();
+        StartApp.click(byPassword, "loginButton");
+        StartApp.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null
+                || ShadowToast.shownToastCount() > toasts || ShadowDialog.getLatestDialog() instanceof LoginVerifyDialog);
+        return StartApp.follow(byPassword);
+    }
+
+    static String text(Activity screen, String id) {
+        return ((TextView) StartApp.find(screen.getWindow().getDecorView(), id)).getText().toString();
+    }
+}

@@ -1,0 +1,73 @@
+package com.alranix.drivepro.pages.recycleBin;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+
+import android.app.Activity;
+
+import com.alranix.drivepro.StartApp;
+import com.alranix.drivepro.pages.fileList.FileScreens;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import stubs.driveserver.DriveServer;
+
+/**
+ * J11: the recycle bin of the personal space, reached from the disk tab's menu (群组设置 ->
+ * personal space settings -> 回收站): restore one deleted folder, smash the other for good.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class RecycleBinJobTest {
+
+    private DriveServer server;
+
+    @After
+    public void stop() throws Exception {
+        server.stop();
+        StartApp.fresh();
+    }
+
+    @Test
+    public void restoreOneFolderAndSmashTheOther() throws Exception {
+        server = StartApp.serve();
+        FileScreens s = new FileScreens(StartApp.click(StartApp.home(server, "13840000020"), "mine_tab"));
+        StartApp.waitFor(() -> s.page() != null && s.page().quqiId > 0);
+        s.newFolder("旧稿");
+        s.newFolder("草稿");
+        for (String name : new String[] {"旧稿", "草稿"}) {
+            s.select(name);
+            s.menu("删除");
+            StartApp.click(s.home, "tv_confirm");
+            StartApp.waitFor(() -> s.row(name) == null);
+        }
+
+        StartApp.find(s.page().getView(), "iv_right_icon").performClick();
+        FileScreens.press(FileScreens.popup(), "群组设置");
+        Activity settings = StartApp.follow(s.home);
+        Activity bin = StartApp.click(settings, "stateful_bottom");
+        assertEquals("RecycleBinPage", bin.getClass().getSimpleName());
+        StartApp.waitFor(() -> FileScreens.rowIn(bin.getWindow().getDecorView(), "草稿") != null);
+
+        FileScreens.rowIn(bin.getWindow().getDecorView(), "旧稿").performClick();
+        StartApp.idle();
+        FileScreens.press(StartApp.find(bin.getWindow().getDecorView(), "batchOperationView"), "还原");
+        // the list reloads when the server's socket push says the restore is done
+        StartApp.waitFor(() -> FileScreens.rowIn(bin.getWindow().getDecorView(), "旧稿") == null);
+        assertNotNull(FileScreens.rowIn(bin.getWindow().getDecorView(), "草稿"));
+
+        FileScreens.rowIn(bin.getWindow().getDecorView(), "草稿").performClick();
+        StartApp.idle();
+        FileScreens.press(StartApp.find(bin.getWindow().getDecorView(), "batchOperationView"), "彻底删除");
+        StartApp.click(bin, "tv_confirm");
+        StartApp.waitFor(() -> FileScreens.rowIn(bin.getWindow().getDecorView(), "草稿") == null);
+
+        bin.finish();
+        settings.finish();
+        StartApp.waitFor(() -> s.row("旧稿") != null);
+        assertNull(s.row("草稿"));
+    }
+}
