@@ -1189,6 +1189,17 @@ public class HomePage extends BaseActivity implements TeamListView, HomeScreen, 
                 webView.setTag("error");
             }
 
+            @Override
+            public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                // A drama tapped in the theatre page opens its player, as app://openPage/theatreDetails does in OuterWebPageActivity.
+                if (url != null && url.startsWith("app://openPage/theatreDetails")) {
+                    IntentBuilder.create()
+                            .putLong("QUQI_ID", app.env.CommonUtils.parseLongSafe(android.net.Uri.parse(url).getQueryParameter("drama_id")))
+                            .startActivityTo(HomePage.this, com.alranix.drivepro.pages.lordeRex.LordeRexPlayerPage.class);
+                    return true;
+                }
+                return super.shouldOverrideUrlLoading(view, url);
+            }
         });
         // dark is "true" only for theme mode 2, build is always 3, and barHeight is the status bar
         // height in dp.

@@ -513,7 +513,7 @@ public class InnerWebPageActivity extends BaseActivity implements FileSpaceCallb
                 long friendPassportId = NumberUtils.parseLongSafe(uri.getQueryParameter("friendPassportId"));
                 new AddFriendDialog.AddFriendDialogBuilder(context)
                         .setMessage(AccountManager.getInstance().getUserName())
-                        .setGroupId(friendPassportId)
+                        .setUserId(friendPassportId)
                         .setListener(new AddFriendCallback() {
                             @Override
                             public void onConfirm(AddFriendDialog d, String additionalMessage) {

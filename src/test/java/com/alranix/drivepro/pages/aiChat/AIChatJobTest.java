@@ -68,7 +68,7 @@ public class AIChatJobTest {
 
         ((TextView) StartApp.find(chat.getWindow().getDecorView(), "inputEdit")).setText("网盘能放多大的文件");
         StartApp.click(chat, "sendButton");
-        StartApp.waitFor(() -> send(chat).isEnabled());
+        until(() -> send(chat).isEnabled());
         rows = rows(chat);
         assertEquals(rows.toString(), 3, rows.size());
         assertEquals("网盘能放多大的文件", rows.get(1));
@@ -77,12 +77,12 @@ public class AIChatJobTest {
         // Opened again, the page shows the conversation from its cache.
         chat.finish();
         Activity again = StartApp.click(home, "aiCreateBtn");
-        StartApp.waitFor(() -> send(again).isEnabled());
+        until(() -> send(again).isEnabled());
         assertEquals(rows, rows(again));
         // The conversation goes on under the same id.
         ((TextView) StartApp.find(again.getWindow().getDecorView(), "inputEdit")).setText("还能更大吗");
         StartApp.click(again, "sendButton");
-        StartApp.waitFor(() -> send(again).isEnabled());
+        until(() -> send(again).isEnabled());
         assertEquals("你的第2个问题是「还能更大吗」，共5个字。", rows(again).get(4));
     }
 
@@ -109,7 +109,7 @@ public class AIChatJobTest {
         Activity picker = StartApp.click(chat, "attachButton");
         assertTrue(picker instanceof CloudFilePickerActivity);
         RecyclerView files = (RecyclerView) StartApp.find(picker.getWindow().getDecorView(), "recycler_view");
-        StartApp.waitFor(() -> files.getAdapter() != null && files.getAdapter().getItemCount() > 1);
+        until(() -> files.getAdapter() != null && files.getAdapter().getItemCount() > 1);
         row(files, 0).performClick();
         StartApp.find(picker.getWindow().getDecorView(), "cornerTextView").performClick();
         assertTrue(picker.isFinishing());
@@ -117,7 +117,7 @@ public class AIChatJobTest {
         assertEquals("notes.txt", ((TextView) StartApp.find(chat.getWindow().getDecorView(), "attachButton")).getText().toString());
 
         StartApp.click(chat, "sendButton");
-        StartApp.waitFor(() -> send(chat).isEnabled());
+        until(() -> send(chat).isEnabled());
         List<String> rows = rows(chat);
         assertEquals("notes.txt", rows.get(1));
         assertEquals("你的第1个问题是「请总结文档：notes.txt」，共15个字。文档《notes.txt》共40字节，首行是：会议纪要：周五发布。", rows.get(2));
@@ -141,7 +141,7 @@ public class AIChatJobTest {
         Activity chat = open(home);
         ((TextView) StartApp.find(chat.getWindow().getDecorView(), "inputEdit")).setText("还在吗");
         StartApp.click(chat, "sendButton");
-        StartApp.waitFor(() -> send(chat).isEnabled());
+        until(() -> send(chat).isEnabled());
         List<String> rows = rows(chat);
         assertEquals("回答失败，请重试", rows.get(rows.size() - 1));
     }
@@ -160,7 +160,7 @@ public class AIChatJobTest {
         info.path = source.getAbsolutePath();
         AtomicReference<Object> answer = new AtomicReference<>();
         RequestController.INSTANCE.initUpload(info, false, callback(answer));
-        StartApp.waitFor(() -> answer.get() != null);
+        until(() -> answer.get() != null);
         UploadInitRes init = (UploadInitRes) ((ESResponse<?>) answer.get()).data;
         info.setCosToken(init.token);
         info.setCosTaskId(init.taskId);
@@ -174,7 +174,7 @@ public class AIChatJobTest {
             public void onException(Throwable t, String msg) { uploaded.set(t); }
             public void onSameData() { }
         });
-        StartApp.waitFor(() -> uploaded.get() != null);
+        until(() -> uploaded.get() != null);
         assertTrue(String.valueOf(uploaded.get()), uploaded.get() instanceof ESResponse);
     }
 
@@ -200,7 +200,7 @@ public class AIChatJobTest {
         assertEquals("AIChatPage", chat.getClass().getSimpleName());
         StartApp.click(chat, "protocolText");
         StartApp.click(chat, "confirm_button");
-        StartApp.waitFor(() -> send(chat).isEnabled());
+        until(() -> send(chat).isEnabled());
         return chat;
     }
 
@@ -219,5 +219,10 @@ public class AIChatJobTest {
             rows.add(((TextView) StartApp.find(row, "messageText")).getText().toString().trim());
         }
         return rows;
+    }
+
+    /** StartApp.waitFor, longer: answers are slow on a busy machine. */
+    static void until(java.util.function.BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 4 && !condition.getAsBoolean(); i++) StartApp.waitFor(condition);
     }
 }

@@ -21,7 +21,7 @@ import stubs.driveserver.DriveServer;
 /**
  * J4: the files of the personal disk tab, managed the way a user does it: the "+" button's new
  * folder, the bottom menu of a long-pressed row (rename, copy and move through the directory
- * picker, delete, favourite) and the sort menu.
+ * picker, delete, favourite).
  */
 @RunWith(RobolectricTestRunner.class)
 public class FileListJobTest {

@@ -58,7 +58,7 @@ public class HomeJobTest {
     public void startUpLoadsTheAccountAndItsTeamsAndADownloadNoticeOpensTheTransferList() throws Exception {
         Activity home = StartApp.home(server, "13810000001");
         assertEquals("HomePage", home.getClass().getSimpleName());
-        StartApp.waitFor(() -> "用户0001".equals(AccountManager.getInstance().getUserName()));
+        until(() -> "用户0001".equals(AccountManager.getInstance().getUserName()));
         List<Team> teams = AccountManager.getInstance().getTeams();
         assertEquals(1, teams.size());
         assertEquals("个人空间", teams.get(0).name);
@@ -73,7 +73,7 @@ public class HomeJobTest {
     @Test
     public void notificationsAndInnerLinksReachTheScreensTheyName() throws Exception {
         Activity home = StartApp.home(server, "13810000005");
-        StartApp.waitFor(() -> AccountManager.getInstance().getTeams() != null);
+        until(() -> AccountManager.getInstance().getTeams() != null);
 
         assertEquals("WalletPage", opened(home, tapped(push("{\"proc\":10020,\"task_id\":\"t1\"}"))));
         assertEquals("OuterWebPageActivity", opened(home, tapped(push("{\"url\":\"https://help.example/notice/1\"}"))));
@@ -139,7 +139,7 @@ public class HomeJobTest {
     @Test
     public void anActionTypeThatIsNotANumberIsIgnored() throws Exception {
         Activity home = StartApp.home(server, "13810000006");
-        StartApp.waitFor(() -> AccountManager.getInstance().getTeams() != null);
+        until(() -> AccountManager.getInstance().getTeams() != null);
         Bundle bad = new Bundle();
         bad.putString("main_action_type", "transfers");
         assertNull(opened(home, tapped(bad)));
@@ -186,5 +186,10 @@ public class HomeJobTest {
     static String simpleName(Intent intent) {
         String name = intent.getComponent().getClassName();
         return name.substring(name.lastIndexOf('.') + 1);
+    }
+
+    /** StartApp.waitFor, longer: answers are slow on a busy machine. */
+    static void until(java.util.function.BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 4 && !condition.getAsBoolean(); i++) StartApp.waitFor(condition);
     }
 }

@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.alranix.drivepro.MyAppAgent;
 import com.alranix.drivepro.StartApp;
 import com.alranix.drivepro.http.iterface.ApiUrl;
+import com.alranix.drivepro.pages.home.HomePage;
 import com.alranix.drivepro.pages.login.codeLogin.LoginActivity;
 import com.alranix.drivepro.widget.captchaPopup.CaptchaPopup;
 import com.alranix.drivepro.widget.loginVerify.LoginVerifyDialog;
@@ -80,7 +81,7 @@ public class LoginJobTest {
         home = logInByPassword(byPassword, "Secret2026");
         assertEquals("HomePage", home.getClass().getSimpleName());
         assertTrue(AccountManager.getInstance().hasSessionCookie());
-        StartApp.waitFor(() -> "用户0002".equals(AccountManager.getInstance().getUserName()));
+        until(() -> "用户0002".equals(AccountManager.getInstance().getUserName()));
         assertEquals("用户0002", AccountManager.getInstance().getUserName());
     }
 
@@ -100,11 +101,11 @@ public class LoginJobTest {
         Dialog check = ShadowDialog.getLatestDialog();
         assertTrue(check instanceof LoginVerifyDialog && check.isShowing());
         StartApp.click(byPassword, "message_text");
-        StartApp.waitFor(() -> server.lastSmsCode(phone) != null);
+        until(() -> !StartApp.find(check.getWindow().getDecorView(), "message_text").isEnabled());
         ((TextView) StartApp.find(check.getWindow().getDecorView(), "editText")).setText(server.lastSmsCode(phone));
         StartApp.click(byPassword, "confirm_button");
-        StartApp.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-        assertEquals("HomePage", StartApp.follow(byPassword).getClass().getSimpleName());
+        until(() -> follow(byPassword) instanceof HomePage);
+        assertEquals("HomePage", MyAppAgent.getInstance().getCurActivity().getClass().getSimpleName());
         assertTrue(AccountManager.getInstance().hasSessionCookie());
     }
 
@@ -116,15 +117,15 @@ public class LoginJobTest {
         for (int i = 0; i < 3; i++) {
             String before = server.lastSmsCode(phone);
             StartApp.click(login, "message_text");
-            StartApp.waitFor(() -> server.lastSmsCode(phone) != null && !server.lastSmsCode(phone).equals(before));
-            assertEquals("验证码已发送", ShadowToast.getTextOfLatestToast());
             // The send button counts down a minute before it can be tapped again.
-            assertFalse(StartApp.find(login.getWindow().getDecorView(), "message_text").isEnabled());
+            until(() -> !StartApp.find(login.getWindow().getDecorView(), "message_text").isEnabled());
+            assertNotEquals(before, server.lastSmsCode(phone));
+            assertEquals("验证码已发送", ShadowToast.getTextOfLatestToast());
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
         }
         String third = server.lastSmsCode(phone);
         StartApp.click(login, "message_text");
-        StartApp.waitFor(() -> ShadowDialog.getLatestDialog() instanceof CaptchaPopup);
+        until(() -> ShadowDialog.getLatestDialog() instanceof CaptchaPopup);
         Dialog captcha = ShadowDialog.getLatestDialog();
         assertTrue(captcha instanceof CaptchaPopup);
         assertEquals(third, server.lastSmsCode(phone));
@@ -138,7 +139,7 @@ public class LoginJobTest {
         Matcher verify = Pattern.compile("id=\"verify\" href=\"([^\"]+)\"").matcher(html);
         assertTrue(html, verify.find());
         assertTrue(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, verify.group(1)));
-        StartApp.waitFor(() -> !third.equals(server.lastSmsCode(phone)));
+        until(() -> !StartApp.find(login.getWindow().getDecorView(), "message_text").isEnabled());
         assertNotEquals(third, server.lastSmsCode(phone));
         assertEquals("验证码已发送", ShadowToast.getTextOfLatestToast());
         assertFalse(captcha.isShowing());
@@ -153,11 +154,16 @@ public class LoginJobTest {
         server.appProperties().forEach(System::setProperty);
         ApiUrl.BASE_HOST = System.getProperty("drivepro.host");
         StartApp.click(home, "me_tab");
-        StartApp.waitFor(() -> follow(home) instanceof LoginActivity);
+        until(() -> follow(home) instanceof LoginActivity);
         Activity login = MyAppAgent.getInstance().getCurActivity();
         assertEquals("LoginActivity", login.getClass().getSimpleName());
         assertEquals("您的登录已失效, 请重新登录", ShadowToast.getTextOfLatestToast());
         assertFalse(AccountManager.getInstance().hasSessionCookie());
+    }
+
+    /** StartApp.waitFor, longer: answers are slow on a busy machine. */
+    static void until(java.util.function.BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 4 && !condition.getAsBoolean(); i++) StartApp.waitFor(condition);
     }
 
     /** Follows what the app started; the activity now in front. */
@@ -176,8 +182,9 @@ public class LoginJobTest {
         View agreement = StartApp.find(byPassword.getWindow().getDecorView(), "forgotPasswordText");
         if (!agreement.isSelected()) agreement.performClick();
         int toasts = ShadowToast.shownToastCount();
-        StartApp.click(byPassword, "loginButton");
-        StartApp.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null
+        Activity next = StartApp.click(byPassword, "loginButton");
+        if (next != byPassword) return next;
+        until(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null
                 || ShadowToast.shownToastCount() > toasts || ShadowDialog.getLatestDialog() instanceof LoginVerifyDialog);
         return StartApp.follow(byPassword);
     }

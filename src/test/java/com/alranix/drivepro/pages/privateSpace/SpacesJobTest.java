@@ -74,7 +74,6 @@ public class SpacesJobTest {
         ((TextView) StartApp.find(pwdSetting.getWindow().getDecorView(), "passwordInput")).setText("246810");
         management = answered(pwdSetting, "confirmText");
         assertEquals("密码设置成功", ShadowToast.getTextOfLatestToast());
-        StartApp.show(management, "m2");
         ((CompoundButton) StartApp.find(management.getWindow().getDecorView(), "switchButton2")).setChecked(true);
         settle();
 
@@ -99,7 +98,6 @@ public class SpacesJobTest {
         StartApp.find(picker.getWindow().getDecorView(), "cornerTextView").performClick();
         StartApp.waitFor(picker::isFinishing);
         settle();
-        StartApp.show(space, "space");
         assertTrue(shows(item(space.getWindow().getDecorView(), 0), "日记"));
     }
 

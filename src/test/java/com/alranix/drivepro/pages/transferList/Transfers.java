@@ -23,6 +23,7 @@ import java.util.Random;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.StorageVolumeBuilder;
 
 /** Steps the transfer tests share: the device's storage, a test-made file, taps in lists, results. */
@@ -38,6 +39,7 @@ public final class Transfers {
         shadowOf(RuntimeEnvironment.getApplication().getSystemService(StorageManager.class)).addStorageVolume(
                 new StorageVolumeBuilder("primary", root, "storage", Process.myUserHandle(), Environment.MEDIA_MOUNTED)
                         .setIsPrimary(true).build());
+        ShadowStatFs.registerStats(root, 1 << 20, 1 << 19, 1 << 19); // 4 GiB volume, half of it free
         File download = new File(root, "Download");
         download.mkdirs();
         return download;

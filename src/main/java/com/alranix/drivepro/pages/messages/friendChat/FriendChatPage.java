@@ -447,7 +447,7 @@ public class FriendChatPage extends BaseActivity implements ChatView, View.OnCli
                 } else {
                     new AddFriendDialog.AddFriendDialogBuilder(context)
                             .setMessage(AccountManager.getInstance().getUserName())
-                            .setGroupId(card.getId())
+                            .setUserId(card.getId())
                             .setListener(new AddFriendCallback() {
                                 @Override
                                 public void onConfirm(AddFriendDialog dialog, String message) {
@@ -593,7 +593,7 @@ public class FriendChatPage extends BaseActivity implements ChatView, View.OnCli
             }
             new AddFriendDialog.AddFriendDialogBuilder(context)
                     .setMessage(AccountManager.getInstance().getUserName())
-                    .setGroupId(passportId)
+                    .setUserId(passportId)
                     .setListener(new AddFriendListener(FriendChatPage.this))
                     .show();
         }

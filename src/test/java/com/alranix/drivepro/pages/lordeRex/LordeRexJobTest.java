@@ -1,0 +1,142 @@
+package com.alranix.drivepro.pages.lordeRex;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alranix.drivepro.StartApp;
+import com.alranix.drivepro.pages.home.HomePage;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
+
+import stubs.driveserver.DriveServer;
+
+/** J23: a short drama picked in the discovery tab plays its episodes from the server; a locked episode stays locked. */
+@RunWith(RobolectricTestRunner.class)
+public class LordeRexJobTest {
+
+    private DriveServer server;
+    private ServiceController<LordeRexPlayerService> service;
+
+    @After
+    public void tearDown() throws Exception {
+        if (service != null) service.destroy();
+        if (server != null) server.stop();
+        StartApp.fresh();
+    }
+
+    @Test
+    public void aDramaFromTheDiscoveryTabPlaysAndALockedEpisodeIsRefused() throws Exception {
+        server = StartApp.serve();
+        Activity player = openDrama(StartApp.home(server, "13900000001"));
+
+        assertTrue(player instanceof LordeRexPlayerPage);
+        assertEquals("逆袭之路", ((TextView) StartApp.find(player.getWindow().getDecorView(), "tvProgress")).getText().toString());
+        assertTrue(playing(), playing().endsWith("/media/episode/701.mp4"));
+
+        // Episode 3 is locked: tapping it asks to unlock with cookies, and with none in the wallet the gate holds.
+        clickEpisode(player, 2);
+        StartApp.waitFor(() -> text("tv_title") != null);
+        assertEquals("使用1.5个曲奇饼，解锁当前剧集", text("tv_title"));
+        StartApp.click(player, "episode");
+        StartApp.click(player, "tv_confirm");
+        StartApp.waitFor(() -> "曲奇饼余额不足".equals(text("btn_buy")));
+        assertEquals("曲奇饼余额不足", text("btn_buy"));
+        assertTrue(playing().endsWith("/media/episode/701.mp4"));
+    }
+
+    /** A wallet with cookies (test-only funding) redeems the locked episode; the server then serves it and it plays. */
+    @Test
+    public void redeemingWithCookiesUnlocksTheEpisode() throws Exception {
+        server = StartApp.serve();
+        Activity home = StartApp.home(server, "13900000002");
+        server.setWallet("13900000002", 0, 5);
+        Activity player = openDrama(home);
+
+        clickEpisode(player, 2);
+        StartApp.waitFor(() -> text("tv_title") != null);
+        StartApp.click(player, "episode");
+        StartApp.click(player, "tv_confirm");
+        StartApp.waitFor(() -> "立即兑换".equals(text("btn_buy")));
+        StartApp.click(player, "btn_buy");
+        StartApp.waitFor(() -> playing() != null && playing().endsWith("/media/episode/703.mp4"));
+
+        assertTrue(playing(), playing().endsWith("/media/episode/703.mp4"));
+        assertEquals("兑换成功，尽情享用吧~", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+    }
+
+    /** HomePage's discovery tab shows the theatre page; a drama tapped there opens the player, whose service plays episode 1. */
+    private Activity openDrama(Activity home) throws Exception {
+        bindable();
+        StartApp.click(home, "share_tab");
+        WebView theatre = ((HomePage) home).getWebView();
+        assertTrue(theatre.isShown());
+        shadowOf(theatre).getWebViewClient().shouldOverrideUrlLoading(theatre, "app://openPage/theatreDetails?drama_id=7");
+        Activity player = StartApp.follow(home);
+        StartApp.waitFor(() -> playing() != null || mobileDataAsked());
+        if (mobileDataAsked()) StartApp.click(player, "tv_confirm");
+        StartApp.waitFor(() -> playing() != null);
+        return player;
+    }
+
+    private static void clickEpisode(Activity player, int index) {
+        RecyclerView list = (RecyclerView) StartApp.find(player.getWindow().getDecorView(), "storeRv");
+        assertEquals(4, list.getAdapter().getItemCount());
+        // The row the adapter binds for that episode, with the click listener it sets.
+        RecyclerView.Adapter adapter = list.getAdapter();
+        RecyclerView.ViewHolder row = adapter.createViewHolder(list, adapter.getItemViewType(index));
+        adapter.bindViewHolder(row, index);
+        row.itemView.performClick();
+        StartApp.idle();
+    }
+
+    /** Android starts a bound service for the app; Robolectric does not, so the test does it. */
+    private void bindable() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LordeRexPlayerService.class);
+        service = Robolectric.buildService(LordeRexPlayerService.class, intent).create();
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                new ComponentName(RuntimeEnvironment.getApplication(), LordeRexPlayerService.class), service.get().onBind(intent));
+    }
+
+    /** The url the player stand-in plays now. */
+    private String playing() {
+        Object player = service.get().player;
+        if (player == null || !service.get().player.isPlaying()) return null;
+        if (player instanceof app.player.AliVideoPlayer) {
+            Object source = ReflectionHelpers.getField(((app.player.AliVideoPlayer) player).player, "source");
+            return source == null ? null : ((com.aliyun.player.source.UrlSource) source).getUri();
+        }
+        return ReflectionHelpers.getField(((app.player.TencentVideoPlayer) player).player, "url");
+    }
+
+    private static boolean mobileDataAsked() {
+        return text("tv_confirm") != null && text("tv_message") != null;
+    }
+
+    /** The text of the view of that id in the dialog shown last, or null. */
+    private static String text(String idName) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog == null || !dialog.isShowing()) return null;
+        int id = dialog.getContext().getResources().getIdentifier(idName, "id", dialog.getContext().getPackageName());
+        View view = dialog.getWindow().getDecorView().findViewById(id);
+        return view instanceof TextView ? ((TextView) view).getText().toString() : null;
+    }
+}
