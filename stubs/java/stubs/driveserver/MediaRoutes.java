@@ -83,8 +83,14 @@ class MediaRoutes implements DriveServer.Routes {
         }
         Work audio = new Work(2, "audio", "山海夜话", "夜里讲给你听的山海故事", 5);
         for (int chapter = 1; chapter <= 3; chapter++) {
-            byte[] track = new byte[4096 * chapter];
-            for (int i = 0; i < track.length; i++) track[i] = (byte) (i * chapter);
+            // Silent MPEG-1 layer III frames (128 kbit/s, 44.1 kHz, 417 bytes each): a track a player can decode.
+            byte[] track = new byte[417 * 100 * chapter];
+            for (int i = 0; i < track.length; i += 417) {
+                track[i] = (byte) 0xFF;
+                track[i + 1] = (byte) 0xFB;
+                track[i + 2] = (byte) 0x90;
+                track[i + 3] = (byte) 0x64;
+            }
             audio.items.add(new Item(200 + chapter, "第" + chapter + "集", 1, chapter <= 2, track));
         }
         Work novel = new Work(3, "novel", "雨巷旧事", "江南小镇的一段往事", 3);

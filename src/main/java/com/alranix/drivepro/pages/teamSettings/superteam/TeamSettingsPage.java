@@ -460,13 +460,13 @@ public class TeamSettingsPage extends BaseActivity implements TeamManageViewCont
                 if (checkBannedAndToast()) return;
                 showRenameDialog(binding.teamTypeTv.getText().toString());
                 break;
-            case R.id.imageView://群头像
+            case R.id.txtTeamId://群头像
                 EventTracker.track(context, "groupAvatar_click");
                 if (team == null || !ValueChecks.isType1Or2(role)) return;
                 if (checkBannedAndToast()) return;
                 new ModifyAvatarPopup.Builder(context).setTeamId(quqiId).setCallback(this::onAvatarRenewed).loadAvatars();
                 break;
-            case R.id.linearLayout://群成员
+            case R.id.avatarLayout://群成员
                 if (team == null) return;
                 // Passes the hidden flag and the member count last received from showTeamInfo.
                 IntentBuilder.create().putLong("QUQI_ID", quqiId).putBoolean("hideMemberList", hideMemberList).putInt("total", team.memberCount).startActivityTo(context, TeamMemberListPage.class);

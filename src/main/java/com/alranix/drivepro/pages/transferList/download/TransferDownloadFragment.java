@@ -383,7 +383,7 @@ public class TransferDownloadFragment extends BaseFragment implements DownloadLi
                     @Override
                     public void onCancel(boolean isSelected) {
                     }
-                }).build();
+                }).show();
     }
 
     @Override
@@ -401,7 +401,7 @@ public class TransferDownloadFragment extends BaseFragment implements DownloadLi
                     public void onCancel(boolean bool) {
 
                     }
-                }).build();
+                }).show();
 
     }
 

@@ -1,0 +1,107 @@
+package com.alranix.drivepro.pages.audioBook;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.alranix.drivepro.StartApp;
+import com.alranix.drivepro.pages.TestPage;
+import com.alranix.drivepro.pages.audioBook.service.AudioBookService;
+import com.alranix.drivepro.utils.bookreader.activities.NovelReaderPage;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+import stubs.driveserver.DriveServer;
+
+/**
+ * J22: the novel reader and the audiobook, opened from TestPage (the only screen listing them; nothing in the app
+ * opens TestPage, so the test starts it after login).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class NovelAndAudioBookJobTest {
+
+    private DriveServer server;
+    private ServiceController<AudioBookService> service;
+
+    @After
+    public void tearDown() throws Exception {
+        if (service != null) service.destroy();
+        if (server != null) server.stop();
+        StartApp.fresh();
+    }
+
+    /** The novel's file, downloaded from the server, holds the chapters the account may read; the title shows. */
+    @Test
+    public void aNovelOpensWithTheServersText() throws Exception {
+        server = StartApp.serve();
+        StartApp.home(server, "13910000001");
+        Activity reader = StartApp.click(Robolectric.buildActivity(TestPage.class).setup().get(), "firstText");
+        assertTrue(reader instanceof NovelReaderPage);
+
+        File book = new File(app.env.FileUtils.getValidPath(app.env.FileUtils.getEBookCacheDir(reader), "explore_novel_3", false) + ".txt");
+        StartApp.waitFor(book::exists);
+        String text = new String(Files.readAllBytes(book.toPath()), StandardCharsets.UTF_8);
+        assertTrue(text.contains("雨下了一整夜，青石板上积满了水。"));
+        assertTrue(text.contains("清晨，一位撑伞的客人敲响了木门。"));
+        assertTrue(!text.contains("抽屉深处"));
+        Object content = org.robolectric.util.ReflectionHelpers.getField(
+                org.robolectric.util.ReflectionHelpers.getField(reader, "binding"), "content");
+        TextView title = org.robolectric.util.ReflectionHelpers.getField(content, "tvTitle");
+        assertTrue(title.getText().toString().startsWith("雨巷旧事"));
+    }
+
+    /** Android starts a bound service for the app; Robolectric does not, so the test does it. */
+    ServiceController<AudioBookService> bindable() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AudioBookService.class);
+        ServiceController<AudioBookService> controller = Robolectric.buildService(AudioBookService.class, intent).create();
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                new ComponentName(RuntimeEnvironment.getApplication(), AudioBookService.class), controller.get().onBind(intent));
+        return controller;
+    }
+
+    /** The audiobook's first track streams from the server and plays; the page shows its chapter. */
+    @Test
+    public void anAudioBookPlaysTheServersTrack() throws Exception {
+        server = StartApp.serve();
+        StartApp.home(server, "13910000002");
+        service = bindable();
+        Activity page = StartApp.click(Robolectric.buildActivity(TestPage.class).setup().get(), "secondText_2");
+        assertTrue(page instanceof AudioBookPage);
+
+        android.view.View play = StartApp.find(page.getWindow().getDecorView(), "play_button");
+        StartApp.waitFor(play::isSelected);
+        assertTrue(play.isSelected());
+        assertEquals("第1集", ((TextView) StartApp.find(page.getWindow().getDecorView(), "tvTitle")).getText().toString());
+    }
+
+    /** The listener left off at chapter 3, which this account never redeemed: the server refuses its track and the page says so. */
+    @Test
+    public void aLockedChapterIsRefused() throws Exception {
+        server = StartApp.serve();
+        StartApp.home(server, "13910000003");
+        progress.PlayProgressStore.saveLastChapter(2, 2);
+        service = bindable();
+        Activity page = StartApp.click(Robolectric.buildActivity(TestPage.class).setup().get(), "secondText_2");
+
+        TextView message = (TextView) StartApp.find(page.getWindow().getDecorView(), "tvListen");
+        StartApp.waitFor(() -> "该内容未解锁，请先兑换".equals(message.getText().toString()));
+        assertEquals("该内容未解锁，请先兑换", message.getText().toString());
+        assertEquals("第3集", ((TextView) StartApp.find(page.getWindow().getDecorView(), "tvTitle")).getText().toString());
+        assertTrue(!StartApp.find(page.getWindow().getDecorView(), "play_button").isSelected());
+    }
+}
