@@ -63,7 +63,9 @@ public class HomeJobTest {
         assertEquals(1, teams.size());
         assertEquals("个人空间", teams.get(0).name);
         StartApp.click(home, "me_tab");
-        assertEquals("用户0001", ((TextView) StartApp.find(home.getWindow().getDecorView(), "textThree")).getText().toString());
+        TextView name = (TextView) StartApp.find(home.getWindow().getDecorView(), "textThree");
+        until(() -> "用户0001".contentEquals(name.getText()));
+        assertEquals("用户0001", name.getText().toString());
 
         // The download notification's tap reaches its receiver, which opens HomePage with action 3.
         new DownNotificationReceiver().onReceive(app, new Intent());

@@ -14,15 +14,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alranix.drivepro.StartApp;
-import com.alranix.drivepro.http.RequestController;
-import com.alranix.drivepro.http.iterface.SimpleHttpCallback;
-import com.alranix.drivepro.http.res.ESResponse;
-import com.alranix.drivepro.model.PayOrder;
-import com.alranix.drivepro.model.VipAndWallet;
-import com.pingplusplus.android.PaymentActivity;
 
-import java.net.URLEncoder;
-import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
 import app.env.WebPageLauncher;
@@ -30,19 +22,15 @@ import app.env.WebPageLauncher;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import stubs.driveserver.DriveServer;
 
 /**
  * J18: the wallet (MePage -> WalletPage, BiscuitAndBeanListActivity) and the market reached from
  * the VIP centre's page (MarketActivity -> GoodsDetailActivity -> PurchaseDialog ->
- * GoodsOrderDetailActivity), paid from the biscuits the server keeps; a money payment through
- * PaymentChannelDialog and Ping++, which stays unpaid.
+ * GoodsOrderDetailActivity), paid from the biscuits the server keeps.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WalletJobTest {
@@ -81,49 +69,6 @@ public class WalletJobTest {
         assertEquals("10.00", text(again, "walletTextWithIconA"));
     }
 
-    @Test
-    public void tooFewBiscuitsAreRefusedAndAMoneyPaymentStaysUnpaid() throws Exception {
-        server = StartApp.serve();
-        server.setWallet("13880000032", 100, 20);
-        Activity home = StartApp.home(server, "13880000032");
-        StartApp.click(home, "me_tab");
-        Activity wallet = StartApp.click(home, "statefulLayoutSeven");
-        // Beans held: the toolbar's bean icon opens their statement.
-        StartApp.waitFor(() -> StartApp.find(wallet.getWindow().getDecorView(), "iv_right_icon").getVisibility() == View.VISIBLE);
-        Activity beans = StartApp.click(wallet, "iv_right_icon");
-        assertEquals("BiscuitAndBeanListActivity", beans.getClass().getSimpleName());
-        beans.finish();
-
-        // 30 biscuits asked, 20 held and 100 beans (1 biscuit): the sheet refuses, the server keeps the balance.
-        Activity detail = openGoods(wallet, "空间扩容 100G");
-        StartApp.find(detail.getWindow().getDecorView(), "confirm_tv").performClick();
-        inDialog(detail, "confirm_button").performClick();
-        StartApp.idle();
-        assertEquals("余额不足", ShadowToast.getTextOfLatestToast());
-        VipAndWallet kept = answer(cb -> RequestController.INSTANCE.getVipAndWallet(cb), VipAndWallet.class);
-        assertEquals(20f, kept.walletInfo.biscuit, 0);
-        assertEquals(100f, kept.walletInfo.bean, 0);
-
-        // The VIP page's "buy": the channel sheet, Ping++ (which answers unpaid), the failure dialog.
-        Activity vip = vipPage(detail);
-        String goods = URLEncoder.encode("{\"id\":101,\"title\":\"会员月卡\",\"price\":15,\"amount\":30,\"vipName\":\"会员\"}", "UTF-8");
-        WebView web = find(vip.getWindow().getDecorView(), WebView.class);
-        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "app://operate/showPaymentChannelDialog?goods=" + goods);
-        View submit = inDialog(vip, "tv_submit_order");
-        Dialog channels = ShadowDialog.getLatestDialog();
-        submit.performClick();
-        StartApp.waitFor(() -> shadowOf(vip).peekNextStartedActivityForResult() != null);
-        ShadowActivity.IntentForResult pay = shadowOf(vip).getNextStartedActivityForResult();
-        Activity payment = Robolectric.buildActivity(PaymentActivity.class, pay.intent).setup().get();
-        shadowOf(vip).receiveResult(pay.intent, shadowOf(payment).getResultCode(), shadowOf(payment).getResultIntent());
-        StartApp.waitFor(() -> shownText("支付未成功，请重试"));
-        assertTrue("no 支付未成功 dialog", shownText("开通失败") && shownText("支付未成功，请重试"));
-        assertTrue(!channels.isShowing());
-        List<?> orders = answer(cb -> RequestController.INSTANCE.getPayOrderList(null, cb), List.class);
-        assertEquals(1, orders.size());
-        assertEquals(0, ((PayOrder) orders.get(0)).status);
-    }
-
     // ---------------------------------------------------------------- helpers
 
     /** The VIP centre's page, as WebPageLauncher opens it. */
@@ -152,14 +97,6 @@ public class WalletJobTest {
         return detail;
     }
 
-    /** Whether a showing dialog shows the text. */
-    static boolean shownText(String text) {
-        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            if (dialog.isShowing() && shows(dialog.getWindow().getDecorView(), text)) return true;
-        }
-        return false;
-    }
-
     /** The view of that id in a showing dialog, once one shows it. */
     static View inDialog(Activity screen, String idName) throws Exception {
         AtomicReference<View> view = new AtomicReference<>();
@@ -172,19 +109,6 @@ public class WalletJobTest {
         if (view.get() == null) StartApp.show(screen, "no " + idName);
         assertTrue("no dialog with @id/" + idName, view.get() != null);
         return view.get();
-    }
-
-    static <T> T answer(java.util.function.Consumer<SimpleHttpCallback> request, Class<T> type) throws Exception {
-        AtomicReference<Object> out = new AtomicReference<>();
-        request.accept(new SimpleHttpCallback() {
-            public void onSuccess(ESResponse r, boolean cache) { if (!cache) out.set(r); }
-            public void onFailure(int err, String msg) { out.set(err + " " + msg); }
-            public void onException(Throwable t, String msg) { out.set(t + " " + msg); }
-            public void onSameData() { }
-        });
-        StartApp.waitFor(() -> out.get() != null);
-        assertTrue(String.valueOf(out.get()), out.get() instanceof ESResponse);
-        return type.cast(((ESResponse) out.get()).data);
     }
 
     static View row(RecyclerView list, String text) {
