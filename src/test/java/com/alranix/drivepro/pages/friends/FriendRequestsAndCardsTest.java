@@ -1,5 +1,7 @@
 package com.alranix.drivepro.pages.friends;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -99,7 +101,10 @@ public class FriendRequestsAndCardsTest {
         Rows.row(list, "用户0043").performClick();
         Activity chat = StartApp.follow(friends);
         Activity settings = StartApp.click(chat, "iv_right_icon");
-        Activity share = StartApp.click(settings, "itemFourth");
+        // The page answers the tap once the friend's details have come from the server.
+        StartApp.waitFor(() -> StartApp.find(settings.getWindow().getDecorView(), "itemFourth").performClick()
+                && shadowOf(settings.getApplication()).peekNextStartedActivity() != null);
+        Activity share = StartApp.follow(settings);
         assertEquals("FriendsAndTeamsPage", share.getClass().getSimpleName());
         ReflectionHelpers.<FriendsAndTeamsLayoutBinding>getField(share, "binding").viewPager.setCurrentItem(1, false);   // the 群组 tab
         StartApp.waitFor(() -> Rows.shows(share.getWindow().getDecorView(), "合唱团"));

@@ -55,7 +55,10 @@ public class WalletJobTest {
         assertEquals("40.00", text(wallet, "walletTextWithIconA"));
 
         Activity detail = openGoods(wallet, "空间扩容 100G");
-        StartApp.find(detail.getWindow().getDecorView(), "confirm_tv").performClick();
+        // The sheet opens once the goods' options have come from the server.
+        int[] polls = {0};
+        StartApp.waitFor(() -> dialogWith(detail, "confirm_button") != null
+                || polls[0]++ % 100 == 0 && !StartApp.find(detail.getWindow().getDecorView(), "confirm_tv").performClick());
         inDialog(detail, "confirm_button").performClick();
         StartApp.waitFor(() -> shadowOf(detail.getApplication()).peekNextStartedActivity() != null);
         Activity order = StartApp.follow(detail);
@@ -101,14 +104,20 @@ public class WalletJobTest {
     static View inDialog(Activity screen, String idName) throws Exception {
         AtomicReference<View> view = new AtomicReference<>();
         StartApp.waitFor(() -> {
-            for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-                if (dialog.isShowing() && dialog.findViewById(id(screen, idName)) != null) view.set(dialog.findViewById(id(screen, idName)));
-            }
+            view.set(dialogWith(screen, idName));
             return view.get() != null;
         });
         if (view.get() == null) StartApp.show(screen, "no " + idName);
         assertTrue("no dialog with @id/" + idName, view.get() != null);
         return view.get();
+    }
+
+    /** The view of that id in a showing dialog, or null. */
+    static View dialogWith(Activity screen, String idName) {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing() && dialog.findViewById(id(screen, idName)) != null) return dialog.findViewById(id(screen, idName));
+        }
+        return null;
     }
 
     static View row(RecyclerView list, String text) {
