@@ -62,7 +62,7 @@ public class ShareJobTest {
 
         PopupWindow popup = openSharePopup(home, "plan");
         popup.getContentView().findViewById(id("tv_30day")).performClick();
-        row((RecyclerView) popup.getContentView().findViewById(id("rv_share_list")), "复制链接").performClick();
+        StartApp.row((RecyclerView) popup.getContentView().findViewById(id("rv_share_list")), "复制链接").performClick();
         StartApp.waitFor(() -> clipboard() != null);
         assertTrue(clipboard(), clipboard().contains("链接：http://localhost:" + server.getPort() + "/s/"));
         assertTrue(!popup.isShowing());
@@ -71,8 +71,8 @@ public class ShareJobTest {
         Activity shares = StartApp.click(home, "statefulLayoutThree");
         assertEquals("ShareAndSquarePage", shares.getClass().getSimpleName());
         RecyclerView list = (RecyclerView) StartApp.find(page(shares, SharedFileListPage.class).getView(), "recycler_view");
-        StartApp.waitFor(() -> row(list, "plan") != null);
-        row(list, "plan").performClick();
+        StartApp.waitFor(() -> StartApp.row(list, "plan") != null);
+        StartApp.row(list, "plan").performClick();
         Activity detail = StartApp.follow(shares);
         assertEquals("FileShareDetailPage", detail.getClass().getSimpleName());
         String in30Days = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(new Date(System.currentTimeMillis() + 30 * 86400_000L));
@@ -97,12 +97,12 @@ public class ShareJobTest {
 
         PopupWindow popup = openSharePopup(home, "photo-list");
         popup.getContentView().findViewById(id("btn_encrypt")).performClick();
-        row((RecyclerView) popup.getContentView().findViewById(id("rv_share_list")), "复制链接").performClick();
+        StartApp.row((RecyclerView) popup.getContentView().findViewById(id("rv_share_list")), "复制链接").performClick();
         StartApp.waitFor(() -> clipboard() != null);
         assertTrue(clipboard(), clipboard().matches("(?s).*\n提取码：\\d{4}$"));
 
         popup = openSharePopup(home, "photo-list");
-        row((RecyclerView) popup.getContentView().findViewById(id("rv_share_list")), "生成二维码").performClick();
+        StartApp.row((RecyclerView) popup.getContentView().findViewById(id("rv_share_list")), "生成二维码").performClick();
         Activity qr = StartApp.follow(home);
         assertEquals("FileShareQRCodePage", qr.getClass().getSimpleName());
         FileShareQrcodeLayoutBinding page = ReflectionHelpers.getField(qr, "binding");
@@ -119,7 +119,7 @@ public class ShareJobTest {
     static void share(Activity home, String target) throws Exception {
         ShadowToast.reset();
         PopupWindow popup = openSharePopup(home, "photo-list");
-        row((RecyclerView) popup.getContentView().findViewById(id("rv_share_list")), target).performClick();
+        StartApp.row((RecyclerView) popup.getContentView().findViewById(id("rv_share_list")), target).performClick();
     }
 
     /** A file made the way the app makes a document, in the personal space. */
@@ -144,37 +144,17 @@ public class ShareJobTest {
             if (f.isVisible()) files = (RecyclerView) StartApp.find(f.getView(), "recycler_view");
         }
         RecyclerView fileList = files;
-        StartApp.waitFor(() -> row(fileList, file) != null);
-        View check = ReflectionHelpers.getField(fileList.getChildViewHolder(row(fileList, file)), "thumbView");
+        StartApp.waitFor(() -> StartApp.row(fileList, file) != null);
+        View check = ReflectionHelpers.getField(fileList.getChildViewHolder(StartApp.row(fileList, file)), "thumbView");
         check.performClick();
         StartApp.idle();
-        row((RecyclerView) StartApp.find(home.getWindow().getDecorView(), "operationRecycler"), "分享").performClick();
+        StartApp.row((RecyclerView) StartApp.find(home.getWindow().getDecorView(), "operationRecycler"), "分享").performClick();
         StartApp.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         View content = popup.getContentView();
         content.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
         content.layout(0, 0, 1080, content.getMeasuredHeight());
         return popup;
-    }
-
-    /** The row of a list that shows the text (after laying the list out), or null. */
-    static View row(RecyclerView list, String text) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (shows(list.getChildAt(i), text)) return list.getChildAt(i);
-        }
-        return null;
-    }
-
-    static boolean shows(View view, String text) {
-        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) return true;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (shows(((ViewGroup) view).getChildAt(i), text)) return true;
-            }
-        }
-        return false;
     }
 
     /** The page of that class among the screen's fragments. */

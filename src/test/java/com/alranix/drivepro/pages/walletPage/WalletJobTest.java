@@ -92,7 +92,7 @@ public class WalletJobTest {
         StartApp.find(market.getWindow().getDecorView(), "tv_tab_personal").performClick();
         RecyclerView goods = (RecyclerView) StartApp.find(market.getWindow().getDecorView(), "recycler_market");
         AtomicReference<View> item = new AtomicReference<>();
-        StartApp.waitFor(() -> { item.set(row(goods, title)); return item.get() != null; });
+        StartApp.waitFor(() -> { item.set(StartApp.row(goods, title)); return item.get() != null; });
         item.get().performClick();
         Activity detail = StartApp.follow(market);
         assertEquals("GoodsDetailActivity", detail.getClass().getSimpleName());
@@ -118,25 +118,6 @@ public class WalletJobTest {
             if (dialog.isShowing() && dialog.findViewById(id(screen, idName)) != null) return dialog.findViewById(id(screen, idName));
         }
         return null;
-    }
-
-    static View row(RecyclerView list, String text) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (shows(list.getChildAt(i), text)) return list.getChildAt(i);
-        }
-        return null;
-    }
-
-    static boolean shows(View view, String text) {
-        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) return true;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (shows(((ViewGroup) view).getChildAt(i), text)) return true;
-            }
-        }
-        return false;
     }
 
     static String text(Activity screen, String idName) {

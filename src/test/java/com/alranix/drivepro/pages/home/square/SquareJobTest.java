@@ -74,28 +74,28 @@ public class SquareJobTest {
         SquarePage square = (SquarePage) StartApp.shown(home);
         MainTabSquarePageLayoutBinding binding = ReflectionHelpers.getField(square, "binding");
         RecyclerView feed = binding.recyclerView;
-        StartApp.waitFor(() -> row(feed, "notes") != null);
+        StartApp.waitFor(() -> StartApp.row(feed, "notes") != null);
 
-        StartApp.find(row(feed, "notes"), "tv_like").performClick();
+        StartApp.find(StartApp.row(feed, "notes"), "tv_like").performClick();
         StartApp.waitFor(() -> false);
         refresh(square);
-        StartApp.waitFor(() -> row(feed, "notes") != null && StartApp.find(row(feed, "notes"), "tv_like").isSelected());
-        assertEquals("1", ((TextView) StartApp.find(row(feed, "notes"), "tv_like")).getText().toString());
+        StartApp.waitFor(() -> StartApp.row(feed, "notes") != null && StartApp.find(StartApp.row(feed, "notes"), "tv_like").isSelected());
+        assertEquals("1", ((TextView) StartApp.find(StartApp.row(feed, "notes"), "tv_like")).getText().toString());
 
-        StartApp.find(row(feed, "notes"), "tv_join").performClick();
+        StartApp.find(StartApp.row(feed, "notes"), "tv_join").performClick();
         StartApp.waitFor(() -> "加入成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("加入成功", ShadowToast.getTextOfLatestToast());
 
-        StartApp.find(row(feed, "notes"), "tv_date").performClick();
+        StartApp.find(StartApp.row(feed, "notes"), "tv_date").performClick();
         Dialog ask = ShadowDialog.getLatestDialog();
         StartApp.find(ask.getWindow().getDecorView(), "tv_confirm").performClick();
         StartApp.waitFor(() -> "已发送好友请求，请等待对方接受".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("已发送好友请求，请等待对方接受", ShadowToast.getTextOfLatestToast());
 
         RecyclerView teams = binding.toolbar.recyclerView;
-        StartApp.waitFor(() -> row(teams, "跑步群") != null);
+        StartApp.waitFor(() -> StartApp.row(teams, "跑步群") != null);
         ShadowToast.reset();
-        StartApp.find(row(teams, "跑步群"), "tv_join").performClick();
+        StartApp.find(StartApp.row(teams, "跑步群"), "tv_join").performClick();
         StartApp.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("加入成功", ShadowToast.getTextOfLatestToast());
     }
@@ -112,10 +112,10 @@ public class SquareJobTest {
         StartApp.idle();
         SquarePage square = (SquarePage) StartApp.shown(home);
         MainTabSquarePageLayoutBinding binding = ReflectionHelpers.getField(square, "binding");
-        StartApp.waitFor(() -> row(binding.recyclerView, "diary") != null);
+        StartApp.waitFor(() -> StartApp.row(binding.recyclerView, "diary") != null);
 
         Dialog before = ShadowDialog.getLatestDialog();
-        StartApp.find(row(binding.recyclerView, "diary"), "tv_date").performClick();
+        StartApp.find(StartApp.row(binding.recyclerView, "diary"), "tv_date").performClick();
         StartApp.idle();
         assertSame(before, ShadowDialog.getLatestDialog());
     }
@@ -147,22 +147,4 @@ public class SquareJobTest {
         ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(pull, "mListener")).onRefresh();
     }
 
-    static View row(RecyclerView list, String text) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (shows(list.getChildAt(i), text)) return list.getChildAt(i);
-        }
-        return null;
-    }
-
-    static boolean shows(View view, String text) {
-        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) return true;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (shows(((ViewGroup) view).getChildAt(i), text)) return true;
-            }
-        }
-        return false;
-    }
 }
