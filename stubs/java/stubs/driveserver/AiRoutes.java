@@ -73,7 +73,7 @@ class AiRoutes implements DriveServer.Routes {
         StringBuilder answer = new StringBuilder("你的第" + number + "个问题是「" + query + "」，共" + query.length() + "个字。");
         for (DriveServer.Node node : server.nodes.values()) {
             DriveServer.Team team = server.teams.get(node.teamId);
-            if (node.dir || node.deleted || team == null || !team.members.containsKey(account.id) || !query.contains(node.name)) continue;
+            if (node.dir || node.deleted || team == null || !team.members.containsKey(account.id) || !query.contains(DriveServer.baseName(node.name))) continue;
             String text = new String(node.data, StandardCharsets.UTF_8).trim();
             String firstLine = text.isEmpty() ? "" : text.split("\n", 2)[0];
             answer.append("文档《").append(node.name).append("》共").append(node.data.length).append("字节，首行是：")

@@ -36,9 +36,26 @@ class FileRoutes implements DriveServer.Routes {
                 Board board = board(server, team.id);
                 return DriveServer.m("count", board.messages.size() - board.seen.getOrDefault(c.account.id, 0));
             }
+            case "/api/browse/batchDelete":
+                return forget(server.recent.get(c.account.id), c);
+            case "/api/fav/batchDelete":
+                return forget(server.favourites.get(c.account.id), c);
             default:
                 return DriveServer.NOT_MINE;
         }
+    }
+
+    /** Removes records (node ids in "ids") from one's recent or favourite list, or all of them when "clear" is 1. */
+    Object forget(List<long[]> records, DriveServer.Call c) {
+        if (records == null) return null;
+        if ("1".equals(c.get("clear"))) {
+            records.clear();
+        } else {
+            List<Long> ids = DriveServer.ids(c.get("ids"));
+            if (ids.isEmpty()) throw new DriveServer.Failure(1, "请选择要删除的记录");
+            records.removeIf(item -> ids.contains(item[1]));
+        }
+        return null;
     }
 
     /** A member leaves a message on the team's board (what the board's web page sends). */

@@ -83,8 +83,9 @@ class MediaRoutes implements DriveServer.Routes {
         }
         Work audio = new Work(2, "audio", "山海夜话", "夜里讲给你听的山海故事", 5);
         for (int chapter = 1; chapter <= 3; chapter++) {
-            // Silent MPEG-1 layer III frames (128 kbit/s, 44.1 kHz, 417 bytes each): a track a player can decode.
-            byte[] track = new byte[417 * 100 * chapter];
+            // Silent MPEG-1 layer III frames (128 kbit/s, 44.1 kHz, 417 bytes each): a track a player can decode,
+            // chapter n about n x 21 s (long enough for the page's 10 s skips).
+            byte[] track = new byte[417 * 800 * chapter];
             for (int i = 0; i < track.length; i += 417) {
                 track[i] = (byte) 0xFF;
                 track[i + 1] = (byte) 0xFB;

@@ -62,7 +62,8 @@ import java.util.concurrent.atomic.AtomicLong;
  * unread count is the number of the other member's messages after it), mute and pin per member,
  * profiles and friends. A sent message is pushed as NEW_MSG_NOTIFY to the other member through
  * the long connection, which here is a long poll: {@code GET /v1/im/poll?uid=&token=} waits up to
- * 20 s and answers the pending pushes as frames (4-byte length, then a Wire Response).
+ * 20 s and answers the pending pushes as frames (4-byte length, then a Wire Response); its headers go
+ * out at once, so the client counts as connected while it waits.
  *
  * Run by itself: {@code java stubs.imserver.ImServer [port]}; in-process: {@code ImServer.start(0)}
  * and {@link #appProperties()} (the system property im.host the SDK's env component reads).
@@ -102,8 +103,8 @@ public class ImServer {
         }
     }
 
-    private ImServer() throws IOException {
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+    private ImServer(int port) throws IOException {
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.setExecutor(Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "im-stand-in");
             t.setDaemon(true);
@@ -114,10 +115,7 @@ public class ImServer {
     }
 
     public static ImServer start(int port) throws IOException {
-        ImServer imServer = new ImServer();
-        if (port != 0) {
-            imServer.server.bind(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
-        }
+        ImServer imServer = new ImServer(port);
         imServer.server.start();
         return imServer;
     }
@@ -226,6 +224,8 @@ public class ImServer {
             return;
         }
         BlockingQueue<Response> queue = pushes.computeIfAbsent(uid, u -> new LinkedBlockingQueue<>());
+        // Headers at once (the body follows in chunks): the client is connected while it waits.
+        exchange.sendResponseHeaders(200, 0);
         List<Response> frames = new ArrayList<>();
         try {
             Response first = queue.poll(POLL_WAIT_MS, TimeUnit.MILLISECONDS);
@@ -243,12 +243,8 @@ public class ImServer {
             data.writeInt(bytes.length);
             data.write(bytes);
         }
-        byte[] bytes = buffer.toByteArray();
-        exchange.sendResponseHeaders(200, bytes.length == 0 ? -1 : bytes.length);
-        if (bytes.length > 0) {
-            try (OutputStream out = exchange.getResponseBody()) {
-                out.write(bytes);
-            }
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(buffer.toByteArray());
         }
         exchange.close();
     }

@@ -20,6 +20,7 @@ import com.bytedance.im.core.api.interfaces.BIMConversationListListener;
 import com.bytedance.im.core.api.model.BIMConversation;
 import com.bytedance.im.core.api.model.BIMMessage;
 import com.bytedance.im.core.model.Message;
+import com.bytedance.im.core.model.inner.msg.BIMTextElement;
 import com.alranix.drivepro.MyAppAgent;
 import com.alranix.drivepro.R;
 import com.alranix.drivepro.broadcast.NotificationReceiver;
@@ -82,8 +83,8 @@ public class MessageNotifier {
             BIMMessageType messageType = message.getMsgType();
             if (messageType == BIMMessageType.BIM_MESSAGE_TYPE_TEXT) {
                 Message iMessage = message.getMessage();
-                if (iMessage != null) {
-                    messageText = iMessage.getContent();
+                if (iMessage != null && message.getElement() != null) {
+                    messageText = ((BIMTextElement) message.getElement()).getText();
                 }
             } else if (messageType == BIMMessageType.BIM_MESSAGE_TYPE_CUSTOM) {
                 // Custom messages are parsed as FriendMsgBody JSON, and only the "transfer_cookie"

@@ -73,6 +73,42 @@ public class TeamListController implements DownloadListener {
         this.viewRef = new WeakReference(view);
     }
 
+    /**
+     * The answer to a request the page waits on with its loading shown: a failure dismisses the
+     * loading and shows the server's message, or the given one when an exception brings none.
+     */
+    private abstract class PageCallback extends HttpCallback {
+        private final String failure;
+
+        PageCallback(String failure) {
+            this.failure = failure;
+        }
+
+        @Override
+        public void onFailure(int code, String msg) {
+            HomeListener view = getView();
+            if (view == null || !waited()) {
+                return;
+            }
+            view.dismissLoading();
+            failed(view, code, msg);
+        }
+
+        @Override
+        public void onException(Throwable e, String msg) {
+            onFailure(-1, msg == null ? failure : msg);
+        }
+
+        /** False once the page has had its answer. */
+        boolean waited() {
+            return true;
+        }
+
+        void failed(HomeListener view, int code, String msg) {
+            view.showToast(msg);
+        }
+    }
+
     private HomeListener getView() {
         return (HomeListener) viewRef.get();
     }
@@ -434,7 +470,7 @@ public class TeamListController implements DownloadListener {
         }
         view.showLoading(null);
         // Switch type 0 is the pin of the team.
-        RequestController.INSTANCE.setTeamSwitches(0, quqiId, stick, new HttpCallback() {
+        RequestController.INSTANCE.setTeamSwitches(0, quqiId, stick, new PageCallback("设置失败") {
             @Override
             public void onSuccess(ESResponse res, boolean isCache) {
                 HomeListener view = getView();
@@ -447,26 +483,6 @@ public class TeamListController implements DownloadListener {
                     team.isStick = stick ? 1 : 0;
                 }
                 view.showStarredList(buildList());
-            }
-
-            @Override
-            public void onFailure(int code, String msg) {
-                HomeListener view = getView();
-                if (view == null) {
-                    return;
-                }
-                view.dismissLoading();
-                view.showToast(msg);
-            }
-
-            @Override
-            public void onException(Throwable e, String msg) {
-                HomeListener view = getView();
-                if (view == null) {
-                    return;
-                }
-                view.dismissLoading();
-                view.showToast(msg == null ? "设置失败" : msg);
             }
         });
     }
@@ -524,7 +540,7 @@ public class TeamListController implements DownloadListener {
             return;
         }
         view.showLoading(null);
-        RequestController.INSTANCE.modifyTeamName(team.quqiId, name, new HttpCallback() {
+        RequestController.INSTANCE.modifyTeamName(team.quqiId, name, new PageCallback("修改失败") {
             @Override
             public void onSuccess(ESResponse res, boolean isCache) {
                 team.name = name;
@@ -537,23 +553,8 @@ public class TeamListController implements DownloadListener {
             }
 
             @Override
-            public void onFailure(int code, String msg) {
-                HomeListener view = getView();
-                if (view == null) {
-                    return;
-                }
-                view.dismissLoading();
+            void failed(HomeListener view, int code, String msg) {
                 view.showErrorMessage(code, msg);
-            }
-
-            @Override
-            public void onException(Throwable e, String msg) {
-                HomeListener view = getView();
-                if (view == null) {
-                    return;
-                }
-                view.dismissLoading();
-                view.showErrorMessage(-1, msg == null ? "修改失败" : msg);
             }
         });
     }
@@ -569,7 +570,7 @@ public class TeamListController implements DownloadListener {
             return;
         }
         view.showLoading(null);
-        RequestController.INSTANCE.getTeamInfo(quqiId, true, new HttpCallback() {
+        RequestController.INSTANCE.getTeamInfo(quqiId, true, new PageCallback("获取失败") {
             @Override
             public void onSuccess(ESResponse res, boolean isCache) {
                 HomeListener view = getView();
@@ -577,26 +578,6 @@ public class TeamListController implements DownloadListener {
                     return;
                 }
                 view.showTeamDetail(quqiId, (TeamInfo) res.data);
-            }
-
-            @Override
-            public void onFailure(int code, String msg) {
-                HomeListener view = getView();
-                if (view == null) {
-                    return;
-                }
-                view.dismissLoading();
-                view.showToast(msg);
-            }
-
-            @Override
-            public void onException(Throwable e, String msg) {
-                HomeListener view = getView();
-                if (view == null) {
-                    return;
-                }
-                view.dismissLoading();
-                view.showToast(msg == null ? "获取失败" : msg);
             }
         });
     }
@@ -612,7 +593,7 @@ public class TeamListController implements DownloadListener {
             return;
         }
         view.showLoading(null);
-        RequestController.INSTANCE.getTeamControlSwitch(quqiId, new HttpCallback() {
+        RequestController.INSTANCE.getTeamControlSwitch(quqiId, new PageCallback("获取失败") {
             boolean answered;
 
             @Override
@@ -628,23 +609,8 @@ public class TeamListController implements DownloadListener {
             }
 
             @Override
-            public void onFailure(int code, String msg) {
-                HomeListener view = getView();
-                if (answered || view == null) {
-                    return;
-                }
-                view.dismissLoading();
-                view.showToast(msg);
-            }
-
-            @Override
-            public void onException(Throwable e, String msg) {
-                HomeListener view = getView();
-                if (answered || view == null) {
-                    return;
-                }
-                view.dismissLoading();
-                view.showToast(msg == null ? "获取失败" : msg);
+            boolean waited() {
+                return !answered;
             }
         });
     }

@@ -7,17 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.alranix.drivepro.databinding.ChatPageLayoutBinding;
-import com.alranix.drivepro.http.RequestController;
-import com.alranix.drivepro.http.iterface.SimpleHttpCallback;
-import com.alranix.drivepro.http.res.ESResponse;
 import com.alranix.drivepro.pages.home.HomePage;
 import com.bytedance.im.core.api.BIMClient;
 
-import java.util.concurrent.atomic.AtomicReference;
 
 import app.session.AccountManager;
 import app.session.SessionState;
@@ -81,8 +75,7 @@ public class FriendChatTest {
 
     /** SMS-code login through the app's RequestController; returns the passport id. */
     private long logIn(String phone) throws Exception {
-        answer(cb -> RequestController.INSTANCE.getVerify(phone, "login_and_register", null, null, null, cb));
-        answer(cb -> RequestController.INSTANCE.loginByVerifyCode(phone, server.lastSmsCode(phone), cb));
+        StartApp.signIn(server, phone);
         assertTrue(AccountManager.getInstance().hasSessionCookie());
         return AccountManager.getInstance().getUserId();
     }
@@ -135,42 +128,6 @@ public class FriendChatTest {
     private static boolean shows(View view, String text) {
         view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         view.layout(0, 0, 1080, 1920);
-        return find(view, text);
-    }
-
-    private static boolean find(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return true;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (find(((ViewGroup) view).getChildAt(i), text)) return true;
-            }
-        }
-        return false;
-    }
-
-    private void answer(java.util.function.Consumer<SimpleHttpCallback> request) throws Exception {
-        AtomicReference<Object> outcome = new AtomicReference<>();
-        request.accept(new SimpleHttpCallback() {
-            @Override
-            public void onSuccess(ESResponse response, boolean isCacheData) {
-                if (!isCacheData) outcome.set(response);
-            }
-
-            @Override
-            public void onFailure(int errCode, String msg) {
-                outcome.set(errCode + " " + msg);
-            }
-
-            @Override
-            public void onException(Throwable throwable, String msg) {
-                outcome.set(throwable + " " + msg);
-            }
-
-            @Override
-            public void onSameData() {
-            }
-        });
-        StartApp.waitFor(() -> outcome.get() != null);
-        assertTrue(String.valueOf(outcome.get()), outcome.get() instanceof ESResponse);
+        return StartApp.shows(view, text);
     }
 }

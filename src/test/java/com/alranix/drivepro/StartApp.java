@@ -2,6 +2,7 @@ package com.alranix.drivepro;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -20,12 +21,16 @@ import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
+import com.alranix.drivepro.http.RequestController;
 import com.alranix.drivepro.http.iterface.ApiUrl;
+import com.alranix.drivepro.http.iterface.SimpleHttpCallback;
+import com.alranix.drivepro.http.res.ESResponse;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
@@ -136,6 +141,39 @@ public class StartApp {
         find(login.getWindow().getDecorView(), "loginButton").performClick();
         waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         return follow(login);
+    }
+
+    /** A session without the login screen: the SMS-code login through the app's own RequestController. */
+    public static void signIn(DriveServer server, String phone) throws Exception {
+        answer(cb -> RequestController.INSTANCE.getVerify(phone, "login_and_register", null, null, null, cb));
+        answer(cb -> RequestController.INSTANCE.loginByVerifyCode(phone, server.lastSmsCode(phone), cb));
+    }
+
+    /** Sends a request and runs the main looper until it answers with err 0. */
+    private static void answer(java.util.function.Consumer<SimpleHttpCallback> request) throws Exception {
+        AtomicReference<Object> outcome = new AtomicReference<>();
+        request.accept(new SimpleHttpCallback() {
+            @Override
+            public void onSuccess(ESResponse response, boolean isCacheData) {
+                if (!isCacheData) outcome.set(response);
+            }
+
+            @Override
+            public void onFailure(int errCode, String msg) {
+                outcome.set(errCode + " " + msg);
+            }
+
+            @Override
+            public void onException(Throwable throwable, String msg) {
+                outcome.set(throwable + " " + msg);
+            }
+
+            @Override
+            public void onSameData() {
+            }
+        });
+        StartApp.waitFor(() -> outcome.get() != null);
+        assertTrue(String.valueOf(outcome.get()), outcome.get() instanceof ESResponse);
     }
 
     /** A new install up to HomePage: launcher, consent, introduction, SMS-code login as phone. */

@@ -10,13 +10,9 @@ import android.view.View;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
-import com.alranix.drivepro.http.RequestController;
-import com.alranix.drivepro.http.iterface.SimpleHttpCallback;
-import com.alranix.drivepro.http.res.ESResponse;
 
 import java.util.LinkedHashSet;
 import java.util.Set;
-import java.util.concurrent.atomic.AtomicReference;
 
 import app.session.AccountManager;
 
@@ -59,8 +55,7 @@ public class StartTest {
         StartApp.pastIntroduction(StartApp.agree(StartApp.launch()));
         // The session: an SMS-code login through the app's own RequestController.
         String phone = "13800000010";
-        answer(cb -> RequestController.INSTANCE.getVerify(phone, "login_and_register", null, null, null, cb));
-        answer(cb -> RequestController.INSTANCE.loginByVerifyCode(phone, server.lastSmsCode(phone), cb));
+        StartApp.signIn(server, phone);
         assertTrue(AccountManager.getInstance().hasSessionCookie());
 
         Activity home = StartApp.launch();
@@ -78,32 +73,5 @@ public class StartTest {
         }
         assertTrue(opened.toString(), opened.contains("TeamsPage") && opened.contains("PersonalDiskPage") && opened.contains("MePage")
                 && (opened.contains("ChatListPage") || opened.contains("DiscoveryPage")));
-    }
-
-    /** Sends a request and runs the main looper until it answers with err 0. */
-    private static void answer(java.util.function.Consumer<SimpleHttpCallback> request) throws Exception {
-        AtomicReference<Object> outcome = new AtomicReference<>();
-        request.accept(new SimpleHttpCallback() {
-            @Override
-            public void onSuccess(ESResponse response, boolean isCacheData) {
-                if (!isCacheData) outcome.set(response);
-            }
-
-            @Override
-            public void onFailure(int errCode, String msg) {
-                outcome.set(errCode + " " + msg);
-            }
-
-            @Override
-            public void onException(Throwable throwable, String msg) {
-                outcome.set(throwable + " " + msg);
-            }
-
-            @Override
-            public void onSameData() {
-            }
-        });
-        StartApp.waitFor(() -> outcome.get() != null);
-        assertTrue(String.valueOf(outcome.get()), outcome.get() instanceof ESResponse);
     }
 }

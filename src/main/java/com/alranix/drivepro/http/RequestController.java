@@ -660,15 +660,14 @@ public enum RequestController {
                 new TypeToken<ESResponse<Object>>() {}.getType(), callback);
     }
 
-    public HttpTracker deleteRecentRecord(boolean permanently, String ids, boolean clear, SimpleHttpCallback callback) {
+    public HttpTracker deleteRecentRecord(boolean isRecent, String ids, boolean clear, SimpleHttpCallback callback) {
         TreeMap<String, Object> params = new TreeMap<>();
         if (ids != null) {
             params.put("ids", ids);
         }
-        params.put("permanently", (permanently ? 1 : 0));
         params.put("clear", (clear ? 1 : 0));
         params.put("request_from_cache_or_server", RequestMode.ONLY_SERVER);
-        return HttpController.INSTANCE.post(ApiUrl.getUrl(ApiUrl.DELETE_RECENT_RECORD), params,
+        return HttpController.INSTANCE.post(ApiUrl.getUrl(isRecent ? ApiUrl.DELETE_RECENT_RECORD : ApiUrl.DELETE_FAV_RECORD), params,
                 new TypeToken<ESResponse<Object>>() {}.getType(), callback);
     }
 
@@ -1424,10 +1423,10 @@ public enum RequestController {
                 new TypeToken<ESResponse<PrivateSpaceInfo>>() {}.getType(), callback);
     }
 
-    public HttpTracker getRecent(boolean onlyServer, SimpleHttpCallback callback) {
+    public HttpTracker getRecent(boolean isRecent, SimpleHttpCallback callback) {
         TreeMap<String, Object> params = new TreeMap<>();
-        params.put("request_from_cache_or_server", onlyServer ? RequestMode.ONLY_SERVER : RequestMode.DEFAULT);
-        return HttpController.INSTANCE.get(ApiUrl.getUrl(ApiUrl.GET_RECENT), params,
+        params.put("request_from_cache_or_server", RequestMode.ONLY_SERVER);
+        return HttpController.INSTANCE.get(ApiUrl.getUrl(isRecent ? ApiUrl.GET_RECENT : ApiUrl.GET_FAVORITES), params,
                 new TypeToken<ESResponse<RecentData>>() {}.getType(), callback);
     }
 
@@ -2139,7 +2138,7 @@ public enum RequestController {
         if (offsetId != null) {
             params.put("offset_id", offsetId);
         }
-        params.put("size", size);
+        params.put("file_type", size);
         if (word != null) {
             params.put("word", word);
         }

@@ -77,7 +77,7 @@ public class ExpandPersonalSpacePopup extends AlertDialog {
                     .setTitle("云盘扩容")
                     .setMessage("您正在使用" + priceView.getText() + "扩容" + goods.getSkuName() + "云盘空间，有效期" + goods.getExpireTimeStr())
                     .setCallback(new PurchaseCallback(this))
-                    .build();
+                    .build().show();
         } else { // 余额不足
             // This dismiss keeps the EventBus registration, so the popup can be reshown after
             // recharging. dismiss resets the flag, so only one dismissal is skipped.

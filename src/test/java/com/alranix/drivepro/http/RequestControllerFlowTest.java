@@ -272,7 +272,7 @@ public class RequestControllerFlowTest {
 
         FileListRes inFolder = send(cb -> RequestController.INSTANCE.getFileList(team, folder.nodeId, 0, 0, cb));
         FileData file = inFolder.getFiles().get(0);
-        assertEquals("a.txt", file.name);
+        assertEquals("a", file.name);
 
         File target = new File(source.getParentFile(), "download-" + System.nanoTime() + ".txt");
         DownloadInfo download = new DownloadInfo();

@@ -101,7 +101,7 @@ public class AudioBookPage extends BaseActivity implements View.OnClickListener 
         if (chapters == null) {
             return;
         }
-        ViewUtils2.setEnabled(chapterIndex < chapters.size() - 1, binding.downloadButton);
+        ViewUtils2.setEnabled(chapterIndex < chapters.size() - 1, binding.nextButton);
         ViewUtils2.setEnabled(chapterIndex > 0, binding.downloadButton);
     }
 
@@ -474,9 +474,9 @@ public class AudioBookPage extends BaseActivity implements View.OnClickListener 
         });
 
         binding.tvAuthor.setOnClickListener(this);
-        binding.coverImage.setOnClickListener(this);
+        binding.lyric.setOnClickListener(this);
         binding.downloadButton.setOnClickListener(this);
-        binding.downloadButton.setOnClickListener(this);
+        binding.nextButton.setOnClickListener(this);
         binding.btnMore.setOnClickListener(this);
         binding.shareButton.setOnClickListener(this);
         binding.tvRate.setOnClickListener(this);
@@ -535,12 +535,12 @@ public class AudioBookPage extends BaseActivity implements View.OnClickListener 
             case R.id.sleep_timer_text:
                 WebPageLauncher.openVipPage(context);
                 break;
-            case R.id.prev_button:
+            case R.id.download_button:
                 if (audioService != null) {
                     audioService.playPrevious();
                 }
                 break;
-            case R.id.forward_button:
+            case R.id.next_button:
                 if (audioService != null) {
                     audioService.playNext();
                 }
@@ -564,7 +564,7 @@ public class AudioBookPage extends BaseActivity implements View.OnClickListener 
                         .setListener(selectedSpeed -> setPlaybackSpeed(selectedSpeed))
                         .build();
                 break;
-            case R.id.backward_button:
+            case R.id.lyric:
                 if (audioService != null) {
                     // Each tap moves 10s and restarts the pending seek. For example, three forward
                     // taps make one seek of +30,000 ms.
@@ -572,7 +572,7 @@ public class AudioBookPage extends BaseActivity implements View.OnClickListener 
                     scheduleSeekUpdate();
                 }
                 break;
-            case R.id.fast_forward_button:
+            case R.id.share_button:
                 if (audioService != null) {
                     seekOffset += 10 * 1000L;
                     scheduleSeekUpdate();

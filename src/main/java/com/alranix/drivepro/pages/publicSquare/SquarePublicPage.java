@@ -112,9 +112,9 @@ public class SquarePublicPage extends BaseActivity implements View.OnClickListen
         binding.fileContentLayout.imageView2.setOnClickListener(this);
 
         binding.text62.setOnClickListener(this);
-        binding.textView28.setOnClickListener(this);
-        binding.text63.setOnClickListener(this);
         binding.text61.setOnClickListener(this);
+        binding.text63.setOnClickListener(this);
+        binding.textView28.setOnClickListener(this);
     }
 
     private void loadTags() {
@@ -167,7 +167,7 @@ public class SquarePublicPage extends BaseActivity implements View.OnClickListen
         binding.text6.setText(label);
 
         // Publishing stays disabled until showFileInfo accepts a file.
-        ViewUtils2.disableView(binding.text61);
+        ViewUtils2.disableView(binding.textView28);
 
         binding.contentLayout.iconView.setVisibility(View.VISIBLE);
         binding.fileContentLayout.imageView2.setVisibility(View.VISIBLE);
@@ -331,17 +331,17 @@ public class SquarePublicPage extends BaseActivity implements View.OnClickListen
         switch (expireDays) {
             case 7:
                 binding.text62.setSelected(true);
-                binding.textView28.setSelected(false);
+                binding.text61.setSelected(false);
                 binding.text63.setSelected(false);
                 break;
             case 30:
                 binding.text62.setSelected(false);
-                binding.textView28.setSelected(true);
+                binding.text61.setSelected(true);
                 binding.text63.setSelected(false);
                 break;
             case 365:
                 binding.text62.setSelected(false);
-                binding.textView28.setSelected(false);
+                binding.text61.setSelected(false);
                 binding.text63.setSelected(true);
                 break;
         }
@@ -351,7 +351,7 @@ public class SquarePublicPage extends BaseActivity implements View.OnClickListen
         // Needs quqiId > 0 and nodeId >= 0. Otherwise the page is left as it is and publishing
         // stays disabled. The picker result defaults to -1, so a result without ids ends here.
         if (quqiId > 0 && nodeId >= 0) {
-            ViewUtils2.enableView(binding.text61);
+            ViewUtils2.enableView(binding.textView28);
             binding.imageView22.setVisibility(View.GONE);
         } else {
             return;
@@ -451,43 +451,43 @@ public class SquarePublicPage extends BaseActivity implements View.OnClickListen
     public void onClick(View v) {
         int viewId = v.getId();
         switch (viewId) {
-            case R.id.tv_first:
+            case R.id.name_text:
                 EventTracker.trackWithValue(context, "publishpg_date_click", "7");
                 expireDays = 7;
                 updateDateButtons();
                 break;
-            case R.id.tv_second:
+            case R.id.text61:
                 EventTracker.trackWithValue(context, "publishpg_date_click", "30");
                 expireDays = 30;
                 updateDateButtons();
                 break;
-            case R.id.tv_fourth:
+            case R.id.text63:
                 EventTracker.trackWithValue(context, "publishpg_date_click", "365");
                 expireDays = 365;
                 updateDateButtons();
                 break;
-            case R.id.tv_upload:
+            case R.id.imageView22:
                 EventTracker.track(context, "publishpg_file_click");
                 IntentBuilder.create().putInt("CLOUD_FILE_PICKER_SCENE", 0)
                 .startActivityForResult(this, CloudFilePickerActivity.class, 2222);
                 break;
-            case R.id.tv_corner_text:
+            case R.id.textView28:
                 publish();
                 break;
 
             // Hides the preview, shows the upload button again and disables publish. The file
             // fields keep their values until a new pick replaces them.
-            case R.id.iv_delete:
+            case R.id.iconView:
                 binding.contentLayout.textView31.clearFocus();
-                ViewUtils2.disableView(binding.text61);
+                ViewUtils2.disableView(binding.textView28);
                 binding.contentLayout.contentLayout.setVisibility(View.GONE);
                 binding.imageView22.setVisibility(View.VISIBLE);
                 binding.contentLayout.imageView34.setImageResource(2131099945);
                 resetPreview();
                 break;
-            case R.id.iv_file_delete:
+            case R.id.imageView2_2:
                 binding.fileContentLayout.textView36.clearFocus();
-                ViewUtils2.disableView(binding.text61);
+                ViewUtils2.disableView(binding.textView28);
                 binding.fileContentLayout.contentLayout.setVisibility(View.GONE);
                 binding.imageView22.setVisibility(View.VISIBLE);
                 binding.fileContentLayout.imageView.setImageDrawable(null);

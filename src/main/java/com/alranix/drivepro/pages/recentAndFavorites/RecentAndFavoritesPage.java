@@ -24,7 +24,7 @@ public class RecentAndFavoritesPage extends BaseActivity {
      * layout is inflated.
      */
     public boolean canSelectAll() {
-        return binding != null && binding.batchOperationView.isSelectAll();
+        return binding != null && !binding.batchOperationView.isSelectAll();
     }
 
     public boolean isBatchMode() {
@@ -103,7 +103,7 @@ public class RecentAndFavoritesPage extends BaseActivity {
                 }
                 // Reads isAllSelected when the toggle fires. The fragment handles 6001 as
                 // selectAll(true) and 6000 as selectAll(false).
-                EventBus.getDefault().post(new EventMessage(!binding.batchOperationView.isSelectAll() ?
+                EventBus.getDefault().post(new EventMessage(binding.batchOperationView.isSelectAll() ?
                         6001 : 6000,
                         binding.viewPager.getCurrentItem() == 0));
             }

@@ -114,13 +114,13 @@ public class AIChatJobTest {
         StartApp.find(picker.getWindow().getDecorView(), "cornerTextView").performClick();
         assertTrue(picker.isFinishing());
         shadowOf(chat).receiveResult(picker.getIntent(), shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
-        assertEquals("notes.txt", ((TextView) StartApp.find(chat.getWindow().getDecorView(), "attachButton")).getText().toString());
+        assertEquals("notes", ((TextView) StartApp.find(chat.getWindow().getDecorView(), "attachButton")).getText().toString());
 
         StartApp.click(chat, "sendButton");
         until(() -> send(chat).isEnabled());
         List<String> rows = rows(chat);
-        assertEquals("notes.txt", rows.get(1));
-        assertEquals("你的第1个问题是「请总结文档：notes.txt」，共15个字。文档《notes.txt》共40字节，首行是：会议纪要：周五发布。", rows.get(2));
+        assertEquals("notes", rows.get(1));
+        assertEquals("你的第1个问题是「请总结文档：notes」，共11个字。文档《notes.txt》共40字节，首行是：会议纪要：周五发布。", rows.get(2));
     }
 
     @Test

@@ -89,6 +89,94 @@ public class NovelAndAudioBookJobTest {
         assertEquals("第1集", ((TextView) StartApp.find(page.getWindow().getDecorView(), "tvTitle")).getText().toString());
     }
 
+    /** The page's skip buttons move the playing track 10 s forward and back (ExoPlayer's position). */
+    @Test
+    public void theSkipButtonsMoveThePosition() throws Exception {
+        server = StartApp.serve();
+        StartApp.home(server, "15970050002");
+        service = bindable();
+        Activity page = StartApp.click(Robolectric.buildActivity(TestPage.class).setup().get(), "secondText_2");
+        android.view.View play = StartApp.find(page.getWindow().getDecorView(), "play_button");
+        StartApp.waitFor(play::isSelected);
+        com.google.android.exoplayer2.ExoPlayer player = org.robolectric.util.ReflectionHelpers.getField(service.get(), "player");
+        long start = player.getCurrentPosition();
+
+        StartApp.click(page, "share_button");
+        // The page seeks once the taps have stopped for half a second.
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
+        StartApp.waitFor(() -> player.getCurrentPosition() >= start + 10_000);
+        long later = player.getCurrentPosition();
+        assertTrue(later + " after " + start, later >= start + 10_000);
+        StartApp.click(page, "lyric");
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
+        StartApp.waitFor(() -> player.getCurrentPosition() < later - 9_000);
+        assertTrue(player.getCurrentPosition() + " after " + later, player.getCurrentPosition() < later - 9_000);
+    }
+
+    /** The next and previous chapter buttons play the book's other chapter. */
+    @Test
+    public void theChapterButtonsChangeTheChapter() throws Exception {
+        server = StartApp.serve();
+        StartApp.home(server, "15970050005");
+        service = bindable();
+        Activity page = StartApp.click(Robolectric.buildActivity(TestPage.class).setup().get(), "secondText_2");
+        android.view.View play = StartApp.find(page.getWindow().getDecorView(), "play_button");
+        TextView chapter = (TextView) StartApp.find(page.getWindow().getDecorView(), "tvTitle");
+        StartApp.waitFor(play::isSelected);
+
+        StartApp.click(page, "next_button");
+        StartApp.waitFor(() -> "第2集".equals(chapter.getText().toString()) && play.isSelected());
+        assertEquals("第2集", chapter.getText().toString());
+        assertTrue(play.isSelected());
+        // The service takes one chapter tap a second (a real-time throttle).
+        long tapped = System.currentTimeMillis();
+        StartApp.waitFor(() -> System.currentTimeMillis() - tapped > 1100);
+        StartApp.click(page, "download_button");
+        StartApp.waitFor(() -> "第1集".equals(chapter.getText().toString()) && play.isSelected());
+        assertEquals("第1集", chapter.getText().toString());
+    }
+
+    /**
+     * Leaving the page while the book plays hands it to the floating mini player (FloatViewFactory); a tap on the
+     * mini player's cover opens the page again on the same book, and the mini player goes away.
+     */
+    @Test
+    public void aBookLeftPlayingGoesOnInTheMiniPlayer() throws Exception {
+        server = StartApp.serve();
+        StartApp.home(server, "15970050003");
+        org.robolectric.shadows.ShadowSettings.setCanDrawOverlays(true);
+        service = bindable();
+        Activity tests = Robolectric.buildActivity(TestPage.class).setup().get();
+        StartApp.find(tests.getWindow().getDecorView(), "secondText_2").performClick();
+        org.robolectric.android.controller.ActivityController<AudioBookPage> page = Robolectric.buildActivity(
+                AudioBookPage.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+        android.view.View play = StartApp.find(page.get().getWindow().getDecorView(), "play_button");
+        StartApp.waitFor(play::isSelected);
+
+        page.get().onBackPressed();
+        page.pause().stop().destroy();
+        android.view.View mini = miniPlayer();
+        assertTrue(mini != null && mini.getVisibility() == android.view.View.VISIBLE);
+        assertTrue(service.get().isNotPaused());
+
+        StartApp.find(mini, "coverImage").performClick();
+        Activity again = StartApp.follow(null);
+        assertTrue(again instanceof AudioBookPage);
+        assertEquals(2L, again.getIntent().getLongExtra("QUQI_ID", 0));
+        assertEquals("第1集", ((TextView) StartApp.find(again.getWindow().getDecorView(), "tvTitle")).getText().toString());
+        StartApp.waitFor(() -> miniPlayer() == null);
+        assertEquals(null, miniPlayer());
+    }
+
+    /** The floating mini player among the views the app added to the window manager. */
+    private static android.view.View miniPlayer() {
+        android.view.WindowManager windows = (android.view.WindowManager) RuntimeEnvironment.getApplication().getSystemService(android.content.Context.WINDOW_SERVICE);
+        for (android.view.View view : ((org.robolectric.shadows.ShadowWindowManagerImpl) org.robolectric.shadow.api.Shadow.extract(windows)).getViews()) {
+            if (view instanceof com.alranix.drivepro.utils.floatWidget.view.FloatViewLayout) return view;
+        }
+        return null;
+    }
+
     /** The listener left off at chapter 3, which this account never redeemed: the server refuses its track and the page says so. */
     @Test
     public void aLockedChapterIsRefused() throws Exception {

@@ -8,6 +8,16 @@ import android.app.Activity;
 import com.alranix.drivepro.StartApp;
 
 import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
+
+import app.session.AccountManager;
+
+import com.alranix.drivepro.http.RequestController;
+import com.alranix.drivepro.http.socket.WebSocketHelper;
+import com.alranix.drivepro.http.iterface.HttpCallback;
+import com.alranix.drivepro.http.res.ESResponse;
+import com.alranix.drivepro.model.OnOffRes;
+import com.alranix.drivepro.model.fileList.FileData;
 
 import org.junit.After;
 import org.junit.Before;
@@ -15,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import stubs.driveserver.DriveServer;
 
@@ -38,6 +49,9 @@ public class FileListJobTest {
 
     @After
     public void stop() throws Exception {
+        // the file-change socket of this test's server must not carry over to the next test's
+        WebSocketHelper.getInstance().disconnect();
+        ReflectionHelpers.setStaticField(WebSocketHelper.class, "webSocketHelper", null);
         server.stop();
         StartApp.fresh();
 
@@ -83,5 +97,54 @@ public class FileListJobTest {
         StartApp.click(s.home, "tv_confirm");
         StartApp.waitFor(() -> s.row("项目") == null);
         assertEquals(List.of("周报"), s.names());
+    }
+
+    /** The disk menu's sort choices reorder the list as the server sorts it; the choice is kept locally and by the server. */
+    @Test
+    public void theSortMenuOrdersTheList() throws Exception {
+        for (String name : new String[] {"b.txt", "a.txt", "c.txt"}) server.putFile("13840000002", name, new byte[8]);
+
+        sortBy("按名称倒序");
+        StartApp.waitFor(() -> files().equals(List.of("c.txt", "b.txt", "a.txt")));
+        assertEquals(List.of("c.txt", "b.txt", "a.txt"), files());
+
+        sortBy("按时间升序");
+        StartApp.waitFor(() -> files().equals(List.of("b.txt", "a.txt", "c.txt")));
+        assertEquals(List.of("b.txt", "a.txt", "c.txt"), files());
+        assertEquals(2, AccountManager.getInstance().getSortMode());
+        AtomicReference<String> kept = new AtomicReference<>();
+        RequestController.INSTANCE.getOnOff(new HttpCallback() {
+            @Override
+            public void onSuccess(ESResponse response, boolean fromCache) {
+                kept.set(((OnOffRes) response.data).onOff);
+            }
+
+            @Override
+            public void onFailure(int code, String message) {
+                kept.set(message);
+            }
+
+            @Override
+            public void onException(Throwable t, String message) {
+                kept.set(message);
+            }
+        });
+        StartApp.waitFor(() -> kept.get() != null);
+        assertEquals('2', kept.get().charAt(5));
+    }
+
+    /** The files of the list, top to bottom, as their rows show them (name and extension). */
+    private List<String> files() {
+        List<String> names = new java.util.ArrayList<>();
+        for (Object item : s.page().presenter.getFiles()) {
+            FileData file = (FileData) item;
+            if (!file.isDir() && s.row(file.getName() + "." + file.getExt()) != null) names.add(file.getName() + "." + file.getExt());
+        }
+        return names;
+    }
+
+    private void sortBy(String choice) {
+        StartApp.find(s.page().getView(), "iv_right_icon").performClick();
+        FileScreens.press(FileScreens.popup(), choice);
     }
 }

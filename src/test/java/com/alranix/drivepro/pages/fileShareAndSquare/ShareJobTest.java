@@ -113,6 +113,32 @@ public class ShareJobTest {
         assertTrue("no QR code drawn", page.qrcodeImage.getDrawable() != null);
     }
 
+    /**
+     * DingTalk: the file sheet lists no DingTalk (or square) entry (SharePopupPresenter builds its
+     * adapter without the square and the adapter has no DD item), so DingTalk is reached where the
+     * code offers it, the QR page; the DingTalk stand-in is not installed.
+     */
+    @Test
+    public void dingTalkFromTheQrPageReportsItIsNotInstalled() throws Exception {
+        server = StartApp.serve();
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        org.robolectric.shadows.ShadowEnvironment.addExternalDir("sdcard");
+        shadowOf(app.getSystemService(android.app.AppOpsManager.class)).setMode(android.app.AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE,
+                android.os.Process.myUid(), app.getPackageName(), android.app.AppOpsManager.MODE_ALLOWED);
+        Activity home = StartApp.home(server, "15970070001");
+        makeFile("photo-list.txt");
+
+        PopupWindow popup = openSharePopup(home, "photo-list");
+        assertEquals(null, StartApp.row((RecyclerView) popup.getContentView().findViewById(id("rv_share_list")), "发布到广场"));
+        StartApp.row((RecyclerView) popup.getContentView().findViewById(id("rv_share_list")), "生成二维码").performClick();
+        Activity qr = StartApp.follow(home);
+        FileShareQrcodeLayoutBinding page = ReflectionHelpers.getField(qr, "binding");
+        StartApp.waitFor(() -> page.qrcodeImage.getDrawable() != null);
+        ShadowToast.reset();
+        StartApp.click(qr, "copy_link");
+        assertEquals("未安装钉钉", ShadowToast.getTextOfLatestToast());
+    }
+
     // ---------------------------------------------------------------- helpers
 
     /** Opens the file's share sheet and taps a target. */

@@ -1704,7 +1704,7 @@ public class VideoPlayerActivity extends BaseActivity implements FileSpaceCallba
                     WebPageLauncher.openVipPage(context, 5);
                 }
                 break;
-            case 2131364242:
+            case R.id.textViewG:
                 EventTracker.track(context, "speedPlaybackBtn_click");
                 new MediaSpeedRatePopup.Builder(context).setSpeed(playbackSpeed).setMode(0).setListener(this::setPlaybackSpeed).build();
                 break;

@@ -102,7 +102,7 @@ public class SquarePage extends BaseFragment
         if(Build.VERSION.SDK_INT <= Build.VERSION_CODES.Q){
             binding.toolbar.tabLayout.setPaddingRelative(0, StatusBarUtils.getStatusBarHeight(getHostActivity()), 0, 0);
         }
-        binding.toolbar.appBarLayout.setOnClickListener(this);
+        binding.toolbar.firstImage.setOnClickListener(this);
 
         layoutManager = new LinearLayoutManager(context, RecyclerView.VERTICAL, false);
         binding.recyclerView.setLayoutManager(layoutManager);
@@ -228,8 +228,8 @@ public class SquarePage extends BaseFragment
         EventBus.getDefault().register(this);
 
         showTipIfNeeded();
-        binding.toolbar.toolbar.setOnClickListener(this);
-        binding.toolbar.collapsingToolbar.setOnClickListener(this);
+        binding.toolbar.secondImage.setOnClickListener(this);
+        binding.toolbar.thirdImage.setOnClickListener(this);
         binding.frameContainer.setOnClickListener(this);
         binding.refreshLayout.setOnRefreshListener(this::refreshData);
         binding.recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
@@ -273,14 +273,14 @@ public class SquarePage extends BaseFragment
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id.search_btn:
+            case R.id.rightIcon:
                 IntentBuilder.create().startActivityTo(context, SquareSearchPage.class);
                 break;
-            case R.id.birthday_public_btn:
+            case R.id.moreIcon:
                 EventTracker.trackEventWithValue(context, "publishpg_visit", "广场发布按钮");
                 IntentBuilder.create().startActivityTo(context, SquarePublicPage.class);
                 break;
-            case R.id.tag_more_btn:
+            case R.id.dividerView:
                 EventTracker.trackEvent(context, "tag_more_click");
                 // Toggles the tag panel. Chip selection is refreshed only when opening, because
                 // updateTagSelection skips a hidden panel.
@@ -291,7 +291,7 @@ public class SquarePage extends BaseFragment
                     updateTagSelection();
                 }
                 break;
-            case R.id.mask_view:
+            case R.id.frameContainer:
             case R.id.tag_collapse_btn:
                 binding.frameContainer.setVisibility(View.GONE);
                 break;

@@ -426,7 +426,7 @@ public class FriendChatPage extends BaseActivity implements ChatView, View.OnCli
         }
 
         // The own id is compared as a string because card ids are strings.
-        if (("" + AppPrefs.getInstance().getPassportId()).equals(card.getId())) {
+        if (("" + AppPrefs.getInstance().getPassportId()).equals("" + card.getId())) {
             showToast("您不能添加自己为好友");
             return;
         }

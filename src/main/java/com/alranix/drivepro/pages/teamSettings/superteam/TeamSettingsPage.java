@@ -472,7 +472,7 @@ public class TeamSettingsPage extends BaseActivity implements TeamManageViewCont
                 IntentBuilder.create().putLong("QUQI_ID", quqiId).putBoolean("hideMemberList", hideMemberList).putInt("total", team.memberCount).startActivityTo(context, TeamMemberListPage.class);
 
                 break;
-            case R.id.stateful_management://群管理
+            case R.id.fileDetailLayout://群管理
                 if (ValueChecks.isType1Or2(role))
                     IntentBuilder.create().putLong("QUQI_ID", quqiId).startActivityTo(context, TeamManagementPage.class);
 
@@ -483,7 +483,7 @@ public class TeamSettingsPage extends BaseActivity implements TeamManageViewCont
                 IntentBuilder.create().putLong("QUQI_ID", quqiId).putInt("NODE_ID", 0).putString("DIR_NAME", team.name).putString("chat_group_id", "").startActivityTo(context, GroupChatPage.class);
                 break;
 
-            case R.id.stateful_clear_chat://清除群聊聊天记录
+            case R.id.bottomLayout://清除群聊聊天记录
                 EventTracker.track(context, "groupSettings_deleteChatHistory_click");
                 new NewCommonDialog.Builder(context) //
                         .setTitle("清除群聊记录") //
@@ -542,7 +542,7 @@ public class TeamSettingsPage extends BaseActivity implements TeamManageViewCont
                     IntentBuilder.create().putInt("PAGE_TYPE", 2).putLong("QUQI_ID", quqiId).startActivityTo(context, SelectTeamMemberPage.class);
                 }
                 break;
-            case R.id.statefulRelativeLayout6://举报
+            case R.id.dataSyncLayout://举报
                 EventTracker.track(context, "group_reportBtn_click");
                 WebPageLauncher.openWebUrl(context, "quqi_id=" + quqiId);
                 break;

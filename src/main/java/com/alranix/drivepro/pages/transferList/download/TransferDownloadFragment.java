@@ -93,7 +93,7 @@ public class TransferDownloadFragment extends BaseFragment implements DownloadLi
                     .setTitle("存储访问权限")
                     .setMessage("下载功能需要使用您的存储访问权限，拒绝或取消授权不影响其他功能的使用")
                     .setCallback(new StoragePermissionCallback(this, rxPermissions, loginListener))
-                    .build();
+                    .show();
         }
     }
 
@@ -117,7 +117,7 @@ public class TransferDownloadFragment extends BaseFragment implements DownloadLi
                 .setMessage("当前为非Wi-Fi网络, 继续传输可能产生流量资费!")
                 .setConfirmText("继续")
                 .setCallback(confirmCallback)
-                .build();
+                .show();
     }
 
     /**
@@ -165,7 +165,7 @@ public class TransferDownloadFragment extends BaseFragment implements DownloadLi
                         }
                     }
                 })
-                .build();
+                .show();
 
     }
 

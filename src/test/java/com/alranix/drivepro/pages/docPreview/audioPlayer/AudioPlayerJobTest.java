@@ -101,4 +101,38 @@ public class AudioPlayerJobTest {
         StartApp.waitFor(playing::isSelected);
         assertTrue(playing.isSelected());
     }
+    /**
+     * Leaving the page while a song plays hands it to the floating mini player (AudioFloatWidget); a tap on its
+     * cover opens the page again on the same file.
+     */
+    @Test
+    public void aSongLeftPlayingGoesOnInTheMiniPlayer() throws Exception {
+        server = StartApp.serve();
+        Activity home = StartApp.home(server, "15970050004");
+        org.robolectric.shadows.ShadowSettings.setCanDrawOverlays(true);
+        PreviewFiles.upload(PreviewFiles.personalTeam(), "walk.mp3", mp3(30));
+        service = bindable();
+        Activity player = PreviewFiles.openFromList(home, "walk.mp3");
+        StartApp.waitFor(StartApp.find(player.getWindow().getDecorView(), "next_button")::isSelected);
+        long node = player.getIntent().getLongExtra("NODE_ID", 0);
+
+        player.onBackPressed();
+        android.app.Instrumentation system = androidx.test.platform.app.InstrumentationRegistry.getInstrumentation();
+        system.callActivityOnPause(player);
+        system.callActivityOnStop(player);
+        system.callActivityOnDestroy(player);
+        View mini = null;
+        for (View view : ((org.robolectric.shadows.ShadowWindowManagerImpl) org.robolectric.shadow.api.Shadow.extract(
+                player.getApplication().getSystemService(android.content.Context.WINDOW_SERVICE))).getViews()) {
+            if (view instanceof com.alranix.drivepro.utils.floatWidget.view.FloatViewLayout) mini = view;
+        }
+        assertTrue(mini != null && mini.getVisibility() == View.VISIBLE);
+
+        // The spinning cover (AudioFloatWidget's ivPlay) opens the player again.
+        StartApp.find(mini, "ivNext").performClick();
+        Activity again = StartApp.follow(null);
+        assertTrue(again instanceof AudioPlayerActivity);
+        assertTrue(node != 0);
+        assertEquals(node, again.getIntent().getLongExtra("NODE_ID", 0));
+    }
 }

@@ -97,6 +97,33 @@ public class VideoPlayerJobTest {
         assertTrue(playing(), playing() != null && !first.equals(playing()));
     }
 
+    /** A star VIP (test-only setVip) picks 1.5x in the page's speed sheet: the player plays at 1.5x and the button says so. */
+    @Test
+    public void aChosenSpeedIsThePlayersRate() throws Exception {
+        server = StartApp.serve();
+        Activity home = StartApp.home(server, "15970050001");
+        server.setVip("15970050001", 4);
+        PreviewFiles.upload(PreviewFiles.personalTeam(), "talk.mp4", new byte[4096]);
+        service = bindable();
+        Activity player = PreviewFiles.openFromList(home, "talk.mp4");
+        StartApp.waitFor(() -> dialogMessage() != null && dialogMessage().contains("wifi"));
+        StartApp.click(player, "tv_confirm");
+        StartApp.waitFor(() -> service.get().player.isPlaying());
+
+        StartApp.click(player, "textViewG");
+        android.app.Dialog sheet = null;
+        for (android.app.Dialog shown : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
+            if (shown instanceof com.alranix.drivepro.widget.speedRatePopup.MediaSpeedRatePopup) sheet = shown;
+        }
+        android.view.View faster = StartApp.find(sheet.getWindow().getDecorView(), "video_rate_4");
+        // The sheet offers the faster speeds once the server has answered the account's level.
+        StartApp.waitFor(faster::isEnabled);
+        faster.performClick();
+
+        assertEquals(1.5f, ((app.player.AliVideoPlayer) service.get().player).player.getSpeed(), 0f);
+        assertEquals("1.5X", ((android.widget.TextView) StartApp.find(player.getWindow().getDecorView(), "textViewG")).getText().toString());
+    }
+
     /** The url the player (the Aliyun stand-in) was given. */
     private String playing() {
         Object source = org.robolectric.util.ReflectionHelpers.getField(((app.player.AliVideoPlayer) service.get().player).player, "source");

@@ -128,7 +128,7 @@ public class SquareJobTest {
         answer(cb -> RequestController.INSTANCE.loginByVerifyCode(phone, server.lastSmsCode(phone), cb), Object.class);
     }
 
-    static <T> T answer(Consumer<SimpleHttpCallback> request, Class<T> type) throws Exception {
+    public static <T> T answer(Consumer<SimpleHttpCallback> request, Class<T> type) throws Exception {
         AtomicReference<Object> out = new AtomicReference<>();
         request.accept(new SimpleHttpCallback() {
             public void onSuccess(ESResponse r, boolean cache) { if (!cache) out.set(r); }
@@ -142,7 +142,7 @@ public class SquareJobTest {
     }
 
     /** A pull on the feed: the refresh listener the page gave its SwipeRefreshLayout. */
-    static void refresh(SquarePage square) {
+    public static void refresh(SquarePage square) {
         SwipeRefreshLayout pull = (SwipeRefreshLayout) StartApp.find(square.getView(), "refreshLayout");
         ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(pull, "mListener")).onRefresh();
     }

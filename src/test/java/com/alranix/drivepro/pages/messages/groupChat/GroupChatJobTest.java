@@ -104,7 +104,7 @@ public class GroupChatJobTest {
         Activity opened = StartApp.follow(chat);
         assertTrue(opened.getClass().getSimpleName(), opened != chat);
         StartApp.show(opened, "opened-file");
-        assertTrue(Rows.shows(opened.getWindow().getDecorView(), "chapter-notes.txt"));
+        assertTrue(Rows.shows(opened.getWindow().getDecorView(), "chapter-notes"));
     }
 
     /** The harmless mistake: sending blanks is refused by the page, and nothing reaches the server. */

@@ -1,0 +1,118 @@
+package com.alranix.drivepro.pages.messages;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.app.Instrumentation;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.platform.app.InstrumentationRegistry;
+
+import com.alranix.drivepro.StartApp;
+import com.alranix.drivepro.broadcast.NotificationReceiver;
+import com.alranix.drivepro.databinding.ChatPageLayoutBinding;
+import com.alranix.drivepro.http.socket.WebSocketHelper;
+import com.bytedance.im.core.api.BIMClient;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
+
+import stubs.driveserver.DriveServer;
+import stubs.imserver.ImServer;
+
+/**
+ * J14, IM message notifications: with the app in the background, a friend's message arriving over the IM long
+ * connection becomes a notification (app.env.MessageNotifier) whose tap goes through NotificationReceiver to
+ * HomePage (action 7) and opens the chat with the message. The SDK doesn't open the long connection itself (no
+ * device id with HomePage's IM config): see ImFriend.connectInTheSdksPlace.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ImNotificationJobTest {
+
+    private DriveServer server;
+    private ImServer im;
+    /** Activities started and not stopped, as the system would stop them when the app goes to the background. */
+    private final List<Activity> started = new ArrayList<>();
+
+    @Before
+    public void setUp() throws Exception {
+        server = StartApp.serve();
+        im = ImServer.start(0);
+        im.appProperties().forEach(System::setProperty);
+        server.setImTokenIssuer(im::issueToken);
+        RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+            public void onActivityCreated(Activity a, Bundle b) { }
+            public void onActivityStarted(Activity a) { started.add(a); }
+            public void onActivityResumed(Activity a) { }
+            public void onActivityPaused(Activity a) { }
+            public void onActivityStopped(Activity a) { started.remove(a); }
+            public void onActivitySaveInstanceState(Activity a, Bundle b) { }
+            public void onActivityDestroyed(Activity a) { }
+        });
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        BIMClient.getInstance().logout();
+        WebSocketHelper.getInstance().disconnect();
+        ReflectionHelpers.setStaticField(WebSocketHelper.class, "webSocketHelper", null);
+        server.stop();
+        im.stop();
+        StartApp.fresh();
+    }
+
+    @Test
+    public void aMessageInTheBackgroundIsNotifiedAndItsTapOpensTheChat() throws Exception {
+        ImFriend bob = new ImFriend(server, im, "15970080003", "15970080004");
+        Activity home = StartApp.home(server, "15970080003");
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {   // HomePage asks to turn notifications on
+            if (dialog.isShowing() && Rows.shows(dialog.getWindow().getDecorView(), "开启消息通知")) {
+                StartApp.find(dialog.getWindow().getDecorView(), "tv_confirm").performClick();
+            }
+        }
+        ImFriend.connectInTheSdksPlace(im);
+        Instrumentation system = InstrumentationRegistry.getInstrumentation();
+        for (Activity a : new ArrayList<>(started)) {   // the Home button
+            system.callActivityOnPause(a);
+            system.callActivityOnStop(a);
+        }
+
+        bob.says("文件已经传好了");
+        NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        StartApp.waitFor(() -> !shadowOf(manager).getAllNotifications().isEmpty());
+        Notification notification = shadowOf(manager).getAllNotifications().get(0);
+        assertEquals("文件已经传好了", String.valueOf(notification.extras.getCharSequence(Notification.EXTRA_TEXT)));
+
+        Intent tapped = shadowOf(notification.contentIntent).getSavedIntent();
+        new NotificationReceiver().onReceive(RuntimeEnvironment.getApplication(), tapped);
+        Intent toHome = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(home.getComponentName(), toHome.getComponent());
+        system.callActivityOnRestart(home);   // HomePage is singleTask: the running one gets the intent
+        system.callActivityOnStart(home);
+        system.callActivityOnNewIntent(home, toHome);
+        system.callActivityOnResume(home);
+        Activity chat = StartApp.follow(home);
+        assertEquals("FriendChatPage", chat.getClass().getSimpleName());
+        RecyclerView messages = ReflectionHelpers.<ChatPageLayoutBinding>getField(chat, "binding").listView;
+        StartApp.waitFor(() -> Rows.row(messages, "文件已经传好了") != null);
+        assertNotNull(Rows.row(messages, "文件已经传好了"));
+    }
+}
