@@ -160,7 +160,7 @@ public class WechatLoginPresenter {
                             public void onCancel(boolean byBackPress) {
 
                             }
-                        }).build();
+                        }).show();
                 return;
             }
 

@@ -13,7 +13,7 @@ import java.util.WeakHashMap;
  *
  * Money payments: the channels Ping++ offers, and orders for the money goods (VIP months, biscuit
  * recharges) that carry a Ping++ charge. No charge is ever paid here (the Ping++ stand-in answers
- * unpaid), so every order stays unpaid: status 0.
+ * unpaid), so an order stays unpaid (status 0) unless a test pays it ({@link WalletRoutes#payOrder}).
  */
 class ShareRoutes implements DriveServer.Routes {
 
@@ -92,6 +92,17 @@ class ShareRoutes implements DriveServer.Routes {
             default:
                 return DriveServer.NOT_MINE;
         }
+    }
+
+    /** The pay order of that id on this server, or null (under the server's lock). */
+    static PayOrder order(DriveServer server, String id) {
+        for (DriveServer.Routes routes : DriveServer.MORE) {
+            if (routes instanceof ShareRoutes) {
+                Map<String, PayOrder> orders = ((ShareRoutes) routes).payOrders.get(server);
+                if (orders != null && orders.containsKey(id)) return orders.get(id);
+            }
+        }
+        return null;
     }
 
     static Map<String, Object> payOrder(PayOrder order) {

@@ -1,13 +1,117 @@
 package stubs.driveserver;
 
-/** Stand-in drive server (see {@link DriveServer}): endpoints of wallet, market, orders and payment (J18). */
-class WalletRoutes implements DriveServer.Routes {
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+import java.util.WeakHashMap;
+
+/**
+ * Stand-in drive server (see {@link DriveServer}): endpoints of wallet, market, orders and payment (J18).
+ *
+ * Coupons are kept per account; only the test-only call {@link #grantCoupon} gives one. A money
+ * payment (the pay orders of {@link ShareRoutes}) is paid only by the test-only call {@link #payOrder},
+ * which credits what the order bought and pushes the result on the socket (proc 10018).
+ */
+public class WalletRoutes implements DriveServer.Routes {
+
+    /** Coupons per server, per account id (the Routes objects are shared by every server of the JVM). */
+    private static final Map<DriveServer, Map<Long, List<Map<String, Object>>>> COUPONS = new WeakHashMap<>();
 
     @Override
     public Object route(DriveServer server, DriveServer.Call c) {
         switch (c.path) {
+            case "/v1/coupon/getAll": {
+                // The account's coupons not yet expired; a team's (quqi_id) would be its owner's, none here.
+                List<Object> list = new ArrayList<>();
+                if (c.getLong("quqi_id") == 0) {
+                    for (Map<String, Object> coupon : coupons(server, c.account.id)) {
+                        if ((long) coupon.get("expire_time") > DriveServer.now()) list.add(coupon);
+                    }
+                }
+                return DriveServer.m("received_coupon_list", list);
+            }
             default:
                 return DriveServer.NOT_MINE;
+        }
+    }
+
+    static List<Map<String, Object>> coupons(DriveServer server, long accountId) {
+        synchronized (COUPONS) {
+            return COUPONS.computeIfAbsent(server, s -> new LinkedHashMap<>()).computeIfAbsent(accountId, id -> new ArrayList<>());
+        }
+    }
+
+    /**
+     * In-process use (tests only): gives the account a coupon worth {@code yuan} that expires in
+     * {@code days}; answers the coupon's id.
+     */
+    public static String grantCoupon(DriveServer server, String phone, String name, int yuan, int days) {
+        synchronized (server.lock) {
+            DriveServer.Account account = server.accountsByPhone.get(phone);
+            if (account == null) throw new IllegalArgumentException("no account " + phone);
+            String id = UUID.randomUUID().toString().replace("-", "").substring(0, 12);
+            long expire = DriveServer.now() + days * 86400L;
+            // discount in ten-thousandths of a yuan, as the app divides it.
+            coupons(server, account.id).add(DriveServer.m("coupon_id", id, "passport_coupon_id", "p" + id, "activity_id", "",
+                    "name", name, "discount", yuan * 10000L, "expire_time", expire, "is_about_to_expire", days <= 3,
+                    "coupon_valid_period_desc", days + "天"));
+            return id;
+        }
+    }
+
+    /**
+     * In-process use (tests only): the money order of that id is paid; its biscuits (or VIP days) are
+     * credited, and the account's open sockets are told (proc 10018) once one is open.
+     */
+    public static void payOrder(DriveServer server, String orderId) throws InterruptedException {
+        DriveServer.Account account;
+        synchronized (server.lock) {
+            ShareRoutes.PayOrder order = ShareRoutes.order(server, orderId);
+            if (order == null) throw new IllegalArgumentException("no order " + orderId);
+            if (order.status == 1) throw new IllegalStateException("order already paid");
+            account = server.accounts.get(order.accountId);
+            order.status = 1;
+            if (order.goods.kind == 2) {
+                account.cookie += order.goods.amount;
+                account.walletLog.add(DriveServer.m("kind", 2, "add_time", DriveServer.now(), "bean", "0",
+                        "cookie", String.valueOf(order.goods.amount), "operation", 1000, "topic", order.goods.title,
+                        "type", 1001, "type_name", "充值"));
+            } else if (account.vipType == 0) {
+                account.vipType = 1;
+            }
+        }
+        // The push goes to the sockets open at the time: wait for the app's socket.
+        long until = System.currentTimeMillis() + 10_000;
+        while (!socketOpen(server, account.id) && System.currentTimeMillis() < until) Thread.sleep(50);
+        List<Long> to = new ArrayList<>();
+        to.add(account.id);
+        server.pushEvent(to, 10018, DriveServer.m("is_success", 1, "state", 1, "type", orderKind(server, orderId),
+                "cookie", (float) account.cookie));
+    }
+
+    private static int orderKind(DriveServer server, String orderId) {
+        synchronized (server.lock) {
+            return ShareRoutes.order(server, orderId).goods.kind;
+        }
+    }
+
+    private static boolean socketOpen(DriveServer server, long accountId) {
+        for (SocketFront.Channel channel : server.front.channels) if (channel.passportId == accountId) return true;
+        return false;
+    }
+
+    /**
+     * In-process use (tests only): the account earns beans, with a line in its bean statement.
+     */
+    public static void grantBeans(DriveServer server, String phone, long beans, String reason) {
+        synchronized (server.lock) {
+            DriveServer.Account account = server.accountsByPhone.get(phone);
+            if (account == null) throw new IllegalArgumentException("no account " + phone);
+            account.bean += beans;
+            account.walletLog.add(DriveServer.m("kind", 1, "add_time", DriveServer.now(), "bean", String.valueOf(beans),
+                    "cookie", "0", "operation", 1000, "topic", reason, "type", 1001, "type_name", reason));
         }
     }
 }

@@ -556,7 +556,7 @@ public class AudioBookPage extends BaseActivity implements View.OnClickListener 
                     }
                 }
                 break;
-            case R.id.speed_text:
+            case R.id.tvAuthor:
                 MediaSpeedRatePopup.Builder speedPopup = new MediaSpeedRatePopup.Builder(context);
                 float speed = audioService == null ? 1.0f : audioService.getPlaybackSpeed();
                 speedPopup.setSpeed(speed)
@@ -578,7 +578,7 @@ public class AudioBookPage extends BaseActivity implements View.OnClickListener 
                     scheduleSeekUpdate();
                 }
                 break;
-            case R.id.speed_button:
+            case R.id.tvRate:
                 if (audioService == null) {
                     return;
                 }
@@ -588,7 +588,7 @@ public class AudioBookPage extends BaseActivity implements View.OnClickListener 
                         .setListener(minutes -> startSleepTimer(minutes))
                         .show();
                 break;
-            case R.id.more_button:
+            case R.id.btn_more:
                 if (audioService == null) {
                     return;
                 }

@@ -16,7 +16,7 @@ import java.io.InputStream;
 import okhttp3.OkHttpClient;
 
 /**
- * The app's Glide module (its generated API is app.bootstrap.ImageLoader): image URLs load through
+ * The app's Glide module (Glide's annotation processor registers it): image URLs load through
  * MyOkHttpUrlLoader on an OkHttp client that resolves hosts with the app's CustomDns.
  */
 @GlideModule

@@ -136,6 +136,61 @@ public class NovelAndAudioBookJobTest {
         assertEquals("第1集", chapter.getText().toString());
     }
 
+    /** A star VIP picks 2x in the speed sheet (the "语速" label): ExoPlayer plays at 2x and the label says so. */
+    @Test
+    public void aChosenSpeedIsThePlayersSpeed() throws Exception {
+        server = StartApp.serve();
+        server.setVip("15970090011", 4);
+        StartApp.home(server, "15970090011");
+        service = bindable();
+        Activity page = StartApp.click(Robolectric.buildActivity(TestPage.class).setup().get(), "secondText_2");
+        StartApp.waitFor(StartApp.find(page.getWindow().getDecorView(), "play_button")::isSelected);
+        com.google.android.exoplayer2.ExoPlayer player = org.robolectric.util.ReflectionHelpers.getField(service.get(), "player");
+
+        StartApp.click(page, "tvAuthor");
+        android.app.Dialog sheet = shown(com.alranix.drivepro.widget.speedRatePopup.MediaSpeedRatePopup.class);
+        android.view.View faster = StartApp.find(sheet.getWindow().getDecorView(), "video_rate_4");
+        // The sheet offers the faster speeds once the server has answered the account's level.
+        StartApp.waitFor(faster::isEnabled);
+        faster.performClick();
+
+        assertEquals(2f, player.getPlaybackParameters().speed, 0f);
+        assertEquals("语速2x", ((TextView) StartApp.find(page.getWindow().getDecorView(), "tvAuthor")).getText().toString());
+    }
+
+    /** A sleep timer of 30 minutes counts down on the page and pauses the book when it runs out. */
+    @Test
+    public void theSleepTimerPausesTheBook() throws Exception {
+        server = StartApp.serve();
+        StartApp.home(server, "15970090012");
+        service = bindable();
+        Activity page = StartApp.click(Robolectric.buildActivity(TestPage.class).setup().get(), "secondText_2");
+        android.view.View play = StartApp.find(page.getWindow().getDecorView(), "play_button");
+        StartApp.waitFor(play::isSelected);
+        com.google.android.exoplayer2.ExoPlayer player = org.robolectric.util.ReflectionHelpers.getField(service.get(), "player");
+        TextView timer = (TextView) StartApp.find(page.getWindow().getDecorView(), "tvRate");
+
+        StartApp.click(page, "tvRate");
+        android.app.Dialog sheet = shown(com.alranix.drivepro.widget.audioAutoStopPopup.AudioAutoStopPopup.class);
+        android.view.ViewGroup options = (android.view.ViewGroup) StartApp.find(sheet.getWindow().getDecorView(), "option_container");
+        for (int i = 0; i < options.getChildCount(); i++) {
+            if (((TextView) options.getChildAt(i)).getText().toString().equals("30分钟")) options.getChildAt(i).performClick();
+        }
+        assertEquals("30:00", timer.getText().toString());
+        assertTrue(player.getPlayWhenReady());
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMinutes(10));
+        assertTrue(timer.getText().toString(), timer.getText().toString().matches("[12]\\d:\\d\\d"));
+        assertTrue(player.getPlayWhenReady());
+
+        // The countdown runs on the main looper's clock (other threads may move that clock too, so it is not exact).
+        for (int minute = 0; minute < 40 && !"定时关闭".equals(timer.getText().toString()); minute++) {
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMinutes(1));
+        }
+        assertEquals("定时关闭", timer.getText().toString());
+        assertTrue(!player.getPlayWhenReady());
+        assertTrue(!play.isSelected());
+    }
+
     /**
      * Leaving the page while the book plays hands it to the floating mini player (FloatViewFactory); a tap on the
      * mini player's cover opens the page again on the same book, and the mini player goes away.
@@ -166,6 +221,14 @@ public class NovelAndAudioBookJobTest {
         assertEquals("第1集", ((TextView) StartApp.find(again.getWindow().getDecorView(), "tvTitle")).getText().toString());
         StartApp.waitFor(() -> miniPlayer() == null);
         assertEquals(null, miniPlayer());
+    }
+
+    /** The showing dialog of that type (the page may have shown others, such as the overlay permission's). */
+    private static android.app.Dialog shown(Class<? extends android.app.Dialog> type) {
+        for (android.app.Dialog dialog : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
+            if (type.isInstance(dialog) && dialog.isShowing()) return dialog;
+        }
+        throw new AssertionError("no " + type.getSimpleName() + " showing");
     }
 
     /** The floating mini player among the views the app added to the window manager. */

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.Intent;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
@@ -27,7 +26,6 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
 import org.junit.After;
-import org.junit.Assume;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -42,9 +40,10 @@ import stubs.driveserver.DriveServer;
 
 /**
  * The picker's camera (com.prirevio.filepicker OpenCameraActivity), where the code uses it: the profile page's avatar
- * link -> AvatarPreview -> "拍照". The camera app is the device's: the test writes a picture where the camera intent
- * says, as a camera app would, and returns RESULT_OK. Needs a test JVM with java.io opened to Robolectric
- * (--add-opens java.base/java.io=ALL-UNNAMED): reading the camera's content URI closes a ParcelFileDescriptor.
+ * link -> AvatarPreview -> "拍照" -> OpenCameraActivity -> UCrop -> the avatar upload. The camera app is the device's:
+ * the test writes a picture where the camera intent says and returns RESULT_OK, as a camera app would. Needs a test
+ * JVM with java.io opened to Robolectric (--add-opens java.base/java.io=ALL-UNNAMED): the app copies the picture
+ * from its content URI (MediaFileUtils.copyUriToCache), and closing that ParcelFileDescriptor fails without it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CameraAvatarJobTest {
@@ -59,7 +58,6 @@ public class CameraAvatarJobTest {
 
     @Test
     public void photoTakenWithTheCameraBecomesTheAvatar() throws Exception {
-        Assume.assumeTrue("needs --add-opens java.base/java.io=ALL-UNNAMED", Object.class.getModule().isOpen("java.io", CameraAvatarJobTest.class.getModule()));
         server = StartApp.serve();
         ShadowEnvironment.setExternalStoragePublicDirectory(android.os.Environment.getExternalStorageDirectory().toPath());
         Transfers.storage();
@@ -81,25 +79,21 @@ public class CameraAvatarJobTest {
         assertEquals("OpenCameraActivity", toCamera.intent.getComponent().getShortClassName().replaceAll(".*\\.", ""));
         Activity camera = Robolectric.buildActivity(Class.forName(toCamera.intent.getComponent().getClassName()).asSubclass(Activity.class), toCamera.intent).setup().get();
 
-        // the device's camera app: takes the picture into the URI it was handed
+        // the device's camera app: takes the picture into the file the URI it was handed names
         ShadowActivity.IntentForResult capture = shadowOf(camera).getNextStartedActivityForResult();
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.intent.getAction());
         Uri output = capture.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         byte[] jpeg = jpeg();
-        try (java.io.OutputStream out = RuntimeEnvironment.getApplication().getContentResolver().openOutputStream(output)) {
-            out.write(jpeg);
-        }
+        java.nio.file.Files.write(new File(new File(android.os.Environment.getExternalStoragePublicDirectory(android.os.Environment.DIRECTORY_PICTURES), "quqi"), output.getLastPathSegment()).toPath(), jpeg);
         while (shadowOf(camera).getNextStartedActivityForResult() != null) {
             // earlier screens' requests, already followed
         }
         shadowOf(camera).receiveResult(capture.intent, Activity.RESULT_OK, null);
         StartApp.waitFor(() -> shadowOf(camera).peekNextStartedActivityForResult() != null || camera.isFinishing());
         ShadowActivity.IntentForResult crop = shadowOf(camera).getNextStartedActivityForResult();
-        System.out.println("CAMERA crop=" + (crop == null ? null : crop.intent) + " finishing=" + camera.isFinishing());
+        assertEquals("com.yalantis.ucrop.UCropActivity", crop.intent.getComponent().getClassName()); // 800 x 800: UCrop
         Activity cropper = Robolectric.buildActivity(Class.forName(crop.intent.getComponent().getClassName()).asSubclass(Activity.class), crop.intent).setup().get();
-        StartApp.show(cropper, "crop");
-        View done = StartApp.find(cropper.getWindow().getDecorView(), "menu_crop");
-        done.performClick();
+        StartApp.find(cropper.getWindow().getDecorView(), "menu_crop").performClick(); // the user accepts the crop
         StartApp.waitFor(cropper::isFinishing);
         shadowOf(camera).receiveResult(crop.intent, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
         StartApp.waitFor(camera::isFinishing);
@@ -107,7 +101,9 @@ public class CameraAvatarJobTest {
         StartApp.waitFor(() -> AccountManager.getInstance().getUserAvatar().contains("/image/"));
         String avatar = AccountManager.getInstance().getUserAvatar();
         assertTrue(avatar, avatar.startsWith(ApiUrl.getHost() + "/image/"));
-        assertTrue(read(new URL(avatar).openStream()).length > 0);
+        File cropped = new File(com.yalantis.ucrop.UCrop.getOutput(shadowOf(cropper).getResultIntent()).getPath());
+        assertTrue(cropped.length() > 0);
+        org.junit.Assert.assertArrayEquals(java.nio.file.Files.readAllBytes(cropped.toPath()), read(new URL(avatar).openStream())); // the server holds the cropped picture
     }
 
     private static byte[] jpeg() {

@@ -81,6 +81,7 @@ public class SpacesJobTest {
         home = StartApp.launch();
         StartApp.click(home, "mine_tab");
         settle();
+        { View r = StartApp.shown(home).getView(); RecyclerView l = recycler(r); System.out.println("DBG list=" + l + " n=" + (l == null || l.getAdapter() == null ? -1 : l.getAdapter().getItemCount())); if (l == null || l.getAdapter().getItemCount() == 0) StartApp.show(home, "DBG"); }
         item(StartApp.shown(home).getView(), 0).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((TextView) StartApp.find(dialog.getWindow().getDecorView(), "editText")).setText("246810");
@@ -133,7 +134,7 @@ public class SpacesJobTest {
     }
 
     /** The row of the first list under root that shows the text. */
-    private static View row(View root, String text) {
+    private static View row(View root, String text) throws InterruptedException {
         item(root, 0);
         RecyclerView list = recycler(root);
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
@@ -151,7 +152,9 @@ public class SpacesJobTest {
     }
 
     /** The item view at that adapter position of the first list under root. */
-    private static View item(View root, int position) {
+    private static View item(View root, int position) throws InterruptedException {
+        // The list fills when the server's answer arrives.
+        StartApp.waitFor(() -> recycler(root) != null && recycler(root).getAdapter() != null && recycler(root).getAdapter().getItemCount() > position);
         RecyclerView list = recycler(root);
         assertNotNull("no list", list);
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
@@ -222,6 +225,37 @@ public class SpacesJobTest {
         ((TextView) StartApp.find(dialog, "et_password")).setText("2468");
         Activity space = answered(home, StartApp.find(dialog, "tv_confirm"));
         assertEquals("EncryptedSpaceActivity", space.getClass().getSimpleName());
+    }
+
+    /** Paid entry (ESChargeEntryDialog): a member whose wallet holds too few biscuits is sent to recharge, and stays out. */
+    @Test
+    public void aMemberWithoutBiscuitsCannotPayHisWayIn() throws Exception {
+        Peer owner = new Peer(server, "15970010071");
+        long team = ((Number) Peer.data(owner.call("POST", "/v1/group/normal", "name", "付费组")).get("quqi_id")).longValue();
+        server.setSuperGroup(team);
+        Peer.data(owner.call("POST", "/api/v1/groupParadise/accessModeSwitch", "quqi_id", team, "price", 5));
+        server.addMember(team, "15970010072");
+        server.setWallet("15970010072", 0, 2); // test-only: 2 biscuits, the entry costs 5
+
+        Activity home = StartApp.home(server, "15970010072");
+        StartApp.click(home, "home_tab");
+        settle();
+        tap(row(StartApp.shown(home).getView(), "付费组"));
+        settle();
+        item(StartApp.shown(home).getView(), 0).performClick();
+        int pay = home.getResources().getIdentifier("tv_pay", "id", home.getPackageName());
+        StartApp.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(pay) != null
+                && "曲奇饼余额不足".equals(((TextView) ShadowDialog.getLatestDialog().findViewById(pay)).getText().toString()));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(((TextView) StartApp.find(dialog.getWindow().getDecorView(), "tv_required_biscuit")).getText().toString().endsWith("5"));
+
+        dialog.findViewById(pay).performClick();
+        StartApp.idle();
+        assertEquals("余额不足", ShadowToast.getTextOfLatestToast());
+        assertTrue(!dialog.isShowing());
+        Peer member = new Peer(server, "15970010072");
+        assertEquals(10001.0, member.call("POST", "/api/v2/groupParadise/enter", "quqi_id", team, "password", "").get("err"));
+        assertEquals(2.0, Peer.data(member.call("GET", "/vipWallet/v1/wallet")).get("cookie"));
     }
 
     /** The personal disk tab, its menu, "群组设置". */

@@ -40,11 +40,12 @@ public class RecentAndFavoritesJobTest {
     private FileScreens disk;
 
     @Before
-    public void favouriteOneFileAndOpenAnother() throws Exception {
+    public void favouriteOneFileAndOpenTwo() throws Exception {
         server = StartApp.serve();
         Activity home = StartApp.home(server, PHONE);
         server.putFile(PHONE, "plan.zip", new byte[100]);
         server.putFile(PHONE, "notes.zip", new byte[200]);
+        server.putFile(PHONE, "draft.zip", new byte[300]);
         disk = new FileScreens(StartApp.click(home, "mine_tab"));
         StartApp.waitFor(() -> disk.page() != null && disk.row("notes.zip") != null);
 
@@ -52,11 +53,18 @@ public class RecentAndFavoritesJobTest {
         disk.menu("收藏");
         StartApp.waitFor(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
 
-        disk.row("notes.zip").performClick();
+        openFromTheList("draft.zip");
+        openFromTheList("notes.zip");
+    }
+
+    /** Opens the file from the disk's list: the server records it as browsed when the preview asks for its details. */
+    private void openFromTheList(String name) throws Exception {
+        disk.row(name).performClick();
         StartApp.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         Activity preview = StartApp.follow(disk.home);
         assertTrue(preview instanceof UnsupportedDocPage);
-        StartApp.waitFor(() -> StartApp.shows(preview.getWindow().getDecorView(), "notes.zip"));
+        StartApp.waitFor(() -> StartApp.shows(preview.getWindow().getDecorView(), name));
+        assertTrue(StartApp.shows(preview.getWindow().getDecorView(), name));
         preview.finish();
     }
 
@@ -71,6 +79,7 @@ public class RecentAndFavoritesJobTest {
         Activity page = open();
         StartApp.waitFor(() -> list(page, true).shows("notes.zip"));
         assertNotNull(list(page, true).row("notes.zip"));
+        assertNotNull(list(page, true).row("draft.zip"));
         assertNull(list(page, true).row("plan.zip"));
 
         ((androidx.viewpager.widget.ViewPager) StartApp.find(page.getWindow().getDecorView(), "view_pager")).setCurrentItem(1);
@@ -79,24 +88,36 @@ public class RecentAndFavoritesJobTest {
         assertNull(list(page, false).row("notes.zip"));
     }
 
-    /** Ticking a record enters batch mode; the bottom tab removes it from the server's list, the other list keeps its own. */
+    /**
+     * Ticking a record enters batch mode; back only leaves it (the page stays); the bottom tab
+     * removes the ticked record from the server's list, the other list keeps its own.
+     */
     @Test
-    public void aTickedRecordIsDeletedFromTheServersRecentList() throws Exception {
+    public void aTickedRecordIsDeletedFromTheServersRecentListTheOthersStay() throws Exception {
         Activity page = open();
         StartApp.waitFor(() -> list(page, true).shows("notes.zip"));
         StartApp.find(list(page, true).row("notes.zip"), "iv_check").performClick();
         StartApp.idle();
         assertTrue(((RecentAndFavoritesPage) page).isBatchMode());
+        page.onBackPressed();
+        StartApp.idle();
+        assertTrue(!((RecentAndFavoritesPage) page).isBatchMode() && !page.isFinishing());
+
+        StartApp.find(list(page, true).row("notes.zip"), "iv_check").performClick();
+        StartApp.idle();
 
         FileScreens.press(page.getWindow().getDecorView(), "删除");
         StartApp.waitFor(() -> list(page, true).row("notes.zip") == null);
         assertTrue(!((RecentAndFavoritesPage) page).isBatchMode());
+        assertNotNull(list(page, true).row("draft.zip"));
 
         // what the server now holds, as a fresh page shows it
         page.finish();
         Activity again = open();
         StartApp.waitFor(() -> list(again, false).shows("plan.zip"));
         assertNotNull(list(again, false).row("plan.zip"));
+        StartApp.waitFor(() -> list(again, true).shows("draft.zip"));
+        assertNotNull(list(again, true).row("draft.zip"));
         assertNull(list(again, true).row("notes.zip"));
     }
 

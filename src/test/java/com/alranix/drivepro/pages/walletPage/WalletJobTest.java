@@ -19,7 +19,9 @@ import com.alranix.drivepro.StartApp;
 import com.alranix.drivepro.http.RequestController;
 import com.alranix.drivepro.http.iterface.SimpleHttpCallback;
 import com.alranix.drivepro.http.res.ESResponse;
+import com.alranix.drivepro.http.socket.WebSocketHelper;
 import com.alranix.drivepro.model.PayOrder;
+import com.alranix.drivepro.model.WalletGoodsOrder;
 import com.alranix.drivepro.model.WalletInfo;
 import com.alranix.drivepro.widget.payMethodPopup.PaymentChannelDialog;
 import com.alranix.drivepro.widget.purchaseDialog.PurchaseDialog;
@@ -39,14 +41,18 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import stubs.driveserver.DriveServer;
+import stubs.driveserver.WalletRoutes;
 
 /**
  * J18: the wallet (Me tab -> WalletPage, its biscuit statement BiscuitAndBeanListActivity) and the market
  * reached through the VIP centre's page (Me tab's VIP card -> InnerWebPageActivity -> its market link ->
  * MarketActivity -> GoodsDetailActivity -> PurchaseDialog -> GoodsOrderDetailActivity), paid from the
- * biscuits the server keeps; a money payment (PaymentChannelDialog -> Ping++) stays unpaid.
+ * biscuits the server keeps; a money payment (PaymentChannelDialog -> Ping++) stays unpaid. The wallet's
+ * coupons (-> the VIP page for the coupon), its bean statement (toolbar icon), and a paid result pushed on
+ * the socket (proc 10018 -> WebSocketHelper -> EventMessage 2000) that makes it reload the balance.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WalletJobTest {
@@ -55,6 +61,8 @@ public class WalletJobTest {
 
     @After
     public void tearDown() throws Exception {
+        WebSocketHelper.getInstance().disconnect();
+        ReflectionHelpers.setStaticField(WebSocketHelper.class, "webSocketHelper", null);
         if (server != null) server.stop();
         StartApp.fresh();
     }
@@ -151,6 +159,67 @@ public class WalletJobTest {
         List<PayOrder> orders = answer(cb -> RequestController.INSTANCE.getPayOrderList(null, cb));
         assertEquals(2, orders.size());
         for (PayOrder order : orders) assertEquals(0, order.status);
+    }
+
+    @Test
+    public void aCouponTheServerKeepsShowsAndOpensTheCouponPage() throws Exception {
+        server = StartApp.serve();
+        Activity home = StartApp.home(server, "15970110001");
+        StartApp.click(home, "me_tab");
+        // None yet: the empty view.
+        Activity wallet = StartApp.click(home, "statefulLayoutSeven");
+        RecyclerView none = (RecyclerView) StartApp.find(wallet.getWindow().getDecorView(), "recyclerView");
+        StartApp.waitFor(() -> none.getVisibility() == View.GONE);
+        assertEquals(View.VISIBLE, StartApp.find(wallet.getWindow().getDecorView(), "emptyView").getVisibility());
+
+        String coupon = WalletRoutes.grantCoupon(server, "15970110001", "会员月卡立减券", 5, 30);
+        Activity again = StartApp.click(home, "statefulLayoutSeven");
+        RecyclerView coupons = (RecyclerView) StartApp.find(again.getWindow().getDecorView(), "recyclerView");
+        StartApp.waitFor(() -> StartApp.row(coupons, "会员月卡立减券") != null);
+        View row = StartApp.row(coupons, "会员月卡立减券");
+        assertNotNull("no coupon row", row);
+        assertTrue(StartApp.shows(row, "5"));
+        assertEquals(View.GONE, StartApp.find(again.getWindow().getDecorView(), "emptyView").getVisibility());
+        // Tapping it opens the VIP page for that coupon.
+        row.performClick();
+        Activity page = StartApp.follow(again);
+        assertEquals("InnerWebPageActivity", page.getClass().getSimpleName());
+        String url = page.getIntent().getStringExtra("WEB_PAGE_URL");
+        assertTrue(url, url.contains("couponId=" + coupon) && url.contains("passportCouponId=p" + coupon));
+    }
+
+    @Test
+    public void theBeanIconOpensTheServersBeanStatement() throws Exception {
+        server = StartApp.serve();
+        Activity home = StartApp.home(server, "15970110002");
+        WalletRoutes.grantBeans(server, "15970110002", 300, "签到奖励");
+        StartApp.click(home, "me_tab");
+        Activity wallet = StartApp.click(home, "statefulLayoutSeven");
+        View beans = StartApp.find(wallet.getWindow().getDecorView(), "iv_right_icon");
+        StartApp.waitFor(() -> beans.getVisibility() == View.VISIBLE);
+        Activity statement = StartApp.click(wallet, "iv_right_icon");
+        assertEquals("BiscuitAndBeanListActivity", statement.getClass().getSimpleName());
+        assertEquals("当前余额：300", text(statement, "tv_balance"));
+        RecyclerView lines = (RecyclerView) StartApp.find(statement.getWindow().getDecorView(), "recycler_view");
+        StartApp.waitFor(() -> StartApp.row(lines, "签到奖励") != null);
+        View line = StartApp.row(lines, "签到奖励");
+        assertNotNull("no statement line", line);
+        assertTrue(StartApp.shows(line, "300"));
+    }
+
+    @Test
+    public void aPaidResultOnTheSocketReloadsTheBalance() throws Exception {
+        server = StartApp.serve();
+        Activity home = StartApp.home(server, "15970110003");
+        StartApp.click(home, "me_tab");
+        Activity wallet = StartApp.click(home, "statefulLayoutSeven");
+        StartApp.waitFor(() -> text(wallet, "walletTextWithIconA").equals("0.00"));
+        // An order for 10 biscuits, as the recharge would place it; the test's own call pays it and the
+        // server pushes the result (proc 10018 -> event 2000).
+        WalletGoodsOrder order = answer(cb -> RequestController.INSTANCE.generateWalletOrder(1, 201, null, 10, cb));
+        WalletRoutes.payOrder(server, order.orderId);
+        StartApp.waitFor(() -> text(wallet, "walletTextWithIconA").equals("10.00"));
+        assertEquals("10.00", text(wallet, "walletTextWithIconA"));
     }
 
     // ---------------------------------------------------------------- helpers

@@ -178,7 +178,7 @@ public class VideoPlayerActivity extends BaseActivity implements FileSpaceCallba
         // fileMode 5 hides both the more icon and the audio mode button and skips the guide.
         if (fileMode == 5) {
             toolbar.setRightIconVisible(View.GONE);
-            binding.toolbarBinding.thirdIcon.setVisibility(View.GONE);
+            binding.toolbarBinding.fourthIcon.setVisibility(View.GONE);
         } else {
             toolbar.getRightIcon().setVisibility(View.VISIBLE);
             maybeShowUserGuide();
@@ -188,8 +188,8 @@ public class VideoPlayerActivity extends BaseActivity implements FileSpaceCallba
         // preparation.
         ViewUtils2.disable(binding.imageViewF);
         ViewUtils2.disable(binding.imageViewJ);
-        ViewUtils2.disable(binding.toolbarBinding.toolbar);
-        ViewUtils2.disable(binding.toolbarBinding.thirdIcon);
+        ViewUtils2.disable(binding.toolbarBinding.fifthIcon);
+        ViewUtils2.disable(binding.toolbarBinding.fourthIcon);
     }
 
     @Override
@@ -214,7 +214,7 @@ public class VideoPlayerActivity extends BaseActivity implements FileSpaceCallba
                 toolbar.getRightIcon().setEnabled(currentDetail.isExist);
                 ViewUtils2.enable(binding.imageViewF);
                 ViewUtils2.enable(binding.imageViewJ);
-                ViewUtils2.enable(binding.toolbarBinding.thirdIcon);
+                ViewUtils2.enable(binding.toolbarBinding.fourthIcon);
                 binding.imageViewB.setVisibility(service.isPlaying() || service.isAutoPlay() ? View.GONE : View.VISIBLE);
                 playerStatus = service.getPlayState();
                 playState = service.getLoadState();
@@ -394,11 +394,11 @@ public class VideoPlayerActivity extends BaseActivity implements FileSpaceCallba
         binding.cornerTextViewB.setOnClickListener(this);
         binding.cornerTextViewA.setOnClickListener(this);
         binding.textWithIconB.setOnClickListener(this);
-        binding.toolbarBinding.toolbar.setOnClickListener(this);
+        binding.toolbarBinding.fifthIcon.setOnClickListener(this);
         binding.imageViewI.setOnClickListener(this);
         binding.imageViewA.setOnClickListener(this);
+        binding.toolbarBinding.fourthIcon.setOnClickListener(this);
         binding.toolbarBinding.thirdIcon.setOnClickListener(this);
-        binding.toolbarBinding.fifthIcon.setOnClickListener(this);
         binding.seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
@@ -535,7 +535,7 @@ public class VideoPlayerActivity extends BaseActivity implements FileSpaceCallba
         }
         // commitNowAllowingStateLoss runs the transaction at once and does not throw if state was
         // already saved.
-        getSupportFragmentManager().beginTransaction().add(R.id.mainContentLayout, UserGuidePage.newInstance(2131558821).setHighlightTargets(binding.toolbarBinding.thirdIcon).enableStatusBarInset()).commitNowAllowingStateLoss();
+        getSupportFragmentManager().beginTransaction().add(R.id.mainContentLayout, UserGuidePage.newInstance(2131558821).setHighlightTargets(binding.toolbarBinding.fourthIcon).enableStatusBarInset()).commitNowAllowingStateLoss();
     }
 
     /**
@@ -718,7 +718,7 @@ public class VideoPlayerActivity extends BaseActivity implements FileSpaceCallba
                     if (binding != null) {
                         binding.constraintLayoutA.setVisibility(View.GONE);
                         ViewUtils2.enable(binding.imageViewF);
-                        ViewUtils2.enable(binding.toolbarBinding.thirdIcon);
+                        ViewUtils2.enable(binding.toolbarBinding.fourthIcon);
                     }
                 }
 
@@ -828,7 +828,7 @@ public class VideoPlayerActivity extends BaseActivity implements FileSpaceCallba
                     // controller.
                     needReload = true;
                     ViewUtils2.enable(binding.imageViewF);
-                    ViewUtils2.enable(binding.toolbarBinding.toolbar);
+                    ViewUtils2.enable(binding.toolbarBinding.fifthIcon);
                     currentDetail = detail;
                     if (trialController != null) {
                         trialController.refresh();
@@ -879,7 +879,7 @@ public class VideoPlayerActivity extends BaseActivity implements FileSpaceCallba
                         setControlsVisible(binding.constraintLayoutB.getVisibility() == View.VISIBLE);
                     }
                     ViewUtils2.disable(binding.imageViewF);
-                    ViewUtils2.disable(binding.toolbarBinding.thirdIcon);
+                    ViewUtils2.disable(binding.toolbarBinding.fourthIcon);
                     binding.linearLayoutA.setVisibility(View.VISIBLE);
                     binding.textViewB.setText(status);
                     binding.cornerTextViewA.setVisibility(View.VISIBLE);
@@ -938,7 +938,7 @@ public class VideoPlayerActivity extends BaseActivity implements FileSpaceCallba
 
                 @Override
                 public void onPrepare() {
-                    ViewUtils2.enable(binding.toolbarBinding.thirdIcon);
+                    ViewUtils2.enable(binding.toolbarBinding.fourthIcon);
                 }
 
                 @Override
@@ -981,11 +981,11 @@ public class VideoPlayerActivity extends BaseActivity implements FileSpaceCallba
     }
 
     public void maybeShowUserGuide() {
-        if (binding != null && binding.toolbarBinding.thirdIcon.getVisibility() == View.VISIBLE && AppPrefs.getInstance().isListenVideoGuideDue()) {
+        if (binding != null && binding.toolbarBinding.fourthIcon.getVisibility() == View.VISIBLE && AppPrefs.getInstance().isListenVideoGuideDue()) {
             // The guide is marked as shown before it is posted. Posting waits until the button has
             // been laid out, since the guide highlights it.
             AppPrefs.getInstance().setListenVideoGuideVersion();
-            binding.toolbarBinding.thirdIcon.post(this::showUserGuide);
+            binding.toolbarBinding.fourthIcon.post(this::showUserGuide);
         }
     }
 
@@ -1106,13 +1106,13 @@ public class VideoPlayerActivity extends BaseActivity implements FileSpaceCallba
         // Showing the controls refreshes the trial entry only when needReload was set. Hiding them
         // also hides the trial entry.
         if (visible) {
-            binding.toolbarBinding.fourthIcon.setVisibility(View.VISIBLE);
+            binding.toolbarBinding.appBar.setVisibility(View.VISIBLE);
             binding.constraintLayoutB.setVisibility(View.VISIBLE);
             if (trialController != null && needReload) {
                 trialController.refresh();
             }
         } else {
-            binding.toolbarBinding.fourthIcon.setVisibility(View.GONE);
+            binding.toolbarBinding.appBar.setVisibility(View.GONE);
             binding.constraintLayoutB.setVisibility(View.GONE);
             if (trialController != null) {
                 trialController.hideTrialEntry();
@@ -1202,8 +1202,8 @@ public class VideoPlayerActivity extends BaseActivity implements FileSpaceCallba
         // audio controls, and cancels auto-hide so the controls stay. Video mode reverses this and
         // restarts auto-hide for status 2.
         if (playerService.isAutoPlay()) {
-            binding.toolbarBinding.thirdIcon.setVisibility(View.GONE);
-            binding.toolbarBinding.fifthIcon.setVisibility(View.VISIBLE);
+            binding.toolbarBinding.fourthIcon.setVisibility(View.GONE);
+            binding.toolbarBinding.thirdIcon.setVisibility(View.VISIBLE);
             toolbar.setBackgroundColor(getResources().getColor(com.pingplusplus.android.R.color.transparent));
 
             binding.constraintLayoutB.setBackgroundColor(getResources().getColor(com.pingplusplus.android.R.color.transparent));
@@ -1222,7 +1222,7 @@ public class VideoPlayerActivity extends BaseActivity implements FileSpaceCallba
                 hideTimer.cancel();
             }
         } else {
-            binding.toolbarBinding.fifthIcon.setVisibility(View.GONE);
+            binding.toolbarBinding.thirdIcon.setVisibility(View.GONE);
             toolbar.setBackgroundColor(getResources().getColor(2131100139));
 
             binding.constraintLayoutB.setBackgroundResource(2131232551);
@@ -1562,13 +1562,13 @@ public class VideoPlayerActivity extends BaseActivity implements FileSpaceCallba
                 if (binding != null) {
                     binding.constraintLayoutA.setVisibility(View.GONE);
                     ViewUtils2.enable(binding.imageViewF);
-                    ViewUtils2.enable(binding.toolbarBinding.thirdIcon);
+                    ViewUtils2.enable(binding.toolbarBinding.fourthIcon);
                 }
                 if (playerService != null) {
                     playerService.setCastMode(false);
                 }
                 break;
-            case 2131363020:
+            case R.id.imageViewD:
                 EventTracker.track(context, "audioPlay_playmode_click");
                 showToast(playerService.togglePlayMode() == 1 ? "循环播放" : "顺序播放");
                 break;
@@ -1639,7 +1639,7 @@ public class VideoPlayerActivity extends BaseActivity implements FileSpaceCallba
                     }
                 }).build().showAtBottomEnd(getWindow().getDecorView());
                 break;
-            case 2131363085:
+            case R.id.imageViewJ:
                 EventTracker.track(context, "playback_centerPlay_click");
                 if (fileMode == 3) {
                     EventTracker.track(context, "encrytedSpace_playback_centerPlay_click");
@@ -1678,7 +1678,7 @@ public class VideoPlayerActivity extends BaseActivity implements FileSpaceCallba
                 }
                 setControlsVisible(binding.constraintLayoutB.getVisibility() == View.VISIBLE);
                 break;
-            case 2131364015:
+            case R.id.textWithIconA:
                 EventTracker.track(this, "audioPlay_timing_click");
                 if (playerService == null) {
                     return;

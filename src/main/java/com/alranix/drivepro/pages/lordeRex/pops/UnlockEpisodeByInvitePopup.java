@@ -193,7 +193,7 @@ public class UnlockEpisodeByInvitePopup extends AlertDialog {
                     .setTitle("存储访问权限")
                     .setMessage("分享功能需要使用您的存储访问权限，拒绝或取消授权不影响其他功能的使用")
                     .setCallback(new StoragePermissionCallback(this, rxPermissions, type))
-                    .build();
+                    .show();
             return;
         }
         performShare(type);

@@ -149,7 +149,7 @@ public class TransferUploadFragment extends BaseFragment implements UploadViewDe
                 .setTitle("提示")
                 .setMessage("当前为非Wi-Fi网络, 继续传输可能产生流量资费!")
                 .setConfirmText("继续")
-                .setCallback(confirmCallback).build();
+                .setCallback(confirmCallback).show();
     }
 
     /**
@@ -181,7 +181,7 @@ public class TransferUploadFragment extends BaseFragment implements UploadViewDe
                                 permissionLauncher.launch(intent);
                             }
                         }
-                    }).build();
+                    }).show();
         } else {
             // If access is already granted, the pending action runs without a dialog.
             if (pendingAction != null) {
@@ -236,7 +236,7 @@ public class TransferUploadFragment extends BaseFragment implements UploadViewDe
             new NewCommonDialog.CommonDialogBuilder(activity)
                     .setTitle("存储访问权限")
                     .setMessage("上传功能需要使用您的存储访问权限，拒绝或取消授权不影响其他功能的使用")
-                    .setCallback(new StoragePermissionCallback(this, permissions)).build();
+                    .setCallback(new StoragePermissionCallback(this, permissions)).show();
         }
     }
 
@@ -510,7 +510,7 @@ public class TransferUploadFragment extends BaseFragment implements UploadViewDe
                         // 清除记录
                         presenter.onItemClick(selectedIndex);
                     }
-                }).build();
+                }).show();
     }
 
     /**
@@ -531,7 +531,7 @@ public class TransferUploadFragment extends BaseFragment implements UploadViewDe
                     public void onCancel(boolean b) {
 
                     }
-                }).build();
+                }).show();
     }
 
     public void selectAll() {

@@ -35,6 +35,8 @@ public class VideoPlayerJobTest {
         if (server != null) server.stop();
         StartApp.fresh();
         org.robolectric.util.ReflectionHelpers.setStaticField(app.cache.FileCache.class, "instance", null);
+        org.robolectric.util.ReflectionHelpers.setStaticField(app.norlalio.NorlaLioManager.class, "instance", null);
+        org.robolectric.util.ReflectionHelpers.setStaticField(app.floatwindow.FloatWindow.class, "instances", null);
     }
 
     /** Android starts a bound service for the app; Robolectric does not, so the test does it. */
@@ -122,6 +124,96 @@ public class VideoPlayerJobTest {
 
         assertEquals(1.5f, ((app.player.AliVideoPlayer) service.get().player).player.getSpeed(), 0f);
         assertEquals("1.5X", ((android.widget.TextView) StartApp.find(player.getWindow().getDecorView(), "textViewG")).getText().toString());
+    }
+
+    /** Logs in (a star VIP when vip is 4), opens the video from the file list, goes on past the not-on-wifi question and waits until it plays. */
+    private Activity playing(String phone, String name, int vip) throws Exception {
+        if (vip > 0) server.setVip(phone, vip);
+        Activity home = StartApp.home(server, phone);
+        // HomePage asks the server for the account's level as it opens.
+        StartApp.waitFor(() -> app.session.AccountManager.getInstance().getVipType() == vip);
+        assertEquals(vip, app.session.AccountManager.getInstance().getVipType());
+        PreviewFiles.upload(PreviewFiles.personalTeam(), name, new byte[4096]);
+        service = bindable();
+        Activity player = PreviewFiles.openFromList(home, name);
+        StartApp.waitFor(() -> dialogMessage() != null && dialogMessage().contains("wifi"));
+        StartApp.click(player, "tv_confirm");
+        StartApp.waitFor(() -> service.get().player.isPlaying());
+        return player;
+    }
+
+    /**
+     * The picture-in-picture button hands the playing video to the floating player (NorlaLioView) as the page
+     * closes; the floating player's full-screen button opens the page again on the same video, and the float goes.
+     */
+    @Test
+    public void pictureInPictureFloatsAndReturnsToThePage() throws Exception {
+        server = StartApp.serve();
+        org.robolectric.shadows.ShadowSettings.setCanDrawOverlays(true);
+        Activity player = playing("15970090001", "float.mp4", 0);
+        String url = playing();
+
+        StartApp.click(player, "imageViewF");
+        assertTrue(player.isFinishing());
+        android.app.Instrumentation device = androidx.test.platform.app.InstrumentationRegistry.getInstrumentation();
+        device.callActivityOnPause(player);
+        device.callActivityOnStop(player);
+        device.callActivityOnDestroy(player);
+        android.view.View floating = floatingPlayer();
+        assertTrue(floating != null && floating.getVisibility() == android.view.View.VISIBLE);
+        assertTrue(service.get().player.isPlaying());
+
+        StartApp.find(floating, "fullscreen_toggle").performClick();
+        Activity again = StartApp.follow(null);
+        assertTrue(again instanceof VideoPlayerActivity);
+        assertTrue(again.getIntent().getBooleanExtra("IS_FROM_FLOAT", false));
+        assertEquals(null, floatingPlayer());
+        assertEquals(url, playing());
+        assertTrue(service.get().player.isPlaying());
+    }
+
+    /** A star VIP switches the video to audio mode (the service plays its sound track) and back to video. */
+    @Test
+    public void aStarVipListensToTheVideoAndSwitchesBack() throws Exception {
+        server = StartApp.serve();
+        Activity player = playing("15970090002", "song.mp4", 4);
+        android.view.View videoMode = StartApp.find(player.getWindow().getDecorView(), "thirdIcon_2");
+        StartApp.waitFor(() -> StartApp.find(player.getWindow().getDecorView(), "fourthIcon").isEnabled());
+
+        StartApp.click(player, "fourthIcon");
+        assertTrue(service.get().isAutoPlay());
+        // The sound track's url comes from the server (/api/v2/vod/getAudioUrl) and the player plays it.
+        StartApp.waitFor(() -> service.get().getCurrentPicture().audioUrl != null && service.get().player.isPlaying());
+        assertEquals(service.get().getCurrentPicture().audioUrl, playing());
+        assertTrue(service.get().player.isPlaying());
+        assertEquals(android.view.View.VISIBLE, videoMode.getVisibility());
+        assertEquals(android.view.View.GONE, StartApp.find(player.getWindow().getDecorView(), "fourthIcon").getVisibility());
+
+        StartApp.click(player, "thirdIcon_2");
+        assertTrue(!service.get().isAutoPlay());
+        assertEquals(android.view.View.GONE, videoMode.getVisibility());
+    }
+
+    /** Audio mode is for star VIPs: anyone else gets the upgrade question and the video stays a video. */
+    @Test
+    public void audioModeIsRefusedToOthers() throws Exception {
+        server = StartApp.serve();
+        Activity player = playing("15970090003", "clip.mp4", 0);
+        StartApp.waitFor(() -> StartApp.find(player.getWindow().getDecorView(), "fourthIcon").isEnabled());
+
+        StartApp.click(player, "fourthIcon");
+        assertTrue(dialogMessage(), dialogMessage() != null && dialogMessage().startsWith("音频模式仅面向星耀会员开放"));
+        assertTrue(!service.get().isAutoPlay());
+    }
+
+    /** The floating video player among the views the app added to the window manager, or null. */
+    private static android.view.View floatingPlayer() {
+        android.view.WindowManager windows = (android.view.WindowManager) RuntimeEnvironment.getApplication().getSystemService(android.content.Context.WINDOW_SERVICE);
+        for (android.view.View view : ((org.robolectric.shadows.ShadowWindowManagerImpl) org.robolectric.shadow.api.Shadow.extract(windows)).getViews()) {
+            int id = view.getResources().getIdentifier("fullscreen_toggle", "id", view.getContext().getPackageName());
+            if (view.findViewById(id) != null) return view;
+        }
+        return null;
     }
 
     /** The url the player (the Aliyun stand-in) was given. */

@@ -178,6 +178,84 @@ public class TeamManagementJobTest {
         assertFalse(TeamSteps.hasText(again.getWindow().getDecorView(), "周五交报告"));
     }
 
+    /**
+     * The management page's own switches are kept by the server as the page sends them and read back on
+     * reopening; its transfer row hands the team to a member, after which the old owner has no management row.
+     */
+    @Test
+    public void theOwnerSetsTheTeamsSwitchesAndHandsTheTeamOn() throws Exception {
+        Activity settings = settingsOfNewTeam("15970010051", "开关组", "15970010052");
+        long teamId = teamId("开关组");
+        Peer owner = new Peer(server, "15970010051");
+
+        // Found on the square (A) turned on, the team chat (B) turned off.
+        Activity management = StartApp.click(settings, "fileDetailLayout");
+        View searchable = StartApp.find(management.getWindow().getDecorView(), "switchButtonA");
+        TeamSteps.until(searchable::isEnabled);
+        searchable.performClick();
+        TeamSteps.until(searchable::isEnabled);
+        View chat = StartApp.find(management.getWindow().getDecorView(), "switchButtonB");
+        chat.performClick();
+        TeamSteps.until(chat::isEnabled);
+        assertEquals(1, switchOf(owner, teamId, "allow_searched_on_off"));
+        assertEquals(0, switchOf(owner, teamId, "chat_on_off"));
+        management.finish();
+
+        Activity again = StartApp.click(settings, "fileDetailLayout");
+        Checkable searchableAgain = (Checkable) StartApp.find(again.getWindow().getDecorView(), "switchButtonA");
+        TeamSteps.until(((View) searchableAgain)::isEnabled);
+        assertTrue(searchableAgain.isChecked());
+        assertFalse(((Checkable) StartApp.find(again.getWindow().getDecorView(), "switchButtonB")).isChecked());
+
+        // 转让群组: the new owner picked and confirmed; the server's roles change.
+        Activity select = StartApp.click(again, "statefulLayoutD");
+        assertEquals("SelectTeamMemberPage", select.getClass().getSimpleName());
+        RecyclerView members = (RecyclerView) StartApp.find(select.getWindow().getDecorView(), "recycler_view");
+        TeamSteps.until(() -> members.getAdapter().getItemCount() > 0);
+        TeamSteps.rowOf(members, "用户0052").performClick();
+        StartApp.idle();
+        StartApp.click(select, "tv_right_title");
+        TeamSteps.inDialog("tv_confirm").performClick();
+        TeamSteps.until(select::isFinishing);
+        assertEquals(3, roleOf(owner, teamId));
+        assertEquals(1, roleOf(new Peer(server, "15970010052"), teamId));
+
+        // Back on HomePage (the team list loaded again), the old owner's settings have no management row.
+        TeamSteps.follow(select, home);
+        TeamSteps.until(() -> AccountManager.getInstance().findTeam(teamId) != null && !AccountManager.getInstance().findTeam(teamId).isMasterOrAdmin());
+        Activity mine = openSettings("开关组");
+        assertEquals(View.GONE, StartApp.find(mine.getWindow().getDecorView(), "fileDetailLayout").getVisibility());
+    }
+
+    /** 群组特权's transfer: the space a team bought moves to another team of its owner, picked on the wheel. */
+    @Test
+    public void theOwnerMovesTheTeamsBoughtSpaceToHisOtherTeam() throws Exception {
+        Peer owner = new Peer(server, "15970010061");
+        long other = ((Number) Peer.data(owner.call("POST", "/v1/group/normal", "name", "新项目组")).get("quqi_id")).longValue();
+        Activity settings = settingsOfNewTeam("15970010061", "旧项目组");
+        long teamId = teamId("旧项目组");
+        server.setWallet("15970010061", 0, 30); // test-only: the space bought from a funded wallet
+        Peer.data(owner.call("POST", "/goods/purchase", "goods_id", "space-100", "quqi_id", teamId));
+
+        Activity rights = StartApp.click(settings, "stateful_team_rights");
+        RecyclerView list = (RecyclerView) StartApp.find(rights.getWindow().getDecorView(), "recycler_view");
+        TeamSteps.until(() -> list.getAdapter().getItemCount() == 1);
+        StartApp.click(rights, "statefulText");
+        android.widget.PopupWindow wheel = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        StartApp.find(wheel.getContentView(), "tv_confirm").performClick();
+        StartApp.idle();
+        assertEquals("转移群组特权", ((TextView) TeamSteps.inDialog("tv_title")).getText().toString());
+        TeamSteps.inDialog("tv_confirm").performClick();
+        TeamSteps.until(rights::isFinishing);
+
+        assertTrue(rightsOf(owner, teamId).isEmpty());
+        assertTrue(String.valueOf(rightsOf(owner, other)).contains("群组空间扩容 100G"));
+    }
+
+    static List<?> rightsOf(Peer peer, long teamId) throws Exception {
+        return (List<?>) peer.call("GET", "/rightItems/v1/commonGroup", "quqi_id", teamId).get("data");
+    }
+
     static void say(Peer member, Map<String, Object> token, String text) throws Exception {
         Peer.data(member.call("POST", "/chat/message/send", "group_id", token.get("comment_group_id"),
                 "access_token", token.get("access_chat_token"), "content", text));

@@ -1,0 +1,87 @@
+package com.alranix.drivepro.pages.home.me;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.view.View;
+import android.widget.TextView;
+
+import com.alranix.drivepro.StartApp;
+import com.alranix.drivepro.http.socket.WebSocketHelper;
+import com.alranix.drivepro.pages.home.teams.TeamSteps;
+import com.alranix.drivepro.pages.messages.Peer;
+import com.alranix.drivepro.widget.vipUpgradeLevelDialog.VipUpgradeLevelDialog;
+
+import java.util.Map;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import stubs.driveserver.DriveServer;
+
+/** J18/J19: the Me tab's VIP card offers the next level's upgrade (VipUpgradeLevelDialog), paid in biscuits. */
+@RunWith(RobolectricTestRunner.class)
+public class VipUpgradeJobTest {
+    DriveServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = StartApp.serve();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        WebSocketHelper.getInstance().disconnect();
+        ReflectionHelpers.setStaticField(WebSocketHelper.class, "webSocketHelper", null);
+        server.stop();
+        StartApp.fresh();
+    }
+
+    /** Too few biscuits: the dialog's button says so and sends to recharge; the level on the server stays. */
+    @Test
+    public void anUpgradeWithTooFewBiscuitsIsRefused() throws Exception {
+        server.setVip("15970010081", 1); // test-only: a first-level VIP
+        server.setWallet("15970010081", 0, 10); // the next level costs 30 biscuits
+        Activity home = StartApp.home(server, "15970010081");
+        StartApp.click(home, "me_tab");
+        View upgrade = StartApp.find(home.getWindow().getDecorView(), "vipCardCornerTextView");
+        TeamSteps.until(upgrade::isShown);
+
+        // The corner shows once the upgrade goods are in; a refresh of the card may still be adding them, so tap until it opens.
+        TeamSteps.until(() -> {
+            if (upgradeDialog() == null) upgrade.performClick();
+            return upgradeDialog() != null;
+        });
+        TeamSteps.until(() -> upgradeDialog() != null && "曲奇饼余额不足".equals(text(upgradeDialog(), "tv_recharge")));
+        Dialog dialog = upgradeDialog();
+        assertEquals("曲奇饼余额不足", text(dialog, "tv_recharge"));
+        assertEquals("x 30.00", text(dialog, "tv_price"));
+
+        StartApp.find(dialog.getWindow().getDecorView(), "tv_recharge").performClick();
+        StartApp.idle();
+        assertEquals("余额不足", ShadowToast.getTextOfLatestToast());
+        assertFalse(dialog.isShowing());
+        Peer me = new Peer(server, "15970010081");
+        Map<String, Object> vip = Peer.data(me.call("GET", "/vipWallet/v3/vip"));
+        assertEquals(1.0, vip.get("vip_type"));
+        assertEquals(10.0, Peer.data(me.call("GET", "/vipWallet/v1/wallet")).get("cookie"));
+    }
+
+    /** The upgrade dialog among the shown ones (its loading dialog shows over it). */
+    static Dialog upgradeDialog() {
+        for (Dialog shown : ShadowDialog.getShownDialogs()) if (shown instanceof VipUpgradeLevelDialog) return shown;
+        return null;
+    }
+
+    static String text(Dialog dialog, String idName) {
+        return ((TextView) StartApp.find(dialog.getWindow().getDecorView(), idName)).getText().toString();
+    }
+}
