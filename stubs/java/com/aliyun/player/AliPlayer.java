@@ -4,18 +4,35 @@ package com.aliyun.player;
 
 import android.os.Handler;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.Surface;
 
+import com.aliyun.player.bean.InfoBean;
+import com.aliyun.player.bean.InfoCode;
 import com.aliyun.player.nativeclass.PlayerConfig;
 import com.aliyun.player.source.UrlSource;
 
+/**
+ * Plays every source as a clip of CLIP_MS (it decodes nothing, so it knows no real length). Callbacks come on the
+ * main looper as a real player posts them: prepared (then started when auto-play is on), rendering start once per
+ * prepare, and while started the position (InfoCode.CurrentPosition, every config.mPositionTimerIntervalMs) that
+ * advances with SystemClock.uptimeMillis() times the speed; at the clip's end, completion.
+ */
 public class AliPlayer implements IPlayer {
+    /** The length the stand-in gives every source. */
+    public static final long CLIP_MS = 60_000;
+
     private final Handler handler = new Handler(Looper.getMainLooper());
     private PlayerConfig config = new PlayerConfig();
     private UrlSource source;
     private boolean autoPlay;
     private boolean started;
+    private boolean prepared;
+    private boolean rendered;
+    private int state = idle;
+    /** Position at startedAt (ms); while started the position is position + (now - startedAt) * speed. */
     private long position;
+    private long startedAt;
     private float speed = 1f;
     private ScaleMode scaleMode = ScaleMode.SCALE_ASPECT_FIT;
     private OnErrorListener onErrorListener;
@@ -26,6 +43,28 @@ public class AliPlayer implements IPlayer {
     private OnVideoSizeChangedListener onVideoSizeChangedListener;
     private OnLoadingStatusListener onLoadingStatusListener;
     private OnSeekCompleteListener onSeekCompleteListener;
+    private OnStateChangedListener onStateChangedListener;
+
+    private final Runnable tick = new Runnable() {
+        @Override
+        public void run() {
+            if (!started) return;
+            long now = getCurrentPosition();
+            InfoBean info = new InfoBean();
+            info.setCode(InfoCode.CurrentPosition);
+            info.setExtraValue(now);
+            if (onInfoListener != null) onInfoListener.onInfo(info);
+            if (!started) return;
+            if (now >= CLIP_MS) {
+                started = false;
+                position = CLIP_MS;
+                setState(completion);
+                if (onCompletionListener != null) onCompletionListener.onCompletion();
+            } else {
+                handler.postDelayed(this, Math.max(1, config.mPositionTimerIntervalMs));
+            }
+        }
+    };
 
     public void setAutoPlay(boolean autoPlay) { this.autoPlay = autoPlay; }
 
@@ -46,44 +85,90 @@ public class AliPlayer implements IPlayer {
     public void setDataSource(UrlSource source) {
         this.source = source;
         this.position = 0;
+        this.prepared = false;
+        setState(initalized);
     }
 
-    /** Prepares the source: reports it prepared (no duration is known), and starts it when auto-play is on. */
+    /** Prepares the source: reports it prepared, and starts it when auto-play is on. */
     public void prepare() {
         handler.post(() -> {
-            if (source == null) return;
+            if (source == null || prepared) return;
+            prepared = true;
+            rendered = false;
+            setState(IPlayer.prepared);
             if (onPreparedListener != null) onPreparedListener.onPrepared();
-            if (autoPlay) start();
+            if (autoPlay && state == IPlayer.prepared) start();
         });
     }
 
+    /** Starts (or resumes) a prepared source; the first frame reports rendering start. */
     public void start() {
-        if (source == null) return;
+        if (source == null || !prepared || started) return;
+        if (state == completion) position = 0;
         started = true;
-        if (onRenderingStartListener != null) onRenderingStartListener.onRenderingStart();
+        startedAt = SystemClock.uptimeMillis();
+        setState(IPlayer.started);
+        handler.removeCallbacks(tick);
+        handler.post(tick);
+        if (!rendered) {
+            rendered = true;
+            handler.post(() -> {
+                if (onRenderingStartListener != null && source != null) onRenderingStartListener.onRenderingStart();
+            });
+        }
     }
 
-    public void pause() { started = false; }
+    public void pause() {
+        if (!started) return;
+        position = getCurrentPosition();
+        started = false;
+        handler.removeCallbacks(tick);
+        setState(paused);
+    }
 
-    public void stop() { started = false; }
+    public void stop() {
+        position = getCurrentPosition();
+        started = false;
+        prepared = false;
+        handler.removeCallbacks(tick);
+        if (state != idle) setState(stopped);
+    }
 
     public void release() {
         stop();
         source = null;
+        state = idle;
     }
 
     public void seekTo(long positionMs) {
-        position = Math.max(0, positionMs);
+        position = Math.max(0, Math.min(positionMs, CLIP_MS));
+        startedAt = SystemClock.uptimeMillis();
         handler.post(() -> {
             if (onSeekCompleteListener != null) onSeekCompleteListener.onSeekComplete();
         });
     }
 
-    public void setSpeed(float speed) { this.speed = speed; }
+    public long getCurrentPosition() {
+        if (!started) return position;
+        return Math.min(CLIP_MS, position + (long) ((SystemClock.uptimeMillis() - startedAt) * speed));
+    }
+
+    public void setSpeed(float speed) {
+        position = getCurrentPosition();
+        startedAt = SystemClock.uptimeMillis();
+        this.speed = speed;
+    }
 
     public float getSpeed() { return speed; }
 
-    public long getDuration() { return 0; }
+    /** The clip's length once prepared; 0 before. */
+    public long getDuration() { return prepared || state == completion ? CLIP_MS : 0; }
+
+    private void setState(int newState) {
+        if (state == newState) return;
+        state = newState;
+        if (onStateChangedListener != null) onStateChangedListener.onStateChanged(newState);
+    }
 
     public void setOnErrorListener(OnErrorListener l) { onErrorListener = l; }
 
@@ -100,4 +185,6 @@ public class AliPlayer implements IPlayer {
     public void setOnLoadingStatusListener(OnLoadingStatusListener l) { onLoadingStatusListener = l; }
 
     public void setOnSeekCompleteListener(OnSeekCompleteListener l) { onSeekCompleteListener = l; }
+
+    public void setOnStateChangedListener(OnStateChangedListener l) { onStateChangedListener = l; }
 }

@@ -8,6 +8,11 @@ import com.aliyun.player.bean.InfoBean;
 public interface IPlayer {
     enum ScaleMode { SCALE_ASPECT_FIT, SCALE_ASPECT_FILL, SCALE_TO_FILL }
 
+    /** Player states, as OnStateChangedListener reports them. */
+    int idle = 0, initalized = 1, prepared = 2, started = 3, paused = 4, stopped = 5, completion = 6, error = 7;
+
+    interface OnStateChangedListener { void onStateChanged(int newState); }
+
     interface OnErrorListener { void onError(ErrorInfo errorInfo); }
 
     interface OnPreparedListener { void onPrepared(); }

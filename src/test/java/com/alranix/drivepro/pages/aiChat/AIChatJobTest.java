@@ -77,7 +77,8 @@ public class AIChatJobTest {
         // Opened again, the page shows the conversation from its cache.
         chat.finish();
         Activity again = StartApp.click(home, "aiCreateBtn");
-        until(() -> send(again).isEnabled());
+        int shown = rows.size();
+        until(() -> send(again).isEnabled() && rows(again).size() >= shown);
         assertEquals(rows, rows(again));
         // The conversation goes on under the same id.
         ((TextView) StartApp.find(again.getWindow().getDecorView(), "inputEdit")).setText("还能更大吗");

@@ -81,7 +81,6 @@ public class SpacesJobTest {
         home = StartApp.launch();
         StartApp.click(home, "mine_tab");
         settle();
-        { View r = StartApp.shown(home).getView(); RecyclerView l = recycler(r); System.out.println("DBG list=" + l + " n=" + (l == null || l.getAdapter() == null ? -1 : l.getAdapter().getItemCount())); if (l == null || l.getAdapter().getItemCount() == 0) StartApp.show(home, "DBG"); }
         item(StartApp.shown(home).getView(), 0).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((TextView) StartApp.find(dialog.getWindow().getDecorView(), "editText")).setText("246810");
@@ -154,12 +153,18 @@ public class SpacesJobTest {
     /** The item view at that adapter position of the first list under root. */
     private static View item(View root, int position) throws InterruptedException {
         // The list fills when the server's answer arrives.
-        StartApp.waitFor(() -> recycler(root) != null && recycler(root).getAdapter() != null && recycler(root).getAdapter().getItemCount() > position);
-        RecyclerView list = recycler(root);
+        StartApp.waitFor(() -> laidOut(root) != null && laidOut(root).findViewHolderForAdapterPosition(position) != null);
+        RecyclerView list = laidOut(root);
         assertNotNull("no list", list);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static RecyclerView laidOut(View root) {
+        RecyclerView list = recycler(root);
+        if (list == null) return null;
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
-        return list.findViewHolderForAdapterPosition(position).itemView;
+        return list;
     }
 
     private static RecyclerView recycler(View root) {

@@ -206,6 +206,43 @@ public class VideoPlayerJobTest {
         assertTrue(!service.get().isAutoPlay());
     }
 
+    /**
+     * While the video plays (the player reports its position) the page's play button pauses it: the player is
+     * paused, its position stands still and the button offers play; a second tap plays on from there.
+     */
+    @Test
+    public void thePlayButtonPausesAndPlaysOn() throws Exception {
+        server = StartApp.serve();
+        Activity player = playing("15970120001", "pause.mp4", 0);
+        com.aliyun.player.AliPlayer ali = ((app.player.AliVideoPlayer) service.get().player).player;
+        StartApp.waitFor(() -> {
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
+            return service.get().playPosition >= 2;
+        });
+        assertEquals("intro_video_pause", playButton(player));
+
+        StartApp.click(player, "imageViewJ");
+        assertEquals(com.aliyun.player.IPlayer.paused, (int) org.robolectric.util.ReflectionHelpers.getField(ali, "state"));
+        assertEquals("intro_video_play", playButton(player));
+        long at = ali.getCurrentPosition();
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3));
+        assertEquals(at, ali.getCurrentPosition());
+
+        StartApp.click(player, "imageViewJ");
+        assertEquals(com.aliyun.player.IPlayer.started, (int) org.robolectric.util.ReflectionHelpers.getField(ali, "state"));
+        assertEquals("intro_video_pause", playButton(player));
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3));
+        assertTrue(ali.getCurrentPosition() >= at + 3000);
+        // The page's position follows the player's reports (every 500 ms).
+        assertTrue(service.get().playPosition >= (at + 2500) / 1000);
+    }
+
+    /** The name of the image the page's centre play button shows. */
+    private static String playButton(Activity player) {
+        android.widget.ImageView button = (android.widget.ImageView) StartApp.find(player.getWindow().getDecorView(), "imageViewJ");
+        return player.getResources().getResourceEntryName(shadowOf(button.getDrawable()).getCreatedFromResId());
+    }
+
     /** The floating video player among the views the app added to the window manager, or null. */
     private static android.view.View floatingPlayer() {
         android.view.WindowManager windows = (android.view.WindowManager) RuntimeEnvironment.getApplication().getSystemService(android.content.Context.WINDOW_SERVICE);

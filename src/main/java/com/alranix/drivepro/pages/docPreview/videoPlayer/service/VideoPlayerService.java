@@ -1202,7 +1202,7 @@ public class VideoPlayerService extends Service implements DeleteListener {
 
     public boolean isPlaying() {
         if (player != null) {
-            return player.isPlaying();
+            return player.isPlaying() && (playState == 1 || playState == 2);
         }
         return false;
     }
