@@ -48,9 +48,7 @@ public class FriendChatTest {
     @Test
     public void twoUsersExchangeATextMessage() throws Exception {
         server = StartApp.serve();
-        im = ImServer.start(0);
-        im.appProperties().forEach(System::setProperty);
-        server.setImTokenIssuer(im::issueToken);
+        im = StartApp.serveIm(server);
         StartApp.pastIntroduction(StartApp.agree(StartApp.launch()));
 
         long bob = logIn("13800000022");

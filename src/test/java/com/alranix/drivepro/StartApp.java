@@ -25,6 +25,7 @@ import com.alranix.drivepro.http.RequestController;
 import com.alranix.drivepro.http.iterface.ApiUrl;
 import com.alranix.drivepro.http.iterface.SimpleHttpCallback;
 import com.alranix.drivepro.http.res.ESResponse;
+import com.alranix.drivepro.http.socket.WebSocketHelper;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -44,6 +45,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import stubs.driveserver.DriveServer;
+import stubs.imserver.ImServer;
 
 /**
  * The README's start command: {@code mvn -B test -Dtest=StartApp}. It starts the stand-in drive
@@ -101,6 +103,25 @@ public class StartApp {
                 "app.session.SessionState", "app.env.PreviewDataCache", "app.env.JsonDataCache"}) {
             ReflectionHelpers.setStaticField(Class.forName(name), "instance", null);
         }
+    }
+
+    /**
+     * Ends a test whose app opened the file-change socket: the socket helper is a singleton holding
+     * this server's address, so the next test starts it afresh.
+     */
+    public static void stop(DriveServer server) throws Exception {
+        WebSocketHelper.getInstance().disconnect();
+        ReflectionHelpers.setStaticField(WebSocketHelper.class, "webSocketHelper", null);
+        if (server != null) server.stop();
+        fresh();
+    }
+
+    /** Starts the IM stand-in server and points the app and the drive server's IM tokens at it. */
+    public static ImServer serveIm(DriveServer server) throws Exception {
+        ImServer im = ImServer.start(0);
+        im.appProperties().forEach(System::setProperty);
+        server.setImTokenIssuer(im::issueToken);
+        return im;
     }
 
     /** Starts the activity that the manifest's MAIN/LAUNCHER intent resolves to. */

@@ -13,7 +13,6 @@ import java.util.concurrent.atomic.AtomicReference;
 import app.session.AccountManager;
 
 import com.alranix.drivepro.http.RequestController;
-import com.alranix.drivepro.http.socket.WebSocketHelper;
 import com.alranix.drivepro.http.iterface.HttpCallback;
 import com.alranix.drivepro.http.res.ESResponse;
 import com.alranix.drivepro.model.OnOffRes;
@@ -25,7 +24,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import stubs.driveserver.DriveServer;
 
@@ -49,12 +47,7 @@ public class FileListJobTest {
 
     @After
     public void stop() throws Exception {
-        // the file-change socket of this test's server must not carry over to the next test's
-        WebSocketHelper.getInstance().disconnect();
-        ReflectionHelpers.setStaticField(WebSocketHelper.class, "webSocketHelper", null);
-        server.stop();
-        StartApp.fresh();
-
+        StartApp.stop(server);
     }
 
     @Test

@@ -15,7 +15,6 @@ import com.alranix.drivepro.StartApp;
 import com.alranix.drivepro.databinding.ChatPageLayoutBinding;
 import com.alranix.drivepro.databinding.FriendsAndTeamsLayoutBinding;
 import com.alranix.drivepro.databinding.VerifyFirendPageLayoutBinding;
-import com.alranix.drivepro.http.socket.WebSocketHelper;
 import com.alranix.drivepro.pages.messages.Peer;
 import com.alranix.drivepro.pages.messages.Rows;
 
@@ -50,10 +49,7 @@ public class FriendRequestsAndCardsTest {
 
     @After
     public void tearDown() throws Exception {
-        WebSocketHelper.getInstance().disconnect();
-        ReflectionHelpers.setStaticField(WebSocketHelper.class, "webSocketHelper", null);
-        server.stop();
-        StartApp.fresh();
+        StartApp.stop(server);
     }
 
     @Test

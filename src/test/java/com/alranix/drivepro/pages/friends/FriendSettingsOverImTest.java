@@ -9,7 +9,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alranix.drivepro.StartApp;
 import com.alranix.drivepro.databinding.FriendSettingPageLayoutBinding;
-import com.alranix.drivepro.http.socket.WebSocketHelper;
 import com.alranix.drivepro.pages.messages.Peer;
 import com.alranix.drivepro.pages.messages.Rows;
 import com.bytedance.im.core.api.BIMClient;
@@ -42,19 +41,14 @@ public class FriendSettingsOverImTest {
     @Before
     public void setUp() throws Exception {
         server = StartApp.serve();
-        im = ImServer.start(0);
-        im.appProperties().forEach(System::setProperty);
-        server.setImTokenIssuer(im::issueToken);
+        im = StartApp.serveIm(server);
     }
 
     @After
     public void tearDown() throws Exception {
         BIMClient.getInstance().logout();
-        WebSocketHelper.getInstance().disconnect();
-        ReflectionHelpers.setStaticField(WebSocketHelper.class, "webSocketHelper", null);
-        server.stop();
         im.stop();
-        StartApp.fresh();
+        StartApp.stop(server);
     }
 
     @Test

@@ -15,7 +15,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alranix.drivepro.StartApp;
 import com.alranix.drivepro.databinding.ChatPageLayoutBinding;
-import com.alranix.drivepro.http.socket.WebSocketHelper;
 import com.alranix.drivepro.pages.messages.Peer;
 import com.alranix.drivepro.pages.messages.Rows;
 
@@ -52,10 +51,7 @@ public class FriendsJobTest {
 
     @After
     public void tearDown() throws Exception {
-        WebSocketHelper.getInstance().disconnect();
-        ReflectionHelpers.setStaticField(WebSocketHelper.class, "webSocketHelper", null);
-        server.stop();
-        StartApp.fresh();
+        StartApp.stop(server);
     }
 
     @Test

@@ -11,7 +11,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alranix.drivepro.StartApp;
 import com.alranix.drivepro.databinding.ChatPageLayoutBinding;
-import com.alranix.drivepro.http.socket.WebSocketHelper;
 import com.bytedance.im.core.api.BIMClient;
 
 import org.junit.After;
@@ -40,19 +39,14 @@ public class FriendChatCardsTest {
     @Before
     public void setUp() throws Exception {
         server = StartApp.serve();
-        im = ImServer.start(0);
-        im.appProperties().forEach(System::setProperty);
-        server.setImTokenIssuer(im::issueToken);
+        im = StartApp.serveIm(server);
     }
 
     @After
     public void tearDown() throws Exception {
         BIMClient.getInstance().logout();
-        WebSocketHelper.getInstance().disconnect();
-        ReflectionHelpers.setStaticField(WebSocketHelper.class, "webSocketHelper", null);
-        server.stop();
         im.stop();
-        StartApp.fresh();
+        StartApp.stop(server);
     }
 
     @Test

@@ -20,7 +20,6 @@ import androidx.test.platform.app.InstrumentationRegistry;
 import com.alranix.drivepro.StartApp;
 import com.alranix.drivepro.broadcast.NotificationReceiver;
 import com.alranix.drivepro.databinding.ChatPageLayoutBinding;
-import com.alranix.drivepro.http.socket.WebSocketHelper;
 import com.bytedance.im.core.api.BIMClient;
 
 import java.util.ArrayList;
@@ -55,9 +54,7 @@ public class ImNotificationJobTest {
     @Before
     public void setUp() throws Exception {
         server = StartApp.serve();
-        im = ImServer.start(0);
-        im.appProperties().forEach(System::setProperty);
-        server.setImTokenIssuer(im::issueToken);
+        im = StartApp.serveIm(server);
         RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
             public void onActivityCreated(Activity a, Bundle b) { }
             public void onActivityStarted(Activity a) { started.add(a); }
@@ -72,11 +69,8 @@ public class ImNotificationJobTest {
     @After
     public void tearDown() throws Exception {
         BIMClient.getInstance().logout();
-        WebSocketHelper.getInstance().disconnect();
-        ReflectionHelpers.setStaticField(WebSocketHelper.class, "webSocketHelper", null);
-        server.stop();
         im.stop();
-        StartApp.fresh();
+        StartApp.stop(server);
     }
 
     @Test

@@ -41,7 +41,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import stubs.driveserver.DriveServer;
 import stubs.driveserver.WalletRoutes;
@@ -61,10 +60,7 @@ public class WalletJobTest {
 
     @After
     public void tearDown() throws Exception {
-        WebSocketHelper.getInstance().disconnect();
-        ReflectionHelpers.setStaticField(WebSocketHelper.class, "webSocketHelper", null);
-        if (server != null) server.stop();
-        StartApp.fresh();
+        StartApp.stop(server);
     }
 
     @Test

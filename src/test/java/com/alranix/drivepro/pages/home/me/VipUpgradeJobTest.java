@@ -9,7 +9,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.alranix.drivepro.StartApp;
-import com.alranix.drivepro.http.socket.WebSocketHelper;
 import com.alranix.drivepro.pages.home.teams.TeamSteps;
 import com.alranix.drivepro.pages.messages.Peer;
 import com.alranix.drivepro.widget.vipUpgradeLevelDialog.VipUpgradeLevelDialog;
@@ -23,7 +22,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import stubs.driveserver.DriveServer;
 
@@ -39,10 +37,7 @@ public class VipUpgradeJobTest {
 
     @After
     public void tearDown() throws Exception {
-        WebSocketHelper.getInstance().disconnect();
-        ReflectionHelpers.setStaticField(WebSocketHelper.class, "webSocketHelper", null);
-        server.stop();
-        StartApp.fresh();
+        StartApp.stop(server);
     }
 
     /** Too few biscuits: the dialog's button says so and sends to recharge; the level on the server stays. */

@@ -11,7 +11,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alranix.drivepro.StartApp;
 import com.alranix.drivepro.databinding.ChatPageLayoutBinding;
-import com.alranix.drivepro.http.socket.WebSocketHelper;
 import com.alranix.drivepro.pages.messages.Peer;
 import com.alranix.drivepro.pages.messages.Rows;
 
@@ -49,11 +48,7 @@ public class GroupChatJobTest {
 
     @After
     public void tearDown() throws Exception {
-        // The socket helper is a singleton holding the first server's address: the next test starts it afresh.
-        WebSocketHelper.getInstance().disconnect();
-        ReflectionHelpers.setStaticField(WebSocketHelper.class, "webSocketHelper", null);
-        server.stop();
-        StartApp.fresh();
+        StartApp.stop(server);
     }
 
     @Test

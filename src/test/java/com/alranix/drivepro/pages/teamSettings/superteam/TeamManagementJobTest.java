@@ -17,7 +17,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alranix.drivepro.StartApp;
-import com.alranix.drivepro.http.socket.WebSocketHelper;
 import com.alranix.drivepro.model.Team;
 import com.alranix.drivepro.pages.home.teams.TeamSteps;
 import com.alranix.drivepro.pages.messages.Peer;
@@ -32,7 +31,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import app.session.AccountManager;
 import stubs.driveserver.DriveServer;
@@ -54,10 +52,7 @@ public class TeamManagementJobTest {
 
     @After
     public void tearDown() throws Exception {
-        WebSocketHelper.getInstance().disconnect();
-        ReflectionHelpers.setStaticField(WebSocketHelper.class, "webSocketHelper", null);
-        server.stop();
-        StartApp.fresh();
+        StartApp.stop(server);
     }
 
     @Test
