@@ -232,9 +232,9 @@ public class SpacesJobTest {
         assertEquals("EncryptedSpaceActivity", space.getClass().getSimpleName());
     }
 
-    /** Paid entry (ESChargeEntryDialog): a member whose wallet holds too few biscuits is sent to recharge, and stays out. */
+    /** Paid entry (ESChargeEntryDialog): a member whose wallet holds too few biscuits is sent to recharge and stays out; with enough he pays and enters. */
     @Test
-    public void aMemberWithoutBiscuitsCannotPayHisWayIn() throws Exception {
+    public void aMemberPaysHisWayInOnlyWithEnoughBiscuits() throws Exception {
         Peer owner = new Peer(server, "15970010071");
         long team = ((Number) Peer.data(owner.call("POST", "/v1/group/normal", "name", "付费组")).get("quqi_id")).longValue();
         server.setSuperGroup(team);
@@ -260,6 +260,15 @@ public class SpacesJobTest {
         assertTrue(!dialog.isShowing());
         Peer member = new Peer(server, "15970010072");
         assertEquals(10001.0, member.call("POST", "/api/v2/groupParadise/enter", "quqi_id", team, "password", "").get("err"));
+        assertEquals(2.0, Peer.data(member.call("GET", "/vipWallet/v1/wallet")).get("cookie"));
+
+        // With enough biscuits the same row pays the entry and opens the space; the server keeps the rest.
+        server.setWallet("15970010072", 0, 7); // test-only
+        item(StartApp.shown(home).getView(), 0).performClick();
+        StartApp.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(pay) != null
+                && "慷慨赞助".equals(((TextView) ShadowDialog.getLatestDialog().findViewById(pay)).getText().toString()));
+        Activity space = answered(home, ShadowDialog.getLatestDialog().findViewById(pay));
+        assertEquals("EncryptedSpaceActivity", space.getClass().getSimpleName());
         assertEquals(2.0, Peer.data(member.call("GET", "/vipWallet/v1/wallet")).get("cookie"));
     }
 
