@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -21,22 +23,20 @@ import com.alranix.drivepro.utils.transfer.download.model.DownloadInfoHelper;
 import com.github.barteksc.pdfviewer.PDFView;
 
 import java.util.Arrays;
+import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import stubs.driveserver.DriveServer;
 
-/**
- * J7: a PDF opened from the file list shows in PdfPreviewPage. pdfium's native renderer can't load
- * in the JVM: ShadowPdfiumCore stands in for it (page count and sizes read from the PDF, blank pages).
- */
+/** J7: a PDF opened from the file list shows in PdfPreviewPage (pdfium is the stand-in in stubs/java). */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowPdfiumCore.class)
 public class PdfPreviewJobTest {
 
     private DriveServer server;
@@ -48,7 +48,7 @@ public class PdfPreviewJobTest {
         org.robolectric.util.ReflectionHelpers.setStaticField(app.cache.FileCache.class, "instance", null);
     }
 
-    /** A three-page PDF uploaded to "mine" opens from the list: the page downloads it from the server and PDFView loads its three pages. */
+    /** A three-page PDF uploaded to "mine" opens from the list: the page downloads it from the server, PDFView loads and draws its three pages, and a drag up turns to the second. */
     @Test
     public void aPdfFromTheFileListOpensWithItsPages() throws Exception {
         server = StartApp.serve();
@@ -62,6 +62,23 @@ public class PdfPreviewJobTest {
 
         assertEquals(3, pdf.getPageCount());
         assertEquals(0, pdf.getCurrentPage());
+        Object parts = ReflectionHelpers.getField(pdf, "cacheManager");
+        BooleanSupplier drawn = () -> !((List<?>) ReflectionHelpers.callInstanceMethod(parts, "getPageParts")).isEmpty();
+        StartApp.waitFor(drawn);
+        assertTrue("pages drawn", drawn.getAsBoolean());
+
+        dragUp(pdf, pdf.getPageSize(0).getHeight());
+        assertEquals(1, pdf.getCurrentPage());
+    }
+
+    /** A finger drawn up the view by that many pixels, slowly at its end (no fling). */
+    private static void dragUp(View view, float distance) {
+        long t = SystemClock.uptimeMillis();
+        float x = view.getWidth() / 2f, y = view.getHeight() / 2f;
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) view.dispatchTouchEvent(MotionEvent.obtain(t, t + 20 * i, MotionEvent.ACTION_MOVE, x, y - distance * i / 10, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_UP, x, y - distance, 0));
+        StartApp.idle();
     }
 
     /**
