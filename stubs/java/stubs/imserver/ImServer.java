@@ -13,6 +13,8 @@ import com.bytedance.im.core.proto.IMCMD;
 import com.bytedance.im.core.proto.MessageBody;
 import com.bytedance.im.core.proto.MessagesInConversationRequestBody;
 import com.bytedance.im.core.proto.MessagesInConversationResponseBody;
+import com.bytedance.im.core.proto.MessagesPerUserRequestBody;
+import com.bytedance.im.core.proto.MessagesPerUserResponseBody;
 import com.bytedance.im.core.proto.NewMessageNotify;
 import com.bytedance.im.core.proto.Participant;
 import com.bytedance.im.core.proto.ParticipantsPage;
@@ -63,7 +65,9 @@ import java.util.concurrent.atomic.AtomicLong;
  * profiles and friends. A sent message is pushed as NEW_MSG_NOTIFY to the other member through
  * the long connection, which here is a long poll: {@code GET /v1/im/poll?uid=&token=} waits up to
  * 20 s and answers the pending pushes as frames (4-byte length, then a Wire Response); its headers go
- * out at once, so the client counts as connected while it waits.
+ * out at once, so the client counts as connected while it waits. Without that connection the SDK
+ * pulls (GET_MESSAGES_BY_USER): the messages of the user's conversations after its cursor, a
+ * server message id.
  *
  * Run by itself: {@code java stubs.imserver.ImServer [port]}; in-process: {@code ImServer.start(0)}
  * and {@link #appProperties()} (the system property im.host the SDK's env component reads).
@@ -298,6 +302,8 @@ public class ImServer {
             case MESSAGES_IN_CONVERSATION:
             case GET_MESSAGES_BY_CONVERSATION:
                 return history(request, uid, body.messages_in_conversation_body);
+            case GET_MESSAGES_BY_USER:
+                return messagesOf(request, uid, body.messages_per_user_body);
             case MARK_CONVERSATION_MESSAGE_READ: {
                 Conv conv = body.mark_conversation_message_read_body == null ? null : find(null, body.mark_conversation_message_read_body.conversation_short_id);
                 if (conv == null || !conv.members.contains(uid)) return answer(request, ERROR_NOT_MEMBER, "no such conversation", null, null);
@@ -404,6 +410,29 @@ public class ImServer {
         }
         return ok(request, new ResponseBody.Builder().messages_in_conversation_body(new MessagesInConversationResponseBody.Builder()
                 .messages(page).has_more(hasMore).next_cursor(page.isEmpty() ? 0L : page.get(page.size() - 1).index_in_conversation).build()).build());
+    }
+
+    /**
+     * A page of the messages of uid's conversations with a server id after the cursor, oldest
+     * first; the next cursor is the last one's id.
+     */
+    private Response messagesOf(Request request, long uid, MessagesPerUserRequestBody body) {
+        long cursor = body == null || body.cursor == null ? 0 : body.cursor;
+        int limit = body == null || body.limit == null || body.limit <= 0 ? 50 : body.limit;
+        List<MessageBody> after = new ArrayList<>();
+        for (Conv conv : conversations.values()) {
+            if (!conv.members.contains(uid)) continue;
+            synchronized (conv) {
+                for (MessageBody message : conv.messages) {
+                    if (message.server_message_id > cursor) after.add(message);
+                }
+            }
+        }
+        after.sort((a, b) -> Long.compare(a.server_message_id, b.server_message_id));
+        List<MessageBody> page = new ArrayList<>(after.subList(0, Math.min(limit, after.size())));
+        return ok(request, new ResponseBody.Builder().messages_per_user_body(new MessagesPerUserResponseBody.Builder()
+                .messages(page).has_more(after.size() > page.size())
+                .next_cursor(page.isEmpty() ? cursor : page.get(page.size() - 1).server_message_id).build()).build());
     }
 
     // ---- data ----

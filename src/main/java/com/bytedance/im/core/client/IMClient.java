@@ -1,15 +1,24 @@
 package com.bytedance.im.core.client;
 
+import android.app.Activity;
 import android.app.Application;
+import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.ConnectivityManager;
+import android.os.Bundle;
 
 import com.bytedance.im.core.BuildConfig;
+import com.bytedance.im.core.client.callback.IRequestListener;
+import com.bytedance.im.core.internal.link.handler.GetMessagesByUserHandler;
 import com.bytedance.im.core.internal.link.handler.IMHandlerCenter;
 import com.bytedance.im.core.internal.queue.IMRequestQueueManager;
 import com.bytedance.im.core.internal.queue.RequestCallback;
 import com.bytedance.im.core.internal.queue.RequestItem;
 import com.bytedance.im.core.internal.utils.IMLog;
 import com.bytedance.im.core.internal.utils.ThreadUtils;
+import com.bytedance.im.core.model.IMError;
 import com.bytedance.im.core.model.TraceStruct;
 import com.bytedance.im.core.proto.AuthType;
 import com.bytedance.im.core.proto.Request;
@@ -27,12 +36,19 @@ import java.util.concurrent.atomic.AtomicLong;
  * The IM core under BIMClient. Requests are Wire Request messages; they leave through the bridge,
  * over the long connection when it is up and over HTTP otherwise, and their Response comes back
  * by sequence id. A Response that answers no request is a push and goes to IMHandlerCenter.
+ * Messages sent to the user while no long connection carries them are pulled from the server
+ * (GET_MESSAGES_BY_USER): at login, when the app comes to the foreground and when the network
+ * comes back, as the options ask.
  */
 public class IMClient {
     private static final String TAG = "IMClient";
     /** Path of the HTTP endpoint that takes a Request and answers a Response. */
     public static final String HTTP_PATH = "/v1/message/send";
     private static final String MEDIA_TYPE = "application/x-protobuf";
+    /** onPullMsg statuses: a pull under way, and one finished well or not. */
+    private static final int PULL_STATUS_PULLING = 1;
+    private static final int PULL_STATUS_SUCCESS = 5;
+    private static final int PULL_STATUS_FAILED = 7;
 
     private static volatile IMClient sInstance;
     /** Difference between the server clock and the local one, from the last response. */
@@ -43,6 +59,7 @@ public class IMClient {
     private IClientBridge mBridge;
     private InitObserver mInitObserver;
     private volatile boolean mLogin;
+    private int mStartedActivities;
     private final AtomicLong mSeq = new AtomicLong(System.currentTimeMillis() % 100000 * 1000);
     private final Map<Long, Pending> mPending = new ConcurrentHashMap<>();
 
@@ -73,6 +90,47 @@ public class IMClient {
         this.mAppContext = application.getApplicationContext();
         if (options != null) this.mOptions = options;
         IMLog.i(TAG, "init host " + mOptions.httpHost);
+        if (mOptions.isSwitchToForegroundPullMsg) {
+            application.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+                @Override
+                public void onActivityStarted(Activity activity) {
+                    if (mStartedActivities++ == 0) pullMessages(false);
+                }
+
+                @Override
+                public void onActivityStopped(Activity activity) {
+                    mStartedActivities = Math.max(0, mStartedActivities - 1);
+                }
+
+                @Override
+                public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+                }
+
+                @Override
+                public void onActivityResumed(Activity activity) {
+                }
+
+                @Override
+                public void onActivityPaused(Activity activity) {
+                }
+
+                @Override
+                public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+                }
+
+                @Override
+                public void onActivityDestroyed(Activity activity) {
+                }
+            });
+        }
+        if (mOptions.isNetChangePullMsg) {
+            mAppContext.registerReceiver(new BroadcastReceiver() {
+                @Override
+                public void onReceive(Context context, Intent intent) {
+                    if (mBridge != null && mBridge.isNetAvailable()) pullMessages(false);
+                }
+            }, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
+        }
     }
 
     public void setmAppContext(Context context) {
@@ -104,15 +162,46 @@ public class IMClient {
     }
 
     /**
-     * Starts the session of the bridge's uid. The first sync is the history each conversation
-     * loads on demand, so the init steps end at once.
+     * Starts the session of the bridge's uid. Its init is a pull of the messages sent to the user
+     * since this device's last pull; older history each conversation loads on demand.
      */
     public void login() {
         mLogin = true;
         IMLog.i(TAG, "login uid " + (mBridge == null ? 0 : mBridge.getUid()));
-        if (mInitObserver != null) {
-            mInitObserver.onInboxInitEnd(0);
-            mInitObserver.onInboxInitMessageEnd(0, true);
+        pullMessages(true);
+    }
+
+    /**
+     * Pulls the user's new messages while logged in, telling the bridge when the pull starts and
+     * ends; the pull of a login is the init the InitObserver is told of.
+     */
+    private void pullMessages(final boolean init) {
+        if (!mLogin || mBridge == null) return;
+        final int inbox = mOptions.supportInboxType[0];
+        mBridge.onGlobalPulling(inbox, 0);
+        mBridge.onPullMsg(inbox, PULL_STATUS_PULLING);
+        new GetMessagesByUserHandler(new IRequestListener<Boolean>() {
+            @Override
+            public void onSuccess(Boolean result) {
+                pullEnd(inbox, init, true);
+            }
+
+            @Override
+            public void onFailure(IMError error) {
+                IMLog.i(TAG, "pull messages failed " + error);
+                pullEnd(inbox, init, false);
+            }
+        }).pull();
+    }
+
+    private void pullEnd(int inbox, boolean init, boolean success) {
+        if (mBridge != null) {
+            mBridge.onPullMsg(inbox, success ? PULL_STATUS_SUCCESS : PULL_STATUS_FAILED);
+            mBridge.onGlobalPulling(inbox, success ? PULL_STATUS_SUCCESS : PULL_STATUS_FAILED);
+        }
+        if (init && mInitObserver != null) {
+            mInitObserver.onInboxInitEnd(inbox);
+            mInitObserver.onInboxInitMessageEnd(inbox, success);
             mInitObserver.onInitMessageEnd();
             mInitObserver.onInitEnd();
         }

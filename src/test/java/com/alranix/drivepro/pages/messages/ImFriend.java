@@ -2,12 +2,9 @@ package com.alranix.drivepro.pages.messages;
 
 import static org.junit.Assert.assertEquals;
 
-import com.alranix.drivepro.StartApp;
 import com.alranix.drivepro.model.FriendMsgBody;
 import com.alranix.drivepro.model.chat.BusinessCard;
-import com.bytedance.im.core.api.BIMClient;
 import com.bytedance.im.core.api.enums.BIMMessageType;
-import com.bytedance.im.core.client.IMClient;
 import com.bytedance.im.core.proto.ConversationInfoV2;
 import com.bytedance.im.core.proto.CreateConversationV2RequestBody;
 import com.bytedance.im.core.proto.IMCMD;
@@ -15,8 +12,6 @@ import com.bytedance.im.core.proto.Request;
 import com.bytedance.im.core.proto.RequestBody;
 import com.bytedance.im.core.proto.Response;
 import com.bytedance.im.core.proto.SendMessageRequestBody;
-import com.bytedance.im.core.service.ws.IMWSService;
-import com.bytedance.im.core.service.ws.WSParameter;
 import com.google.gson.Gson;
 
 import java.io.OutputStream;
@@ -26,8 +21,6 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
-
-import app.session.SessionState;
 
 import stubs.driveserver.DriveServer;
 import stubs.imserver.ImServer;
@@ -92,23 +85,5 @@ public class ImFriend {
         Response response = Response.ADAPTER.decode(http.getInputStream());
         assertEquals(response.error_desc, Integer.valueOf(0), response.status_code);
         return response;
-    }
-
-    /**
-     * The long connection, opened in the SDK's place once the app's IM login is through. HomePage turns the IM log
-     * component's APM and app-log off, so BIMLogService gives no device id and BIMClient.loginToB stops before
-     * wsService.connect. Here the SDK's own long-connection service is connected as loginToB would connect it (the
-     * IM server's url, the user and token) and its frames go to the IM core as loginToB's listener hands them on.
-     */
-    public static void connectInTheSdksPlace(ImServer im) throws Exception {
-        StartApp.waitFor(() -> SessionState.getInstance().pendingFlag && BIMClient.getInstance().getCurrentUserID() > 0);
-        WSParameter parameter = new WSParameter();
-        parameter.setUid(BIMClient.getInstance().getCurrentUserID());
-        parameter.setToken(BIMClient.getInstance().getToken());
-        parameter.setUrls(Collections.singletonList(im.appProperties().get("im.host") + "/v1/im/poll"));
-        IMWSService longConnection = BIMClient.getInstance().getWsService();
-        longConnection.setOnGetMsgListener((type, data, channel) -> IMClient.inst().onGetWsMsg(type, data, null));
-        longConnection.connect(parameter, null);
-        StartApp.waitFor(longConnection::isConnect);
     }
 }

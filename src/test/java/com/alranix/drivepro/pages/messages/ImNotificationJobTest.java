@@ -5,14 +5,13 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.app.Dialog;
 import android.app.Instrumentation;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Bundle;
+import android.net.ConnectivityManager;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.platform.app.InstrumentationRegistry;
@@ -22,8 +21,7 @@ import com.alranix.drivepro.broadcast.NotificationReceiver;
 import com.alranix.drivepro.databinding.ChatPageLayoutBinding;
 import com.bytedance.im.core.api.BIMClient;
 
-import java.util.ArrayList;
-import java.util.List;
+import app.session.SessionState;
 
 import org.junit.After;
 import org.junit.Before;
@@ -38,32 +36,22 @@ import stubs.driveserver.DriveServer;
 import stubs.imserver.ImServer;
 
 /**
- * J14, IM message notifications: with the app in the background, a friend's message arriving over the IM long
- * connection becomes a notification (app.env.MessageNotifier) whose tap goes through NotificationReceiver to
- * HomePage (action 7) and opens the chat with the message. The SDK doesn't open the long connection itself (no
- * device id with HomePage's IM config): see ImFriend.connectInTheSdksPlace.
+ * J14, IM message notifications: with the app in the background, a friend's message that the IM SDK pulls when
+ * the phone's network comes back becomes a notification (app.env.MessageNotifier) whose tap goes through
+ * NotificationReceiver to HomePage (action 7) and opens the chat with the message.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ImNotificationJobTest {
 
     private DriveServer server;
     private ImServer im;
-    /** Activities started and not stopped, as the system would stop them when the app goes to the background. */
-    private final List<Activity> started = new ArrayList<>();
+    private HomeButton homeButton;
 
     @Before
     public void setUp() throws Exception {
         server = StartApp.serve();
         im = StartApp.serveIm(server);
-        RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
-            public void onActivityCreated(Activity a, Bundle b) { }
-            public void onActivityStarted(Activity a) { started.add(a); }
-            public void onActivityResumed(Activity a) { }
-            public void onActivityPaused(Activity a) { }
-            public void onActivityStopped(Activity a) { started.remove(a); }
-            public void onActivitySaveInstanceState(Activity a, Bundle b) { }
-            public void onActivityDestroyed(Activity a) { }
-        });
+        homeButton = new HomeButton();
     }
 
     @After
@@ -82,14 +70,11 @@ public class ImNotificationJobTest {
                 StartApp.find(dialog.getWindow().getDecorView(), "tv_confirm").performClick();
             }
         }
-        ImFriend.connectInTheSdksPlace(im);
-        Instrumentation system = InstrumentationRegistry.getInstrumentation();
-        for (Activity a : new ArrayList<>(started)) {   // the Home button
-            system.callActivityOnPause(a);
-            system.callActivityOnStop(a);
-        }
+        StartApp.waitFor(() -> SessionState.getInstance().pendingFlag && BIMClient.getInstance().getCurrentUserID() > 0);
+        homeButton.press();
 
         bob.says("文件已经传好了");
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));   // the network comes back
         NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
         StartApp.waitFor(() -> !shadowOf(manager).getAllNotifications().isEmpty());
         Notification notification = shadowOf(manager).getAllNotifications().get(0);
@@ -99,6 +84,7 @@ public class ImNotificationJobTest {
         new NotificationReceiver().onReceive(RuntimeEnvironment.getApplication(), tapped);
         Intent toHome = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(home.getComponentName(), toHome.getComponent());
+        Instrumentation system = InstrumentationRegistry.getInstrumentation();
         system.callActivityOnRestart(home);   // HomePage is singleTask: the running one gets the intent
         system.callActivityOnStart(home);
         system.callActivityOnNewIntent(home, toHome);

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -28,21 +29,24 @@ import stubs.driveserver.DriveServer;
 import stubs.imserver.ImServer;
 
 /**
- * J16, live: the user has a friend's chat open (Me, My friends, the friend) when the friend sends a message from
- * his phone; it shows in the open FriendChatPage as it arrives over the IM long connection, with no notification
- * while the app is in front. Blanks are not sent. The SDK doesn't open the long connection itself (no device id
- * with HomePage's IM config): see ImFriend.connectInTheSdksPlace.
+ * J16, live: while the user is away from the app, a friend writes from his phone; back in the message centre, the
+ * conversation shows his message with its unread count (the IM SDK pulls the user's new messages when the app
+ * comes to the foreground; HomePage's IM config opens no long connection). The user answers in the friend's chat
+ * (Me, My friends, the friend) and leaves again; the friend's next message shows in the open FriendChatPage on
+ * return, with no notification while the app is in front. Blanks are not sent.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LiveImJobTest {
 
     private DriveServer server;
     private ImServer im;
+    private HomeButton homeButton;
 
     @Before
     public void setUp() throws Exception {
         server = StartApp.serve();
         im = StartApp.serveIm(server);
+        homeButton = new HomeButton();
     }
 
     @After
@@ -53,22 +57,34 @@ public class LiveImJobTest {
     }
 
     @Test
-    public void aFriendsMessageShowsInTheOpenChatAsItArrives() throws Exception {
+    public void aFriendsMessagesShowInTheListAndTheChatWhenTheAppComesBack() throws Exception {
         ImFriend bob = new ImFriend(server, im, "15970080001", "15970080002");
         Activity home = StartApp.home(server, "15970080001");
-        ImFriend.connectInTheSdksPlace(im);
         StartApp.click(home, "me_tab");
+        Activity centre = StartApp.click(home, "imageThree");
+        homeButton.press();
+        bob.says("今晚七点见");
+        homeButton.backTo(centre);
+        RecyclerView conversations = (RecyclerView) StartApp.find(centre.getWindow().getDecorView(), "recycler_view");
+        StartApp.waitFor(() -> Rows.row(conversations, "今晚七点见") != null);
+        assertEquals("1", ((TextView) StartApp.find(Rows.row(conversations, "今晚七点见"), "tv_size")).getText().toString());
+
         Activity friends = StartApp.click(home, "statefulLayoutTwo");
         RecyclerView list = (RecyclerView) StartApp.find(friends.getWindow().getDecorView(), "recycler_view");
         StartApp.waitFor(() -> Rows.row(list, "用户0002") != null);
         Rows.row(list, "用户0002").performClick();
         Activity chat = StartApp.follow(friends);
         ChatPageLayoutBinding binding = ReflectionHelpers.getField(chat, "binding");
-        StartApp.waitFor(() -> ReflectionHelpers.getField(chat, "conversationId") != null);
-
-        bob.says("今晚七点见");
         StartApp.waitFor(() -> Rows.row(binding.listView, "今晚七点见") != null);
-        assertNotNull(Rows.row(binding.listView, "今晚七点见"));
+        binding.atView.setText("好的，到时见");
+        binding.tvSend.performClick();
+        StartApp.waitFor(() -> Rows.row(binding.listView, "好的，到时见") != null);
+
+        homeButton.press();
+        bob.says("我到了");
+        homeButton.backTo(chat);
+        StartApp.waitFor(() -> Rows.row(binding.listView, "我到了") != null);
+        assertNotNull(Rows.row(binding.listView, "我到了"));
         NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
         assertTrue("no notification while the app is in front", shadowOf(manager).getAllNotifications().isEmpty());
 

@@ -11,6 +11,7 @@ import com.bytedance.im.core.client.IMClient;
 public class SPUtils {
     private static final SPUtils INSTANCE = new SPUtils();
     private static final String KEY_BASE_MSG_INDEX_V2 = "base_msg_index_v2";
+    private static final String KEY_MSG_BY_USER_CURSOR = "msg_by_user_cursor";
 
     public static SPUtils get() {
         return INSTANCE;
@@ -34,5 +35,18 @@ public class SPUtils {
     public void setBaseMsgIndexV2(long index) {
         SharedPreferences sp = sp();
         if (sp != null) sp.edit().putLong(KEY_BASE_MSG_INDEX_V2, index).apply();
+    }
+
+    /**
+     * Where the next pull of the user's messages (GET_MESSAGES_BY_USER) starts; 0 before the first.
+     */
+    public long getMsgByUserCursor() {
+        SharedPreferences sp = sp();
+        return sp == null ? 0 : sp.getLong(KEY_MSG_BY_USER_CURSOR, 0);
+    }
+
+    public void setMsgByUserCursor(long cursor) {
+        SharedPreferences sp = sp();
+        if (sp != null) sp.edit().putLong(KEY_MSG_BY_USER_CURSOR, cursor).apply();
     }
 }

@@ -34,7 +34,15 @@ public class NewMsgNotifyHandler extends BaseNotifyHandler {
     protected void handleResponse(int cmd, ResponseBody body, TraceStruct traceStruct) {
         NewMessageNotify notify = body.has_new_message_notify;
         if (notify == null || notify.message == null) return;
-        SaveMsgResult result = saveMessage(notify.message, false, 0);
+        receiveMessage(notify.message);
+    }
+
+    /**
+     * A message that reached this device, pushed or pulled (GetMessagesByUserHandler): stored, and
+     * handed to the message listeners when it is new here.
+     */
+    public static void receiveMessage(MessageBody body) {
+        SaveMsgResult result = saveMessage(body, false, 0);
         if (result == null || result.message == null || !result.isNew) return;
         BIMMessageService service = BIMClient.getInstance().getService(BIMMessageService.class);
         if (service != null) service.callReceiveMessage(Collections.singletonList(result.message));
@@ -90,8 +98,10 @@ public class NewMsgNotifyHandler extends BaseNotifyHandler {
         conversation.setSortOrder(Math.max(conversation.getSortOrder(), message.getCreatedAt()));
         long self = IMClient.inst().getBridge() == null ? 0 : IMClient.inst().getBridge().getUid();
         // A pushed message from another member is one more unread; pulled history is already in
-        // the server's unread count of the conversation.
-        if (isNew && !isPull && message.getSender() != self && message.getIndex() > conversation.getReadIndex()) {
+        // the server's unread count of the conversation, and so is a message older than the
+        // conversation's last one.
+        if (isNew && !isPull && message.getSender() != self && message.getIndex() > conversation.getReadIndex()
+                && message.getIndex() >= conversation.getLastMessageIndex()) {
             conversation.setUnreadCount(conversation.getUnreadCount() + 1);
         }
         IMConversationDao.insertOrUpdate(conversation);
