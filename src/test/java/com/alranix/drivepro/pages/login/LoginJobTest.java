@@ -110,6 +110,34 @@ public class LoginJobTest {
     }
 
     @Test
+    public void theButtonsHaveWordsAndThePasswordChecksSayWhatIsWrong() throws Exception {
+        Activity splash = StartApp.launch();
+        View consent = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertEquals("同意", ((TextView) StartApp.find(consent, "confirm_button")).getText().toString());
+        assertEquals("不同意", ((TextView) StartApp.find(consent, "tv_cancel")).getText().toString());
+        Activity login = StartApp.pastIntroduction(StartApp.agree(splash));
+        assertEquals("登录", text(login, "loginButton"));
+        assertEquals("获取验证码", text(login, "message_text"));
+        Activity byPassword = StartApp.click(login, "hintText_2");
+        assertEquals("登录", text(byPassword, "loginButton"));
+        assertEquals("忘记密码", text(byPassword, "smsLoginText"));
+
+        // LoginModel checks the phone first, then the password; each check names what is wrong.
+        TextView phone = (TextView) StartApp.find(byPassword.getWindow().getDecorView(), "passwordInput");
+        phone.setText("");
+        logInByPassword(byPassword, "Secret2026");
+        assertEquals("请输入手机号", ShadowToast.getTextOfLatestToast());
+        phone.setText("1381000");
+        logInByPassword(byPassword, "Secret2026");
+        assertEquals("手机号格式不正确", ShadowToast.getTextOfLatestToast());
+        phone.setText("13810000006");
+        logInByPassword(byPassword, "");
+        assertEquals("请输入密码", ShadowToast.getTextOfLatestToast());
+        logInByPassword(byPassword, "123456");
+        assertEquals("密码需为6-16位字母和数字组合", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void aFourthCodeWithinTenMinutesIsSentOnlyAfterTheCaptcha() throws Exception {
         String phone = "13810000004";
         Activity login = StartApp.pastIntroduction(StartApp.agree(StartApp.launch()));
