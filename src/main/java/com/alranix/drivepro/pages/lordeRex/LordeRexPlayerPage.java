@@ -353,7 +353,7 @@ public class LordeRexPlayerPage extends BaseActivity implements View.OnClickList
 
         // The container consumes every touch (the listener always returns true). Finger-up
         // handling runs before the detector sees the event.
-        binding.playerView.setOnTouchListener((v, event) -> onOverlayTouch(gestureDetector, v, event));
+        binding.fullPlayerLayout.setOnTouchListener((v, event) -> onOverlayTouch(gestureDetector, v, event));
         binding.storeSb.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
@@ -625,7 +625,7 @@ public class LordeRexPlayerPage extends BaseActivity implements View.OnClickList
         // duration is still 0, this test is true as well.
         if (playerService != null && playerService.episode != null && playerService.episode.duration <= playProgress) {
             binding.ivPlay.setImageResource(R.drawable.ic_media_play);//播放完成
-            binding.playerView.setKeepScreenOn(false);
+            binding.fullPlayerLayout.setKeepScreenOn(false);
         }
     }
 
@@ -647,10 +647,10 @@ public class LordeRexPlayerPage extends BaseActivity implements View.OnClickList
             if (playMode == 1 || playMode == 2) {
                 binding.ivPlay.setImageResource(R.drawable.ic_media_pause);
                 restartHideTimer();
-                binding.playerView.setKeepScreenOn(true);
+                binding.fullPlayerLayout.setKeepScreenOn(true);
             } else {
                 binding.ivPlay.setImageResource(R.drawable.ic_media_play);
-                binding.playerView.setKeepScreenOn(false);
+                binding.fullPlayerLayout.setKeepScreenOn(false);
                 hideLoading();
                 if (hideControlsTimer != null) {
                     hideControlsTimer.cancel();
@@ -658,7 +658,7 @@ public class LordeRexPlayerPage extends BaseActivity implements View.OnClickList
             }
         } else { // 空闲时不显示暂停
             binding.ivPlay.setImageResource(R.drawable.ic_media_play);
-            binding.playerView.setKeepScreenOn(false);
+            binding.fullPlayerLayout.setKeepScreenOn(false);
             if (playState == 0) {
                 hideLoading();
             }
@@ -969,11 +969,11 @@ public class LordeRexPlayerPage extends BaseActivity implements View.OnClickList
             if (commentPanel != null) {
                 commentPanel.showBanner();
             }
-        } else if (id == R.id.tvEpisodeCount) {//选集面板
+        } else if (id == R.id.favoriteTv) {//选集面板
             if (episodeTracker != null) {
                 episodeTracker.showAtEpisode(episodeIndex);
             }
-        } else if (id == R.id.ibPlayPause) {
+        } else if (id == R.id.ivPlay) {
             // The error panel is hidden before the loading check, so a tap during loading still
             // clears it.
             hideErrorPanel();
@@ -993,7 +993,7 @@ public class LordeRexPlayerPage extends BaseActivity implements View.OnClickList
                     }
                 }
             }
-        } else if (id == R.id.ibScreenRecording) {
+        } else if (id == R.id.ivLock) {
             if (playerService != null) {
                 playerService.playNext();
             }
@@ -1011,15 +1011,15 @@ public class LordeRexPlayerPage extends BaseActivity implements View.OnClickList
                 binding.playerSmallLayout.setVisibility(View.VISIBLE);
             }
             setControlsVisible(binding.playerSmallLayout.getVisibility() == View.VISIBLE);
-        } else if (id == R.id.ibWindow) {
+        } else if (id == R.id.ivFull) {
             checkOverlayPermission();
-        } else if (id == R.id.tvSpeed) {
+        } else if (id == R.id.tvNext) {
             new MediaSpeedRatePopup.Builder(context)
                     .setSpeed(playbackSpeed)
                     .setMode(2)
                     .setListener(speed -> setPlaybackSpeed(speed))
                     .build();
-        } else if (id == R.id.tvEpisodeDescriptionTitle) {
+        } else if (id == R.id.fullDescriptionTv) {
             if (binding == null) {
                 return;
             }
@@ -1044,7 +1044,7 @@ public class LordeRexPlayerPage extends BaseActivity implements View.OnClickList
                     .setUrl(series.baseInfo.desc)
                     .setThumbUrl(series.baseInfo.cover)
                     .show(getWindow().getDecorView());
-        } else if (id == R.id.ivFullscreen) {
+        } else if (id == R.id.ivCover) {
             if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
                 setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
                 return;
@@ -1057,7 +1057,7 @@ public class LordeRexPlayerPage extends BaseActivity implements View.OnClickList
             }
             fullscreen = !fullscreen;
             applyOrientationLayout();
-        } else if (id == R.id.ivList) {
+        } else if (id == R.id.ivSpeed) {
             new EpisodeLandscapePopup.EpisodeLandscapePopupBuilder(this)
                     .setSeries(this.series, episodeIndex)
                     .setListener(this::playEpisode)
@@ -1100,9 +1100,9 @@ public class LordeRexPlayerPage extends BaseActivity implements View.OnClickList
         if (fullscreen) {
             window.setNavigationBarColor(Color.BLACK);
 
-            ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) binding.playerView.getLayoutParams();
+            ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) binding.fullPlayerLayout.getLayoutParams();
             params.height = ConstraintLayout.LayoutParams.MATCH_PARENT;
-            binding.playerView.setLayoutParams(params);
+            binding.fullPlayerLayout.setLayoutParams(params);
             // Fullscreen moves the time label above the play button and puts the duration under
             // the list button.
             binding.ivCover.setImageResource(TextUtils.isEmpty(params.dimensionRatio) ? R.drawable.ic_todetail_fullscreen : R.drawable.ic_todetail_fullscreen_2);
@@ -1134,9 +1134,9 @@ public class LordeRexPlayerPage extends BaseActivity implements View.OnClickList
         } else {
             window.setNavigationBarColor(getResources().getColor(R.color.transparent));
 
-            ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) binding.playerView.getLayoutParams();
+            ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) binding.fullPlayerLayout.getLayoutParams();
             params.height = 0;
-            binding.playerView.setLayoutParams(params);
+            binding.fullPlayerLayout.setLayoutParams(params);
             binding.ivCover.setImageResource(TextUtils.isEmpty(params.dimensionRatio) ? R.drawable.ic_todetail_fullscreen_3 : R.drawable.ic_todetail_fullscreen_4);
             binding.ivSpeed.setVisibility(View.GONE);
             binding.tvNext.setVisibility(View.GONE);
@@ -1174,7 +1174,7 @@ public class LordeRexPlayerPage extends BaseActivity implements View.OnClickList
         if (binding == null || series == null) {
             return;
         }
-        ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) binding.playerView.getLayoutParams();
+        ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) binding.fullPlayerLayout.getLayoutParams();
         if (series.baseInfo.layout == 1) {// 横向内容
             params.dimensionRatio = "16:9";
             binding.ivCover.setImageResource(params.height == 0 ? R.drawable.ic_todetail_fullscreen_4 : R.drawable.ic_todetail_fullscreen_2);
@@ -1182,7 +1182,7 @@ public class LordeRexPlayerPage extends BaseActivity implements View.OnClickList
             params.dimensionRatio = "";
             binding.ivCover.setImageResource(params.height == 0 ? R.drawable.ic_todetail_fullscreen_3 : R.drawable.ic_todetail_fullscreen);
         }
-        binding.playerView.setLayoutParams(params);
+        binding.fullPlayerLayout.setLayoutParams(params);
     }
 
     private void setPlaybackSpeed(float speed) {
@@ -1267,7 +1267,7 @@ public class LordeRexPlayerPage extends BaseActivity implements View.OnClickList
         if (hideControlsTimer != null) {
             hideControlsTimer.cancel();
         }
-        binding.playerView.setKeepScreenOn(false);
+        binding.fullPlayerLayout.setKeepScreenOn(false);
     }
 
     @Override
@@ -1287,7 +1287,7 @@ public class LordeRexPlayerPage extends BaseActivity implements View.OnClickList
                     } else {
                         playerService.stopPlaybackRequest();
                     }
-                    binding.playerView.setKeepScreenOn(true);
+                    binding.fullPlayerLayout.setKeepScreenOn(true);
                     restartHideTimer();
                 }
             } else {
@@ -1433,7 +1433,7 @@ public class LordeRexPlayerPage extends BaseActivity implements View.OnClickList
                     LordeRexPlayerPage.this.series = series;
                     binding.tvProgress.setText(series.baseInfo.name);
                     binding.favoriteTv.setText(series.baseInfo.episodeCount + "集全");
-                    binding.fullPlayerLayout.removeAllViews();
+                    binding.storeLl.removeAllViews();
                     // Tags are separated by '#', and empty pieces are skipped, so "#a##b" gives a
                     // and b.
                     String[] tags = series.baseInfo.tags.split("#");
@@ -1441,9 +1441,9 @@ public class LordeRexPlayerPage extends BaseActivity implements View.OnClickList
 
                     for (String tag : tags) {
                         if (!tag.isEmpty()) {
-                            LordeRexTagLayoutBinding vb = LordeRexTagLayoutBinding.inflate(inflater, binding.fullPlayerLayout, false);
+                            LordeRexTagLayoutBinding vb = LordeRexTagLayoutBinding.inflate(inflater, binding.storeLl, false);
                             vb.getRoot().setText(tag);
-                            binding.fullPlayerLayout.addView(vb.getRoot());
+                            binding.storeLl.addView(vb.getRoot());
                         }
                     }
                 }
@@ -1485,7 +1485,7 @@ public class LordeRexPlayerPage extends BaseActivity implements View.OnClickList
             if (videoView != null) {
                 // Index 0 keeps the video under the overlays in the container. Making it
                 // non-clickable lets touches reach the container's gesture listener.
-                binding.playerView.addView(videoView, 0,
+                binding.fullPlayerLayout.addView(videoView, 0,
                         new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                 videoView.clearFocus();
                 videoView.setClickable(false);

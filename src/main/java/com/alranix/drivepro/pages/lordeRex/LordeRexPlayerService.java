@@ -538,7 +538,7 @@ public class LordeRexPlayerService extends Service {
     }
 
     public boolean hasPlayerAllowed() {
-        return player != null && player.isPlaying();
+        return player != null && player.isPlaying() && (playState == 1 || playState == 2);
     }
 
     public void notifyDuration() {

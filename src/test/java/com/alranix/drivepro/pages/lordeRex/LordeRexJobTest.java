@@ -1,6 +1,7 @@
 package com.alranix.drivepro.pages.lordeRex;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -83,6 +84,45 @@ public class LordeRexJobTest {
         assertEquals("兑换成功，尽情享用吧~", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
     }
 
+    /** The player's own controls: play/pause pauses and plays on, next plays episode 2, speed (a star VIP, test-only) plays at 1.5x, fullscreen shows the fullscreen controls. */
+    @Test
+    public void theControlsPauseSkipChangeSpeedAndGoFullscreen() throws Exception {
+        server = StartApp.serve();
+        Activity home = StartApp.home(server, "13900000003");
+        server.setVip("13900000003", 4);
+        Activity player = openDrama(home);
+
+        StartApp.click(player, "ivPlay");
+        StartApp.waitFor(() -> !runs());
+        assertFalse(runs());
+        StartApp.click(player, "ivPlay");
+        StartApp.waitFor(this::runs);
+        assertTrue(runs());
+
+        StartApp.click(player, "ivLock");
+        StartApp.waitFor(() -> playing() != null && playing().endsWith("/media/episode/702.mp4"));
+        assertTrue(String.valueOf(playing()), playing().endsWith("/media/episode/702.mp4"));
+
+        StartApp.click(player, "tvNext");
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        assertTrue(sheet instanceof com.alranix.drivepro.widget.speedRatePopup.MediaSpeedRatePopup);
+        View faster = StartApp.find(sheet.getWindow().getDecorView(), "video_rate_4");
+        StartApp.waitFor(faster::isEnabled);
+        faster.performClick();
+        assertEquals(1.5f, service.get().getPlaybackRate(), 0f);
+        assertEquals("1.5X", ((TextView) StartApp.find(player.getWindow().getDecorView(), "tvNext")).getText().toString());
+
+        // Vertical content goes fullscreen in place: the video fills the screen and the fullscreen-only controls show.
+        View video = StartApp.find(player.getWindow().getDecorView(), "fullPlayerLayout");
+        View list = StartApp.find(player.getWindow().getDecorView(), "ivSpeed");
+        StartApp.click(player, "ivCover");
+        assertEquals(android.view.ViewGroup.LayoutParams.MATCH_PARENT, video.getLayoutParams().height);
+        assertEquals(View.VISIBLE, list.getVisibility());
+        StartApp.click(player, "ivCover");
+        assertEquals(0, video.getLayoutParams().height);
+        assertEquals(View.GONE, list.getVisibility());
+    }
+
     /** HomePage's discovery tab shows the theatre page; a drama tapped there opens the player, whose service plays episode 1. */
     private Activity openDrama(Activity home) throws Exception {
         bindable();
@@ -125,6 +165,13 @@ public class LordeRexJobTest {
             return source == null ? null : ((com.aliyun.player.source.UrlSource) source).getUri();
         }
         return ReflectionHelpers.getField(((app.player.TencentVideoPlayer) player).player, "url");
+    }
+
+    /** Whether the player stand-in itself is running (not paused). */
+    private boolean runs() {
+        Object player = service.get().player;
+        if (player instanceof app.player.AliVideoPlayer) return ReflectionHelpers.getField(((app.player.AliVideoPlayer) player).player, "started");
+        return ((app.player.TencentVideoPlayer) player).player.isPlaying();
     }
 
     private static boolean mobileDataAsked() {
