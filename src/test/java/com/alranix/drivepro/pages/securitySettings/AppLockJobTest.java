@@ -3,6 +3,7 @@ package com.alranix.drivepro.pages.securitySettings;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
@@ -79,9 +80,10 @@ public class AppLockJobTest {
         assertEquals("请再次输入想要设置的锁屏码", pinViews.label5.getText().toString());
         type(pinSetting, "2468");
         assertEquals("锁屏码设置成功", ShadowToast.getTextOfLatestToast());
-        security = StartApp.follow(pinSetting);
+        // The settings page comes back with its master switch on: the lock is on, no second tap.
+        security = backTo(security, pinSetting);
         assertTrue(((CompoundButton) StartApp.find(security.getWindow().getDecorView(), "thirdSwitch")).isChecked());
-        StartApp.find(security.getWindow().getDecorView(), "secondSwitch").performClick();
+        assertTrue(((CompoundButton) StartApp.find(security.getWindow().getDecorView(), "secondSwitch")).isChecked());
         assertTrue(AppPrefs.getInstance().isAppLockOpen());
 
         Activity lock = backgroundAndReturnTo(security);
@@ -107,9 +109,9 @@ public class AppLockJobTest {
         assertEquals("请再次绘制解锁手势图案以确认", setting.tipText.getText().toString());
         draw(setting.confirmPatternView, 0, 3, 6, 7, 8);
         assertEquals("解锁手势设置成功", ShadowToast.getTextOfLatestToast());
-        security = StartApp.follow(gestureSetting);
-        StartApp.find(security.getWindow().getDecorView(), "secondSwitch").performClick();
+        security = backTo(security, gestureSetting);
         assertEquals(1, AppPrefs.getInstance().getAppLockType());
+        assertTrue(AppPrefs.getInstance().isAppLockOpen());
 
         Activity lock = backgroundAndReturnTo(security);
         assertEquals("GestureLockPageActivity", lock.getClass().getSimpleName());
@@ -184,6 +186,23 @@ public class AppLockJobTest {
         StartApp.find(verify.getWindow().getDecorView(), "tv_right_title").performClick();
         StartApp.waitFor(() -> verify.isFinishing() || "密码错误，请重新输入".equals(ShadowToast.getTextOfLatestToast()));
         return StartApp.follow(verify);
+    }
+
+    /**
+     * The setup page starts the security settings that lie under it and finishes. Robolectric keeps
+     * no task, so this does what the system does by the manifest's launch mode: singleTask brings
+     * the page that is there back (onNewIntent); singleTop, with the setup page on top, opens another.
+     */
+    private static Activity backTo(Activity security, Activity setup) throws Exception {
+        android.content.Intent next = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
+        assertEquals(security.getComponentName(), next.getComponent());
+        int mode = security.getPackageManager().getActivityInfo(next.getComponent(), 0).launchMode;
+        if (mode != android.content.pm.ActivityInfo.LAUNCH_SINGLE_TASK) return StartApp.follow(setup);
+        shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertTrue(setup.isFinishing());
+        InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(security, next);
+        StartApp.idle();
+        return security;
     }
 
     /** Home button: every activity stops; then the user comes back to screen. Returns the screen on top. */
