@@ -82,7 +82,7 @@ public class DocPreviewJobTest {
         assertTrue(((FBReaderView) StartApp.find(window, "readerView")).session == null);
     }
 
-    /** An online document made with the app ("t-quqi") opens in QuqiDocPreviewPage, which loads its HTML rendering in a WebView. */
+    /** An online document made with the app ("t-quqi") opens in QuqiDocPreviewPage, which loads its HTML rendering in a WebView over the hidden "can't preview" panel. */
     @Test
     public void anOnlineDocumentOpensInTheWebViewer() throws Exception {
         server = StartApp.serve();
@@ -94,6 +94,9 @@ public class DocPreviewJobTest {
         android.webkit.WebView web = (android.webkit.WebView) StartApp.find(doc.getWindow().getDecorView(), "web_view");
         StartApp.waitFor(() -> web.getUrl() != null);
         assertTrue(web.getUrl(), web.getUrl().endsWith(".html"));
+        // The "can't preview" panel (DocUnableView) hides with all its views: no spinner or size left over the document.
+        assertFalse(StartApp.find(doc.getWindow().getDecorView(), "tvTips2").isShown());
+        assertFalse(StartApp.find(doc.getWindow().getDecorView(), "loadingBar").isShown());
     }
 
     /**
