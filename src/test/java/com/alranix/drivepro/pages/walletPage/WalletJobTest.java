@@ -246,6 +246,25 @@ public class WalletJobTest {
         return detail;
     }
 
+    /** The order list: nothing in the app starts it (only the manifest names it), so the test does after login; it opens and its tabs switch. */
+    @Test
+    public void theOrderListOpensAndItsTabsSwitch() throws Exception {
+        server = StartApp.serve();
+        Activity home = StartApp.home(server, "15970060009");
+        home.startActivity(new android.content.Intent(home, com.alranix.drivepro.pages.orderList.OrderListActivity.class));
+        Activity orders = StartApp.follow(home);
+        assertEquals("OrderListActivity", orders.getClass().getSimpleName());
+        TextView all = (TextView) StartApp.find(orders.getWindow().getDecorView(), "tv_tab_all");
+        TextView success = (TextView) StartApp.find(orders.getWindow().getDecorView(), "tv_tab_success");
+
+        success.performClick();
+        StartApp.idle();
+        // The tab picked turns bold, the one before plain.
+        assertEquals(android.graphics.Typeface.BOLD, success.getTypeface().getStyle());
+        assertEquals(android.graphics.Typeface.NORMAL, all.getTypeface().getStyle());
+        assertEquals(2, ((com.alranix.drivepro.pages.orderList.OrderListActivity) orders).tabType);
+    }
+
     /** "立即兑换" on the detail page; the sheet shows once the server has placed the order. */
     static PurchaseDialog purchaseSheet(Activity detail) throws Exception {
         StartApp.find(detail.getWindow().getDecorView(), "confirm_tv").performClick();
