@@ -68,7 +68,7 @@ class ShareRoutes implements DriveServer.Routes {
             case "/pay/v6/order": {
                 if (c.method.equals("GET")) {
                     List<Object> list = new ArrayList<>();
-                    for (PayOrder order : orders.values()) if (order.accountId == c.account.id) list.add(0, payOrder(order));
+                    for (PayOrder order : orders.values()) if (order.accountId == c.account.id && WalletRoutes.inMonth(c, order.createTime)) list.add(0, payOrder(order));
                     return list;
                 }
                 int channel = (int) c.getLong("channel_id");

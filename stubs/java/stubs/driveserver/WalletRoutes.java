@@ -1,8 +1,11 @@
 package stubs.driveserver;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.UUID;
 import java.util.WeakHashMap;
@@ -35,6 +38,12 @@ public class WalletRoutes implements DriveServer.Routes {
             default:
                 return DriveServer.NOT_MINE;
         }
+    }
+
+    /** Whether the time (seconds) falls in the month ("2026-12") that the request names, if it names one. */
+    static boolean inMonth(DriveServer.Call c, long time) {
+        String month = c.get("month");
+        return month == null || month.isEmpty() || new SimpleDateFormat("yyyy-MM", Locale.ROOT).format(new Date(time * 1000)).equals(month);
     }
 
     static List<Map<String, Object>> coupons(DriveServer server, long accountId) {

@@ -1227,6 +1227,8 @@ public enum RequestController {
         TreeMap<String, Object> params = new TreeMap<>();
         params.put("status", code);
         params.put("request_from_cache_or_server", RequestMode.ONLY_SERVER);
+        // OrderListActivity hands a year-month ("2026-12") here: that is the month asked for, on the base URL.
+        if (!TextUtils.isEmpty(nextPageUrl) && !nextPageUrl.startsWith("http")) { params.put("month", nextPageUrl); nextPageUrl = null; }
         return HttpController.INSTANCE.get(TextUtils.isEmpty(nextPageUrl) ? ApiUrl.getUrl(ApiUrl.GET_GOODS_ORDER_LIST) : nextPageUrl, params,
                 new TypeToken<ESResponse<GoodsOrderList>>() {}.getType(), callback);
     }
@@ -1377,6 +1379,8 @@ public enum RequestController {
     public HttpTracker getPayOrderList(String nextPageUrl, SimpleHttpCallback callback) {
         TreeMap<String, Object> params = new TreeMap<>();
         params.put("request_from_cache_or_server", RequestMode.ONLY_SERVER);
+        // OrderListActivity hands a year-month ("2026-12") here: that is the month asked for, on the base URL.
+        if (!TextUtils.isEmpty(nextPageUrl) && !nextPageUrl.startsWith("http")) { params.put("month", nextPageUrl); nextPageUrl = null; }
         return HttpController.INSTANCE.get(TextUtils.isEmpty(nextPageUrl) ? ApiUrl.getUrl(ApiUrl.GET_PAY_ORDER_LIST) : nextPageUrl, params,
                 new TypeToken<ESResponse<List<PayOrder>>>() {}.getType(), callback);
     }

@@ -26,6 +26,7 @@ import com.alranix.drivepro.model.WalletInfo;
 import com.alranix.drivepro.widget.payMethodPopup.PaymentChannelDialog;
 import com.alranix.drivepro.widget.purchaseDialog.PurchaseDialog;
 import com.pingplusplus.android.PaymentActivity;
+import com.weigan.loopview.LoopView;
 
 import java.net.URLEncoder;
 import java.time.Duration;
@@ -38,6 +39,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -201,6 +203,19 @@ public class WalletJobTest {
         View line = StartApp.row(lines, "签到奖励");
         assertNotNull("no statement line", line);
         assertTrue(StartApp.shows(line, "300"));
+
+        // The month title's picker: January of last year holds no line.
+        View title = StartApp.find(statement.getWindow().getDecorView(), "titleText_3");
+        StartApp.waitFor(title::isEnabled);
+        title.performClick();
+        View picker = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        LoopView years = (LoopView) StartApp.find(picker, "yearLoop");
+        years.setCurrentPosition(years.getSelectedItem() - 1);
+        StartApp.find(picker, "buttonConfirm").performClick();
+        int year = java.util.Calendar.getInstance().get(java.util.Calendar.YEAR) - 1;
+        assertEquals(year + "年01月", text(statement, "titleText_3"));
+        StartApp.waitFor(() -> StartApp.row(lines, "签到奖励") == null);
+        assertEquals(null, StartApp.row(lines, "签到奖励"));
     }
 
     @Test
@@ -246,23 +261,42 @@ public class WalletJobTest {
         return detail;
     }
 
-    /** The order list: nothing in the app starts it (only the manifest names it), so the test does after login; it opens and its tabs switch. */
+    /**
+     * The order list: nothing in the app starts it (only the manifest names it), so the test does after login;
+     * it lists this month's orders, its tabs switch, and a money order opens its page.
+     */
     @Test
     public void theOrderListOpensAndItsTabsSwitch() throws Exception {
         server = StartApp.serve();
+        server.setWallet("15970060009", 0, 40);
         Activity home = StartApp.home(server, "15970060009");
+        // This month: space bought with biscuits (a goods order) and 10 biscuits ordered with money (a pay order).
+        answer(cb -> RequestController.INSTANCE.goodsPurchase(0, "space-100", "space-100", cb));
+        answer(cb -> RequestController.INSTANCE.generateWalletOrder(1, 201, null, 10, cb));
         home.startActivity(new android.content.Intent(home, com.alranix.drivepro.pages.orderList.OrderListActivity.class));
         Activity orders = StartApp.follow(home);
         assertEquals("OrderListActivity", orders.getClass().getSimpleName());
         TextView all = (TextView) StartApp.find(orders.getWindow().getDecorView(), "tv_tab_all");
         TextView success = (TextView) StartApp.find(orders.getWindow().getDecorView(), "tv_tab_success");
+        RecyclerView list = (RecyclerView) StartApp.find(orders.getWindow().getDecorView(), "recycler_view");
+        StartApp.waitFor(() -> StartApp.row(list, "10个曲奇饼") != null);
+        assertNotNull("no pay order", StartApp.row(list, "10个曲奇饼"));
 
         success.performClick();
-        StartApp.idle();
+        StartApp.waitFor(() -> StartApp.row(list, "群组空间扩容 100G") != null);
+        assertNotNull("no goods order", StartApp.row(list, "群组空间扩容 100G"));
         // The tab picked turns bold, the one before plain.
         assertEquals(android.graphics.Typeface.BOLD, success.getTypeface().getStyle());
         assertEquals(android.graphics.Typeface.NORMAL, all.getTypeface().getStyle());
         assertEquals(2, ((com.alranix.drivepro.pages.orderList.OrderListActivity) orders).tabType);
+
+        all.performClick();
+        StartApp.waitFor(() -> StartApp.row(list, "10个曲奇饼") != null);
+        StartApp.row(list, "10个曲奇饼").performClick();
+        Activity detail = StartApp.follow(orders);
+        assertEquals("PayOrderDetailActivity", detail.getClass().getSimpleName());
+        StartApp.waitFor(() -> text(detail, "goods_name_view").equals("10个曲奇饼"));
+        assertEquals("10个曲奇饼", text(detail, "goods_name_view"));
     }
 
     /** "立即兑换" on the detail page; the sheet shows once the server has placed the order. */
