@@ -69,6 +69,11 @@ public class FriendChatTest {
         chat = openChat(bob, "Bob");
         assertShows(chat, "hi alice");
         assertShows(chat, "hello bob");
+
+        // the gift icon opens the biscuit gift for the peer
+        binding(chat).iconIv.performClick();
+        StartApp.idle();
+        assertTrue(org.robolectric.shadows.ShadowDialog.getLatestDialog() instanceof com.alranix.drivepro.widget.giveBiscuitDialog.GiveBiscuitDialog);
     }
 
     /** SMS-code login through the app's RequestController; returns the passport id. */

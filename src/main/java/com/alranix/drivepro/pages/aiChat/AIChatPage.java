@@ -221,7 +221,7 @@ public class AIChatPage extends BaseActivity implements View.OnClickListener, Ch
                     selectedToolItem == null ? null : selectedToolItem.prompt
             );
             KeyboardUtils.hideKeyboard(binding.inputEdit);
-        } else if (id == R.id.qrImage) {
+        } else if (id == R.id.secondIcon) {
             // The conversation id is stored under a key prefixed with the user's phone, so each
             // user gets a separate conversation.
             String url = "ai_conversation_id=" + AppPrefs.getInstance().getStringByKey(AppPrefs.getInstance().getUserPhone() + "ai_conversation_id");

@@ -1409,11 +1409,11 @@ public class FileListPage extends BaseFragment implements FileListScreen, View.O
                         .putLong("NODE_ID", nodeId)
                         .startActivityTo(context, FileSearchPage.class);
                 break;
-            case R.id.group_id_text:
+            case R.id.secondText:
                 EventTracker.trackEvent(context, "groupPg_copyId");
                 ClipboardCopier.create(context, quqiId + "").copyToClipboard();
                 break;
-            case R.id.header_banner:
+            case R.id.secondIcon_2:
                 EventTracker.trackEvent(context, "groupPg_upGradeBtn_click");
                 new UpgradeTeamDialog.UpgradeTeamDialogBuilder(context)
                         .setTeamId(quqiId)
@@ -1448,7 +1448,7 @@ public class FileListPage extends BaseFragment implements FileListScreen, View.O
                 IntentBuilder.create()
                         .startActivityTo(context, TeenageModeManagement.class);
                 break;
-            case R.id.group_image:
+            case R.id.titleText:
                 EventTracker.trackEvent(context, "groupPg_member_click");
                 break;
             default:

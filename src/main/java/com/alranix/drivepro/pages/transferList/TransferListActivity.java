@@ -270,7 +270,7 @@ public class TransferListActivity extends BaseActivity implements View.OnClickLi
         int id = v.getId();
         if (id == R.id.iv_close) {
             binding.frameLayout.setVisibility(View.GONE);
-        } else if (id == R.id.tv_buy_now) {
+        } else if (id == R.id.frame_layout) {
             EventTracker.trackEvent(context, "TransferList_buyNow_click");
             WebPageLauncher.openVipPage(context);
         }

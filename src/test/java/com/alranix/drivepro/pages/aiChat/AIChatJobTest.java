@@ -85,6 +85,12 @@ public class AIChatJobTest {
         StartApp.click(again, "sendButton");
         until(() -> send(again).isEnabled());
         assertEquals("你的第2个问题是「还能更大吗」，共5个字。", rows(again).get(4));
+
+        // The toolbar's icon opens the feedback page on this conversation.
+        String id = AppPrefs.getInstance().getStringByKey(AppPrefs.getInstance().getUserPhone() + "ai_conversation_id");
+        Activity feedback = StartApp.click(again, "secondIcon");
+        assertEquals("InnerWebPageActivity", feedback.getClass().getSimpleName());
+        assertTrue(!id.isEmpty() && feedback.getIntent().getStringExtra("WEB_PAGE_URL").endsWith("/p/feedback.html?ai_conversation_id=" + id));
     }
 
     @Test

@@ -126,6 +126,17 @@ public class FileListJobTest {
         assertEquals('2', kept.get().charAt(5));
     }
 
+    /** The header's team id: a tap copies it. */
+    @Test
+    public void aTapOnTheTeamIdCopiesIt() throws Exception {
+        android.widget.TextView id = (android.widget.TextView) StartApp.find(StartApp.find(s.page().getView(), "toolbar"), "secondText");
+        assertEquals("群组ID: " + s.page().quqiId, id.getText().toString());
+        id.performClick();
+        android.content.ClipboardManager clipboard = (android.content.ClipboardManager) s.home.getSystemService(android.content.Context.CLIPBOARD_SERVICE);
+        assertEquals(String.valueOf(s.page().quqiId), clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        assertEquals("复制成功", ShadowToast.getTextOfLatestToast());
+    }
+
     /** The files of the list, top to bottom, as their rows show them (name and extension). */
     private List<String> files() {
         List<String> names = new java.util.ArrayList<>();

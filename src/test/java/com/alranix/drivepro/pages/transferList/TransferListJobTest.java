@@ -85,6 +85,11 @@ public class TransferListJobTest {
         StartApp.click(list, "tv_confirm");
         StartApp.waitFor(() -> DownloadInfoHelper.getAllData().isEmpty() && !file.exists());
         assertTrue(!Transfers.listShows(rows, "report.bin"));
+
+        // the VIP banner over the lists opens the VIP page
+        Activity vip = StartApp.click(list, "frame_layout");
+        assertTrue(vip instanceof com.alranix.drivepro.pages.webView.InnerWebPageActivity);
+        assertTrue(vip.getIntent().getStringExtra("WEB_PAGE_URL").contains("/p/vip.html?"));
     }
 
     private static View rowShowing(RecyclerView rows, String text) {

@@ -772,7 +772,7 @@ public class AudioPlayerActivity extends BaseActivity implements FileSpaceCallba
                     playerBinder.playPrevious();
                 }
                 break;
-            case R.id.speed_text:
+            case R.id.lyric:
                 if (playerBinder == null) {
                     return;
                 }

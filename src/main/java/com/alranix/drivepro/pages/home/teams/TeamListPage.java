@@ -902,7 +902,7 @@ public class TeamListPage extends BaseFragment
                 }
                 ((HomePage) getHostActivity()).gotoTransferList();
                 break;
-            case R.id.img_second:
+            case R.id.imageSecond_2:
                 if (banner == null) {
                     return;
                 }
@@ -912,7 +912,7 @@ public class TeamListPage extends BaseFragment
                     DeepLinkRouter.routeUrl(context, banner.getUrl());
                 }
                 break;
-            case R.id.img_first:
+            case R.id.imageFirst:
                 // Hides the whole floating container. The banner field stays set.
                 binding.container.setVisibility(View.GONE);
                 break;
@@ -925,7 +925,7 @@ public class TeamListPage extends BaseFragment
                 EventTracker.track(context, "homePageEmpty_joinBtn_click");
                 openJoinGroupPage();
                 break;
-            case R.id.btn_renew: {
+            case R.id.divider_3: {
                 EventTracker.track(context, "homepage_recommend_renewBtn_click");
                 if (teamPresenter != null) {
                     teamPresenter.onCancelled();

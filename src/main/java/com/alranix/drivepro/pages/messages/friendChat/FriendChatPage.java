@@ -616,13 +616,13 @@ public class FriendChatPage extends BaseActivity implements ChatView, View.OnCli
             case R.id.send_button:
                 sendTextMessage();
                 break;
-            case R.id.input_text:
+            case R.id.editText:
                 EventTracker.track(context, "message_details_input_click");
                 break;
             case R.id.iv_close:
                 binding.layer.setVisibility(View.GONE);
                 break;
-            case R.id.tv_present_biscuit:
+            case R.id.iconIv:
                 EventTracker.track(context, "privareChat_presentBiscuit");
                 // The biscuit dialog is given the peer's passportId as the friend id.
                 new GiveBiscuitDialog.Builder(context).setFriendId(passportId).setCallback(new GiveBiscuitCallback() {

@@ -832,7 +832,7 @@ public class GroupChatPage extends BaseActivity implements ChatViewCallbacks, Te
                 findViewById(R.id.cl_bottom).setVisibility(View.GONE);
                 break;
 
-            case R.id.input_text:
+            case R.id.editText:
                 EventTracker.track(context, "message_details_input_click");
                 break;
         }

@@ -80,6 +80,15 @@ public class AudioPlayerJobTest {
         StartApp.waitFor(() -> "00:29".equals(length.getText().toString()));
         assertEquals("00:29", length.getText().toString());
         assertTrue(StartApp.find(player.getWindow().getDecorView(), "next_button").isSelected());
+
+        // The sleep timer's button: stop after this song, shown on the button.
+        StartApp.click(player, "lyric");
+        android.view.ViewGroup options = (android.view.ViewGroup) StartApp.find(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), "option_container");
+        for (int i = 0; i < options.getChildCount(); i++) {
+            if (StartApp.shows(options.getChildAt(i), "播完当前")) options.getChildAt(i).performClick();
+        }
+        StartApp.idle();
+        assertEquals("播完当前", ((TextView) StartApp.find(player.getWindow().getDecorView(), "lyric")).getText().toString());
     }
 
     /** The media notification's play/pause button (AudioReceiver) pauses and resumes what the page shows. */
