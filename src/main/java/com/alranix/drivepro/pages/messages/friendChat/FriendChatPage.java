@@ -120,7 +120,7 @@ public class FriendChatPage extends BaseActivity implements ChatView, View.OnCli
             // Send and action stay hidden until a conversation exists, because sends pass
             // conversationId to the presenter. If creation fails they stay hidden.
             ViewUtils2.hide(binding.tvSend);
-            ViewUtils2.hide(binding.closeIconBtnIv);
+            ViewUtils2.hide(binding.iconIv);
 
             BIMClient.getInstance().createSingleConversation(passportId, new BIMResultCallback<BIMConversation>() {
 
@@ -129,7 +129,7 @@ public class FriendChatPage extends BaseActivity implements ChatView, View.OnCli
                     AppLogger.logDebug("createSingleConversation onSuccess: " + bimConversation.getConversationID());
 
                     ViewUtils2.show(binding.tvSend);
-                    ViewUtils2.show(binding.closeIconBtnIv);
+                    ViewUtils2.show(binding.iconIv);
 
                     conversationId = bimConversation.getConversationID();
                     presenter.fetchUserInfo(conversationId, passportId);
