@@ -5,17 +5,26 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alranix.drivepro.StartApp;
 import com.alranix.drivepro.databinding.ChatPageLayoutBinding;
+import com.alranix.drivepro.model.chat.ChatMessageContent;
+import com.alranix.drivepro.model.chat.ChatMessageRes;
 import com.alranix.drivepro.pages.messages.Peer;
 import com.alranix.drivepro.pages.messages.Rows;
 
 import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import org.junit.After;
@@ -40,6 +49,7 @@ public class GroupChatJobTest {
     private DriveServer server;
     private Peer bob;
     private long teamId;
+    private Activity centre;
 
     @Before
     public void setUp() throws Exception {
@@ -51,21 +61,48 @@ public class GroupChatJobTest {
         StartApp.stop(server);
     }
 
+    /**
+     * Then, with more said while the chat was closed, the user opens it again: the history reads in the order the
+     * live messages came, and scrolling up loads the older page (the messages before the oldest shown) above it.
+     */
     @Test
     public void theUserReadsWritesAndReceivesInTheTeamChat() throws Exception {
         Activity chat = openTeamChat("13870000020", "13870000021");
         assertTrue(shows(chat, "欢迎加入读书会"));
 
+        String minute = hhmm();
         type(chat, "大家好");
         binding(chat).tvSend.performClick();
         StartApp.waitFor(() -> shows(chat, "大家好"));
         assertTrue(shows(chat, "大家好"));
         assertEquals("", binding(chat).atView.getText().toString());
         assertTrue(String.valueOf(bobReads()).contains("大家好"));
+        View sent = Rows.row(binding(chat).listView, "大家好");
+        assertTrue("today's time", Rows.holder(sent, minute) != null || Rows.holder(sent, hhmm()) != null);
 
         bobSays("收到，欢迎");
         StartApp.waitFor(() -> shows(chat, "收到，欢迎"));
         assertTrue(shows(chat, "收到，欢迎"));
+        assertEquals(Arrays.asList("欢迎加入读书会", "大家好", "收到，欢迎"), texts(chat));
+
+        List<String> all = new ArrayList<>(texts(chat));
+        chat.finish();
+        for (int i = 1; i <= 15; i++) {
+            bobSays("第" + i + "条");
+            all.add("第" + i + "条");
+        }
+        StartApp.waitFor(() -> Rows.row(conversations(), "第15条") != null);
+        Rows.row(conversations(), "读书会").performClick();
+        Activity again = StartApp.follow(centre);
+        assertEquals("GroupChatPage", again.getClass().getSimpleName());
+        StartApp.waitFor(() -> texts(again).size() == 15);
+        assertEquals(all.subList(3, 18), texts(again));
+        binding(again).listView.smoothScrollToPosition(0);
+        for (int i = 0; i < 100 && texts(again).size() < 18; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(10);
+        }
+        assertEquals(all, texts(again));
     }
 
     @Test
@@ -125,10 +162,9 @@ public class GroupChatJobTest {
 
         Activity home = StartApp.home(server, phone);
         StartApp.click(home, "me_tab");
-        Activity centre = StartApp.click(home, "imageThree");
-        RecyclerView list = (RecyclerView) StartApp.find(centre.getWindow().getDecorView(), "recycler_view");
-        StartApp.waitFor(() -> Rows.row(list, "读书会") != null);
-        Rows.row(list, "读书会").performClick();
+        centre = StartApp.click(home, "imageThree");
+        StartApp.waitFor(() -> Rows.row(conversations(), "读书会") != null);
+        Rows.row(conversations(), "读书会").performClick();
         Activity chat = StartApp.follow(centre);
         assertEquals("GroupChatPage", chat.getClass().getSimpleName());
         StartApp.waitFor(() -> shows(chat, "欢迎加入读书会"));
@@ -149,6 +185,24 @@ public class GroupChatJobTest {
 
     private String groupId() throws Exception {
         return String.valueOf(Peer.data(bob.call("POST", "/api/comment/group/addGroup", "target_id", teamId, "node_id", 0)).get("comment_group_id"));
+    }
+
+    private RecyclerView conversations() {
+        return (RecyclerView) StartApp.find(centre.getWindow().getDecorView(), "recycler_view");
+    }
+
+    /** The texts of the chat's messages, top to bottom. */
+    private static List<String> texts(Activity chat) {
+        List<String> texts = new ArrayList<>();
+        for (Object row : (List<?>) ReflectionHelpers.getField(binding(chat).listView.getAdapter(), "messages")) {
+            ChatMessageContent content = ((ChatMessageRes.ChatMessage) row).contentObj;
+            if (content != null) texts.add(content.content);
+        }
+        return texts;
+    }
+
+    private static String hhmm() {
+        return new SimpleDateFormat("HH:mm", Locale.getDefault()).format(new Date());
     }
 
     private static void type(Activity chat, String text) {
