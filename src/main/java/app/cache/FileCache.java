@@ -13,8 +13,8 @@ import java.io.Reader;
 import java.io.Writer;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
-import java.util.Iterator;
 import java.util.List;
+import java.util.ListIterator;
 
 import app.util.AppLogger;
 import cloud.CloudFile;
@@ -39,7 +39,7 @@ public class FileCache {
     }
 
     public synchronized void add(CloudFile file) {
-        load().add(file);
+        keep(file);
         write();
     }
 
@@ -52,7 +52,9 @@ public class FileCache {
     }
 
     public synchronized void insertAll(List<CloudFile> files) {
-        load().addAll(files);
+        for (CloudFile file : files) {
+            keep(file);
+        }
         write();
     }
 
@@ -64,19 +66,36 @@ public class FileCache {
         insertAll(files);
     }
 
+    public void update(CloudFile file) {
+        add(file);
+    }
+
     /**
-     * 同一节点同一操作只保留最新一条（如多次重命名）
+     * 记录的是列表相对服务端要补的变化，同一目录下的同一节点：同一操作只保留最新一条（如多次重命名）；
+     * 删除取消此前的新增和重命名；删除后的新增（还原、移回）与删除相抵，两条都不留，列表显示服务端的名字；
+     * 重命名把服务端给的名字带进此前的新增记录（新增记录在列表顶部先显示）。
      */
-    public synchronized void update(CloudFile file) {
-        Iterator<CloudFile> it = load().iterator();
+    private void keep(CloudFile file) {
+        boolean undone = false;
+        ListIterator<CloudFile> it = load().listIterator();
         while (it.hasNext()) {
             CloudFile old = it.next();
-            if (old.getQuqiId() == file.getQuqiId() && old.getNodeId() == file.getNodeId() && old.getAction() == file.getAction()) {
+            if (old.getQuqiId() != file.getQuqiId() || old.getNodeId() != file.getNodeId() || old.getParentId() != file.getParentId()) {
+                continue;
+            }
+            if (old.getAction() == file.getAction() || file.getAction() == 101) {
                 it.remove();
+            } else if (file.getAction() == 100 && old.getAction() == 101) {
+                it.remove();
+                undone = true;
+            } else if (file.getAction() == 102 && old.getAction() == 100) {
+                it.set(new CloudFile(100, old.getQuqiId(), old.getNodeId(), old.getParentId(), old.getFileType(), file.getName(), old.getExt(),
+                        old.getSize(), file.getUpdateTime(), old.getLastEditorName(), old.getChildNum(), old.getRecordTime()));
             }
         }
-        records.add(file);
-        write();
+        if (!undone) {
+            records.add(file);
+        }
     }
 
     public synchronized void delete(CloudFile file) {

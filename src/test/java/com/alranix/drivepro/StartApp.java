@@ -100,7 +100,8 @@ public class StartApp {
      */
     public static void fresh() throws Exception {
         for (String name : new String[] {"app.prefs.AppPrefs", "app.prefs.FlutterPrefs", "app.session.AccountManager",
-                "app.session.SessionState", "app.env.PreviewDataCache", "app.env.JsonDataCache"}) {
+                "app.session.SessionState", "app.env.PreviewDataCache", "app.env.JsonDataCache",
+                "app.cache.FileCache"}) {
             ReflectionHelpers.setStaticField(Class.forName(name), "instance", null);
         }
     }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.View;
 
 import com.alranix.drivepro.StartApp;
 
@@ -124,6 +125,78 @@ public class FileListJobTest {
         });
         StartApp.waitFor(() -> kept.get() != null);
         assertEquals('2', kept.get().charAt(5));
+    }
+
+    /**
+     * Folders and a file deleted, a new folder under a deleted one's name, then from the recycle bin a restore
+     * (the server renames the clashing folder) and a smash: though the app replays its own changes of the last
+     * minute over the server's list, the reloaded list shows what the server's root holds, and after a rename
+     * the name the server gave.
+     */
+    @Test
+    public void afterRestoresAndASmashTheListShowsTheServersFolder() throws Exception {
+        s.newFolder("旧照片");
+        s.newFolder("临时文件");
+        server.putFile("13840000002", "废弃草稿.zip", new byte[8]);
+        sortBy("按名称排序");
+        StartApp.waitFor(() -> s.row("废弃草稿.zip") != null);
+        for (String name : new String[] {"旧照片", "临时文件", "废弃草稿.zip"}) {
+            s.select(name);
+            s.menu("删除");
+            StartApp.click(s.home, "tv_confirm");
+            StartApp.waitFor(() -> s.row(name) == null);
+        }
+        s.newFolder("旧照片");
+
+        StartApp.find(s.page().getView(), "iv_right_icon").performClick();
+        FileScreens.press(FileScreens.popup(), "群组设置");
+        Activity settings = StartApp.follow(s.home);
+        Activity binPage = StartApp.click(settings, "stateful_bottom");
+        View bin = binPage.getWindow().getDecorView();
+        StartApp.waitFor(() -> FileScreens.rowIn(bin, "废弃草稿.zip") != null);
+        FileScreens.rowIn(bin, "旧照片").performClick();
+        FileScreens.rowIn(bin, "废弃草稿.zip").performClick();
+        StartApp.idle();
+        FileScreens.press(StartApp.find(bin, "batchOperationView"), "还原");
+        StartApp.waitFor(() -> FileScreens.rowIn(bin, "旧照片") == null && FileScreens.rowIn(bin, "废弃草稿.zip") == null);
+        FileScreens.rowIn(bin, "临时文件").performClick();
+        StartApp.idle();
+        FileScreens.press(StartApp.find(bin, "batchOperationView"), "彻底删除");
+        StartApp.click(binPage, "tv_confirm");
+        StartApp.waitFor(() -> FileScreens.rowIn(bin, "临时文件") == null);
+        binPage.finish();
+        settings.finish();
+
+        // reloaded through the sort menu, the list holds the server's root (the folder made a moment ago on top)
+        reload("按名称倒序");
+        assertEquals(List.of("废弃草稿.zip", "旧照片", "旧照片(1)"), shown());
+
+        // the new folder renamed: reloaded, the list shows the name the server holds
+        s.select("旧照片");
+        s.menu("重命名");
+        FileScreens.type("新照片");
+        StartApp.waitFor(() -> s.row("新照片") != null);
+        reload("按名称排序");
+        assertEquals(List.of("废弃草稿.zip", "新照片", "旧照片(1)"), shown());
+    }
+
+    /** Reloads the list through the sort menu and waits for its rows to come anew. */
+    private void reload(String choice) throws InterruptedException {
+        List<Object> before = new java.util.ArrayList<>(s.page().presenter.getFiles());
+        sortBy(choice);
+        StartApp.waitFor(() -> java.util.Collections.disjoint(before, s.page().presenter.getFiles()));
+    }
+
+    /** The folders and files the list holds (files with their extension), sorted. */
+    private List<String> shown() {
+        List<String> names = new java.util.ArrayList<>();
+        for (Object item : s.page().presenter.getFiles()) {
+            FileData file = (FileData) item;
+            boolean bare = file.isDir() || file.getExt() == null || file.getExt().isEmpty();
+            if (file.itemType <= 2 && !file.isDeleted()) names.add(bare ? file.getName() : file.getName() + "." + file.getExt());
+        }
+        java.util.Collections.sort(names);
+        return names;
     }
 
     /** The files of the list, top to bottom, as their rows show them (name and extension). */
