@@ -50,8 +50,7 @@ public class SpacesJobTest {
 
     @After
     public void tearDown() throws Exception {
-        server.stop();
-        StartApp.fresh();
+        StartApp.stop(server);
     }
 
     @Test
@@ -99,6 +98,43 @@ public class SpacesJobTest {
         StartApp.waitFor(picker::isFinishing);
         settle();
         assertTrue(shows(item(space.getWindow().getDecorView(), 0), "日记"));
+    }
+
+    /** J12's move out: a folder of the space is ticked, the operations bar's "转出" moves it to the personal disk's root. */
+    @Test
+    public void aTickedFolderMovesOutOfTheSpaceThroughTheOperationsBar() throws Exception {
+        server.setVip("13890000031", 1);
+        Peer me = new Peer(server, "13890000031");
+        Peer.data(me.call("POST", "/api/secretSpace/setPassword", "password", "135790"));
+        Peer.data(me.call("POST", "/api/secretSpace/open"));
+        Activity home = StartApp.home(server, "13890000031");
+        long personal = AccountManager.getInstance().getSharedTeamId();
+        Object folder = Peer.data(me.call("POST", "/api/dir/mkDir", "quqi_id", personal, "parent_id", 0, "name", "票据")).get("node_id");
+        Object token = Peer.data(me.call("POST", "/api/secretSpace/enter", "password", "135790")).get("token");
+        Peer.data(me.call("POST", "/api/secretSpace/moveIntoNodes", "node_ids", ((Number) folder).longValue(), "token", token));
+
+        StartApp.click(home, "mine_tab");
+        settle();
+        item(StartApp.shown(home).getView(), 0).performClick();
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        ((TextView) StartApp.find(dialog, "editText")).setText("135790");
+        Activity space = answered(home, StartApp.find(dialog, "tvDown"));
+        View bar = StartApp.find(space.getWindow().getDecorView(), "empty_view");
+        assertTrue(!bar.isShown());
+
+        item(space.getWindow().getDecorView(), 0).performLongClick();
+        StartApp.idle();
+        assertTrue(bar.isShown());
+        RecyclerView operations = (RecyclerView) StartApp.find(bar, "operations_recycler_view");
+        StartApp.row(operations, "转出").performClick();
+        Activity picker = StartApp.follow(space);
+        assertEquals("CloudDirectoryPickerActivity", picker.getClass().getSimpleName());
+        settle();
+        StartApp.find(picker.getWindow().getDecorView(), "cancelButton").performClick();
+        StartApp.waitFor(picker::isFinishing);
+        assertEquals("转出成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(!shows(space.getWindow().getDecorView(), "票据"));
+        assertTrue(String.valueOf(Peer.data(me.call("GET", "/api/dir/ls", "quqi_id", personal, "node_id", 0)).get("list")).contains("票据"));
     }
 
     /** A callback that keeps the answer (or the failure's message) for the test. */
