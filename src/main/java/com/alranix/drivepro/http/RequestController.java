@@ -2022,15 +2022,18 @@ public enum RequestController {
                 new TypeToken<ESResponse<Object>>() {}.getType(), callback);
     }
 
-    public HttpTracker privateSpaceFileCopy(boolean move, long sourceQuqiId, String nodeIds, long quqiId, String parentPath, SimpleHttpCallback callback) {
+    public HttpTracker privateSpaceFileCopy(boolean copy, long quqiId, String nodeIds, long targetNodeId, String token, SimpleHttpCallback callback) {
         TreeMap<String, Object> params = new TreeMap<>();
         params.put("quqi_id", quqiId);
-        params.put("source_quqi_id", sourceQuqiId);
+        params.put("target_node_id", targetNodeId);
         if (nodeIds != null) {
             params.put("node_ids", nodeIds);
         }
+        if (token != null) {
+            params.put("token", token);
+        }
         params.put("request_from_cache_or_server", RequestMode.ONLY_SERVER);
-        return HttpController.INSTANCE.post(ApiUrl.getUrl(move ? ApiUrl.PRIVATE_SPACE_FILE_MOVE : ApiUrl.PRIVATE_SPACE_FILE_COPY), params,
+        return HttpController.INSTANCE.post(ApiUrl.getUrl(copy ? ApiUrl.PRIVATE_SPACE_FILE_COPY : ApiUrl.PRIVATE_SPACE_FILE_MOVE), params,
                 new TypeToken<ESResponse<Object>>() {}.getType(), callback);
     }
 

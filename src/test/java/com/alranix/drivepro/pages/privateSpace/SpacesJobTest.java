@@ -103,22 +103,7 @@ public class SpacesJobTest {
     /** J12's move out: a folder of the space is ticked, the operations bar's "转出" moves it to the personal disk's root. */
     @Test
     public void aTickedFolderMovesOutOfTheSpaceThroughTheOperationsBar() throws Exception {
-        server.setVip("13890000031", 1);
-        Peer me = new Peer(server, "13890000031");
-        Peer.data(me.call("POST", "/api/secretSpace/setPassword", "password", "135790"));
-        Peer.data(me.call("POST", "/api/secretSpace/open"));
-        Activity home = StartApp.home(server, "13890000031");
-        long personal = AccountManager.getInstance().getSharedTeamId();
-        Object folder = Peer.data(me.call("POST", "/api/dir/mkDir", "quqi_id", personal, "parent_id", 0, "name", "票据")).get("node_id");
-        Object token = Peer.data(me.call("POST", "/api/secretSpace/enter", "password", "135790")).get("token");
-        Peer.data(me.call("POST", "/api/secretSpace/moveIntoNodes", "node_ids", ((Number) folder).longValue(), "token", token));
-
-        StartApp.click(home, "mine_tab");
-        settle();
-        item(StartApp.shown(home).getView(), 0).performClick();
-        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        ((TextView) StartApp.find(dialog, "editText")).setText("135790");
-        Activity space = answered(home, StartApp.find(dialog, "tvDown"));
+        Activity space = openSpace("13890000031", "票据");
         View bar = StartApp.find(space.getWindow().getDecorView(), "empty_view");
         assertTrue(!bar.isShown());
 
@@ -135,6 +120,74 @@ public class SpacesJobTest {
         assertEquals("转出成功", ShadowToast.getTextOfLatestToast());
         assertTrue(!shows(space.getWindow().getDecorView(), "票据"));
         assertTrue(String.valueOf(Peer.data(me.call("GET", "/api/dir/ls", "quqi_id", personal, "node_id", 0)).get("list")).contains("票据"));
+    }
+
+    /** J12's move within the space: the bar's "移动到" and the picker put a ticked folder into another folder of the space. */
+    @Test
+    public void aTickedFolderMovesIntoAnotherFolderOfTheSpace() throws Exception {
+        Activity space = openSpace("13890000041", "收据", "票据");
+        row(space.getWindow().getDecorView(), "票据").performLongClick();
+        StartApp.idle();
+        StartApp.row((RecyclerView) StartApp.find(space.getWindow().getDecorView(), "operations_recycler_view"), "移动到").performClick();
+        Activity picker = StartApp.follow(space);
+        settle();
+        row(picker.getWindow().getDecorView(), "收据").performClick();
+        settle();
+        StartApp.find(StartApp.find(picker.getWindow().getDecorView(), "contentContainerView"), "cancelButton").performClick();
+        StartApp.waitFor(picker::isFinishing);
+        assertEquals("移动成功", ShadowToast.getTextOfLatestToast());
+        shadowOf(space).receiveResult(picker.getIntent(), shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        StartApp.idle();
+        laidOut(space.getWindow().getDecorView());
+        assertTrue(!shows(space.getWindow().getDecorView(), "票据"));
+        Object inside = Peer.data(me.call("GET", "/api/dir/ls", "quqi_id", personal, "node_id", folders.get("收据"), "token", token)).get("list");
+        assertTrue(String.valueOf(inside), String.valueOf(inside).contains("票据"));
+    }
+
+    /** The space's delete: the warning's "继续删除" (its cancel button) smashes the ticked folder on the server. */
+    @Test
+    public void aTickedFolderIsDeletedFromTheSpaceAfterTheWarning() throws Exception {
+        Activity space = openSpace("13890000051", "收据", "票据");
+        row(space.getWindow().getDecorView(), "票据").performLongClick();
+        StartApp.idle();
+        StartApp.row((RecyclerView) StartApp.find(space.getWindow().getDecorView(), "operations_recycler_view"), "删除").performClick();
+        StartApp.idle();
+        StartApp.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "tv_cancel").performClick();
+        StartApp.waitFor(() -> !shows(laidOut(space.getWindow().getDecorView()), "票据"));
+        assertTrue(shows(space.getWindow().getDecorView(), "收据"));
+        Object left = Peer.data(me.call("GET", "/api/dir/ls", "quqi_id", personal, "node_id", spaceRoot, "token", token)).get("list");
+        assertTrue(String.valueOf(left), String.valueOf(left).contains("收据") && !String.valueOf(left).contains("票据"));
+    }
+
+    private Peer me;
+    private long personal;
+    private Object token;
+    private long spaceRoot;
+    private final java.util.Map<String, Long> folders = new java.util.HashMap<>();
+
+    /** A VIP whose private space (password 135790) holds these folders logs in and opens it from the personal disk. */
+    private Activity openSpace(String phone, String... names) throws Exception {
+        server.setVip(phone, 1);
+        me = new Peer(server, phone);
+        Peer.data(me.call("POST", "/api/secretSpace/setPassword", "password", "135790"));
+        Peer.data(me.call("POST", "/api/secretSpace/open"));
+        Activity home = StartApp.home(server, phone);
+        personal = AccountManager.getInstance().getSharedTeamId();
+        java.util.Map<String, Object> entered = Peer.data(me.call("POST", "/api/secretSpace/enter", "password", "135790"));
+        token = entered.get("token");
+        spaceRoot = ((Number) entered.get("root_node_id")).longValue();
+        for (String name : names) {
+            long folder = ((Number) Peer.data(me.call("POST", "/api/dir/mkDir", "quqi_id", personal, "parent_id", 0, "name", name)).get("node_id")).longValue();
+            Peer.data(me.call("POST", "/api/secretSpace/moveIntoNodes", "node_ids", folder, "token", token));
+            folders.put(name, folder);
+        }
+
+        StartApp.click(home, "mine_tab");
+        settle();
+        item(StartApp.shown(home).getView(), 0).performClick();
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        ((TextView) StartApp.find(dialog, "editText")).setText("135790");
+        return answered(home, StartApp.find(dialog, "tvDown"));
     }
 
     /** A callback that keeps the answer (or the failure's message) for the test. */
