@@ -709,7 +709,7 @@ public class FileListPage extends BaseFragment implements FileListScreen, View.O
                 if (!team.isMasterOrAdmin()) {
                     presenter.selectFolder(quqiId);
                 } else {
-                    binding.toolbar.collapsingToolbar.setVisibility(View.VISIBLE);
+                    binding.toolbar.sixthIcon.setVisibility(View.VISIBLE);
                 }
 
                 if (isRootPage && team.type != 2) {
@@ -726,7 +726,7 @@ public class FileListPage extends BaseFragment implements FileListScreen, View.O
         }
         // The add button follows the empty state only for members who are not master or admin.
         if ( team != null && !team.isMasterOrAdmin() ) {
-            binding.toolbar.collapsingToolbar.setVisibility(visible ? View.VISIBLE : View.GONE);
+            binding.toolbar.sixthIcon.setVisibility(visible ? View.VISIBLE : View.GONE);
         }
     }
 
@@ -984,7 +984,7 @@ public class FileListPage extends BaseFragment implements FileListScreen, View.O
         binding.toolbar.searchBar.searchView.setOnClickListener(this);
         binding.toolbar.fourthText.setOnClickListener(this);
         binding.toolbar.secondText.setOnClickListener(this);
-        binding.toolbar.collapsingToolbar.setOnClickListener(this);
+        binding.toolbar.sixthIcon.setOnClickListener(this);
         binding.toolbar.secondIcon.setOnClickListener(this);
         binding.dragImage.setOnClickListener(this);
 
@@ -1423,7 +1423,7 @@ public class FileListPage extends BaseFragment implements FileListScreen, View.O
                 // Upgrading calls onTeamUpgraded, which marks the cached team as type 21 so
                 // checkMasterUpgrade can restyle the page without reloading the team.
                 break;
-            case R.id.notify_button:
+            case R.id.rightIcon:
 
                 if (checkBanned()) return;
 

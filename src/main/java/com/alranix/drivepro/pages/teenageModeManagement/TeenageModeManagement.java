@@ -26,7 +26,7 @@ public class TeenageModeManagement extends BaseActivity {
 
     @Override
     protected void initAdapter() {
-        binding.textView1.setOnClickListener(this::openPasscodePage);
+        binding.managementBtnView.setOnClickListener(this::openPasscodePage);
     }
 
     @Override
@@ -35,10 +35,10 @@ public class TeenageModeManagement extends BaseActivity {
         toolbar.setTitle("儿童/青少年模式");
         if (AppPrefs.getInstance().isTeenageMode()) {
             binding.textView1.setText("儿童/青少年模式已开启");
-            binding.textView1.setText("退出儿童/青少年模式");
+            binding.managementBtnView.setText("退出儿童/青少年模式");
         } else {
             binding.textView1.setText("儿童/青少年模式未开启");
-            binding.textView1.setText("开启儿童/青少年模式");
+            binding.managementBtnView.setText("开启儿童/青少年模式");
         }
     }
 

@@ -138,6 +138,17 @@ public class FileListJobTest {
         assertEquals("复制成功", ShadowToast.getTextOfLatestToast());
     }
 
+    /** The header's notices button, always there for the owner, opens the team's notices as its admin. */
+    @Test
+    public void theNoticesButtonOpensTheNotices() throws Exception {
+        View notices = StartApp.find(StartApp.find(s.page().getView(), "toolbar"), "rightIcon");
+        assertEquals(View.VISIBLE, notices.getVisibility());
+        notices.performClick();
+        Activity page = StartApp.follow(s.home);
+        assertEquals("InnerWebPageActivity", page.getClass().getSimpleName());
+        assertTrue(page.getIntent().getStringExtra("WEB_PAGE_URL").endsWith("/p/notify.html?is_admin=1&quqi_id=" + s.page().quqiId));
+    }
+
     /**
      * Folders and a file deleted, a new folder under a deleted one's name, then from the recycle bin a restore
      * (the server renames the clashing folder) and a smash: though the app replays its own changes of the last

@@ -84,7 +84,7 @@ public class LordeRexJobTest {
         assertEquals("兑换成功，尽情享用吧~", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
     }
 
-    /** The player's own controls: play/pause pauses and plays on, next plays episode 2, speed (a star VIP, test-only) plays at 1.5x, fullscreen shows the fullscreen controls. */
+    /** The player's own controls: play/pause pauses and plays on; fullscreen shows the fullscreen-only ones: next plays episode 2, speed (a star VIP, test-only) plays at 1.5x. */
     @Test
     public void theControlsPauseSkipChangeSpeedAndGoFullscreen() throws Exception {
         server = StartApp.serve();
@@ -99,6 +99,16 @@ public class LordeRexJobTest {
         StartApp.waitFor(this::runs);
         assertTrue(runs());
 
+        // Vertical content goes fullscreen in place: the video fills the screen and the fullscreen-only controls
+        // (episodes, speed, next), hidden until then, show.
+        View video = StartApp.find(player.getWindow().getDecorView(), "fullPlayerLayout");
+        View list = StartApp.find(player.getWindow().getDecorView(), "ivSpeed");
+        assertEquals(View.GONE, list.getVisibility());
+        assertEquals(View.GONE, StartApp.find(player.getWindow().getDecorView(), "ivLock").getVisibility());
+        StartApp.click(player, "ivCover");
+        assertEquals(android.view.ViewGroup.LayoutParams.MATCH_PARENT, video.getLayoutParams().height);
+        assertEquals(View.VISIBLE, list.getVisibility());
+
         StartApp.click(player, "ivLock");
         StartApp.waitFor(() -> playing() != null && playing().endsWith("/media/episode/702.mp4"));
         assertTrue(String.valueOf(playing()), playing().endsWith("/media/episode/702.mp4"));
@@ -111,13 +121,6 @@ public class LordeRexJobTest {
         faster.performClick();
         assertEquals(1.5f, service.get().getPlaybackRate(), 0f);
         assertEquals("1.5X", ((TextView) StartApp.find(player.getWindow().getDecorView(), "tvNext")).getText().toString());
-
-        // Vertical content goes fullscreen in place: the video fills the screen and the fullscreen-only controls show.
-        View video = StartApp.find(player.getWindow().getDecorView(), "fullPlayerLayout");
-        View list = StartApp.find(player.getWindow().getDecorView(), "ivSpeed");
-        StartApp.click(player, "ivCover");
-        assertEquals(android.view.ViewGroup.LayoutParams.MATCH_PARENT, video.getLayoutParams().height);
-        assertEquals(View.VISIBLE, list.getVisibility());
         StartApp.click(player, "ivCover");
         assertEquals(0, video.getLayoutParams().height);
         assertEquals(View.GONE, list.getVisibility());

@@ -139,8 +139,9 @@ public class AppLockJobTest {
     public void teenageModeTurnsOnWithAPasscodeTypedTwice() throws Exception {
         Activity settings = openSettings("13820000013");
         Activity management = StartApp.click(settings, "itemFirst_2");
-        assertEquals("开启儿童/青少年模式", text(management, "textView1"));
-        Activity passcode = StartApp.click(management, "textView1");
+        assertEquals("儿童/青少年模式未开启", text(management, "textView1"));
+        assertEquals("开启儿童/青少年模式", text(management, "managementBtnView"));
+        Activity passcode = StartApp.click(management, "managementBtnView");
         assertEquals("TeenageModePasscode", passcode.getClass().getSimpleName());
 
         type(passcode, "1234");
@@ -160,8 +161,8 @@ public class AppLockJobTest {
         // The personal file list offers the way out: the management page, then the passcode.
         StartApp.waitFor(() -> home.findViewById(home.getResources().getIdentifier("thirdIcon", "id", home.getPackageName())) != null);
         management = StartApp.click(home, "thirdIcon");
-        assertEquals("退出儿童/青少年模式", text(management, "textView1"));
-        passcode = StartApp.click(management, "textView1");
+        assertEquals("退出儿童/青少年模式", text(management, "managementBtnView"));
+        passcode = StartApp.click(management, "managementBtnView");
         type(passcode, "1234");
         assertFalse(AppPrefs.getInstance().isTeenageMode());
         Activity back = StartApp.follow(passcode);

@@ -220,7 +220,7 @@ public class AudioPlayerActivity extends BaseActivity implements FileSpaceCallba
             public void onBuffering(int percent, long duration) {
                 if (binding.progressBar != null && !seeking) {
                     binding.progressBar.setProgress(percent);
-                    binding.lyricText.setText(TimeFormatter.formatDuration(duration));
+                    binding.tvArtist.setText(TimeFormatter.formatDuration(duration));
                 }
             }
 
@@ -452,7 +452,7 @@ public class AudioPlayerActivity extends BaseActivity implements FileSpaceCallba
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 if (seeking && playerBinder != null) {
                     AppLogger.logDebug("onProgressChanged: duration = " + playerBinder.getDuration());
-                    binding.lyricText.setText(TimeFormatter.formatDuration((long) (progress / 100.0f * playerBinder.getDuration())));
+                    binding.tvArtist.setText(TimeFormatter.formatDuration((long) (progress / 100.0f * playerBinder.getDuration())));
                 }
             }
 
@@ -473,7 +473,7 @@ public class AudioPlayerActivity extends BaseActivity implements FileSpaceCallba
         });
 
         binding.lyricText.setOnClickListener(this);
-        binding.downloadButton.setOnClickListener(this);
+        binding.back.setOnClickListener(this);
         binding.favoriteButton.setOnClickListener(this);
         binding.playButton.setOnClickListener(this);
         binding.downloadButton.setOnClickListener(this);
@@ -749,7 +749,7 @@ public class AudioPlayerActivity extends BaseActivity implements FileSpaceCallba
                         .setListener(speed -> setPlaybackSpeed(speed))
                         .build();
                 break;
-            case R.id.back_button:
+            case R.id.back:
                 if (playerBinder != null) {
                     playerBinder.playNextFromBinder();
                 }
@@ -767,7 +767,7 @@ public class AudioPlayerActivity extends BaseActivity implements FileSpaceCallba
                     }
                 }
                 break;
-            case R.id.replay_button:
+            case R.id.play_button:
                 if (playerBinder != null) {
                     playerBinder.playPrevious();
                 }
@@ -783,7 +783,7 @@ public class AudioPlayerActivity extends BaseActivity implements FileSpaceCallba
                 break;
             // Despite the id, this rewinds 10 seconds; download_button below skips forward 10
             // seconds.
-            case R.id.forward_button:
+            case R.id.btn_more:
                 if (playerBinder != null) {
                     seekOffset -= 10000;
                     seekBy();

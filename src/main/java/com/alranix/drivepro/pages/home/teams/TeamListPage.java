@@ -735,7 +735,7 @@ public class TeamListPage extends BaseFragment
             return;
         }
         binding.toolbar.searchView.setVisibility(View.GONE);
-        binding.toolbar.tabLayout.setVisibility(View.VISIBLE);
+        binding.toolbar.searchContainer.setVisibility(View.VISIBLE);
         if (teams == null || teams.isEmpty()) {
             binding.toolbar.titleText.setVisibility(View.VISIBLE);
             binding.toolbar.divider.setVisibility(View.INVISIBLE);
@@ -777,15 +777,15 @@ public class TeamListPage extends BaseFragment
         adapter.setTeams(teams, searching);
         if (!teams.isEmpty()) {
             binding.emptyView.setVisibility(View.GONE);
-            binding.toolbar.tabLayout.setVisibility(View.GONE);
+            binding.toolbar.searchContainer.setVisibility(View.GONE);
             return;
         }
         if (searching) {
-            binding.toolbar.tabLayout.setVisibility(View.GONE);
+            binding.toolbar.searchContainer.setVisibility(View.GONE);
             binding.emptyView.setVisibility(View.VISIBLE);
             binding.emptyView.setMsg(2131886763);
         } else if (level > 0) {
-            binding.toolbar.tabLayout.setVisibility(View.GONE);
+            binding.toolbar.searchContainer.setVisibility(View.GONE);
             binding.emptyView.setVisibility(View.GONE);
         }
     }

@@ -60,24 +60,24 @@ public class SetAdminAdapter extends RecyclerView.Adapter<SetAdminAdapter.BaseVi
         TeamMember.Member member = members.get(position);
         if(holder instanceof MemberViewHolder) {
             MemberViewHolder memberHolder = (MemberViewHolder) holder;
-            memberHolder.binding.textViewA.setText(member.name);
+            memberHolder.binding.textViewB.setText(member.name);
 
             ImageLoader.with(context)
                     .load(member.avatar)
                     .placeholder(2131231211)
                     .into(memberHolder.binding.avatarImage);
 
-            memberHolder.binding.avatarImage.setVisibility(View.GONE);
-            memberHolder.binding.imageViewB.setVisibility(View.VISIBLE);
+            memberHolder.binding.imageViewB.setVisibility(View.GONE);
+            memberHolder.binding.imageViewC.setVisibility(View.VISIBLE);
 
             // unchecked rows are greyed out once the admin limit is reached
             if(member.isChecked) {
                 // Checked rows stay enabled even at the limit, so an admin can always be removed.
                 ViewUtils2.enable(holder.itemView);
-                memberHolder.binding.imageViewB.setSelected(true);
+                memberHolder.binding.imageViewC.setSelected(true);
             } else {
                 ViewUtils2.setEnabledState(holder.itemView, !limitReached);
-                memberHolder.binding.imageViewB.setSelected(false);
+                memberHolder.binding.imageViewC.setSelected(false);
             }
 
             if(member.isBanned) {
@@ -85,7 +85,7 @@ public class SetAdminAdapter extends RecyclerView.Adapter<SetAdminAdapter.BaseVi
                 memberHolder.binding.imageViewA.setVisibility(View.VISIBLE);
                 // A banned member's check mark stays enabled only while that member is already
                 // checked.
-                memberHolder.binding.imageViewB.setEnabled(member.isChecked);
+                memberHolder.binding.imageViewC.setEnabled(member.isChecked);
             } else {
                 memberHolder.binding.avatarImage.setAlpha(1.0f);
                 memberHolder.binding.imageViewA.setVisibility(View.INVISIBLE);

@@ -91,6 +91,29 @@ public class AudioPlayerJobTest {
         assertEquals("播完当前", ((TextView) StartApp.find(player.getWindow().getDecorView(), "lyric")).getText().toString());
     }
 
+    /** The page's next and previous buttons step through the folder's songs (the title shows which one plays). */
+    @Test
+    public void nextAndPreviousStepThroughTheFolder() throws Exception {
+        server = StartApp.serve();
+        Activity home = StartApp.home(server, "13860000013");
+        PreviewFiles.upload(PreviewFiles.personalTeam(), "one.mp3", mp3(30));
+        PreviewFiles.upload(PreviewFiles.personalTeam(), "two.mp3", mp3(30));
+        service = bindable();
+        Activity player = PreviewFiles.openFromList(home, "one.mp3");
+        TextView title = (TextView) StartApp.find(player.getWindow().getDecorView(), "tv_duration");
+        StartApp.waitFor(() -> title.getText().toString().startsWith("one"));
+
+        StartApp.click(player, "back");
+        long stepped = System.currentTimeMillis();
+        StartApp.waitFor(() -> title.getText().toString().startsWith("two"));
+        assertTrue(title.getText().toString().startsWith("two"));
+        // The service takes one step a second.
+        StartApp.waitFor(() -> System.currentTimeMillis() - stepped > 1000);
+        StartApp.click(player, "play_button");
+        StartApp.waitFor(() -> title.getText().toString().startsWith("one"));
+        assertTrue(title.getText().toString().startsWith("one"));
+    }
+
     /** The media notification's play/pause button (AudioReceiver) pauses and resumes what the page shows. */
     @Test
     public void theNotificationButtonPausesAndResumes() throws Exception {

@@ -62,6 +62,8 @@ public class TeamsJobTest {
         home.onBackPressed();
         StartApp.idle();
         RecyclerView list = (RecyclerView) StartApp.find(home.getWindow().getDecorView(), "recycler_view");
+        // With a team held the tab bar (全部/管理的/加入的) stays over the list.
+        assertTrue(StartApp.find((View) list.getParent(), "tabLayout").isShown());
         StartApp.find(TeamSteps.rowOf(list, "新群组"), "imageSecond").performClick();
         TeamSteps.popupItem("重命名");
         ((TextView) TeamSteps.inDialog("editText")).setText("");

@@ -76,6 +76,10 @@ public class TeamManagementJobTest {
         TeamSteps.until(() -> members.getAdapter().getItemCount() > 0);
         TeamSteps.rowOf(members, "用户0002").performClick();
         StartApp.idle();
+        // The picked row keeps its avatar and shows its check.
+        View row2 = TeamSteps.rowOf(members, "用户0002");
+        assertTrue(StartApp.find(row2, "imageViewC").isSelected());
+        assertEquals(View.VISIBLE, StartApp.find(row2, "iv_icon").getVisibility());
         StartApp.click(pick, "tv_right_title");
         TeamSteps.until(pick::isFinishing);
         shadowOf(admins).receiveResult(shadowOf(admins).getNextStartedActivityForResult().intent, shadowOf(pick).getResultCode(), shadowOf(pick).getResultIntent());
