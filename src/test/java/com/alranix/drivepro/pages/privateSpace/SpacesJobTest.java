@@ -74,7 +74,10 @@ public class SpacesJobTest {
         management = answered(pwdSetting, "confirmText");
         assertEquals("密码设置成功", ShadowToast.getTextOfLatestToast());
         ((CompoundButton) StartApp.find(management.getWindow().getDecorView(), "switchButton2")).setChecked(true);
-        settle();
+        // The space is open once the server has answered: the page then shows its password row.
+        Activity opened = management;
+        StartApp.waitFor(() -> opened.findViewById(2131363682).isShown());
+        assertTrue(opened.findViewById(2131363682).isShown());
 
         // Back on the personal disk, the space's row asks for its password and opens it.
         home = StartApp.launch();
