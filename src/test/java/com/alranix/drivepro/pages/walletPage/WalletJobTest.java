@@ -273,6 +273,7 @@ public class WalletJobTest {
         // This month: space bought with biscuits (a goods order) and 10 biscuits ordered with money (a pay order).
         answer(cb -> RequestController.INSTANCE.goodsPurchase(0, "space-100", "space-100", cb));
         answer(cb -> RequestController.INSTANCE.generateWalletOrder(1, 201, null, 10, cb));
+        answer(cb -> RequestController.INSTANCE.generateOrder(0, "space-500", "space-500", cb));   // placed, not paid
         home.startActivity(new android.content.Intent(home, com.alranix.drivepro.pages.orderList.OrderListActivity.class));
         Activity orders = StartApp.follow(home);
         assertEquals("OrderListActivity", orders.getClass().getSimpleName());
@@ -282,9 +283,17 @@ public class WalletJobTest {
         StartApp.waitFor(() -> StartApp.row(list, "10个曲奇饼") != null);
         assertNotNull("no pay order", StartApp.row(list, "10个曲奇饼"));
 
+        // Each tab lists only its orders: 进行中 the unpaid one, 成功 the paid one, 失败 none.
+        StartApp.find(orders.getWindow().getDecorView(), "tv_tab_ing").performClick();
+        StartApp.waitFor(() -> StartApp.row(list, "群组空间扩容 500G") != null);
+        assertEquals(1, list.getAdapter().getItemCount());
+        StartApp.find(orders.getWindow().getDecorView(), "tv_tab_fail").performClick();
+        StartApp.waitFor(() -> list.getAdapter().getItemCount() == 0);
+        assertEquals(0, list.getAdapter().getItemCount());
         success.performClick();
         StartApp.waitFor(() -> StartApp.row(list, "群组空间扩容 100G") != null);
         assertNotNull("no goods order", StartApp.row(list, "群组空间扩容 100G"));
+        assertEquals(1, list.getAdapter().getItemCount());
         // The tab picked turns bold, the one before plain.
         assertEquals(android.graphics.Typeface.BOLD, success.getTypeface().getStyle());
         assertEquals(android.graphics.Typeface.NORMAL, all.getTypeface().getStyle());
