@@ -49,7 +49,7 @@ import stubs.imserver.ImServer;
 
 /**
  * The README's start command: {@code mvn -B test -Dtest=StartApp}. It starts the stand-in drive
- * server, lets Robolectric create the app from the manifest, starts the launcher through its
+ * and IM servers (the IM SDK logs in with the drive server's IM token and pulls from the IM one), lets Robolectric create the app from the manifest, starts the launcher through its
  * MAIN/LAUNCHER intent and prints each screen (every visible view: class, id name, text): the
  * consent of a new install, the introduction and the login after consent, and HomePage with each
  * of its tabs after logging in by SMS code on the login screen (the code is the one the server
@@ -62,6 +62,7 @@ public class StartApp {
     @Test
     public void start() throws Exception {
         DriveServer server = serve();
+        ImServer im = serveIm(server);
         try {
             Activity screen = launch();
             show(screen, "1-consent");
@@ -79,7 +80,12 @@ public class StartApp {
                 show(screen, "4-tab-" + idName(tab));
             }
             assertEquals("HomePage", screen.getClass().getSimpleName());
+            long me = app.session.AccountManager.getInstance().getUserId();
+            waitFor(() -> com.bytedance.im.core.api.BIMClient.getInstance().getCurrentUserID() == me);
+            assertEquals("IM login", me, com.bytedance.im.core.api.BIMClient.getInstance().getCurrentUserID());
         } finally {
+            com.bytedance.im.core.api.BIMClient.getInstance().logout();
+            im.stop();
             server.stop();
         }
     }
