@@ -29,6 +29,12 @@ public class MessageModel {
     public static final int REASON_LOCAL = 3;
 
     public static void sendMessage(final Message msg, final BIMSendCallback callback) {
+        // The store answers on a later turn of the main thread, not inside the caller's call: the app lists its
+        // message right after sendMessage returns and drops the onSaved/onSendMessage copy by its uuid.
+        new android.os.Handler(android.os.Looper.getMainLooper()).post(() -> store(msg, callback));
+    }
+
+    private static void store(final Message msg, final BIMSendCallback callback) {
         final Conversation conversation = IMConversationDao.getConversation(msg.getConversationId());
         if (conversation == null) {
             msg.setMsgStatus(Message.MSG_STATUS_FAILED);

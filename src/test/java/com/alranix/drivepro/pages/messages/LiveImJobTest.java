@@ -33,7 +33,7 @@ import stubs.imserver.ImServer;
  * conversation shows his message with its unread count (the IM SDK pulls the user's new messages when the app
  * comes to the foreground; HomePage's IM config opens no long connection). The user answers in the friend's chat
  * (Me, My friends, the friend) and leaves again; the friend's next message shows in the open FriendChatPage on
- * return, with no notification while the app is in front. Blanks are not sent.
+ * return, with no notification while the app is in front; the user's own message shows once. Blanks are not sent.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LiveImJobTest {
@@ -85,6 +85,7 @@ public class LiveImJobTest {
         homeButton.backTo(chat);
         StartApp.waitFor(() -> Rows.row(binding.listView, "我到了") != null);
         assertNotNull(Rows.row(binding.listView, "我到了"));
+        assertEquals("the user's own message, sent and pulled", 1, Rows.count(binding.listView, "好的，到时见"));
         NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
         assertTrue("no notification while the app is in front", shadowOf(manager).getAllNotifications().isEmpty());
 

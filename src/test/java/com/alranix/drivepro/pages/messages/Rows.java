@@ -24,6 +24,14 @@ public class Rows {
         return null;
     }
 
+    /** How many rows of the list (laid out first) show text. */
+    public static int count(RecyclerView list, String text) {
+        layOut(list);
+        int rows = 0;
+        for (int i = 0; i < list.getChildCount(); i++) if (holder(list.getChildAt(i), text) != null) rows++;
+        return rows;
+    }
+
     /** The TextView under view whose text contains text, or null. */
     public static TextView holder(View view, String text) {
         if (view.getVisibility() != View.VISIBLE) return null;
