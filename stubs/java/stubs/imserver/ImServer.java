@@ -62,7 +62,9 @@ import java.util.concurrent.atomic.AtomicLong;
  * /passport/v2/im/loginInfo). It keeps one-to-one conversations (id "0:1:smallerUid:largerUid"),
  * their messages with a server id and an index per conversation, each member's read index (the
  * unread count is the number of the other member's messages after it), mute and pin per member,
- * profiles and friends. A sent message is pushed as NEW_MSG_NOTIFY to the other member through
+ * profiles (setProfile: the drive stand-in gives each user's name and avatar as it logs them in to
+ * IM) and friends. A one-to-one conversation's core info names it, for each member, by the other
+ * member's profile. A sent message is pushed as NEW_MSG_NOTIFY to the other member through
  * the long connection, which here is a long poll: {@code GET /v1/im/poll?uid=&token=} waits up to
  * 20 s and answers the pending pushes as frames (4-byte length, then a Wire Response); its headers go
  * out at once, so the client counts as connected while it waits. Without that connection the SDK
@@ -472,12 +474,17 @@ public class ImServer {
                 if (message.index_in_conversation > read && message.sender != uid) unread++;
             }
         }
+        // A one-to-one conversation's name and icon, as a member sees it, are the other member's (the app shows
+        // BIMConversation.getName()/getPortraitURL(), read from the core info, as the friend's in the message centre
+        // and the new-message notification).
+        Profile peer = null;
+        for (Long member : conv.members) if (member != uid) peer = profiles.get(member);
         return new ConversationInfoV2.Builder()
                 .conversation_id(conv.id).conversation_short_id(conv.shortId).conversation_type(1).inbox_type(0)
                 .first_page_participants(new ParticipantsPage.Builder().participants(participants).has_more(false).build())
                 .participants_count(conv.members.size()).is_participant(true)
                 .conversation_core_info(new ConversationCoreInfo.Builder().conversation_id(conv.id).conversation_short_id(conv.shortId)
-                        .conversation_type(1).build())
+                        .conversation_type(1).name(peer == null ? null : peer.nick_name).icon(peer == null ? null : peer.protrait).build())
                 .read_index(read).badge_count(unread).last_message(last)
                 .last_message_index(last == null ? 0L : last.index_in_conversation)
                 .is_mute(conv.mute.getOrDefault(uid, false)).is_stick_top(conv.stickTop.getOrDefault(uid, false))

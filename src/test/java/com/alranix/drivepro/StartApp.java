@@ -128,6 +128,7 @@ public class StartApp {
         ImServer im = ImServer.start(0);
         im.appProperties().forEach(System::setProperty);
         server.setImTokenIssuer(im::issueToken);
+        server.setImProfiles(im::setProfile);
         return im;
     }
 

@@ -218,7 +218,7 @@ public class BIMConversationService implements InnerService, IConversationListOb
         long next = 0;
         boolean hasMore = false;
         for (Conversation conversation : IMConversationDao.getAllConversation()) {
-            if (cursor > 0 && conversation.getSortOrder() >= cursor) continue;
+            if (cursor > 0 && conversation.getSortOrder() >= cursor || conversation.isWaitingInfo()) continue;
             if (page.size() >= count) {
                 hasMore = true;
                 break;
@@ -493,6 +493,7 @@ public class BIMConversationService implements InnerService, IConversationListOb
         Conversation conversation = IMConversationDao.getConversation(info.conversation_id);
         boolean created = conversation == null;
         if (created) conversation = new Conversation();
+        conversation.setWaitingInfo(false);
         conversation.setConversationId(info.conversation_id);
         if (info.conversation_short_id != null) conversation.setConversationShortId(info.conversation_short_id);
         if (info.conversation_type != null) conversation.setConversationType(info.conversation_type);

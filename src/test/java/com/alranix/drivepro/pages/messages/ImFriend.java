@@ -45,7 +45,7 @@ public class ImFriend {
         String applyId = String.valueOf(((Map<?, ?>) ((List<?>) Peer.data(me.call("GET", "/passport/v1/friendApply")).get("list")).get(0)).get("id"));
         Peer.data(me.call("POST", "/passport/v1/friendApply/" + applyId + "/agree"));
         im.addFriends(me.id, friend.id);
-        token = im.issueToken(friend.id);
+        token = (String) Peer.data(friend.call("GET", "/passport/v2/im/loginInfo")).get("token");   // his phone's IM login
         user = me.id;
     }
 

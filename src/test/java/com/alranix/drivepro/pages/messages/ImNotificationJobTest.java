@@ -37,8 +37,8 @@ import stubs.imserver.ImServer;
 
 /**
  * J14, IM message notifications: with the app in the background, a friend's message that the IM SDK pulls when
- * the phone's network comes back becomes a notification (app.env.MessageNotifier) whose tap goes through
- * NotificationReceiver to HomePage (action 7) and opens the chat with the message.
+ * the phone's network comes back becomes a notification (app.env.MessageNotifier) titled with the friend's name,
+ * whose tap goes through NotificationReceiver to HomePage (action 7) and opens the chat with the message.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ImNotificationJobTest {
@@ -79,6 +79,7 @@ public class ImNotificationJobTest {
         StartApp.waitFor(() -> !shadowOf(manager).getAllNotifications().isEmpty());
         Notification notification = shadowOf(manager).getAllNotifications().get(0);
         assertEquals("文件已经传好了", String.valueOf(notification.extras.getCharSequence(Notification.EXTRA_TEXT)));
+        assertEquals("the friend's name", "用户0004", String.valueOf(notification.extras.getCharSequence(Notification.EXTRA_TITLE)));
 
         Intent tapped = shadowOf(notification.contentIntent).getSavedIntent();
         new NotificationReceiver().onReceive(RuntimeEnvironment.getApplication(), tapped);

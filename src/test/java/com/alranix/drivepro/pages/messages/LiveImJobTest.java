@@ -30,7 +30,7 @@ import stubs.imserver.ImServer;
 
 /**
  * J16, live: while the user is away from the app, a friend writes from his phone; back in the message centre, the
- * conversation shows his message with its unread count (the IM SDK pulls the user's new messages when the app
+ * conversation shows his name and message with its unread count (the IM SDK pulls the user's new messages when the app
  * comes to the foreground; HomePage's IM config opens no long connection). The user answers in the friend's chat
  * (Me, My friends, the friend) and leaves again; the friend's next message shows in the open FriendChatPage on
  * return, with no notification while the app is in front; the user's own message shows once. Blanks are not sent.
@@ -68,6 +68,7 @@ public class LiveImJobTest {
         RecyclerView conversations = (RecyclerView) StartApp.find(centre.getWindow().getDecorView(), "recycler_view");
         StartApp.waitFor(() -> Rows.row(conversations, "今晚七点见") != null);
         assertEquals("1", ((TextView) StartApp.find(Rows.row(conversations, "今晚七点见"), "tv_size")).getText().toString());
+        assertTrue("the friend's name on his row", Rows.shows(Rows.row(conversations, "今晚七点见"), "用户0002"));
 
         Activity friends = StartApp.click(home, "statefulLayoutTwo");
         RecyclerView list = (RecyclerView) StartApp.find(friends.getWindow().getDecorView(), "recycler_view");

@@ -13,6 +13,7 @@ import com.bytedance.im.core.proto.IMCMD;
 import com.bytedance.im.core.proto.MessageBody;
 import com.bytedance.im.core.proto.NewMessageNotify;
 import com.bytedance.im.core.proto.ResponseBody;
+import com.bytedance.im.core.service.BIMConversationService;
 import com.bytedance.im.core.service.BIMMessageService;
 
 import java.util.Collections;
@@ -88,6 +89,8 @@ public class NewMsgNotifyHandler extends BaseNotifyHandler {
             conversation.setConversationId(body.conversation_id);
             conversation.setConversationShortId(body.conversation_short_id == null ? 0 : body.conversation_short_id);
             conversation.setConversationType(body.conversation_type == null ? 1 : body.conversation_type);
+            // Not shown (ClientBridge.canShowConversation) until its info, with the core info that names it, is in.
+            conversation.setWaitingInfo(true);
             created = true;
         }
         if (message.getIndex() >= conversation.getLastMessageIndex()) {
@@ -106,8 +109,9 @@ public class NewMsgNotifyHandler extends BaseNotifyHandler {
         }
         IMConversationDao.insertOrUpdate(conversation);
         if (created) {
-            ConversationListModel.inst().onCreateConversation(conversation);
-        } else {
+            // The server's answer stores the info and tells the conversation observers.
+            BIMClient.getInstance().getService(BIMConversationService.class).getConversationByShortID(conversation.getConversationShortId(), true, null);
+        } else if (!conversation.isWaitingInfo()) {
             ConversationListModel.inst().onUpdateConversation(conversation, REASON_NEW_MSG);
         }
         return new SaveMsgResult(message, isNew);
