@@ -117,6 +117,7 @@ public class LoginJobTest {
         assertEquals("不同意", ((TextView) StartApp.find(consent, "tv_cancel")).getText().toString());
         Activity login = StartApp.pastIntroduction(StartApp.agree(splash));
         assertEquals("登录", text(login, "loginButton"));
+        assertTrue("the login button is laid out", StartApp.find(login.getWindow().getDecorView(), "loginButton").getWidth() > 0);
         assertEquals("获取验证码", text(login, "message_text"));
         Activity byPassword = StartApp.click(login, "hintText_2");
         assertEquals("登录", text(byPassword, "loginButton"));
