@@ -162,6 +162,8 @@ public class MeAndSettingsJobTest {
         home = StartApp.home(server, phone);
         StartApp.click(home, "me_tab");
         StartApp.waitFor(() -> text(home, "textSeven").equals(phone));
+        android.view.View row = StartApp.find(home.getWindow().getDecorView(), "statefulLayoutSix");
+        assertTrue("the settings row is laid out with its word", row.getHeight() > 0 && StartApp.shows(row, "设置"));
         Activity settings = StartApp.click(home, "statefulLayoutSix");
         assertEquals("SystemSettingsPage", settings.getClass().getSimpleName());
         return settings;
