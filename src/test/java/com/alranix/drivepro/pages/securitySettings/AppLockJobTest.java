@@ -180,6 +180,8 @@ public class AppLockJobTest {
         Activity account = StartApp.click(settings, "item_third");
         assertEquals("AccountAndSecurityPage", account.getClass().getSimpleName());
         StartApp.waitFor(() -> text(account, "emailText").equals("修改密码"));
+        View row = StartApp.find(account.getWindow().getDecorView(), "deviceRow");
+        assertTrue("the security settings row is laid out with its word", row.getHeight() > 0 && StartApp.shows(row, "安全设置"));
         Activity verify = StartApp.click(account, "deviceRow");
         assertEquals("VerifyPasswordActivity", verify.getClass().getSimpleName());
         StartApp.waitFor(() -> Boolean.TRUE.equals(org.robolectric.util.ReflectionHelpers.getField(verify, "hasPassword")));
