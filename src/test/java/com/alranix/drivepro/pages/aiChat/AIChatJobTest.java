@@ -88,6 +88,7 @@ public class AIChatJobTest {
 
         // The toolbar's icon opens the feedback page on this conversation.
         String id = AppPrefs.getInstance().getStringByKey(AppPrefs.getInstance().getUserPhone() + "ai_conversation_id");
+        assertTrue("the feedback icon has no image", ((android.widget.ImageView) StartApp.find(again.getWindow().getDecorView(), "secondIcon")).getDrawable() != null);
         Activity feedback = StartApp.click(again, "secondIcon");
         assertEquals("InnerWebPageActivity", feedback.getClass().getSimpleName());
         assertTrue(!id.isEmpty() && feedback.getIntent().getStringExtra("WEB_PAGE_URL").endsWith("/p/feedback.html?ai_conversation_id=" + id));
