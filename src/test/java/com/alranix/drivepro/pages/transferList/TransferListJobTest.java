@@ -86,7 +86,9 @@ public class TransferListJobTest {
         StartApp.waitFor(() -> DownloadInfoHelper.getAllData().isEmpty() && !file.exists());
         assertTrue(!Transfers.listShows(rows, "report.bin"));
 
-        // the VIP banner over the lists opens the VIP page
+        // the VIP banner over the lists, laid out with its word and close, opens the VIP page
+        View banner = StartApp.find(list.getWindow().getDecorView(), "frame_layout");
+        assertTrue(banner.getHeight() > 0 && Transfers.shows(banner, "开通会员") && StartApp.find(banner, "iv_close").getWidth() > 0);
         Activity vip = StartApp.click(list, "frame_layout");
         assertTrue(vip instanceof com.alranix.drivepro.pages.webView.InnerWebPageActivity);
         assertTrue(vip.getIntent().getStringExtra("WEB_PAGE_URL").contains("/p/vip.html?"));
