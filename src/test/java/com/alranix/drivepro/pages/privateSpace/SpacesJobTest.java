@@ -109,10 +109,12 @@ public class SpacesJobTest {
         Activity space = openSpace("13890000031", "票据");
         View bar = StartApp.find(space.getWindow().getDecorView(), "empty_view");
         assertTrue(!bar.isShown());
+        View cancel = StartApp.find(space.getWindow().getDecorView(), "leftActionText");
+        assertTrue(!cancel.isShown()); // the select bar's 取消 waits for a tick
 
         item(space.getWindow().getDecorView(), 0).performLongClick();
         StartApp.idle();
-        assertTrue(bar.isShown());
+        assertTrue(bar.isShown() && cancel.isShown());
         RecyclerView operations = (RecyclerView) StartApp.find(bar, "operations_recycler_view");
         StartApp.row(operations, "转出").performClick();
         Activity picker = StartApp.follow(space);
