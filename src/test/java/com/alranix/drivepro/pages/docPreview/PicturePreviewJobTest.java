@@ -49,6 +49,8 @@ public class PicturePreviewJobTest {
         Drawable shown = photo.getDrawable();
         assertEquals(64, shown.getIntrinsicWidth());
         assertEquals(48, shown.getIntrinsicHeight());
+        android.view.View copy = StartApp.find(page.getWindow().getDecorView(), "btn_bottom_copy");
+        assertTrue(copy.isShown() && copy.getWidth() > 0 && StartApp.shows(copy, "复制到")); // the bar's copy button has its word
     }
 
     /** Without VIP a picture over the free preview size (20 MB, the server's preview tip) shows the limit and offers VIP ("提升上限"). */
