@@ -82,6 +82,7 @@ public class AudioPlayerJobTest {
         assertTrue(StartApp.find(player.getWindow().getDecorView(), "next_button").isSelected());
 
         // The sleep timer's button: stop after this song, shown on the button.
+        assertTrue(StartApp.find(player.getWindow().getDecorView(), "lyric").getWidth() > 0); // the timer shows its icon before a timer is set
         StartApp.click(player, "lyric");
         android.view.ViewGroup options = (android.view.ViewGroup) StartApp.find(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), "option_container");
         for (int i = 0; i < options.getChildCount(); i++) {
