@@ -108,6 +108,9 @@ public class LordeRexJobTest {
         StartApp.click(player, "ivCover");
         assertEquals(android.view.ViewGroup.LayoutParams.MATCH_PARENT, video.getLayoutParams().height);
         assertEquals(View.VISIBLE, list.getVisibility());
+        StartApp.idle();
+        assertTrue(list.getWidth() > 0 && StartApp.find(player.getWindow().getDecorView(), "ivLock").getWidth() > 0
+                && StartApp.find(player.getWindow().getDecorView(), "ivCover").getWidth() > 0); // the fullscreen controls are laid out
 
         StartApp.click(player, "ivLock");
         StartApp.waitFor(() -> playing() != null && playing().endsWith("/media/episode/702.mp4"));
