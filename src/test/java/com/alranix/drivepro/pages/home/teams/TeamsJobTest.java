@@ -44,6 +44,8 @@ public class TeamsJobTest {
     public void createOpenAndRenameATeam() throws Exception {
         Activity home = StartApp.home(server, "13830000001");
         StartApp.click(home, "home_tab");
+        // The "+" menu is the only way to create a team: it has a size on the bar.
+        assertTrue(StartApp.find(StartApp.shown(home).getView(), "moreIcon").getWidth() > 0);
         StartApp.click(home, "moreIcon");
         TeamSteps.popupItem("创建群组");
         ((TextView) TeamSteps.inDialog("editText")).setText("新群组");
@@ -63,8 +65,10 @@ public class TeamsJobTest {
         StartApp.idle();
         RecyclerView list = (RecyclerView) StartApp.find(home.getWindow().getDecorView(), "recycler_view");
         // With a team held the tab bar (全部/管理的/加入的) stays over the list.
-        assertTrue(StartApp.find((View) list.getParent(), "tabLayout").isShown());
-        StartApp.find(TeamSteps.rowOf(list, "新群组"), "imageSecond").performClick();
+        assertTrue(StartApp.find(StartApp.shown(home).getView(), "tabLayout").isShown());
+        View more = StartApp.find(TeamSteps.rowOf(list, "新群组"), "imageSecond");
+        assertTrue(more.getWidth() > 0 && more.getHeight() > 0);
+        more.performClick();
         TeamSteps.popupItem("重命名");
         ((TextView) TeamSteps.inDialog("editText")).setText("");
         TeamSteps.inDialog("tvDown").performClick();
