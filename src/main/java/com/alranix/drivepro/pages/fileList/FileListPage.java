@@ -899,6 +899,8 @@ public class FileListPage extends BaseFragment implements FileListScreen, View.O
         LinearLayout.LayoutParams p1 = (AppBarLayout.LayoutParams) binding.toolbar.contentLayout.getLayoutParams();
         if (groupType == 3) {
             binding.toolbar.fourthIcon.setVisibility(View.GONE);
+            // On the personal disk the board entry opens the transfer list (onClick).
+            binding.toolbar.thirdText.setText("传输列表");
             if (isRootPage) {
                 binding.toolbar.toolbar.setLeftIconVisible(View.GONE);
                 binding.toolbar.toolbar.setLeftTitleVisible(View.GONE);

@@ -143,6 +143,7 @@ public class FileListJobTest {
     public void theNoticesButtonOpensTheNotices() throws Exception {
         View notices = StartApp.find(StartApp.find(s.page().getView(), "toolbar"), "rightIcon");
         assertEquals(View.VISIBLE, notices.getVisibility());
+        assertTrue(notices.getWidth() > 0 && notices.getHeight() > 0);
         notices.performClick();
         Activity page = StartApp.follow(s.home);
         assertEquals("InnerWebPageActivity", page.getClass().getSimpleName());
