@@ -79,6 +79,8 @@ public class TeamManagementJobTest {
         // The picked row keeps its avatar and shows its check.
         View row2 = TeamSteps.rowOf(members, "用户0002");
         assertTrue(StartApp.find(row2, "imageViewC").isSelected());
+        // The check has a picture (ticked and not) and a size.
+        assertTrue(StartApp.find(row2, "imageViewC").getWidth() > 0 && ((android.widget.ImageView) StartApp.find(row2, "imageViewC")).getDrawable() != null);
         assertEquals(View.VISIBLE, StartApp.find(row2, "iv_icon").getVisibility());
         StartApp.click(pick, "tv_right_title");
         TeamSteps.until(pick::isFinishing);
