@@ -432,17 +432,17 @@ public class TeamSettingsPage extends BaseActivity implements TeamManageViewCont
         // Each switch stays disabled until onSwitchSucceeded or onSwitchFailed re-enables it, so
         // only one request per switch is in flight.
         switch (id) {
-            case R.id.switch_button1:
+            case R.id.quqiCcSwitchBtn:
                 //是否开启新消息通知
                 binding.quqiCcSwitchBtn.setEnabled(false);
                 teamSettingsPresenter.updateTeamSwitch(1, quqiId, isChecked);
                 break;
-            case R.id.switch_button2:
+            case R.id.quqiWardSwitchBtn:
                 //是否置顶
                 binding.quqiWardSwitchBtn.setEnabled(false);
                 teamSettingsPresenter.updateTeamSwitch(0, quqiId, isChecked);
                 break;
-            case R.id.switch_button3:
+            case R.id.slientSingleBtn:
                 //是否开启动态通知
                 binding.slientSingleBtn.setEnabled(false);
                 teamSettingsPresenter.updateTeamSwitch(2, quqiId, isChecked);

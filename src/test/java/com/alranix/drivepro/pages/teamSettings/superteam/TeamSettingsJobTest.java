@@ -136,4 +136,17 @@ public class TeamSettingsJobTest {
         assertTrue(ShadowToast.getTextOfLatestToast().endsWith("余额不足"));
         assertEquals("0B/10G", storage.getText().toString());
     }
+
+    @Test
+    public void pinningTheTeamInItsSettingsReachesTheServer() throws Exception {
+        Activity settings = settingsOfNewTeam("13830000017", "置顶组");
+        long teamId = teamId("置顶组");
+        android.widget.CompoundButton pin = (android.widget.CompoundButton) StartApp.find(settings.getWindow().getDecorView(), "quqiWardSwitchBtn");
+        pin.performClick();
+        TeamSteps.until(pin::isEnabled); // disabled until the server answers
+        teamsOnServer(home);
+        Team pinned = null;
+        for (Team team : AccountManager.getInstance().getTeams()) if (team.quqiId == teamId) pinned = team;
+        assertEquals(1, pinned.isStick);
+    }
 }
