@@ -85,6 +85,7 @@ public class AudioPlayerJobTest {
         assertTrue(StartApp.find(player.getWindow().getDecorView(), "lyric").getWidth() > 0); // the timer shows its icon before a timer is set
         StartApp.click(player, "lyric");
         android.view.ViewGroup options = (android.view.ViewGroup) StartApp.find(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), "option_container");
+        assertTrue(options.getChildAt(0).getHeight() > 0 && StartApp.shows(StartApp.find(options.getRootView(), "iv_close"), "取消")); // the choices and cancel are laid out with words
         for (int i = 0; i < options.getChildCount(); i++) {
             if (StartApp.shows(options.getChildAt(i), "播完当前")) options.getChildAt(i).performClick();
         }
