@@ -175,6 +175,9 @@ public class SquareSearchAndPublishJobTest {
         assertEquals("CloudFilePickerActivity", picker.getClass().getSimpleName());
         RecyclerView teams = (RecyclerView) StartApp.find(picker.getWindow().getDecorView(), "recycler_view");
         StartApp.waitFor(() -> StartApp.row(teams, team) != null);
+        // The team's row is laid out: its name has a width, beside its avatar.
+        View name = StartApp.find(StartApp.row(teams, team), "tv_name");
+        assertTrue(name.getWidth() > 0 && name.getLeft() > 0);
         StartApp.row(teams, team).performClick();
         StartApp.idle();
         // The team's files open inside the team list's own container.
