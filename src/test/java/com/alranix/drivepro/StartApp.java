@@ -49,7 +49,8 @@ import stubs.imserver.ImServer;
 
 /**
  * The README's start command: {@code mvn -B test -Dtest=StartApp}. It starts the stand-in drive
- * and IM servers (the IM SDK logs in with the drive server's IM token and pulls from the IM one), lets Robolectric create the app from the manifest, starts the launcher through its
+ * and IM servers (the IM SDK logs in with the drive server's IM token and pulls from the IM one),
+ * lets Robolectric create the app from the manifest, starts the launcher through its
  * MAIN/LAUNCHER intent and prints each screen (every visible view: class, id name, text): the
  * consent of a new install, the introduction and the login after consent, and HomePage with each
  * of its tabs after logging in by SMS code on the login screen (the code is the one the server
