@@ -1635,7 +1635,7 @@ public enum RequestController {
     public HttpTracker getTeamPosterList(SimpleHttpCallback callback) {
         TreeMap<String, Object> params = new TreeMap<>();
         return HttpController.INSTANCE.get(ApiUrl.getGroupUrl("/v1/groupPoster/list"), params,
-                new TypeToken<ESResponse<List<Object>>>() {}.getType(), callback);
+                new TypeToken<ESResponse<List<app.model.TaggedText>>>() {}.getType(), callback);
     }
 
     public HttpTracker getTeamUpgradeMsg(long quqiId, SimpleHttpCallback callback) {

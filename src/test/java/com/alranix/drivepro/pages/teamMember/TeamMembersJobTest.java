@@ -116,6 +116,41 @@ public class TeamMembersJobTest {
         TeamSteps.until(() -> TeamSteps.hasText(rows, "小王"));
     }
 
+    /** Invite -> 海报: the server's posters carry the team's QR; 保存 writes the centred one to the album, QQ gets it too. */
+    @Test
+    public void theInvitePostersAreSavedToTheAlbumAndSentToQq() throws Exception {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        org.robolectric.shadows.ShadowEnvironment.addExternalDir("sdcard");
+        shadowOf(app.getSystemService(android.app.AppOpsManager.class)).setMode(android.app.AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE,
+                android.os.Process.myUid(), app.getPackageName(), android.app.AppOpsManager.MODE_ALLOWED);
+        Activity home = StartApp.home(server, "13920000005");
+        StartApp.click(home, "home_tab");
+        TeamSteps.createTeam(home, "海报组");
+        home.onBackPressed();
+        StartApp.idle();
+        RecyclerView list = (RecyclerView) StartApp.find(home.getWindow().getDecorView(), "recycler_view");
+        StartApp.find(TeamSteps.rowOf(list, "海报组"), "imageSecond").performClick();
+        TeamSteps.popupItem("邀请成员");
+        TeamSteps.until(() -> shadowOf(app).getLatestPopupWindow() instanceof com.alranix.drivepro.widget.sharepopup.teamShare.SharePopupWindow);
+        StartApp.find(shadowOf(app).getLatestPopupWindow().getContentView(), "tv_posters").performClick();
+        Activity posters = StartApp.follow(home);
+        assertEquals("TeamPostersPage", posters.getClass().getSimpleName());
+        RecyclerView cards = (RecyclerView) StartApp.find(posters.getWindow().getDecorView(), "recycler_view");
+        // Two posters between the two spacers, each with the team's QR.
+        TeamSteps.until(() -> cards.getAdapter().getItemCount() == 4 && cards.findViewHolderForAdapterPosition(1) != null
+                && ((android.widget.ImageView) StartApp.find(cards.findViewHolderForAdapterPosition(1).itemView, "qrcodeImage")).getDrawable() != null);
+
+        StartApp.click(posters, "tabFourth");
+        assertEquals("海报已保存至相册", ShadowToast.getTextOfLatestToast());
+        String saved = null;
+        for (android.content.Intent sent : shadowOf(app).getBroadcastIntents()) {
+            if (android.content.Intent.ACTION_MEDIA_SCANNER_SCAN_FILE.equals(sent.getAction())) saved = sent.getData().getPath();
+        }
+        assertTrue(saved, saved != null && new java.io.File(saved).length() > 0);
+        StartApp.click(posters, "tabSecond");
+        assertEquals("分享失败：QQ is not installed", ShadowToast.getTextOfLatestToast());
+    }
+
     static Object call(Peer owner, String path) {
         try {
             return owner.call("GET", path);

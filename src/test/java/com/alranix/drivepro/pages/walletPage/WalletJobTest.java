@@ -283,11 +283,12 @@ public class WalletJobTest {
         StartApp.waitFor(() -> StartApp.row(list, "10个曲奇饼") != null);
         assertNotNull("no pay order", StartApp.row(list, "10个曲奇饼"));
 
-        // Each tab lists only its orders: 进行中 the unpaid one, 成功 the paid one, 失败 none.
-        StartApp.find(orders.getWindow().getDecorView(), "tv_tab_ing").performClick();
+        // Each tab lists the orders whose state it names: 失败 the unpaid one (已取消), 成功 the paid one, 进行中 none.
+        StartApp.find(orders.getWindow().getDecorView(), "tv_tab_fail").performClick();
         StartApp.waitFor(() -> StartApp.row(list, "群组空间扩容 500G") != null);
         assertEquals(1, list.getAdapter().getItemCount());
-        StartApp.find(orders.getWindow().getDecorView(), "tv_tab_fail").performClick();
+        assertTrue(StartApp.shows(StartApp.row(list, "群组空间扩容 500G"), "已取消"));
+        StartApp.find(orders.getWindow().getDecorView(), "tv_tab_ing").performClick();
         StartApp.waitFor(() -> list.getAdapter().getItemCount() == 0);
         assertEquals(0, list.getAdapter().getItemCount());
         success.performClick();
