@@ -162,6 +162,12 @@ public class AudioPlayerJobTest {
         }
         assertTrue(mini != null && mini.getVisibility() == View.VISIBLE);
 
+        // Its play/pause (AudioFloatWidget's binding.ivNext, @id/coverImage by number) shows the pause picture and pauses.
+        android.widget.ImageView play = (android.widget.ImageView) StartApp.find(mini, "coverImage");
+        assertTrue(play.isSelected() && play.getDrawable() != null);
+        play.performClick();
+        StartApp.waitFor(() -> !play.isSelected());
+        assertFalse(play.isSelected());
         // The spinning cover (AudioFloatWidget's ivPlay) opens the player again.
         StartApp.find(mini, "ivNext").performClick();
         Activity again = StartApp.follow(null);

@@ -86,6 +86,8 @@ public class VideoPlayerJobTest {
         android.widget.PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         androidx.recyclerview.widget.RecyclerView list =
                 (androidx.recyclerview.widget.RecyclerView) StartApp.find(popup.getContentView(), "rcv_list");
+        StartApp.idle();
+        assertTrue(list.getHeight() > 0); // the popup gives the list the room between its title and the auto-play row
         list.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
                 android.view.View.MeasureSpec.makeMeasureSpec(1920, android.view.View.MeasureSpec.AT_MOST));
         list.layout(0, 0, 1080, list.getMeasuredHeight());
