@@ -66,6 +66,8 @@ public class FloatWindow {
         // Not focusable, so key input stays with the window underneath.
         layoutParams.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
         layoutParams.format = PixelFormat.RGBA_8888;
+        layoutParams.width = WindowManager.LayoutParams.WRAP_CONTENT;
+        layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
         // START|TOP makes x and y offsets from the top-left corner, which the positioning and drag
         // math assume.
         layoutParams.gravity = Gravity.START | Gravity.TOP;

@@ -164,6 +164,8 @@ public class VideoPlayerActivity extends BaseActivity implements FileSpaceCallba
         setFileMode(fileMode);
 
         toolbar.setRightIcon(org.geometerplus.zlibrary.ui.android.R.drawable.ic_more_white);
+        binding.toolbarBinding.fourthIcon.setImageResource(R.drawable.video_audio_mode_icon);
+        binding.toolbarBinding.fifthIcon.setImageResource(R.drawable.video_cast_tv_icon);
         toolbar.setTitleVisible(View.GONE);
         toolbar.setLeftTitleVisible(View.VISIBLE);
         if (fileMode == 5) {

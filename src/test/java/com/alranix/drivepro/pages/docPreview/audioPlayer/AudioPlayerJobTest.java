@@ -161,6 +161,9 @@ public class AudioPlayerJobTest {
             if (view instanceof com.alranix.drivepro.utils.floatWidget.view.FloatViewLayout) mini = view;
         }
         assertTrue(mini != null && mini.getVisibility() == View.VISIBLE);
+        // It floats at its own size at the screen's edge, leaving the page under it to be used.
+        StartApp.idle();
+        assertTrue(mini.getWidth() > 0 && mini.getWidth() < player.getResources().getDisplayMetrics().widthPixels / 2);
 
         // Its play/pause (AudioFloatWidget's binding.ivNext, @id/coverImage by number) shows the pause picture and pauses.
         android.widget.ImageView play = (android.widget.ImageView) StartApp.find(mini, "coverImage");
