@@ -286,6 +286,7 @@ public class SpacesJobTest {
         settle();
         tap(row(StartApp.shown(home).getView(), "保密组"));
         settle();
+        assertTrue(shows(item(StartApp.shown(home).getView(), 0), "保密空间")); // the way in reads as such
         Activity space = answered(home, item(StartApp.shown(home).getView(), 0));
         assertEquals("EncryptedSpaceActivity", space.getClass().getSimpleName());
 

@@ -96,6 +96,7 @@ public class MeAndSettingsJobTest {
         assertEquals("AvatarPreview", preview.getClass().getSimpleName());
 
         // The gallery is the device's: the picker answers with a picture the test made.
+        assertTrue(StartApp.find(preview.getWindow().getDecorView(), "iv_right_icon").getWidth() > 0); // the menu's icon shows
         StartApp.find(preview.getWindow().getDecorView(), "iv_right_icon").performClick();
         android.widget.PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         clickText(menu.getContentView(), "相册上传");

@@ -77,6 +77,7 @@ public class TransferListJobTest {
         // then the dialog with "同时删除本地文件"
         rowShowing(rows, "report.bin").performClick();
         StartApp.idle();
+        assertTrue(StartApp.find(list.getWindow().getDecorView(), "fl_content").getHeight() > 0); // the list keeps its room while choosing
         android.view.ViewGroup bar = (android.view.ViewGroup) StartApp.find(StartApp.find(list.getWindow().getDecorView(), "batch_op_view"), "ll_bottom_bar");
         bar.getChildAt(1).performClick();
         StartApp.idle();

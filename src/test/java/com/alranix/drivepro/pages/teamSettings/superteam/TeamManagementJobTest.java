@@ -82,6 +82,7 @@ public class TeamManagementJobTest {
         // The check has a picture (ticked and not) and a size.
         assertTrue(StartApp.find(row2, "imageViewC").getWidth() > 0 && ((android.widget.ImageView) StartApp.find(row2, "imageViewC")).getDrawable() != null);
         assertEquals(View.VISIBLE, StartApp.find(row2, "iv_icon").getVisibility());
+        assertTrue(StartApp.find(pick.getWindow().getDecorView(), "tv_right_title").getWidth() > 0); // 确定 can be seen and tapped
         StartApp.click(pick, "tv_right_title");
         TeamSteps.until(pick::isFinishing);
         shadowOf(admins).receiveResult(shadowOf(admins).getNextStartedActivityForResult().intent, shadowOf(pick).getResultCode(), shadowOf(pick).getResultIntent());
