@@ -3,10 +3,12 @@ package stubs.driveserver;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Set;
 import java.util.UUID;
 import java.util.WeakHashMap;
 
@@ -21,6 +23,8 @@ public class WalletRoutes implements DriveServer.Routes {
 
     /** Coupons per server, per account id (the Routes objects are shared by every server of the JVM). */
     private static final Map<DriveServer, Map<Long, List<Map<String, Object>>>> COUPONS = new WeakHashMap<>();
+    /** Ids of the coupons that receiveAll has answered, per server. */
+    private static final Map<DriveServer, Set<Object>> RECEIVED = new WeakHashMap<>();
 
     @Override
     public Object route(DriveServer server, DriveServer.Call c) {
@@ -31,6 +35,16 @@ public class WalletRoutes implements DriveServer.Routes {
                 if (c.getLong("quqi_id") == 0) {
                     for (Map<String, Object> coupon : coupons(server, c.account.id)) {
                         if ((long) coupon.get("expire_time") > DriveServer.now()) list.add(coupon);
+                    }
+                }
+                return DriveServer.m("received_coupon_list", list);
+            }
+            case "/v1/coupon/receiveAll": {
+                // The account's coupons not yet received, each once (the popup after login lists them).
+                List<Object> list = new ArrayList<>();
+                if (c.getLong("quqi_id") == 0) {
+                    for (Map<String, Object> coupon : coupons(server, c.account.id)) {
+                        if (RECEIVED.computeIfAbsent(server, s -> new HashSet<>()).add(coupon.get("coupon_id"))) list.add(coupon);
                     }
                 }
                 return DriveServer.m("received_coupon_list", list);

@@ -424,7 +424,7 @@ public class HomePage extends BaseActivity implements TeamListView, HomeScreen, 
     @Override
     public void showTeamList(List items) {
         if (ActivityUtils.isInvalid(context)) return;
-        new CouponListPopup.Builder(context).setCancelable(false).show();
+        new CouponListPopup.CouponListLoader(context).setCancelable(false).load();
     }
 
     @Override

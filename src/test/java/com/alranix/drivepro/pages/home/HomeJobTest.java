@@ -8,17 +8,25 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.alranix.drivepro.StartApp;
 import com.alranix.drivepro.broadcast.DownNotificationReceiver;
 import com.alranix.drivepro.broadcast.NotificationReceiver;
 import com.alranix.drivepro.model.Team;
+import com.alranix.drivepro.pages.messages.Peer;
+import com.alranix.drivepro.widget.couponListPopup.common.CouponListPopup;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -35,6 +43,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import stubs.driveserver.DriveServer;
+import stubs.driveserver.WalletRoutes;
 
 /** J1: HomePage after the launcher and login: what it loads at start, and the screens its intents name. */
 @RunWith(RobolectricTestRunner.class)
@@ -148,6 +157,45 @@ public class HomeJobTest {
         assertFalse(home.isFinishing());
     }
 
+    /** A coupon the account was given shows in the popup over home after login, and closes with its button. */
+    @Test
+    public void aGivenCouponIsListedInThePopupAfterLogin() throws Exception {
+        new Peer(server, "13810000008");
+        WalletRoutes.grantCoupon(server, "13810000008", "会员月卡立减券", 5, 30);
+        Activity home = StartApp.home(server, "13810000008");
+        until(() -> couponPopup() != null);
+        Dialog popup = couponPopup();
+        RecyclerView list = (RecyclerView) StartApp.find(popup.getWindow().getDecorView(), "recyclerView_2");
+        assertTrue(StartApp.shows(StartApp.row(list, "会员月卡立减券"), "5"));
+        StartApp.click(home, "iv_close");
+        assertFalse(popup.isShowing());
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {   // none left over home without a word
+            assertTrue(!dialog.isShowing() || StartApp.shows(dialog.getWindow().getDecorView(), "开启消息通知"));
+        }
+    }
+
+    /** Leaving the 消息 tab while its conversation list loads: the answer lands on the hidden page, and nothing throws. */
+    @Test
+    public void leavingTheMessagesTabWhileItLoadsThrowsNothing() throws Exception {
+        AppPrefs.getInstance().setLordeRexEntry(false);
+        Activity home = StartApp.home(server, "13810000009");
+        Peer.data(new Peer(server, "13810000010").call("POST", "/v1/group/passport/friendApply",
+                "passport_id", AccountManager.getInstance().getUserId(), "msg", "你好"));
+        until(() -> AccountManager.getInstance().getTeams() != null && !AccountManager.getInstance().getTeams().isEmpty());
+        // The server answers nothing while the test holds its lock: the list's request stays open.
+        View messages;
+        synchronized (ReflectionHelpers.<Object>getField(server, "lock")) {
+            StartApp.click(home, "share_tab");
+            messages = StartApp.shown(home).getView();
+            StartApp.click(home, "me_tab");
+        }
+        RecyclerView list = (RecyclerView) StartApp.find(messages, "recycler_view");
+        until(() -> StartApp.row(list, "好友消息") != null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));   // the frames after the answer
+        StartApp.click(home, "share_tab");
+        assertEquals("ChatListPage", StartApp.shown(home).getClass().getSimpleName());
+    }
+
     @Test
     public void withoutConsentTheAppStartsNothing() throws Exception {
         Activity splash = StartApp.launch();
@@ -155,6 +203,14 @@ public class HomeJobTest {
         StartApp.idle();
         assertTrue(splash.isFinishing());
         assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    /** The coupon popup shown over home, or null. */
+    static Dialog couponPopup() {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing() && dialog instanceof CouponListPopup) return dialog;
+        }
+        return null;
     }
 
     /** A Getui push payload as the app's notification carries it (action 1). */

@@ -249,7 +249,10 @@ public class ChatListPage extends BaseFragment implements ChatListPresenterCallb
     public void showContentView() {
         if (binding == null) return;
         binding.emptyView.setVisibility(View.GONE);
-        showOverlay(binding.getRoot());
+        // On the page's container (the window before the page is attached), not on the
+        // CoordinatorLayout root: the overlay later moves to the DecorView with other params,
+        // which a hidden coordinator's pre-draw would still cast to its own.
+        showOverlay((ViewGroup) binding.getRoot().getParent());
     }
 
     /**

@@ -212,5 +212,10 @@ public class CouponListPopup extends AlertDialog {
             return this;
         }
 
+        public CouponListLoader setCancelable(boolean cancelable) {
+            this.cancelable = cancelable;
+            return this;
+        }
+
     }
 }
