@@ -308,7 +308,12 @@ public class StartApp {
         List<View> windows = new ArrayList<>();
         windows.add(screen.getWindow().getDecorView());
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            if (dialog.isShowing()) windows.add(dialog.getWindow().getDecorView());
+            // Only the screen's own dialogs: one an activity under it left open is not seen.
+            android.content.Context owner = dialog.getContext();
+            while (owner instanceof android.content.ContextWrapper && !(owner instanceof Activity)) {
+                owner = ((android.content.ContextWrapper) owner).getBaseContext();
+            }
+            if (dialog.isShowing() && (owner == screen || !(owner instanceof Activity))) windows.add(dialog.getWindow().getDecorView());
         }
         for (View window : windows) {
             if (window != windows.get(0)) out.append("-- dialog\n");
