@@ -102,6 +102,7 @@ public class AIChatJobTest {
 
         // The tool chips come from the bot's init; the document tool swaps the input for the attach button.
         ViewGroup chips = (ViewGroup) StartApp.find(chat.getWindow().getDecorView(), "leftPanel");
+        until(() -> chips.getChildCount() > 0);
         View documentTool = null;
         for (int i = 0; i < chips.getChildCount(); i++) {
             if (((TextView) chips.getChildAt(i)).getText().toString().equals("文档工具")) documentTool = chips.getChildAt(i);
