@@ -120,19 +120,8 @@ public class TeamMembersJobTest {
     @Test
     public void theInvitePostersAreSavedToTheAlbumAndSentToQq() throws Exception {
         android.app.Application app = RuntimeEnvironment.getApplication();
-        org.robolectric.shadows.ShadowEnvironment.addExternalDir("sdcard");
-        shadowOf(app.getSystemService(android.app.AppOpsManager.class)).setMode(android.app.AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE,
-                android.os.Process.myUid(), app.getPackageName(), android.app.AppOpsManager.MODE_ALLOWED);
         Activity home = StartApp.home(server, "13920000005");
-        StartApp.click(home, "home_tab");
-        TeamSteps.createTeam(home, "海报组");
-        home.onBackPressed();
-        StartApp.idle();
-        RecyclerView list = (RecyclerView) StartApp.find(home.getWindow().getDecorView(), "recycler_view");
-        StartApp.find(TeamSteps.rowOf(list, "海报组"), "imageSecond").performClick();
-        TeamSteps.popupItem("邀请成员");
-        TeamSteps.until(() -> shadowOf(app).getLatestPopupWindow() instanceof com.alranix.drivepro.widget.sharepopup.teamShare.SharePopupWindow);
-        StartApp.find(shadowOf(app).getLatestPopupWindow().getContentView(), "tv_posters").performClick();
+        StartApp.find(TeamSteps.invitePopup(home, "海报组"), "tv_posters").performClick();
         Activity posters = StartApp.follow(home);
         assertEquals("TeamPostersPage", posters.getClass().getSimpleName());
         RecyclerView cards = (RecyclerView) StartApp.find(posters.getWindow().getDecorView(), "recycler_view");

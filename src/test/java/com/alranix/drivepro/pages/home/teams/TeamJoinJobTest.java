@@ -7,14 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.AppOpsManager;
 import android.app.Application;
 import android.content.Intent;
-import android.os.Process;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.alranix.drivepro.StartApp;
 import com.prirevio.filepicker.PickerResultBuilder;
@@ -58,20 +55,10 @@ public class TeamJoinJobTest {
         Application app = RuntimeEnvironment.getApplication();
         // The phone lets the app use the camera and all files.
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
-        org.robolectric.shadows.ShadowEnvironment.addExternalDir("sdcard");
-        shadowOf(app.getSystemService(AppOpsManager.class)).setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE, Process.myUid(), app.getPackageName(), AppOpsManager.MODE_ALLOWED);
         Activity home = StartApp.home(server, "13830000002");
-        StartApp.click(home, "home_tab");
-        TeamSteps.createTeam(home, "读书会");
-        home.onBackPressed();
-        StartApp.idle();
 
         // The owner: the team's "more" button, invite, the QR code card, save it to the album.
-        RecyclerView list = (RecyclerView) StartApp.find(home.getWindow().getDecorView(), "recycler_view");
-        StartApp.find(TeamSteps.rowOf(list, "读书会"), "imageSecond").performClick();
-        TeamSteps.popupItem("邀请成员");
-        TeamSteps.until(() -> shadowOf(app).getLatestPopupWindow() instanceof com.alranix.drivepro.widget.sharepopup.teamShare.SharePopupWindow);
-        StartApp.find(shadowOf(app).getLatestPopupWindow().getContentView(), "tv_control").performClick();
+        StartApp.find(TeamSteps.invitePopup(home, "读书会"), "tv_control").performClick();
         Activity qrPage = StartApp.follow(home);
         assertEquals("TeamQRCodePage", qrPage.getClass().getSimpleName());
         TeamSteps.until(() -> ((android.widget.ImageView) StartApp.find(qrPage.getWindow().getDecorView(), "qrcodeImage")).getDrawable() != null);

@@ -110,6 +110,23 @@ public final class TeamSteps {
         follow(home, home);
     }
 
+    /** The owner's new team, its more button on the teams tab, 邀请成员: the invite popup's content, the album allowed. */
+    public static View invitePopup(Activity home, String name) throws Exception {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        org.robolectric.shadows.ShadowEnvironment.addExternalDir("sdcard");
+        shadowOf(app.getSystemService(android.app.AppOpsManager.class)).setMode(android.app.AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE,
+                android.os.Process.myUid(), app.getPackageName(), android.app.AppOpsManager.MODE_ALLOWED);
+        StartApp.click(home, "home_tab");
+        createTeam(home, name);
+        home.onBackPressed();
+        StartApp.idle();
+        RecyclerView list = (RecyclerView) StartApp.find(home.getWindow().getDecorView(), "recycler_view");
+        StartApp.find(rowOf(list, name), "imageSecond").performClick();
+        popupItem("邀请成员");
+        until(() -> shadowOf(app).getLatestPopupWindow() instanceof com.alranix.drivepro.widget.sharepopup.teamShare.SharePopupWindow);
+        return shadowOf(app).getLatestPopupWindow().getContentView();
+    }
+
     /**
      * What a web page of the app sends: a form POST to the server with the session cookie that the
      * app hands its pages (AppPrefs' cookie, passed to setCookieToJs). Returns the answer's JSON.
