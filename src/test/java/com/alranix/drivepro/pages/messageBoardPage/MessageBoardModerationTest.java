@@ -58,6 +58,12 @@ public class MessageBoardModerationTest {
         StartApp.waitFor(() -> FileScreens.rowIn(board.getWindow().getDecorView(), "下周换书") != null);
         View message = FileScreens.rowIn(board.getWindow().getDecorView(), "下周换书");
         assertNotNull(message);
+        // The notes lie below the title bar, each with its delete button in sight.
+        View list = StartApp.find(board.getWindow().getDecorView(), "recyclerView");
+        list.requestLayout();
+        StartApp.idle();
+        assertTrue(list.getTop() >= StartApp.find(board.getWindow().getDecorView(), "toolbar_3").getBottom());
+        assertTrue(StartApp.find(message, "icon_view").getWidth() > 0);
 
         StartApp.find(message, "icon_view").performClick();
         StartApp.waitFor(() -> FileScreens.rowIn(board.getWindow().getDecorView(), "下周换书") == null);

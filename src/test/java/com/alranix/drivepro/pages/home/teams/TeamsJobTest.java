@@ -99,6 +99,10 @@ public class TeamsJobTest {
         assertEquals("升级超级群组需开通会员", ((TextView) TeamSteps.inDialog("tv_tip")).getText().toString());
         TextView confirm = (TextView) TeamSteps.inDialog("btn_confirm");
         assertEquals("开通星耀会员", confirm.getText().toString());
+        int[] tip = new int[2], button = new int[2];
+        TeamSteps.inDialog("tv_tip").getLocationInWindow(tip);
+        confirm.getLocationInWindow(button);
+        assertTrue(button[1] > tip[1]); // the tips first, the buttons below them
         confirm.performClick();
         // Without the VIP the button leads to the VIP page, and the team stays an ordinary one.
         Activity vip = StartApp.follow(home);

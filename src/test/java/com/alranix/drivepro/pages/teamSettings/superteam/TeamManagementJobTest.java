@@ -242,8 +242,12 @@ public class TeamManagementJobTest {
         Activity rights = StartApp.click(settings, "stateful_team_rights");
         RecyclerView list = (RecyclerView) StartApp.find(rights.getWindow().getDecorView(), "recycler_view");
         TeamSteps.until(() -> list.getAdapter().getItemCount() == 1);
+        // 转移特权 sits below the rights, and the wheel's 取消 beside its 确定.
+        assertTrue(StartApp.find(rights.getWindow().getDecorView(), "statefulText").getTop() >= list.getBottom());
         StartApp.click(rights, "statefulText");
         android.widget.PopupWindow wheel = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        View cancel = StartApp.find(wheel.getContentView(), "tv_cancel");
+        assertTrue(cancel.getWidth() > 0 && cancel.getRight() <= StartApp.find(wheel.getContentView(), "tv_confirm").getLeft());
         StartApp.find(wheel.getContentView(), "tv_confirm").performClick();
         StartApp.idle();
         assertEquals("转移群组特权", ((TextView) TeamSteps.inDialog("tv_title")).getText().toString());

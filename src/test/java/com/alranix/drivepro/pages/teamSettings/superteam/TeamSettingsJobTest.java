@@ -130,6 +130,8 @@ public class TeamSettingsJobTest {
         // instead of buying, and the team keeps its space.
         TextView buy = (TextView) TeamSteps.inDialog("buy");
         TeamSteps.until(() -> "曲奇饼余额不足".equals(buy.getText().toString()));
+        // The close button is a small mark beside the title, not a view filling the dialog.
+        assertTrue(TeamSteps.inDialog("iv_close").getWidth() < buy.getWidth() && TeamSteps.inDialog("tv_title").getHeight() > 0);
         assertEquals("曲奇饼余额不足", buy.getText().toString());
         buy.performClick();
         TeamSteps.until(() -> ShadowToast.getTextOfLatestToast().endsWith("余额不足"));
@@ -148,5 +150,20 @@ public class TeamSettingsJobTest {
         Team pinned = null;
         for (Team team : AccountManager.getInstance().getTeams()) if (team.quqiId == teamId) pinned = team;
         assertEquals(1, pinned.isStick);
+    }
+
+    @Test
+    public void theTeamAvatarPickedInTheSettingsReachesTheServer() throws Exception {
+        Activity settings = settingsOfNewTeam("13830000019", "头像组");
+        StartApp.click(settings, "txtTeamId");
+        TeamSteps.until(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() instanceof com.alranix.drivepro.widget.modifyAvatarPopup.ModifyAvatarPopup);
+        RecyclerView avatars = (RecyclerView) TeamSteps.inDialog("recycler_view");
+        TextView confirm = (TextView) TeamSteps.inDialog("confirm_button");
+        assertTrue(confirm.getBottom() <= avatars.getTop()); // 确定 above the avatars, not over them
+        avatars.getChildAt(1).performClick();
+        confirm.performClick();
+        TeamSteps.until(() -> !org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+        teamsOnServer(home);
+        assertTrue(AccountManager.getInstance().findTeam(teamId("头像组")).avatarUrl.endsWith("/image/avatar-2"));
     }
 }
