@@ -45,7 +45,12 @@ public class StartTest {
     public void consentLeadsToTheLoginScreenWithoutASession() throws Exception {
         Activity splash = StartApp.launch();
         assertEquals("SplashActivity", splash.getClass().getSimpleName());
-        Activity screen = StartApp.pastIntroduction(StartApp.agree(splash));
+        Activity intro = StartApp.agree(splash);
+        android.view.ViewGroup pager = (android.view.ViewGroup) StartApp.find(intro.getWindow().getDecorView(), "pager");
+        for (int i = 0; i < 2; i++) {   // the first two slides' pictures
+            assertTrue(((android.widget.ImageView) ((android.view.ViewGroup) pager.getChildAt(i)).getChildAt(0)).getDrawable() != null);
+        }
+        Activity screen = StartApp.pastIntroduction(intro);
         assertEquals("LoginActivity", screen.getClass().getSimpleName());
         assertFalse(AccountManager.getInstance().hasSessionCookie());
     }

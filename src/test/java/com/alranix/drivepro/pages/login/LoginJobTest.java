@@ -157,6 +157,8 @@ public class LoginJobTest {
         until(() -> ShadowDialog.getLatestDialog() instanceof CaptchaPopup);
         Dialog captcha = ShadowDialog.getLatestDialog();
         assertTrue(captcha instanceof CaptchaPopup);
+        android.view.View spinner = StartApp.find(captcha.getWindow().getDecorView(), "loading_view");
+        assertEquals(captcha.getWindow().getDecorView().getWidth() / 2, spinner.getLeft() + spinner.getWidth() / 2);
         assertEquals(third, server.lastSmsCode(phone));
 
         // The captcha page: what its "verify" link reports is what the page's WebView hands the app.
