@@ -104,6 +104,10 @@ public class FriendRequestsAndCardsTest {
         assertEquals("FriendsAndTeamsPage", share.getClass().getSimpleName());
         ReflectionHelpers.<FriendsAndTeamsLayoutBinding>getField(share, "binding").viewPager.setCurrentItem(1, false);   // the 群组 tab
         StartApp.waitFor(() -> Rows.shows(share.getWindow().getDecorView(), "合唱团"));
+        View groupRow = (View) Rows.holder(ReflectionHelpers.<FriendsAndTeamsLayoutBinding>getField(share, "binding").viewPager, "合唱团").getParent();
+        View groups = (View) groupRow.getParent();   // the list under the search bar, the avatar beside the name
+        assertTrue(groups.getTop() >= StartApp.find((View) groups.getParent(), "searchView").getBottom()
+                && StartApp.find(groupRow, "iv_icon").getRight() <= StartApp.find(groupRow, "team_item_name").getLeft());
         ((View) Rows.holder(ReflectionHelpers.<FriendsAndTeamsLayoutBinding>getField(share, "binding").viewPager, "合唱团").getParent()).performClick();
         Dialog card = dialogWith("tv_share");
         StartApp.find(card.getWindow().getDecorView(), "tv_share").performClick();

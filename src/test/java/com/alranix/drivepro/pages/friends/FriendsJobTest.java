@@ -76,6 +76,7 @@ public class FriendsJobTest {
         StartApp.find(Rows.row(messages, "周末去爬山"), "iv_icon").performClick();
         StartApp.waitFor(() -> dialogWith("msg_input") != null);
         Dialog addFriend = dialogWith("msg_input");
+        assertEquals("添加好友", ((android.widget.TextView) StartApp.find(addFriend.getWindow().getDecorView(), "tv_title")).getText().toString());
         assertEquals("我是“登山队”的用户0030", ((EditText) StartApp.find(addFriend.getWindow().getDecorView(), "msg_input")).getText().toString());
         StartApp.find(addFriend.getWindow().getDecorView(), "tv_confirm").performClick();
         StartApp.waitFor(() -> !addFriend.isShowing());
