@@ -72,6 +72,10 @@ public class ShareJobTest {
         assertEquals("ShareAndSquarePage", shares.getClass().getSimpleName());
         RecyclerView list = (RecyclerView) StartApp.find(page(shares, SharedFileListPage.class).getView(), "recycler_view");
         StartApp.waitFor(() -> StartApp.row(list, "plan") != null);
+        StartApp.find(page(shares, SharedFileListPage.class).getView(), "textWithIcon").performClick();
+        StartApp.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() instanceof app.picker.PickerPopup);
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() instanceof app.picker.PickerPopup);
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().dismiss();
         StartApp.row(list, "plan").performClick();
         Activity detail = StartApp.follow(shares);
         assertEquals("FileShareDetailPage", detail.getClass().getSimpleName());

@@ -292,7 +292,7 @@ public class SharedFileListPage extends BaseFragment implements ShareListView, V
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == R.id.tv_source) {
+        if (v.getId() == R.id.textWithIcon) {
             EventTracker.track(context, "mySharePage_source_click");
             // The click event is tracked even when the picker is then blocked.
             if (isBusy) return;
