@@ -47,6 +47,8 @@ class StartRoutes implements DriveServer.Routes {
         switch (c.path) {
             case "/p/appCaptcha.html":
                 return captchaPage(server);
+            case "/auth/v1/captcha":
+                return pictureCode();
             default:
                 return DriveServer.NOT_MINE;
         }
@@ -68,6 +70,14 @@ class StartRoutes implements DriveServer.Routes {
             exchange.sendResponseHeaders(200, bytes.length);
             exchange.getResponseBody().write(bytes);
         };
+    }
+
+    /** A picture code (GET_CAPTCHA_IMG) for the web pages' VerifyDialog: a fresh four-letter code and its id, drawn as SVG text. */
+    static Map<String, Object> pictureCode() {
+        String id = UUID.randomUUID().toString().replace("-", "");
+        String code = id.replaceAll("[^a-f]", "").concat("abcd").substring(0, 4).toUpperCase();
+        return DriveServer.m("id", id, "data", "<svg xmlns=\"http://www.w3.org/2000/svg\" width=\"120\" height=\"40\">"
+                + "<text x=\"10\" y=\"30\" font-size=\"28\">" + code + "</text></svg>");
     }
 
     /** Before an SMS code is sent: beyond the free codes of the window, a valid captcha ticket is needed. */

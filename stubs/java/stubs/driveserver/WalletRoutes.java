@@ -25,6 +25,8 @@ public class WalletRoutes implements DriveServer.Routes {
     private static final Map<DriveServer, Map<Long, List<Map<String, Object>>>> COUPONS = new WeakHashMap<>();
     /** Ids of the coupons that receiveAll has answered, per server. */
     private static final Map<DriveServer, Set<Object>> RECEIVED = new WeakHashMap<>();
+    /** Titles of the cover sets that {@link #showCoverSet} put on the cover shelf, per server. */
+    private static final Map<DriveServer, List<String>> COVER_SETS = new WeakHashMap<>();
 
     @Override
     public Object route(DriveServer server, DriveServer.Call c) {
@@ -49,8 +51,44 @@ public class WalletRoutes implements DriveServer.Routes {
                 }
                 return DriveServer.m("received_coupon_list", list);
             }
+            case "/goods/infoList": {
+                // The goods that a set (node_id, comma-separated ids) holds, each buyable until the team has paid for it.
+                DriveServer.Team team = server.memberTeam(c, c.getLong("quqi_id"));
+                List<Object> list = new ArrayList<>();
+                for (String id : String.valueOf(c.get("node_id")).split(",")) {
+                    DriveServer.Goods goods = DriveServer.goods(id);
+                    boolean owned = false;
+                    for (DriveServer.Order order : server.orders.values()) owned |= order.teamId == team.id && order.status == 1 && order.goods == goods;
+                    Map<String, Object> sku = DriveServer.subAttr(goods);
+                    sku.put("can_buy", !owned);
+                    list.add(DriveServer.m("goods_id", goods.id, "goods_title", goods.title, "thum_pic", server.hostUrl(c) + "/image/" + goods.id,
+                            "target_type", goods.target, "pay_type", 1, "skus", sku));
+                }
+                return list;
+            }
             default:
                 return DriveServer.NOT_MINE;
+        }
+    }
+
+    /** The cover shelf's sets: each lists every cover under one goods id, as the market opens it in BannerMarketActivity. */
+    static List<Object> coverSets(DriveServer server, DriveServer.Call c) {
+        List<Object> list = new ArrayList<>();
+        StringBuilder ids = new StringBuilder();
+        for (DriveServer.Goods goods : DriveServer.GOODS) if (goods.target == 1) ids.append(ids.length() == 0 ? "" : ",").append(goods.id);
+        synchronized (COVER_SETS) {
+            for (String title : COVER_SETS.getOrDefault(server, new ArrayList<>())) {
+                list.add(DriveServer.m("corner_mark", 0, "tag", 0, "can_buy", true, "goods_id", ids.toString(), "target_type", 1,
+                        "shelf_id", 1, "show_title", title, "show_pic", server.hostUrl(c) + "/image/banner-1"));
+            }
+        }
+        return list;
+    }
+
+    /** In-process use (tests only): the market's cover shelf also shows every cover as one set under that title. */
+    public static void showCoverSet(DriveServer server, String title) {
+        synchronized (COVER_SETS) {
+            COVER_SETS.computeIfAbsent(server, s -> new ArrayList<>()).add(title);
         }
     }
 

@@ -99,7 +99,7 @@ public class AppThemePage extends BaseActivity implements CompoundButton.OnCheck
 
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        if (buttonView.getId() == R.id.dark_mode_switch) {
+        if (buttonView.getId() == R.id.btnDarkMode) {
             if (isChecked) {
                 SwitchButtons.setCheckedSilently(binding.btnFollowSystem, false, this);
 
@@ -112,7 +112,7 @@ public class AppThemePage extends BaseActivity implements CompoundButton.OnCheck
                 AppPreferences.getInstance(context).setThemeMode(AppCompatDelegate.MODE_NIGHT_NO);
                 AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);
             }
-        } else if (buttonView.getId() == R.id.follow_system_switch) {
+        } else if (buttonView.getId() == R.id.btnFollowSystem) {
             if (isChecked) {
                 SwitchButtons.setCheckedSilently(binding.btnDarkMode, false, this);
 

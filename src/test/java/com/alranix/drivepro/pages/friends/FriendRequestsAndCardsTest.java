@@ -106,6 +106,9 @@ public class FriendRequestsAndCardsTest {
         StartApp.waitFor(() -> Rows.shows(share.getWindow().getDecorView(), "合唱团"));
         ((View) Rows.holder(ReflectionHelpers.<FriendsAndTeamsLayoutBinding>getField(share, "binding").viewPager, "合唱团").getParent()).performClick();
         Dialog card = dialogWith("tv_share");
+        StartApp.idle();
+        View cancel = StartApp.find(card.getWindow().getDecorView(), "tv_cancel");
+        assertTrue("取消 and 发送 side by side under the card", cancel.getTop() > 0 && StartApp.find(card.getWindow().getDecorView(), "tv_share").getLeft() >= cancel.getRight());
         StartApp.find(card.getWindow().getDecorView(), "tv_share").performClick();
         StartApp.waitFor(() -> "分享成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("分享成功", ShadowToast.getTextOfLatestToast());

@@ -83,6 +83,22 @@ public class MeAndSettingsJobTest {
         com.alranix.drivepro.databinding.PersonalInfoPageLayoutBinding info = org.robolectric.util.ReflectionHelpers.getField(personal, "binding");
         assertEquals("晴天小猫", info.textView8.getText().toString());
         assertEquals("138*****001", info.textView6.getText().toString());
+        assertTrue("the phone row shows its label", info.textView6.getWidth() > 0 && StartApp.shows((android.view.View) info.textView6.getParent(), "手机号"));
+    }
+
+    /** Settings -> 应用主题: turning 跟随系统 on is kept and shows on the next visit. */
+    @Test
+    public void followingTheSystemThemeIsKept() throws Exception {
+        Activity settings = openSettings("13820000005");
+        Activity theme = StartApp.click(settings, "item_fourth");
+        android.view.View follow = StartApp.find(theme.getWindow().getDecorView(), "btnDarkMode");
+        assertTrue(follow.getWidth() > 0 && StartApp.shows((android.view.View) follow.getParent(), "跟随系统"));
+        follow.performClick();
+        StartApp.idle();
+        assertEquals(2, app.util.AppPreferences.getInstance(settings).getThemeSwitchMode());
+        theme.finish();
+        theme = StartApp.click(settings, "item_fourth");
+        assertTrue(((android.widget.Checkable) StartApp.find(theme.getWindow().getDecorView(), "btnDarkMode")).isChecked());
     }
 
     /** Profile page -> app://operate/uploadAvatarCamera -> AvatarPreview -> gallery pick -> upload: the server keeps the picture and the app shows its URL. */

@@ -110,6 +110,23 @@ public class WebPagesJobTest {
         assertTrue(!feedback.isFinishing());
     }
 
+    /** The page's picture-code check (/showVerifyDialog): the code typed in the dialog's four boxes goes back to the page with the picture's id. */
+    @Test
+    public void verifyDialogHandsTheTypedCodeToThePage() throws Exception {
+        Activity home = StartApp.home(server, "13820000033");
+        StartApp.click(home, "me_tab");
+        Activity feedback = StartApp.click(StartApp.click(home, "statefulLayoutSix"), "itemSixth");
+        send(feedback, "app://operate/showVerifyDialog");
+        View verify = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        WebView picture = (WebView) StartApp.find(verify, "web_view");
+        StartApp.waitFor(() -> shadowOf(picture).getLastLoadData() != null);
+        String code = shadowOf(picture).getLastLoadData().data.replaceAll("(?s).*<text[^>]*>(\\w+)<.*", "$1");
+        ViewGroup boxes = (ViewGroup) StartApp.find(verify, "codeContainer");
+        for (int i = 0; i < 4; i++) ((TextView) boxes.getChildAt(i)).setText(code.substring(i, i + 1));
+        StartApp.find(verify, "confirm_button").performClick();
+        assertTrue(shadowOf(web(feedback)).getLastEvaluatedJavascript().startsWith("javascript:verifyResult({ text:\"" + code + "\""));
+    }
+
     /** Before consent, the consent dialog's policy link opens the plain web page (no app bridge). */
     @Test
     public void consentLinkOpensThePlainWebPage() throws Exception {

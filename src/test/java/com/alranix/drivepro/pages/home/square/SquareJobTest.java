@@ -113,6 +113,8 @@ public class SquareJobTest {
         SquarePage square = (SquarePage) StartApp.shown(home);
         MainTabSquarePageLayoutBinding binding = ReflectionHelpers.getField(square, "binding");
         StartApp.waitFor(() -> StartApp.row(binding.recyclerView, "diary") != null);
+        View footer = StartApp.row(binding.recyclerView, "在电脑上访问网页版");
+        assertEquals("the feed's last row is its text alone", StartApp.find(footer, "title").getHeight(), footer.getHeight());
 
         Dialog before = ShadowDialog.getLatestDialog();
         StartApp.find(StartApp.row(binding.recyclerView, "diary"), "tv_date").performClick();
