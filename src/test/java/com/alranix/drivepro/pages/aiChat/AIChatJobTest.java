@@ -111,6 +111,10 @@ public class AIChatJobTest {
         StartApp.idle();
         Dialog tools = ShadowDialog.getLatestDialog();
         assertTrue(tools instanceof AIToolPopup);
+        // The sheet's title sits above its list, beside a close icon that can be seen.
+        View title = StartApp.find(tools.getWindow().getDecorView(), "tv_title");
+        assertTrue(StartApp.find(tools.getWindow().getDecorView(), "recycler_view").getTop() >= title.getBottom()
+                && StartApp.find(tools.getWindow().getDecorView(), "iv_close").getWidth() > 0);
         row((RecyclerView) StartApp.find(tools.getWindow().getDecorView(), "recycler_view"), 0).performClick();
         StartApp.idle();
         assertEquals("文档工具-总结", ((TextView) StartApp.find(chat.getWindow().getDecorView(), "voiceButton")).getText().toString());

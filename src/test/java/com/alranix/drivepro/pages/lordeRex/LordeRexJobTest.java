@@ -42,6 +42,8 @@ public class LordeRexJobTest {
         if (service != null) service.destroy();
         if (server != null) server.stop();
         StartApp.fresh();
+        ReflectionHelpers.setStaticField(lorderex.LordeRexFloatManager.class, "instance", null);
+        ReflectionHelpers.setStaticField(app.floatwindow.FloatWindow.class, "instances", null);
     }
 
     @Test
@@ -52,6 +54,13 @@ public class LordeRexJobTest {
         assertTrue(player instanceof LordeRexPlayerPage);
         assertEquals("逆袭之路", ((TextView) StartApp.find(player.getWindow().getDecorView(), "tvProgress")).getText().toString());
         assertTrue(playing(), playing().endsWith("/media/episode/701.mp4"));
+
+        // 分享 opens the share sheet; a tap on 复制链接 copies the drama's link that the server gives.
+        StartApp.click(player, "ivShare");
+        tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().getRootView(), "v_cope_link");
+        android.content.ClipboardManager clip = (android.content.ClipboardManager) player.getSystemService(android.content.Context.CLIPBOARD_SERVICE);
+        StartApp.waitFor(clip::hasPrimaryClip);
+        assertTrue(clip.hasPrimaryClip() && clip.getPrimaryClip().getItemAt(0).getText().toString().matches("来星河网盘，看好剧： http://.*/front/app/theatre/share\\?drama_id=7&from=\\d+"));
 
         // Episode 3 is locked: tapping it asks to unlock with cookies, and with none in the wallet the gate holds.
         clickEpisode(player, 2);
@@ -74,17 +83,18 @@ public class LordeRexJobTest {
 
         clickEpisode(player, 2);
         StartApp.waitFor(() -> text("tv_title") != null);
+        // Tapped where a person sees them: the rules' 使用…兑换 and the redeem dialog's 立即兑换.
         StartApp.click(player, "episode");
-        StartApp.click(player, "tv_confirm");
+        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "tv_confirm");
         StartApp.waitFor(() -> "立即兑换".equals(text("btn_buy")));
-        StartApp.click(player, "btn_buy");
+        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "btn_buy");
         StartApp.waitFor(() -> playing() != null && playing().endsWith("/media/episode/703.mp4"));
 
         assertTrue(playing(), playing().endsWith("/media/episode/703.mp4"));
         assertEquals("兑换成功，尽情享用吧~", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
     }
 
-    /** The player's own controls: play/pause pauses and plays on; fullscreen shows the fullscreen-only ones: next plays episode 2, speed (a star VIP, test-only) plays at 1.5x. */
+    /** The player's own controls: play/pause pauses and plays on; fullscreen shows the fullscreen-only ones: next plays episode 2, speed (a star VIP, test-only) plays at 1.5x; 小窗 floats the drama and back to the page. */
     @Test
     public void theControlsPauseSkipChangeSpeedAndGoFullscreen() throws Exception {
         server = StartApp.serve();
@@ -127,6 +137,22 @@ public class LordeRexJobTest {
         StartApp.click(player, "ivCover");
         assertEquals(0, video.getLayoutParams().height);
         assertEquals(View.GONE, list.getVisibility());
+
+        // 小窗: the page closes into the floating mini player, whose back-to-player mark opens the page again.
+        org.robolectric.shadows.ShadowSettings.setCanDrawOverlays(true);
+        StartApp.click(player, "ivFull");
+        android.app.Instrumentation device = androidx.test.platform.app.InstrumentationRegistry.getInstrumentation();
+        device.callActivityOnPause(player);
+        device.callActivityOnStop(player);
+        device.callActivityOnDestroy(player);
+        android.view.WindowManager windows = (android.view.WindowManager) player.getSystemService(android.content.Context.WINDOW_SERVICE);
+        View mini = null;
+        for (View window : ((org.robolectric.shadows.ShadowWindowManagerImpl) org.robolectric.shadow.api.Shadow.extract(windows)).getViews()) {
+            if (window.findViewById(com.alranix.drivepro.R.id.iv_float_play_page) != null) mini = window;
+        }
+        tap(mini, "iv_float_play_page");
+        Activity again = StartApp.follow(null);
+        assertTrue(again instanceof LordeRexPlayerPage && again.getIntent().getBooleanExtra("IS_FROM_FLOAT", false));
     }
 
     /** HomePage's discovery tab shows the theatre page; a drama tapped there opens the player, whose service plays episode 1. */
@@ -151,6 +177,19 @@ public class LordeRexJobTest {
         RecyclerView.ViewHolder row = adapter.createViewHolder(list, adapter.getItemViewType(index));
         adapter.bindViewHolder(row, index);
         row.itemView.performClick();
+        StartApp.idle();
+    }
+
+    /** Taps the window at the middle of the view of that id, as a finger does: it reaches the view only if nothing covers it. */
+    private static void tap(View window, String idName) {
+        StartApp.idle();
+        View view = StartApp.find(window, idName);
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        long now = android.os.SystemClock.uptimeMillis();
+        for (int action : new int[] {android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP}) {
+            window.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, action, at[0] + view.getWidth() / 2f, at[1] + view.getHeight() / 2f, 0));
+        }
         StartApp.idle();
     }
 
