@@ -105,7 +105,7 @@ class MediaRoutes implements DriveServer.Routes {
         for (int episode = 1; episode <= 4; episode++) {
             byte[] video = new byte[8192 + episode];
             for (int i = 0; i < video.length; i++) video[i] = (byte) (i + episode);
-            drama.items.add(new Item(700 + episode, "第" + episode + "集", 1.5f, episode <= 2, video));
+            drama.items.add(new Item(700 + episode, String.valueOf(episode), 1.5f, episode <= 2, video));
         }
         for (Work work : new Work[]{comic, audio, novel, drama}) library.works.put(work.id, work);
         libraries.put(server, library);

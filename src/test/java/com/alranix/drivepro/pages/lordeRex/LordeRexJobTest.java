@@ -87,6 +87,7 @@ public class LordeRexJobTest {
         StartApp.click(player, "episode");
         tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "tv_confirm");
         StartApp.waitFor(() -> "立即兑换".equals(text("btn_buy")));
+        assertTrue(text("tv_desc"), text("tv_desc").endsWith("】的第 3 集"));
         tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "btn_buy");
         StartApp.waitFor(() -> playing() != null && playing().endsWith("/media/episode/703.mp4"));
 
