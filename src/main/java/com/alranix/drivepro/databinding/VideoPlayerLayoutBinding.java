@@ -317,7 +317,7 @@ public final class VideoPlayerLayoutBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.imageViewE;
+      id = R.id.next_button;
       ImageView imageViewE = ViewBindings.findChildViewById(rootView, id);
       if (imageViewE == null) {
         break missingId;
@@ -359,7 +359,7 @@ public final class VideoPlayerLayoutBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.imageViewK;
+      id = R.id.iv_close_3s_tip;
       ImageView imageViewK = ViewBindings.findChildViewById(rootView, id);
       if (imageViewK == null) {
         break missingId;

@@ -1224,6 +1224,9 @@ public class VideoPlayerActivity extends BaseActivity implements FileSpaceCallba
                 hideTimer.cancel();
             }
         } else {
+            if (fileMode != 5) {
+                binding.toolbarBinding.fourthIcon.setVisibility(View.VISIBLE);
+            }
             binding.toolbarBinding.thirdIcon.setVisibility(View.GONE);
             toolbar.setBackgroundColor(getResources().getColor(2131100139));
 

@@ -128,14 +128,15 @@ public class VideoPlayerJobTest {
         assertEquals("1.5X", ((android.widget.TextView) StartApp.find(player.getWindow().getDecorView(), "textViewG")).getText().toString());
     }
 
-    /** Logs in (a star VIP when vip is 4), opens the video from the file list, goes on past the not-on-wifi question and waits until it plays. */
-    private Activity playing(String phone, String name, int vip) throws Exception {
+    /** Logs in (a star VIP when vip is 4), opens the video (others beside it) from the file list, goes on past the not-on-wifi question and waits until it plays. */
+    private Activity playing(String phone, String name, int vip, String... others) throws Exception {
         if (vip > 0) server.setVip(phone, vip);
         Activity home = StartApp.home(server, phone);
         // HomePage asks the server for the account's level as it opens.
         StartApp.waitFor(() -> app.session.AccountManager.getInstance().getVipType() == vip);
         assertEquals(vip, app.session.AccountManager.getInstance().getVipType());
         PreviewFiles.upload(PreviewFiles.personalTeam(), name, new byte[4096]);
+        for (String other : others) PreviewFiles.upload(PreviewFiles.personalTeam(), other, new byte[4096]);
         service = bindable();
         Activity player = PreviewFiles.openFromList(home, name);
         StartApp.waitFor(() -> dialogMessage() != null && dialogMessage().contains("wifi"));
@@ -194,6 +195,31 @@ public class VideoPlayerJobTest {
         StartApp.click(player, "thirdIcon_2");
         assertTrue(!service.get().isAutoPlay());
         assertEquals(android.view.View.GONE, videoMode.getVisibility());
+        // 音频模式 is offered again and can be chosen a second time.
+        assertEquals(android.view.View.VISIBLE, StartApp.find(player.getWindow().getDecorView(), "fourthIcon").getVisibility());
+        StartApp.click(player, "fourthIcon");
+        assertTrue(service.get().isAutoPlay());
+    }
+
+    /** At a video's end the close mark of "3s 后播放下一个" stops the countdown; the mark beside 重播 plays the folder's next video. */
+    @Test
+    public void theEndTipClosesAndTheNextMarkPlaysTheNextVideo() throws Exception {
+        server = StartApp.serve();
+        Activity player = playing("15970130001", "a.mp4", 0, "b.mp4");
+        String first = playing();
+        android.view.View tip = StartApp.find(player.getWindow().getDecorView(), "linearLayoutC");
+        StartApp.waitFor(() -> {
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
+            return tip.getVisibility() == android.view.View.VISIBLE;
+        });
+
+        StartApp.click(player, "iv_close_3s_tip");
+        assertEquals(android.view.View.GONE, tip.getVisibility());
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(5));
+        assertEquals(first, playing());
+        StartApp.click(player, "next_button");
+        StartApp.waitFor(() -> service.get().player.isPlaying() && !first.equals(playing()));
+        assertTrue(playing(), service.get().player.isPlaying() && !first.equals(playing()));
     }
 
     /** Audio mode is for star VIPs: anyone else gets the upgrade question and the video stays a video. */
