@@ -77,6 +77,16 @@ public class TransferListJobTest {
         // then the dialog with "同时删除本地文件"
         rowShowing(rows, "report.bin").performClick();
         StartApp.idle();
+        // the bar shows no word that does nothing; the count, with its close mark, leaves selection
+        View batch = StartApp.find(list.getWindow().getDecorView(), "batch_op_view");
+        assertTrue(((TextView) StartApp.find(batch, "tv_batch_left")).getText().length() == 0);
+        TextView count = (TextView) StartApp.find(batch, "tv_batch_center");
+        assertTrue(count.getCompoundDrawablesRelative()[2] != null);
+        count.performClick();
+        StartApp.idle();
+        assertTrue(batch.getVisibility() != View.VISIBLE);
+        rowShowing(rows, "report.bin").performClick();
+        StartApp.idle();
         assertTrue(StartApp.find(list.getWindow().getDecorView(), "fl_content").getHeight() > 0); // the list keeps its room while choosing
         android.view.ViewGroup bar = (android.view.ViewGroup) StartApp.find(StartApp.find(list.getWindow().getDecorView(), "batch_op_view"), "ll_bottom_bar");
         bar.getChildAt(1).performClick();
