@@ -27,7 +27,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Admin picker with a vertical member list and a horizontal strip of chosen admins. The left title
+ * Admin picker with a vertical member list and a horizontal strip of chosen admins. The right title (确定)
  * stays disabled until the first selection change.
  */
 public class SetAdminPage extends BaseActivity implements TeamListView {
@@ -136,7 +136,7 @@ public class SetAdminPage extends BaseActivity implements TeamListView {
 
         toolbar.setTitle("选择管理员");
         // showSelection enables it after the first change.
-        ViewUtils2.disable(toolbar.getLeftTitle());
+        ViewUtils2.disable(toolbar.getRightTitle());
 
         layoutManager = new LinearLayoutManager(context, RecyclerView.VERTICAL, false);
         binding.memberList.setLayoutManager(layoutManager);
@@ -173,8 +173,8 @@ public class SetAdminPage extends BaseActivity implements TeamListView {
 
     @Override
     public void showSelection(List members, List admins) {
-        // Any reported selection change makes the left title usable.
-        ViewUtils2.enable(toolbar.getLeftTitle());
+        // Any reported selection change makes the right title usable.
+        ViewUtils2.enable(toolbar.getRightTitle());
 
         if(admins != null && !admins.isEmpty()) {
             binding.secondList.setVisibility(View.VISIBLE);

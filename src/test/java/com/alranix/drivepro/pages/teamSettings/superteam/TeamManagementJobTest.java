@@ -74,8 +74,10 @@ public class TeamManagementJobTest {
         assertEquals("SetAdminPage", pick.getClass().getSimpleName());
         RecyclerView members = (RecyclerView) StartApp.find(pick.getWindow().getDecorView(), "recycler_view");
         TeamSteps.until(() -> members.getAdapter().getItemCount() > 0);
+        assertFalse(StartApp.find(pick.getWindow().getDecorView(), "tv_right_title").isEnabled()); // 确定 waits for a change
         TeamSteps.rowOf(members, "用户0002").performClick();
         StartApp.idle();
+        assertTrue(StartApp.find(pick.getWindow().getDecorView(), "tv_right_title").isEnabled());
         // The picked row keeps its avatar and shows its check.
         View row2 = TeamSteps.rowOf(members, "用户0002");
         assertTrue(StartApp.find(row2, "imageViewC").isSelected());
