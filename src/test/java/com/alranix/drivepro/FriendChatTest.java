@@ -62,6 +62,7 @@ public class FriendChatTest {
         switchTo("13800000022");
         chat = openChat(alice, "Alice");
         assertShows(chat, "hello bob");
+        assertEquals(View.GONE, binding(chat).tvEmpty.getVisibility()); // the pulled history hides the empty view
         say(chat, "hi alice");
         chat.finish();
 

@@ -752,6 +752,7 @@ public class FriendChatPage extends BaseActivity implements ChatView, View.OnCli
         // Re-enables scroll-triggered history loading once a page arrives, even when it is empty.
         canLoadMore = true;
         if (messages != null && !messages.isEmpty()) {
+            binding.tvEmpty.setVisibility(View.GONE);
             adapter.setMessages(messages);
             // autoScroll is false when older history is added, so the reader's position is kept.
             if (autoScroll) {
