@@ -424,7 +424,7 @@ public class HomePage extends BaseActivity implements TeamListView, HomeScreen, 
     @Override
     public void showTeamList(List items) {
         if (ActivityUtils.isInvalid(context)) return;
-        new CouponListPopup.CouponListLoader(context).setCancelable(false).load();
+        new CouponListPopup.CouponListLoader(context).setShowLoading(false).setCancelable(false).load();
     }
 
     @Override

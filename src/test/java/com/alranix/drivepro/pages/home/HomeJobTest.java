@@ -75,6 +75,7 @@ public class HomeJobTest {
         TextView name = (TextView) StartApp.find(home.getWindow().getDecorView(), "textThree");
         until(() -> "用户0001".contentEquals(name.getText()));
         assertEquals("用户0001", name.getText().toString());
+        assertFalse(org.robolectric.shadows.ShadowToast.showedToast("暂无优惠券")); // a login without coupons is not told so
 
         // The download notification's tap reaches its receiver, which opens HomePage with action 3.
         new DownNotificationReceiver().onReceive(app, new Intent());
@@ -167,6 +168,9 @@ public class HomeJobTest {
         Dialog popup = couponPopup();
         RecyclerView list = (RecyclerView) StartApp.find(popup.getWindow().getDecorView(), "recyclerView_2");
         assertTrue(StartApp.shows(StartApp.row(list, "会员月卡立减券"), "5"));
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {   // the check the user did not ask for showed no loading
+            assertFalse(dialog instanceof com.prirevio.library.widget.iosLoading.NewIOSLoading && StartApp.shows(dialog.getWindow().getDecorView(), "加载中..."));
+        }
         StartApp.click(home, "iv_close");
         assertFalse(popup.isShowing());
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {   // none left over home without a word
