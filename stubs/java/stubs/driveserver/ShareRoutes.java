@@ -45,6 +45,8 @@ class ShareRoutes implements DriveServer.Routes {
         String id;
         long accountId;
         MoneyGoods goods;
+        /** What is charged: the goods' price less the coupon used, if any. */
+        float price;
         int channel;
         long createTime;
         int status;
@@ -63,8 +65,8 @@ class ShareRoutes implements DriveServer.Routes {
         }
         switch (c.path) {
             case "/pay/v6/channel":
-                return Arrays.asList(DriveServer.m("id", 1, "name", "微信支付", "type", 1, "renewable", 1),
-                        DriveServer.m("id", 2, "name", "支付宝", "type", 2, "renewable", 1));
+                return Arrays.asList(DriveServer.m("id", 1, "name", "支付宝", "type", 1, "renewable", 1),
+                        DriveServer.m("id", 2, "name", "微信支付", "type", 2, "renewable", 1));
             case "/pay/v6/order": {
                 if (c.method.equals("GET")) {
                     List<Object> list = new ArrayList<>();
@@ -80,14 +82,15 @@ class ShareRoutes implements DriveServer.Routes {
                 order.id = UUID.randomUUID().toString().replace("-", "");
                 order.accountId = c.account.id;
                 order.goods = goods;
+                order.price = c.get("coupon_id") == null ? goods.price : WalletRoutes.useCoupon(server, c.account.id, c.get("coupon_id"), goods.price);
                 order.channel = channel;
                 order.createTime = DriveServer.now();
                 orders.put(order.id, order);
                 String charge = DriveServer.GSON.toJson(DriveServer.m("id", "ch_" + order.id, "object", "charge", "order_no", order.id,
-                        "channel", channel == 1 ? "wx" : "alipay", "amount", Math.round(goods.price * 100), "currency", "cny",
+                        "channel", channel == 1 ? "alipay" : "wx", "amount", Math.round(order.price * 100), "currency", "cny",
                         "subject", goods.title, "paid", false));
                 return DriveServer.m("order_id", order.id, "charge", charge, "agreement", "", "is_agreement", false,
-                        "amount", goods.amount, "price", goods.price, "title", goods.title, "goods_type", goods.kind, "currency", 1);
+                        "amount", goods.amount, "price", order.price, "title", goods.title, "goods_type", goods.kind, "currency", 1);
             }
             default:
                 return DriveServer.NOT_MINE;
@@ -108,7 +111,7 @@ class ShareRoutes implements DriveServer.Routes {
     static Map<String, Object> payOrder(PayOrder order) {
         return DriveServer.m("id", order.id, "order_id", order.id, "title", order.goods.title, "amount", order.goods.amount,
                 "total", order.goods.amount, "currency", 1, "status", order.status, "channel_type", order.channel,
-                "create_time", order.createTime, "pay_time", 0, "price", order.goods.price, "goods_type", order.goods.kind,
+                "create_time", order.createTime, "pay_time", 0, "price", order.price, "goods_type", order.goods.kind,
                 "giveaway", 0);
     }
 }

@@ -67,6 +67,22 @@ public class WalletRoutes implements DriveServer.Routes {
     }
 
     /**
+     * The account uses its coupon of that id (not yet expired) on a price in yuan: the coupon is gone
+     * from its list; answers the price less the coupon, at least 0.01 as the pay sheet shows it.
+     */
+    static float useCoupon(DriveServer server, long accountId, String couponId, float price) {
+        List<Map<String, Object>> coupons = coupons(server, accountId);
+        for (Map<String, Object> coupon : coupons) {
+            if (coupon.get("coupon_id").equals(couponId) && (long) coupon.get("expire_time") > DriveServer.now()) {
+                coupons.remove(coupon);
+                float yuan = (long) coupon.get("discount") / 10000f;
+                return price <= yuan ? 0.01f : price - yuan;
+            }
+        }
+        throw new DriveServer.Failure(1, "优惠券不可用");
+    }
+
+    /**
      * In-process use (tests only): gives the account a coupon worth {@code yuan} that expires in
      * {@code days}; answers the coupon's id.
      */

@@ -184,6 +184,17 @@ public class WalletJobTest {
         assertEquals("InnerWebPageActivity", page.getClass().getSimpleName());
         String url = page.getIntent().getStringExtra("WEB_PAGE_URL");
         assertTrue(url, url.contains("couponId=" + coupon) && url.contains("passportCouponId=p" + coupon));
+
+        // A month bought there with the coupon through the sheet's 微信 row: ¥10.00 is charged as wx and ordered, and the coupon is used.
+        String charge = pay(page, "{\"id\":101,\"title\":\"会员月卡\",\"price\":15,\"amount\":30,\"couponId\":\"" + coupon + "\",\"couponPrice\":5}", "layer2")
+                .intent.getStringExtra(PaymentActivity.EXTRA_CHARGE);
+        assertTrue(shownText("¥10.00"));
+        assertTrue(charge, charge.contains("\"channel\":\"wx\"") && charge.contains("\"amount\":1000"));
+        List<PayOrder> orders = answer(cb -> RequestController.INSTANCE.getPayOrderList(null, cb));
+        assertEquals(10f, orders.get(0).orderPrice, 0);
+        Activity used = StartApp.click(home, "statefulLayoutSeven");
+        StartApp.waitFor(() -> StartApp.find(used.getWindow().getDecorView(), "recyclerView").getVisibility() == View.GONE);
+        assertEquals(View.VISIBLE, StartApp.find(used.getWindow().getDecorView(), "emptyView").getVisibility());
     }
 
     @Test
@@ -317,9 +328,14 @@ public class WalletJobTest {
 
     /** The VIP page's "buy" link for a month: the channel sheet and its submit, which asks for the Ping++ page. */
     static ShadowActivity.IntentForResult pay(Activity vip) throws Exception {
-        String goods = URLEncoder.encode("{\"id\":101,\"title\":\"会员月卡\",\"price\":15,\"amount\":30,\"vipName\":\"会员\"}", "UTF-8");
-        link(vip, "app://operate/showPaymentChannelDialog?goods=" + goods);
+        return pay(vip, "{\"id\":101,\"title\":\"会员月卡\",\"price\":15,\"amount\":30,\"vipName\":\"会员\"}", null);
+    }
+
+    /** The same with the goods the page hands over, the sheet's row of that id ticked first (if any). */
+    static ShadowActivity.IntentForResult pay(Activity vip, String goods, String row) throws Exception {
+        link(vip, "app://operate/showPaymentChannelDialog?goods=" + URLEncoder.encode(goods, "UTF-8"));
         Dialog channels = shownDialog(PaymentChannelDialog.class);
+        if (row != null) find(channels, row).performClick();
         find(channels, "tv_submit_order").performClick();
         // Robolectric lists every activity started so far: the one asked for is Ping++'s page.
         AtomicReference<ShadowActivity.IntentForResult> asked = new AtomicReference<>();
