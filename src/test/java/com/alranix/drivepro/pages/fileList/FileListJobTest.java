@@ -62,6 +62,13 @@ public class FileListJobTest {
         FileScreens.type("周报");
         StartApp.waitFor(() -> s.row("周报") != null);
 
+        // a VIP for a day asked nothing yet: after the copy the rating prompt asks, and 残忍拒绝 closes it
+        server.setVip("13840000002", 4);
+        StartApp.click(s.home, "me_tab");
+        StartApp.waitFor(() -> AccountManager.getInstance().getVipType() == 4);
+        StartApp.click(s.home, "mine_tab");
+        s.home.getSharedPreferences("quqi_preference", 0).edit().putLong("RATING_DIALOG_SHOW_TIME", System.currentTimeMillis() - 2 * 86400000L).commit();
+
         // copy 周报 into 项目: the picker waits for the server's socket push that the copy is done
         s.select("周报");
         Activity picker = s.picker("复制到");
@@ -71,6 +78,9 @@ public class FileListJobTest {
         StartApp.waitFor(picker::isFinishing);
         assertEquals("复制成功", ShadowToast.getTextOfLatestToast());
         s.returnResult(picker);
+        View rating = org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertTrue(StartApp.shows(rating, "评个分"));
+        StartApp.find(rating, "reject_button").performClick();
 
         // moving the original into 项目 clashes with its copy: the server refuses
         s.select("周报");

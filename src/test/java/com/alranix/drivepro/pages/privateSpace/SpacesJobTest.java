@@ -83,6 +83,7 @@ public class SpacesJobTest {
         home = StartApp.launch();
         StartApp.click(home, "mine_tab");
         settle();
+        assertTrue(shows(item(StartApp.shown(home).getView(), 0), "私密空间")); // the way in reads as such
         item(StartApp.shown(home).getView(), 0).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((TextView) StartApp.find(dialog.getWindow().getDecorView(), "editText")).setText("246810");
