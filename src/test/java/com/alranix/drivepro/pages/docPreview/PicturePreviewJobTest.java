@@ -66,5 +66,7 @@ public class PicturePreviewJobTest {
         StartApp.waitFor(() -> StartApp.shows(window, "提升上限"));
 
         assertTrue(StartApp.shows(window, "提升上限"));
+        android.view.View button = StartApp.find(window, "action_button");
+        assertTrue(button.getLeft() > 0 && button.getTop() >= StartApp.find(window, "msg_text").getBottom()); // centred under the message
     }
 }

@@ -70,6 +70,7 @@ public class CameraAvatarJobTest {
         shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, href(page(web), "changeAvatar"));
         Activity preview = StartApp.follow(profile);
         assertEquals("AvatarPreview", preview.getClass().getSimpleName());
+        assertTrue(StartApp.find(preview.getWindow().getDecorView(), "photo_view").getTop() >= StartApp.find(preview.getWindow().getDecorView(), "toolbarPicture").getBottom()); // the avatar below the title bar
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA); // the user allows the camera
         StartApp.find(preview.getWindow().getDecorView(), "iv_right_icon").performClick();
