@@ -64,6 +64,9 @@ public class MessageBoardModerationTest {
         StartApp.idle();
         assertTrue(list.getTop() >= StartApp.find(board.getWindow().getDecorView(), "toolbar_3").getBottom());
         assertTrue(StartApp.find(message, "icon_view").getWidth() > 0);
+        // The footer (已加载全部1条留言) is centred under the notes.
+        View footer = StartApp.find(list, "footer_text");
+        assertEquals(list.getWidth() / 2, (footer.getLeft() + footer.getRight()) / 2, 1);
 
         StartApp.find(message, "icon_view").performClick();
         StartApp.waitFor(() -> FileScreens.rowIn(board.getWindow().getDecorView(), "下周换书") == null);

@@ -212,6 +212,11 @@ public class VideoPlayerJobTest {
             org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
             return tip.getVisibility() == android.view.View.VISIBLE;
         });
+        // 重播's row lies below the video's cover mark, so its next mark covers nothing.
+        int[] next = new int[2], cover = new int[2];
+        StartApp.find(player.getWindow().getDecorView(), "next_button").getLocationInWindow(next);
+        StartApp.find(player.getWindow().getDecorView(), "imageViewB").getLocationInWindow(cover);
+        assertTrue(next[1] >= cover[1] + StartApp.find(player.getWindow().getDecorView(), "imageViewB").getHeight());
 
         StartApp.click(player, "iv_close_3s_tip");
         assertEquals(android.view.View.GONE, tip.getVisibility());
