@@ -152,7 +152,7 @@ class MediaRoutes implements DriveServer.Routes {
                 }
                 return DriveServer.m("drama", DriveServer.m("drama_id", work.id, "title", work.title, "cover",
                         server.hostUrl(c) + "/image/cover-" + work.id, "intro", work.intro, "short_intro", work.intro,
-                        "num", work.items.size(), "bundle_price", work.price, "tags", "逆袭,都市"), "episodes", episodes);
+                        "num", work.items.size(), "bundle_price", work.price, "tags", "#逆袭#都市"), "episodes", episodes);
             }
             case "/api/shortDrama/episode/url": {
                 Item item = readable(c, library, c.getLong("episode_id"), "drama");

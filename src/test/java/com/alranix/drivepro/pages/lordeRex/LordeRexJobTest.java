@@ -52,9 +52,10 @@ public class LordeRexJobTest {
         Activity player = openDrama(StartApp.home(server, "13900000001"));
 
         assertTrue(player instanceof LordeRexPlayerPage);
-        // The drama's tag is a chip of its own size, leaving room in its row for the next.
+        // The drama's tags (逆袭, 都市) are chips of their own size, side by side in their row.
         android.view.ViewGroup tags = (android.view.ViewGroup) StartApp.find(player.getWindow().getDecorView(), "storeLl");
-        assertTrue(tags.getChildAt(0).getWidth() < tags.getWidth());
+        assertEquals(2, tags.getChildCount());
+        assertTrue(tags.getChildAt(1).getRight() < tags.getWidth());
         assertEquals("逆袭之路", ((TextView) StartApp.find(player.getWindow().getDecorView(), "tvProgress")).getText().toString());
         assertTrue(playing(), playing().endsWith("/media/episode/701.mp4"));
 
