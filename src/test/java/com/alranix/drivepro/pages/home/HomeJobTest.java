@@ -143,6 +143,7 @@ public class HomeJobTest {
         assertEquals("HomePage", simpleName(home));
         assertEquals("SplashAdPage", simpleName(ad));
         Activity adPage = org.robolectric.Robolectric.buildActivity(com.alranix.drivepro.pages.splashAd.SplashAdPage.class, ad).setup().get();
+        assertTrue(StartApp.find(adPage.getWindow().getDecorView(), "ad_container").getHeight() > 0); // room for the ad
         StartApp.idle();
         assertTrue(adPage.isFinishing());
         assertTrue(splash.isFinishing());

@@ -150,6 +150,9 @@ public class TeamManagementJobTest {
         RecyclerView list = (RecyclerView) StartApp.find(rights.getWindow().getDecorView(), "recycler_view");
         TeamSteps.until(() -> list.getAdapter().getItemCount() == 1);
         assertTrue(TeamSteps.hasText(TeamSteps.row(list, 0), "群组空间扩容 100G"));
+        int[] at = new int[2];
+        StartApp.find(TeamSteps.row(list, 0), "description_view").getLocationInWindow(at);
+        assertTrue(at[0] > 0); // beside the icon, off the screen's edge
     }
 
     @Test

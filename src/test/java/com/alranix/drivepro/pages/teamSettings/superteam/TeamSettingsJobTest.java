@@ -161,6 +161,8 @@ public class TeamSettingsJobTest {
         TextView confirm = (TextView) TeamSteps.inDialog("confirm_button");
         assertTrue(confirm.getBottom() <= avatars.getTop()); // 确定 above the avatars, not over them
         avatars.getChildAt(1).performClick();
+        StartApp.idle(); // the picked avatar's cell takes another colour
+        assertTrue(((android.graphics.drawable.GradientDrawable) avatars.getChildAt(1).getBackground()).getColor().getDefaultColor() != ((android.graphics.drawable.GradientDrawable) avatars.getChildAt(0).getBackground()).getColor().getDefaultColor());
         confirm.performClick();
         TeamSteps.until(() -> !org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
         teamsOnServer(home);
