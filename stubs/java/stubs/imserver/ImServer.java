@@ -6,6 +6,7 @@ import com.bytedance.im.core.proto.ConversationInfoV2;
 import com.bytedance.im.core.proto.ConversationOperationStatus;
 import com.bytedance.im.core.proto.ConversationsListResponseBody;
 import com.bytedance.im.core.proto.CreateConversationV2ResponseBody;
+import com.bytedance.im.core.proto.DeleteFriendResponseBody;
 import com.bytedance.im.core.proto.FriendUserInfo;
 import com.bytedance.im.core.proto.GetConversationInfoV2ResponseBody;
 import com.bytedance.im.core.proto.GetFriendListResponseBody;
@@ -63,8 +64,9 @@ import java.util.concurrent.atomic.AtomicLong;
  * their messages with a server id and an index per conversation, each member's read index (the
  * unread count is the number of the other member's messages after it), mute and pin per member,
  * profiles (setProfile: the drive stand-in gives each user's name and avatar as it logs them in to
- * IM) and friends. A one-to-one conversation's core info names it, for each member, by the other
- * member's profile. A sent message is pushed as NEW_MSG_NOTIFY to the other member through
+ * IM) and friends (setFriendSource: the drive stand-in's; DELETE_FRIEND answers once the app has
+ * dropped the friend there). A one-to-one conversation's core info names it, for each member, by the
+ * other member's profile. A sent message is pushed as NEW_MSG_NOTIFY to the other member through
  * the long connection, which here is a long poll: {@code GET /v1/im/poll?uid=&token=} waits up to
  * 20 s and answers the pending pushes as frames (4-byte length, then a Wire Response); its headers go
  * out at once, so the client counts as connected while it waits. Without that connection the SDK
@@ -350,6 +352,16 @@ public class ImServer {
                 }
                 return ok(request, new ResponseBody.Builder().get_friend_list_body(new GetFriendListResponseBody.Builder()
                         .user_list(list).has_more(false).next_cursor((long) list.size()).total_count((long) list.size()).build()).build());
+            }
+            case DELETE_FRIEND: {
+                // The friendship is the friend source's (the app drops it there first); it leaves addFriends' too.
+                if (body.delete_friend_body != null) {
+                    for (Long friend : body.delete_friend_body.user_ids) {
+                        friends.getOrDefault(uid, new ArrayList<>()).remove(friend);
+                        friends.getOrDefault(friend, new ArrayList<>()).remove(uid);
+                    }
+                }
+                return ok(request, new ResponseBody.Builder().delete_friend_body(new DeleteFriendResponseBody.Builder().build()).build());
             }
             default:
                 return answer(request, STATUS_PARAMETER, "not offered: " + cmd, null, null);

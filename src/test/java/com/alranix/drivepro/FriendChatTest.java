@@ -10,6 +10,7 @@ import android.view.View;
 
 import com.alranix.drivepro.databinding.ChatPageLayoutBinding;
 import com.alranix.drivepro.pages.home.HomePage;
+import com.alranix.drivepro.pages.messages.Peer;
 import com.bytedance.im.core.api.BIMClient;
 
 
@@ -51,9 +52,12 @@ public class FriendChatTest {
         im = StartApp.serveIm(server);
         StartApp.pastIntroduction(StartApp.agree(StartApp.launch()));
 
+        Peer alicePhone = new Peer(server, "13800000021");   // friends on the drive server, which IM's friend list follows
+        Peer.data(new Peer(server, "13800000022").call("POST", "/v1/group/passport/friendApply", "passport_id", alicePhone.id, "msg", "hi"));
+        Object applyId = ((java.util.Map<?, ?>) ((java.util.List<?>) Peer.data(alicePhone.call("GET", "/passport/v1/friendApply")).get("list")).get(0)).get("id");
+        Peer.data(alicePhone.call("POST", "/passport/v1/friendApply/" + applyId + "/agree"));
         long bob = logIn("13800000022");
         long alice = logIn("13800000021");
-        im.addFriends(alice, bob);
 
         Activity chat = openChat(bob, "Bob");
         say(chat, "hello bob");

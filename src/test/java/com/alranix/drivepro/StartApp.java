@@ -124,12 +124,13 @@ public class StartApp {
         fresh();
     }
 
-    /** Starts the IM stand-in server and points the app and the drive server's IM tokens at it. */
+    /** Starts the IM stand-in server and points the app and the drive server's IM tokens at it; IM's friends are the drive server's. */
     public static ImServer serveIm(DriveServer server) throws Exception {
         ImServer im = ImServer.start(0);
         im.appProperties().forEach(System::setProperty);
         server.setImTokenIssuer(im::issueToken);
         server.setImProfiles(im::setProfile);
+        im.setFriendSource(server::friendsOf);
         return im;
     }
 

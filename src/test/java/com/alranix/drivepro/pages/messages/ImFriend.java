@@ -8,6 +8,8 @@ import com.bytedance.im.core.api.enums.BIMMessageType;
 import com.bytedance.im.core.proto.ConversationInfoV2;
 import com.bytedance.im.core.proto.CreateConversationV2RequestBody;
 import com.bytedance.im.core.proto.IMCMD;
+import com.bytedance.im.core.proto.MessageBody;
+import com.bytedance.im.core.proto.MessagesPerUserRequestBody;
 import com.bytedance.im.core.proto.Request;
 import com.bytedance.im.core.proto.RequestBody;
 import com.bytedance.im.core.proto.Response;
@@ -26,8 +28,8 @@ import stubs.driveserver.DriveServer;
 import stubs.imserver.ImServer;
 
 /**
- * A friend of the user on another phone, for the IM tests: friends with the user on the drive server and in
- * IM; his phone's IM SDK requests go straight to the IM stand-in.
+ * A friend of the user on another phone, for the IM tests: friends with the user on the drive server, which
+ * IM's friend list follows; his phone's IM SDK requests go straight to the IM stand-in.
  */
 public class ImFriend {
 
@@ -36,7 +38,7 @@ public class ImFriend {
     /** The user's passport id, which is also their IM uid. */
     public final long user;
 
-    /** The user (phone) and the friend (friendPhone) ask and accept on the drive server; IM has them as friends. */
+    /** The user (phone) and the friend (friendPhone) ask and accept on the drive server. */
     public ImFriend(DriveServer server, ImServer im, String phone, String friendPhone) throws Exception {
         this.im = im;
         Peer me = new Peer(server, phone);
@@ -44,7 +46,6 @@ public class ImFriend {
         Peer.data(friend.call("POST", "/v1/group/passport/friendApply", "passport_id", me.id, "msg", "hi"));
         String applyId = String.valueOf(((Map<?, ?>) ((List<?>) Peer.data(me.call("GET", "/passport/v1/friendApply")).get("list")).get(0)).get("id"));
         Peer.data(me.call("POST", "/passport/v1/friendApply/" + applyId + "/agree"));
-        im.addFriends(me.id, friend.id);
         token = (String) Peer.data(friend.call("GET", "/passport/v2/im/loginInfo")).get("token");   // his phone's IM login
         user = me.id;
     }
@@ -63,6 +64,16 @@ public class ImFriend {
         content.setMsg("向您分享了[用户名片]" + name);
         body.setContent(content);
         send(BIMMessageType.BIM_MESSAGE_TYPE_CUSTOM, new Gson().toJson(body));
+    }
+
+    /** The contents of the messages that reached his phone, as its SDK pulls them. */
+    public String hears() throws Exception {
+        StringBuilder contents = new StringBuilder();
+        for (MessageBody message : call(IMCMD.GET_MESSAGES_BY_USER, new RequestBody.Builder().messages_per_user_body(
+                new MessagesPerUserRequestBody.Builder().cursor(0L).limit(50).build()).build()).body.messages_per_user_body.messages) {
+            contents.append(message.content).append('\n');
+        }
+        return contents.toString();
     }
 
     private void send(BIMMessageType type, String content) throws Exception {
