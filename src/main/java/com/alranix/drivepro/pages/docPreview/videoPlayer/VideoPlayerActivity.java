@@ -1023,6 +1023,7 @@ public class VideoPlayerActivity extends BaseActivity implements FileSpaceCallba
     public void hideOverlays() {
         binding.linearLayoutA.setVisibility(View.GONE);
         binding.textWithIconB.setVisibility(View.GONE);
+        binding.imageViewE.setVisibility(View.GONE);
         binding.linearLayoutC.setVisibility(View.GONE);
     }
 

@@ -48,21 +48,29 @@ public class VideoPlayerJobTest {
         return controller;
     }
 
+    /** The video's cover (the stand-in's frame of a video is its bytes, here a picture) covers the video area until it plays. */
     @Test
     public void anMp4FromTheFileListPlays() throws Exception {
         server = StartApp.serve();
         Activity home = StartApp.home(server, "13860000021");
-        PreviewFiles.upload(PreviewFiles.personalTeam(), "clip.mp4", new byte[4096]);
+        PreviewFiles.upload(PreviewFiles.personalTeam(), "clip.mp4", PreviewFiles.png(320, 180));
         service = bindable();
 
         Activity player = PreviewFiles.openFromList(home, "clip.mp4");
         assertTrue(player instanceof VideoPlayerActivity);
-        // On mobile data the page asks first; the user chooses to go on playing.
+        // On mobile data the page asks first, its cover over the video area behind; the user chooses to go on playing.
         StartApp.waitFor(() -> "当前非wifi环境，继续播放视频需耗费流量".equals(dialogMessage()));
+        android.view.View cover = StartApp.find(player.getWindow().getDecorView(), "imageViewB");
+        StartApp.waitFor(() -> ((android.widget.ImageView) cover).getDrawable() != null);
+        assertEquals(android.view.View.VISIBLE, cover.getVisibility());
+        assertTrue(((android.widget.ImageView) cover).getDrawable() != null);
+        assertEquals(((android.view.View) cover.getParent()).getWidth(), cover.getWidth());
+        assertEquals(((android.view.View) cover.getParent()).getHeight(), cover.getHeight());
         StartApp.click(player, "tv_confirm");
-        StartApp.waitFor(() -> service.get().player.isPlaying());
+        StartApp.waitFor(() -> service.get().player.isPlaying() && cover.getVisibility() == android.view.View.GONE);
 
         assertTrue(service.get().player.isPlaying());
+        assertEquals(android.view.View.GONE, cover.getVisibility());
         Object source = org.robolectric.util.ReflectionHelpers.getField(((app.player.AliVideoPlayer) service.get().player).player, "source");
         String url = ((com.aliyun.player.source.UrlSource) source).getUri();
         assertTrue(url, url.contains("/api/doc/getDownload?quqi_id=" + PreviewFiles.personalTeam()));
@@ -201,7 +209,7 @@ public class VideoPlayerJobTest {
         assertTrue(service.get().isAutoPlay());
     }
 
-    /** At a video's end the close mark of "3s 后播放下一个" stops the countdown; the mark beside 重播 plays the folder's next video. */
+    /** At a video's end the close mark of "3s 后播放下一个" stops the countdown; the mark beside 重播 plays the folder's next video, and goes. */
     @Test
     public void theEndTipClosesAndTheNextMarkPlaysTheNextVideo() throws Exception {
         server = StartApp.serve();
@@ -212,11 +220,6 @@ public class VideoPlayerJobTest {
             org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
             return tip.getVisibility() == android.view.View.VISIBLE;
         });
-        // 重播's row lies below the video's cover mark, so its next mark covers nothing.
-        int[] next = new int[2], cover = new int[2];
-        StartApp.find(player.getWindow().getDecorView(), "next_button").getLocationInWindow(next);
-        StartApp.find(player.getWindow().getDecorView(), "imageViewB").getLocationInWindow(cover);
-        assertTrue(next[1] >= cover[1] + StartApp.find(player.getWindow().getDecorView(), "imageViewB").getHeight());
 
         StartApp.click(player, "iv_close_3s_tip");
         assertEquals(android.view.View.GONE, tip.getVisibility());
@@ -225,6 +228,8 @@ public class VideoPlayerJobTest {
         StartApp.click(player, "next_button");
         StartApp.waitFor(() -> service.get().player.isPlaying() && !first.equals(playing()));
         assertTrue(playing(), service.get().player.isPlaying() && !first.equals(playing()));
+        // The next mark goes with 重播, the end view of the video that ended.
+        assertEquals(android.view.View.GONE, StartApp.find(player.getWindow().getDecorView(), "next_button").getVisibility());
     }
 
     /** Audio mode is for star VIPs: anyone else gets the upgrade question and the video stays a video. */

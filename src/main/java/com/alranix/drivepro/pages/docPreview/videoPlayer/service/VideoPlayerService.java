@@ -1133,6 +1133,7 @@ public class VideoPlayerService extends Service implements DeleteListener {
                 isEnded = true;
                 if (listener != null) {
                     listener.dispatchEnd();
+                    listener.dispatchPlay();
                 }
             }
 
