@@ -165,8 +165,11 @@ class MediaRoutes implements DriveServer.Routes {
             case "/api/shortDrama/share/url":
             case "/api/shortDrama/invite/url": {
                 long id = c.getLong(c.path.endsWith("share/url") ? "id" : "episode_id");
-                Work work = c.path.endsWith("share/url") ? work(library, id, "drama") : workOf(library, id, "drama");
-                String url = server.hostUrl(c) + "/front/app/theatre/share?drama_id=" + work.id + "&from=" + c.account.id;
+                // A share link is for the work of the kind share_type names: 0 drama, 1 comic, 2 audiobook, 3 novel.
+                Work work = c.path.endsWith("share/url") ? work(library, id, Map.of(0L, "drama", 1L, "comic", 2L, "audio", 3L, "novel")
+                        .getOrDefault(c.getLong("share_type"), "")) : workOf(library, id, "drama");
+                String url = server.hostUrl(c) + (work.kind.equals("drama") ? "/front/app/theatre/share?drama_id="
+                        : "/front/app/" + work.kind + "/share?id=") + work.id + "&from=" + c.account.id;
                 return DriveServer.m(c.path.endsWith("share/url") ? "share_url" : "invite_url", url);
             }
             default:

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.alranix.drivepro.StartApp;
 import com.alranix.drivepro.pages.TestPage;
 import com.alranix.drivepro.pages.audioBook.service.AudioBookService;
+import com.alranix.drivepro.pages.lordeRex.LordeRexJobTest;
 import com.alranix.drivepro.utils.bookreader.activities.NovelReaderPage;
 
 import org.junit.After;
@@ -45,7 +46,7 @@ public class NovelAndAudioBookJobTest {
         StartApp.fresh();
     }
 
-    /** The novel's file, downloaded from the server, holds the chapters the account may read; the title shows. */
+    /** The novel's file, downloaded from the server, holds the chapters the account may read; the title shows; its link is shared. */
     @Test
     public void aNovelOpensWithTheServersText() throws Exception {
         server = StartApp.serve();
@@ -63,6 +64,15 @@ public class NovelAndAudioBookJobTest {
                 org.robolectric.util.ReflectionHelpers.getField(reader, "binding"), "content");
         TextView title = org.robolectric.util.ReflectionHelpers.getField(content, "tvTitle");
         assertTrue(title.getText().toString().startsWith("雨巷旧事"));
+
+        // A tap closes the first-time guide, one in the page's middle shows its bar, whose right icon opens the share
+        // sheet; 复制链接 copies the novel's link that the server gives.
+        android.view.View window = reader.getWindow().getDecorView();
+        StartApp.waitFor(StartApp.find(window, "guideLayout")::isShown);
+        LordeRexJobTest.tap(window, "guideLayout");
+        LordeRexJobTest.tap(window, "readerView");
+        String link = LordeRexJobTest.copiedLink(reader, "secondIcon");
+        assertTrue(link, String.valueOf(link).matches("来星河网盘，畅读全本小说： http://.*/front/app/novel/share\\?id=3&from=\\d+"));
     }
 
     /** Android starts a bound service for the app; Robolectric does not, so the test does it. */
@@ -74,7 +84,7 @@ public class NovelAndAudioBookJobTest {
         return controller;
     }
 
-    /** The audiobook's first track streams from the server and plays; the page shows its chapter. */
+    /** The audiobook's first track streams from the server and plays; the page shows its chapter; its link is shared. */
     @Test
     public void anAudioBookPlaysTheServersTrack() throws Exception {
         server = StartApp.serve();
@@ -87,6 +97,10 @@ public class NovelAndAudioBookJobTest {
         StartApp.waitFor(play::isSelected);
         assertTrue(play.isSelected());
         assertEquals("第1集", ((TextView) StartApp.find(page.getWindow().getDecorView(), "tvTitle")).getText().toString());
+
+        // The toolbar's share icon opens the share sheet; 复制链接 copies the audiobook's link that the server gives.
+        String link = LordeRexJobTest.copiedLink(page, "iv_right_icon");
+        assertTrue(link, String.valueOf(link).matches("来星河网盘，畅读全本小说： http://.*/front/app/audio/share\\?id=2&from=\\d+"));
     }
 
     /** The page's skip buttons move the playing track 10 s forward and back (ExoPlayer's position). */

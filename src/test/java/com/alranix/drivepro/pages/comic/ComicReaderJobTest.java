@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alranix.drivepro.StartApp;
 import com.alranix.drivepro.model.EncryptedInfo;
 import com.alranix.drivepro.pages.TestPage;
+import com.alranix.drivepro.pages.lordeRex.LordeRexJobTest;
 
 import org.junit.After;
 import org.junit.Test;
@@ -28,7 +29,8 @@ import stubs.driveserver.DriveServer;
 
 /**
  * J22: the comic reader (opened from TestPage, the only screen that lists the readers; nothing in the app opens
- * TestPage, so the test starts it after login) shows a chapter's pages, pictures the server serves.
+ * TestPage, so the test starts it after login) shows a chapter's pages, pictures the server serves, and its toolbar's
+ * share icon shares the comic's link.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ComicReaderJobTest {
@@ -58,6 +60,10 @@ public class ComicReaderJobTest {
             png = in.readAllBytes();
         }
         assertArrayEquals(new byte[]{(byte) 0x89, 'P', 'N', 'G'}, java.util.Arrays.copyOf(png, 4));
+
+        // The toolbar's share icon opens the share sheet; 复制链接 copies the comic's link that the server gives.
+        String link = LordeRexJobTest.copiedLink(reader, "iv_right_icon");
+        assertTrue(link, String.valueOf(link).matches("来星河网盘，看高清漫画： http://.*/front/app/comic/share\\?id=1&from=\\d+"));
     }
 
     /** Chapter 2 is locked for an account that redeemed nothing: the server refuses its pages and the reader says so. */

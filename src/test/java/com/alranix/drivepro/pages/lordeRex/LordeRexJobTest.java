@@ -60,11 +60,8 @@ public class LordeRexJobTest {
         assertTrue(playing(), playing().endsWith("/media/episode/701.mp4"));
 
         // 分享 opens the share sheet; a tap on 复制链接 copies the drama's link that the server gives.
-        StartApp.click(player, "ivShare");
-        tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().getRootView(), "v_cope_link");
-        android.content.ClipboardManager clip = (android.content.ClipboardManager) player.getSystemService(android.content.Context.CLIPBOARD_SERVICE);
-        StartApp.waitFor(clip::hasPrimaryClip);
-        assertTrue(clip.hasPrimaryClip() && clip.getPrimaryClip().getItemAt(0).getText().toString().matches("来星河网盘，看好剧： http://.*/front/app/theatre/share\\?drama_id=7&from=\\d+"));
+        String link = copiedLink(player, "ivShare");
+        assertTrue(link, String.valueOf(link).matches("来星河网盘，看好剧： http://.*/front/app/theatre/share\\?drama_id=7&from=\\d+"));
 
         // Episode 3 is locked: tapping it asks to unlock with cookies, and with none in the wallet the gate holds.
         clickEpisode(player, 2);
@@ -185,8 +182,17 @@ public class LordeRexJobTest {
         StartApp.idle();
     }
 
+    /** Taps the screen's share icon and 复制链接 in the share sheet it opens, as a finger does; the text copied (or null). */
+    public static String copiedLink(Activity screen, String shareIcon) throws Exception {
+        tap(screen.getWindow().getDecorView(), shareIcon);
+        tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().getRootView(), "v_cope_link");
+        android.content.ClipboardManager clip = (android.content.ClipboardManager) screen.getSystemService(android.content.Context.CLIPBOARD_SERVICE);
+        StartApp.waitFor(clip::hasPrimaryClip);
+        return clip.hasPrimaryClip() ? clip.getPrimaryClip().getItemAt(0).getText().toString() : null;
+    }
+
     /** Taps the window at the middle of the view of that id, as a finger does: it reaches the view only if nothing covers it. */
-    private static void tap(View window, String idName) {
+    public static void tap(View window, String idName) {
         StartApp.idle();
         View view = StartApp.find(window, idName);
         int[] at = new int[2];
