@@ -3,19 +3,33 @@ package com.alranix.drivepro.pages.fileList;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentUris;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.widget.ImageView;
 import android.widget.PopupWindow;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.alranix.drivepro.StartApp;
 import com.alranix.drivepro.pages.transferList.Transfers;
 
 import android.os.Environment;
 
+import java.io.File;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -60,5 +74,79 @@ public class UploadJobTest {
         FileScreens files = new FileScreens(home);
         StartApp.waitFor(() -> files.row("report.pdf") != null);
         assertNotNull("the list shows the uploaded file", files.row("report.pdf"));
+    }
+
+    @Test
+    public void picturesPickedInTheAlbumShowTheirTicks() throws Exception {
+        server = StartApp.serve();
+        File download = Transfers.storage();
+        Robolectric.setupContentProvider(MediaStoreRows.class, MediaStore.AUTHORITY);
+        for (String name : new String[] {"a.jpg", "b.jpg"}) {
+            Transfers.makeFile(download, name, 4096);
+            ContentValues row = new ContentValues();
+            row.put(MediaStore.Files.FileColumns.DATA, new File(download, name).getPath());
+            row.put(MediaStore.Files.FileColumns.DISPLAY_NAME, name);
+            row.put(MediaStore.Files.FileColumns.MIME_TYPE, "image/jpeg");
+            row.put(MediaStore.Files.FileColumns.MEDIA_TYPE, MediaStore.Files.FileColumns.MEDIA_TYPE_IMAGE);
+            row.put(MediaStore.Files.FileColumns.SIZE, 4096);
+            row.put(MediaStore.Files.FileColumns.DATE_ADDED, System.currentTimeMillis() / 1000);
+            RuntimeEnvironment.getApplication().getContentResolver().insert(MediaStore.Files.getContentUri("external"), row);
+        }
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE);
+        Activity home = StartApp.click(StartApp.home(server, PHONE), "mine_tab");
+        StartApp.waitFor(() -> false);
+
+        StartApp.click(home, "firstIcon_2");
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        StartApp.find(popup.getContentView(), "upload_image").performClick();
+        StartApp.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        Activity picker = StartApp.follow(home);
+        assertEquals("FileListActivity", picker.getClass().getSimpleName());
+        RecyclerView list = (RecyclerView) StartApp.find(picker.getWindow().getDecorView(), "recycler_view");
+        StartApp.waitFor(() -> list.getAdapter().getItemCount() == 3); // the day's header and the two pictures
+        Transfers.tap(list, 1);
+        Transfers.tap(list, 2);
+        for (int i = 1; i <= 2; i++) {
+            ImageView tick = (ImageView) StartApp.find(list.findViewHolderForAdapterPosition(i).itemView, "tv_is_checked");
+            assertTrue(tick.isShown() && tick.getDrawable() != null);
+        }
+    }
+
+    /** The device's media store (Robolectric has none): its files table, queried as the system's is. */
+    public static class MediaStoreRows extends ContentProvider {
+        private SQLiteDatabase db;
+
+        @Override
+        public boolean onCreate() {
+            db = SQLiteDatabase.create(null);
+            db.execSQL("CREATE TABLE files (_id INTEGER PRIMARY KEY, _data TEXT, mime_type TEXT, width INTEGER, height INTEGER,"
+                    + " _size INTEGER, _display_name TEXT, date_added INTEGER, duration INTEGER, title TEXT, media_type INTEGER)");
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            return db.query("files", projection, selection, args, null, null, order);
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return ContentUris.withAppendedId(uri, db.insert("files", null, values));
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
     }
 }

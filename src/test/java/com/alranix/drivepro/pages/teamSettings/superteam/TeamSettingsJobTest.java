@@ -146,10 +146,15 @@ public class TeamSettingsJobTest {
         android.widget.CompoundButton pin = (android.widget.CompoundButton) StartApp.find(settings.getWindow().getDecorView(), "quqiWardSwitchBtn");
         pin.performClick();
         TeamSteps.until(pin::isEnabled); // disabled until the server answers
+        android.widget.CompoundButton notices = (android.widget.CompoundButton) StartApp.find(settings.getWindow().getDecorView(), "slientSingleBtn");
+        notices.performClick(); // 动态通知 leaves the pin as it is
+        TeamSteps.until(notices::isEnabled);
         teamsOnServer(home);
         Team pinned = null;
         for (Team team : AccountManager.getInstance().getTeams()) if (team.quqiId == teamId) pinned = team;
         assertEquals(1, pinned.isStick);
+        RecyclerView list = (RecyclerView) StartApp.find(home.getWindow().getDecorView(), "recycler_view");
+        assertTrue(TeamSteps.hasText(TeamSteps.row(list, 0), "置顶组")); // first in the team list
     }
 
     @Test
