@@ -81,13 +81,14 @@ public class UploadJobTest {
         server = StartApp.serve();
         File download = Transfers.storage();
         Robolectric.setupContentProvider(MediaStoreRows.class, MediaStore.AUTHORITY);
-        for (String name : new String[] {"a.jpg", "b.jpg"}) {
+        for (String name : new String[] {"a.jpg", "b.jpg", "c.pdf"}) {
             Transfers.makeFile(download, name, 4096);
             ContentValues row = new ContentValues();
             row.put(MediaStore.Files.FileColumns.DATA, new File(download, name).getPath());
             row.put(MediaStore.Files.FileColumns.DISPLAY_NAME, name);
-            row.put(MediaStore.Files.FileColumns.MIME_TYPE, "image/jpeg");
-            row.put(MediaStore.Files.FileColumns.MEDIA_TYPE, MediaStore.Files.FileColumns.MEDIA_TYPE_IMAGE);
+            boolean pdf = name.endsWith(".pdf");
+            row.put(MediaStore.Files.FileColumns.MIME_TYPE, pdf ? "application/pdf" : "image/jpeg");
+            row.put(MediaStore.Files.FileColumns.MEDIA_TYPE, pdf ? 0 : MediaStore.Files.FileColumns.MEDIA_TYPE_IMAGE);
             row.put(MediaStore.Files.FileColumns.SIZE, 4096);
             row.put(MediaStore.Files.FileColumns.DATE_ADDED, System.currentTimeMillis() / 1000);
             RuntimeEnvironment.getApplication().getContentResolver().insert(MediaStore.Files.getContentUri("external"), row);
@@ -110,6 +111,17 @@ public class UploadJobTest {
             ImageView tick = (ImageView) StartApp.find(list.findViewHolderForAdapterPosition(i).itemView, "tv_is_checked");
             assertTrue(tick.isShown() && tick.getDrawable() != null);
         }
+
+        picker.finish(); // a document's row (上传PDF) shows its tick too
+        StartApp.click(home, "firstIcon_2");
+        popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        StartApp.find(popup.getContentView(), "upload_pdf").performClick();
+        StartApp.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        RecyclerView docs = (RecyclerView) StartApp.find(StartApp.follow(home).getWindow().getDecorView(), "recycler_view");
+        StartApp.waitFor(() -> docs.getAdapter().getItemCount() == 2); // the day's header and the document
+        Transfers.tap(docs, 1);
+        ImageView tick = (ImageView) StartApp.find(docs.findViewHolderForAdapterPosition(1).itemView, "tv_is_checked");
+        assertTrue(tick.isShown() && tick.getDrawable() != null);
     }
 
     /** The device's media store (Robolectric has none): its files table, queried as the system's is. */
