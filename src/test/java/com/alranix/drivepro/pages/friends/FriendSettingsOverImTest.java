@@ -109,6 +109,7 @@ public class FriendSettingsOverImTest {
         Activity centre = StartApp.click(home, "imageThree");
         RecyclerView conversations = (RecyclerView) StartApp.find(centre.getWindow().getDecorView(), "recycler_view");
         StartApp.waitFor(() -> Rows.row(conversations, "在吗") != null);
+        assertEquals("the chat is named by the friend, who never logged in to IM", Rows.row(conversations, "用户0061"), Rows.row(conversations, "在吗"));
         binding.statusText.performClick();   // 删除好友
         StartApp.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "tv_confirm").performClick();
         StartApp.waitFor(() -> settings.isFinishing() && Rows.row(conversations, "在吗") == null);
