@@ -54,11 +54,7 @@ public class UploadJobTest {
         Activity home = StartApp.click(StartApp.home(server, PHONE), "mine_tab");
         StartApp.waitFor(() -> false);
 
-        StartApp.click(home, "firstIcon_2");
-        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        StartApp.find(popup.getContentView(), "upload_other").performClick();
-        StartApp.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-        Activity picker = StartApp.follow(home);
+        Activity picker = openPicker(home, "upload_other");
         assertEquals("LocalExplorerActivity", picker.getClass().getSimpleName());
 
         Transfers.tapInFolder(picker, Environment.getExternalStorageDirectory().getName());
@@ -97,11 +93,7 @@ public class UploadJobTest {
         Activity home = StartApp.click(StartApp.home(server, PHONE), "mine_tab");
         StartApp.waitFor(() -> false);
 
-        StartApp.click(home, "firstIcon_2");
-        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        StartApp.find(popup.getContentView(), "upload_image").performClick();
-        StartApp.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-        Activity picker = StartApp.follow(home);
+        Activity picker = openPicker(home, "upload_image");
         assertEquals("FileListActivity", picker.getClass().getSimpleName());
         RecyclerView list = (RecyclerView) StartApp.find(picker.getWindow().getDecorView(), "recycler_view");
         StartApp.waitFor(() -> list.getAdapter().getItemCount() == 3); // the day's header and the two pictures
@@ -113,15 +105,20 @@ public class UploadJobTest {
         }
 
         picker.finish(); // a document's row (上传PDF) shows its tick too
-        StartApp.click(home, "firstIcon_2");
-        popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        StartApp.find(popup.getContentView(), "upload_pdf").performClick();
-        StartApp.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-        RecyclerView docs = (RecyclerView) StartApp.find(StartApp.follow(home).getWindow().getDecorView(), "recycler_view");
+        RecyclerView docs = (RecyclerView) StartApp.find(openPicker(home, "upload_pdf").getWindow().getDecorView(), "recycler_view");
         StartApp.waitFor(() -> docs.getAdapter().getItemCount() == 2); // the day's header and the document
         Transfers.tap(docs, 1);
         ImageView tick = (ImageView) StartApp.find(docs.findViewHolderForAdapterPosition(1).itemView, "tv_is_checked");
         assertTrue(tick.isShown() && tick.getDrawable() != null);
+    }
+
+    /** The picker that an upload item of the "+" popup (on 我的) opens. */
+    static Activity openPicker(Activity home, String item) throws Exception {
+        StartApp.click(home, "firstIcon_2");
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        StartApp.find(popup.getContentView(), item).performClick();
+        StartApp.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        return StartApp.follow(home);
     }
 
     /** The device's media store (Robolectric has none): its files table, queried as the system's is. */
