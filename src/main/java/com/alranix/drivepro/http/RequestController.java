@@ -1608,6 +1608,7 @@ public enum RequestController {
 
     public HttpTracker getTeamList(SimpleHttpCallback callback) {
         TreeMap<String, Object> params = new TreeMap<>();
+        params.put("this_common_request_need_cache", 1);
         return HttpController.INSTANCE.get(ApiUrl.getGroupUrl(ApiUrl.GET_TEAM_LIST), params,
                 new TypeToken<ESResponse<List<Team>>>() {}.getType(), callback);
     }

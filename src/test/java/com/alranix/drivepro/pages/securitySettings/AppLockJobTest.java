@@ -169,6 +169,23 @@ public class AppLockJobTest {
         assertEquals(View.VISIBLE, StartApp.find(back.getWindow().getDecorView(), "bottom_bar").getVisibility());
     }
 
+    /** Teenage mode on with a file in the personal space; after a relaunch (a new process, the saved data kept) its only tab lists the file. */
+    @Test
+    public void teenageModeShowsThePersonalFilesAfterARelaunch() throws Exception {
+        Activity management = StartApp.click(openSettings("13820000015"), "itemFirst_2");
+        Activity passcode = StartApp.click(management, "managementBtnView");
+        type(passcode, "1234");
+        type(passcode, "1234");
+        StartApp.follow(passcode);
+        server.putFile("13820000015", "作业.txt", new byte[8]);
+
+        StartApp.fresh();
+        Activity home = StartApp.launch();
+        StartApp.waitFor(() -> StartApp.shows(home.getWindow().getDecorView(), "作业.txt"));
+        assertTrue(StartApp.shows(home.getWindow().getDecorView(), "作业.txt"));
+        assertFalse(StartApp.shows(home.getWindow().getDecorView(), "群组ID: 0"));
+    }
+
     private Activity openSettings(String phone) throws Exception {
         Activity home = StartApp.home(server, phone);
         StartApp.click(home, "me_tab");
