@@ -181,6 +181,9 @@ public class VideoPlayerJobTest {
         assertEquals(null, floatingPlayer());
         assertEquals(url, playing());
         assertTrue(service.get().player.isPlaying());
+        // No loading mark over the playing video on the page it came back to.
+        StartApp.idle();
+        assertEquals(android.view.View.GONE, StartApp.find(again.getWindow().getDecorView(), "relativeLayoutB").getVisibility());
     }
 
     /** A star VIP switches the video to audio mode (the service plays its sound track) and back to video. */
