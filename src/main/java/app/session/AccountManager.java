@@ -25,6 +25,7 @@ import com.alranix.drivepro.model.VipInfo;
 import com.alranix.drivepro.model.VipRightsConfig;
 import com.alranix.drivepro.pages.home.HomePage;
 import com.alranix.drivepro.pages.login.quickLogin.QuickLoginContainerPage;
+import com.bytedance.im.core.api.BIMClient;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -131,14 +132,16 @@ public class AccountManager {
         if (context == null) {
             return;
         }
-        // log out of the chat SDK first; a failure there is only logged
+        // log out of the chat SDKs first, BIMClient before pendingFlag is cleared (the same uid's next IM
+        // login is refused until it is); a failure there is only logged
         try {
+            BIMClient.getInstance().logout();
             WebChatSdk.getInstance().logout(null);
         } catch (Exception e) {
             AppLogger.logError(e);
         }
-        // Only chat login state is cleared here. The cookie and user id are left; clearSession
-        // resets those.
+        // The chat SDK is logged out above and its login flag and credentials are cleared here. The
+        // cookie and user id are left; clearSession resets those.
         SessionState.getInstance().pendingFlag = false;
         RequestController.INSTANCE.unbindGT(null);
         getInstance().saveTimLoginInfo(null);

@@ -8,9 +8,14 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.alranix.drivepro.databinding.ChatPageLayoutBinding;
+import com.alranix.drivepro.databinding.FriendSettingPageLayoutBinding;
 import com.alranix.drivepro.pages.home.HomePage;
+import com.alranix.drivepro.pages.messages.ImFriend;
 import com.alranix.drivepro.pages.messages.Peer;
+import com.alranix.drivepro.pages.messages.Rows;
 import com.bytedance.im.core.api.BIMClient;
 
 
@@ -18,6 +23,7 @@ import app.session.AccountManager;
 import app.session.SessionState;
 
 import org.junit.After;
+import org.junit.AfterClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,21 +41,36 @@ import stubs.imserver.ImServer;
 @RunWith(RobolectricTestRunner.class)
 public class FriendChatTest {
 
+    /** The IM SDK is set up once per run with the IM host it first meets, so the tests share one IM stand-in. */
+    private static ImServer im;
     private DriveServer server;
-    private ImServer im;
 
     @After
     public void tearDown() throws Exception {
         BIMClient.getInstance().logout();
-        if (server != null) server.stop();
+        StartApp.stop(server);
+    }
+
+    @AfterClass
+    public static void stopIm() {
         if (im != null) im.stop();
-        StartApp.fresh();
+    }
+
+    /** A new drive stand-in, joined to the IM stand-in as StartApp.serveIm joins a new one. */
+    private void serve() throws Exception {
+        server = StartApp.serve();
+        if (im == null) {
+            im = StartApp.serveIm(server);
+        } else {
+            server.setImTokenIssuer(im::issueToken);
+            server.setImProfiles(im::setProfile);
+            im.setFriendSource(server::friendsOf);
+        }
     }
 
     @Test
     public void twoUsersExchangeATextMessage() throws Exception {
-        server = StartApp.serve();
-        im = StartApp.serveIm(server);
+        serve();
         StartApp.pastIntroduction(StartApp.agree(StartApp.launch()));
 
         Peer alicePhone = new Peer(server, "13800000021");   // friends on the drive server, which IM's friend list follows
@@ -79,6 +100,33 @@ public class FriendChatTest {
         binding(chat).iconIv.performClick();
         StartApp.idle();
         assertTrue(org.robolectric.shadows.ShadowDialog.getLatestDialog() instanceof com.alranix.drivepro.widget.giveBiscuitDialog.GiveBiscuitDialog);
+    }
+
+    /** Logged out through 设置's 退出登录 and in again as the same user: the IM SDK logs him in again and pulls. */
+    @Test
+    public void aMessageSentWhileLoggedOutShowsAfterLoggingInAgain() throws Exception {
+        serve();
+        ImFriend erin = new ImFriend(server, im, "13800000031", "13800000032");
+        Activity home = StartApp.home(server, "13800000031");
+        StartApp.waitFor(() -> BIMClient.getInstance().getCurrentUserID() == erin.user);
+        StartApp.click(home, "me_tab");
+        Activity settings = StartApp.click(home, "statefulLayoutSix");
+        StartApp.click(settings, "itemNinth");   // 退出登录
+        Activity login = StartApp.click(settings, "tv_confirm");
+        erin.says("你退出时发的");
+        home = StartApp.logIn(login, server, "13800000031");
+        StartApp.click(home, "me_tab");
+        Activity centre = StartApp.click(home, "imageThree");   // 消息
+        RecyclerView conversations = (RecyclerView) StartApp.find(centre.getWindow().getDecorView(), "recycler_view");
+        StartApp.waitFor(() -> Rows.row(conversations, "你退出时发的") != null);
+        assertTrue("the message in 消息", Rows.row(conversations, "你退出时发的") != null);
+        Rows.row(conversations, "你退出时发的").performClick();
+        Activity chat = StartApp.follow(centre);
+        assertShows(chat, "你退出时发的");
+        Activity chatSettings = StartApp.click(chat, "iv_right_icon");
+        FriendSettingPageLayoutBinding rows = ReflectionHelpers.getField(chatSettings, "binding");
+        StartApp.waitFor(() -> rows.itemFourth.isShown() && rows.itemFifth.isShown() && rows.statusText.isShown());
+        assertTrue("推荐给好友, 举报 and 删除好友 for a friend", rows.itemFourth.isShown() && rows.itemFifth.isShown() && rows.statusText.isShown());
     }
 
     /** SMS-code login through the app's RequestController; returns the passport id. */
