@@ -59,13 +59,7 @@ public class FriendChatTest {
     /** A new drive stand-in, joined to the IM stand-in as StartApp.serveIm joins a new one. */
     private void serve() throws Exception {
         server = StartApp.serve();
-        if (im == null) {
-            im = StartApp.serveIm(server);
-        } else {
-            server.setImTokenIssuer(im::issueToken);
-            server.setImProfiles(im::setProfile);
-            im.setFriendSource(server::friendsOf);
-        }
+        im = im == null ? StartApp.serveIm(server) : StartApp.joinIm(server, im);
     }
 
     @Test

@@ -128,6 +128,11 @@ public class StartApp {
     public static ImServer serveIm(DriveServer server) throws Exception {
         ImServer im = ImServer.start(0);
         im.appProperties().forEach(System::setProperty);
+        return joinIm(server, im);
+    }
+
+    /** Joins a drive stand-in to an IM stand-in: IM tokens, users' profiles and friends come from the drive server. */
+    public static ImServer joinIm(DriveServer server, ImServer im) {
         server.setImTokenIssuer(im::issueToken);
         server.setImProfiles(im::setProfile);
         im.setFriendSource(server::friendsOf);
