@@ -249,7 +249,7 @@ public class TeamListController implements DownloadListener {
     }
 
     /**
-     * Two steps: the chat groups of the held teams (group id and mute flag), then their latest
+     * Two steps: the chat groups of the held teams (group id), then their latest
      * messages (unread count).
      */
     private void loadUnreadCounts() {
@@ -282,8 +282,6 @@ public class TeamListController implements DownloadListener {
                         continue;
                     }
                     groupIds.put(chat.quqiId, chat.groupId);
-                    team.isNodeNotifyOpen = !chat.isNotifyClosed;
-                    team.isAppPushOpen = !chat.isNotifyClosed;
                     if (groups.length() > 0) {
                         groups.append(",");
                     }

@@ -2,11 +2,15 @@ package com.alranix.drivepro.pages.teamSettings.superteam;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.view.View;
+import android.widget.CompoundButton;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.alranix.drivepro.StartApp;
 import com.alranix.drivepro.pages.home.teams.TeamSteps;
@@ -17,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import app.session.AccountManager;
 import com.alranix.drivepro.model.Team;
@@ -51,8 +56,15 @@ public class TeamSettingsJobTest {
         for (String member : members) server.addMember(teamId(name), member);
         home.onBackPressed();
         StartApp.idle();
+        return settingsOf(name);
+    }
+
+    /** The team's settings from its row's menu on the team list. */
+    Activity settingsOf(String name) throws Exception {
         RecyclerView list = (RecyclerView) StartApp.find(home.getWindow().getDecorView(), "recycler_view");
+        Object before = shadowOf(home.getApplication()).getLatestPopupWindow();
         StartApp.find(TeamSteps.rowOf(list, name), "imageSecond").performClick();
+        TeamSteps.until(() -> shadowOf(home.getApplication()).getLatestPopupWindow() != before);
         TeamSteps.popupItem("群组设置");
         Activity settings = StartApp.follow(home);
         assertEquals("TeamSettingsPage", settings.getClass().getSimpleName());
@@ -172,5 +184,44 @@ public class TeamSettingsJobTest {
         TeamSteps.until(() -> !org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
         teamsOnServer(home);
         assertTrue(AccountManager.getInstance().findTeam(teamId("头像组")).avatarUrl.endsWith("/image/avatar-2"));
+    }
+
+    @Test
+    public void teamNoticesSwitchedOffStayOffAfterThePullDownAndARelaunch() throws Exception {
+        Activity settings = settingsOfNewTeam("13830000021", "静音组");
+        StartApp.find(settings.getWindow().getDecorView(), "quqiCcSwitchBtn").performClick(); // 新消息通知 off
+        TeamSteps.until(() -> StartApp.find(settings.getWindow().getDecorView(), "quqiCcSwitchBtn").isEnabled());
+        settings.finish();
+        TeamSteps.createTeam(home, "安静组");
+        TeamSteps.until(() -> shadowOf(home.getApplication()).peekNextStartedActivity() != null);
+        TeamSteps.follow(home, home); // the new team's files, then back
+        home.onBackPressed();
+        RecyclerView list = (RecyclerView) StartApp.find(home.getWindow().getDecorView(), "recycler_view");
+        TeamSteps.until(() -> StartApp.row(list, "安静组") != null);
+        Activity other = settingsOf("安静组");
+        StartApp.find(other.getWindow().getDecorView(), "slientSingleBtn").performClick(); // 动态通知 off
+        TeamSteps.until(() -> StartApp.find(other.getWindow().getDecorView(), "slientSingleBtn").isEnabled());
+        other.finish();
+        Team held = AccountManager.getInstance().findTeam(teamId("静音组"));
+        View pull = StartApp.find(home.getWindow().getDecorView(), "refreshLayout");
+        ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(pull, "mListener")).onRefresh();
+        java.util.function.BooleanSupplier reloaded = () -> AccountManager.getInstance().findTeam(held.quqiId) != held && muted(list, "静音组") && !muted(list, "安静组");
+        TeamSteps.until(reloaded);
+        assertTrue(reloaded.getAsBoolean()); // only the first team's row has the mute mark
+        StartApp.fresh(); // the app's memory goes with the relaunch; the session stays
+        home = StartApp.launch();
+        StartApp.click(home, "home_tab");
+        RecyclerView again = (RecyclerView) StartApp.find(home.getWindow().getDecorView(), "recycler_view");
+        TeamSteps.until(() -> StartApp.row(again, "安静组") != null);
+        assertTrue(muted(again, "静音组") && !muted(again, "安静组"));
+        for (String name : new String[] {"静音组", "安静组"}) {
+            View page = settingsOf(name).getWindow().getDecorView();
+            assertEquals(name, name.equals("安静组"), ((CompoundButton) StartApp.find(page, "quqiCcSwitchBtn")).isChecked());
+            assertEquals(name, name.equals("静音组"), ((CompoundButton) StartApp.find(page, "slientSingleBtn")).isChecked());
+        }
+    }
+
+    static boolean muted(RecyclerView list, String name) {
+        return StartApp.find(TeamSteps.rowOf(list, name), "imageFourth").getVisibility() == View.VISIBLE;
     }
 }
