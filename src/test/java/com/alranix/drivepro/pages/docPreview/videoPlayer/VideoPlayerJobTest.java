@@ -74,6 +74,18 @@ public class VideoPlayerJobTest {
         Object source = org.robolectric.util.ReflectionHelpers.getField(((app.player.AliVideoPlayer) service.get().player).player, "source");
         String url = ((com.aliyun.player.source.UrlSource) source).getUri();
         assertTrue(url, url.contains("/api/doc/getDownload?quqi_id=" + PreviewFiles.personalTeam()));
+
+        // The player buffers (the stand-in never does, so its loading listener is called as a player calls it): the mark shows, and goes once it plays on.
+        com.aliyun.player.IPlayer.OnLoadingStatusListener loading = org.robolectric.util.ReflectionHelpers.getField(
+                ((app.player.AliVideoPlayer) service.get().player).player, "onLoadingStatusListener");
+        android.view.View mark = StartApp.find(player.getWindow().getDecorView(), "relativeLayoutB");
+        loading.onLoadingBegin();
+        StartApp.idle();
+        assertEquals(android.view.View.VISIBLE, mark.getVisibility());
+        assertEquals("0kb/s", ((android.widget.TextView) StartApp.find(mark, "textViewJ")).getText().toString());
+        loading.onLoadingEnd();
+        StartApp.idle();
+        assertEquals(android.view.View.GONE, mark.getVisibility());
     }
 
     /** The page's play list holds the folder's videos; picking another plays it from its own url. */
