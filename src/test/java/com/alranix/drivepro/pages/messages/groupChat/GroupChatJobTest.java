@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -16,6 +17,8 @@ import com.alranix.drivepro.model.chat.ChatMessageContent;
 import com.alranix.drivepro.model.chat.ChatMessageRes;
 import com.alranix.drivepro.pages.messages.Peer;
 import com.alranix.drivepro.pages.messages.Rows;
+import com.alranix.drivepro.utils.bookreader.activities.BookReaderPage;
+import com.alranix.drivepro.utils.bookreader.widgets.FBReaderView;
 
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
@@ -134,9 +137,12 @@ public class GroupChatJobTest {
         ((View) file.getParent()).performClick();
         StartApp.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         Activity opened = StartApp.follow(chat);
-        assertTrue(opened.getClass().getSimpleName(), opened != chat);
+        assertTrue(opened.getClass().getSimpleName(), opened instanceof BookReaderPage);
+        FBReaderView book = (FBReaderView) StartApp.find(opened.getWindow().getDecorView(), "readerView");
+        StartApp.waitFor(() -> book.session != null);
         StartApp.show(opened, "opened-file");
-        assertTrue(Rows.shows(opened.getWindow().getDecorView(), "chapter-notes"));
+        assertEquals("chapter-notes", ((TextView) ReflectionHelpers.getField(ReflectionHelpers.getField(ReflectionHelpers.getField(opened, "binding"), "content"), "tvTitle")).getText().toString());
+        assertEquals("chapter one", new String(java.nio.file.Files.readAllBytes(book.session.file.toPath()), StandardCharsets.UTF_8));
     }
 
     /** The harmless mistake: sending blanks is refused by the page, and nothing reaches the server. */
