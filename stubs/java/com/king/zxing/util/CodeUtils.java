@@ -5,11 +5,13 @@ package com.king.zxing.util;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
+import com.google.zxing.Binarizer;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.DecodeHintType;
 import com.google.zxing.MultiFormatReader;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.Result;
+import com.google.zxing.common.GlobalHistogramBinarizer;
 import com.google.zxing.common.HybridBinarizer;
 
 import java.util.EnumMap;
@@ -26,17 +28,26 @@ public class CodeUtils {
             return null;
         }
         if (bitmap == null) return null;
-        int w = bitmap.getWidth(), h = bitmap.getHeight();
-        int[] pixels = new int[w * h];
-        bitmap.getPixels(pixels, 0, w, 0, 0, w, h);
         Map<DecodeHintType, Object> hints = new EnumMap<>(DecodeHintType.class);
         hints.put(DecodeHintType.TRY_HARDER, Boolean.TRUE);
         hints.put(DecodeHintType.CHARACTER_SET, "UTF-8");
-        try {
-            Result result = new MultiFormatReader().decode(new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(w, h, pixels))), hints);
-            return result.getText();
-        } catch (Exception e) {
-            return null;
+        // ZXing misses the finder patterns of some clean codes at one size or with one binarizer, as a
+        // camera's next frame would differ: try the picture at full, three-quarter and half size, each
+        // with both binarizers.
+        for (int quarters = 4; quarters >= 2; quarters--) {
+            int w = bitmap.getWidth() * quarters / 4, h = bitmap.getHeight() * quarters / 4;
+            Bitmap scaled = quarters == 4 ? bitmap : Bitmap.createScaledBitmap(bitmap, w, h, true);
+            int[] pixels = new int[w * h];
+            scaled.getPixels(pixels, 0, w, 0, 0, w, h);
+            RGBLuminanceSource source = new RGBLuminanceSource(w, h, pixels);
+            for (Binarizer binarizer : new Binarizer[] {new HybridBinarizer(source), new GlobalHistogramBinarizer(source)}) {
+                try {
+                    return new MultiFormatReader().decode(new BinaryBitmap(binarizer), hints).getText();
+                } catch (Exception e) {
+                    // not found this way; try the next
+                }
+            }
         }
+        return null;
     }
 }
