@@ -97,6 +97,10 @@ public class StartApp {
         server.appProperties().forEach(System::setProperty);
         ApiUrl.SCHEME = System.getProperty("drivepro.scheme");
         ApiUrl.BASE_HOST = System.getProperty("drivepro.host");
+        // EventBus's default bus outlives a test too: Robolectric empties the main looper between
+        // tests, and a delivery posted to it as the last test ended leaves the bus's main-thread
+        // poster marked busy for ever, so no later socket push reaches a page; each test gets a new bus.
+        ReflectionHelpers.setStaticField(org.greenrobot.eventbus.EventBus.class, "defaultInstance", null);
         fresh();
         return server;
     }

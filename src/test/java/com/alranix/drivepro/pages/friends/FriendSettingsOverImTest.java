@@ -79,6 +79,7 @@ public class FriendSettingsOverImTest {
         Rows.row(list, "用户0061").performClick();
         Activity chat = StartApp.follow(friends);
         ChatPageLayoutBinding chatBinding = ReflectionHelpers.getField(chat, "binding");
+        StartApp.waitFor(() -> chatBinding.tvSend.isShown());
         chatBinding.atView.setText("在吗");
         chatBinding.tvSend.performClick();
         StartApp.waitFor(() -> Rows.row(chatBinding.listView, "在吗") != null);

@@ -156,6 +156,7 @@ public class MessageCentreJobTest {
         new NotificationReceiver().onReceive(RuntimeEnvironment.getApplication(), tapped);
         Activity opened = StartApp.follow(home);
         assertEquals("ChatListContainerActivity", opened.getClass().getSimpleName());
+        StartApp.waitFor(() -> row(opened, "好友消息") != null);
         assertNotNull(row(opened, "好友消息"));
     }
 
