@@ -34,7 +34,7 @@ import app.util.AppLogger;
 public abstract class SdkBootstrap {
 
     /**
-     * Shared by the customer-service login callbacks. loginPending is only ever set to true.
+     * Shared by the customer-service login callbacks. loginPending is cleared whenever the callback fires.
      */
     private static String visitorId;
     private static boolean loginPending;
@@ -187,6 +187,7 @@ public abstract class SdkBootstrap {
                             SdkBootstrap.visitorId = visitorId;
                             AppPrefs.getInstance().setCustomerVisitorId(visitorId);
                             if (SdkBootstrap.loginPending) {
+                                SdkBootstrap.loginPending = false;
                                 callback.onResult(null);
                             }
                         }
@@ -198,6 +199,7 @@ public abstract class SdkBootstrap {
                         if (SdkBootstrap.visitorId == null || SdkBootstrap.visitorId.isEmpty()) {
                             SdkBootstrap.loginPending = true;
                         } else {
+                            SdkBootstrap.loginPending = false;
                             callback.onResult(null);
                         }
                     }
