@@ -235,7 +235,7 @@ public class ChatMessageManager implements ChatMessageSource {
             FriendMsgBody.MsgContent content = bm.getContent();
             if (content == null) return chatMsg;
             chatMsg.textMsg = content.getMsg();
-            switch (bm.getType()) {
+            switch (bm.getType() == null ? "" : bm.getType()) {
                 case "business_card":
                     chatMsg.itemType = message.isSelf() ? 9 : 8;
                     chatMsg.businessCard = content.getBusinessCard();

@@ -17,6 +17,7 @@ import com.alranix.drivepro.pages.messages.ImFriend;
 import com.alranix.drivepro.pages.messages.Peer;
 import com.alranix.drivepro.pages.messages.Rows;
 import com.bytedance.im.core.api.BIMClient;
+import com.bytedance.im.core.api.enums.BIMMessageType;
 
 
 import app.session.AccountManager;
@@ -121,6 +122,24 @@ public class FriendChatTest {
         FriendSettingPageLayoutBinding rows = ReflectionHelpers.getField(chatSettings, "binding");
         StartApp.waitFor(() -> rows.itemFourth.isShown() && rows.itemFifth.isShown() && rows.statusText.isShown());
         assertTrue("推荐给好友, 举报 and 删除好友 for a friend", rows.itemFourth.isShown() && rows.itemFifth.isShown() && rows.statusText.isShown());
+    }
+
+    /** A friend's custom message with content but no type (as an older client sends one) shows its text. */
+    @Test
+    public void aCustomMessageWithoutATypeShowsItsText() throws Exception {
+        serve();
+        ImFriend fay = new ImFriend(server, im, "13800000041", "13800000042");
+        ReflectionHelpers.callInstanceMethod(fay, "send",
+                ReflectionHelpers.ClassParameter.from(BIMMessageType.class, BIMMessageType.BIM_MESSAGE_TYPE_CUSTOM),
+                ReflectionHelpers.ClassParameter.from(String.class, "{\"content\":{\"msg\":\"旧版消息\"}}"));
+        Activity home = StartApp.home(server, "13800000041");
+        StartApp.waitFor(() -> BIMClient.getInstance().getCurrentUserID() == fay.user);
+        StartApp.click(home, "me_tab");
+        Activity friends = StartApp.click(home, "statefulLayoutTwo");
+        RecyclerView list = (RecyclerView) StartApp.find(friends.getWindow().getDecorView(), "recycler_view");
+        StartApp.waitFor(() -> Rows.row(list, "用户0042") != null);
+        Rows.row(list, "用户0042").performClick();
+        assertShows(StartApp.follow(friends), "旧版消息");
     }
 
     /** SMS-code login through the app's RequestController; returns the passport id. */
