@@ -85,10 +85,10 @@ class ChatEventListener extends EventSourceListener {
             return;
         }
         try {
-            // string() reads and closes the body. A read error is rethrown unchecked.
+            // string() reads and closes the body. A read error is logged.
             AppLogger.logInfo("body: " + body.string());
         } catch (IOException e) {
-            throw new RuntimeException(e);
+            AppLogger.logError(e);
         }
     }
 
