@@ -165,11 +165,12 @@ public class ChatPresenterImpl implements ChatPresenter {
         }
         // The stale id is dropped before fetching, so it is never reused if the fetch fails.
         conversationId = null;
-        // On exception or failure the listener is never called, so a pending send is silently
-        // dropped.
+        // On exception or failure the listener is never called, so a pending send is dropped
+        // and the user is told through a toast.
         RequestController.INSTANCE.getAIConversationId(new HttpCallback() {
             @Override
             public void onException(Throwable throwable, String s) {
+                view.showToast(s == null ? "网络异常，请稍后重试" : s);
             }
 
             @Override
