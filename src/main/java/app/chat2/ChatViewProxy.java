@@ -22,27 +22,32 @@ public class ChatViewProxy implements ChatView, ChatActions {
 
     @Override
     public void showMessages(List messages) {
-        ((ChatScreen) viewRef.get()).showMessages(messages);
+        ChatScreen view = (ChatScreen) viewRef.get();
+        if (view != null) view.showMessages(messages);
     }
 
     @Override
     public void onConversationReady() {
-        ((ChatScreen) viewRef.get()).onConversationReady();
+        ChatScreen view = (ChatScreen) viewRef.get();
+        if (view != null) view.onConversationReady();
     }
 
     @Override
     public void onMessageUpdated(AIChatMessage aiChatMessage) {
-        ((ChatScreen) viewRef.get()).onMessageUpdated(aiChatMessage);
+        ChatScreen view = (ChatScreen) viewRef.get();
+        if (view != null) view.onMessageUpdated(aiChatMessage);
     }
 
     @Override
     public void showInit(AIInit data) {
-        ((ChatScreen) viewRef.get()).showInit(data);
+        ChatScreen view = (ChatScreen) viewRef.get();
+        if (view != null) view.showInit(data);
     }
 
     @Override
     public void showToast(String string) {
-        ((ChatScreen) viewRef.get()).showToast(string);
+        ChatScreen view = (ChatScreen) viewRef.get();
+        if (view != null) view.showToast(string);
     }
 
     /**
@@ -60,7 +65,8 @@ public class ChatViewProxy implements ChatView, ChatActions {
 
     @Override
     public void setSending(boolean sending) {
-        ((ChatScreen) viewRef.get()).setSending(sending);
+        ChatScreen view = (ChatScreen) viewRef.get();
+        if (view != null) view.setSending(sending);
     }
 
     @Override
