@@ -224,6 +224,7 @@ public class FileActionPresenter {
                   fileActionView.move(detail, quqiId, nodeId);
                }
                detail.quqiId = quqiId;
+               detail.parentId = nodeId;
             }
          }
       }
