@@ -1,5 +1,7 @@
 package app.doc.open;
 
+import android.net.Uri;
+
 import androidx.fragment.app.FragmentActivity;
 
 import api.ApiPaths;
@@ -160,7 +162,7 @@ public class DocOpenRequest {
                     .putString("WEB_PAGE_URL", ApiPaths.TABLE_PAGE_URL
                             + "?quqi_id=" + teamId
                             + "&node_id=" + nodeId
-                            + "&node_name=" + dirName
+                            + "&node_name=" + Uri.encode(dirName)
                             + "&is_personal=" + personal
                             + "&isPrivateSpace=" + (fileMode != 1 && fileMode != 5)
                             + "&token=" + requestToken
