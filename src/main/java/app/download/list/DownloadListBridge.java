@@ -27,7 +27,8 @@ public class DownloadListBridge implements DownloadListOutput, DownloadListContr
 
     @Override
     public void setList(List<DownloadInfo> itemList) {
-        ((DownloadListView) viewRef.get()).setList(itemList);
+        DownloadListView view = (DownloadListView) viewRef.get();
+        if (view != null) view.setList(itemList);
     }
 
     @Override
@@ -42,7 +43,8 @@ public class DownloadListBridge implements DownloadListOutput, DownloadListContr
 
     @Override
     public void setDeleteEnabled(boolean enabled) {
-        ((DownloadListView) viewRef.get()).setDeleteEnabled(enabled);
+        DownloadListView view = (DownloadListView) viewRef.get();
+        if (view != null) view.setDeleteEnabled(enabled);
     }
 
     @Override
@@ -58,7 +60,8 @@ public class DownloadListBridge implements DownloadListOutput, DownloadListContr
 
     @Override
     public void hideSelectionActions() {
-        ((DownloadListView) viewRef.get()).hideSelectionActions();
+        DownloadListView view = (DownloadListView) viewRef.get();
+        if (view != null) view.hideSelectionActions();
     }
 
     @Override
