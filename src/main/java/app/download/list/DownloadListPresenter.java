@@ -106,6 +106,7 @@ public class DownloadListPresenter implements DownloadListLogic {
     @Override
     public void beginSelection(int position) {
         if (items == null || items.size() <= position) return;
+        if (items.get(position).getItemType() == 101) return;
         if (selectMode) return;
         selectMode = true;
         // Clearing all checks first resets checkedCount to zero, so the pressed entry becomes the
@@ -377,6 +378,7 @@ public class DownloadListPresenter implements DownloadListLogic {
                     }
                     downloadingCount -= 1;
                     items.remove(downloadInfo);
+                    visibleCount--;
                     updateGroupHeader();
                 }
 
@@ -585,8 +587,8 @@ public class DownloadListPresenter implements DownloadListLogic {
         if (items == null || items.size() <= position) return;
 
         DownloadInfo downloadInfo = items.get(position);
-        // Unlike openItem, no transfer-state check is made here.
-        if (downloadInfo != null) {
+        // Like openItem, only completed transfers are acted on here.
+        if (downloadInfo != null && TransferState.isComplete(downloadInfo.transferState)) {
             view.shareDownload(downloadInfo);
         } else {
             view.showToast("请等待下载完成");
