@@ -95,8 +95,12 @@ public abstract class CodecUtils {
         int len;
         MessageDigest digest = MessageDigest.getInstance("MD5");
         FileInputStream in = new FileInputStream(file);
-        while ((len = in.read(buffer)) != -1) {
-            digest.update(buffer, 0, len);
+        try {
+            while ((len = in.read(buffer)) != -1) {
+                digest.update(buffer, 0, len);
+            }
+        } finally {
+            in.close();
         }
         byte[] md5Bytes = digest.digest();
         for (byte b : md5Bytes) {
@@ -107,7 +111,6 @@ public abstract class CodecUtils {
             }
             sb.append(hex);
         }
-        in.close();
         return sb.toString();
     }
 
@@ -123,8 +126,12 @@ public abstract class CodecUtils {
         int len;
         MessageDigest digest = MessageDigest.getInstance("SHA-256");
         FileInputStream in = new FileInputStream(file);
-        while ((len = in.read(buffer)) != -1) {
-            digest.update(buffer, 0, len);
+        try {
+            while ((len = in.read(buffer)) != -1) {
+                digest.update(buffer, 0, len);
+            }
+        } finally {
+            in.close();
         }
         byte[] shaBytes = digest.digest();
         for (byte b : shaBytes) {
@@ -134,7 +141,6 @@ public abstract class CodecUtils {
             }
             sb.append(hex);
         }
-        in.close();
         return sb.toString();
     }
 
