@@ -39,7 +39,7 @@ public abstract class CookieUtils {
                 }
             }
         }
-        AppLogger.logInfo("QLog", "setCookie:" + cookieManager.getCookie(".alranix.com"));
+        AppLogger.logInfo("QLog", "setCookie");
     }
 
     /**
@@ -59,10 +59,10 @@ public abstract class CookieUtils {
                         continue;
                     }
                     if (str.length() > 0) {
-                        // Only the text up to a second '=' is kept as the value, and segments with
+                        // Everything after the first '=' is kept as the value, and segments with
                         // nothing after '=' are dropped.
-                        String[] pair = str.split("=");
-                        if (pair.length > 1) {
+                        String[] pair = str.split("=", 2);
+                        if (pair.length > 1 && pair[1].length() > 0) {
                             // A repeated name keeps its last value.
                             keyValueMap.put(pair[0], pair[1]);
                         }
