@@ -27,7 +27,9 @@ public abstract class DeepLinkRouter {
         if ("http".equalsIgnoreCase(scheme) || "https".equalsIgnoreCase(scheme)) {
             // The app's own pages (its host and subdomains) open in the page with the app bridge,
             // any other site in the plain browser page.
-            String host = uri.getAuthority() == null ? "" : uri.getAuthority();
+            String host = uri.getHost() == null ? "" : uri.getHost();
+            // A port is compared with the host, as ApiUrl.BASE_HOST may carry one.
+            if (uri.getPort() != -1) host = host + ":" + uri.getPort();
             boolean own = host.equalsIgnoreCase(ApiUrl.BASE_HOST) || host.toLowerCase().endsWith("." + ApiUrl.BASE_HOST.toLowerCase());
             IntentBuilder.create()
                     .putString("WEB_PAGE_URL", url)
