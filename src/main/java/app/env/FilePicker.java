@@ -23,6 +23,8 @@ import filetype.FileTypeHelper;
 
 import app.session.AccountManager;
 
+import java.lang.ref.WeakReference;
+
 /**
  * 本地文件选择入口：按类型打开选择页（图片、分类列表或整个存储），或打开相机
  * 结果以 requestCode（默认 1111）回到发起的 Activity，由 PickerResultBuilder 读取
@@ -32,7 +34,7 @@ public class FilePicker {
 
     private static FilePicker instance;
 
-    private Activity activity;
+    private WeakReference<Activity> activityRef;
     private int requestCode = 1111;
     private int cropWidth;
     private int cropHeight;
@@ -54,7 +56,7 @@ public class FilePicker {
 
     /** 开始一次新的选择，之前的请求码与裁剪尺寸恢复默认 */
     public FilePicker withActivity(Activity activity) {
-        this.activity = activity;
+        this.activityRef = new WeakReference<>(activity);
         this.requestCode = 1111;
         this.cropWidth = 0;
         this.cropHeight = 0;
@@ -91,6 +93,7 @@ public class FilePicker {
     /** 拍照（可裁剪），结果为图片路径；未授予相机权限时先申请，授予后再次调用或调用 launchPicker() */
     public void requestCameraPermission() {
         pendingCamera = true;
+        Activity activity = currentActivity();
         if (activity == null) {
             return;
         }
@@ -102,6 +105,7 @@ public class FilePicker {
     }
 
     private void checkAccessAndLaunch() {
+        Activity activity = currentActivity();
         if (activity == null) {
             return;
         }
@@ -116,6 +120,7 @@ public class FilePicker {
 
     /** 打开最近一次请求的选择页 */
     public void launchPicker() {
+        Activity activity = currentActivity();
         if (activity == null || activity.isFinishing()) {
             return;
         }
@@ -150,6 +155,10 @@ public class FilePicker {
             }
         }
         activity.startActivityForResult(intent, requestCode);
+    }
+
+    private Activity currentActivity() {
+        return activityRef == null ? null : activityRef.get();
     }
 
     private void putCropExtras(Intent intent) {
