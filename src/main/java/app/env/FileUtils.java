@@ -253,17 +253,17 @@ public abstract class FileUtils {
             return dirPath + filename;
         }
 
-        String extension = getExtension(filename);
+        String extension = filename.lastIndexOf(".") < 0 ? "" : "." + getExtension(filename);
         String baseName = getBaseName(filename);
 
         int n = 1;
-        file = new File(dirPath + baseName + "(" + n + ")." + extension);
+        file = new File(dirPath + baseName + "(" + n + ")" + extension);
         while (file.exists()) {
             ++n;
-            file = new File(dirPath + baseName + "(" + n + ")." + extension);
+            file = new File(dirPath + baseName + "(" + n + ")" + extension);
         }
 
-        return dirPath + baseName + "(" + n + ")." + extension;
+        return dirPath + baseName + "(" + n + ")" + extension;
     }
 
     /**
@@ -355,7 +355,7 @@ public abstract class FileUtils {
     public static void getPathFromUriAsync(final Context context, final Uri uri, final ResultCallback callback) {
         Observable.just(uri).map(source -> copyUriToTempFile(context, (Uri) source))
                 .subscribeOn(IoScheduler.io()).observeOn(AndroidSchedulers.mainThread())
-                .subscribe(path -> notifyResult(callback, (String) path));
+                .subscribe(path -> notifyResult(callback, (String) path), e -> notifyResult(callback, null));
     }
 
     public static void getPathsFromUrisAsync(final Context context, final List uris, final int type, Consumer next, Consumer error) {
@@ -610,7 +610,9 @@ public abstract class FileUtils {
         if (!TextUtils.isEmpty(docDir)) {
             sizeInBytes += FileUtils.getFolderSize(new File(docDir + File.separator));
         }
-        sizeInBytes += FileUtils.getFolderSize(new File(context.getCacheDir().getPath() + "/txtCatalog/"));
+        if (cacheDir == null) {
+            sizeInBytes += FileUtils.getFolderSize(new File(context.getCacheDir().getPath() + "/txtCatalog/"));
+        }
 
         return sizeInBytes;
     }
@@ -731,7 +733,10 @@ public abstract class FileUtils {
         }
 
         int nameIndex = returnCursor.getColumnIndex(OpenableColumns.DISPLAY_NAME);
-        returnCursor.moveToFirst();
+        if (!returnCursor.moveToFirst() || nameIndex < 0) {
+            returnCursor.close();
+            return null;
+        }
         final String filename = returnCursor.getString(nameIndex);
         returnCursor.close();
 
@@ -739,9 +744,8 @@ public abstract class FileUtils {
         AppLogger.logInfo("QLog", "call: " + destPath);
         final File dest = new File(destPath);
 
-        try {
-            OutputStream output = new FileOutputStream(dest);
-            InputStream input = resolver.openInputStream(uri);
+        try (OutputStream output = new FileOutputStream(dest);
+             InputStream input = resolver.openInputStream(uri)) {
 
             byte[] buf = new byte[1024];
             int bytesRead;
@@ -800,6 +804,7 @@ public abstract class FileUtils {
             final String filename = returnCursor.getString(nameIndex);
             if (type == 1) {
                 paths.add(FileUtils.getPicturesAppDir() + File.separator + filename);
+                returnCursor.close();
                 continue;
             }
 
@@ -812,6 +817,9 @@ public abstract class FileUtils {
 
                 InputStream input = resolver.openInputStream((Uri) uri);
                 if (input == null) {
+                    output.close();
+                    dest.delete();
+                    returnCursor.close();
                     continue;
                 }
 
@@ -891,6 +899,7 @@ public abstract class FileUtils {
             raf.close();
         } catch (Exception e) {
             AppLogger.logError(e);
+            body.close();
             // a failure while closing is returned instead of the original error
             Exception error = e;
             if (raf != null) {
@@ -976,17 +985,18 @@ public abstract class FileUtils {
         try {
             File originalFile = new File(from);
             if (originalFile.exists()) {
-                InputStream inputStream = new FileInputStream(from);
-                FileOutputStream fileOutputStream = new FileOutputStream(to);
+                try (InputStream inputStream = new FileInputStream(from);
+                     FileOutputStream fileOutputStream = new FileOutputStream(to)) {
 
-                int length;
-                byte[] buf = new byte[1444];
-                while ((length = inputStream.read(buf)) != -1) {
-                    fileOutputStream.write(buf, 0, length);
+                    int length;
+                    byte[] buf = new byte[1444];
+                    while ((length = inputStream.read(buf)) != -1) {
+                        fileOutputStream.write(buf, 0, length);
+                    }
+
+                    inputStream.close();
+                    fileOutputStream.close();
                 }
-
-                inputStream.close();
-                fileOutputStream.close();
             }
 
         } catch (Exception e) {
