@@ -25,7 +25,7 @@ public class JsonDataCache {
         init();
     }
 
-    public static JsonDataCache getInstance() {
+    public static synchronized JsonDataCache getInstance() {
         if (instance == null) {
             instance = new JsonDataCache();
         }
