@@ -116,7 +116,7 @@ public abstract class UrlParamUtils {
         }
         if (urlStr.contains("&quqi_id=") || urlStr.contains("?quqi_id=")) {
             if (urlStr.contains("&quqi_id=0") || urlStr.contains("?quqi_id=0")) {
-                urlStr = urlStr.replace("&quqi_id=0", "").replace("?quqi_id=0", "");
+                urlStr = urlStr.replace("?quqi_id=0&", "?").replace("&quqi_id=0", "").replace("?quqi_id=0", "");
             } else {
                 return urlStr;
             }
