@@ -53,10 +53,13 @@ public class ViewPairAnimator {
     }
 
     private static void animateTo(View view, float translationX) {
-        if (view == null || view.getTranslationX() == translationX) {
+        if (view == null) {
             return;
         }
         view.animate().cancel();
+        if (view.getTranslationX() == translationX) {
+            return;
+        }
         view.animate().translationX(translationX).setDuration(DURATION).start();
     }
 
