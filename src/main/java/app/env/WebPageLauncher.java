@@ -1,6 +1,7 @@
 package app.env;
 
 import android.content.Context;
+import android.net.Uri;
 
 import app.prefs.AppPrefs;
 import app.session.AccountManager;
@@ -152,8 +153,8 @@ public abstract class WebPageLauncher {
         params.put("isFeedBack", true);
         params.put("quqi_id", quqiId);
         params.put("node_id", nodeId);
-        params.put("node_name", name);
-        params.put("file_type", type);
+        params.put("node_name", Uri.encode(name));
+        params.put("file_type", Uri.encode(type));
         openWebUrl(context, UrlParamUtils.buildQueryString(params));
     }
 
