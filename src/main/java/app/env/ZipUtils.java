@@ -147,6 +147,14 @@ public abstract class ZipUtils {
                             callback.onUnzipComplete(fileInfos);
                         }
                     }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) {
+                        throwable.printStackTrace();
+                        if (null != callback) {
+                            callback.onUnzipComplete(null);
+                        }
+                    }
                 });
     }
 
