@@ -96,6 +96,7 @@ public class FileListPresenterImpl implements FileOperations {
             }
 
             items.removeAll(selectedItems);
+            loadedCount -= selectedItems.size();
             selectedItems.clear();
             checkedCount = 0;
             if (fileEvents.size() > 0) {
@@ -186,7 +187,7 @@ public class FileListPresenterImpl implements FileOperations {
                     lastGroupHeader = null;
                 } else if (lastGroupHeader != null) {
                     duplicateHeaders.add(lastGroupHeader);
-                    lastGroupHeader = null;
+                    lastGroupHeader = file;
                 } else {
                     lastGroupHeader = file;
                 }
@@ -331,6 +332,7 @@ public class FileListPresenterImpl implements FileOperations {
             EventBus.getDefault().post(new EventMessage(200, addDocArr));
         }
         items.removeAll(selectedItems);
+        loadedCount -= selectedItems.size();
         selectedItems.clear();
         checkedCount = 0;
 

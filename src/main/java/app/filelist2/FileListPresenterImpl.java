@@ -1113,6 +1113,7 @@ public class FileListPresenterImpl implements TransferEvents {
             FileCache.getInstance().insertAll(caches);
         }
         items.removeAll(selectedItems);
+        selectableCount -= selectedItems.size();
         selectedItems.clear();
         selectedCount = 0;
         removeEmptyGroups();
