@@ -125,8 +125,8 @@ public class FileListPresenter implements FileListActions {
 
     private void tidyGroups() {
         // Only the grouped layout (listMode 4) is tidied. A 106 row at index 0 and a 100 row at
-        // the end are dropped first, and each removal is followed by an empty check because it can
-        // empty the list.
+        // the end with no hidden rows are dropped first, and each removal is followed by an empty
+        // check because it can empty the list.
         if (listMode != 4 || items == null || items.isEmpty()) {
             return;
         }
@@ -136,7 +136,7 @@ public class FileListPresenter implements FileListActions {
         if (items.isEmpty()) {
             return;
         }
-        if (items.get(items.size() - 1).itemType == 100) {
+        if (items.get(items.size() - 1).itemType == 100 && !hasHiddenRows(items.get(items.size() - 1))) {
             items.remove(items.size() - 1);
         }
         if (items.isEmpty()) {
@@ -147,7 +147,7 @@ public class FileListPresenter implements FileListActions {
         List<FileData> list = new ArrayList<>();
         // 106 rows are skipped so they don't break the adjacency test, and any other non-100 row
         // ends the current header's run. When two 100 rows meet, the earlier one is collected and
-        // tracking starts over.
+        // tracking moves to the later one. A collapsed header holding hidden rows is never tracked.
         for (FileData fd : items) {
             if (fd.itemType == 106) {
                 continue;
@@ -158,17 +158,19 @@ public class FileListPresenter implements FileListActions {
             }
             if (iData != null) {
                 list.add(iData);
-                iData = null;
-                continue;
             }
-            iData = fd;
+            iData = hasHiddenRows(fd) ? null : fd;
         }
         // After the first trailing removal a new 100 row can be last, so the tail is checked again
         // before removeAll.
-        if (!items.isEmpty() && items.get(items.size() - 1).itemType == 100) {
+        if (!items.isEmpty() && items.get(items.size() - 1).itemType == 100 && !hasHiddenRows(items.get(items.size() - 1))) {
             items.remove(items.size() - 1);
         }
         items.removeAll(list);
+    }
+
+    private boolean hasHiddenRows(FileData fd) {
+        return !fd.isExpand && !fd.getChildList().isEmpty();
     }
 
     private void insertAtTop(FileData fileData, int itemType, int sortMode) {
@@ -204,6 +206,7 @@ public class FileListPresenter implements FileListActions {
             records.add(DocInfoBuilder.create(101).setQuqiId(fd.quqiId).setNodeId(fd.nodeId).setParentId(fd.parentId).setFileType(fd.fileType).setName(fd.name).setExt(fd.ext).setUpdateTime(fd.updateTime).setSize(fd.size).setLastEditorName(fd.lastEditorName).setChildNum(fd.childNum).build());
         }
         items.removeAll(selectedItems);
+        fileCount -= selectedItems.size();
         selectedItems.clear();// 清空批量选择的item
         checkedCount = 0;
 
@@ -651,10 +654,10 @@ public class FileListPresenter implements FileListActions {
         if (startPos < 0 && endPos < 0) {
             return;
         }
-        // Both ends are inclusive, and out-of-range positions are skipped. Each row is toggled
-        // rather than set to isCheck, so the result depends on its current state.
+        // Both ends are inclusive, and out-of-range positions are skipped. Only rows whose state
+        // differs from isCheck are toggled, so each ends up matching isCheck.
         while (startPos <= endPos) {
-            if (startPos >= 0 && items != null && items.size() > startPos) {
+            if (startPos >= 0 && items != null && items.size() > startPos && items.get(startPos).isChecked != isCheck) {
                 toggleCheck(startPos, items.get(startPos));
             }
             startPos++;
@@ -697,6 +700,7 @@ public class FileListPresenter implements FileListActions {
             EventBus.getDefault().post(message);
         }
         items.removeAll(selectedItems);
+        fileCount -= selectedItems.size();
         selectedItems.clear();// 清空批量选择的item
         checkedCount = 0;
 
@@ -949,6 +953,9 @@ public class FileListPresenter implements FileListActions {
                     for (FileData childFd : fd.getChildList()) {
                         if (!childFd.isDeleted()) {
                             childFd.isChecked = isCheckAll;
+                            if (isCheckAll) {
+                                selectedItems.add(childFd);
+                            }
                         } else {
                             childFd.isChecked = false;
                             isExistDeleted = true;
