@@ -838,6 +838,7 @@ public class FileListPresenterImpl implements TransferEvents {
         // The rows must leave items before selectedItems is cleared, because removeAll uses that
         // list.
         items.removeAll(selectedItems);
+        selectableCount -= selectedItems.size();
         selectedItems.clear();
         selectedCount = 0;
         if (ops.size() > 0) {// 同步至本地数据缓存
@@ -1219,7 +1220,7 @@ public class FileListPresenterImpl implements TransferEvents {
             if (data.itemType == 100) {// 分组标题
                 if (mark != null) {// 前一个分组标题下没有文件
                     ignore.add(mark);
-                    mark = null;
+                    mark = data;
                 } else {
                     mark = data;
                 }
