@@ -52,7 +52,7 @@ public class FriendListPresenter implements FriendListController {
 
     @Override
     public void toggleChecked(long passportId) {
-        if (groupedFriends == null || groupedFriends.size() <= 0 || passportId > 0) {
+        if (groupedFriends == null || groupedFriends.size() <= 0 || passportId <= 0) {
             return;
         }
 
@@ -65,8 +65,7 @@ public class FriendListPresenter implements FriendListController {
             if (passportId == friendInfo.passportId) {
                 friendInfo.isChecked = !friendInfo.isChecked;
                 if (friendInfo.isChecked) {
-                    // checkedCount moves only by one toggle at a time. regroup() does not reset
-                    // it.
+                    // checkedCount moves only by one toggle at a time. regroup() recounts it.
                     checkedCount++;
                 } else {
                     checkedCount--;
@@ -150,6 +149,7 @@ public class FriendListPresenter implements FriendListController {
         } else {
             groupedFriends.clear();
         }
+        checkedCount = 0;
         // Maps a group name to the index of its header row in groupedFriends. The trailing "其他"
         // header is not entered.
         Map groupIndex = new HashMap();
@@ -162,6 +162,9 @@ public class FriendListPresenter implements FriendListController {
 
             // 0 is a friend row, 101 a group header row
             curFriend.itemType = 0;
+            if (curFriend.isChecked) {
+                checkedCount++;
+            }
             if (curFriend.isBanned) {
                 curFriend.setPinyin("其他");
                 curFriend.groupName = "其他";
