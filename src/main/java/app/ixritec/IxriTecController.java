@@ -93,6 +93,7 @@ public class IxriTecController implements View.OnClickListener {
 
     public void dispatchCancel() {
         if (selected) {
+            selected = false;
             return;
         }
 
