@@ -23,18 +23,21 @@ public class LoginPresenter implements LoginPresenterView, LoginActions {
      */
     @Override
     public void showFieldError(int tag, int resultCode, int msgId) {
-        ((LoginView) viewRef.get()).showFieldError(resultCode, msgId);
+        LoginView view = (LoginView) viewRef.get();
+        if (view != null) view.showFieldError(resultCode, msgId);
     }
 
     @Override
     public void onLoginSucceeded(LoginData data) {
-        ((LoginView) viewRef.get()).onLoginSucceeded(data);
+        LoginView view = (LoginView) viewRef.get();
+        if (view != null) view.onLoginSucceeded(data);
 
     }
 
     @Override
     public void onLoginFailed(int errorCode, String msg) {
-        ((LoginView) viewRef.get()).onLoginFailed(errorCode, msg);
+        LoginView view = (LoginView) viewRef.get();
+        if (view != null) view.onLoginFailed(errorCode, msg);
     }
 
     @Override
@@ -44,11 +47,13 @@ public class LoginPresenter implements LoginPresenterView, LoginActions {
 
     @Override
     public void showLoading(String msg) {
-        ((LoginView) viewRef.get()).showLoading(msg);
+        LoginView view = (LoginView) viewRef.get();
+        if (view != null) view.showLoading(msg);
     }
 
     @Override
     public void dismissLoading() {
-        ((LoginView) viewRef.get()).dismissLoading();
+        LoginView view = (LoginView) viewRef.get();
+        if (view != null) view.dismissLoading();
     }
 }
