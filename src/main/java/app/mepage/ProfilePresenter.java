@@ -22,17 +22,20 @@ public class ProfilePresenter implements ProfileView, ProfilePresenterContract {
 
     @Override
     public void showHasCoupons(boolean hasCoupons) {
-        ((ProfileViewListener) viewRef.get()).showHasCoupons(hasCoupons);
+        ProfileViewListener view = (ProfileViewListener) viewRef.get();
+        if (view != null) view.showHasCoupons(hasCoupons);
     }
 
     @Override
     public void showFriendApplyCount(int count) {
-        ((ProfileViewListener) viewRef.get()).showFriendApplyCount(count);
+        ProfileViewListener view = (ProfileViewListener) viewRef.get();
+        if (view != null) view.showFriendApplyCount(count);
     }
 
     @Override
     public void showToast(String text) {
-        ((ProfileViewListener) viewRef.get()).showToast(text);
+        ProfileViewListener view = (ProfileViewListener) viewRef.get();
+        if (view != null) view.showToast(text);
     }
 
     @Override
@@ -52,7 +55,8 @@ public class ProfilePresenter implements ProfileView, ProfilePresenterContract {
 
     @Override
     public void showVipGoods(List list) {
-        ((ProfileViewListener) viewRef.get()).showVipGoods(list);
+        ProfileViewListener view = (ProfileViewListener) viewRef.get();
+        if (view != null) view.showVipGoods(list);
     }
 
     @Override
@@ -67,7 +71,8 @@ public class ProfilePresenter implements ProfileView, ProfilePresenterContract {
 
     @Override
     public void showUserInfo(UserInfoData data) {
-        ((ProfileViewListener) viewRef.get()).showUserInfo(data);
+        ProfileViewListener view = (ProfileViewListener) viewRef.get();
+        if (view != null) view.showUserInfo(data);
     }
 
 }
