@@ -142,9 +142,11 @@ public class TimingEventListener extends EventListener {
 
     @Override
     public void responseBodyStart(Call call) {
-        // Resets the start set at headers start, so when a body is read the wait cost spans only
-        // the body.
-        responseStartTime = System.currentTimeMillis();
+        // Keeps the start set at headers start, so when a body is read the wait cost spans the
+        // wait for headers and the body.
+        if (responseStartTime == -1) {
+            responseStartTime = System.currentTimeMillis();
+        }
     }
 
     @Override
