@@ -43,6 +43,7 @@ public class PickerPopup extends PopupWindow implements View.OnClickListener {
 	private int smallTextSize;
 	private int textSize;
 	private boolean singleColumn;
+	private boolean confirmed;
 
 	/**
 	 * Order matters: items must be set before selectFirst clamps firstIndex, and both before
@@ -208,13 +209,13 @@ public class PickerPopup extends PopupWindow implements View.OnClickListener {
 	}
 
 	/**
-	 * Every dismissal calls onCancel, including the one after a confirm. Clearing cancelView makes
+	 * Every dismissal calls onCancel, except the one after a confirm. Clearing cancelView makes
 	 * later dismissWithAnimation calls return at once.
 	 */
 	@Override
 	public void dismiss() {
 		cancelView = null;
-		if (listener != null) {
+		if (listener != null && !confirmed) {
 			listener.onCancel();
 		}
 		super.dismiss();
@@ -299,9 +300,10 @@ public class PickerPopup extends PopupWindow implements View.OnClickListener {
 						threeItem = (String) secondItem.get(secondIndex);
 					}
 				}
-				// onSelected runs first; the dismissal that follows then also triggers onCancel.
+				// onSelected runs first; the dismissal that follows does not trigger onCancel.
 				listener.onSelected(firstIndex, firstItem, secondIndex, threeItem);
 			}
+			confirmed = true;
 			dismissWithAnimation();
 		}
 	}
