@@ -34,6 +34,8 @@ public class AliVideoPlayer implements VideoPlayerService2 {
     public PlaybackListener listener;
 
     public long downloadSpeed = 0;
+    private volatile int playerState;
+    private Surface surface;
     /**
      * Stops playback first, then reports one of two messages. Empty URL, loading timeout, connect
      * timeout and HTTP range codes count as network errors; anything else, including a null
@@ -113,7 +115,7 @@ public class AliVideoPlayer implements VideoPlayerService2 {
 
     @Override
     public boolean isPlaying() {
-        return player != null;
+        return player != null && playerState == IPlayer.started;
     }
 
     @Override
@@ -127,7 +129,11 @@ public class AliVideoPlayer implements VideoPlayerService2 {
                 public void onSurfaceTextureAvailable(SurfaceTexture surfaceTexture, int i, int i1) {
                     if (surfaceTexture != null && player != null) {
                         // A new Surface wraps the texture each time it becomes available.
-                        player.setSurface(new Surface(surfaceTexture));
+                        if (surface != null) {
+                            surface.release();
+                        }
+                        surface = new Surface(surfaceTexture);
+                        player.setSurface(surface);
                     }
                 }
 
@@ -299,6 +305,7 @@ public class AliVideoPlayer implements VideoPlayerService2 {
             }
         });
         player.setOnSeekCompleteListener(() -> onSeekComplete(playbackListener));
+        player.setOnStateChangedListener(newState -> playerState = newState);
     }
 
     @Override
@@ -309,6 +316,7 @@ public class AliVideoPlayer implements VideoPlayerService2 {
             player.stop();
             player.clearScreen();
             player.release();
+            playerState = IPlayer.stopped;
         }
         if (textureView != null && textureView.getSurfaceTexture() != null) {
             // Released here because onSurfaceTextureDestroyed returns false.
