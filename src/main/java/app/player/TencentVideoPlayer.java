@@ -27,7 +27,7 @@ public class TencentVideoPlayer implements VideoPlayerService2 {
 
     @Override
     public boolean isPlaying() {
-        return player != null;
+        return player != null && player.isPlaying();
     }
 
     @Override
@@ -158,9 +158,8 @@ public class TencentVideoPlayer implements VideoPlayerService2 {
                         playbackListener.onReset();
                     }
                 } else if(eventId == 2005) {
-                    // Progress events are dropped while the player is playing; only those seen
-                    // when it is not playing reach the listener.
-                    if(player.isPlaying()) {
+                    // Progress events reach the listener whenever a player exists.
+                    if(player == null) {
                         return;
                     }
                     if(playbackListener != null) {
