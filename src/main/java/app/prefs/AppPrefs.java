@@ -11,7 +11,7 @@ import com.alranix.drivepro.MyAppAgent;
  */
 public class AppPrefs {
 
-    private static AppPrefs instance = null;
+    private static volatile AppPrefs instance = null;
 
     private SharedPreferences prefs;
 
