@@ -604,7 +604,7 @@ public class AccountManager {
                 .setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK)
                 .startActivityTo(activity, HomePage.class);
 
-        if (!ActivityUtils.isActivityValid(activity)) {
+        if (ActivityUtils.isActivityValid(activity)) {
             // exit animation resource
             activity.overridePendingTransition(0, com.alranix.drivepro.R.anim.fade_none);
         }
