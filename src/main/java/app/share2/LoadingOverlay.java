@@ -31,9 +31,9 @@ public class LoadingOverlay {
     }
   }
 
-  // Shows the overlay on the activity's decor view.
+  // Hides the overlay by detaching it from its parent.
   public void dismiss() {
-    show(null);
+    remove();
   }
 
   public void show(ViewGroup parent) {
