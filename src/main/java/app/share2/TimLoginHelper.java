@@ -62,7 +62,7 @@ public abstract class TimLoginHelper {
         }
         @Override
         public void onFailure() {
-
+          if (callback != null) callback.onFailure();
         }
       });
     } else {
