@@ -114,7 +114,7 @@ public class SquarePresenterImpl implements SquarePresenter {
                 if (res != null && res.dataList != null && !res.dataList.isEmpty()) {
                     // Insert a type-10005 item after every ten entries, counting on from the previous page
                     int index = 0;
-                    int lastStrategyIdx = 0;
+                    int lastStrategyIdx = -1;
                     // With tailCount 0 and 25 entries, markers go in at 10 and 21 and the list
                     // grows to 27, leaving tailCount 5. The next page then inserts at index 5, so
                     // ten entries separate markers across pages.
@@ -131,9 +131,9 @@ public class SquarePresenterImpl implements SquarePresenter {
                         }
                         index++;
                     }
-                    // If no marker landed in this page, lastStrategyIdx stays 0 and the whole page
-                    // counts as the tail.
-                    tailCount = res.dataList.size() - 1 - lastStrategyIdx;
+                    // If no marker landed in this page, lastStrategyIdx stays -1 and the whole page
+                    // is added to the earlier tail.
+                    tailCount = lastStrategyIdx < 0 ? tailCount + res.dataList.size() : res.dataList.size() - 1 - lastStrategyIdx;
                     // Values outside 0..10 restart the count.
                     tailCount = tailCount >= 0 && tailCount <= 10 ? tailCount : 0;
                     dynamics.addAll(res.dataList);
