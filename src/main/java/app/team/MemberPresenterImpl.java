@@ -96,6 +96,7 @@ public class MemberPresenterImpl implements MemberPresenter {
         RequestController.INSTANCE.deleteMembers(teamId, ids.toString(), isAdd, new HttpCallback() {
             public void onSuccess(ESResponse res, boolean cache) {
                 view.dismissLoading();
+                checkedCount -= idList.size();
                 // Uses the ids captured before the request, so later selection changes don't alter
                 // what is removed.
                 removeMembers(idList);
@@ -157,6 +158,9 @@ public class MemberPresenterImpl implements MemberPresenter {
             visibleMembers = new ArrayList<>();
         } else {
             visibleMembers.clear();
+        }
+        if (members == null) {
+            return;
         }
         // Expects members sorted by pinyin, so equal first letters are adjacent and one title per
         // letter is enough.
