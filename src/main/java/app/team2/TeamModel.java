@@ -40,6 +40,10 @@ public class TeamModel implements TeamActions {
         return filterText != null && filterText.length() > 0;
     }
 
+    private boolean isLetterLed(String pinyin) {
+        return pinyin != null && letterPattern.matcher(pinyin).matches();
+    }
+
     /**
      * visibleMembers is cleared in place, so list references already handed to the view see the
      * new contents. A null or empty filter, or no members, leaves the list empty.
@@ -61,7 +65,7 @@ public class TeamModel implements TeamActions {
             member = (TeamMember.Member) members.get(i);
             // Case-insensitive substring match on the name. Members without a name never match,
             // and no header rows are added.
-            if (member.name != null && member.name.toLowerCase().contains(filterText.toLowerCase())) {
+            if (!member.isMaster() && member.name != null && member.name.toLowerCase().contains(filterText.toLowerCase())) {
                 visibleMembers.add(member);
             }
         }
@@ -218,22 +222,24 @@ public class TeamModel implements TeamActions {
                 // A null or empty reply shows nothing, and onLoadFinished is not called.
                 if (data != null && data.members != null && data.members.size() > 0) {
                     members = data.members;
-                    // The comparator calls setDefaultPin on members whose pinyin is empty or not
-                    // letter-led, so sorting mutates members.
+                    // setDefaultPin is called before sorting on members whose pinyin is empty or
+                    // not letter-led, so loading mutates members.
+                    for (Object o : data.members) {
+                        TeamMember.Member m = (TeamMember.Member) o;
+                        if (!isLetterLed(m.getPinyin())) {
+                            m.setDefaultPin();
+                        }
+                    }
                     Collections.sort(data.members, (TeamMember.Member left, TeamMember.Member right) -> {
 
-                        if (left.getPinyin().equals(right.getPinyin())) {
+                        if (TextUtils.equals(left.getPinyin(), right.getPinyin())) {
                             return 0;
                         }
 
-                        if (left.getPinyin().length() == 0 || !letterPattern.matcher(left.getPinyin()).matches()) {
-                            left.setDefaultPin();
-                            return 1;
-                        }
-
-                        if (right.getPinyin().length() == 0 || !letterPattern.matcher(right.getPinyin()).matches()) {
-                            right.setDefaultPin();
-                            return -1;
+                        boolean leftLetter = isLetterLed(left.getPinyin());
+                        boolean rightLetter = isLetterLed(right.getPinyin());
+                        if (!leftLetter || !rightLetter) {
+                            return leftLetter == rightLetter ? 0 : (leftLetter ? -1 : 1);
                         }
 
                         return left.getPinyin().compareToIgnoreCase(right.getPinyin());
@@ -261,14 +267,16 @@ public class TeamModel implements TeamActions {
 
     @Override
     public void removeAdmin(int position) {
-        // Here position indexes admins, not visibleMembers. The matching visible row is found by
-        // passportId and only its isChecked flag is cleared.
+        // Here position indexes admins, not visibleMembers. The removed member's isChecked flag
+        // and role are cleared, as is the flag of the visible row matched by passportId.
         if (position < 0 || admins == null || admins.size() <= position || visibleMembers == null) {
             return;
         }
 
         TeamMember.Member deletedMember = (TeamMember.Member) admins.remove(position);
         if (deletedMember != null) {
+            deletedMember.isChecked = false;
+            deletedMember.role = 0;
             for (Iterator it = visibleMembers.iterator(); it.hasNext(); ) {
                 TeamMember.Member member = (TeamMember.Member) it.next();
                 if (member.passportId == deletedMember.passportId) {

@@ -108,6 +108,28 @@ public class TeamManagementJobTest {
         assertEquals(3, roleOf(member, teamId));
     }
 
+    /** An admin taken back on the strip stays taken back after a search is typed and cleared. */
+    @Test
+    public void anAdminTakenBackStaysOutAfterASearch() throws Exception {
+        Activity settings = settingsOfNewTeam("15970010061", "搜索组", "15970010062");
+        long teamId = teamId("搜索组");
+        Peer member = new Peer(server, "15970010062");
+        Peer.data(new Peer(server, "15970010061").call("PUT", "/v1/group/" + teamId + "/assistant", "passport_ids", member.id));
+        Activity pick = StartApp.click(StartApp.click(StartApp.click(settings, "fileDetailLayout"), "statefulLayoutA"), "content_layout");
+        RecyclerView chosen = (RecyclerView) StartApp.find(pick.getWindow().getDecorView(), "secondList");
+        TeamSteps.until(() -> chosen.getAdapter().getItemCount() == 1);
+        StartApp.find(TeamSteps.row(chosen, 0), "icon_view").performClick();
+        for (String word : new String[] {"用户", ""}) {
+            android.widget.EditText input = (android.widget.EditText) StartApp.find(pick.getWindow().getDecorView(), "et_search");
+            input.setText(word);
+            input.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+            StartApp.idle();
+        }
+        StartApp.click(pick, "tv_right_title");
+        TeamSteps.until(pick::isFinishing);
+        assertEquals(3, roleOf(member, teamId));
+    }
+
     @Test
     public void theOwnerKeepsAMemberPermissionEmptiesTheBlacklistAndSeesTheTeamsRights() throws Exception {
         Activity settings = settingsOfNewTeam("15970010011", "权限组", "15970010012");
