@@ -29,8 +29,10 @@ public class TeamListPresenter implements TeamListCallback, TeamListActions {
         // Runs after setTeams so the current team is chosen from the new list.
         AccountManager.getInstance().ensureCurrentTeam();
 
-        ((TeamListView)viewRef.get()).dismissLoading();
-        ((TeamListView)viewRef.get()).showLoadSuccess(hasLoadedFromCache);
+        TeamListView view = (TeamListView)viewRef.get();
+        if (view == null) return;
+        view.dismissLoading();
+        view.showLoadSuccess(hasLoadedFromCache);
     }
 
     @Override
@@ -39,8 +41,10 @@ public class TeamListPresenter implements TeamListCallback, TeamListActions {
         // This is true when an earlier load left teams in place, so the view can keep showing
         // them.
         boolean hasLoadedFromCache = (AccountManager.getInstance().getTeams() != null && !AccountManager.getInstance().getTeams().isEmpty());
-        ((TeamListView)viewRef.get()).dismissLoading();
-        ((TeamListView)viewRef.get()).showLoadFailure(hasLoadedFromCache, error);
+        TeamListView view = (TeamListView)viewRef.get();
+        if (view == null) return;
+        view.dismissLoading();
+        view.showLoadFailure(hasLoadedFromCache, error);
     }
 
     @Override
