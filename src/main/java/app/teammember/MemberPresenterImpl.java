@@ -31,6 +31,9 @@ public class MemberPresenterImpl implements MemberPresenter {
     public void removeBlackListMembers(long teamID) {
         StringBuilder passportIdString = new StringBuilder();
         List removeIds = new ArrayList();
+        if (members == null) {
+            return;
+        }
         for (TeamMember.Member member : (List<TeamMember.Member>) members) {
             if (!member.isChecked) {
                 continue;
@@ -172,6 +175,7 @@ public class MemberPresenterImpl implements MemberPresenter {
                 else filteredMembers.clear();
                 filteredMembers.addAll(members);
 
+                checkedCount = 0;
                 callback.onMembersChanged(filteredMembers, false, 0);
             }
 
