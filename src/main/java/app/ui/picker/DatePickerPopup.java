@@ -196,9 +196,12 @@ public class DatePickerPopup extends PopupWindow implements View.OnClickListener
         // Start from the first day so the month does not roll over when today is past its last day
         calendar.set(Calendar.DAY_OF_MONTH, 1);
         calendar.set(Calendar.YEAR, this.minYear + this.yearIndex);
-        calendar.set(Calendar.MONTH, this.monthIndex);
+        calendar.set(Calendar.MONTH, this.yearIndex == 0 ? this.monthIndex + this.startMonth - 1 : this.monthIndex);
         // Gives 28 to 31, depending on month and year.
         int day = calendar.getActualMaximum(Calendar.DAY_OF_MONTH);
+        if (this.dayIndex >= day) {
+            this.dayIndex = day - 1;
+        }
 
         for (int i = 0; i < day; i++) {
             this.dayItems.add(padTwoDigits(i + 1));
