@@ -50,7 +50,7 @@ public abstract class UpgradeNotifier {
                     .setDefaults(64).setVibrate(new long[]{0})
                     .setSound(null)
                     .setOnlyAlertOnce(true)
-                    .setContentIntent(PendingIntent.getBroadcast(context, 0, new Intent(UpgradeConstants.RECEIVER_ACTION), PendingIntent.FLAG_UPDATE_CURRENT));
+                    .setContentIntent(PendingIntent.getBroadcast(context, 0, new Intent(UpgradeConstants.RECEIVER_ACTION), PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
         }
         return builder;
     }
