@@ -120,6 +120,7 @@ public class UploadPresenterImpl implements UploadListView {
         if (TransferState.isNoComplete(uploadInfo.getTransferState())) {
             AppPrefs.getInstance().setTransferUploadFailedNum(AppPrefs.getInstance().getTransferUploadFailedNum() - 1);
         }
+        regroupTasks();
     }
 
     @Override
@@ -444,10 +445,10 @@ public class UploadPresenterImpl implements UploadListView {
                 @Override
                 public void onRemoved() {
 
-                    // unfinished is the list captured at bind time. Only rows that were uploading
-                    // or paused then are removed here; failed and finished rows ignore this
-                    // callback.
-                    if (unfinished.contains(info)) {
+                    // unfinished and uploadFailed are the lists captured at bind time. Only rows
+                    // that were uploading, paused or failed then are removed here; finished rows
+                    // ignore this callback.
+                    if (unfinished.contains(info) || uploadFailed.contains(info)) {
 
                         if (info.getItemDataType() == 0) {
                             uploadingCount --;
