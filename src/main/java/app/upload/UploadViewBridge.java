@@ -26,7 +26,10 @@ public class UploadViewBridge implements UploadView, UploadListSink {
 
     @Override
     public void onUploadsRemoved(List uploadList) {
-        viewRef.get().onUploadsRemoved(uploadList);
+        UploadViewDelegate view = viewRef.get();
+        if (view != null) {
+            view.onUploadsRemoved(uploadList);
+        }
     }
 
     @Override
@@ -51,7 +54,10 @@ public class UploadViewBridge implements UploadView, UploadListSink {
 
     @Override
     public void onUploadComplete() {
-        viewRef.get().onUploadComplete();
+        UploadViewDelegate view = viewRef.get();
+        if (view != null) {
+            view.onUploadComplete();
+        }
     }
 
     @Override
