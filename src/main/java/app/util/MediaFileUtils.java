@@ -319,19 +319,20 @@ public abstract class MediaFileUtils {
         }
 
         String ext = getFileExtension(fileName);
+        String dotExt = ext.isEmpty() ? "" : "." + ext;
         String fn = getFileNameWithoutExtension(fileName);
 
         int i;
         // Counting starts at 1 and continues without limit until a free name is found: with a.png
         // and a(1).png present, the result is a(2).png.
         for (i = 1;; i++) {
-            file = new File(path + fn + "(" + i + ")." + ext);
+            file = new File(path + fn + "(" + i + ")" + dotExt);
             if (!file.exists()) {
                 break;
             }
         }
 
-        return path + fn + "(" + i + ")." + ext;
+        return path + fn + "(" + i + ")" + dotExt;
     }
 
     // ==================== 媒体路径工具 ====================
@@ -350,12 +351,16 @@ public abstract class MediaFileUtils {
 
         // Names carry a millisecond timestamp formatted in the default locale. Any type other than
         // 1 gets an image file, and only the directory is created on disk.
+        String dir = type == 1 ? getMoviesDir() : getPicturesDir();
+        if (dir == null) {
+            return null;
+        }
         if (type == 0) {
-            return new File(getPicturesDir() + File.separator + "IMG_" + timeStamp + ".jpg");
+            return new File(dir + File.separator + "IMG_" + timeStamp + ".jpg");
         } else if (type == 1) {
-            return new File(getMoviesDir() + File.separator + "VID_" + timeStamp + ".mp4");
+            return new File(dir + File.separator + "VID_" + timeStamp + ".mp4");
         } else {
-            return new File(getPicturesDir() + File.separator + "IMG_" + timeStamp + ".jpg");
+            return new File(dir + File.separator + "IMG_" + timeStamp + ".jpg");
         }
     }
 
@@ -386,7 +391,8 @@ public abstract class MediaFileUtils {
                 .map(u -> copyUriToCache(context, u))
                 .subscribeOn(IoScheduler.io())
                 .observeOn(MainThreadScheduler.mainThread())
-                .subscribe(path -> deliverResult(callback, path));
+                .subscribe(path -> deliverResult(callback, path),
+                        e -> deliverResult(callback, null));
     }
 
     private static void deliverResult(ResultCallback callback, String path) {
@@ -426,10 +432,15 @@ public abstract class MediaFileUtils {
         }
 
         // 获取文件的原始名称
-        int index = cursor.getColumnIndex(OpenableColumns.DISPLAY_NAME);
-        cursor.moveToFirst();
-        String fileName = cursor.getString(index);
-        cursor.close();
+        String fileName = null;
+        try {
+            int index = cursor.getColumnIndex(OpenableColumns.DISPLAY_NAME);
+            if (index >= 0 && cursor.moveToFirst()) {
+                fileName = cursor.getString(index);
+            }
+        } finally {
+            cursor.close();
+        }
         if (fileName != null) {
             fileName = sanitizeFileName(fileName);
         }
@@ -441,18 +452,15 @@ public abstract class MediaFileUtils {
 
         // 复制文件到缓存目录
         File cacheFile = new File(cacheFilePath);
-        try {
-            // FileOutputStream truncates an existing file, so an earlier cached copy with the same
-            // display name is overwritten. Data moves in 1 KB chunks.
-            OutputStream output = new FileOutputStream(cacheFile);
-            InputStream input = contentResolver.openInputStream(uri);
+        // FileOutputStream truncates an existing file, so an earlier cached copy with the same
+        // display name is overwritten. Data moves in 1 KB chunks.
+        try (OutputStream output = new FileOutputStream(cacheFile);
+             InputStream input = contentResolver.openInputStream(uri)) {
             byte[] buffer = new byte[1024];
             int read;
             while ((read = input.read(buffer)) != -1) {
                 output.write(buffer, 0, read);
             }
-            output.close();
-            input.close();
             return cacheFilePath;
         } catch (Exception e) {
             // Any failure during the copy is logged (only when debugging is enabled) and null is
