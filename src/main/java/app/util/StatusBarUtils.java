@@ -244,11 +244,15 @@ public abstract class StatusBarUtils {
             return;
         }
 
-        // setSystemUiVisibility replaces every system UI flag, so layout or fullscreen flags set
-        // elsewhere are cleared by this call.
+        // Only the light-status-bar flag is changed; layout or fullscreen flags set elsewhere
+        // are kept.
         Window window = activity.getWindow();
-        // 直接覆盖系统UI可见性标志
-        window.getDecorView().setSystemUiVisibility(isLight ? View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR : 0);
+        // 仅修改浅色状态栏标志，保留其他系统UI可见性标志
+        View decorView = window.getDecorView();
+        int flags = decorView.getSystemUiVisibility();
+        flags = isLight ? (flags | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR)
+                : (flags & ~View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
+        decorView.setSystemUiVisibility(flags);
     }
 
     /**
@@ -346,7 +350,8 @@ public abstract class StatusBarUtils {
             // 使用配置的夜间黑色状态栏
             int blackColor = activity.getResources().getColor(R.color.black);
             setStatusBarColor2(activity, blackColor);
-            // A black bar returns early and leaves the icon flags as they were.
+            // A black bar clears the light flag so its icons stay light, then returns early.
+            setLightStatusBar(activity, false);
             return;
         }
 
