@@ -293,10 +293,10 @@ public abstract class TimeFormatter {
      * @return 格式化后的时间字符串
      */
     public static String formatDuration(long mills) {
-        // Sub-second remainders are dropped. Hours appear only above 3600 s: 3725000 ms →
+        // Sub-second remainders are dropped. Hours appear from 3600 s upwards: 3725000 ms →
         // "01:02:05", 125000 ms → "02:05".
         long seconds = mills / 1000L;
-        if (seconds > 3600L) {
+        if (seconds >= 3600L) {
             return String.format(Locale.CHINA, "%02d:%02d:%02d", seconds / 3600L, seconds % 3600L / 60L, seconds % 60L);
         }
         return String.format(Locale.CHINA, "%02d:%02d", seconds / 60L, seconds % 60L);
