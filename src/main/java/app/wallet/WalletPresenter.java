@@ -23,7 +23,8 @@ public class WalletPresenter implements  WalletView,OrderWalletOpsView {
 
     @Override
     public void showToast(String msg) {
-        ((WalletPageView)viewRef.get()).showToast(msg);
+        WalletPageView view = (WalletPageView)viewRef.get();
+        if (view != null) view.showToast(msg);
     }
 
     @Override
@@ -36,17 +37,20 @@ public class WalletPresenter implements  WalletView,OrderWalletOpsView {
      */
     @Override
     public void hideLoading() {
-        ((WalletPageView)viewRef.get()).hideLoadingOverlay();
+        WalletPageView view = (WalletPageView)viewRef.get();
+        if (view != null) view.hideLoadingOverlay();
     }
 
     @Override
     public void showLoading() {
-        ((WalletPageView)viewRef.get()).showLoadingOverlay();
+        WalletPageView view = (WalletPageView)viewRef.get();
+        if (view != null) view.showLoadingOverlay();
     }
 
     @Override
     public void showOrders(int type, List list) {
-        ((WalletPageView)viewRef.get()).showOrders(type,list);
+        WalletPageView view = (WalletPageView)viewRef.get();
+        if (view != null) view.showOrders(type,list);
     }
 
     @Override
@@ -56,6 +60,7 @@ public class WalletPresenter implements  WalletView,OrderWalletOpsView {
 
     @Override
     public void showWalletInfo(WalletInfo walletInfo) {
-        ((WalletPageView)viewRef.get()).showWalletInfo(walletInfo);
+        WalletPageView view = (WalletPageView)viewRef.get();
+        if (view != null) view.showWalletInfo(walletInfo);
     }
 }
