@@ -416,7 +416,9 @@ public class ChatPresenterImpl implements ChatPresenter {
         }
 
         // The front entry becomes the cursor for the next page.
-        lastMessageId = "" + messages.get(0).id;
+        if (!messages.isEmpty()) {
+            lastMessageId = "" + messages.get(0).id;
+        }
 
         view.onMessagesLoaded(messages, reset);
     }
