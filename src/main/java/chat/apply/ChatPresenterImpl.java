@@ -194,6 +194,8 @@ public class ChatPresenterImpl implements ChatPresenter {
                     fetchFriendApplyStatus(chatMessageContent.applyId, chatMessageContent.applyUserPassportId);
                 } else if (chatMessageContent.subType == 9) {
                     message.itemType = 2;
+                    view.showMessages(messages);
+                    fetchVipStatus(chatMessageContent.responseUserPassportId);
                 } else {
                     // Subtypes other than 5 and 9 are shown at once.
                     view.showMessages(messages);
@@ -302,7 +304,8 @@ public class ChatPresenterImpl implements ChatPresenter {
 
         // Reads the last item of the whole list, so a page whose entries were all dropped leaves
         // the cursor on the previous last message.
-        lastMessageId = ((ChatMessageRes.ChatMessage) messages.get(messages.size() - 1)).id + "";
+        if (!messages.isEmpty())
+            lastMessageId = ((ChatMessageRes.ChatMessage) messages.get(messages.size() - 1)).id + "";
         // Example: ["p1","p2"] becomes "p1,p2".
         String passportIds = TextUtils.join(",", passportIdList);
         // When there are apply ids, showing the list waits for the apply status callbacks.
