@@ -253,7 +253,9 @@ public class ChatPresenter implements MessageActions {
         }
         // Reads the last entry of the whole accumulated list. If a page's entries were all
         // dropped, the cursor stays on the previous page's last message.
-        lastMessageId = "" + ((ChatMessageRes.ChatMessage) messages.get(messages.size() - 1)).id;
+        if (!messages.isEmpty()) {
+            lastMessageId = "" + ((ChatMessageRes.ChatMessage) messages.get(messages.size() - 1)).id;
+        }
         if (applyIds.length() > 0) {
             applyIds.deleteCharAt(applyIds.length() - 1);
             loadApplyStatus(applyIds.toString());
