@@ -31,9 +31,9 @@ public class CookieJarImpl implements CookieJar {
             String[] arrCookie = cookieStr.split(";");
             if (arrCookie.length > 0){
                 for (String str : arrCookie) {
-                    // Pieces without "=" are skipped. A value that itself contains "=" keeps only
-                    // the text up to its next "=".
-                    String[] arrC = str.split("=");
+                    // Pieces without "=" are skipped. A value that itself contains "=" is kept
+                    // whole, as only the first "=" separates name from value.
+                    String[] arrC = str.split("=", 2);
                     if (arrC.length > 1) {
                         if ("passport_id".equals(arrC[0].trim())) {
                             // Loading cookies also refreshes the user id from passport_id as a
