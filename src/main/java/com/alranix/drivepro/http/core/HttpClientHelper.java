@@ -60,7 +60,7 @@ public class HttpClientHelper {
     }
 
 
-    public static OkHttpClient getHttpClient(Map<String, Object> params, boolean isPay) {
+    public static synchronized OkHttpClient getHttpClient(Map<String, Object> params, boolean isPay) {
         builder.connectTimeout(CONNECT_TIMEOUT, TimeUnit.SECONDS)
                 .readTimeout(READ_TIMEOUT, TimeUnit.SECONDS)
                 .writeTimeout(WRITE_TIMEOUT, TimeUnit.SECONDS);
@@ -78,7 +78,7 @@ public class HttpClientHelper {
         return builder.build();
     }
 
-    public static OkHttpClient getUploadHttpClient(UploadProgressListener uploadListener, Map<String, Object> params) {
+    public static synchronized OkHttpClient getUploadHttpClient(UploadProgressListener uploadListener, Map<String, Object> params) {
         // Uploads use 120 s for all three timeouts instead of 20 s.
         builder.connectTimeout(UPLOAD_READ_TIME, TimeUnit.SECONDS)
                 .readTimeout(UPLOAD_READ_TIME, TimeUnit.SECONDS)
@@ -90,7 +90,7 @@ public class HttpClientHelper {
         return builder.build();
     }
 
-    public static OkHttpClient getDownloadHttpClient(DownloadProgressListener progressListener, DownloadInfo downloadInfo) {
+    public static synchronized OkHttpClient getDownloadHttpClient(DownloadProgressListener progressListener, DownloadInfo downloadInfo) {
         builder.connectTimeout(CONNECT_TIMEOUT, TimeUnit.SECONDS)
                 .readTimeout(READ_TIMEOUT, TimeUnit.SECONDS)
                 .writeTimeout(WRITE_TIMEOUT, TimeUnit.SECONDS);
