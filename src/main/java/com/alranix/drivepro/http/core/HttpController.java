@@ -56,7 +56,7 @@ public enum HttpController {
     public static final int SESSION_TIMEOUT = 1;
     /**
      * Maps each tracker to its observer. The weak value means the map never keeps an observer
-     * alive. Entries are removed only in onComplete.
+     * alive. Entries are removed in onComplete, in onError and by cancelRequest.
      */
     private ConcurrentHashMap<HttpTracker, WeakReference<DisposableObserver>> requestMap = new ConcurrentHashMap<>();
 
@@ -174,6 +174,7 @@ public enum HttpController {
                 if (callback != null) {
                     callback.onException(e, null);
                 }
+                requestMap.remove(tracker);
                 AppLogger.logError(e);
             }
 
@@ -242,6 +243,7 @@ public enum HttpController {
                 if (callback != null) {
                     callback.onException(e, null);
                 }
+                requestMap.remove(tracker);
                 AppLogger.logError(e);
             }
 
@@ -314,6 +316,7 @@ public enum HttpController {
                     if (callback != null) {
                         callback.onException(e, null);
                     }
+                    requestMap.remove(tracker);
                     AppLogger.logError(e);
                 }
 
@@ -399,7 +402,7 @@ public enum HttpController {
                             }
                         }
 
-                    } catch (IOException e) {
+                    } catch (Exception e) {
                         AppLogger.logError(e);
                         callback.onException(null, null);
                     }
@@ -412,6 +415,7 @@ public enum HttpController {
                 if (callback != null) {
                     callback.onException(e, null);
                 }
+                requestMap.remove(tracker);
             }
 
             @Override
@@ -483,6 +487,7 @@ public enum HttpController {
                 if (callback != null) {
                     callback.onException(e, null);
                 }
+                requestMap.remove(tracker);
                 if (e != null) {
                     AppLogger.logError(e);
                 }
@@ -667,6 +672,7 @@ public enum HttpController {
                         }
                         callback.onException(e, errMsg);
                     }
+                    requestMap.remove(tracker);
                     if (e != null) {
                         AppLogger.logError(e);
                     }
@@ -738,7 +744,7 @@ public enum HttpController {
             return false;
         }
 
-        WeakReference<DisposableObserver> disposableRef = requestMap.get(tracker);
+        WeakReference<DisposableObserver> disposableRef = requestMap.remove(tracker);
         if (disposableRef == null) {
             return false;
         }
