@@ -37,7 +37,7 @@ public class CuriaSource implements Source {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            return byteCount;
+            throw new IOException("Canceled");
         }
 
         // Already decoded bytes are served first, without touching the reader.
@@ -68,6 +68,9 @@ public class CuriaSource implements Source {
         }
 
         long toReturn = Math.min(byteCount, decodeBuffer.size());
+        if (toReturn == 0) {
+            return -1;
+        }
         sink.write(decodeBuffer, toReturn);
         return toReturn;
     }
