@@ -163,6 +163,7 @@ public class MyHttpInterceptor implements Interceptor {
         }
         response = chain.proceed(request.newBuilder().url(enRequestUrl).build());
         if (!response.isSuccessful()) {
+            response.close();
             return null;
         }
 
@@ -230,6 +231,9 @@ public class MyHttpInterceptor implements Interceptor {
                 return processResponse(request, chain.proceed(request.newBuilder()
                         .url(encryptedINfo.url).build()));
             } else if (bridge != null) {
+                if (response != null) {
+                    response.close();
+                }
                 try {
                     String rangeStr = getRange();
                     ObjectRequest objectRequest = bridge.get4R(encryptedINfo.url, encryptedINfo.encryptedKey, encryptedINfo.size, rangeStr);
@@ -263,6 +267,8 @@ public class MyHttpInterceptor implements Interceptor {
                         if (!"".equals(header)) {
                             builder.header("Content-Range", header);
                             builder.code(206);
+                        } else {
+                            builder.code((int) objectResponse.getStatusCode());
                         }
                     } else {
                         builder.code((int) objectResponse.getStatusCode());
