@@ -121,6 +121,7 @@ public class WebSocketHelper {
             @Override
             public void onClosed(WebSocket webSocket, int code, String reason) {
                 AppLogger.logInfo("QLog","onClosed: code: "+code+" --- reason: "+reason);
+                if (WebSocketHelper.webSocket == webSocket) WebSocketHelper.webSocket = null;
                 // Reconnects only after closes we did not start and only while a session cookie
                 // exists.
                 if (code != ACTIVE_DISCONNECT && AccountManager.getInstance().hasSessionCookie()) {
@@ -136,7 +137,7 @@ public class WebSocketHelper {
         };
     }
 
-    private void retryConnect() {
+    private synchronized void retryConnect() {
         // Does nothing while a socket is held, because connect would first close it, and that also
         // resets the retry count.
         if (webSocket != null) return;
@@ -153,7 +154,7 @@ public class WebSocketHelper {
         }
     }
 
-    private void sendInterval() {
+    private synchronized void sendInterval() {
         if (timer == null) {
             timer = new Timer();
         }
@@ -189,7 +190,7 @@ public class WebSocketHelper {
         }
     }
 
-    public void disconnect() {
+    public synchronized void disconnect() {
         retryTimes = 0;
         if (timer != null) {
             timer.cancel();
