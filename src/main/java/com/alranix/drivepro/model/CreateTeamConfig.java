@@ -27,7 +27,7 @@ public class CreateTeamConfig {
      */
     public Config getSuperTeam() {
         if (superTeam == null) {
-            superTeam = new Config("80", "250");
+            superTeam = new Config("80", "250G");
         }
         return superTeam;
     }
