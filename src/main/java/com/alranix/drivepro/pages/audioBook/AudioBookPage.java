@@ -651,6 +651,7 @@ public class AudioBookPage extends BaseActivity implements View.OnClickListener 
         if (serviceConnection != null) {
             unbindService(serviceConnection);
         }
+        releaseBannerAd();
         super.onDestroy();
     }
 
