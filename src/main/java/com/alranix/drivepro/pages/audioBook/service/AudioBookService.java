@@ -299,6 +299,7 @@ public class AudioBookService extends Service {
                 // 11000/11001 network events retry only on that code.
                 if (!NetworkUtils2.isNetworkAvailable(AudioBookService.this)) {
                     errorCode = 2;
+                    setState(InitState.UN_PREPARE);
                     playbackView.notifyError(errorCode);
                 } else {
                     // With a null error and a working network, nothing is reported to listeners,
@@ -381,7 +382,7 @@ public class AudioBookService extends Service {
                     chapterTitle = title;
                 }
                 AudioBookService.this.artist = artist;
-                playbackView.notifyLinkReady(duration, title, artist);
+                playbackView.notifyLinkReady(duration, chapterTitle, artist);
             }
         });
         // Prepared items start playing as soon as they are ready, without a separate play call.
@@ -582,6 +583,7 @@ public class AudioBookService extends Service {
         }
         if (novelId == qid && novelInfo != null && novelInfo.chapterList != null && !novelInfo.chapterList.isEmpty()) {
             if (chapterIndex != index) {
+                stopPlayback();
                 chapterIndex = index;
                 currentChapter = novelInfo.chapterList.get(index);
                 loadAudioUrl();
@@ -600,10 +602,10 @@ public class AudioBookService extends Service {
                 }
             }
         } else {
+            stopPlayback();
             novelInfo = null;
             novelId = qid;
             chapterIndex = index;
-            stopPlayback();
             loadNovelInfo();
         }
     }
@@ -696,6 +698,7 @@ public class AudioBookService extends Service {
         EventBus.getDefault().unregister(this);
         PlayerNotification.reset();
         stopPlayback();
+        cancelSleepTimer();
         if (player != null) {
             player.release();
             player = null;
