@@ -92,8 +92,6 @@ public class AvatarPreview extends BaseActivity {
             public void onFailure(int code, String msg) {
                 dismissLoading();
                 showToast(msg);
-                AccountManager.getInstance().saveUserAvatar(path);
-                loadCurrentAvatar();
             }
 
             @Override
