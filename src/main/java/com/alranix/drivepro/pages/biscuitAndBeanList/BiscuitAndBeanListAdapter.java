@@ -104,9 +104,9 @@ public class BiscuitAndBeanListAdapter extends RecyclerView.Adapter<ItemViewHold
 
     @Override
     public ItemViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        // Only view type 10003 gets the footer layout. Every other type, including 0, gets the
+        // View types 2 and 10003 get the footer layout. Every other type, including 0, gets the
         // detail layout.
-        if (viewType != 10003) {
+        if (viewType != 2 && viewType != 10003) {
             return new DetailViewHolder(inflater.inflate(R.layout.item_biscuit_list_layout, parent, false));
         }
         else {
