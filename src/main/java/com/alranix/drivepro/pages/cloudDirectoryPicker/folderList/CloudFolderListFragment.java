@@ -332,7 +332,7 @@ public class CloudFolderListFragment extends BaseFragment {
                     public void onFailure(int code, String msg) {
                         dismissLoading();
                         // 11001 团队已冻结
-                        if (code == 11001 && FrozenGroupDialogs.showFrozenGroupDialog(context, AccountManager.getInstance().findTeam(pickerConfig.getSize()))) {
+                        if (code == 11001 && FrozenGroupDialogs.showFrozenGroupDialog(context, AccountManager.getInstance().findTeam(pickerConfig.getFolderId()))) {
                             return;
                         }
                         showToast(msg);
