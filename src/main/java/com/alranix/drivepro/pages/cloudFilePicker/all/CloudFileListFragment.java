@@ -201,7 +201,7 @@ public class CloudFileListFragment extends BaseFragment {
                     return;
                 }
                 adapter.renameLastItem(getString(R.string.loading));
-                // Blocks duplicate page requests; only handleFileList sets it back to true.
+                // Blocks duplicate page requests; it is set back to true when the request completes.
                 canLoadMore = false;
                 page++;
                 loadFiles(page);
@@ -375,15 +375,25 @@ public class CloudFileListFragment extends BaseFragment {
             @Override
             public void onFailure(int code, String msg) {
                 hideLoadingOverlay();
+                onPageLoadFailed(page);
                 showToast(msg);
             }
 
             @Override
             public void onException(Throwable e, String errorMessage) {
                 hideLoadingOverlay();
+                onPageLoadFailed(page);
                 showToast(errorMessage == null ? "网络异常!" : errorMessage);
             }
         });
+    }
+
+    private void onPageLoadFailed(int failedPage) {
+        canLoadMore = true;
+        if (failedPage > 0) {
+            page--;
+            updateSelectionUi();
+        }
     }
 
     /**
