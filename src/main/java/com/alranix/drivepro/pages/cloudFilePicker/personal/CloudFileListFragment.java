@@ -218,6 +218,7 @@ public class CloudFileListFragment extends BaseFragment {
                     onFileListLoaded((FileListRes) res.data);
                 } else {
                     updateEmptyView();
+                    resetPaging(page);
                     AppLogger.logInfo("QLog", "onSuccess: 空文件夹!");
                 }
             }
@@ -225,12 +226,14 @@ public class CloudFileListFragment extends BaseFragment {
             @Override
             public void onFailure(int err, String msg) {
                 hideLoadingOverlay();
+                resetPaging(page);
                 showToast(msg);
             }
 
             @Override
             public void onException(Throwable throwable, String msg) {
                 hideLoadingOverlay();
+                resetPaging(page);
                 showToast(msg == null ? "网络异常!" : msg);
             }
         });
@@ -364,9 +367,12 @@ public class CloudFileListFragment extends BaseFragment {
             FileCache.getInstance().flush();
         } else if (pageIndex > 0) {
             adapter.updateFooterName(getString(R.string.no_more_data));
+        } else {
+            adapter.setData(files);
+            updateEmptyView();
         }
-        // The scroll listener turned paging off before the request. This is the only place that
-        // turns it back on.
+        // The scroll listener turned paging off before the request. This and resetPaging turn it
+        // back on.
         canLoadMore = true;
 
         // Drops the trailing comma, turning "12,34," into "12,34". An empty builder stays empty
@@ -496,6 +502,14 @@ public class CloudFileListFragment extends BaseFragment {
             public void onException(Throwable throwable, String msg) {
             }
         });
+    }
+
+    private void resetPaging(int page) {
+        if (page > 0) {
+            pageIndex--;
+            updateBottomBar();
+        }
+        canLoadMore = true;
     }
 
     public void updateEmptyView() {
@@ -670,7 +684,11 @@ public class CloudFileListFragment extends BaseFragment {
             checkedCount--;
         }
         updateBottomBar();
-        ((CloudFilePickerActivity) getHostActivity()).updateSelectAllTitle(checkedCount == files.size());
+        int selectable = 0;
+        for (Object o : files) {
+            if (((FileData) o).itemType != 106) selectable++;
+        }
+        ((CloudFilePickerActivity) getHostActivity()).updateSelectAllTitle(checkedCount == selectable);
     }
 
     /**
