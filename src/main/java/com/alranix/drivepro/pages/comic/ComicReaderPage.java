@@ -55,7 +55,7 @@ public class ComicReaderPage extends BaseActivity implements View.OnClickListene
      */
     private int chapterIndex = 0;
     /**
-     * This blocks a second neighbour-chapter load while one is pending. Every chapter callback
+     * This blocks a neighbour-chapter load while any chapter load is pending. Every chapter callback
      * resets it, including an empty response, which routes to onException.
      */
     private boolean loadingMore = false;
@@ -282,8 +282,12 @@ public class ComicReaderPage extends BaseActivity implements View.OnClickListene
                     onException(null, "网络异常，请稍后重试");
                     return;
                 }
-                if (!TextUtils.isEmpty(novelInfo.baseInfo.title)) {
+                if (novelInfo.baseInfo != null && !TextUtils.isEmpty(novelInfo.baseInfo.title)) {
                     binding.toolbar.setLeftTitle(novelInfo.baseInfo.title);
+                }
+                if (novelInfo.chapterList == null || novelInfo.chapterList.isEmpty()) {
+                    onException(null, null);
+                    return;
                 }
                 // Type 0 is CURRENT. readIndex is the saved page to scroll to within the chapter.
                 loadChapters(chapterIndex, 0, readIndex);
@@ -318,6 +322,7 @@ public class ComicReaderPage extends BaseActivity implements View.OnClickListene
             }
 
             if (type == LoadType.CURRENT) {
+                loadingMore = true;
                 showLoadingOverlay();
             }
 
@@ -397,6 +402,9 @@ public class ComicReaderPage extends BaseActivity implements View.OnClickListene
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (chapterRequest != null) {
+            HttpController.INSTANCE.cancelRequest(chapterRequest);
+        }
         if (adapter != null) {
             EncryptUtils.delete(adapter.getItems());
         }
