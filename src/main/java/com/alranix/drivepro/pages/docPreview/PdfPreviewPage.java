@@ -354,6 +354,7 @@ public class PdfPreviewPage extends BaseActivity implements View.OnClickListener
 
             @Override
             public void onFailure(int err, String errorMsg) {
+                layoutBinding.docUnableView.showError(TextUtils.isEmpty(errorMsg) ? "加载失败" : errorMsg);
             }
 
             @Override
