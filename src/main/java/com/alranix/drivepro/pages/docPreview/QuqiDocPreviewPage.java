@@ -373,6 +373,7 @@ public class QuqiDocPreviewPage extends BaseActivity implements FileSpaceCallbac
 
             @Override
             public void onFailure(int err, String msg) {
+                binding.docUnableView.showError(TextUtils.isEmpty(msg) ? "加载失败" : msg);
             }
 
             @Override
@@ -485,7 +486,7 @@ public class QuqiDocPreviewPage extends BaseActivity implements FileSpaceCallbac
         if (url == null || url.length() == 0) {
             return false;
         }
-        String info = url.substring(8);
+        String info = url.length() >= 8 ? url.substring(8) : "";
         String[] params = info.split("/");
         if (params.length >= 3) {
             long quqiId = CommonUtils.parseLongSafe(params[1]);
