@@ -79,12 +79,13 @@ public class UnsupportedDocPage extends BaseActivity implements FileSpaceCallbac
 
           @Override
           public void onSuccess(ESResponse res, boolean hadCache) {
-            docDetail = (DocDetail) res.data;
+            final DocDetail detail = (DocDetail) res.data;
             // With no data the toolbar keeps the intent-supplied title and the view is not
             // switched to content.
-            if(docDetail == null){
+            if(detail == null){
               return;
             }
+            docDetail = detail;
             toolbar.setLeftTitle(docDetail.title + docDetail.getOptSuffix());
             // 509: document detail loaded
             EventBus.getDefault()
