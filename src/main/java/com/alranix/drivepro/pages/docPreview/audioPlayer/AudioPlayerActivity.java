@@ -204,7 +204,7 @@ public class AudioPlayerActivity extends BaseActivity implements FileSpaceCallba
             @Override
             public void onSaved(long duration, String title, String lyrics) {
                 AppLogger.logDebug("updateAudioMsg: ----- title=" + title);
-                ViewUtils2.disableView(binding.nextButton);
+                ViewUtils2.enableView(binding.nextButton);
                 if (duration > 0) {
                     binding.tvTitle.setText(TimeFormatter.formatDuration(duration));
                 }

@@ -91,6 +91,13 @@ public class AudioPlayerJobTest {
         }
         StartApp.idle();
         assertEquals("播完当前", ((TextView) StartApp.find(player.getWindow().getDecorView(), "lyric")).getText().toString());
+
+        // Once the song has loaded, the play/pause button still takes a tap, which pauses.
+        View playing = StartApp.find(player.getWindow().getDecorView(), "next_button");
+        assertTrue(playing.isEnabled());
+        playing.performClick();
+        StartApp.waitFor(() -> !playing.isSelected());
+        assertFalse(playing.isSelected());
     }
 
     /** The page's next and previous buttons step through the folder's songs (the title shows which one plays). */
