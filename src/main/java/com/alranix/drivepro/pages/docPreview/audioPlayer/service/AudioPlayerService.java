@@ -525,6 +525,7 @@ public class AudioPlayerService extends Service {
 
     public void playPrevious() {
         cancelHide();
+        if (playlist == null) return;
         PlayerNotification.finalizeButtonsStatus(false);
         stopPlayback();
         --playIndex;
@@ -1064,6 +1065,9 @@ public class AudioPlayerService extends Service {
                     if(playerUi != null) {
                         playerUi.notifyErrorCode(errorCode);
                     }
+                    if(player != null && player.getPlayerError() != null) {
+                        player.prepare();
+                    }
                     resumePlayback();
                 }
                 break;
@@ -1099,6 +1103,7 @@ public class AudioPlayerService extends Service {
             if(deleteMedia == null) {
                 return false;
             }
+            int deleteIndex = playlist.indexOf(deleteMedia);
             playlist.remove(deleteMedia);
             PreviewDataCache.getInstance().saveData("open_audio_files_KEY", GsonHelper.getInstance().toJson(playlist));
             if(deleteMedia == currentMedia) {
@@ -1109,6 +1114,8 @@ public class AudioPlayerService extends Service {
                 playIndex--;
                 retryCount = 0;
                 playNext(true);
+            } else if(deleteIndex >= 0 && deleteIndex < playIndex) {
+                playIndex--;
             }
             return false;
         }
@@ -1142,6 +1149,7 @@ public class AudioPlayerService extends Service {
         EventBus.getDefault().unregister(this);
         PlayerNotification.reset();
 
+        cancelSleepTimer();
         stopPlayback();
 
         if(player != null) {
