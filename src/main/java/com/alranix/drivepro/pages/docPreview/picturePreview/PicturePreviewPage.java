@@ -834,7 +834,6 @@ public class PicturePreviewPage extends BaseActivity implements FileSpaceCallbac
         if (fileMode != 5) {
             toolbar.getRightIcon().setVisibility(View.VISIBLE);
             toolbar.getRightIcon().setEnabled(currentData.isExist);
-            toolbar.getRightIcon().setEnabled(true);
         }
         updateButtons();
     }
