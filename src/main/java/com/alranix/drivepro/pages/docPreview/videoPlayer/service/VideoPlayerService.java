@@ -659,11 +659,11 @@ public class VideoPlayerService extends Service implements DeleteListener {
     }
 
     public void updateVideoSize() {
-        // When either display dimension already equals its raw value, the display size is kept.
+        // When both display dimensions already equal their raw values, the display size is kept.
         // Otherwise it is recomputed, and a rotation of 90 or 270 swaps the sides: raw 1920x1080
         // at 90 becomes 1080x1920.
         if (rawWidth != -1 && rawHeight != -1) {
-            if (displayWidth == rawWidth || displayHeight == rawHeight) {
+            if (displayWidth == rawWidth && displayHeight == rawHeight) {
 
             } else {
                 AppLogger.logDebug("QLog", "updateSizeMsg: videoRotation = " + videoRotation);
@@ -1381,6 +1381,7 @@ public class VideoPlayerService extends Service implements DeleteListener {
         if (progressHideTimer != null) {
             progressHideTimer.cancel();
         }
+        cancelSleepTimer();
         if (player != null) {
             // Progress is saved only for media longer than 10 units and only when not at the last
             // unit. This keeps a finished item from resuming at its end.
@@ -1632,15 +1633,18 @@ public class VideoPlayerService extends Service implements DeleteListener {
                         } else {
                             setLoadState(1);
                             showLoading();
+                            return;
                         }
                     } else if (currentPicture.getGetDocState() == 0) {
                         setLoadState(1);
                         showLoading();
+                        return;
                     } else if (currentPicture.getGetDocState() == 2) {
                         // A failed detail load (state 2) is retried, and isAutoGetUrl records that
                         // this retry came from a play attempt.
                         currentPicture.isAutoGetUrl = true;
                         fetchDocDetail(false);
+                        return;
                     }
                 }
             }
