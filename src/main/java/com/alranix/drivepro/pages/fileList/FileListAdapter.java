@@ -537,13 +537,14 @@ public class FileListAdapter extends RecyclerView.Adapter<FileListAdapter.BaseVi
     }
 
     /**
-     * Long presses are ignored in selection mode. Returning false reports the long press as
-     * unhandled.
+     * Long presses are ignored in selection mode. Returning false there reports the long press
+     * as unhandled; otherwise it is reported as handled so no click follows.
      */
     private boolean onItemLongClick(int position, View view) {
         if (!selectionMode) {
             if (listener != null)
                 listener.onRangeChanged(position, layoutMode, true);
+            return true;
         }
         return false;
     }
