@@ -602,7 +602,7 @@ public class FileListPage extends BaseFragment implements FileListScreen, View.O
         // node as a new file list.
         if (isUpload) {
             IntentBuilder.create()
-                    .putString("WEB_PAGE_URL", ApiPaths.FILE_PREVIEW_URL + "?quqi_id=" + quqiId + "&tree_id=" + treeId + "&node_id=" + nodeId + "&node_name=" + nodeName + "&is_open_edit=1&is_personal=false")
+                    .putString("WEB_PAGE_URL", ApiPaths.FILE_PREVIEW_URL + "?quqi_id=" + quqiId + "&tree_id=" + treeId + "&node_id=" + nodeId + "&node_name=" + Uri.encode(nodeName) + "&is_open_edit=1&is_personal=false")
                     .putString("FILE_TYPE", "t-quqi")
                     .startActivityTo(context, InnerWebPageActivity.class);
         } else {
@@ -1684,13 +1684,13 @@ public class FileListPage extends BaseFragment implements FileListScreen, View.O
     @Override
     public void onDestroy() {
         super.onDestroy();
+        EventBus.getDefault().unregister(this);
 
         if(isPreventRestore()) {
             return;
         }
 
         ViewPairAnimator.getOrCreate(scrollHelper, null, binding.dragImage).clearAnimations();
-        EventBus.getDefault().unregister(this);
         presenter.destroy();
     }
 
