@@ -380,7 +380,7 @@ public class FileSearchPage extends BaseActivity implements FileSearchView, File
                         .setNodeId(file.nodeId)
                         .setFileType(file.fileType)
                         .setDirName(file.realName)
-                        .setPersonal(AccountManager.getInstance().isTeamShared(quqiId))
+                        .setPersonal(AccountManager.getInstance().isTeamShared(file.quqiId))
                         .setRequestToken(requestToken)
                         .setFileMode(fileMode)
                         .open();
