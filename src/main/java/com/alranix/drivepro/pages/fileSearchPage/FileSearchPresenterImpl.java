@@ -61,37 +61,37 @@ public class FileSearchPresenterImpl implements FileSearchViewCallback, FileSear
     @Override
     public void showToast(String str) {
         FileSearchView view = (FileSearchView) viewRef.get();
-        view.showToast(str);
+        if (view != null) view.showToast(str);
     }
 
     @Override
     public void showSearchResults(List fileList, boolean isFirstPage) {
         FileSearchView view = (FileSearchView) viewRef.get();
-        view.showSearchResults(fileList, isFirstPage);
+        if (view != null) view.showSearchResults(fileList, isFirstPage);
     }
 
     @Override
     public void showLoading() {
         // The model's loading signal is shown as the page's overlay.
         FileSearchView view = (FileSearchView) viewRef.get();
-        view.showLoadingOverlay();
+        if (view != null) view.showLoadingOverlay();
     }
 
     @Override
     public void showLoadMoreEnd() {
         FileSearchView view = (FileSearchView) viewRef.get();
-        view.showLoadMoreEnd();
+        if (view != null) view.showLoadMoreEnd();
     }
 
     @Override
     public void hideLoading() {
         FileSearchView view = (FileSearchView) viewRef.get();
-        view.hideLoadingOverlay();
+        if (view != null) view.hideLoadingOverlay();
     }
 
     @Override
     public void showKeywordTags(List historyList) {
         FileSearchView view = (FileSearchView) viewRef.get();
-        view.showKeywordTags(historyList);
+        if (view != null) view.showKeywordTags(historyList);
     }
 }
