@@ -189,11 +189,9 @@ public class FileShareDetailPage extends BaseActivity implements ShareDetailView
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.cornerLabel:
-                // The event is tracked on click, before the user confirms.
+                // The share click event is tracked on click, before the user confirms.
                 if (isSharePage) {
                     EventTracker.trackEvent(context, "shareDetails_cancel_click");
-                } else {
-                    EventTracker.trackEvent(context, "mine_square_detail_cancel_success");
                 }
                 new NewCommonDialog.Builder(context)
                         .setTitle(isSharePage ? "取消分享" : "取消发布")
@@ -252,6 +250,8 @@ public class FileShareDetailPage extends BaseActivity implements ShareDetailView
     public void onShareInvalidated() {
         if (isSharePage) {
             EventTracker.trackEventWithLabel(context, "cancelShare_success", "分享详情");
+        } else {
+            EventTracker.trackEvent(context, "mine_square_detail_cancel_success");
         }
         // deleted must be set before finish() so the result reports IS_DELETE true.
         deleted = true;
