@@ -32,6 +32,8 @@ public class TeamFootprintAdapter extends RecyclerView.Adapter<TeamFootprintAdap
     @NonNull
     @Override
     public TeamFootprintViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        context = parent.getContext();
+        inflater = LayoutInflater.from(context);
         View view = inflater.inflate(2131558790, parent, false);
         return new TeamFootprintViewHolder(view);
     }
@@ -50,9 +52,9 @@ public class TeamFootprintAdapter extends RecyclerView.Adapter<TeamFootprintAdap
 
     @Override
     public int getItemCount() {
-        // The row count is taken straight from the list, so the list must be non-null before the
-        // RecyclerView asks for items.
-        return footprints.size();
+        // The row count is taken straight from the list; a list that is not yet set counts as
+        // empty.
+        return footprints == null ? 0 : footprints.size();
     }
 
     /**
