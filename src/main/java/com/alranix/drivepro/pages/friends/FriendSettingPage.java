@@ -176,6 +176,9 @@ public class FriendSettingPage extends BaseActivity implements View.OnClickListe
             public void onSuccess(ESResponse response, boolean isCache) {
 
                 if (!SessionState.getInstance().pendingFlag){
+                    dismissLoading();
+                    setResult(RESULT_OK);
+                    finish();
                     return;
                 }
                 BIMClient.getInstance().getService(BIMContactExpandService.class).deleteFriend(passportId, new BIMSimpleCallback() {
@@ -362,6 +365,8 @@ public class FriendSettingPage extends BaseActivity implements View.OnClickListe
                     // shows the new remark even if the IM update fails.
                     userInfo.getFriendInfo().setAlias(newName);
                     if (!SessionState.getInstance().pendingFlag){
+                        dismissLoading();
+                        showToast("设置成功");
                         return;
                     }
                     BIMClient.getInstance().getService(BIMContactExpandService.class).updateFriendAlias(passportId, newName, new BIMSimpleCallback() {
