@@ -94,7 +94,7 @@ public class FriendsListAdapter extends RecyclerView.Adapter<FriendsListAdapter.
         }else{
             headerFlag = 0;
             if(items.size() > 0 && ((FriendInfo)items.get(0)).itemType == 10002){
-                items.remove(items.size()-1);
+                items.remove(0);
             }
         }
     }
