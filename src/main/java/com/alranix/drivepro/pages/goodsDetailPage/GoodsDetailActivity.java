@@ -197,7 +197,7 @@ public class GoodsDetailActivity extends BaseActivity implements GoodsDetailView
                 public void onClick(View v) {
                     // Tapping the selected attribute again does nothing. The comparison is by
                     // name, so attributes sharing a name count as the same one.
-                    if (attr.getName().equals(selectedAttrName)) return;
+                    if (attr.getName() != null && attr.getName().equals(selectedAttrName)) return;
                     selectedAttrName = attr.getName();
                     // Switching the attribute drops the sub-attribute choice and keeps confirm
                     // disabled until a sub-attribute is picked.
