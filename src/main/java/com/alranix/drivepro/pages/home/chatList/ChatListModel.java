@@ -90,6 +90,9 @@ public class ChatListModel implements ChatListModelContract {
                     Conversation conversation = ChatListModel.this.toConversation(bimConversation);
                     if (hiddenStore != null &&
                             hiddenStore.isFriendHidden(conversation.userId, conversation.getRecentlyMessage().lastTime)) {
+                        if (!conversation.isNotifyClosed) {
+                            friendUnreadCount -= conversation.getRecentlyMessage().unreadCnt;
+                        }
                         continue;
                     }
                     friendConversations.add(conversation);
@@ -136,6 +139,7 @@ public class ChatListModel implements ChatListModelContract {
                 // Page 0 starts the friend list afresh. Later pages add to it.
                 if (page == 0 && friendConversations != null) {
                     friendConversations.clear();
+                    friendUnreadCount = 0;
                 }
                 // An empty page means there is nothing more to load.
                 if (bimConversationListResult.getConversationList() == null || bimConversationListResult.getConversationList().isEmpty()) {
@@ -258,7 +262,8 @@ public class ChatListModel implements ChatListModelContract {
 
                     @Override
                     public void onFailed(BIMErrorCode code) {
-
+                        view.dismissLoading();
+                        view.showToast("设置失败");
                     }
                 });
                 return;
@@ -331,7 +336,9 @@ public class ChatListModel implements ChatListModelContract {
             // runs right after the remove, so the iterator is never advanced past the change.
             if (!key.equals(conversation.getTimconversationId())) continue;
             friendConversations.remove(conversation);
-            displayList.remove(conversation);
+            if (displayList.remove(conversation) && !conversation.isNotifyClosed) {
+                friendUnreadCount -= conversation.getRecentlyMessage().unreadCnt;
+            }
             if (hiddenStore != null) {
                 hiddenStore.unhideFriend(conversation.userId);
             }
@@ -656,7 +663,15 @@ public class ChatListModel implements ChatListModelContract {
         }
         displayList.clear();
         if (friendConversations != null) {
-            displayList.addAll(friendConversations);
+            for (Iterator iterator = ((List<Conversation>) friendConversations).iterator();
+                 iterator.hasNext(); ) {
+                Conversation friend = (Conversation) iterator.next();
+                if (hiddenStore != null &&
+                        hiddenStore.isFriendHidden(friend.userId, friend.getRecentlyMessage().lastTime)) {
+                    continue;
+                }
+                displayList.add(friend);
+            }
         }
         if (teamConversations != null) {
             for (Iterator iterator = ((List<Conversation>) teamConversations).iterator();
@@ -676,12 +691,12 @@ public class ChatListModel implements ChatListModelContract {
             displayList.addAll(0, systemConversations);
         }
 
-        // teamUnreadCount is recomputed here from every entry in displayList. Entries the hide
-        // store reports as hidden for their groupId and lastTime are left out.
+        // teamUnreadCount is recomputed here from the non-friend entries in displayList. Entries
+        // the hide store reports as hidden for their groupId and lastTime are left out.
         this.teamUnreadCount = 0;
         for (int i = 0; i < displayList.size(); i++) {
             Conversation bean = (Conversation) displayList.get(i);
-            if (hiddenStore != null && hiddenStore.isConversionHidden(bean.groupId, bean.getRecentlyMessage().lastTime)) {
+            if (bean.userId > 0 || hiddenStore != null && hiddenStore.isConversionHidden(bean.groupId, bean.getRecentlyMessage().lastTime)) {
                 continue;
             }
             if (bean.getRecentlyMessage().unreadCnt > 0) {
@@ -713,6 +728,9 @@ public class ChatListModel implements ChatListModelContract {
                     // A hidden conversation is skipped without replacing the old entry in the
                     // list.
                     if (hiddenStore != null && hiddenStore.isFriendHidden(conversation.userId, conversation.getRecentlyMessage().lastTime)) {
+                        if (!conversation.isNotifyClosed) {
+                            friendUnreadCount -= conversation.getRecentlyMessage().unreadCnt;
+                        }
                         continue out;
                     }
                     friendConversations.set(i, conversation);
@@ -732,6 +750,9 @@ public class ChatListModel implements ChatListModelContract {
             userIdList.add(bimConversation.getOppositeUserID());
             Conversation conversation = this.toConversation(bimConversation);
             if (hiddenStore != null && hiddenStore.isFriendHidden(conversation.userId, conversation.getRecentlyMessage().lastTime)) {
+                if (!conversation.isNotifyClosed) {
+                    friendUnreadCount -= conversation.getRecentlyMessage().unreadCnt;
+                }
                 continue;
             }
             friendConversations.add(conversation);
