@@ -97,6 +97,7 @@ public class SquarePage extends BaseFragment
     // Init
     protected void initViews() {
         presenter = new SquareViewProxy(this);
+        screenWidth = StatusBarUtils.getScreenWidth(getHostActivity());
         StatusBarUtils.setLightStatusBar(getHostActivity(), getResources().getBoolean(2131034121));
         // On API 29 and below, the top bar gets top padding equal to the status bar height.
         if(Build.VERSION.SDK_INT <= Build.VERSION_CODES.Q){
@@ -162,6 +163,7 @@ public class SquarePage extends BaseFragment
         // so a tab's position, its chip index in the flexbox and its index in tags stay the same
         // number. selectedTabIndex starts at 0, so the first of these is the one selected at
         // start.
+        tags.clear();
         tags.add(TagData.get().setName("精选").setId(2));
         tags.add(TagData.get().setName("全部").setId(0));
         for (int i = 0; i < tags.size(); i++) {
@@ -223,9 +225,11 @@ public class SquarePage extends BaseFragment
     }
 
     protected void initListeners() {
-        // Registered here and unregistered in onDestroy. Each created view registers again, so
-        // this runs once per onCreateView.
-        EventBus.getDefault().register(this);
+        // Registered here and unregistered in onDestroy. A recreated view finds it already
+        // registered and does not register again.
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
 
         showTipIfNeeded();
         binding.toolbar.secondImage.setOnClickListener(this);
@@ -591,7 +595,7 @@ public class SquarePage extends BaseFragment
         Map<String, Object> localEx = new HashMap<>();
         localEx.put("key_width", screenWidth);
         // Sized for a 3:2 ad. For example, screenWidth 1080 gives key_height (int)(1080 * 2 / 3) =
-        // 720. screenWidth is only set in initData, so it stays 0 until then.
+        // 720. screenWidth is set at the start of initViews, before the first tab loads ads.
         localEx.put("key_height", (int) (screenWidth * 2.0f / 3));
         localEx.put("tt_image_height", 0);
         localEx.put("gdtad_height", ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -636,9 +640,11 @@ public class SquarePage extends BaseFragment
         if (binding != null) {
             binding.refreshLayout.setRefreshing(false);
         }
-        canLoadMore = true;
+        canLoadMore = hasMore;
         // 已经到底了
-        squareAdapter.updateFooterText("已经到底了");
+        if (!hasMore) {
+            squareAdapter.updateFooterText("已经到底了");
+        }
     }
 
     /**
