@@ -23,8 +23,10 @@ public class CodeLoginViewProxy implements CodeLoginView, CodeLoginActions {
 
     @Override
     public void onCodeSent() {
-        ((LoginView)viewRef.get()).showToast("验证码已发送");
-        ((LoginView)viewRef.get()).startCodeCountdown();
+        LoginView view = (LoginView)viewRef.get();
+        if (view == null) return;
+        view.showToast("验证码已发送");
+        view.startCodeCountdown();
     }
 
     /**
@@ -32,17 +34,23 @@ public class CodeLoginViewProxy implements CodeLoginView, CodeLoginActions {
      */
     @Override
     public void showInputError(int requestCode, int field, int message) {
-        ((LoginView)viewRef.get()).showFieldError(field, message, requestCode == 838 ? "PersonalPassportLoginError" : "PersonalCodeLoginError");
+        LoginView view = (LoginView)viewRef.get();
+        if (view == null) return;
+        view.showFieldError(field, message, requestCode == 838 ? "PersonalPassportLoginError" : "PersonalCodeLoginError");
     }
 
     @Override
     public void showToast(String msg) {
-        ((LoginView)viewRef.get()).showToast(msg);
+        LoginView view = (LoginView)viewRef.get();
+        if (view == null) return;
+        view.showToast(msg);
     }
 
     @Override
     public void showBulletin(BulletinRes bulletinRes) {
-        ((LoginView)viewRef.get()).showBulletin(bulletinRes);
+        LoginView view = (LoginView)viewRef.get();
+        if (view == null) return;
+        view.showBulletin(bulletinRes);
     }
 
     @Override
@@ -52,7 +60,9 @@ public class CodeLoginViewProxy implements CodeLoginView, CodeLoginActions {
 
     @Override
     public void showLoading(String msg) {
-        ((LoginView)viewRef.get()).showLoading(msg);
+        LoginView view = (LoginView)viewRef.get();
+        if (view == null) return;
+        view.showLoading(msg);
     }
 
     @Override
@@ -67,17 +77,23 @@ public class CodeLoginViewProxy implements CodeLoginView, CodeLoginActions {
 
     @Override
     public void dismissLoading() {
-        ((LoginView)viewRef.get()).dismissLoading();
+        LoginView view = (LoginView)viewRef.get();
+        if (view == null) return;
+        view.dismissLoading();
     }
 
     @Override
     public void setSendCodeEnabled(boolean enabled) {
-        ((LoginView)viewRef.get()).setSendCodeEnabled(enabled);
+        LoginView view = (LoginView)viewRef.get();
+        if (view == null) return;
+        view.setSendCodeEnabled(enabled);
     }
 
     @Override
     public void showCaptcha() {
-        ((LoginView)viewRef.get()).showCaptcha();
+        LoginView view = (LoginView)viewRef.get();
+        if (view == null) return;
+        view.showCaptcha();
     }
 
     /**
@@ -98,7 +114,9 @@ public class CodeLoginViewProxy implements CodeLoginView, CodeLoginActions {
         } else if (requestCode == 838) {
             event = "PassportLoginSuccess";
         }
-        ((LoginView)viewRef.get()).onLoginSuccess(data, event, type);
+        LoginView view = (LoginView)viewRef.get();
+        if (view == null) return;
+        view.onLoginSuccess(data, event, type);
     }
 
     /**
@@ -113,6 +131,8 @@ public class CodeLoginViewProxy implements CodeLoginView, CodeLoginActions {
         } else if (requestCode == 838) {
             event = "PersonalPassportLoginError";
         }
-        ((LoginView)viewRef.get()).showLoginError(msg, event);
+        LoginView view = (LoginView)viewRef.get();
+        if (view == null) return;
+        view.showLoginError(msg, event);
     }
 }
