@@ -83,6 +83,7 @@ public class LoginActivity extends BaseActivity implements LoginView, View.OnCli
     private int screenHeight = 0;  //屏幕高度
     private int keyboardHeight = 0;  //键盘的高度
     private ViewTreeObserver.OnGlobalLayoutListener layoutListener;
+    private CountDownTimer codeTimer;
 
     @Override
     protected View createContentView() {
@@ -219,7 +220,7 @@ public class LoginActivity extends BaseActivity implements LoginView, View.OnCli
         binding.subtitleText.setEnabled(false);
         // 60 s countdown with 1 s ticks. The label shows whole seconds left, e.g. 59999 ms gives
         // 59. The button is re-enabled only in onFinish.
-        CountDownTimer codeTimer = new CountDownTimer(60 * 1000, 1000) {
+        codeTimer = new CountDownTimer(60 * 1000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
                 binding.subtitleText.setText(getString(R.string.codeCountdown, millisUntilFinished / 1000));
@@ -471,6 +472,9 @@ public class LoginActivity extends BaseActivity implements LoginView, View.OnCli
         super.onDestroy();
         if (wechatLoginHelper != null) {
             wechatLoginHelper.unregisterEvents();
+        }
+        if (codeTimer != null) {
+            codeTimer.cancel();
         }
         // Removed after super.onDestroy; the window's decor view is still reachable here.
         getWindow().getDecorView().getViewTreeObserver().removeOnGlobalLayoutListener(layoutListener);
