@@ -147,11 +147,9 @@ public class LordeRexPlayerService extends Service {
     public void playNext() {
         if (series == null) return;
 
-        episodeIndex++;
+        if (series.episodes != null && series.episodes.size() > episodeIndex + 1) {
 
-        if (series.episodes != null && series.episodes.size() > episodeIndex) {
-
-            Episode episode = series.episodes.get(episodeIndex);
+            Episode episode = series.episodes.get(episodeIndex + 1);
             if (episode == null) {
                 showToast("已经是最后一个了");
                 return;
@@ -164,6 +162,7 @@ public class LordeRexPlayerService extends Service {
                 PlayProgressStore.savePlayProgress(seriesId, this.episode.episodeId, playPosition);
             }
 
+            episodeIndex++;
             if(player != null) player.stop(true);
             this.episode = episode;
             playCurrent();
@@ -190,7 +189,7 @@ public class LordeRexPlayerService extends Service {
 
     public void selectEpisode(int i) {
         List<Episode> list;
-        if (series == null || series.baseInfo == null || (list = series.episodes) == null || list.size() <= episodeIndex) {
+        if (series == null || series.baseInfo == null || (list = series.episodes) == null || list.size() <= i) {
             return;
         }
         episodeIndex = i;
@@ -427,8 +426,10 @@ public class LordeRexPlayerService extends Service {
 
             @Override
             public void onDurationChanged(long j) {
-                series.errCode = 0;
-                series.errMsg = "";
+                if (series != null) {
+                    series.errCode = 0;
+                    series.errMsg = "";
+                }
                 if (playPosition != j) {
                     playPosition = j;
                     notifyDuration();
@@ -481,7 +482,7 @@ public class LordeRexPlayerService extends Service {
                 stopLoading();
                 if (episode != null) {
                     playPosition = episode.duration;
-                    PlayProgressStore.delete(seriesId, playPosition);
+                    PlayProgressStore.delete(seriesId, episode.episodeId);
                 }
                 notifyDuration();
                 setPlayState(5);
@@ -884,8 +885,8 @@ public class LordeRexPlayerService extends Service {
      */
     public void updateVideoSize() {
         if (videoWidth != -1 && videoHeight != -1) {
-            // Recomputed only when both display dimensions differ from the video dimensions.
-            if (displayWidth != videoWidth && displayHeight != videoHeight) {
+            // Recomputed when either display dimension differs from the video dimensions.
+            if (displayWidth != videoWidth || displayHeight != videoHeight) {
                 AppLogger.logDebug("QLog", "updateSizeMsg: videoRotation = " + videoRotation);
                 if (videoRotation == 90 || videoRotation == 270) {
                     displayWidth = videoHeight;

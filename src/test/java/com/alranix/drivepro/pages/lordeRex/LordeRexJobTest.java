@@ -157,6 +157,23 @@ public class LordeRexJobTest {
         assertTrue(again instanceof LordeRexPlayerPage && again.getIntent().getBooleanExtra("IS_FROM_FLOAT", false));
     }
 
+    /** Next on the last episode stays there; an episode picked from the list afterwards still plays. */
+    @Test
+    public void nextOnTheLastEpisodeLeavesTheListPlayable() throws Exception {
+        server = StartApp.serve();
+        Activity player = openDrama(StartApp.home(server, "13900000004"));
+
+        // Fullscreen shows next: episode 2 plays, two more taps reach the last (locked) episode, one more presses next there.
+        StartApp.click(player, "ivCover");
+        StartApp.click(player, "ivLock");
+        StartApp.waitFor(() -> playing() != null && playing().endsWith("/media/episode/702.mp4"));
+        for (int i = 0; i < 3; i++) StartApp.click(player, "ivLock");
+        StartApp.waitFor(() -> playing() == null);
+        clickEpisode(player, 1);
+        StartApp.waitFor(() -> playing() != null && playing().endsWith("/media/episode/702.mp4"));
+        assertTrue(String.valueOf(playing()), playing() != null && playing().endsWith("/media/episode/702.mp4"));
+    }
+
     /** HomePage's discovery tab shows the theatre page; a drama tapped there opens the player, whose service plays episode 1. */
     private Activity openDrama(Activity home) throws Exception {
         bindable();
