@@ -240,6 +240,7 @@ public class UnlockEpisodeByInvitePopup extends AlertDialog {
                 if (!imagePath.isRecycled()) {
                     imagePath.recycle();
                 }
+                view.destroyDrawingCache();
                 // Asks the media scanner to index the new file so it appears in the gallery.
                 context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(imageFile)));
                 ToastUtils.show(context, "已保存至相册");
