@@ -340,6 +340,7 @@ public class MarketActivity extends BaseActivity implements MarketView, View.OnC
                     nameText.performClick();
                 } else {
                     pageType = 3;
+                    refreshNotice();
                     presenter.loadGoods(quqiId, pageType);
                 }
                 break;
