@@ -375,6 +375,7 @@ public class FriendChatPage extends BaseActivity implements ChatView, View.OnCli
             return true;
         }
 
+        sendLocked = true;
         presenter.sendTextMessage(conversationId, word);
         return true;
     }
