@@ -125,12 +125,13 @@ public class FriendMessagePage extends BaseActivity implements ChatListView {
     }
 
     /**
-     * Only hides the overlay. canLoadMore is left as it was, so after a failed page load no
-     * further paging request is made.
+     * Hides the overlay and re-enables paging, so a failed page load can be requested again.
      */
     @Override
     public void showToast2(String message) {
         hideLoadingOverlay();
+        canLoadMore = true;
+        adapter.updateFooter(message);
     }
 
     @Override
