@@ -178,7 +178,7 @@ public class GroupChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             return;
         } else if (holder instanceof SimpleViewHolder) {
             SimpleViewHolder simpleViewHolder = (SimpleViewHolder) holder;
-            simpleViewHolder.binding.textTitle.setText(message.contentObj.content);
+            simpleViewHolder.binding.textTitle.setText(message.contentObj != null ? message.contentObj.content : "");
             simpleViewHolder.binding.textSubtitle.setText(message.time);
             // Level 2 shows the icon with red text, and level 3 hides the icon with a different
             // color. Every other level hides the icon and uses the default color.
