@@ -725,6 +725,11 @@ public class GroupChatPage extends BaseActivity implements ChatViewCallbacks, Te
                         if (mentionCursor < editable.length() - 1) {
                             sb.append(editable.subSequence(mentionCursor + 1, editable.length()));
                         }
+                        int mentionIndex = 0;
+                        Matcher mentionsBefore = mentionPattern.matcher(editable.subSequence(0, mentionCursor));
+                        while (mentionsBefore.find()) {
+                            mentionIndex++;
+                        }
                         mentionCursor = -1;
                         skipNextWatch = false;
 
@@ -732,7 +737,7 @@ public class GroupChatPage extends BaseActivity implements ChatViewCallbacks, Te
                         // 当前函数最终展示出来的@name格式是：@ + name + \t，
                         // 在sendMsg的时候，将message按照\t分割成messageElements
                         // 就应该能对应到当前所保存的每一个atUserComplete，然后将其passportId拿出来拼接起来上传到服务端
-                        mentionPassportIds.add(atUserComplete.passportId);
+                        mentionPassportIds.add(Math.min(mentionIndex, mentionPassportIds.size()), atUserComplete.passportId);
 
                         // skipNextWatch was cleared just above so this setText is not seen as
                         // typing another "@".
