@@ -93,8 +93,8 @@ public class SystemMessagePage extends BaseActivity implements ChatView {
                         && layoutManager.findFirstCompletelyVisibleItemPosition() > 0
                         && layoutManager.findLastCompletelyVisibleItemPosition() == adapter.getItemCount() -1){
                     adapter.updateFooterText("加载中...");
-                    // Blocks further loads until showMessages sets this back to true. showError
-                    // leaves it false.
+                    // Blocks further loads until showMessages or showError sets this back to
+                    // true.
                     canLoadMore = false;
                     presenter.ensureAccessToken(groupId, chatGroupType);
                 }
@@ -110,6 +110,13 @@ public class SystemMessagePage extends BaseActivity implements ChatView {
     @Override
     public void showError(String msg) {
         hideLoadingOverlay();
+        canLoadMore = true;
+        showToast(msg);
+        if (adapter.getItemCount() == 0) {
+            binding.tvEmpty.setVisibility(View.VISIBLE);
+        } else {
+            adapter.updateFooterText(msg);
+        }
     }
 
     @Override
