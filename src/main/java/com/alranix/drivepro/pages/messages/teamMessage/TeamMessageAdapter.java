@@ -180,6 +180,7 @@ public class TeamMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                         ((ItemViewHolder2) holder).container.setPadding(largePadding, largePadding, largePadding, largePadding);
                         ((ItemViewHolder2) holder).actionLayout.setVisibility(View.VISIBLE);
                         ((ItemViewHolder2) holder).primaryButton.setVisibility(View.INVISIBLE);
+                        ((ItemViewHolder2) holder).statusButton.setTextColor(context.getResources().getColor(2131099937));
                         ((ItemViewHolder2) holder).statusButton.setSolidColor(context.getResources().getColor(2131099943));
                         ((ItemViewHolder2) holder).statusButton.setText("已拒绝");
                         break;
@@ -187,6 +188,7 @@ public class TeamMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                         ((ItemViewHolder2) holder).container.setPadding(largePadding, largePadding, largePadding, largePadding);
                         ((ItemViewHolder2) holder).actionLayout.setVisibility(View.VISIBLE);
                         ((ItemViewHolder2) holder).primaryButton.setVisibility(View.INVISIBLE);
+                        ((ItemViewHolder2) holder).statusButton.setTextColor(context.getResources().getColor(2131099937));
                         ((ItemViewHolder2) holder).statusButton.setSolidColor(context.getResources().getColor(2131099943));
                         ((ItemViewHolder2) holder).statusButton.setText("已失效");
                         break;
