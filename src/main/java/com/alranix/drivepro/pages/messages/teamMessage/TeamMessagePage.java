@@ -105,7 +105,7 @@ public class TeamMessagePage extends BaseActivity implements ChatPageView {
                         && layoutManager.findFirstCompletelyVisibleItemPosition() > 0
                         && layoutManager.findLastCompletelyVisibleItemPosition() == adapter.getItemCount() -1){
                     adapter.updateFooterText("加载中...");
-                    // Only showMessages sets this back to true; showError leaves it false.
+                    // showMessages and showError both set this back to true.
                     canLoadMore = false;
                     presenter.refresh(groupId, chatGroupType);
                 }
@@ -121,6 +121,10 @@ public class TeamMessagePage extends BaseActivity implements ChatPageView {
     @Override
     public void showError(String msg) {
         hideLoadingOverlay();
+        canLoadMore = true;
+        if (adapter.getItemCount() > 0) {
+            adapter.updateFooterText(msg);
+        }
     }
 
     @Override
