@@ -200,7 +200,6 @@ public class PrivateSpaceManagementActivity extends BaseActivity {
             @Override
             public void onException(Throwable t, String msg) {
                 dismissLoading();
-                spaceInfo.onOffShake = open ? 1 : 0;
                 showToastOrFallback(msg, "设置失败");
                 if (spaceInfo != null) {
                     suppressShakeEvent = true;
@@ -239,7 +238,6 @@ public class PrivateSpaceManagementActivity extends BaseActivity {
             @Override
             public void onException(Throwable t, String msg) {
                 dismissLoading();
-                spaceInfo.status = open ? 1 : 0;
                 refreshShakeVisibility();
                 showToast(msg);
                 if (spaceInfo != null) {
