@@ -209,6 +209,7 @@ public class OrderListActivity extends BaseActivity implements View.OnClickListe
 
     @Override
     public void showOrders(int tabType, List orders) {
+        if (tabType != this.tabType) return;
         // The empty view shows for a null list or for a list with no items.
         if (orders != null) {
             adapter.setItems(orders);
