@@ -432,6 +432,12 @@ public class PrivateSpaceActivity extends BaseActivity implements FileListView, 
     public void onItemsLoaded(List items) {
         // Re-read on every list load, so this page leaves mode 2 unless the stored value is 2.
         sortType = AccountManager.getInstance().getViewMode();
+        if (sortType != 2) {
+            collapsingToolbar.setVisibility(View.VISIBLE);
+            if (!multiSelectMode) {
+                uploadButton.setVisibility(View.VISIBLE);
+            }
+        }
         hideLoadingOverlay();
         if (refreshLayout != null) {
             refreshLayout.setRefreshing(false);
