@@ -319,8 +319,8 @@ public class SquarePublicPage extends BaseActivity implements View.OnClickListen
     public void resetPreview() {
         binding.contentLayout.textView32.setText("");
         ViewGroup.LayoutParams layoutParams = binding.contentLayout.imageView34.getLayoutParams();
-        layoutParams.height = thumbWidth;
-        layoutParams.width = thumbHeight;
+        layoutParams.width = thumbWidth;
+        layoutParams.height = thumbHeight;
         binding.contentLayout.imageView34.setLayoutParams(layoutParams);
     }
 
