@@ -82,9 +82,9 @@ public class RecentAdapter extends RecyclerView.Adapter<RecentAdapter.BaseViewHo
             // The cache key has the form quqiId_1_nodeId_version, e.g. 12_1_345_7. With the
             // version in the key, a newer file version never reuses an older preview.
             String filePath = PreviewDataCache.getInstance().getData(recent.quqiId + "_1_" + recent.nodeId + "_" + recent.version);
-            File previewFile = new File(filePath);
+            File previewFile = (filePath != null) ? new File(filePath) : null;
             // A missing path or a directory skips to the network/default icon.
-            if (previewFile.exists() && previewFile.isFile()) {
+            if (previewFile != null && previewFile.exists() && previewFile.isFile()) {
                 ImageLoader.with(context)
                         .loadFile(previewFile)
                         .signature(new VersionSignature(recent.version))
