@@ -39,6 +39,7 @@ public class RecycleBinPage extends BaseActivity implements RecycleBinViewCallba
     public long folderId;
     private RecycleBinActions presenter;
     private boolean isAdmin;
+    private boolean hasDeleteTab;
     private RecycleBinAdapter adapter;
 
     @Override
@@ -60,10 +61,11 @@ public class RecycleBinPage extends BaseActivity implements RecycleBinViewCallba
         binding.recyclerView.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
         binding.batchOperationView.setTargetView(binding.recyclerView);
         // Masters/admins and teams of type 2 get two bottom tabs, but only masters/admins set
-        // isAdmin. That flag later decides the confirm dialog and the restoreItem call.
+        // isAdmin. That flag later decides the restoreItem call.
         Team info = AccountManager.getInstance().findTeam(folderId);
         if (info != null && (info.isMasterOrAdmin() || info.type == 2)) {
             isAdmin = info.isMasterOrAdmin();
+            hasDeleteTab = true;
             binding.batchOperationView.setBottomTabs(
                     ETabData.get()
                             .withName(2131886834)
@@ -134,10 +136,10 @@ public class RecycleBinPage extends BaseActivity implements RecycleBinViewCallba
     }
 
     public void onBatchDelete(int index) {
-        // Only an admin's first tab asks for confirmation and then calls batchOperate(false).
-        // Every other tab, including tab 0 for non-admins, calls batchOperate(true) without a
-        // dialog.
-        if (isAdmin && index == 0) {
+        // Only the first of two tabs asks for confirmation and then calls batchOperate(false).
+        // Every other tab, including the single tab 0 of the one-tab layout, calls
+        // batchOperate(true) without a dialog.
+        if (hasDeleteTab && index == 0) {
             new NewCommonDialog.CommonDialogBuilder(context)
                     .setTitle("删除")
                     .setMessage("是否删除此文件")
