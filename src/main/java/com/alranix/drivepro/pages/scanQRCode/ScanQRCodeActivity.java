@@ -169,7 +169,7 @@ public class ScanQRCodeActivity extends CaptureActivity {
                 return;
 
             // The picked file is passed through w8.a_2.c. Its output then takes the same route as
-            // a camera scan. Errors are only printed.
+            // a camera scan. Errors are printed and shown as a toast.
             Observable.just(path)
                     .map(p -> {
                         return com.king.zxing.util.CodeUtils.parseQRCode(p);
@@ -178,7 +178,10 @@ public class ScanQRCodeActivity extends CaptureActivity {
                     .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                     .subscribe(path1 -> {
                         openUrl((String) path1);
-                    }, throwable -> ((Throwable) throwable).printStackTrace());
+                    }, throwable -> {
+                        ((Throwable) throwable).printStackTrace();
+                        ToastUtils.showToast(ScanQRCodeActivity.this, "未识别到二维码");
+                    });
         }
     }
 
