@@ -58,7 +58,7 @@ public class SkinListAdapter extends RecyclerView.Adapter<SkinListAdapter.MyView
      * that.
      */
     public SkinRes getItem(int index) {
-        if (skins != null && skins.size() > index) {
+        if (skins != null && index >= 0 && skins.size() > index) {
             return (SkinRes) skins.get(index);
         }
         return null;
