@@ -451,6 +451,7 @@ public class SquareSearchPage extends BaseActivity implements SquareSearchView {
 
     @Override
     public void setLoadMoreEnabled(boolean enabled) {
+        canLoadMore = enabled;
         adapter.updateLoadingState(false);
     }
 
