@@ -9,8 +9,8 @@ import java.util.List;
  */
 public class SquareSearchPresenter implements SquareSearchPresenterView, SquareSearchPresenterApi {
     /**
-     * Held weakly so the presenter does not keep the page alive. Each relay calls get() with no
-     * null check, so callbacks assume the page is still reachable.
+     * Held weakly so the presenter does not keep the page alive. Each relay checks get() for
+     * null, so callbacks arriving after the page is gone are dropped.
      */
     private WeakReference viewRef;
     private SquareSearchModelApi model;
@@ -33,22 +33,26 @@ public class SquareSearchPresenter implements SquareSearchPresenterView, SquareS
 
     @Override
     public void showToast(String msg) {
-        ((SquareSearchView) viewRef.get()).showToast(msg);
+        SquareSearchView view = (SquareSearchView) viewRef.get();
+        if (view != null) view.showToast(msg);
     }
 
     @Override
     public void showResults(List results, boolean override) {
-        ((SquareSearchView) viewRef.get()).showResults(results, override);
+        SquareSearchView view = (SquareSearchView) viewRef.get();
+        if (view != null) view.showResults(results, override);
     }
 
     @Override
     public void showLoading(String msg) {
-        ((SquareSearchView) viewRef.get()).showLoading(msg);
+        SquareSearchView view = (SquareSearchView) viewRef.get();
+        if (view != null) view.showLoading(msg);
     }
 
     @Override
     public void showErrorMessage(int code, String msg) {
-        ((SquareSearchView) viewRef.get()).showErrorMessage(code, msg);
+        SquareSearchView view = (SquareSearchView) viewRef.get();
+        if (view != null) view.showErrorMessage(code, msg);
     }
 
     /**
@@ -57,17 +61,20 @@ public class SquareSearchPresenter implements SquareSearchPresenterView, SquareS
      */
     @Override
     public void finishLoading() {
-        ((SquareSearchView) viewRef.get()).hideLoadingOverlay();
+        SquareSearchView view = (SquareSearchView) viewRef.get();
+        if (view != null) view.hideLoadingOverlay();
     }
 
     @Override
     public void setLoadMoreEnabled(boolean enabled) {
-        ((SquareSearchView) viewRef.get()).setLoadMoreEnabled(enabled);
+        SquareSearchView view = (SquareSearchView) viewRef.get();
+        if (view != null) view.setLoadMoreEnabled(enabled);
     }
 
     @Override
     public void dismissLoading() {
-        ((SquareSearchView) viewRef.get()).dismissLoading();
+        SquareSearchView view = (SquareSearchView) viewRef.get();
+        if (view != null) view.dismissLoading();
     }
 
     @Override
@@ -77,7 +84,8 @@ public class SquareSearchPresenter implements SquareSearchPresenterView, SquareS
 
     @Override
     public void showHotWords(List hotWords) {
-        ((SquareSearchView) viewRef.get()).showHotWords(hotWords);
+        SquareSearchView view = (SquareSearchView) viewRef.get();
+        if (view != null) view.showHotWords(hotWords);
     }
 
     @Override
