@@ -31,6 +31,7 @@ public class TeamSettingsMemberAdapter extends RecyclerView.Adapter<TeamSettings
     private Context context;
     private LayoutInflater inflater;
     private List<TeamMember.Member> members;
+    private List<TeamMember.Member> sourceMembers;
     private OnItemClickListener2 listener;
 
     private boolean showAddEntry;
@@ -52,6 +53,7 @@ public class TeamSettingsMemberAdapter extends RecyclerView.Adapter<TeamSettings
      */
     private void loadData(List<TeamMember.Member> members) {
         AppLogger.logInfo("loadData: showAddEntry = " + showAddEntry + " -- maxSize = " + maxSize);
+        this.sourceMembers = new ArrayList<>(members);
         this.members = new ArrayList<>();
         if (members.size() > maxSize) {
             for (int i = 0; i < maxSize; i++) {
@@ -137,7 +139,7 @@ public class TeamSettingsMemberAdapter extends RecyclerView.Adapter<TeamSettings
         this.showAddEntry = showAddEntry;
         this.maxSize = showAddEntry ? 4 : 5;
 
-        loadData(members);
+        loadData(sourceMembers);
         notifyDataSetChanged();
     }
 
