@@ -122,12 +122,10 @@ public class TransferListActivity extends BaseActivity implements View.OnClickLi
             VipHelper.refreshVipInfo();
         }
 
-        if (AppPrefs.getInstance().isTransferUploadSuccess()) {
+        if (AppPrefs.getInstance().isTransferUploadSuccess() || AppPrefs.getInstance().isTransferDownloadSuccess()) {
             RatingDialog.RatingPrompter.create(this)
                     .setSource(0)
                     .showIfEligible();
-        } else {
-            AppPrefs.getInstance().isTransferDownloadSuccess();
         }
     }
 
