@@ -200,9 +200,10 @@ public class TransferUploadAdapter extends RecyclerView.Adapter<TransferUploadAd
                 public boolean onLongClick(View v) {
                     if (itemLongClickListener != null) {
                         itemLongClickListener.onIndexSelected(holder.getAdapterPosition());
+                        return true;
                     }
-                    // Returning false leaves the long press unconsumed, so the normal click
-                    // listener also fires when the finger lifts.
+                    // With no long-click listener the long press stays unconsumed, so the normal
+                    // click listener also fires when the finger lifts.
                     return false;
                 }
             });
