@@ -353,7 +353,7 @@ public class TransferUploadFragment extends BaseFragment implements UploadViewDe
                     .putBoolean("IS_FROM_TRANSFER_PAGE", true)
                     .putString("REQUEST_TOKEN", token)
                     .startActivityTo(context, EncryptedSpaceActivity.class);
-            if (!ActivityUtils.isActivityAlive(activity)) {
+            if (ActivityUtils.isActivityAlive(activity)) {
                 activity.finish();
             }
         } else {
