@@ -21,7 +21,10 @@ public class WalletPresenterImpl implements WalletViewCallback, WalletPresenter 
 
     @Override
     public void showToast(String msg) {
-        ((WalletView) viewRef.get()).showToast(msg);
+        WalletView view = (WalletView) viewRef.get();
+        if (view != null) {
+            view.showToast(msg);
+        }
     }
 
     @Override
@@ -36,16 +39,25 @@ public class WalletPresenterImpl implements WalletViewCallback, WalletPresenter 
 
     @Override
     public void showWallet(VipAndWallet vipAndWallet, boolean cache) {
-        ((WalletView) viewRef.get()).showWallet(vipAndWallet, cache);
+        WalletView view = (WalletView) viewRef.get();
+        if (view != null) {
+            view.showWallet(vipAndWallet, cache);
+        }
     }
 
     @Override
     public void dismissLoading() {
-        ((WalletView) viewRef.get()).dismissLoading();
+        WalletView view = (WalletView) viewRef.get();
+        if (view != null) {
+            view.dismissLoading();
+        }
     }
 
     @Override
     public void showCoupons(List coupons) {
-        ((WalletView) viewRef.get()).showCoupons(coupons);
+        WalletView view = (WalletView) viewRef.get();
+        if (view != null) {
+            view.showCoupons(coupons);
+        }
     }
 }
