@@ -365,7 +365,7 @@ public class InnerWebPageActivity extends BaseActivity implements FileSpaceCallb
         settings.setDomStorageEnabled(true);//设置适应Html5的一些方法
         settings.setAppCacheEnabled(true);
         settings.setAllowFileAccess(true);
-        settings.setAllowUniversalAccessFromFileURLs(true);
+        settings.setAllowUniversalAccessFromFileURLs(false);
 
         CookieUtils.syncCookiesToWebView(binding.webView);
         CookieUtils.setAccountCookies();
@@ -1023,6 +1023,7 @@ public class InnerWebPageActivity extends BaseActivity implements FileSpaceCallb
 
             @Override
             public void onFailure(int err, String msg) {
+                setTableData("");
             }
 
             @Override
