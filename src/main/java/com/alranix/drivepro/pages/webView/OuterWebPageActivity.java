@@ -2,6 +2,7 @@ package com.alranix.drivepro.pages.webView;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
@@ -108,9 +109,9 @@ public class OuterWebPageActivity extends BaseActivity {
             url = getIntent().getStringExtra("WEB_PAGE_URL");
             pageTitle = getIntent().getStringExtra("WEB_PAGE_TITLE");
         }
-        if (url.contains("/p/mobile/gainBeans.html")) {
+        if (url != null && url.contains("/p/mobile/gainBeans.html")) {
             toolbar.setBackgroundColor(getResources().getColor(R.color.transparent));
-        } else if (url.contains("/p/mobile/award.html")) {
+        } else if (url != null && url.contains("/p/mobile/award.html")) {
             toolbar.setBackgroundColor(getResources().getColor(R.color.transparent));
             setTitleStyle(true);
         }
@@ -176,7 +177,11 @@ public class OuterWebPageActivity extends BaseActivity {
                     Intent intent = new Intent();
                     intent.setAction(Intent.ACTION_VIEW);
                     intent.setData(Uri.parse(s));
-                    startActivity(intent);
+                    try {
+                        startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        AppLogger.logInfo("QLog", "no app for url: " + s);
+                    }
                 } else if (s.startsWith("tel:")) {
                     Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse(s));
                     startActivity(intent);
@@ -465,7 +470,7 @@ public class OuterWebPageActivity extends BaseActivity {
     final void openFileChooser(String[] acceptTypes) {
         Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
         intent.addCategory(Intent.CATEGORY_OPENABLE);
-        if (acceptTypes != null && acceptTypes.length > 0) {
+        if (acceptTypes != null && acceptTypes.length > 0 && !TextUtils.isEmpty(acceptTypes[0])) {
             intent.setType(acceptTypes[0]);
         } else {
             intent.setType("*/*");
