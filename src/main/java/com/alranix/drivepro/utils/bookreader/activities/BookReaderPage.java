@@ -226,7 +226,6 @@ public class BookReaderPage extends BaseActivity implements SharedPreferences.On
         binding.content.bottomBar.setPadding(0, StatusBarUtils.getStatusBarHeightRaw(this), 0, 0);
         binding.content.backButton.setOnClickListener(this::onCloseClicked);
         binding.content.menuButton.setOnClickListener(this::onShowMoreClicked);
-        binding.content.menuButton.setOnClickListener(this::onFeedbackClicked);
         binding.content.ceilWindow.bindDocument(this, new DocDetail(quqiId, nodeId, fileName, fileType), fileMode, requestToken);
         binding.content.ceilWindow.setListener(this::openDocumentFromCache);
     }
@@ -346,7 +345,11 @@ public class BookReaderPage extends BaseActivity implements SharedPreferences.On
                 .map(uri1 -> loadBook(uri1))
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .subscribe(session -> onBookLoaded(session), error -> onBookLoadError(error));
+                .subscribe(session -> onBookLoaded(session), error -> {
+                    onBookLoadError(error);
+                    binding.content.ceilWindow.setVisibility(View.VISIBLE);
+                    binding.content.ceilWindow.showError(null);
+                });
     }
 
     public void showBookView() {
@@ -638,7 +641,7 @@ public class BookReaderPage extends BaseActivity implements SharedPreferences.On
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         SharedPreferences shared = PreferenceManager.getDefaultSharedPreferences(this);
         // With volume-key paging on, both key down and key up are consumed for the volume keys, so
-        // the system volume does not change. Other keys return false without reaching super.
+        // the system volume does not change. Other keys are passed to super.
         if (shared.getBoolean(PrefKeys.VOLUME_KEYS, false)) {
             if (keyCode == KeyEvent.KEYCODE_VOLUME_DOWN) {
                 readerView.app.runAction("volumeKeyScrollForward");
@@ -648,7 +651,7 @@ public class BookReaderPage extends BaseActivity implements SharedPreferences.On
                 readerView.app.runAction("volumeKeyScrollBackward");
                 return true;
             }
-            return false;
+            return super.onKeyDown(keyCode, event);
         }
         return super.onKeyDown(keyCode, event);
     }
@@ -663,7 +666,7 @@ public class BookReaderPage extends BaseActivity implements SharedPreferences.On
             if (keyCode == KeyEvent.KEYCODE_VOLUME_UP) {
                 return true;
             }
-            return false;
+            return super.onKeyUp(keyCode, event);
         }
         return super.onKeyUp(keyCode, event);
     }
@@ -767,10 +770,10 @@ public class BookReaderPage extends BaseActivity implements SharedPreferences.On
             return false;
         }
 
-        // For quqiId 12, nodeId 34 and version 5 the lookup key is "12_1_34_5_ebook". Returns
+        // For quqiId 12, treeId 1, nodeId 34 and version 5 the lookup key is "12_1_34_5_ebook". Returns
         // false when no path is stored or the file is gone. With checkOnly the result is reported
         // without opening anything.
-        String key = docDetail.quqiId + "_1_" + nodeId + "_" + docDetail.version + "_ebook";
+        String key = docDetail.quqiId + "_" + docDetail.treeId + "_" + nodeId + "_" + docDetail.version + "_ebook";
         String path = PreviewDataCache.getInstance().getData(key);
         AppLogger.logInfo("QLog", "filePath = : " + path);
         if (TextUtils.isEmpty(path) || !new File(path).exists()) {
@@ -857,7 +860,7 @@ public class BookReaderPage extends BaseActivity implements SharedPreferences.On
 
             @Override
             public void onFailure(int statusCode, String error_msg) {
-
+                binding.content.ceilWindow.showError(TextUtils.isEmpty(error_msg) ? "加载失败" : error_msg);
             }
 
             @Override
