@@ -187,15 +187,17 @@ public abstract class PageCursor {
             // elementIndex 0 give 2999.
             pageDescriptor.offset = layout.height - pageDescriptor.height - elementIndex - 1;
 
+            int contentHeight = viewHeight;
+
             if (pageDescriptor.offset < 0) {
                 pageDescriptor.height += pageDescriptor.offset;
-                // This shrinks the viewHeight field itself, so later updateScale calls use the
-                // shortened height.
-                viewHeight += pageDescriptor.offset / scale;
+                // Only the drawn height shrinks; the viewHeight field keeps its value for
+                // later updateScale calls.
+                contentHeight += pageDescriptor.offset / scale;
                 pageDescriptor.offset = 0;
             }
 
-            contentRect = new Rect(0, 0, viewWidth, viewHeight);
+            contentRect = new Rect(0, 0, viewWidth, contentHeight);
         }
 
 
@@ -207,11 +209,13 @@ public abstract class PageCursor {
 
     public void resize(int viewWidth, int viewHeight) {
         // Going from width 1200 to 600 halves height and elementIndex; int fields truncate;
-        // pageStep, overlap and viewWidth keep their values.
+        // viewWidth keeps its value; overlap and pageStep follow the new pixelOffset.
         double widthScale = (double) viewWidth / layout.width;
 
         pixelOffset *= widthScale;
         scale *= widthScale;
+        overlap = (int) (pixelOffset * 5 / 100);
+        pageStep = (int) (pixelOffset - overlap);
 
         layout.width = viewWidth;
         layout.height *= widthScale;
