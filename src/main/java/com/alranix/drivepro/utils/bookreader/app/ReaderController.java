@@ -364,7 +364,7 @@ public class ReaderController {
             return;
         }
         File target = new File(dir, file.getName());
-        if (target.equals(file)) {
+        if (target.equals(file) || target.exists()) {
             String name = file.getName();
             int dot = name.lastIndexOf('.');
             target = new File(dir, (dot > 0 ? name.substring(0, dot) : name) + "." + file.lastModified()
