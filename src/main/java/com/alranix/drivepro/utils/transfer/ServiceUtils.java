@@ -87,7 +87,7 @@ public class ServiceUtils {
             // itself. It is only sent while the service is running.
             intent.setAction(TransferConstant.STOP_SERVICE);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                context.startForegroundService(intent);
+                context.startService(intent);
             } else {
                 context.startService(intent);
             }
@@ -99,7 +99,7 @@ public class ServiceUtils {
             Intent intent = new Intent(context,UploadService.class);
             intent.setAction(TransferConstant.STOP_SERVICE);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                context.startForegroundService(intent);
+                context.startService(intent);
             } else {
                 context.startService(intent);
             }
