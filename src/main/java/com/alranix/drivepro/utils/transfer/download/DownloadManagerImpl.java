@@ -685,9 +685,13 @@ public class DownloadManagerImpl implements DownloadManager, DownloadTaskImpl.Up
         if (downNum >= config.getMaxTransferSize()) {
             return;
         }
-        // The whole task map is cleared, so the scan treats every item as having no task. Only
-        // in-progress items allowed on mobile count toward the limit.
-        cacheDownloadTask.clear();
+        // Task entries of items not in progress are dropped, so the scan treats them as having no
+        // task. Running tasks keep their entries and count toward the limit.
+        for (DownloadInfo item : downloadingCaches) {
+            if (!TransferState.isInProgress(item.getTransferState())) {
+                cacheDownloadTask.remove(item.getTaskId());
+            }
+        }
         isContinue = true;
         prepareDownloadNextTask();
     }
