@@ -34,7 +34,7 @@ public class DownResponseImpl implements DownloadResponse {
             }
             // Each state code maps to one listener callback. Codes not listed here, and downloads
             // with no listener, get no callback.
-            switch (info.getTransferState()) {
+            switch (msg.arg1) {
                 // States 1 and 10 are both reported as a start.
                 case 1:
                 case 10:
@@ -113,6 +113,7 @@ public class DownResponseImpl implements DownloadResponse {
         // database write above runs on the calling thread before the listener is told.
         Message msg = handler.obtainMessage(info.getTaskId().hashCode());
         msg.obj = info;
+        msg.arg1 = info.getTransferState();
         msg.sendToTarget();
     }
 
