@@ -235,7 +235,10 @@ public class DownloadTaskImpl implements DownloadTask {
             @Override
             public void onSuccess(ESResponse response, boolean isCache) {
                 DocInfo info = (DocInfo) response.data;
-                if (info == null) return;
+                if (info == null) {
+                    errorCallback(null, 11);
+                    return;
+                }
                 if (info.quqiId > 0) {
                     downloadInfo.setQuqiId(info.quqiId + "");
                 }
@@ -512,7 +515,12 @@ public class DownloadTaskImpl implements DownloadTask {
 
             @Override
             public void onFailure(int code, String message) {
-
+                if (!TextUtils.isEmpty(message)) {
+                    downloadInfo.setErrMsg(message);
+                    errorCallback(null, 10);
+                } else {
+                    errorCallback(null, 11);
+                }
             }
 
             @Override
