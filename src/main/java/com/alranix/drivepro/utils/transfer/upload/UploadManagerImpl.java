@@ -300,7 +300,7 @@ public class UploadManagerImpl implements UploadManager, TransferTaskListener {
         params.put("quqi_id", uploadInfo.getQuqiId() == null ? "" : uploadInfo.getQuqiId());
         params.put("group_id", uploadInfo.getGroupId() == null ? "" : uploadInfo.getGroupId());
         String success = isSuccess ? "true" : "false";
-        String isGroup = TextUtils.isEmpty(uploadInfo.getGroupId()) ? "true" : "false";
+        String isGroup = TextUtils.isEmpty(uploadInfo.getGroupId()) ? "false" : "true";
         Calendar calendar = Calendar.getInstance();
         // The hour in U_B comes from the modify time. A modify time of 14:05 local gives "14".
         calendar.setTimeInMillis(uploadInfo.getModifyTime());
@@ -585,8 +585,8 @@ public class UploadManagerImpl implements UploadManager, TransferTaskListener {
 
     /**
      * Running items that do not allow mobile are moved to state 4. If the mobile-allowed ones
-     * still running fill the limit, nothing more happens. Otherwise every held task, parked ones
-     * included, is dropped and the chain rebuilds.
+     * still running fill the limit, nothing more happens. Otherwise every held task that is not
+     * running, parked ones included, is dropped and the chain rebuilds.
      */
     public void onSwitchMobileNetwork(){
         if (uploadingCaches.size() < 1) return;
@@ -604,7 +604,11 @@ public class UploadManagerImpl implements UploadManager, TransferTaskListener {
 
         if (infoList.size() > 0) batchSwitchToWaitingWifi(infoList);
         if (progressCount >= config.getMaxTransferSize()) return;
-        cacheUploadTask.clear();
+        for (UploadInfo info : uploadingCaches) {
+            if (!TransferState.isInProgress(info.getTransferState())) {
+                cacheUploadTask.remove(info.getTaskId());
+            }
+        }
         isContinue = true;
         prepareUploadNextTask();
     }
