@@ -35,7 +35,7 @@ public class UploadResponseImpl implements UploadResponse {
 				}
 				// State 5 waiting, 1 start, 2 loading, 3 network wait, 4 wifi wait, 7 failure, 8
 				// success, 6 paused, 9 removed. Other values reach no listener.
-				switch (up.getTransferState()) {
+				switch (msg.arg1) {
 					case 5:
 						if (up.getUploadListener() != null) {
 							up.getUploadListener().onWaiting();
@@ -132,9 +132,10 @@ public class UploadResponseImpl implements UploadResponse {
 		} else {
 			UploadInfoHelper.deleteByTaskId(task.getTaskId());
 		}
-		// The hash is only the message tag. The handler reads the state from msg.obj when the
-		// message is delivered, so it reports the state at delivery time, not at send time.
+		// The hash is only the message tag. The state is copied into arg1 when the message is
+		// sent, so the handler reports the state at send time, not at delivery time.
 		Message msg = handler.obtainMessage(task.getTaskId().hashCode());
+		msg.arg1 = task.getTransferState();
 		msg.obj = task;
 		msg.sendToTarget();
 	}
