@@ -141,6 +141,7 @@ public class UploadTaskImpl implements UploadTask {
 						if (uploadInfo.getFileReqMsgs().size() > 3) {
 							uploadInfo.getFileReqMsgs().clear();
 							processFile();
+							return;
 						}
 						if (!TextUtils.isEmpty(uploadInfo.getGroupId())) {
 							// 家庭版的使用的老方式
