@@ -236,7 +236,17 @@ public class OldUpload implements BaseUpload{
 
             @Override
             public void onFailure(int err, String msg) {
-
+                if(err == 98){
+                    uploadResponse.loginLose();
+                    return;
+                }
+                if(!TextUtils.isEmpty(msg)) {
+                    uploadInfo.setErrMsg(msg);
+                    uploadInfo.setErrorCode(err);
+                    delegate.errorCallback(null, 10);
+                }else {
+                    delegate.errorCallback(new IllegalArgumentException(), 11);
+                }
             }
 
         });
