@@ -7,7 +7,7 @@ public class PartConfig {
     /**
      * Candidate part sizes in MB, tried smallest first.
      */
-    private static final int[] PART_SIZE = {16, 23, 64, 128, 256, 512, 1024, 2048, 4096, 5120};
+    private static final int[] PART_SIZE = {16, 32, 64, 128, 256, 512, 1024, 2048, 4096, 5120};
 
     private static final int MAX_COUNT = 10000;
 
