@@ -69,6 +69,8 @@ public class TosUpload implements BaseUpload {
 
     @Override
     public void start() {
+        // Clears a cancel left over from an earlier stop, so a resumed run can proceed.
+        cancel = false;
         initUpload();
     }
 
@@ -254,17 +256,21 @@ public class TosUpload implements BaseUpload {
         uploadedSize = 0;
         // Parts the server already holds leave the queue, and their sizes seed uploadedSize, so
         // progress resumes from the bytes already sent.
-        for (PartRes.Part part:partRes.getParts()){
-            uploadedSize += part.getSize();
-            uploadedParts.add(part.getPartNumber());
+        if (partRes != null) {
+            for (PartRes.Part part:partRes.getParts()){
+                uploadedSize += part.getSize();
+                uploadedParts.add(part.getPartNumber());
+            }
         }
         fileParts.removeAll(uploadedParts);
         uploadInfo.setProgress(uploadedSize);
         // newCall blocks until its part is sent, so the client and every part run off the calling
         // thread.
         new Thread(() -> {
-            // Clears a cancel left over from an earlier stop, so a resumed run can proceed.
-            cancel = false;
+            // A stop made before the worker runs leaves the parts unsent.
+            if (cancel) {
+                return;
+            }
             tosv2 = new TosClientFactory().createClient(getClientConfig(credential));
             uploadNextPart(partRes);
 
@@ -481,6 +487,7 @@ public class TosUpload implements BaseUpload {
 
             @Override
             public void onFailure(int code, String msg) {
+                TosUpload.this.onFailure(code, msg);
             }
 
             @Override
