@@ -69,7 +69,7 @@ public class ElevateRightsDialog extends AlertDialog {
             @Override
             public void onClick(View view) {
                 dismiss();
-                WebPageLauncher.openVipOrMarketPage(context);
+                WebPageLauncher.openVipOrMarketPage(getContext());
             }
         });
 
