@@ -217,7 +217,7 @@ public class EncryptedSpacePriceDialog extends AlertDialog {
                 }
                 if (inputStr.startsWith("0") ) {
                     suppressTextChange = true;
-                    inputStr = inputStr.replace("0", "");
+                    inputStr = inputStr.replaceFirst("^0+", "");
                     amountInput.setText(inputStr);
                     amountInput.setSelection(inputStr.length());
                 }
