@@ -222,6 +222,7 @@ public class TransferDownloadAdapter extends RecyclerView.Adapter<TransferDownlo
                 public boolean onLongClick(View v) {
                     if (itemLongClickListener != null) {
                         itemLongClickListener.onItemLongClick(holder.getAdapterPosition());
+                        return true;
                     }
                     // Returning false leaves the press unconsumed, so the row's click listener
                     // also runs on release.
