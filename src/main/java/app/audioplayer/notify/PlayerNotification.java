@@ -75,7 +75,7 @@ public abstract class PlayerNotification {
                     .setVibrate(new long[]{0})
                     .setSound(null)
                     .setOnlyAlertOnce(true)
-                    .setContentIntent(PendingIntent.getBroadcast(context, 0, mediaButtonIntent, PendingIntent.FLAG_UPDATE_CURRENT))
+                    .setContentIntent(PendingIntent.getBroadcast(context, 0, mediaButtonIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE))
             ;
         }
 
@@ -114,19 +114,19 @@ public abstract class PlayerNotification {
         previousButtonIntent.putExtra(PlayerNotifyKeys.operationExtraKey, 1);
         // Extras are not part of PendingIntent matching, so each button needs its own request code
         // (1, 2, 3). Otherwise the buttons would share one intent.
-        PendingIntent previousPending = PendingIntent.getBroadcast(context, 1, previousButtonIntent, PendingIntent.FLAG_CANCEL_CURRENT);
+        PendingIntent previousPending = PendingIntent.getBroadcast(context, 1, previousButtonIntent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         bigContentViews.setOnClickPendingIntent(2131363050, previousPending);
         contentViews.setOnClickPendingIntent(2131363050, previousPending);
 
         Intent nextButtonIntent = new Intent(PlayerNotifyKeys.actionName);
         nextButtonIntent.putExtra(PlayerNotifyKeys.operationExtraKey, 2);
-        PendingIntent nextPending = PendingIntent.getBroadcast(context, 2, nextButtonIntent, PendingIntent.FLAG_CANCEL_CURRENT);
+        PendingIntent nextPending = PendingIntent.getBroadcast(context, 2, nextButtonIntent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         bigContentViews.setOnClickPendingIntent(2131363031, nextPending);
         contentViews.setOnClickPendingIntent(2131363031, nextPending);
 
         Intent playButtonIntent = new Intent(PlayerNotifyKeys.actionName);
         playButtonIntent.putExtra(PlayerNotifyKeys.operationExtraKey, 3);
-        PendingIntent playPending = PendingIntent.getBroadcast(context, 3, playButtonIntent, PendingIntent.FLAG_CANCEL_CURRENT);
+        PendingIntent playPending = PendingIntent.getBroadcast(context, 3, playButtonIntent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         bigContentViews.setOnClickPendingIntent(2131363079, playPending);
         contentViews.setOnClickPendingIntent(2131363079, playPending);
 
