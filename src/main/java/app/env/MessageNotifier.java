@@ -152,7 +152,7 @@ public class MessageNotifier {
                 context,
                 notificationRequestID,
                 intentAction,
-                PendingIntent.FLAG_UPDATE_CURRENT
+                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE
         );
         if (bitmap == null) {
             bitmap = BitmapFactory.decodeResource(context.getResources(), R.mipmap.ic_launcher);
