@@ -110,7 +110,7 @@ public class MyGTIntentService extends GTIntentService {
         notificationIntent.putExtra("main_action_type", 1);
         notificationIntent.putExtra("NOTIFICATION_OPEN_APP_DATA", GsonHelper.getInstance().toJson(pushMsg));
         notificationIntent.setAction("TYPE_GT_NOTIFICATION");
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, IdGenerator.nextId(), notificationIntent,PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, IdGenerator.nextId(), notificationIntent,PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         Bitmap largeIcon;
         if (icon != null) {
             largeIcon = icon;
