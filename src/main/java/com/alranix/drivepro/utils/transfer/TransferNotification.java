@@ -73,7 +73,7 @@ public class TransferNotification {
                     .setSound(null) //声音
                     .setOnlyAlertOnce(true)
                     .setContentIntent(PendingIntent.getBroadcast(context, 1,
-                            new Intent(context, DownNotificationReceiver.class), PendingIntent.FLAG_UPDATE_CURRENT));
+                            new Intent(context, DownNotificationReceiver.class), PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
         }
 
         return downBuilder;
@@ -123,7 +123,7 @@ public class TransferNotification {
                     .setSound(null) //声音
                     .setOnlyAlertOnce(true)
                     .setContentIntent(PendingIntent.getBroadcast(context, 1,
-                            new Intent(context, UploadNotificationReceiver.class), PendingIntent.FLAG_UPDATE_CURRENT));
+                            new Intent(context, UploadNotificationReceiver.class), PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
 
         }
 
