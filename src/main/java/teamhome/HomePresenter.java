@@ -26,32 +26,36 @@ public class HomePresenter implements HomeView, HomeActions {
     }
 
     /**
-     * Each forward calls through viewRef.get() directly, so results must arrive while the screen
-     * is still reachable.
+     * Each forward calls through viewRef.get() and returns silently once the screen is gone.
      */
     @Override
     public void showTeamList(List list) {
-        ((HomeScreen) viewRef.get()).showTeamList(list);
+        HomeScreen view = (HomeScreen) viewRef.get();
+        if (view != null) view.showTeamList(list);
     }
 
     @Override
     public void showUserInfoError(String errMsg) {
-        ((HomeScreen) viewRef.get()).showUserInfoError(errMsg);
+        HomeScreen view = (HomeScreen) viewRef.get();
+        if (view != null) view.showUserInfoError(errMsg);
     }
 
     @Override
     public void showUserInfo(UserInfoData data) {
-        ((HomeScreen) viewRef.get()).showUserInfo(data);
+        HomeScreen view = (HomeScreen) viewRef.get();
+        if (view != null) view.showUserInfo(data);
     }
 
     @Override
     public void onVipReceived(boolean hasShownDialog) {
-        ((HomeScreen) viewRef.get()).onVipReceived(hasShownDialog);
+        HomeScreen view = (HomeScreen) viewRef.get();
+        if (view != null) view.onVipReceived(hasShownDialog);
     }
 
     @Override
     public void showBanner(HomeBanner banner) {
-        ((HomeScreen) viewRef.get()).showBanner(banner);
+        HomeScreen view = (HomeScreen) viewRef.get();
+        if (view != null) view.showBanner(banner);
     }
 
     @Override
@@ -66,7 +70,8 @@ public class HomePresenter implements HomeView, HomeActions {
 
     @Override
     public void showTeamInfo(long quqiId, TeamInfo teamInfo) {
-        ((HomeScreen) viewRef.get()).showTeamInfo(quqiId, teamInfo);
+        HomeScreen view = (HomeScreen) viewRef.get();
+        if (view != null) view.showTeamInfo(quqiId, teamInfo);
     }
 
     @Override
@@ -93,12 +98,14 @@ public class HomePresenter implements HomeView, HomeActions {
 
     @Override
     public void showBulletin(BulletinRes bulletinRes) {
-        ((HomeScreen) viewRef.get()).showBulletin(bulletinRes);
+        HomeScreen view = (HomeScreen) viewRef.get();
+        if (view != null) view.showBulletin(bulletinRes);
     }
 
     @Override
     public void showTransferConfig(TransferConfigRes res) {
-        ((HomeScreen) viewRef.get()).showTransferConfig(res);
+        HomeScreen view = (HomeScreen) viewRef.get();
+        if (view != null) view.showTransferConfig(res);
     }
 
     @Override
