@@ -177,6 +177,7 @@ public class MigrationDialog extends AlertDialog {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        context = getContext();
         setContentView(2131558895);
 
         if (getWindow() != null) {
