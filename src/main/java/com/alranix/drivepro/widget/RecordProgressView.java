@@ -115,6 +115,21 @@ public class RecordProgressView extends View {
     };
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (!recording) {
+            stopBlink();
+            startBlink();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        stopBlink();
+        super.onDetachedFromWindow();
+    }
+
+    @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         canvas.drawColor(backgroundColor);
