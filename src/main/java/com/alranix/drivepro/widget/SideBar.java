@@ -63,9 +63,9 @@ public class SideBar extends View {
         // which truncates to 5 ("F"). A y just above the top truncates to 0, and a y at or below
         // the bottom gives 27 or more.
         int touchedIndex = (int)(y / (float)this.getHeight() * (float) LETTERS.length);
-        // Only ACTION_UP clears the tint, the selection and the hint. Every other action,
-        // including cancel, goes to the else branch.
-        if (action == MotionEvent.ACTION_UP) {
+        // ACTION_UP and ACTION_CANCEL clear the tint, the selection and the hint. Every other
+        // action goes to the else branch.
+        if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
             this.setBackgroundDrawable(new ColorDrawable(0));
             selectedIndex = -1;
             this.invalidate();
