@@ -106,9 +106,9 @@ public class UnablePreviewLayout extends FrameLayout {
         boolean lightType = array.getBoolean(R.styleable.UnablePreviewLayout_lightType, false);
         array.recycle();
 
-        // showNormalLayout hides rootLayout. At construction normalLayout is still null, so unless
+        // showNormalLayout hides rootLayout. At construction normalLayout is still null, so when
         // useNormal is set, this only hides the panel.
-        if (!useNormalLayout) {
+        if (useNormalLayout) {
             showNormalLayout();
         }
 
