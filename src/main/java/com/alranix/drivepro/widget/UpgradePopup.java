@@ -13,6 +13,11 @@ import listener.CancelCallback;
 
 public class UpgradePopup extends AlertDialog {
     private CancelCallback callback;
+
+    public void setCallback(CancelCallback callback) {
+        this.callback = callback;
+    }
+
     protected UpgradePopup() {
         super(null);
     }
