@@ -93,7 +93,9 @@ public class UploadEntryImage extends View {
         paint.setColor(circleProgressColor); // 圆环上传进度颜色
 
         RectF oval = new RectF(cx - radius, cy - radius, cx + radius, cy + radius);
-        canvas.drawArc(oval, startAngle, ((360 * progress) / max), false, paint);
+        if (max > 0) {
+            canvas.drawArc(oval, startAngle, ((360 * progress) / max), false, paint);
+        }
     }
 
     @Override
