@@ -67,7 +67,7 @@ public class AddFriendDialog extends AlertDialog {
     private void showDefaultMessage(String message) {
         if (messageInput!=null){
             if (requestMode) {
-                messageInput.setText("我是" + message);
+                messageInput.setText("我是" + (message != null ? message : ""));
                 messageInput.setSelection(Math.min(50, messageInput.length()));
             }else {
                 messageInput.setHint("请输入拒绝理由，可不填");
