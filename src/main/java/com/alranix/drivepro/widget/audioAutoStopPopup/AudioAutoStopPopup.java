@@ -37,6 +37,7 @@ public class AudioAutoStopPopup extends AlertDialog implements View.OnClickListe
     private int selectedValue;
     private LinearLayout optionContainer;
     private ViewGroup headerView;
+    private ComponentCallbacks componentCallbacks;
 
     public AudioAutoStopPopup(Context context, int mode, int selectedValue, AudioAutoStopListener listener) {
         super(context);
@@ -128,7 +129,7 @@ public class AudioAutoStopPopup extends AlertDialog implements View.OnClickListe
 
         // Re-applies the portrait or landscape layout when the orientation changes while the popup
         // is open.
-        getContext().registerComponentCallbacks(new ComponentCallbacks() {
+        componentCallbacks = new ComponentCallbacks() {
             @Override
             public void onConfigurationChanged(Configuration newConfig) {
                 updateLayout(newConfig.orientation == Configuration.ORIENTATION_PORTRAIT);
@@ -138,7 +139,23 @@ public class AudioAutoStopPopup extends AlertDialog implements View.OnClickListe
             public void onLowMemory() {
 
             }
-        });
+        };
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        if (componentCallbacks != null) {
+            getContext().registerComponentCallbacks(componentCallbacks);
+        }
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        if (componentCallbacks != null) {
+            getContext().unregisterComponentCallbacks(componentCallbacks);
+        }
     }
 
     // Portrait shows a bottom sheet, landscape a full-height panel at the end edge.
