@@ -153,6 +153,7 @@ public class AudioListPopupController implements View.OnClickListener {
     // Notifies cancel only when the popup was closed without picking an item
     public void onDismissed() {
         if (selected) {
+            selected = false;
             return;
         }
 
