@@ -326,6 +326,7 @@ public class DocUnableView extends FrameLayout {
         if (System.currentTimeMillis() - AppPrefs.getInstance().getDocShowAdTime() < 30 * 1000) {
             return;
         }
+        if (bannerView != null) destroyBanner(true);
         bannerView = new ATBannerView(activity);
         bannerView.setPlacementId("your_placement_id");
         int mScreenWidth = StatusBarUtils.getScreenWidth(getContext());
@@ -564,7 +565,6 @@ public class DocUnableView extends FrameLayout {
             }
         } else {
             // 用户VIP等级等于4
-            EventTracker.track(getContext(), "doc_preview_more_member", AccountManager.getInstance().getVipType() + "");
 
             if (source == 2) {
                 showMemberHint(getResources().getString(2131886821, FileUtils.formatSizeMbOrGb(current), type));
