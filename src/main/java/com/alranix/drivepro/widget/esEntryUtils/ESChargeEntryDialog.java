@@ -88,6 +88,14 @@ public class ESChargeEntryDialog extends AlertDialog {
     }
 
     @Override
+    public void cancel() {
+        super.cancel();
+        if (resultCallback != null) {
+            resultCallback.onCancel();
+        }
+    }
+
+    @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
