@@ -150,7 +150,10 @@ public class EncryptedSpaceEntry {
             @Override
             public void onSuccess(ESResponse esResponse, boolean isCache) {
                 EncryptedSpaceStatusRes res = (EncryptedSpaceStatusRes) esResponse.data;
-                if (res == null) return;
+                if (res == null) {
+                    if (loadingDialog != null) loadingDialog.dismiss();
+                    return;
+                }
                 // Admins, and status 3, skip the password dialog and enter with an empty password.
                 // Status 4 does the same but first records accessPrize. Any other status opens the
                 // password dialog for non-admins.
