@@ -44,6 +44,7 @@ public class GetVerifyCodeDialog extends AlertDialog implements View.OnClickList
     private TextView sendButton;
     private Handler handler;
     private String mobile;
+    private CountDownTimer countDownTimer;
 
     public void requestCode(String ticket, String randStr, String verifyStr) {
         String userMobile = AppPrefs.getInstance().getUserPhone();
@@ -75,6 +76,7 @@ public class GetVerifyCodeDialog extends AlertDialog implements View.OnClickList
                     }
                 };
                 timer.start();
+                countDownTimer = timer;
             }
 
             @Override
@@ -123,6 +125,10 @@ public class GetVerifyCodeDialog extends AlertDialog implements View.OnClickList
         if (handler != null) {
             handler.removeCallbacksAndMessages(null);
             handler = null;
+        }
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+            countDownTimer = null;
         }
 
     }
