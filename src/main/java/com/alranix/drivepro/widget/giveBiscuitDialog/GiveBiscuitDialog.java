@@ -133,6 +133,7 @@ public class GiveBiscuitDialog extends AlertDialog {
     }
 
     private void giveBiscuit(String str) {
+        confirmButton.setEnabled(false);
         ld.showLoadingWithText(context, "加载中...");
         // parseAmount turns unparsable text into 0, so a non-numeric string is sent as 0.
         RequestController.INSTANCE.giveBiscuitToFriend(friendId, parseAmount(str), new HttpCallback() {
