@@ -54,6 +54,8 @@ public class LoginVerifyDialog extends AlertDialog implements LoginView {
 
     private CodeLoginActions presenter;
 
+    private CountDownTimer countDownTimer;
+
     public LoginVerifyDialog(Context context, String str) {
         super(context);
         this.context = context;
@@ -130,7 +132,7 @@ public class LoginVerifyDialog extends AlertDialog implements LoginView {
         binding.messageText.setEnabled(false);
         // Runs for 60 s and ticks every 1 s. Each tick shows the whole seconds left, e.g. 59500 ms
         // gives 59.
-        new CountDownTimer(60000, 1000) {
+        countDownTimer = new CountDownTimer(60000, 1000) {
 
             @Override
             public void onFinish() {
@@ -169,6 +171,9 @@ public class LoginVerifyDialog extends AlertDialog implements LoginView {
         // before the view is detached.
         if (binding != null) {
             KeyboardUtils.hideKeyboard(binding.codeInput);
+        }
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
         }
         super.dismiss();
         LoadingDialogHelper loadingDialogHelper = this.loadingDialog;
