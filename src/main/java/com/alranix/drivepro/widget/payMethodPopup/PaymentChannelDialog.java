@@ -138,13 +138,13 @@ public class PaymentChannelDialog extends AlertDialog implements View.OnClickLis
                     retryPaymentQuery();
                     return;
                 }
-                // Clearing orderId before reporting stops a later 2008 or 2003 event from starting
+                // Clearing orderId after reporting stops a later 2008 or 2003 event from starting
                 // polling again, because both require a non-empty orderId.
                 pollCount = 0;
-                orderId = null;
                 isAgreement = false;
                 // 支付成功
                 onPaymentResult(true, false);
+                orderId = null;
             }
         });
     }
@@ -212,7 +212,7 @@ public class PaymentChannelDialog extends AlertDialog implements View.OnClickLis
         // Inside GoodsDetailActivity only a toast is shown, with no result dialog and no
         // PayRecord.
         if (context instanceof GoodsDetailActivity) {
-            ToastUtils.show(context, "充值成功");
+            ToastUtils.show(context, success ? "充值成功" : "充值失败");
             return;
         }
         if (success) {
@@ -221,6 +221,10 @@ public class PaymentChannelDialog extends AlertDialog implements View.OnClickLis
             // amount is the price truncated to an int (12.5 becomes 12). Otherwise it is
             // goods.amount.
             ServiceRouter.addCallback(context, new PayRecord(isRecharge ? "recharge" : "purchaVip", goods.title, goods.id + "", isRecharge && NumberUtils.isValueOne(goods.customAmount) ? (int) goods.price : goods.amount, selectedChannel.name, "￥", true, goods.price));
+        } else {
+            EventBus.getDefault().post(new EventMessage(2007));
+            showResultDialog(false);
+            ServiceRouter.addCallback(context, new PayRecord(isRecharge ? "recharge" : "purchaVip", goods.title, goods.id + "", isRecharge && NumberUtils.isValueOne(goods.customAmount) ? (int) goods.price : goods.amount, selectedChannel.name, "￥", false, goods.price));
         }
     }
 
