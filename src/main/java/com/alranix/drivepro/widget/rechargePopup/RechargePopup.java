@@ -123,6 +123,7 @@ public class RechargePopup extends AlertDialog {
             getWindow().setBackgroundDrawableResource(R.color.transparent);
         }
 
+        context = getContext();
         goodsContainer = findViewById(R.id.goodsContainer);
         policyView = findViewById(R.id.tv_policy);
         balanceView = findViewById(R.id.tv_balance_biscuit);
