@@ -50,6 +50,7 @@ public class MediaSpeedRatePopup extends AlertDialog implements View.OnClickList
     private View footerView;
     private int mode;
     private Context context;
+    private ComponentCallbacks configCallbacks;
 
     public static class Builder {
         public SpeedRateListener listener;
@@ -292,7 +293,7 @@ public class MediaSpeedRatePopup extends AlertDialog implements View.OnClickList
         int orientation = context.getResources().getConfiguration().orientation;
         updateWindowLayout(orientation == Configuration.ORIENTATION_PORTRAIT);
         // Applies the portrait or landscape layout again after each configuration change.
-        getContext().registerComponentCallbacks(new ComponentCallbacks() {
+        configCallbacks = new ComponentCallbacks() {
             @Override
             public void onConfigurationChanged(Configuration newConfig) {
                 updateWindowLayout(newConfig.orientation == Configuration.ORIENTATION_PORTRAIT);
@@ -301,6 +302,18 @@ public class MediaSpeedRatePopup extends AlertDialog implements View.OnClickList
             @Override
             public void onLowMemory() {
             }
-        });
+        };
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        getContext().registerComponentCallbacks(configCallbacks);
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        getContext().unregisterComponentCallbacks(configCallbacks);
     }
 }
