@@ -52,6 +52,7 @@ public class VipUpgradeLevelDialog extends AlertDialog implements View.OnClickLi
     private Handler handler;
     private Runnable closeRunnable;
     private boolean pendingRecharge;
+    private boolean resultHandled;
 
     private VipUpgradeLevelDialog(Context context, PurchaseOrder order, long goodsId, String goodsType, String channel, UpgradeCallback listener) {
         super(context);
@@ -144,6 +145,7 @@ public class VipUpgradeLevelDialog extends AlertDialog implements View.OnClickLi
 
                 EventTracker.track(context, "upgradeStarWindow_upgradeBtn_click");
                 loadingDialog.showLoadingWithText(context, "升级中...");
+                resultHandled = false;
                 // On success the dialog does not close at once. A 2000 result arriving within 1
                 // second cancels the delayed close and handles the outcome itself. If the delay
                 // fires first, dismiss unregisters, so a later 2000 is not received.
@@ -151,7 +153,7 @@ public class VipUpgradeLevelDialog extends AlertDialog implements View.OnClickLi
                     @Override
                     public void onException(Throwable throwable, String msg) {
                         loadingDialog.dismiss();
-                        ToastUtils.show(context, msg == null ? "" : "升级失败");
+                        ToastUtils.show(context, msg == null ? "升级失败" : msg);
                     }
 
                     @Override
@@ -165,6 +167,9 @@ public class VipUpgradeLevelDialog extends AlertDialog implements View.OnClickLi
                         // The handler and runnable are created once and reused. Cancelling before
                         // posting leaves at most one pending close even if success is reported
                         // twice.
+                        if (resultHandled) {
+                            return;
+                        }
                         if (handler == null) {
                             // new Handler() binds to the Looper of the thread running this
                             // callback.
@@ -267,6 +272,7 @@ public class VipUpgradeLevelDialog extends AlertDialog implements View.OnClickLi
                 // Other result types are ignored. Type 5 replaces the delayed close, so success or
                 // failure is handled only once.
                 if (result.type == 5) {
+                    resultHandled = true;
                     cancelDelayedClose();
                     boolean success = NumberUtils.isValueOne(result.isSuccess);
                     if (loadingDialog != null) {
