@@ -48,14 +48,14 @@ public final class MobileReadResult implements Seq.Proxy {
         if (thisData == null) {
             if (thatData != null)
                 return false;
-        } else if (!thisData.equals(thatData)) {
+        } else if (!Arrays.equals(thisData, thatData)) {
             return false;
         }
         return true;
     }
 
     @Override public int hashCode() {
-        return Arrays.hashCode(new Object[] {getN(), getIsEOF(), getData()});
+        return Arrays.deepHashCode(new Object[] {getN(), getIsEOF(), getData()});
     }
 
     /**
