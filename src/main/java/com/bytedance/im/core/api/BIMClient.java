@@ -451,13 +451,13 @@ public class BIMClient {
                                     listener.onConnectStatusChanged(BIMConnectStatus.getConnectStatus(status));
                                 }
                             });
-                            if (status == BIMConnectStatus.BIM_CONNECT_STATUS_CONNECTED.getValue()) {
-                                IMClient.inst().onWsConnSucc();
-                            } else if (status == BIMConnectStatus.BIM_CONNECT_STATUS_UNKNOWN.getValue()
-                                    || status == BIMConnectStatus.BIM_CONNECT_STATUS_FAILED.getValue()) {
-                                IMClient.inst().onWsConnFailed();
-                            }
                         }
+                    }
+                    if (status == BIMConnectStatus.BIM_CONNECT_STATUS_CONNECTED.getValue()) {
+                        IMClient.inst().onWsConnSucc();
+                    } else if (status == BIMConnectStatus.BIM_CONNECT_STATUS_UNKNOWN.getValue()
+                            || status == BIMConnectStatus.BIM_CONNECT_STATUS_FAILED.getValue()) {
+                        IMClient.inst().onWsConnFailed();
                     }
                 }
             };
@@ -571,9 +571,9 @@ public class BIMClient {
 
             @Override
             public void onFailed(BIMErrorCode code) {
+                BIMClient.this.uid = -1;
+                imAccessor.setUid(-1);
                 if (callback != null) {
-                    BIMClient.this.uid = -1;
-                    imAccessor.setUid(-1);
                     callback.onFailed(code);
                 }
             }
@@ -663,6 +663,7 @@ public class BIMClient {
 
         uid = -1;
         imAccessor.setUid(uid);
+        if (callback != null) callback.onSuccess();
     }
 
     /**
@@ -1686,7 +1687,9 @@ public class BIMClient {
 
                 @Override
                 public void onFailed(int code, String msg) {
-
+                    if (callback != null) {
+                        callback.onFailed(BIMErrorCode.UNKNOWN);
+                    }
                 }
             });
         } else {
@@ -1741,6 +1744,7 @@ public class BIMClient {
         }
         if (temp.isEmpty() && callback != null) {
             callback.onFailed(BIMErrorCode.BIM_PARAMETER_ERROR);
+            return;
         }
 
         MarkMessageReadHandler markMessageReadHandler = new MarkMessageReadHandler(new IRequestListener<Boolean>() {
@@ -1851,7 +1855,9 @@ public class BIMClient {
                         for (BIMMessageNewPropertyModify bimMessageNewPropertyModify : bimMessageNewPropertyModifyList) {
                             OPERATION_TYPE operationType = BIMMessageNewPropertyModifyType.convert(bimMessageNewPropertyModify.getType());
                             if (operationType == null) {
-                                callback.onFailed(BIMErrorCode.BIM_PARAMETER_ERROR);
+                                if (callback != null) {
+                                    callback.onFailed(BIMErrorCode.BIM_PARAMETER_ERROR);
+                                }
                                 return;
                             }
                             builder.addPropertyContent(operationType, bimMessageNewPropertyModify.getKey(), bimMessageNewPropertyModify.getValue(), bimMessageNewPropertyModify.getIdempotentID());
