@@ -8,7 +8,9 @@ import java.util.List;
  * @brief 勿扰设置
  */
 public class BIMMuteWLInfo {
-    public BIMMuteWLInfo(){}
+    public BIMMuteWLInfo(){
+        this.wlInfo = new MuteWLInfo();
+    }
 
     /**
      * Wraps the given MuteWLInfo by reference. All getters and setters below read and write that
