@@ -53,11 +53,11 @@ public class BIMGetMessageOption {
         /**
          * 本地没有的话是否需要取服务器拉取
          */
-        private boolean isNeedServer;
+        private boolean isNeedServer = true;
         /**
          * 最多获取回来多少条消息
          */
-        private int limit;
+        private int limit = 50;
         /**
          * 时间戳参考点
          */
