@@ -100,7 +100,7 @@ public class LazyRequestManager implements IRequestManager{
     }
 
     @Override
-    public void init(WeakHandler mainHandler) {
+    public synchronized void init(WeakHandler mainHandler) {
         // Before creation the handler is only stored, and it is applied when the manager is built.
         if (checkInit()) {
             realValue.init(mainHandler);
