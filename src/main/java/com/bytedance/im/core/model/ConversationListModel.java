@@ -17,7 +17,7 @@ public class ConversationListModel {
         return INSTANCE;
     }
 
-    public void addObserver(IConversationListObserver observer) {
+    public synchronized void addObserver(IConversationListObserver observer) {
         if (observer == null || observers.contains(observer)) return;
         List<IConversationListObserver> sorted = new ArrayList<>(observers);
         sorted.add(observer);
@@ -27,11 +27,10 @@ public class ConversationListModel {
                 return Integer.compare(a.getSortSeq(), b.getSortSeq());
             }
         });
-        observers.clear();
-        observers.addAll(sorted);
+        observers.add(sorted.indexOf(observer), observer);
     }
 
-    public void removeObserver(IConversationListObserver observer) {
+    public synchronized void removeObserver(IConversationListObserver observer) {
         observers.remove(observer);
     }
 
