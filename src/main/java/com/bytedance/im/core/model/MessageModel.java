@@ -169,8 +169,7 @@ public class MessageModel {
             if (!item.isSuccess() || item.getResponse().body == null) return false;
             SendMessageResponseBody body = item.getResponse().body.send_message_body;
             return body != null && body.status != null
-                    && (body.status == SendMessageStatus.SEND_SUCCEED.getValue()
-                    || body.status == SendMessageStatus.CHECK_MSG_NOT_PASS_BUT_SELF_VISIBLE.getValue());
+                    && body.status == SendMessageStatus.SEND_SUCCEED.getValue();
         }
 
         @Override
