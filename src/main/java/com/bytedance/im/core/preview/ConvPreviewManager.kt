@@ -259,7 +259,7 @@ class ConvPreviewManager(
                     mMsgList.sortByDescending { it.index }
                 }
                 if (mMsgList.isNotEmpty()) {
-                    maxIndex = mMsgList.last().index
+                    maxIndex = mMsgList.first().index
                 }
 
 
@@ -343,7 +343,7 @@ class ConvPreviewManager(
             IMLog.e("onReceiveMsg not continue  = ${msgBody.previous_msg_index_in_conv}")
             val msg = convert(listOf(msgBody.message))
             mMsgList.addList(msg)
-            maxIndex = mMsgList.last().index
+            maxIndex = mMsgList.first().index
             onNewMsg(
                 MessagePageData(
                     convert(listOf(msgBody.message)),
