@@ -259,6 +259,11 @@ public class PullConversationMsgHandler extends IMBaseHandler<MessageBody> {
             @Override
             public void run() {
                 Conversation conversation = IMConversationDao.getConversation(uuid);
+                if (conversation == null) {
+                    RequestItem item = RequestItem.buildError(-1015);
+                    callbackError(IMError.from(item));
+                    return;
+                }
                 pull(conversation.getInboxType(), conversation.getConversationId(), conversation.getConversationShortId(), conversation.getConversationType(), anchorIndex);
             }
         });
