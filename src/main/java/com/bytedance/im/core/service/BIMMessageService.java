@@ -286,9 +286,14 @@ public class BIMMessageService implements InnerService {
         // The duration read below is whole seconds, with the remainder truncated by integer
         // division. Example: 2500 ms is stored as "2".
         MediaMetadataRetriever mmr = new MediaMetadataRetriever();
-        mmr.setDataSource(audioPath);
-        // duration metadata is in milliseconds, stored in seconds
-        long duration = Long.valueOf(mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)) / 1000;
+        long duration;
+        try {
+            mmr.setDataSource(audioPath);
+            // duration metadata is in milliseconds, stored in seconds
+            duration = Long.valueOf(mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)) / 1000;
+        } finally {
+            releaseRetriever(mmr);
+        }
 
         Message msg = new Message.Builder()
                 .msgType(MessageType.MESSAGE_TYPE_AUDIO.getValue()).build();
@@ -575,22 +580,29 @@ public class BIMMessageService implements InnerService {
         }
         MediaMetadataRetriever retr = new MediaMetadataRetriever();
         long videoSize = 0;
-        // A file path is preferred over the URI. Only the path branch measures the file length, so
-        // a URI-only video keeps a length of 0.
-        if (!TextUtils.isEmpty(path)) {
-            File videoFile = new File(path);
-            videoSize = videoFile.length();
-            retr.setDataSource(path);
-        } else if (uri != null) {
-            retr.setDataSource(application, uri);
+        String height;
+        String width;
+        String rotate;
+        try {
+            // A file path is preferred over the URI. Only the path branch measures the file length, so
+            // a URI-only video keeps a length of 0.
+            if (!TextUtils.isEmpty(path)) {
+                File videoFile = new File(path);
+                videoSize = videoFile.length();
+                retr.setDataSource(path);
+            } else if (uri != null) {
+                retr.setDataSource(application, uri);
+            }
+            height = retr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);
+            width = retr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
+            rotate = retr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION);
+        } finally {
+            releaseRetriever(retr);
         }
-        String height = retr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);
-        String width = retr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
-        String rotate = retr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION);
         // Rotation metadata of 90 or 270 means the frames are shown sideways, so width and height
         // are swapped. Example: a 1920x1080 recording with rotation 90 is stored as width 1080 and
         // height 1920.
-        if (rotate.equals("90") || rotate.equals("270")) {
+        if ("90".equals(rotate) || "270".equals(rotate)) {
             String temp;
             temp = height;
             height = width;
@@ -623,6 +635,14 @@ public class BIMMessageService implements InnerService {
         attach.setExt(ext);
         msg.setAttachments(Collections.singletonList(attach));
         return new BIMMessage(msg);
+    }
+
+    private static void releaseRetriever(MediaMetadataRetriever retriever) {
+        try {
+            retriever.release();
+        } catch (Exception e) {
+            IMLog.i(TAG, "release retriever exception: " + e);
+        }
     }
 
     public void deleteMessage(List<BIMMessage> msgList, BIMSendCallback callback) {
