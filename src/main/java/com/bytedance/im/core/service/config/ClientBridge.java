@@ -179,7 +179,7 @@ public class ClientBridge extends AbsImClientBridge {
   }
 
   /**
-   * Both times are formatted as epoch milliseconds with the shared formatter. "hh" is the 12-hour
+   * Both times are formatted as epoch milliseconds with the shared formatter. "HH" is the 24-hour
    * clock.
    */
   @Override
@@ -253,7 +253,7 @@ public class ClientBridge extends AbsImClientBridge {
   /**
    * Static, so all bridge instances share one formatter.
    */
-  private static SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss", Locale.US);
+  private static SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
 
   @Override
   public boolean forbidReportUnreadCount() {
