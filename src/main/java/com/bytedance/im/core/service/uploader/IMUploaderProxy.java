@@ -25,16 +25,14 @@ public class IMUploaderProxy<T, R>  implements IMUploadListener<T>, IMUploader {
   private IMUploaderContainer container;
 
   /**
-   * The newest proxy is added, then the head is polled while the size is above 1, so the cache
-   * holds at most one proxy. Adding B while A is cached leaves only B. A null argument still trims
-   * the cache.
+   * An older entry with the same uuid and path is dropped before the newest proxy is added, so
+   * proxies of other uploads stay cached. Adding B while A is cached keeps both. A null argument
+   * changes nothing.
    */
   public static synchronized void add(IMUploaderProxy<?,?> proxy) {
     if (proxy != null) {
+      cacheMsgUploader.remove(proxy);
       cacheMsgUploader.add(proxy);
-    }
-    if (cacheMsgUploader.size() > 1) {
-      cacheMsgUploader.poll();
     }
   }
 
