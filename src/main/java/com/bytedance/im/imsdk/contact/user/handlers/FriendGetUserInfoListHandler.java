@@ -45,9 +45,7 @@ public class FriendGetUserInfoListHandler extends IMBaseHandler<List<BIMUserProf
      */
     public void get(List<Long> uidList) {
         if (uidList == null || uidList.isEmpty()) {
-            callbackError(IMError.newBuilder()
-                    .code(BIMErrorCode.BIM_PARAMETER_ERROR.getValue())
-                    .build());
+            listener.failed(BIMErrorCode.BIM_PARAMETER_ERROR);
             return;
         }
         // The response is matched against this list, so the result keeps the caller's order and
@@ -92,7 +90,7 @@ public class FriendGetUserInfoListHandler extends IMBaseHandler<List<BIMUserProf
                 userList.add(new BIMUserProfile(uid, "", "", new HashMap<>(), 0, 0));
             }
         }
-        IMLog.i(TAG, "handleResponse success profileList: " + profileList.size());
+        IMLog.i(TAG, "handleResponse success profileList: " + (profileList == null ? 0 : profileList.size()));
         // The listener is handed to the DAO, so success or failure is reported after the local
         // write.
         dbHelper.getDao(BIMUserDao.class).insertOrUpdateUser(userList, listener);
