@@ -50,6 +50,9 @@ public class BIMUserInfoManager {
             public void run() {
                 List<BIMUserFullInfo> fullInfos = new ArrayList<>();
                 for (BIMUserProfile profile : profiles) {
+                    if (profile == null) {
+                        continue;
+                    }
                     BIMFriendInfo friendInfo = dbHelper.getDao(BIMFriendDao.class).getFriendInfoSync(profile.getUid());
                     BIMBlackListFriendInfo blackListFriendInfo = dbHelper.getDao(BIMBlackListDao.class).getBlackListInfoSync(profile.getUid());
                     // Friend and blacklist parts always come from the local DB here, even when the
