@@ -110,7 +110,8 @@ public class BlackListPuller implements RepairPuller {
     @Override
     public void start() {
         // startCursor is used only in log lines.
-        startCursor = service.getContactSPUtils().getBlackListCursor(0);
+        BIMContactSPUtils spUtils = service.getContactSPUtils();
+        startCursor = spUtils != null ? spUtils.getBlackListCursor(0) : 0;
         IMLog.i(TAG, " start: " + startCursor);
         pullInner();
     }
