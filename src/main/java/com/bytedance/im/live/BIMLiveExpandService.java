@@ -933,9 +933,12 @@ public class BIMLiveExpandService implements ExpandService {
             @Override
             public void onSuccess(List<BIMLiveMemberOnlineInfo> result) {
                 if (callback != null) {
-                    // Only the first entry is read, so the handler must return at least one item
-                    // for the single uid requested. An empty list throws here instead of reaching
-                    // onFailed.
+                    // Only the first entry is read for the single uid requested. An empty list is
+                    // reported through onFailed.
+                    if (Lists.isEmpty(result)) {
+                        callback.onFailed(BIMErrorCode.UNKNOWN);
+                        return;
+                    }
                     callback.onSuccess(result.get(0).getMember());
                 }
             }
