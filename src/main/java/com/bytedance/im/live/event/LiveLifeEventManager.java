@@ -420,6 +420,9 @@ public class LiveLifeEventManager {
 
     public void handleUpdateConversationCoreInfo(MessageBody body) {
         UpdateGroupInfo info = BIMLiveUtils.fromJson(body.content, UpdateGroupInfo.class);
+        if (info == null || info.getCoreInfo() == null) {
+            return;
+        }
         if (conversation != null) {
             // Only icon, name and desc are copied. Other core fields, such as the silent flag,
             // keep their values.
@@ -437,6 +440,9 @@ public class LiveLifeEventManager {
 
     public void handlerMemberUpdate(MessageBody body) {
         MemberInfo info = BIMLiveUtils.fromJson(body.content, MemberInfo.class);
+        if (info == null) {
+            return;
+        }
         BIMMember member = convert(info, body);
         if (memberListener != null) {
             memberListener.onMemberInfoChanged(conversation, member);
@@ -453,6 +459,9 @@ public class LiveLifeEventManager {
 
     public void handlerMessageDelete(MessageBody body) {
         MsgDelInfo info = BIMLiveUtils.fromJson(body.content, MsgDelInfo.class);
+        if (info == null) {
+            return;
+        }
         // Builds a minimal Message carrying only the ids and conversation keys, enough to identify
         // it. Removal is handed to LiveLifeManager rather than to a listener here.
         Message message = new Message();
