@@ -58,9 +58,9 @@ public class UpdateLiveGroupBlockListHandler extends IMBaseHandler<Boolean> {
     protected void handleResponse(RequestItem requestItem, Runnable done) {
         if (isSuccess(requestItem)) {
             BlockMembersResponseBody blockMembersResponseBody = requestItem.getResponse().body.block_members_body;
-            // A non-null failed_members list, even an empty one, reports FALSE rather than an
+            // A non-empty failed_members list reports FALSE rather than an
             // error. Only a failed request goes to callbackError.
-            if (blockMembersResponseBody.failed_members != null) {
+            if (blockMembersResponseBody.failed_members != null && !blockMembersResponseBody.failed_members.isEmpty()) {
                 callbackResult(Boolean.FALSE);
             } else {
                 callbackResult(Boolean.TRUE);
