@@ -29,6 +29,7 @@ public class UpdateLiveGroupSilentWhiteListHandler extends IMBaseHandler<Boolean
             // The failure is wrapped with IMError.from before being passed on.
             callbackError(IMError.from(requestItem));
         }
+        done.run();
     }
 
     @Override
