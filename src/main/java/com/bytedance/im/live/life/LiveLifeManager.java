@@ -46,6 +46,8 @@ public class LiveLifeManager {
     private LiveLifePingManager pingManager;
     private LiveMessageRepairManager repairManager;
     private volatile long lastIndexV2 = -1;
+    private volatile long joinIndexV2 = -1;
+    private final Set<Long> deliveredIndexes = ConcurrentHashMap.newKeySet();
     private final Set<String> uploadingMsg = ConcurrentHashMap.newKeySet();
     private volatile boolean joined;
 
@@ -67,6 +69,7 @@ public class LiveLifeManager {
                 conversation = result.getConversation();
                 joined = true;
                 lastIndexV2 = result.getOldestIndexV2();
+                joinIndexV2 = lastIndexV2;
                 eventManager = new LiveLifeEventManager(LiveLifeManager.this, conversation, memberListener, conversationListener, markTypeListener);
                 repairManager = new LiveMessageRepairManager(LiveLifeManager.this, conversation, lastIndexV2);
                 pingManager = new LiveLifePingManager(conversationShortId, new LiveLifePingManager.OnPingStatusChangedListener() {
@@ -139,7 +142,7 @@ public class LiveLifeManager {
         if (!joined || body == null) return;
         long index = body.index_in_conversation_v2 == null ? 0 : body.index_in_conversation_v2;
         synchronized (this) {
-            if (index > 0 && index <= lastIndexV2) return;
+            if (index > 0 && (index <= joinIndexV2 || !deliveredIndexes.add(index))) return;
             if (index > lastIndexV2) lastIndexV2 = index;
         }
         if (eventManager != null && eventManager.handleCmd(body)) return;
