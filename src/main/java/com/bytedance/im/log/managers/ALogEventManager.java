@@ -39,7 +39,7 @@ public class ALogEventManager {
      * An empty did, including before init, queues the callback for updateDid. Otherwise the
      * callback is answered synchronously here.
      */
-    public void getDeviceInfo(IMCommonCallback<IMDeviceInfo> callback) {
+    public synchronized void getDeviceInfo(IMCommonCallback<IMDeviceInfo> callback) {
         String did = "";
         String iid = "";
         if (appLogInst1 != null) {
