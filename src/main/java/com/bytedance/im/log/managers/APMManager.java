@@ -166,7 +166,7 @@ public class APMManager {
             callbackList = new ArrayList<>();
         }
 
-        public void getAPMDeviceInfo(IMCommonCallback<IMDeviceInfo> callback) {
+        public synchronized void getAPMDeviceInfo(IMCommonCallback<IMDeviceInfo> callback) {
             Log.i(TAG, "getAPMDid() apmDID: " + apmDeviceInfo);
             if (callback != null) {
                 if (apmDeviceInfo == null) {
