@@ -106,7 +106,7 @@ public class BIMSearchExpandService implements ExpandService {
     @Override
     public void onLogout() {
         IMLog.i(TAG, "BIMSearchExpandService onLogout()");
-        SearchManager.INSTANCE.login();
+        SearchManager.INSTANCE.logout();
     }
 
     @Override
