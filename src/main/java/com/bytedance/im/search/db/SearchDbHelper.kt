@@ -40,6 +40,7 @@ class SearchDbHelper private constructor(
             // A different logged-in uid replaces the cached helper, so the next calls use that
             // account's file.
             if (dbHelper == null || uid != dbHelper?.uid) {
+                dbHelper?.close()
                 dbHelper = SearchDbHelper(
                     IMClient.inst().context,
                     IMClient.inst().bridge.appId,
