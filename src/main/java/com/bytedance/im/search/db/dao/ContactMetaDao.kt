@@ -82,7 +82,7 @@ object ContactMetaDao {
                     "from contact_meta inner join contact_index on contact_meta.id=contact_index.rowid " +
                     "where contact_index.content match simple_query(?)", arrayOf(key)
         )
-        cursor?.run {
+        cursor?.use { it.run {
             while (moveToNext()) {
                 // Column indexes follow the select list order; change both together.
                 val itemId = getString(0)
@@ -120,7 +120,7 @@ object ContactMetaDao {
                 }
                 list.add(ContactResult(meta, posList, conNickName, conRemarkName))
             }
-        }
+        } }
         return list
     }
 
