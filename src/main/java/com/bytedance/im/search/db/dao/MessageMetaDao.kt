@@ -112,7 +112,7 @@ object MessageMetaDao {
                         "order by create_time desc", arrayOf(key, conId)
             )
         }
-        cursor?.run {
+        cursor?.use { it.run {
             while (moveToNext()) {
                 val senderId = getString(0)
                 val conversationId = getString(1)
@@ -142,7 +142,7 @@ object MessageMetaDao {
                 }
                 list.add(MessageResult(meta, posList))
             }
-        }
+        } }
         return list
     }
 
@@ -176,7 +176,7 @@ object MessageMetaDao {
         val cursor = SearchDbHelper.getInstance()?.rawQuery(sql, arrayOf(minCreateTime, maxCreateTime,
                 key, conId))
 
-        cursor?.run {
+        cursor?.use { it.run {
             while (moveToNext()) {
                 val senderId = getString(0)
                 val conversationId = getString(1)
@@ -204,7 +204,7 @@ object MessageMetaDao {
                 }
                 list.add(MessageResult(meta, posList))
             }
-        }
+        } }
         return list
     }
 }
