@@ -90,7 +90,12 @@ object IMSearchDataHelper {
         SearchThreadHelper.checkWorkThread()
         // Member ids are built as conversationId + SPLIT + uid, so they start with this
         // conversation id.
-        ContactMetaDao.deleteItemLike(conversation.conversationId)
+        ContactMetaDao.deleteItemLike("${conversation.conversationId}$SPLIT")
+        SearchManager.deleteContact(
+            conversation.conversationId,
+            ContactMetaType.SINGLE_CHAT,
+            ContactMetaSubType.ConversationName
+        )
     }
 
     fun deleteMember(list: List<Member>) {
@@ -101,7 +106,7 @@ object IMSearchDataHelper {
             SearchManager.deleteContact(
                 id,
                 ContactMetaType.GROUP,
-                ContactMetaSubType.ConversationName
+                ContactMetaSubType.ConversationUserRemarkName
             )
         }
     }
