@@ -87,6 +87,9 @@ public class BIMNetService extends IMNetService {
                     // the path as a pair.
                     final Pair<String, String> pair = UrlUtils.parseUrl(request.getUrl(), urlMap);
                     if (pair == null) {
+                        if (callback != null) {
+                            callback.onFailure(new IllegalArgumentException("invalid url"), "", "", -1000);
+                        }
                         return;
                     }
                     SsResponse<String> response = RetrofitUtils
@@ -128,6 +131,10 @@ public class BIMNetService extends IMNetService {
                 } catch (Exception e) {
                     e.printStackTrace();
                     logger.log(IMLogService.level_info, TAG, "enqueue() " + Log.getStackTraceString(e));
+                    if (callback != null) {
+                        callback.onFailure(e, "", "", -1000);
+                    }
+                    break;
                 }
 
                 requestAttempt++;
@@ -170,7 +177,7 @@ public class BIMNetService extends IMNetService {
         String baseUrl = request.getUrl();
         String path = request.getPath();
         Map queryMap = request.getQueryMap();
-        logger.log(IMLogService.level_info, TAG, "baseUrl: $baseUrl path:" + path + " map" + String.valueOf(queryMap));
+        logger.log(IMLogService.level_info, TAG, "baseUrl: " + baseUrl + " path:" + path + " map" + String.valueOf(queryMap));
         try {
             SsResponse<TypedInput> response = RetrofitUtils.
                     createSsService(baseUrl, IMHttpApi.class)
@@ -180,7 +187,7 @@ public class BIMNetService extends IMNetService {
                 if (typedInput != null) {
                     return typedInput.in();
                 } else {
-                    logger.log(IMLogService.level_info, TAG, "typedInput: $typedInput");
+                    logger.log(IMLogService.level_info, TAG, "typedInput: " + typedInput);
                 }
             } else {
                 logger.log(IMLogService.level_info, TAG, "ssResponse: failed code:" + response.code());
