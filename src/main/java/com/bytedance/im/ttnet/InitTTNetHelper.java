@@ -92,7 +92,7 @@ public class InitTTNetHelper {
             TTNetInit.preInitCronetKernel();
             TTNetInit.enableBizHttpDns(true, "YOUR_HTTPDNS_ACCOUNT_ID", "YOUR_HTTPDNS_SECRET");
         } catch (Exception e) {
-            imAccessor.getLogService().log(IMLogService.level_info, TAG, "initTtnet tryInitTTNet failed! errorStack:" + e.getStackTrace());
+            imAccessor.getLogService().log(IMLogService.level_info, TAG, "initTtnet tryInitTTNet failed! errorStack:" + Log.getStackTraceString(e));
             e.printStackTrace();
         }
     }
@@ -128,6 +128,9 @@ public class InitTTNetHelper {
             }
             int length = message.length();
             int start = message.indexOf("ErrorCode=");
+            while (start > 0 && message.startsWith("Internal", start - 8)) {
+                start = message.indexOf("ErrorCode=", start + 1);
+            }
             final String errStr = "ErrorCode=";
             if (start != -1) {
                 StringBuilder stringBuilder = new StringBuilder();
