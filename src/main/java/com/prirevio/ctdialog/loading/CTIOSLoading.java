@@ -46,6 +46,7 @@ public class CTIOSLoading extends AlertDialog {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_ios_loading_layout);
 
+        context = getContext();
         WindowManager.LayoutParams lp = getWindow().getAttributes();
         lp.dimAmount = 0.0f;
         lp.width = DensityUtil2.dpToPx(context, 100.0F);
