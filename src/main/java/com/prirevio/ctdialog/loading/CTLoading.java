@@ -35,8 +35,9 @@ public class CTLoading extends AlertDialog {
     }
 
     public void showMessage(String msg) {
-        // Before onCreate this returns without storing msg, so onCreate shows only the message
+        // Before onCreate this stores msg and returns, so onCreate shows the message
         // field.
+        message = msg;
         if (messageView == null) return;
         // Null or empty text hides the label so the spinner stands alone.
         if (!TextUtils.isEmpty(msg)) {
@@ -50,6 +51,7 @@ public class CTLoading extends AlertDialog {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        context = getContext();
         setContentView(R.layout.dialog_process_layout);
 
         WindowManager.LayoutParams lp = getWindow().getAttributes();
