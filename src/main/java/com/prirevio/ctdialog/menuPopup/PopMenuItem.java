@@ -84,8 +84,8 @@ public class PopMenuItem extends LinearLayout {
     @Override
     protected void dispatchSetPressed(boolean pressed) {
         super.dispatchSetPressed(pressed);
-        // Dims the row to 0.7 while it is pressed and restores full opacity on release.
-        setAlpha(isPressed() ? 0.7f : 1f);
+        // Dims the row to 0.7 while it is pressed and restores full opacity on release; disabled rows stay at half opacity.
+        setAlpha(!isEnabled() ? 0.5f : (isPressed() ? 0.7f : 1f));
     }
 
     public PopMenuItem setDividerVisible(boolean visible) {
