@@ -58,12 +58,17 @@ public class OpenCameraActivity extends BaseActivity {
         if (cropHeight <= 0) {
             cropHeight = StatusBarUtils.getScreenWidth(context);
         }
-        openCamera();    // 启动相机
+        if (captureUri == null) {
+            openCamera();    // 启动相机
+        }
     }
 
     @Override
     protected void onPreCreate(Bundle savedInstanceState) {
         super.onPreCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            captureUri = savedInstanceState.getParcelable("CAPTURE_URI");
+        }
         getWindow().getDecorView().setPadding(0, 0, 0, 0);
         WindowManager.LayoutParams attributes = getWindow().getAttributes();
         // A 1x1 window at the bottom with no dim keeps this activity practically invisible over
@@ -83,6 +88,12 @@ public class OpenCameraActivity extends BaseActivity {
         captureUri = MediaFileUtils.createImageUri(this);
         intent.putExtra(MediaStore.EXTRA_OUTPUT, captureUri); // 传递输出路径
         startActivityForResult(intent, 10090);
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("CAPTURE_URI", captureUri);
     }
 
     @Override
@@ -122,15 +133,17 @@ public class OpenCameraActivity extends BaseActivity {
                 final Uri outputUri = UCrop.getOutput(data);
                 if (outputUri == null) {
                     ToastUtils.show(context, "处理失败，请重试");
+                    finish();
                     return;
                 }
 
                 // 返回最终路径
                 setResult(RESULT_OK, PickerResultBuilder.build(outputUri.getPath()));
                 finish();
-            } else if (resultCode == UCrop.RESULT_ERROR) {
-                ToastUtils.show(context, "处理失败，请重试");
             }
+        } else if (resultCode == UCrop.RESULT_ERROR) {
+            ToastUtils.show(context, "处理失败，请重试");
+            finish();
         } else {
             finish();
         }

@@ -54,6 +54,8 @@ public class CameraAvatarJobTest {
     public void tearDown() throws Exception {
         if (server != null) server.stop();
         StartApp.fresh();
+        // FileProvider keeps the storage roots it first read; the next test's storage is another folder
+        org.robolectric.util.ReflectionHelpers.setStaticField(androidx.core.content.FileProvider.class, "sCache", new java.util.HashMap<>());
     }
 
     @Test
@@ -105,6 +107,38 @@ public class CameraAvatarJobTest {
         File cropped = new File(com.yalantis.ucrop.UCrop.getOutput(shadowOf(cropper).getResultIntent()).getPath());
         assertTrue(cropped.length() > 0);
         org.junit.Assert.assertArrayEquals(java.nio.file.Files.readAllBytes(cropped.toPath()), read(new URL(avatar).openStream())); // the server holds the cropped picture
+    }
+
+    @Test
+    public void photoTakenWhileTheScreenTurnsStillGoesToTheCrop() throws Exception {
+        server = StartApp.serve();
+        ShadowEnvironment.setExternalStoragePublicDirectory(android.os.Environment.getExternalStorageDirectory().toPath());
+        Transfers.storage();
+        Activity home = StartApp.home(server, PHONE);
+        StartApp.click(home, "me_tab");
+        StartApp.waitFor(() -> PHONE.equals(((TextView) StartApp.find(home.getWindow().getDecorView(), "textSeven")).getText().toString()));
+        Activity profile = StartApp.click(StartApp.click(home, "statefulLayoutSix"), "statefulRelativeLayout3");
+        WebView web = (WebView) StartApp.find(profile.getWindow().getDecorView(), "web_view");
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, href(page(web), "changeAvatar"));
+        Activity preview = StartApp.follow(profile);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        StartApp.find(preview.getWindow().getDecorView(), "iv_right_icon").performClick();
+        clickText(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "拍照");
+        ShadowActivity.IntentForResult toCamera = shadowOf(preview).getNextStartedActivityForResult();
+        org.robolectric.android.controller.ActivityController<? extends Activity> controller = Robolectric.buildActivity(Class.forName(toCamera.intent.getComponent().getClassName()).asSubclass(Activity.class), toCamera.intent).setup();
+        ShadowActivity.IntentForResult capture = shadowOf(controller.get()).getNextStartedActivityForResult();
+        Uri output = capture.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        java.nio.file.Files.write(new File(new File(android.os.Environment.getExternalStoragePublicDirectory(android.os.Environment.DIRECTORY_PICTURES), "quqi"), output.getLastPathSegment()).toPath(), jpeg());
+        while (shadowOf(controller.get()).getNextStartedActivityForResult() != null) {
+            // earlier screens' requests, already followed
+        }
+
+        Activity camera = controller.recreate().get(); // the screen turns while the camera app is open
+        assertEquals(null, shadowOf(camera).getNextStartedActivityForResult()); // no second camera
+        shadowOf(camera).callOnActivityResult(capture.requestCode, Activity.RESULT_OK, null);
+        StartApp.waitFor(() -> shadowOf(camera).peekNextStartedActivityForResult() != null || camera.isFinishing());
+        ShadowActivity.IntentForResult crop = shadowOf(camera).getNextStartedActivityForResult();
+        assertEquals("com.yalantis.ucrop.UCropActivity", crop.intent.getComponent().getClassName()); // the photo taken goes to the crop
     }
 
     private static byte[] jpeg() {
