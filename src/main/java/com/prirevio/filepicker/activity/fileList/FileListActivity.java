@@ -46,6 +46,7 @@ import java.util.List;
 
 import schedulers.IoScheduler;
 import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import org.greenrobot.eventbus.EventBus;
@@ -83,6 +84,7 @@ public class FileListActivity extends BaseActivity {
     private int selectedCount = 0;
     private int allFolderCount = 0;
     private int unuploadedFolderCount = 0;
+    private Disposable fileListDisposable;
 
     private void onPermissionResult(Boolean permiss) {
         if (permiss) {
@@ -204,6 +206,9 @@ public class FileListActivity extends BaseActivity {
 
     private List buildFileList(List list) {
         List arrayList = new ArrayList();
+        List all = new ArrayList();
+        int allHeaders = 0;
+        int unuploadedHeaders = 0;
         // Uploaded records are looked up only when filterSuffix is set, matched as PassportId, and
         // never in mode 7. Any file whose path matches a record is marked selected and left out of
         // the un-uploaded list.
@@ -243,20 +248,23 @@ public class FileListActivity extends BaseActivity {
             bkFile.setAlbumName(TimeFormatter.formatRelativeDay(bkFile.getDateAdded()));
             if (!allGroupName.equals(bkFile.getAlbumName())) {
                 allGroupName = bkFile.getAlbumName();
-                this.allFiles.add(new BKFile(allGroupName));
-                this.allFolderCount++;
+                all.add(new BKFile(allGroupName));
+                allHeaders++;
             }
-            this.allFiles.add(bkFile);
+            all.add(bkFile);
             if (!bkFile.isSelected()) {
                 bkFile.setAlbumName(TimeFormatter.formatRelativeDay(bkFile.getDateAdded()));
                 if (!unuploadedGroupName.equals(bkFile.getAlbumName())) {
                     unuploadedGroupName = bkFile.getAlbumName();
                     arrayList.add(new BKFile(unuploadedGroupName));
-                    this.unuploadedFolderCount++;
+                    unuploadedHeaders++;
                 }
                 arrayList.add(bkFile);
             }
         }
+        this.allFolderCount = allHeaders;
+        this.unuploadedFolderCount = unuploadedHeaders;
+        this.allFiles = all;
         return arrayList;
     }
 
@@ -318,7 +326,7 @@ public class FileListActivity extends BaseActivity {
      * out. The header count is returned for the tab text.
      */
     private Integer loadUnuploadedFiles(String str) {
-        this.unuploadedFiles.clear();
+        List result = new ArrayList();
         List<UploadedFile> list = null;
         if (!TextUtils.isEmpty(this.config.filterSuffix)) {
             list = FilePickerDaoHelper.getInstance(this).getUploadedFileDao().queryBuilder().where(UploadedFileDao.Properties.PassportId.eq(this.config.filterSuffix)).list();
@@ -341,13 +349,14 @@ public class FileListActivity extends BaseActivity {
                     bkFile.setAlbumName(TimeFormatter.formatRelativeDay(bkFile.getDateAdded()));
                     if (!groupName.equals(bkFile.getAlbumName())) {
                         groupName = bkFile.getAlbumName();
-                        this.unuploadedFiles.add(new BKFile(groupName));
+                        result.add(new BKFile(groupName));
                         headerCount = Integer.valueOf(headerCount.intValue() + 1);
                     }
-                    this.unuploadedFiles.add(bkFile);
+                    result.add(bkFile);
                 }
             }
         }
+        this.unuploadedFiles = result;
         return headerCount;
     }
 
@@ -371,7 +380,7 @@ public class FileListActivity extends BaseActivity {
      */
     private void loadFromStorage() {
         showLoading("加载中...");
-        MediaFileQuery.getInstance(this.context).loadFilesByType(this.config.columnCount)
+        this.fileListDisposable = MediaFileQuery.getInstance(this.context).loadFilesByType(this.config.columnCount)
                 .subscribe(bkFolders -> onFoldersLoaded((List<BKFolder>) bkFolders));
     }
 
@@ -614,6 +623,9 @@ public class FileListActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        if (this.fileListDisposable != null) {
+            this.fileListDisposable.dispose();
+        }
         super.onDestroy();
         EventBus.getDefault().unregister(this.context);
     }
@@ -675,13 +687,16 @@ public class FileListActivity extends BaseActivity {
         ViewUtils2.disable(this.uploadButton);
         this.uploadButton.setText(getString(R.string.upload_with_num, Integer.valueOf(0)));
         this.toolbar.setRightTitle("全选");
-        // The header counters and allFiles are reset here because buildFileList only appends to
-        // them on the IO thread.
-        this.allFiles.clear();
+        // The header counters and allFiles are reset here; buildFileList fills fresh copies on the
+        // IO thread and swaps them in when done.
+        this.allFiles = new ArrayList();
         this.selectedCount = 0;
         this.allFolderCount = 0;
         this.unuploadedFolderCount = 0;
-        Observable.just(list).map(files -> buildFileList((List) files))
+        if (this.fileListDisposable != null) {
+            this.fileListDisposable.dispose();
+        }
+        this.fileListDisposable = Observable.just(list).map(files -> buildFileList((List) files))
                 .subscribeOn(IoScheduler.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(result -> updateFileList((List) result));
     }
