@@ -75,6 +75,7 @@ public class LocalExplorerFragment extends BaseFragment {
             // Opening a folder drops this list's selection, and the host is told that nothing is
             // selected and 0 bytes are chosen.
             selectedFiles.clear();
+            selectedBytes = 0;
 
             FragmentManager fm = activity.getSupportFragmentManager();
             FragmentTransaction ft = fm.beginTransaction();
