@@ -33,6 +33,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
 
 import app.util.MediaFileUtils;
 import app.util.StatusBarUtils;
@@ -59,6 +60,7 @@ public class PhotoListActivity extends BaseActivity {
     private int cropWidth;
     private int cropHeight;
     private boolean enableCrop = false;
+    private Disposable imagesDisposable;
 
     /**
      * The first folder is shown by default. With no folders the loading view is hidden here,
@@ -79,7 +81,7 @@ public class PhotoListActivity extends BaseActivity {
 
     private void loadImages() {
         showLoading("加载中...");
-        MediaFileQuery.getInstance(context).loadFilesByType(1)
+        imagesDisposable = MediaFileQuery.getInstance(context).loadFilesByType(1)
                 .subscribe(folders -> onFoldersLoaded((List<BKFolder>) folders));
     }
 
@@ -141,9 +143,10 @@ public class PhotoListActivity extends BaseActivity {
 
     /**
      * Runs on the io scheduler. It skips paths that are missing or not regular files and fills a
-     * missing size from disk. Results are appended to the images field.
+     * missing size from disk. Results are returned in a new list.
      */
     private List<BKFile> filterValidFiles(List<BKFile> files) {
+        List<BKFile> result = new ArrayList<>();
         for (BKFile file : files) {
             // 过滤不存在的图片
             File imgFile = new File(file.getPath());
@@ -153,13 +156,15 @@ public class PhotoListActivity extends BaseActivity {
             if (file.getSize() <= 0) {
                 file.setSize(imgFile.length());
             }
-            images.add(file);
+            result.add(file);
         }
-        return images;
+        return result;
     }
 
     private void onImagesLoaded(List<BKFile> imageFiles) {
         hideLoading();
+        images.clear();
+        images.addAll(imageFiles);
         adapter.updateItems(images);
     }
 
@@ -167,7 +172,10 @@ public class PhotoListActivity extends BaseActivity {
         showLoading("加载中...");
         // Cleared first, so images holds only the new folder's files once filtering finishes.
         images.clear();
-        Observable.just(files).map(images -> filterValidFiles(images))
+        if (imagesDisposable != null) {
+            imagesDisposable.dispose();
+        }
+        imagesDisposable = Observable.just(files).map(images -> filterValidFiles(images))
                 .subscribeOn(IoScheduler.io())
                 .observeOn(MainThreadScheduler.mainThread())
                 .subscribe(files1 -> onImagesLoaded(files1));
@@ -295,6 +303,9 @@ public class PhotoListActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        if (imagesDisposable != null) {
+            imagesDisposable.dispose();
+        }
         super.onDestroy();
     }
 }
