@@ -153,6 +153,7 @@ public class BKFile implements Parcelable {
         this.mimeType = in.readString();
         this.albumName = in.readString();
         this.status = in.readInt();
+        this.directory = in.readByte() != 0;
     }
     private boolean selected = false;
 
@@ -215,5 +216,6 @@ public class BKFile implements Parcelable {
         dest.writeString(this.mimeType);
         dest.writeString(this.albumName);
         dest.writeInt(this.status);
+        dest.writeByte(this.directory ? (byte) 1 : (byte) 0);
     }
 }
