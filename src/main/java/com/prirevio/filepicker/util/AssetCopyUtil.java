@@ -25,9 +25,9 @@ public abstract class AssetCopyUtil {
      * @return 生成的沙盒目录下文件的绝对路径
      */
     public static String copyAssetToFile(Activity context, String assetPath, String htmlName) {
-        InputStream is;
+        InputStream is = null;
         File newFile;
-        FileOutputStream fos;
+        FileOutputStream fos = null;
         try {
             is = context.getAssets().open(assetPath + File.separator + htmlName);
             File filesDir = new File(context.getFilesDir().getAbsolutePath() + File.separator + assetPath);
@@ -55,8 +55,20 @@ public abstract class AssetCopyUtil {
 
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            closeQuietly(is);
+            closeQuietly(fos);
         }
         return null;
+    }
+
+    private static void closeQuietly(java.io.Closeable c) {
+        if (c != null) {
+            try {
+                c.close();
+            } catch (IOException ignored) {
+            }
+        }
     }
 
     /**
