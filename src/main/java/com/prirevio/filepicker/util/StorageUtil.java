@@ -10,6 +10,8 @@ import app.util.AppLogger;
 import java.io.File;
 import java.lang.reflect.Array;
 import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.List;
 
 public abstract class StorageUtil {
     public static String getExternalStorageRoot() {
@@ -33,19 +35,22 @@ public abstract class StorageUtil {
                 Class<?> volumeClass = Class.forName("android.os.storage.StorageVolume");
                 Method getVolumeList = storageManager.getClass().getMethod("getVolumeList");
                 Method getPath = volumeClass.getMethod("getPath");
-                volumeClass.getMethod("isRemovable");
+                Method isRemovable = volumeClass.getMethod("isRemovable");
                 Object volumes = getVolumeList.invoke(storageManager);
                 int length = Array.getLength(volumes);
-                File[] files = new File[length];
+                List<File> files = new ArrayList<>();
 
                 for (int i = 0; i < length; ++i) {
                     Object volume = Array.get(volumes, i);
                     String path = (String) getPath.invoke(volume);
                     AppLogger.logInfo("getStorageFiles: path = " + path);
+                    if (removable && !(Boolean) isRemovable.invoke(volume)) {
+                        continue;
+                    }
                     File file = new File(path);
-                    files[i] = file;
+                    files.add(file);
                 }
-                return files;
+                return files.toArray(new File[0]);
             } catch (Exception e) {
                 AppLogger.logInfo("getStorageFiles: -------4");
                 e.printStackTrace();
