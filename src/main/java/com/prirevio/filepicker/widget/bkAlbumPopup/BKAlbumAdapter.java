@@ -60,6 +60,11 @@ public class BKAlbumAdapter extends RecyclerView.Adapter<BKAlbumAdapter.AlbumVie
                     .apply(new ImageRequestOptions().placeholder(R.drawable.picker_default_img)).into(holder.icon);
 
         }
+        else
+        {
+            Glide.with(context).clear(holder.icon);
+            holder.icon.setImageResource(R.drawable.picker_default_img);
+        }
         // The listener is read at click time, so a listener set after binding still takes effect.
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
