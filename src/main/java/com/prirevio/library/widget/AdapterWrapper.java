@@ -42,10 +42,10 @@ public class AdapterWrapper extends RecyclerView.Adapter<RecyclerView.ViewHolder
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         if (hasHeader && position == 0) {
             return;
-        } else if (hasFooter && position == wrappedAdapter.getItemCount() + 1) {
+        } else if (hasFooter && position == wrappedAdapter.getItemCount() + (hasHeader ? 1 : 0)) {
             return;
         }
-        wrappedAdapter.onBindViewHolder(holder, position - 1);
+        wrappedAdapter.onBindViewHolder(holder, position - (hasHeader ? 1 : 0));
     }
 
     @NonNull
