@@ -94,7 +94,14 @@ public class CornerLayout extends FrameLayout {
     public void setRadius(float radius) {
         // Sets all eight values, x and y for every corner, to the same radius.
         Arrays.fill(radii, radius);
+        rebuildClipPath();
         invalidate();
+    }
+
+    private void rebuildClipPath() {
+        clipPath.reset();
+        clipPath.addRoundRect(new RectF(0, 0, getWidth(), getHeight()), radii, Path.Direction.CW);
+        clipPath.close();
     }
 
     /**
@@ -104,6 +111,7 @@ public class CornerLayout extends FrameLayout {
     public void setRadius(float... radii) {
         if (radii != null && radii.length >= 8) {
             this.radii = radii;
+            rebuildClipPath();
             invalidate();
         }
     }
