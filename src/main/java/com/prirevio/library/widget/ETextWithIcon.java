@@ -49,8 +49,9 @@ public class ETextWithIcon extends AppCompatTextView {
         double radio = (double) drawable.getIntrinsicHeight() / drawable.getIntrinsicWidth();
         drawable.setBounds(0, 0, width, height);
         Rect bounds = drawable.getBounds();
-        // When both sizes are zero, the bounds stay empty at 0x0.
+        // When both sizes are zero, the drawable keeps its intrinsic size.
         if (bounds.right == 0 && bounds.bottom == 0) {
+            drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
             return;
         }
         if (bounds.right == 0) {

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -134,6 +135,12 @@ public class AIChatJobTest {
         List<String> rows = rows(chat);
         assertEquals("notes", rows.get(1));
         assertEquals("你的第1个问题是「请总结文档：notes」，共11个字。文档《notes.txt》共40字节，首行是：会议纪要：周五发布。", rows.get(2));
+
+        // The close mark at the end of the tool's label leaves the tool and gives the text input back.
+        StartApp.idle();
+        TextView tool = (TextView) StartApp.find(chat.getWindow().getDecorView(), "voiceButton");
+        tool.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, tool.getWidth() - tool.getPaddingRight() - 1, tool.getHeight() / 2f, 0));
+        assertTrue(tool.getVisibility() == View.GONE && StartApp.find(chat.getWindow().getDecorView(), "inputEdit").getVisibility() == View.VISIBLE);
     }
 
     @Test
