@@ -97,7 +97,7 @@ public class EllipsisTextView extends AppCompatTextView {
             }
         }
         String subString;
-        if (startIndex > 0 && startIndex < rawLength) {
+        if (startIndex >= 0 && startIndex < rawLength) {
             subString = rawStr.substring(0, startIndex);
         } else {
             subString = rawStr;
