@@ -60,6 +60,7 @@ public class BannerView extends FrameLayout implements ViewPager.OnPageChangeLis
     private boolean touching;
     private int currentPosition;
     private Handler handler;
+    private boolean resumeAutoPlay;
     
     private final int indicatorSize;
     private final int indicatorMargin;
@@ -133,6 +134,7 @@ public class BannerView extends FrameLayout implements ViewPager.OnPageChangeLis
         }
         switch (event.getAction()) {
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 touching = false;
                 startAutoPlay();
                 break;
@@ -280,6 +282,22 @@ public class BannerView extends FrameLayout implements ViewPager.OnPageChangeLis
         return handleTouch(v, event);
     }
     
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (resumeAutoPlay) {
+            resumeAutoPlay = false;
+            startAutoPlay();
+        }
+    }
+    
+    @Override
+    protected void onDetachedFromWindow() {
+        resumeAutoPlay = handler != null && handler.hasMessages(1);
+        stopAutoPlay();
+        super.onDetachedFromWindow();
+    }
+    
     public void setAutoPlay(boolean autoPlay) {
         // Only gates future scheduling. An advance already queued still fires unless stopAutoPlay
         // is called.
@@ -298,6 +316,10 @@ public class BannerView extends FrameLayout implements ViewPager.OnPageChangeLis
         } else {
             buildLoopItems(bannerItems);
             adapter.setItems(items);
+            if (items.size() > 1 && loopMode == Pattern.CORNER) {
+                currentPosition = 1;
+                viewPager.setCurrentItem(1, false);
+            }
             setupIndicators();
         }
     }
