@@ -26,6 +26,7 @@ public class DirPathPresenterImpl implements DirPathPresenter {
         // Team ids must be positive, but node id 0 is accepted; invalid ids report null without a
         // request.
         if (teamId <= 0 || nodeId < 0) {
+            view.dismissLoading();
             view.showDirPath(null);
             return;
         }
@@ -54,7 +55,11 @@ public class DirPathPresenterImpl implements DirPathPresenter {
                         view.dismissLoading();
                         return;
                     }
+                    view.dismissLoading();
                     view.showDirPath(list);
+                } else {
+                    view.dismissLoading();
+                    view.showDirPath(null);
                 }
             }
         });
