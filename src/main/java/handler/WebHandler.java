@@ -28,6 +28,7 @@ public class WebHandler {
                             ((ViewGroup) GlobalConfig.webView.getParent()).removeView(GlobalConfig.webView);
                         }
                         GlobalConfig.webView.clearCache(false);
+                        GlobalConfig.webView.destroy();
                         GlobalConfig.webView = null;
                     }
                     break;
