@@ -27,6 +27,10 @@ public class FileDocumentLoader implements PdfDocumentLoader {
         try {
             return pdfiumCore.newDocument(descriptor, password);
         } catch (IOException e) {
+            try {
+                descriptor.close();
+            } catch (IOException ignored) {
+            }
             FileNotFoundException notFound = new FileNotFoundException(e.getMessage());
             notFound.initCause(e);
             throw notFound;
