@@ -52,7 +52,7 @@ public class RecentModel implements RecentPresenter {
     }
 
     @Override
-    public void deleteRecords(boolean permanently, boolean clear) {
+    public void deleteRecords(boolean permanently, final boolean clear) {
         if (displayList != null && displayList.size() > 0) {
             StringBuilder stringBuilder = new StringBuilder();
             // When clear is set no ids are sent, and the request relies on the clear flag alone.
@@ -78,7 +78,12 @@ public class RecentModel implements RecentPresenter {
                     view.dismissLoading();
 
                     // On success the lists are trimmed locally instead of reloaded.
-                    refreshAfterDelete();
+                    if (clear) {
+                        clearLists();
+                        view.updateSelection(displayList, 0, false);
+                    } else {
+                        refreshAfterDelete();
+                    }
                 }
 
                 @Override
