@@ -210,6 +210,14 @@ public class TeamCreator {
                     showToast("创建群组失败");
                     return;
                 }
+                // Without a quqiId there is no team to wait for, so success is reported without
+                // navigating.
+                if (createTeamRes.quqiId <= 0) {
+                    reset();
+                    hideLoading();
+                    showToast("创建成功");
+                    return;
+                }
                 checkCreateTeam(createTeamRes.quqiId);
             }
         });
