@@ -59,8 +59,9 @@ public class TeamMemberPresenter implements TeamActions {
                 return -1;
             }
         }
+        boolean t2Letter = !t2.getPinyin().isEmpty() && letterPattern.matcher(t2.getPinyin()).matches();
         t1.setDefaultPin();
-        return 1;
+        return t2Letter ? 1 : 0;
     }
 
     private void filterByKeyword() {
@@ -83,13 +84,16 @@ public class TeamMemberPresenter implements TeamActions {
     @Override
     public void search(String key) {
         keyword = key;
+        if (members == null) {
+            return;
+        }
         if (hasKeyword()) {
             filterByKeyword();
         } else {
             groupMembers();
         }
-        // total is the full member count, not the match count. members must already be set by a
-        // successful loadMembers.
+        // total is the full member count, not the match count. Nothing is shown until a
+        // successful loadMembers has set members.
         view.showFilteredMembers(displayList, members.size());
     }
 
@@ -134,13 +138,13 @@ public class TeamMemberPresenter implements TeamActions {
             return;
         }
 
-        // position indexes displayList, header rows included. Clicking the checked item does
-        // nothing. Otherwise all checks in members are cleared, so one member at most stays
+        // position indexes displayList, header rows included. Clicking the checked item or a
+        // header does nothing. Otherwise all checks in members are cleared, so one member at most stays
         // checked.
         if (displayList.size() > position) {
             AppLogger.logInfo("updateChecked: -------- 1");
             TeamMember.Member currentClickedItem = displayList.get(position);
-            if (currentClickedItem.isChecked) {
+            if (currentClickedItem.isChecked || currentClickedItem.itemType == 101) {
                 return;
             }
 
