@@ -88,13 +88,13 @@ public class TosClient implements RequestFactory {
         api = new TosApi(bucketOperations, objectOperations, fileOperations, tokenOperations);
     }
 
-    // The transport flag follows whether the endpoint starts with "http".
+    // The transport flag follows whether the endpoint starts with "https".
     private void applySslFlag(String endPoint) {
         if (null == this.config ||  null == this.config.getRetryPolicy() || StringHelper.isEmpty(endPoint)) {
             return;
         }
 
-        boolean useSsl = endPoint.startsWith("http");
+        boolean useSsl = endPoint.startsWith("https");
         this.config.getRetryPolicy().setUseProxy(useSsl);
 
     }
