@@ -72,6 +72,7 @@ public class NewLoadingDialog extends AlertDialog {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        context = getContext();
         AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
         if (getWindow() != null) {
             WindowManager.LayoutParams params = getWindow().getAttributes();
