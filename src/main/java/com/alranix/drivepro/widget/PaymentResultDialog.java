@@ -49,6 +49,7 @@ public class PaymentResultDialog extends AlertDialog implements View.OnClickList
 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        context = getContext();
         this.setContentView(2131558981);
         ImageView ivIcon = findViewById(R.id.iv_icon);
         TextView tvContent = findViewById(2131364180);
