@@ -115,6 +115,7 @@ public class PopupController implements View.OnClickListener {
      */
     public void notifyCancel() {
         if (itemClicked) {
+            itemClicked = false;
             return;
         }
         itemClicked = false;
