@@ -75,6 +75,7 @@ public class UnlockEpisodeByInvitePopup extends AlertDialog {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        context = getContext();
         setContentView(2131559230);
         if (getWindow() != null) {
             getWindow().getDecorView().setPadding(0, 0, 0, 0);
