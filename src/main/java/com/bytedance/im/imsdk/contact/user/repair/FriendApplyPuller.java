@@ -121,7 +121,7 @@ public class FriendApplyPuller implements RepairPuller {
     @Override
     public void start() {
         // startCursor is used only in log lines.
-        startCursor = service.getContactSPUtils().getFriendApplyCursor(0);
+        startCursor = getLocalApplyCursor();
         IMLog.i(TAG, "FriendApplyPuller start: " + startCursor);
         pullInner();
     }
