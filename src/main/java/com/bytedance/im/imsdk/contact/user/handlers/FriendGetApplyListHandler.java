@@ -53,9 +53,7 @@ public class FriendGetApplyListHandler extends IMBaseHandler<BIMFriendApplyListR
 
         // A limit of zero or below fails at once with a parameter error, and no request is sent.
         if (limit <= 0) {
-            callbackError(IMError.newBuilder()
-                    .code(BIMErrorCode.BIM_PARAMETER_ERROR.getValue())
-                    .build());
+            callback.failed(BIMErrorCode.BIM_PARAMETER_ERROR);
             return;
         }
 
