@@ -40,7 +40,7 @@ public class FriendListPresenter implements FriendListController {
         }
         if (friend.getPinyin().length() == 0 || !letterPattern.matcher(friend.getPinyin()).matches()) {
             friend.setDefaultPin();
-            return 1;
+            return friend2.getPinyin().length() == 0 || !letterPattern.matcher(friend2.getPinyin()).matches() ? 0 : 1;
         } else if (friend2.getPinyin().length() == 0 || !letterPattern.matcher(friend2.getPinyin()).matches()) {
             friend2.setDefaultPin();
             return -1;
