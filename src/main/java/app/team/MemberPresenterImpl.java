@@ -57,10 +57,10 @@ public class MemberPresenterImpl implements MemberPresenter {
                 return -1;
             }
             m1.setDefaultPin();
-            return 1;
+            return m2.getPinyin().length() != 0 && pinyinPattern.matcher(m2.getPinyin()).matches() ? 1 : 0;
         }
         m1.setDefaultPin();
-        return 1;
+        return m2.getPinyin().length() != 0 && pinyinPattern.matcher(m2.getPinyin()).matches() ? 1 : 0;
     }
 
     public void clearSelection() {
