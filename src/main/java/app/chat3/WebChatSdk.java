@@ -154,6 +154,7 @@ public class WebChatSdk {
                 }
                 // false clears the in-memory cache only and keeps disk files.
                 GlobalConfig.webView.clearCache(false);
+                GlobalConfig.webView.destroy();
                 GlobalConfig.webView = null;
             }
         }
