@@ -34,8 +34,8 @@ public final class MarkMessageSuccessInfo extends Message<MarkMessageSuccessInfo
     @WireField(adapter = "com.squareup.wire.ProtoAdapter#INT64", label = WireField.Label.REQUIRED, tag = 2)
     public final Long message_version;
 
-    public MarkMessageSuccessInfo(Long message_id2, Long message_version2) {
-        this(message_id2, message_version2, ByteString.EMPTY);
+    public MarkMessageSuccessInfo(Long message_id, Long message_version) {
+        this(message_id, message_version, ByteString.EMPTY);
     }
 
     public String toString() {
@@ -45,10 +45,10 @@ public final class MarkMessageSuccessInfo extends Message<MarkMessageSuccessInfo
         return "MarkMessageSuccessInfo" + p;
     }
 
-    public MarkMessageSuccessInfo(Long message_id2, Long message_version2, ByteString unknownFields) {
+    public MarkMessageSuccessInfo(Long message_id, Long message_version, ByteString unknownFields) {
         super(ADAPTER, unknownFields);
-        this.message_id = message_id2;
-        this.message_version = message_version2;
+        this.message_id = message_id;
+        this.message_version = message_version;
     }
 
     @Override
@@ -64,23 +64,22 @@ public final class MarkMessageSuccessInfo extends Message<MarkMessageSuccessInfo
         public Long message_id;
         public Long message_version;
 
-        public Builder message_id(Long message_id2) {
-            this.message_id = message_id2;
+        public Builder message_id(Long message_id) {
+            this.message_id = message_id;
             return this;
         }
 
-        public Builder message_version(Long message_version2) {
-            this.message_version = message_version2;
+        public Builder message_version(Long message_version) {
+            this.message_version = message_version;
             return this;
         }
 
         @Override
         public MarkMessageSuccessInfo build() {
-            Long l = this.message_id;
             // Both fields are required, so bytes missing either tag fail here when decode calls
             // build().
-            if (l == null || this.message_version == null) {
-                throw Internal.missingRequiredFields(l, "message_id", this.message_version, "message_version");
+            if (this.message_id == null || this.message_version == null) {
+                throw Internal.missingRequiredFields(this.message_id, "message_id", this.message_version, "message_version");
             }
             return new MarkMessageSuccessInfo(this.message_id, this.message_version, super.buildUnknownFields());
         }
@@ -108,17 +107,16 @@ public final class MarkMessageSuccessInfo extends Message<MarkMessageSuccessInfo
             long token = reader.beginMessage();
             while (true) {
                 int nextTag = reader.nextTag();
-                int nextTag2 = nextTag;
                 // A tag of -1 marks the end of this message's bytes.
                 if (nextTag == -1) {
                     break;
-                } else if (nextTag2 == 1) {
+                } else if (nextTag == 1) {
                     builder.message_id(ProtoAdapter.INT64.decode(reader));
-                } else if (nextTag2 != 2) {
+                } else if (nextTag != 2) {
                     FieldEncoding fieldEncoding = reader.peekFieldEncoding();
                     // Unrecognised tags are kept raw under their own tag and encoding so they are
                     // written back out.
-                    builder.addUnknownField(nextTag2, fieldEncoding, fieldEncoding.rawProtoAdapter().decode(reader));
+                    builder.addUnknownField(nextTag, fieldEncoding, fieldEncoding.rawProtoAdapter().decode(reader));
                 } else {
                     builder.message_version(ProtoAdapter.INT64.decode(reader));
                 }

@@ -64,8 +64,8 @@ public final class MassConversationMessageWithoutCommandRequestBody extends Mess
     /**
      * Same as the full constructor, but with no unknown fields.
      */
-    public MassConversationMessageWithoutCommandRequestBody(String conversation_id2, Integer conversation_type2, Long conversation_short_id2, Long index_in_conversation_v22, Long limit2, MessageDirection direction2) {
-        this(conversation_id2, conversation_type2, conversation_short_id2, index_in_conversation_v22, limit2, direction2, ByteString.EMPTY);
+    public MassConversationMessageWithoutCommandRequestBody(String conversation_id, Integer conversation_type, Long conversation_short_id, Long index_in_conversation_v2, Long limit, MessageDirection direction) {
+        this(conversation_id, conversation_type, conversation_short_id, index_in_conversation_v2, limit, direction, ByteString.EMPTY);
     }
 
     public String toString() {
@@ -73,14 +73,14 @@ public final class MassConversationMessageWithoutCommandRequestBody extends Mess
         return "MassConversationMessageWithoutCommandRequestBody" + p;
     }
 
-    public MassConversationMessageWithoutCommandRequestBody(String conversation_id2, Integer conversation_type2, Long conversation_short_id2, Long index_in_conversation_v22, Long limit2, MessageDirection direction2, ByteString unknownFields) {
+    public MassConversationMessageWithoutCommandRequestBody(String conversation_id, Integer conversation_type, Long conversation_short_id, Long index_in_conversation_v2, Long limit, MessageDirection direction, ByteString unknownFields) {
         super(ADAPTER, unknownFields);
-        this.conversation_id = conversation_id2;
-        this.conversation_type = conversation_type2;
-        this.conversation_short_id = conversation_short_id2;
-        this.index_in_conversation_v2 = index_in_conversation_v22;
-        this.limit = limit2;
-        this.direction = direction2;
+        this.conversation_id = conversation_id;
+        this.conversation_type = conversation_type;
+        this.conversation_short_id = conversation_short_id;
+        this.index_in_conversation_v2 = index_in_conversation_v2;
+        this.limit = limit;
+        this.direction = direction;
     }
 
     @Override
@@ -104,43 +104,42 @@ public final class MassConversationMessageWithoutCommandRequestBody extends Mess
         public Long index_in_conversation_v2;
         public Long limit;
 
-        public Builder conversation_id(String conversation_id2) {
-            this.conversation_id = conversation_id2;
+        public Builder conversation_id(String conversation_id) {
+            this.conversation_id = conversation_id;
             return this;
         }
 
-        public Builder conversation_type(Integer conversation_type2) {
-            this.conversation_type = conversation_type2;
+        public Builder conversation_type(Integer conversation_type) {
+            this.conversation_type = conversation_type;
             return this;
         }
 
-        public Builder conversation_short_id(Long conversation_short_id2) {
-            this.conversation_short_id = conversation_short_id2;
+        public Builder conversation_short_id(Long conversation_short_id) {
+            this.conversation_short_id = conversation_short_id;
             return this;
         }
 
-        public Builder index_in_conversation_v2(Long index_in_conversation_v22) {
-            this.index_in_conversation_v2 = index_in_conversation_v22;
+        public Builder index_in_conversation_v2(Long index_in_conversation_v2) {
+            this.index_in_conversation_v2 = index_in_conversation_v2;
             return this;
         }
 
-        public Builder limit(Long limit2) {
-            this.limit = limit2;
+        public Builder limit(Long limit) {
+            this.limit = limit;
             return this;
         }
 
-        public Builder direction(MessageDirection direction2) {
-            this.direction = direction2;
+        public Builder direction(MessageDirection direction) {
+            this.direction = direction;
             return this;
         }
 
         @Override
         public MassConversationMessageWithoutCommandRequestBody build() {
-            Long l = this.index_in_conversation_v2;
             // A null in either required field throws and names the missing field. The optional
             // fields are not checked.
-            if (l == null || this.limit == null) {
-                throw Internal.missingRequiredFields(l, "index_in_conversation_v2", this.limit, "limit");
+            if (this.index_in_conversation_v2 == null || this.limit == null) {
+                throw Internal.missingRequiredFields(this.index_in_conversation_v2, "index_in_conversation_v2", this.limit, "limit");
             }
             return new MassConversationMessageWithoutCommandRequestBody(this.conversation_id, this.conversation_type, this.conversation_short_id, this.index_in_conversation_v2, this.limit, this.direction, super.buildUnknownFields());
         }
@@ -176,19 +175,18 @@ public final class MassConversationMessageWithoutCommandRequestBody extends Mess
             long token = reader.beginMessage();
             while (true) {
                 int nextTag = reader.nextTag();
-                int nextTag2 = nextTag;
                 if (nextTag == -1) {
                     break;
                 }
                 // Dispatch by tag number. Any tag outside 1–6 is kept as an unknown field.
-                if (nextTag2 != 1) {
-                    if (nextTag2 != 2) {
-                        if (nextTag2 != 3) {
-                            if (nextTag2 != 4) {
-                                if (nextTag2 != 5) {
-                                    if (nextTag2 != 6) {
+                if (nextTag != 1) {
+                    if (nextTag != 2) {
+                        if (nextTag != 3) {
+                            if (nextTag != 4) {
+                                if (nextTag != 5) {
+                                    if (nextTag != 6) {
                                         FieldEncoding fieldEncoding = reader.peekFieldEncoding();
-                                        builder.addUnknownField(nextTag2, fieldEncoding, fieldEncoding.rawProtoAdapter().decode(reader));
+                                        builder.addUnknownField(nextTag, fieldEncoding, fieldEncoding.rawProtoAdapter().decode(reader));
                                     } else {
                                         // A direction number with no MessageDirection constant is
                                         // stored as a varint unknown field instead of failing the
@@ -197,7 +195,7 @@ public final class MassConversationMessageWithoutCommandRequestBody extends Mess
                                         try {
                                             builder.direction(MessageDirection.ADAPTER.decode(reader));
                                         } catch (ProtoAdapter.EnumConstantNotFoundException e) {
-                                            builder.addUnknownField(nextTag2, FieldEncoding.VARINT, (long) e.value);
+                                            builder.addUnknownField(nextTag, FieldEncoding.VARINT, (long) e.value);
                                         }
                                     }
                                 } else {

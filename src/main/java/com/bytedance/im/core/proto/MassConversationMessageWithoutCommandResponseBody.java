@@ -41,8 +41,8 @@ public final class MassConversationMessageWithoutCommandResponseBody extends Mes
     @WireField(adapter = "com.squareup.wire.ProtoAdapter#BOOL", tag = 3)
     public final Boolean has_more;
 
-    public MassConversationMessageWithoutCommandResponseBody(List<MessageInfo> infos2, Long next_index_in_conversation_v22, Boolean has_more2) {
-        this(infos2, next_index_in_conversation_v22, has_more2, ByteString.EMPTY);
+    public MassConversationMessageWithoutCommandResponseBody(List<MessageInfo> infos, Long next_index_in_conversation_v2, Boolean has_more) {
+        this(infos, next_index_in_conversation_v2, has_more, ByteString.EMPTY);
     }
 
     public String toString() {
@@ -50,13 +50,13 @@ public final class MassConversationMessageWithoutCommandResponseBody extends Mes
         return "MassConversationMessageWithoutCommandResponseBody" + p;
     }
 
-    public MassConversationMessageWithoutCommandResponseBody(List<MessageInfo> infos2, Long next_index_in_conversation_v22, Boolean has_more2, ByteString unknownFields) {
+    public MassConversationMessageWithoutCommandResponseBody(List<MessageInfo> infos, Long next_index_in_conversation_v2, Boolean has_more, ByteString unknownFields) {
         super(ADAPTER, unknownFields);
         // The stored list is an immutable copy, so later changes to the caller's list do not reach
         // this message.
-        this.infos = Internal.immutableCopyOf("infos", infos2);
-        this.next_index_in_conversation_v2 = next_index_in_conversation_v22;
-        this.has_more = has_more2;
+        this.infos = Internal.immutableCopyOf("infos", infos);
+        this.next_index_in_conversation_v2 = next_index_in_conversation_v2;
+        this.has_more = has_more;
     }
 
     @Override
@@ -80,21 +80,21 @@ public final class MassConversationMessageWithoutCommandResponseBody extends Mes
         public List<MessageInfo> infos = Internal.newMutableList();
         public Long next_index_in_conversation_v2;
 
-        public Builder has_more(Boolean has_more2) {
-            this.has_more = has_more2;
+        public Builder has_more(Boolean has_more) {
+            this.has_more = has_more;
             return this;
         }
 
-        public Builder infos(List<MessageInfo> infos2) {
+        public Builder infos(List<MessageInfo> infos) {
             // Null elements are rejected here. The list itself is kept by reference until build()
             // copies it.
-            Internal.checkElementsNotNull(infos2);
-            this.infos = infos2;
+            Internal.checkElementsNotNull(infos);
+            this.infos = infos;
             return this;
         }
 
-        public Builder next_index_in_conversation_v2(Long next_index_in_conversation_v22) {
-            this.next_index_in_conversation_v2 = next_index_in_conversation_v22;
+        public Builder next_index_in_conversation_v2(Long next_index_in_conversation_v2) {
+            this.next_index_in_conversation_v2 = next_index_in_conversation_v2;
             return this;
         }
 
@@ -128,17 +128,16 @@ public final class MassConversationMessageWithoutCommandResponseBody extends Mes
             long token = reader.beginMessage();
             while (true) {
                 int nextTag = reader.nextTag();
-                int nextTag2 = nextTag;
                 if (nextTag == -1) {
                     break;
-                } else if (nextTag2 == 1) {
+                } else if (nextTag == 1) {
                     // Each tag-1 occurrence appends one element, keeping the order of the input.
                     builder.infos.add(MessageInfo.ADAPTER.decode(reader));
-                } else if (nextTag2 == 2) {
+                } else if (nextTag == 2) {
                     builder.next_index_in_conversation_v2(ProtoAdapter.INT64.decode(reader));
-                } else if (nextTag2 != 3) {
+                } else if (nextTag != 3) {
                     FieldEncoding fieldEncoding = reader.peekFieldEncoding();
-                    builder.addUnknownField(nextTag2, fieldEncoding, fieldEncoding.rawProtoAdapter().decode(reader));
+                    builder.addUnknownField(nextTag, fieldEncoding, fieldEncoding.rawProtoAdapter().decode(reader));
                 } else {
                     builder.has_more(ProtoAdapter.BOOL.decode(reader));
                 }
