@@ -101,13 +101,13 @@ public class TTNetDepend implements ITTNetDepend {
      * there are what these return.
      */
     @Override
-    public int getProviderInt(Context context, String s, int i) {
-        return context.getSharedPreferences("imsdk", Context.MODE_PRIVATE).getInt(s, i);
+    public int getProviderInt(Context context, String key, int defaultValue) {
+        return context.getSharedPreferences("imsdk", Context.MODE_PRIVATE).getInt(key, defaultValue);
     }
 
     @Override
-    public String getProviderString(Context context, String s, String s1) {
-        return context.getSharedPreferences("imsdk", Context.MODE_PRIVATE).getString(s, s1);
+    public String getProviderString(Context context, String key, String defaultValue) {
+        return context.getSharedPreferences("imsdk", Context.MODE_PRIVATE).getString(key, defaultValue);
     }
 
     /**

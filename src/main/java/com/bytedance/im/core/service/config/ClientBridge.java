@@ -170,11 +170,11 @@ public class ClientBridge extends AbsImClientBridge {
    * as the result.
    */
   @Override
-  public void onGlobalPulling(int i, int i1) {
-    if (i1 == 0) {
-      Log.i(TAG, "Start global pull inbox " + i);
+  public void onGlobalPulling(int inbox, int result) {
+    if (result == 0) {
+      Log.i(TAG, "Start global pull inbox " + inbox);
     } else {
-      Log.i(TAG, "End global pull inbox " + i + ", result " + i1);
+      Log.i(TAG, "End global pull inbox " + inbox + ", result " + result);
     }
   }
 
@@ -222,7 +222,7 @@ public class ClientBridge extends AbsImClientBridge {
   }
 
   @Override
-  public void onPullRecentMsg(int i, String s, int i1) {
+  public void onPullRecentMsg(int inbox, String source, int state) {
 
   }
 
