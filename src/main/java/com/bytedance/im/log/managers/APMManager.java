@@ -32,7 +32,7 @@ import org.json.JSONObject;
 public class APMManager {
     private static final String TAG = "ALogManager";
     private static final String ALogAppID = "YOUR_APM_APP_ID";
-    private static final String ALogToke = "YOUR_APM_TOKEN";
+    private static final String ALogToken = "YOUR_APM_TOKEN";
     private ILog iLog;
     private APMDIDManager apmdidManager;
     private String eventDid;
@@ -54,12 +54,12 @@ public class APMManager {
      */
     public void init(BIMLogService aLogService, Application app, String eventDid, long versionCode, String versionName) {
         Log.i(TAG, "ALogService ALogManager init() eventDid: " + eventDid);
-        ApmAppLog.init(app, new ApmInitConfig(ALogAppID, ALogToke, "channel"));
+        ApmAppLog.init(app, new ApmInitConfig(ALogAppID, ALogToken, "channel"));
         Log.i(TAG, "ALogService ALogManager init() eventDid: " + eventDid + " [module crash reporter]");
         //crash监控
         this.eventDid = eventDid;
         MonitorCrash.Config crashConfig = MonitorCrash.Config.sdk(ALogAppID)
-                .token(ALogToke).versionCode(versionCode).versionName(versionName)
+                .token(ALogToken).versionCode(versionCode).versionName(versionName)
                 .keyWords("com.bytedance.im", "com.tencent.wcdb.database")
                 .soList("libwcdb.so")
                 .build();
@@ -86,7 +86,7 @@ public class APMManager {
         Log.i(TAG, "ALogService ALogManager init() eventDid: " + this.eventDid + " [module VLog uploader]");
         SDKCloudInitConfig.Builder builder = SDKCloudInitConfig.builder();
         builder.aid(ALogAppID);
-        builder.token(ALogToke);
+        builder.token(ALogToken);
         builder.context(app);
         builder.debugMode(false);
         builder.channel("channel");
