@@ -46,9 +46,9 @@ object SearchManager {
      * 查询
      */
     fun search(key: String): SearchResult {
-        val list = searchContact(key)
-        val list1 = searchMsgContact(key)
-        return SearchResult(list, list1)
+        val contacts = searchContact(key)
+        val messages = searchMsgContact(key)
+        return SearchResult(contacts, messages)
     }
 
     /**

@@ -61,9 +61,9 @@ public class GetLiveGroupOnLineInfoHandler
                     MemberInfo info = entry.getValue();
                     if (info != null) {
                         Member member = ConvertUtils.convert(conversationShortId + "", info.participant);
-                        BIMMember member1 = new BIMMember(member);
+                        BIMMember bimMember = new BIMMember(member);
                         BIMLiveMemberOnlineInfo
-                            memberOnlineInfo = new BIMLiveMemberOnlineInfo(conversationShortId, info.is_in_conversation, info.user_id, info.create_time, info.ping_time, member1);
+                            memberOnlineInfo = new BIMLiveMemberOnlineInfo(conversationShortId, info.is_in_conversation, info.user_id, info.create_time, info.ping_time, bimMember);
                         onlineInfos.add(memberOnlineInfo);
                     }
                 }

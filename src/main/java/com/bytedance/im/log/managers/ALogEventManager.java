@@ -30,7 +30,7 @@ import org.json.JSONObject;
 public class ALogEventManager {
     private static final String TAG = "AppLogEventManager";
     private static final String EVENT_APP_ID = "YOUR_APPLOG_APP_ID";
-    private IAppLogInstance appLogInst1;
+    private IAppLogInstance appLogInstance;
     private OnDidReadyListener onDidReadyListener;
     private List<IMCommonCallback<IMDeviceInfo>> callbackList = new ArrayList<>();
     private IMAccessor imAccessor;
@@ -42,9 +42,9 @@ public class ALogEventManager {
     public synchronized void getDeviceInfo(IMCommonCallback<IMDeviceInfo> callback) {
         String did = "";
         String iid = "";
-        if (appLogInst1 != null) {
-            did = appLogInst1.getDid();
-            iid = appLogInst1.getIid();
+        if (appLogInstance != null) {
+            did = appLogInstance.getDid();
+            iid = appLogInstance.getIid();
         }
         IMDeviceInfo info = new IMDeviceInfo(did, iid);
         Log.i(TAG, "getDeviceInfo() deviceInfo: " + info);
@@ -66,15 +66,15 @@ public class ALogEventManager {
         Log.i(TAG, "ALogService AppLogEventManager init");
         this.imAccessor = accessor;
         this.onDidReadyListener = onDidReadyListener;
-        appLogInst1 = AppLog.newInstance();
+        appLogInstance = AppLog.newInstance();
         InitConfig config = new InitConfig(EVENT_APP_ID, "channel");
         config.setUriConfig(UriConfig.createByDomain("https://gator.volces.com", null));
         config.setAutoStart(false);
         config.setAutoTrackEnabled(false);
         config.setLogEnable(false);
-        appLogInst1.setEncryptAndCompress(true);
-        appLogInst1.init(app, config);
-        appLogInst1.addDataObserver(new IDataObserver() {
+        appLogInstance.setEncryptAndCompress(true);
+        appLogInstance.init(app, config);
+        appLogInstance.addDataObserver(new IDataObserver() {
             @Override
             public void onRemoteConfigGet(boolean success, JSONObject config) {
 
@@ -106,17 +106,17 @@ public class ALogEventManager {
                 }
             }
         });
-        appLogInst1.start();
+        appLogInstance.start();
     }
 
     public void logOut() {
-        // Requires init() to have run first, since appLogInst1 is dereferenced without a check.
-        appLogInst1.setUserUniqueID(null);
+        // Requires init() to have run first, since appLogInstance is dereferenced without a check.
+        appLogInstance.setUserUniqueID(null);
     }
 
     public void login(long uid) {
         // Stores the uid as its decimal string, e.g. 42 becomes "42". Requires init() first.
-        appLogInst1.setUserUniqueID(uid + "");
+        appLogInstance.setUserUniqueID(uid + "");
     }
 
     /**
@@ -125,7 +125,7 @@ public class ALogEventManager {
      * debugger is attached.
      */
     public void onEvent(String paramString, JSONObject event) {
-        if (appLogInst1 != null) {
+        if (appLogInstance != null) {
             try {
                 event.put("im_params_for_special", "imsdk");
                 event.put("im_sdk_type", "Android");
@@ -140,7 +140,7 @@ public class ALogEventManager {
                 e.printStackTrace();
                 Log.i(TAG, "onEvent() e: " + Log.getStackTraceString(e));
             }
-            appLogInst1.onEventV3(paramString, event);
+            appLogInstance.onEventV3(paramString, event);
         }
     }
 
