@@ -78,7 +78,7 @@ public final class BatchUpdateBlockConversationWhiteMemberListRequestBody extend
   public String toString() {
     // Gson writes the fields under their @SerializedName keys, so the output is JSON prefixed with
     // the class name.
-    return "BatchUpdateBlockConversationWhiteMemberListRequestBody" + GsonUtil.GSON.toJson(this).toString();
+    return "BatchUpdateBlockConversationWhiteMemberListRequestBody" + GsonUtil.GSON.toJson(this);
   }
 
   public BatchUpdateBlockConversationWhiteMemberListRequestBody(Long conv_short_id, Integer conversation_type, List<Long> user_ids, updateBlockConversationWhiteMemberListAction update_action, ByteString unknownFields) {

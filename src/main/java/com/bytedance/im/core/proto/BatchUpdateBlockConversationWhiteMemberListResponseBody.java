@@ -41,7 +41,7 @@ public final class BatchUpdateBlockConversationWhiteMemberListResponseBody exten
   @Override
   public String toString() {
     // Gson uses the @SerializedName key, so the output is the class name followed by JSON.
-    return "BatchUpdateBlockConversationWhiteMemberListResponseBody" + GsonUtil.GSON.toJson(this).toString();
+    return "BatchUpdateBlockConversationWhiteMemberListResponseBody" + GsonUtil.GSON.toJson(this);
   }
 
   public BatchUpdateBlockConversationWhiteMemberListResponseBody(List<Long> failed_members, ByteString unknownFields) {

@@ -65,7 +65,7 @@ public final class CheckTokenRequestBody extends Message<CheckTokenRequestBody, 
 
     @Override
     public String toString() {
-        return "CheckTokenRequestBody" + GsonUtil.GSON.toJson(this).toString();
+        return "CheckTokenRequestBody" + GsonUtil.GSON.toJson(this);
     }
 
     public static final class Builder extends Message.Builder<CheckTokenRequestBody, Builder> {

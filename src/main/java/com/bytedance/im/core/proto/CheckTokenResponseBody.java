@@ -54,7 +54,7 @@ public final class CheckTokenResponseBody extends Message<CheckTokenResponseBody
     public String toString() {
         // Gson prints fields under their @SerializedName keys, so a match shows "is_matched":true
         // after the class name.
-        return "CheckTokenResponseBody" + GsonUtil.GSON.toJson(this).toString();
+        return "CheckTokenResponseBody" + GsonUtil.GSON.toJson(this);
     }
 
     public static final class Builder extends Message.Builder<CheckTokenResponseBody, Builder> {

@@ -63,7 +63,7 @@ public final class ConversationGetBlockMemberListResponseBody extends Message<Co
 
   @Override
   public String toString() {
-    return "ConversationGetBlockMemberListResponseBody" + GsonUtil.GSON.toJson(this).toString();
+    return "ConversationGetBlockMemberListResponseBody" + GsonUtil.GSON.toJson(this);
   }
 
   public ConversationGetBlockMemberListResponseBody(Long next_cursor, Boolean has_more, List<Participant> block_member_list, ByteString unknownFields) {

@@ -28,7 +28,7 @@ public final class ConversationOnlineParticipantsRequestBody extends Message<Con
 
     @Override
     public String toString() {
-        return "ConversationOnlineParticipantsRequestBody" + GsonUtil.GSON.toJson(this).toString();
+        return "ConversationOnlineParticipantsRequestBody" + GsonUtil.GSON.toJson(this);
     }
 
     public static final Long DEFAULT_CONVERSATION_SHORT_ID = 0L;

@@ -25,7 +25,7 @@ public final class ConversationOnlineParticipantsResponseBody extends Message<Co
 
     @Override
     public String toString() {
-        return "ConversationOnlineParticipantsResponseBody" + GsonUtil.GSON.toJson(this).toString();
+        return "ConversationOnlineParticipantsResponseBody" + GsonUtil.GSON.toJson(this);
     }
 
     public static final Long DEFAULT_CONVERSATION_SHORT_ID = 0L;

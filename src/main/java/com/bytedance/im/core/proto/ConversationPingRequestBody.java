@@ -24,7 +24,7 @@ public final class ConversationPingRequestBody extends Message<ConversationPingR
 
     @Override
     public String toString() {
-        return "ConversationPingRequestBody" + GsonUtil.GSON.toJson(this).toString();
+        return "ConversationPingRequestBody" + GsonUtil.GSON.toJson(this);
     }
 
     public static final Long DEFAULT_CONVERSATION_SHORT_ID = 0L;

@@ -55,7 +55,7 @@ public final class DeleteFriendRequestBody extends Message<DeleteFriendRequestBo
     @Override
     public String toString() {
         // The JSON keys come from the SerializedName annotations.
-        return "DeleteFriendRequestBody" + GsonUtil.GSON.toJson(this).toString();
+        return "DeleteFriendRequestBody" + GsonUtil.GSON.toJson(this);
     }
 
 

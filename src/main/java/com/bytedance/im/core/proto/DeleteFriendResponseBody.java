@@ -46,7 +46,7 @@ public final class DeleteFriendResponseBody extends Message<DeleteFriendResponse
 
     @Override
     public String toString() {
-        return "DeleteFriendResponseBody"+ GsonUtil.GSON.toJson(this).toString();
+        return "DeleteFriendResponseBody"+ GsonUtil.GSON.toJson(this);
     }
 
 

@@ -44,7 +44,7 @@ public final class FailedInfo extends Message<FailedInfo, FailedInfo.Builder> {
 
     @Override
     public String toString() {
-        return "FailedInfo"+ GsonUtil.GSON.toJson(this).toString();
+        return "FailedInfo"+ GsonUtil.GSON.toJson(this);
     }
 
     /**

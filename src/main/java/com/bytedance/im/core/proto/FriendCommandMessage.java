@@ -139,7 +139,7 @@ public final class FriendCommandMessage extends Message<FriendCommandMessage, Fr
     public String toString() {
         // Renders as the class name followed by Gson JSON using the @SerializedName keys, for
         // example FriendCommandMessage{"app_id":1,...}.
-        return "FriendCommandMessage" + GsonUtil.GSON.toJson(this).toString();
+        return "FriendCommandMessage" + GsonUtil.GSON.toJson(this);
     }
 
     private static final class ProtoAdapter_FriendCommandMessage extends ProtoAdapter<FriendCommandMessage> {

@@ -63,7 +63,7 @@ public final class FriendInitRequestBody extends Message<FriendInitRequestBody, 
     }
 
     public String toString() {
-        return "FriendInitRequestBody" + GsonUtil.GSON.toJson(this).toString();
+        return "FriendInitRequestBody" + GsonUtil.GSON.toJson(this);
     }
 
     private static final class ProtoAdapter_FriendInitRequestBody extends ProtoAdapter<FriendInitRequestBody> {

@@ -159,7 +159,7 @@ public final class FriendInitResponseBody extends Message<FriendInitResponseBody
         sb.append(FriendInitResponseBody.class.getSimpleName());
         // The result is the simple class name followed directly by the Gson JSON, with keys taken
         // from the SerializedName annotations.
-        sb.append(GsonUtil.GSON.toJson(this).toString());
+        sb.append(GsonUtil.GSON.toJson(this));
         return sb.toString();
     }
 

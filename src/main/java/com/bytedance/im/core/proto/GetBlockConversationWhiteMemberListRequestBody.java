@@ -60,7 +60,7 @@ public final class GetBlockConversationWhiteMemberListRequestBody extends Messag
     }
 
     public String toString() {
-        return "GetBlockConversationWhiteMemberListRequestBody" + GsonUtil.GSON.toJson(this).toString();
+        return "GetBlockConversationWhiteMemberListRequestBody" + GsonUtil.GSON.toJson(this);
     }
 
     public GetBlockConversationWhiteMemberListRequestBody(Long conversation_short_id, Long cursor, Long limit, ByteString unknownFields) {

@@ -55,7 +55,7 @@ public final class GetBlockConversationWhiteMemberListResponseBody extends Messa
     }
 
     public String toString() {
-        return "GetBlockConversationWhiteMemberListResponseBody" + GsonUtil.GSON.toJson(this).toString();
+        return "GetBlockConversationWhiteMemberListResponseBody" + GsonUtil.GSON.toJson(this);
     }
 
     public GetBlockConversationWhiteMemberListResponseBody(Long next_cursor, Boolean has_more, List<Participant> white_member_list, ByteString unknownFields) {

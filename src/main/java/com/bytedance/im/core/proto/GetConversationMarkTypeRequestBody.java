@@ -50,7 +50,7 @@ public final class GetConversationMarkTypeRequestBody extends Message<GetConvers
     }
 
     public String toString() {
-        return "GetConversationMarkTypeRequestBody" + GsonUtil.GSON.toJson(this).toString();
+        return "GetConversationMarkTypeRequestBody" + GsonUtil.GSON.toJson(this);
     }
 
     public GetConversationMarkTypeRequestBody(Long conversation_short_id, Integer conversation_type, ByteString unknownFields) {

@@ -34,7 +34,7 @@ public final class GetConversationMarkTypeResponseBody extends Message<GetConver
     }
 
     public String toString() {
-        return "GetConversationMarkTypeResponseBody" + GsonUtil.GSON.toJson(this).toString();
+        return "GetConversationMarkTypeResponseBody" + GsonUtil.GSON.toJson(this);
     }
 
     public GetConversationMarkTypeResponseBody(List<String> mark_types, ByteString unknownFields) {

@@ -77,7 +77,7 @@ public final class GetFriendListResponseBody extends Message<GetFriendListRespon
 
   @Override
   public String toString() {
-    return "GetFriendListResponseBody" + GsonUtil.GSON.toJson(this).toString();
+    return "GetFriendListResponseBody" + GsonUtil.GSON.toJson(this);
   }
 
   public GetFriendListResponseBody(Long next_cursor, Boolean has_more, List<FriendUserInfo> user_list, Long total_count, ByteString unknownFields) {

@@ -116,7 +116,7 @@ public final class GetFriendReceiveApplyListRequestBody extends Message<GetFrien
 
   @Override
   public String toString() {
-    return "GetFriendReceiveApplyListRequestBody" + GsonUtil.GSON.toJson(this).toString();
+    return "GetFriendReceiveApplyListRequestBody" + GsonUtil.GSON.toJson(this);
   }
 
   /**

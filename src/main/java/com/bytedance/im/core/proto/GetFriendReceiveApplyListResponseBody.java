@@ -105,7 +105,7 @@ public final class GetFriendReceiveApplyListResponseBody extends Message<GetFrie
   @Override
   public String toString() {
     // The JSON part uses the @SerializedName keys, not the Java field names.
-    return "GetFriendReceiveApplyListResponseBody"+ GsonUtil.GSON.toJson(this).toString();
+    return "GetFriendReceiveApplyListResponseBody"+ GsonUtil.GSON.toJson(this);
   }
 
   public GetFriendReceiveApplyListResponseBody(Long next_cursor, Boolean has_more,

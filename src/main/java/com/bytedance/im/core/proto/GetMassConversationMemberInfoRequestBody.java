@@ -62,7 +62,7 @@ public final class GetMassConversationMemberInfoRequestBody extends Message<GetM
   }
 
   @Override public String toString(){
-  return "GetMassConversationMemberInfoRequestBody"+GsonUtil.GSON.toJson(this).toString();
+  return "GetMassConversationMemberInfoRequestBody"+GsonUtil.GSON.toJson(this);
   }
   public GetMassConversationMemberInfoRequestBody(Long conversation_short_id, List<Long> user_id,
       Integer conversation_type, ByteString unknownFields) {

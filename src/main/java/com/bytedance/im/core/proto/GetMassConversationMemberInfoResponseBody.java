@@ -39,7 +39,7 @@ public final class GetMassConversationMemberInfoResponseBody extends Message<Get
   }
 
   @Override public String toString(){
-  return "GetMassConversationMemberInfoResponseBody"+GsonUtil.GSON.toJson(this).toString();
+  return "GetMassConversationMemberInfoResponseBody"+GsonUtil.GSON.toJson(this);
   }
   public GetMassConversationMemberInfoResponseBody(Map<Long, MemberInfo> member_infos,
       ByteString unknownFields) {

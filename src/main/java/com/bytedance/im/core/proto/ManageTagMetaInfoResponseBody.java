@@ -76,7 +76,7 @@ public final class ManageTagMetaInfoResponseBody extends Message<ManageTagMetaIn
   public String toString() {
     // Gson writes the fields under their SerializedName keys, so the output is the class name
     // followed by a JSON object.
-    return "ManageTagMetaInfoResponseBody" + GsonUtil.GSON.toJson(this).toString();
+    return "ManageTagMetaInfoResponseBody" + GsonUtil.GSON.toJson(this);
   }
 
   private static final class ProtoAdapter_ManageTagMetaInfoResponseBody extends ProtoAdapter<ManageTagMetaInfoResponseBody> {

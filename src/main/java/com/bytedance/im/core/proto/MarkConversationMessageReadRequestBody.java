@@ -80,7 +80,7 @@ public final class MarkConversationMessageReadRequestBody extends Message<MarkCo
 
   @Override
   public String toString() {
-    return "MarkConversationMessageReadRequestBody" + GsonUtil.GSON.toJson(this).toString();
+    return "MarkConversationMessageReadRequestBody" + GsonUtil.GSON.toJson(this);
   }
 
   private static final class ProtoAdapter_MarkConversationMessageReadRequestBody extends ProtoAdapter<MarkConversationMessageReadRequestBody> {

@@ -37,7 +37,7 @@ public final class MarkConversationMessageReadResponseBody extends Message<MarkC
 
   @Override
   public String toString() {
-    return "MarkConversationMessageReadResponseBody" + GsonUtil.GSON.toJson(this).toString();
+    return "MarkConversationMessageReadResponseBody" + GsonUtil.GSON.toJson(this);
   }
 
   private static final class ProtoAdapter_MarkConversationMessageReadResponseBody extends ProtoAdapter<MarkConversationMessageReadResponseBody> {

@@ -26,7 +26,7 @@ public final class MarkConversationResponseBody extends Message<MarkConversation
 
 	@Override
 	public String toString() {
-		return "MarkConversationResponseBody"+ GsonUtil.GSON.toJson(this).toString();
+		return "MarkConversationResponseBody"+ GsonUtil.GSON.toJson(this);
 	}
 
 	public MarkConversationResponseBody(ByteString unknownFields) {

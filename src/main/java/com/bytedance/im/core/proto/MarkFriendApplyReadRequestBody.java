@@ -42,7 +42,7 @@ public final class MarkFriendApplyReadRequestBody extends Message<MarkFriendAppl
 
 	@Override
 	public String toString() {
-		return  "MarkFriendApplyReadRequestBody"+ GsonUtil.GSON.toJson(this).toString();
+		return  "MarkFriendApplyReadRequestBody"+ GsonUtil.GSON.toJson(this);
 	}
 
 	public MarkFriendApplyReadRequestBody(Long ReadIndex, ByteString unknownFields) {

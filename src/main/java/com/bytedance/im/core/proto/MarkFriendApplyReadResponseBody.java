@@ -26,7 +26,7 @@ public final class MarkFriendApplyReadResponseBody extends Message<MarkFriendApp
 
 	@Override
 	public String toString() {
-		return  "MarkFriendApplyReadResponseBody"+ GsonUtil.GSON.toJson(this).toString();
+		return  "MarkFriendApplyReadResponseBody"+ GsonUtil.GSON.toJson(this);
 	}
 
 	public MarkFriendApplyReadResponseBody(ByteString unknownFields) {

@@ -60,7 +60,7 @@ public final class MarkMessageReadRequestBody extends Message<MarkMessageReadReq
 
 	@Override
 	public String toString() {
-		return  "MarkMessageReadRequestBody"+ GsonUtil.GSON.toJson(this).toString();
+		return  "MarkMessageReadRequestBody"+ GsonUtil.GSON.toJson(this);
 	}
 
 	public MarkMessageReadRequestBody(Long conversation_short_id, Integer conversation_type, List<Long> message_ids, ByteString unknownFields) {

@@ -38,7 +38,7 @@ public final class MarkMessageReadResponseBody extends Message<MarkMessageReadRe
 
 	@Override
 	public String toString() {
-		return  "MarkMessageReadResponseBody"+ GsonUtil.GSON.toJson(this).toString();
+		return  "MarkMessageReadResponseBody"+ GsonUtil.GSON.toJson(this);
 	}
 
 	public MarkMessageReadResponseBody(List<MarkMessageSuccessInfo> mark_message_success_infos, ByteString unknownFields) {

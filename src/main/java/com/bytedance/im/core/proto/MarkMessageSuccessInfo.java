@@ -41,8 +41,7 @@ public final class MarkMessageSuccessInfo extends Message<MarkMessageSuccessInfo
     public String toString() {
         // Gson names keys by @SerializedName, so the output is the class name followed by a JSON
         // object.
-        String p = GsonUtil.GSON.toJson(this).toString();
-        return "MarkMessageSuccessInfo" + p;
+        return "MarkMessageSuccessInfo" + GsonUtil.GSON.toJson(this);
     }
 
     public MarkMessageSuccessInfo(Long message_id, Long message_version, ByteString unknownFields) {

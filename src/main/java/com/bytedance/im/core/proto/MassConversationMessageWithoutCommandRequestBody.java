@@ -69,8 +69,7 @@ public final class MassConversationMessageWithoutCommandRequestBody extends Mess
     }
 
     public String toString() {
-        String p = GsonUtil.GSON.toJson(this).toString();
-        return "MassConversationMessageWithoutCommandRequestBody" + p;
+        return "MassConversationMessageWithoutCommandRequestBody" + GsonUtil.GSON.toJson(this);
     }
 
     public MassConversationMessageWithoutCommandRequestBody(String conversation_id, Integer conversation_type, Long conversation_short_id, Long index_in_conversation_v2, Long limit, MessageDirection direction, ByteString unknownFields) {

@@ -46,8 +46,7 @@ public final class MassConversationMessageWithoutCommandResponseBody extends Mes
     }
 
     public String toString() {
-        String p = GsonUtil.GSON.toJson(this).toString();
-        return "MassConversationMessageWithoutCommandResponseBody" + p;
+        return "MassConversationMessageWithoutCommandResponseBody" + GsonUtil.GSON.toJson(this);
     }
 
     public MassConversationMessageWithoutCommandResponseBody(List<MessageInfo> infos, Long next_index_in_conversation_v2, Boolean has_more, ByteString unknownFields) {

@@ -77,7 +77,7 @@ private static final long serialVersionUID = 0L;
   @Override
   public String toString() {
     // The output is the class name followed by Gson JSON, keyed by the @SerializedName names.
-    return "MemberInfo" + GsonUtil.GSON.toJson(this).toString();
+    return "MemberInfo" + GsonUtil.GSON.toJson(this);
   }
 
   public MemberInfo(Long user_id, Boolean is_in_conversation, Long create_time, Long ping_time,

@@ -38,7 +38,7 @@ private static final long serialVersionUID = 0L;
 
   @Override
   public String toString() {
-    return "MessageExtraInfo" + GsonUtil.GSON.toJson(this).toString();
+    return "MessageExtraInfo" + GsonUtil.GSON.toJson(this);
   }
 
   public MessageExtraInfo(Long sort_time, ByteString unknownFields) {

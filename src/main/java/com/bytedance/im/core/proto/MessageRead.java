@@ -74,7 +74,7 @@ private static final long serialVersionUID = 0L;
 
   @Override
   public String toString() {
-    return "MessageRead" + GsonUtil.GSON.toJson(this).toString();
+    return "MessageRead" + GsonUtil.GSON.toJson(this);
   }
 
   public MessageRead(Long message_id, Boolean receiver_is_read, List<Long> read_uids, List<Long> unread_uids, Long message_version, ByteString unknownFields) {

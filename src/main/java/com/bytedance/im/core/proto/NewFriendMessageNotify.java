@@ -294,6 +294,6 @@ public final class NewFriendMessageNotify extends Message<NewFriendMessageNotify
 	public String toString() {
 		// JSON keys come from the @SerializedName names, as in
 		// NewFriendMessageNotify{"from_id":1,...}.
-		return "NewFriendMessageNotify" + GsonUtil.GSON.toJson(this).toString();
+		return "NewFriendMessageNotify" + GsonUtil.GSON.toJson(this);
 	}
 }

@@ -295,6 +295,6 @@ public final class NewMassChatMessageNotify extends Message<NewMassChatMessageNo
 	@Override
 	public String toString() {
 		// JSON keys come from the @SerializedName names, prefixed with the class name.
-		return "NewMassChatMessageNotify" + GsonUtil.GSON.toJson(this).toString();
+		return "NewMassChatMessageNotify" + GsonUtil.GSON.toJson(this);
 	}
 }

@@ -48,7 +48,7 @@ public final class ProfileBatchGetInfoRequestBody extends Message<ProfileBatchGe
     @Override
     public String toString() {
         // The JSON keys come from the @SerializedName names, not the Java field names.
-        return "ProfileBatchGetInfoRequestBody" + GsonUtil.GSON.toJson(this).toString();
+        return "ProfileBatchGetInfoRequestBody" + GsonUtil.GSON.toJson(this);
     }
 
     public ProfileBatchGetInfoRequestBody(List<Long> userids, ByteString unknownFields) {

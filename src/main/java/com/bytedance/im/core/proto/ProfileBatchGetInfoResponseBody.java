@@ -59,7 +59,7 @@ public final class ProfileBatchGetInfoResponseBody extends Message<ProfileBatchG
 
     @Override
     public String toString() {
-        return "ProfileBatchGetInfoResponseBody" + GsonUtil.GSON.toJson(this).toString();
+        return "ProfileBatchGetInfoResponseBody" + GsonUtil.GSON.toJson(this);
     }
 
     public ProfileBatchGetInfoResponseBody(List<Profile> profiles, List<Long> failed_uids, ByteString unknownFields) {

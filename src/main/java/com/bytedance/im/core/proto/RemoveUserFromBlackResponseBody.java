@@ -58,7 +58,7 @@ public final class RemoveUserFromBlackResponseBody extends Message<RemoveUserFro
       StringBuilder sb = new StringBuilder();
       sb.append("RemoveUserFromBlackResponseBody");
       // Output is the class name followed by Gson JSON whose keys come from @SerializedName.
-      return sb.append(GsonUtil.GSON.toJson(this).toString()).toString();
+      return sb.append(GsonUtil.GSON.toJson(this)).toString();
    }
 
    private static final class ProtoAdapter_RemoveUserFromBlackResponseBody extends ProtoAdapter<RemoveUserFromBlackResponseBody> {

@@ -96,7 +96,7 @@ public final class ReplyFriendApplyRequestBody extends Message<ReplyFriendApplyR
    public String toString() {
       StringBuilder sb = new StringBuilder();
       sb.append("ReplyFriendApplyRequestBody");
-      return sb.append(GsonUtil.GSON.toJson(this).toString()).toString();
+      return sb.append(GsonUtil.GSON.toJson(this)).toString();
    }
 
    private static final class ProtoAdapter_ReplyFriendApplyRequestBody extends ProtoAdapter<ReplyFriendApplyRequestBody> {

@@ -77,7 +77,7 @@ public final class ReplyFriendApplyResponseBody extends Message<ReplyFriendApply
    public String toString() {
       StringBuilder sb = new StringBuilder();
       sb.append("ReplyFriendApplyResponseBody");
-      return sb.append(GsonUtil.GSON.toJson(this).toString()).toString();
+      return sb.append(GsonUtil.GSON.toJson(this)).toString();
    }
 
    private static final class ProtoAdapter_ReplyFriendApplyResponseBody extends ProtoAdapter<ReplyFriendApplyResponseBody> {

@@ -77,7 +77,7 @@ public final class SendFriendApplyRequestBody extends Message<SendFriendApplyReq
    public String toString() {
       StringBuilder sb = new StringBuilder();
       sb.append("SendFriendApplyRequestBody");
-      return sb.append(GsonUtil.GSON.toJson(this).toString()).toString();
+      return sb.append(GsonUtil.GSON.toJson(this)).toString();
    }
 
    private static final class ProtoAdapter_SendFriendApplyRequestBody extends ProtoAdapter<SendFriendApplyRequestBody> {

@@ -38,7 +38,7 @@ public final class UpdateBlackUserStateRequestBody extends Message<UpdateBlackUs
 
   @Override
   public String toString() {
-    return "UpdateBlackUserStateRequestBody"+ GsonUtil.GSON.toJson(this).toString();
+    return "UpdateBlackUserStateRequestBody"+ GsonUtil.GSON.toJson(this);
   }
 
   public UpdateBlackUserStateRequestBody(List<BlackInfo> black_info, ByteString unknownFields) {

@@ -39,7 +39,7 @@ public final class UpdateBlackUserStateResponseBody extends Message<UpdateBlackU
   @Override
   public String toString() {
     // The text is the class name followed by a GSON JSON dump, keyed by the @SerializedName names.
-    return "UpdateBlackUserStateResponseBody"+ GsonUtil.GSON.toJson(this).toString();
+    return "UpdateBlackUserStateResponseBody"+ GsonUtil.GSON.toJson(this);
   }
 
   public UpdateBlackUserStateResponseBody(List<FailedInfo> failed_info, ByteString unknownFields) {
