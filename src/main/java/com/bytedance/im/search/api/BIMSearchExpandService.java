@@ -180,8 +180,7 @@ public class BIMSearchExpandService implements ExpandService {
                 // converted hits. The count is taken after conversion, so hits whose message is
                 // missing from the local store lower it.
                 boolean hasMore = option.getLimit() == msgInfoList.size();
-                BIMSearchMessageListResult listResult = new BIMSearchMessageListResult(first, hasMore, msgInfoList);
-                return listResult;
+                return new BIMSearchMessageListResult(first, hasMore, msgInfoList);
             }
         }, new ITaskCallback<BIMSearchMessageListResult>() {
             @Override

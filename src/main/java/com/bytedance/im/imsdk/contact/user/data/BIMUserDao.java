@@ -64,8 +64,7 @@ public class BIMUserDao extends BIMContactBaseDao {
         Map<String, String> ext = BIMContactUtils.stringToMap(cursor.getString(cursor.getColumnIndex(DBUserColumn.COLUMN_EXT.key)));
         long createTime = cursor.getLong(cursor.getColumnIndex(DBUserColumn.COLUMN_CREATE_TIME.key));
         long updateTime = cursor.getLong(cursor.getColumnIndex(DBUserColumn.COLUMN_MODIFY_TIME.key));
-        BIMUserProfile userProfile = new BIMUserProfile(uid, nickName, portrait, ext, createTime, updateTime);
-        return userProfile;
+        return new BIMUserProfile(uid, nickName, portrait, ext, createTime, updateTime);
     }
 
     /**
