@@ -57,7 +57,7 @@ public class BIMUserDao extends BIMContactBaseDao {
      * Columns are looked up by name, so this works with "select *" whatever the physical column
      * order; ext is stored as text and parsed back into a map.
      */
-    private BIMUserProfile buildFriendInfo(Cursor cursor) {
+    private BIMUserProfile buildUserProfile(Cursor cursor) {
         long uid = cursor.getLong(cursor.getColumnIndex(DBUserColumn.COLUMN_UID.key));
         String nickName = cursor.getString(cursor.getColumnIndex(DBUserColumn.COLUMN_NICK_NAME.key));
         String portrait = cursor.getString(cursor.getColumnIndex(DBUserColumn.COLUMN_PORTRAIT.key));
@@ -111,7 +111,7 @@ public class BIMUserDao extends BIMContactBaseDao {
                 return null;
             }
             while (cursor.moveToNext()) {
-                BIMUserProfile user = buildFriendInfo(cursor);
+                BIMUserProfile user = buildUserProfile(cursor);
                 userProfileList.add(user);
             }
             if (userProfileList.isEmpty()) {
