@@ -273,13 +273,13 @@ public class IMClient {
         String url = mOptions.httpHost == null ? HTTP_PATH : mOptions.httpHost + HTTP_PATH;
         mBridge.sendHttp(new HttpRequest(url, data, MEDIA_TYPE, mBridge.getRequestCommonHeader()), new HttpCallback() {
             @Override
-            public void onFailure(Exception e, String url, String requestId, int cost) {
-                item.setError(cost == 0 ? RequestItem.STATUS_NET_ERROR : cost, e == null ? "" : e.getMessage());
+            public void onFailure(Exception e, String url, String requestId, int statusCode) {
+                item.setError(statusCode == 0 ? RequestItem.STATUS_NET_ERROR : statusCode, e == null ? "" : e.getMessage());
                 callback.onResponse(item);
             }
 
             @Override
-            public void onResponse(HttpResponse response, String url, String requestId, int cost) {
+            public void onResponse(HttpResponse response, String url, String requestId, int statusCode) {
                 try {
                     Response resp = Response.ADAPTER.decode(response.getData());
                     updateServerTime(resp);
