@@ -121,7 +121,7 @@ public class BIMLiveExpandService implements ExpandService {
     private List<BIMLiveGroupMemberEventListener> memberEventListenerList = new CopyOnWriteArrayList<>();
 
     @Override
-    public void init(Application app, IMAccessor iAccount) {
+    public void init(Application app, IMAccessor accessor) {
         IMLog.i(TAG, "init()");
     }
 

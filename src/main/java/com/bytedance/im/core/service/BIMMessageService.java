@@ -1025,7 +1025,7 @@ public class BIMMessageService implements InnerService {
     }
 
     @Override
-    public void init(Application application, final IMAccessor IMAccessor) {
+    public void init(Application application, final IMAccessor imAccessor) {
         IMLog.i(TAG, "BIMMessageService init success!");
         this.application = application;
     }
