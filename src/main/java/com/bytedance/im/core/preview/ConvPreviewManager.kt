@@ -71,8 +71,8 @@ class ConvPreviewManager(
 
         // Loads the short id as a GROUP_CHAT conversation, with its string form as the id. An
         // empty result is reported as failure.
-        fun getConversionInfo(conShortId: Long, listener: IRequestListener<Conversation>) {
-            LoadPreviewConversationHandlerHandler(object : IRequestListener<List<Conversation>> {
+        fun getConversationInfo(conShortId: Long, listener: IRequestListener<Conversation>) {
+            LoadPreviewConversationHandler(object : IRequestListener<List<Conversation>> {
                 override fun onFailure(error: IMError?) {
                     listener.onFailure(error)
                 }
@@ -89,7 +89,7 @@ class ConvPreviewManager(
                 .loadCon(conShortId.toString(), conShortId, ConversationType.GROUP_CHAT.value)
         }
 
-        fun getConversionInfo(conShortIds: List<Long>, listener: IRequestListener<List<Conversation>>) {
+        fun getConversationInfo(conShortIds: List<Long>, listener: IRequestListener<List<Conversation>>) {
             val list = mutableListOf<GetConversationInfoV2RequestBody>()
             conShortIds.forEach {
                 list.add(
@@ -100,7 +100,7 @@ class ConvPreviewManager(
                         .build()
                 )
             }
-            LoadPreviewConversationHandlerHandler(listener).loadCon(list)
+            LoadPreviewConversationHandler(listener).loadCon(list)
         }
     }
 

@@ -91,7 +91,7 @@ class LoadPreviewHandler(listener: IRequestListener<PreviewerMessagesInConversat
  * Infos of previewed conversations (GET_CONVERSATION_INFO_V2, one request per conversation),
  * given together once all have answered. The conversations are not stored.
  */
-class LoadPreviewConversationHandlerHandler(private val listener: IRequestListener<List<Conversation>>) {
+class LoadPreviewConversationHandler(private val listener: IRequestListener<List<Conversation>>) {
 
     fun loadCon(conId: String, conShortId: Long, conType: Int) {
         loadCon(
