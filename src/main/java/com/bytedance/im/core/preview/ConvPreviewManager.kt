@@ -265,11 +265,10 @@ class ConvPreviewManager(
 
                 // The page carries only this response's messages, not the merged list. minIndex is
                 // -1 when the page is empty.
-                val convertList = messages
-                var minIndex: Message? = convertList.minByOrNull { it.index }
-                val minIndexNew = minIndex?.index ?: -1
+                var oldestMessage: Message? = messages.minByOrNull { it.index }
+                val minIndex = oldestMessage?.index ?: -1
                 val pageData =
-                    MessagePageData(convertList, anchorIndex, minIndexNew, conShortId, "" + conShortId)
+                    MessagePageData(messages, anchorIndex, minIndex, conShortId, "" + conShortId)
                 // A missing has_more counts as false.
                 var hasMore = responseBody.has_more ?: false
                 pageData.hasMore = hasMore
