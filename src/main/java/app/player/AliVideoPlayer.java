@@ -16,7 +16,7 @@ import com.aliyun.player.bean.InfoBean;
 import com.aliyun.player.bean.InfoCode;
 import com.aliyun.player.nativeclass.PlayerConfig;
 import com.aliyun.player.source.UrlSource;
-import com.alranix.drivepro.pages.docPreview.videoPlayer.service.VideoPlayerService2;
+import com.alranix.drivepro.pages.docPreview.videoPlayer.service.VideoPlayer;
 
 import app.env.DeviceUtils;
 import app.session.AccountManager;
@@ -24,11 +24,11 @@ import app.util.AppLogger;
 import app.media.callback.PlaybackListener;
 
 /**
- * VideoPlayerService2 backed by the Aliyun player. Durations and positions cross this interface in
+ * VideoPlayer backed by the Aliyun player. Durations and positions cross this interface in
  * seconds while the player works in milliseconds, so values are divided or multiplied by 1000 at
  * each boundary.
  */
-public class AliVideoPlayer implements VideoPlayerService2 {
+public class AliVideoPlayer implements VideoPlayer {
     public TextureView textureView;
     public AliPlayer player;
     public PlaybackListener listener;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 
-import com.alranix.drivepro.pages.docPreview.videoPlayer.service.VideoPlayerService2;
+import com.alranix.drivepro.pages.docPreview.videoPlayer.service.VideoPlayer;
 import com.tencent.rtmp.ITXVodPlayListener;
 import com.tencent.rtmp.TXVodPlayConfig;
 import com.tencent.rtmp.TXVodPlayer;
@@ -18,10 +18,10 @@ import app.session.AccountManager;
 import app.media.callback.PlaybackListener;
 
 /**
- * VideoPlayerService2 backed by TXVodPlayer. Unlike the Aliyun version, durations and seek
+ * VideoPlayer backed by TXVodPlayer. Unlike the Aliyun version, durations and seek
  * positions pass through without unit conversion.
  */
-public class TencentVideoPlayer implements VideoPlayerService2 {
+public class TencentVideoPlayer implements VideoPlayer {
     public TXVodPlayer player;
     private TXCloudVideoView videoView;
 

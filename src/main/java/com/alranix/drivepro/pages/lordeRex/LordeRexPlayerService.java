@@ -31,7 +31,7 @@ import com.alranix.drivepro.model.lordeRex.Episode;
 import com.alranix.drivepro.model.lordeRex.EpisodeUrl;
 import com.alranix.drivepro.model.lordeRex.LordeRex;
 import com.alranix.drivepro.pages.docPreview.videoPlayer.service.PlayerServiceFactory;
-import com.alranix.drivepro.pages.docPreview.videoPlayer.service.VideoPlayerService2;
+import com.alranix.drivepro.pages.docPreview.videoPlayer.service.VideoPlayer;
 import com.rudderstack.android.sdk.core.RudderProperty;
 
 import java.util.List;
@@ -56,7 +56,7 @@ public class LordeRexPlayerService extends Service {
     private boolean loading = false;
     private float playbackRate = 1.0F;
     private boolean preparing;
-    public VideoPlayerService2 player;
+    public VideoPlayer player;
     private long proxyPort = 0L;
     private PlayerListenerList listenerHub;
     private int playMode;

@@ -24,7 +24,7 @@ public abstract class PlayerServiceFactory {
         return new TXCloudVideoView(MyAppAgent.getInstance().asApplication());
     }
 
-    public static VideoPlayerService2 createPlayer() {
+    public static VideoPlayer createPlayer() {
         if (SessionState.getInstance().isFeatureEnabled()) {
             return new AliVideoPlayer();
         }

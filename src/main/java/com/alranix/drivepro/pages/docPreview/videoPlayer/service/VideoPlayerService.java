@@ -80,7 +80,7 @@ public class VideoPlayerService extends Service implements DeleteListener {
     private CountdownTimer progressHideTimer;
     private PictureDetail currentPicture;
     private SelectMedia currentMedia;
-    public VideoPlayerService2 player;
+    public VideoPlayer player;
     private List playlist;
 
     public String requestToken;

@@ -8,7 +8,7 @@ import app.media.callback.PlaybackListener;
 /**
  * Common playback contract, so callers don't depend on which backend PlayerServiceFactory chose.
  */
-public interface VideoPlayerService2 {
+public interface VideoPlayer {
 
     void initialize(Context context, PlaybackListener listener);
 
@@ -20,7 +20,7 @@ public interface VideoPlayerService2 {
 
     void pause();
 
-    void stop(boolean z);
+    void stop(boolean clear);
 
     boolean isPlaying();
 
