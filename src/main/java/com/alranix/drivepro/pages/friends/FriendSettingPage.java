@@ -211,14 +211,14 @@ public class FriendSettingPage extends BaseActivity implements View.OnClickListe
             }
 
             @Override
-            public void onFailure(int p1, String p2) {
+            public void onFailure(int errCode, String msg) {
                 //结束进度
                 dismissLoading();
-                showToast(p2);
+                showToast(msg);
             }
 
             @Override
-            public void onException(Throwable p1, String msg) {
+            public void onException(Throwable throwable, String msg) {
                 //结束进度
                 dismissLoading();
                 showToast(TextUtils.isEmpty(msg)?"网络异常，请稍后重试":msg);
@@ -288,15 +288,15 @@ public class FriendSettingPage extends BaseActivity implements View.OnClickListe
                     }
 
                     @Override
-                    public void onFailure(int p1, String p2) {
+                    public void onFailure(int errCode, String msg) {
                         dismissLoading();
                         // Failure is routed through onException, so a null message falls back to
                         // the generic network text. dismissLoading therefore runs twice.
-                        onException(null, p2);
+                        onException(null, msg);
                     }
 
                     @Override
-                    public void onException(Throwable p1, String msg) {
+                    public void onException(Throwable throwable, String msg) {
                         dismissLoading();
                         // Only a null msg falls back here; an empty string is shown as is.
                         showToast(msg == null?"网络异常，请稍后重试":msg);
@@ -315,7 +315,7 @@ public class FriendSettingPage extends BaseActivity implements View.OnClickListe
                             }
 
                             @Override
-                            public void onCancel(boolean p1) {
+                            public void onCancel(boolean dismissInvoke) {
 
                             }
                         }).build().show();
@@ -338,7 +338,7 @@ public class FriendSettingPage extends BaseActivity implements View.OnClickListe
         showLoading(null);
         RequestController.INSTANCE.setFriendRemark(passportId, newName, new HttpCallback() {
             @Override
-            public void onSuccess(ESResponse p1, boolean p2) {
+            public void onSuccess(ESResponse response, boolean isCache) {
                 if (null != originDialog && originDialog.isShowing()) {
                     originDialog.dismiss();
                 }
@@ -391,13 +391,13 @@ public class FriendSettingPage extends BaseActivity implements View.OnClickListe
             }
 
             @Override
-            public void onFailure(int p1, String p2) {
+            public void onFailure(int errCode, String msg) {
                 dismissLoading();
-                showToast(p2);
+                showToast(msg);
             }
 
             @Override
-            public void onException(Throwable p1, String msg) {
+            public void onException(Throwable throwable, String msg) {
                 dismissLoading();
                 showToast(TextUtils.isEmpty(msg)?"网络异常，请稍后重试":msg);
             }
