@@ -169,7 +169,7 @@ public class FriendSettingPage extends BaseActivity implements View.OnClickListe
      * conversation and posting event 125 with conversationId happen only after the IM call
      * succeeds.
      */
-    public void deleteFriend2(){
+    public void deleteFriend(){
         showLoading("删除中...");
         RequestController.INSTANCE.deleteFriend("" + passportId, new HttpCallback() {
             @Override
@@ -311,7 +311,7 @@ public class FriendSettingPage extends BaseActivity implements View.OnClickListe
                         .setCallback(new ConfirmCallback() {
                             @Override
                             public void onConfirm() {
-                                deleteFriend2();
+                                deleteFriend();
                             }
 
                             @Override
