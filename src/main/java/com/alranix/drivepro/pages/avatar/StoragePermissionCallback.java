@@ -15,10 +15,10 @@ class StoragePermissionCallback implements ConfirmCallback {
     final RxPermissions rxPermissions;
     final String url;
 
-    StoragePermissionCallback(AvatarPreview previewTemplateAvatar, RxPermissions rxPermissions, String str) {
-        avatarPreview = previewTemplateAvatar;
+    StoragePermissionCallback(AvatarPreview avatarPreview, RxPermissions rxPermissions, String url) {
+        this.avatarPreview = avatarPreview;
         this.rxPermissions = rxPermissions;
-        url = str;
+        this.url = url;
     }
 
     @Override
@@ -42,7 +42,7 @@ class StoragePermissionCallback implements ConfirmCallback {
     }
 
     @Override
-    public void onCancel(boolean b) {
+    public void onCancel(boolean dismissInvoke) {
 
     }
 }

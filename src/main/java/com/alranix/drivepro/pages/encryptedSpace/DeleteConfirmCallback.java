@@ -11,9 +11,9 @@ class DeleteConfirmCallback implements ConfirmCallback {
     final EncryptedSpaceActivity activity;
     final ETabData data;
 
-    DeleteConfirmCallback(EncryptedSpaceActivity a, ETabData t) {
-        activity = a;
-        data = t;
+    DeleteConfirmCallback(EncryptedSpaceActivity activity, ETabData data) {
+        this.activity = activity;
+        this.data = data;
     }
 
     @Override

@@ -102,13 +102,13 @@ public class OperationsAdapter extends RecyclerView.Adapter<OperationsAdapter.My
      * Scans only visibleItems, so a tab hidden by collapsing keeps its old flag. The objects are
      * shared with allItems, so a change survives a later collapse or expand.
      */
-    public void setEnableByType(boolean z, int... iArr) {
-        for (int i : iArr) {
+    public void setEnableByType(boolean enable, int... types) {
+        for (int i : types) {
             Iterator it = visibleItems.iterator();
             while (it.hasNext()) {
                 ETabData eTabData = (ETabData) it.next();
                 if (i == eTabData.getType()) {
-                    eTabData.withEnable(z);
+                    eTabData.withEnable(enable);
                 }
             }
         }

@@ -91,8 +91,8 @@ public class TeamsListAdapter extends RecyclerView.Adapter<TeamsListAdapter.View
     /**
      * Replaces the contents in place and redraws every row. teams must not be null.
      */
-    public void setTeams(List teams, boolean z) {
-        searching = z;
+    public void setTeams(List teams, boolean searching) {
+        this.searching = searching;
         this.teams.clear();
         this.teams.addAll(teams);
         notifyDataSetChanged();
