@@ -118,11 +118,11 @@ public class OperationsAdapter extends RecyclerView.Adapter<OperationsAdapter.My
     public boolean toggleExpanded() {
         // More than four visible means the list is expanded, so it collapses; otherwise it
         // expands. Returns the new collapsed state, and with four or fewer tabs always false.
-        boolean succeed = visibleItems != null && visibleItems.size() > 4 ? false : true;
-        AppPrefs.getInstance().setFileOperationCollapse(!succeed);
-        updateVisibleItems(!succeed);
+        boolean expand = visibleItems != null && visibleItems.size() > 4 ? false : true;
+        AppPrefs.getInstance().setFileOperationCollapse(!expand);
+        updateVisibleItems(!expand);
         notifyDataSetChanged();
-        return !succeed;
+        return !expand;
     }
 
     public static class MyViewHolder extends RecyclerView.ViewHolder {
