@@ -28,7 +28,7 @@ class StoragePermissionCallback implements ConfirmCallback {
         }
         rxPermissions.request(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 .subscribe(aBoolean -> {
-                    handlePermissionResult(url, (Boolean) aBoolean);
+                    handlePermissionResult(url, aBoolean);
                 });
     }
 
