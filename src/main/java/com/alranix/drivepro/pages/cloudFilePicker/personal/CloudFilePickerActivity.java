@@ -123,9 +123,9 @@ public class CloudFilePickerActivity extends BaseActivity {
         }
         List<Fragment> fragmentList = fragmentManager.getFragments();
         for (int i = fragmentList.size() - 1; i >= 0; i--) {
-            Object obj = fragmentList.get(i);
-            if (obj instanceof CloudFileListFragment) {
-                ((CloudFileListFragment) obj).selectAll(!selectedAll);
+            Object fragment = fragmentList.get(i);
+            if (fragment instanceof CloudFileListFragment) {
+                ((CloudFileListFragment) fragment).selectAll(!selectedAll);
                 break;
             }
         }

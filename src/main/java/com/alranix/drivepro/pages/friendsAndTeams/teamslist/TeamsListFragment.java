@@ -76,8 +76,8 @@ public class TeamsListFragment extends BaseFragment {
      * case-insensitive substring test on the name, so "ab" matches "My ABC Group". Teams with a
      * null name never match.
      */
-    private void filterTeams(final String str) {
-        if (StringUtils2.isEmpty(str)) {
+    private void filterTeams(final String query) {
+        if (StringUtils2.isEmpty(query)) {
             searching = false;
             binding.tvTargetCnt.setVisibility(View.GONE);
             binding.tvSpaceQuantity.setVisibility(View.GONE);
@@ -93,12 +93,12 @@ public class TeamsListFragment extends BaseFragment {
         }
         ArrayList arrayList = new ArrayList();
         for (Team team : (List<Team>) teams) {
-            final String str2 = team.name;
-            if (str2 != null && str2.toLowerCase().contains(str.toLowerCase())) {
+            final String name = team.name;
+            if (name != null && name.toLowerCase().contains(query.toLowerCase())) {
                 arrayList.add(team);
             }
         }
-        showSearchResult(arrayList, str);
+        showSearchResult(arrayList, query);
     }
 
     protected void setupListAndSearch() {
