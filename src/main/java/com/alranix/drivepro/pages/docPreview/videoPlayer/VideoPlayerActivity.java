@@ -1094,7 +1094,7 @@ public class VideoPlayerActivity extends BaseActivity implements FileSpaceCallba
         // Controls hide 10 s after the timer starts. The ticks do nothing.
         hideTimer = new CountDownTimer(10000, 1000) {
             @Override
-            public void onTick(long l) {
+            public void onTick(long millisUntilFinished) {
 
             }
 
@@ -1131,12 +1131,12 @@ public class VideoPlayerActivity extends BaseActivity implements FileSpaceCallba
         binding.textViewJ.setText(text == null ? "" : text);
     }
 
-    public void showNetSpeed(long s) {
-        AppLogger.logInfo("updateNetSpeed: " + CommonUtils.formatSpeed(s));
+    public void showNetSpeed(long speed) {
+        AppLogger.logInfo("updateNetSpeed: " + CommonUtils.formatSpeed(speed));
         if (currentDetail == null || playState != 4 || isFinishing()) {
             return;
         }
-        setSpeedText(CommonUtils.formatSpeed(s));
+        setSpeedText(CommonUtils.formatSpeed(speed));
     }
 
     public void showLoadingSpeed() {
