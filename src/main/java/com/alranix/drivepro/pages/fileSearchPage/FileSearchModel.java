@@ -54,7 +54,7 @@ public class FileSearchModel implements FileSearchDataSource {
             List dataList = null;
             String dataStr = PreviewDataCache.getInstance().getData("FILE_RECENT_SEARCH_KEY_WORDS_" + AccountManager.getInstance().getUserId());
             if (!StringUtils2.isEmpty(dataStr)) {
-                dataList = (List) GsonHelper.getInstance().fromJsonType(dataStr, (new TypeToken<List<String>>() {
+                dataList = GsonHelper.getInstance().fromJsonType(dataStr, (new TypeToken<List<String>>() {
                 }).getType());
             }
 
@@ -69,7 +69,7 @@ public class FileSearchModel implements FileSearchDataSource {
                 }
             }
 
-            ((List) dataList).add(0, keyword);
+            dataList.add(0, keyword);
             PreviewDataCache.getInstance().saveData("FILE_RECENT_SEARCH_KEY_WORDS_" + AccountManager.getInstance().getUserId(), GsonHelper.getInstance().toJson(dataList));
         }
     }
@@ -337,7 +337,7 @@ public class FileSearchModel implements FileSearchDataSource {
         List cacheList = null;
         String dataStr = PreviewDataCache.getInstance().getData("FILE_RECENT_SEARCH_KEY_WORDS_" + AccountManager.getInstance().getUserId());
         if (!StringUtils2.isEmpty(dataStr)) {
-            cacheList = (List) GsonHelper.getInstance().fromJsonType(dataStr, (new TypeToken<List<String>>() {
+            cacheList = GsonHelper.getInstance().fromJsonType(dataStr, (new TypeToken<List<String>>() {
             }).getType());
             if (cacheList != null && cacheList.size() > 0) {
                 view.showKeywordTags(cacheList);

@@ -76,7 +76,7 @@ public class CloudFolderListAdapter extends RecyclerView.Adapter<CloudFolderList
 
         public FolderViewHolder(View itemView) {
             super(itemView);
-            nameView = (TextView) itemView.findViewById(R.id.item_txtV_name);
+            nameView = itemView.findViewById(R.id.item_txtV_name);
         }
     }
 }

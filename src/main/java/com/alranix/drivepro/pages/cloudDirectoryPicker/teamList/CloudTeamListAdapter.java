@@ -91,9 +91,9 @@ public class CloudTeamListAdapter extends RecyclerView.Adapter<CloudTeamListAdap
 
         TeamViewHolder(View view) {
             super(view);
-            this.nameView = (TextView) view.findViewById(R.id.tv_name);
-            this.avatarView = (ImageView) view.findViewById(R.id.iv_icon);
-            this.badgeView = (ImageView) view.findViewById(R.id.iv_badge);
+            this.nameView = view.findViewById(R.id.tv_name);
+            this.avatarView = view.findViewById(R.id.iv_icon);
+            this.badgeView = view.findViewById(R.id.iv_badge);
         }
     }
 }

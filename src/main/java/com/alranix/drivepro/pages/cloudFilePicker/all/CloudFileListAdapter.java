@@ -190,10 +190,10 @@ public class CloudFileListAdapter extends RecyclerView.Adapter<CloudFileListAdap
 
         public FileViewHolder(View view) {
             super(view);
-            this.nameView = (EllipsisTextView) view.findViewById(R.id.tv_name);
-            this.iconView = (ImageView) view.findViewById(R.id.iv_icon);
-            this.vipView = (ImageView) view.findViewById(R.id.iv_vip);
-            this.selectView = (ImageView) view.findViewById(R.id.iv_select);
+            this.nameView = view.findViewById(R.id.tv_name);
+            this.iconView = view.findViewById(R.id.iv_icon);
+            this.vipView = view.findViewById(R.id.iv_vip);
+            this.selectView = view.findViewById(R.id.iv_select);
         }
     }
 

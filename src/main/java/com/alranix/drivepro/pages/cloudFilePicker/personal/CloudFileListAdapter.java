@@ -207,10 +207,10 @@ public class CloudFileListAdapter extends RecyclerView.Adapter<RecyclerView.View
 
         public FileViewHolder(View itemView) {
             super(itemView);
-            nameView = (EllipsisTextView) itemView.findViewById(R.id.tv_name);
-            infoView = (TextView) itemView.findViewById(R.id.tv_info);
-            iconView = (ImageView) itemView.findViewById(R.id.iv_icon);
-            checkView = (ImageView) itemView.findViewById(R.id.iv_check);
+            nameView = itemView.findViewById(R.id.tv_name);
+            infoView = itemView.findViewById(R.id.tv_info);
+            iconView = itemView.findViewById(R.id.iv_icon);
+            checkView = itemView.findViewById(R.id.iv_check);
         }
     }
 
@@ -219,7 +219,7 @@ public class CloudFileListAdapter extends RecyclerView.Adapter<RecyclerView.View
 
         public FooterViewHolder2(View itemView) {
             super(itemView);
-            titleView = (TextView) itemView.findViewById(R.id.tv_info);
+            titleView = itemView.findViewById(R.id.tv_info);
         }
     }
 }

@@ -52,7 +52,7 @@ public class TeamsListFragment extends BaseFragment {
         if (team == null) {
             return;
         }
-        BusinessCard fromCard = (BusinessCard) GsonHelper.getInstance().fromJson(selectedData, BusinessCard.class);
+        BusinessCard fromCard = GsonHelper.getInstance().fromJson(selectedData, BusinessCard.class);
         if (fromCard == null) {
             return;
         }

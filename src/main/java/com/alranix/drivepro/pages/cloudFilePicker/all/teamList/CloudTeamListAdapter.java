@@ -90,9 +90,9 @@ public class CloudTeamListAdapter extends RecyclerView.Adapter<CloudTeamListAdap
 
         TeamViewHolder(View view) {
             super(view);
-            nameView = (TextView) view.findViewById(R.id.tv_name);
-            avatarView = (ImageView) view.findViewById(R.id.iv_icon);
-            tagView = (ImageView) view.findViewById(R.id.iv_tag);
+            nameView = view.findViewById(R.id.tv_name);
+            avatarView = view.findViewById(R.id.iv_icon);
+            tagView = view.findViewById(R.id.iv_tag);
         }
     }
 

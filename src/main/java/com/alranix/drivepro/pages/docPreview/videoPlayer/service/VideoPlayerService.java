@@ -216,7 +216,7 @@ public class VideoPlayerService extends Service implements DeleteListener {
                     // suffix and size, and its update count is reset. Only the first match is
                     // written back.
                     String playlistString = PreviewDataCache.getInstance().getData("open_video_files_KEY");
-                    List<SelectMedia> playlist = (List<SelectMedia>) GsonHelper.getInstance().fromJsonType(playlistString, new TypeToken<List<SelectMedia>>(){}.getType());
+                    List<SelectMedia> playlist = GsonHelper.getInstance().fromJsonType(playlistString, new TypeToken<List<SelectMedia>>(){}.getType());
                     if (currentMedia != null && playlist != null && playlist.size() > 0) {
                         for (SelectMedia media : playlist) {
                             if (media.getQuqiId() == currentMedia.getQuqiId() && media.getNodeId() == currentMedia.getNodeId()) {
