@@ -212,13 +212,13 @@ public class PhotoPreviewLayout extends FrameLayout implements PageView, View.On
             public void onSuccess(ESResponse<DocDetail> response, boolean cache) {
                 // The layout may have lost its detail by the time the response comes back.
                 if (detail == null) return;
-                DocDetail detail1 = response.data;
-                if (detail1 == null) return;
+                DocDetail fetched = response.data;
+                if (fetched == null) return;
 
-                EventBus.getDefault().post(new EventMessage(509, new FileLocator(detail1.quqiId, detail1.parentId, detail1.nodeId)));
+                EventBus.getDefault().post(new EventMessage(509, new FileLocator(fetched.quqiId, fetched.parentId, fetched.nodeId)));
 
-                if (detail1.suffix != null) {
-                    detail.suffix = detail1.suffix.toLowerCase();
+                if (fetched.suffix != null) {
+                    detail.suffix = fetched.suffix.toLowerCase();
                 }
                 // picType follows the suffix here: 2 for GIF, 0 otherwise. showImage may later set
                 // it again from the file's real type.
@@ -227,32 +227,32 @@ public class PhotoPreviewLayout extends FrameLayout implements PageView, View.On
                 } else {
                     detail.picType = 0;
                 }
-                detail.chatGroupId = detail1.chatGroupId;
-                detail.chatToken = detail1.chatToken;
-                detail.pathToken = detail1.pathToken;
-                detail.size = detail1.size;
-                detail.title = detail1.title;
-                detail.isCollect = detail1.isCollect;
-                detail.fileType = detail1.fileType;
-                detail.parentId = detail1.parentId;
-                detail.hasCompressPic = detail1.hasCompressPic;
+                detail.chatGroupId = fetched.chatGroupId;
+                detail.chatToken = fetched.chatToken;
+                detail.pathToken = fetched.pathToken;
+                detail.size = fetched.size;
+                detail.title = fetched.title;
+                detail.isCollect = fetched.isCollect;
+                detail.fileType = fetched.fileType;
+                detail.parentId = fetched.parentId;
+                detail.hasCompressPic = fetched.hasCompressPic;
                 detail.isExist = true;
-                detail.convertToPic = detail1.convertToPic;
-                detail.md5 = detail1.md5;
-                detail.isVideoCanPlay = detail1.isVideoCanPlay;
-                detail.screenShotUrl = detail1.screenShotUrl;
-                detail.version = detail1.version;
-                detail.updateTime = detail1.updateTime;
-                detail.lastEditorName = detail1.lastEditorName;
-                detail.previewTip = detail1.previewTip;
-                detail.previewTipType = detail1.previewTipType;
-                detail.newUserTrialTime = detail1.newUserTrialTime;
+                detail.convertToPic = fetched.convertToPic;
+                detail.md5 = fetched.md5;
+                detail.isVideoCanPlay = fetched.isVideoCanPlay;
+                detail.screenShotUrl = fetched.screenShotUrl;
+                detail.version = fetched.version;
+                detail.updateTime = fetched.updateTime;
+                detail.lastEditorName = fetched.lastEditorName;
+                detail.previewTip = fetched.previewTip;
+                detail.previewTipType = fetched.previewTipType;
+                detail.newUserTrialTime = fetched.newUserTrialTime;
                 // Source type 5 takes the server path as the original URL. Other sources add
                 // pic_index=1 to the existing orgUrl when convertToPic is 0 or 1.
                 if (sourceType == 5) {
-                    detail.orgUrl = detail1.path;
+                    detail.orgUrl = fetched.path;
                 } else {
-                    if (detail1.convertToPic == 1 || detail1.convertToPic == 0) {
+                    if (fetched.convertToPic == 1 || fetched.convertToPic == 0) {
                         detail.orgUrl = detail.orgUrl + "&pic_index=1";
                     }
                 }

@@ -181,32 +181,32 @@ public class VideoPlayerService extends Service implements DeleteListener {
                     if (currentPicture == null) {
                         return;
                     }
-                    DocDetail obj = (DocDetail)response.data;
-                    if (obj == null) {
+                    DocDetail fetched = (DocDetail)response.data;
+                    if (fetched == null) {
                         return;
                     }
-                    EventBus.getDefault().post(new EventMessage(509, new FileLocator(obj.quqiId, obj.parentId, obj.nodeId)));
-                    if (obj.suffix != null) {
-                        currentPicture.suffix = obj.suffix.toLowerCase();
+                    EventBus.getDefault().post(new EventMessage(509, new FileLocator(fetched.quqiId, fetched.parentId, fetched.nodeId)));
+                    if (fetched.suffix != null) {
+                        currentPicture.suffix = fetched.suffix.toLowerCase();
                     }
-                    currentPicture.chatGroupId = obj.chatGroupId;
-                    currentPicture.chatToken = obj.chatToken;
-                    currentPicture.pathToken = obj.pathToken;
-                    currentPicture.size = obj.size;
-                    currentPicture.title = obj.title;
-                    currentPicture.isCollect = obj.isCollect;
-                    currentPicture.fileType = obj.fileType;
-                    currentPicture.parentId = obj.parentId;
+                    currentPicture.chatGroupId = fetched.chatGroupId;
+                    currentPicture.chatToken = fetched.chatToken;
+                    currentPicture.pathToken = fetched.pathToken;
+                    currentPicture.size = fetched.size;
+                    currentPicture.title = fetched.title;
+                    currentPicture.isCollect = fetched.isCollect;
+                    currentPicture.fileType = fetched.fileType;
+                    currentPicture.parentId = fetched.parentId;
                     currentPicture.isExist = true;
-                    currentPicture.md5 = obj.md5;
-                    currentPicture.isVideoCanPlay = obj.isVideoCanPlay;
-                    currentPicture.screenShotUrl = obj.screenShotUrl;
-                    currentPicture.version = obj.version;
-                    currentPicture.updateTime = obj.updateTime;
-                    currentPicture.lastEditorName = obj.lastEditorName;
-                    currentPicture.previewTip = obj.previewTip;
-                    currentPicture.previewTipType = obj.previewTipType;
-                    currentPicture.newUserTrialTime = obj.newUserTrialTime;
+                    currentPicture.md5 = fetched.md5;
+                    currentPicture.isVideoCanPlay = fetched.isVideoCanPlay;
+                    currentPicture.screenShotUrl = fetched.screenShotUrl;
+                    currentPicture.version = fetched.version;
+                    currentPicture.updateTime = fetched.updateTime;
+                    currentPicture.lastEditorName = fetched.lastEditorName;
+                    currentPicture.previewTip = fetched.previewTip;
+                    currentPicture.previewTipType = fetched.previewTipType;
+                    currentPicture.newUserTrialTime = fetched.newUserTrialTime;
                     currentPicture.setGetDocState(1);
 
                     if (listener != null) {
