@@ -141,13 +141,13 @@ public class OpenMediaUtil {
             case 2:
                 // Read before the list is cached, so an out-of-range index throws before the audio
                 // entry is overwritten.
-                SelectMedia media1 = selectMedia.get(pickedIndex);
+                SelectMedia pickedAudio = selectMedia.get(pickedIndex);
                 // 跳转到音频页
                 PreviewDataCache.getInstance().saveData("open_audio_files_KEY", GsonHelper.getInstance().toJson(selectMedia));
                 IntentBuilder.create()
-                        .putLong("QUQI_ID", media1.getQuqiId())
-                        .putLong("NODE_ID", media1.getNodeId())
-                        .putString("DIR_NAME", media1.getTitle())
+                        .putLong("QUQI_ID", pickedAudio.getQuqiId())
+                        .putLong("NODE_ID", pickedAudio.getNodeId())
+                        .putString("DIR_NAME", pickedAudio.getTitle())
                         .putString("REQUEST_TOKEN", requestToken)
                         .putInt("fileMode", fileMode)
                         .putString("SQUARE_ID", squareId)
@@ -159,12 +159,12 @@ public class OpenMediaUtil {
                     ToastUtils.showToast(MyAppAgent.getInstance().asApplication(), "暂不支持该设备");
                     return;
                 }
-                SelectMedia media2 = selectMedia.get(pickedIndex);
+                SelectMedia pickedVideo = selectMedia.get(pickedIndex);
                 PreviewDataCache.getInstance().saveData("open_video_files_KEY", GsonHelper.getInstance().toJson(selectMedia));
                 IntentBuilder.create()
-                        .putLong("QUQI_ID", media2.getQuqiId())
-                        .putLong("NODE_ID", media2.getNodeId())
-                        .putString("DIR_NAME", media2.getTitle())
+                        .putLong("QUQI_ID", pickedVideo.getQuqiId())
+                        .putLong("NODE_ID", pickedVideo.getNodeId())
+                        .putString("DIR_NAME", pickedVideo.getTitle())
                         .putString("REQUEST_TOKEN", requestToken)
                         .putInt("fileMode", fileMode)
                         .putBoolean("NEED_UPDATE_PLAY_LIST_SIZE", singleFile)
