@@ -77,16 +77,16 @@ public class BannerMarketActivity extends BaseActivity implements BannerMarketVi
 
         PickerPopup pickerPopup = new PickerPopup.Builder(this, new PickerPopup.OnPickListener() {
             @Override
-            public void onSelected(int position1, String selectName1,
-                                   int position2, String selectName2) {
+            public void onSelected(int firstIndex, String firstItem,
+                                   int secondIndex, String secondItem) {
                 // Guards against a position past the end of the list, which includes an empty team
                 // list.
-                if (items == null || items.size() <= position1) {
+                if (items == null || items.size() <= firstIndex) {
                     return;
                 }
                 // Remembered so that reopening the picker starts at the last choice.
-                selectedIndex = position1;
-                PickerItem pickerItem = items.get(position1);
+                selectedIndex = firstIndex;
+                PickerItem pickerItem = items.get(firstIndex);
                 if (pickerItem != null) {
                     quqiId = pickerItem.getValue();
                     presenter.loadBanners(quqiId, nodeId);

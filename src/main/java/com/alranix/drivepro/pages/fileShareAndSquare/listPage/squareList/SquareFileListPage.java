@@ -100,7 +100,7 @@ public class SquareFileListPage extends BaseFragment implements FileShareCallbac
         options.add(new PickerItem("全部群组", 0L));
         new PickerPopup.Builder(getHostActivity(), new PickerPopup.OnPickListener() {
             @Override
-            public void onSelected(int position1, String selectedItem1, int selectedValue1, String label) {
+            public void onSelected(int firstIndex, String firstItem, int secondIndex, String secondItem) {
 
             }
 
