@@ -51,7 +51,7 @@ public class CloudFileListAdapter extends RecyclerView.Adapter<RecyclerView.View
 
     /**
      * The footer is recognised by itemType 6660, and getItemViewType turns that into a
-     * FooterViewHolder2.
+     * FooterViewHolder.
      */
     public void addFooterItem() {
         if (this.files.size() > 0) {
@@ -141,8 +141,8 @@ public class CloudFileListAdapter extends RecyclerView.Adapter<RecyclerView.View
             return;
         }
         FileData item = (FileData) files.get(position);
-        if (viewHolder instanceof FooterViewHolder2) {
-            ((FooterViewHolder2) viewHolder).titleView.setText(item.getName());
+        if (viewHolder instanceof FooterViewHolder) {
+            ((FooterViewHolder) viewHolder).titleView.setText(item.getName());
             return;
         }
         FileViewHolder holder = (FileViewHolder) viewHolder;
@@ -185,7 +185,7 @@ public class CloudFileListAdapter extends RecyclerView.Adapter<RecyclerView.View
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         // 6660 is the footer and 106 the placeholder; every other itemType is drawn as a file row.
         if (viewType == 6660) {
-            return new FooterViewHolder2(inflater.inflate(R.layout.file_list_footer_item, viewGroup, false));
+            return new FooterViewHolder(inflater.inflate(R.layout.file_list_footer_item, viewGroup, false));
         } else if (viewType == 106) {
             return new PlaceholderViewHolder(inflater.inflate(R.layout.file_list_item_placeholder, viewGroup, false));
         } else {
@@ -214,10 +214,10 @@ public class CloudFileListAdapter extends RecyclerView.Adapter<RecyclerView.View
         }
     }
 
-    static class FooterViewHolder2 extends RecyclerView.ViewHolder {
+    static class FooterViewHolder extends RecyclerView.ViewHolder {
         private TextView titleView;
 
-        public FooterViewHolder2(View itemView) {
+        public FooterViewHolder(View itemView) {
             super(itemView);
             titleView = itemView.findViewById(R.id.tv_info);
         }

@@ -113,8 +113,8 @@ public class SquareFileAdapter extends RecyclerView.Adapter<SquareFileAdapter.Ba
                 }
             });
         } else {
-            TitleViewHolder viewHolder1 = (TitleViewHolder) holder;
-            viewHolder1.titleView.setText(fileInfo.getName());
+            TitleViewHolder titleHolder = (TitleViewHolder) holder;
+            titleHolder.titleView.setText(fileInfo.getName());
         }
         // Both row types get this listener, so footer clicks also reach itemClickListener, which
         // has to skip them.
