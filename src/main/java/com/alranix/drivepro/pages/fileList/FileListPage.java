@@ -881,22 +881,22 @@ public class FileListPage extends BaseFragment implements FileListScreen, View.O
         // height. The batch bar gets no offset when this is the first page in a
         // FileListContainerActivity.
         if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.Q) {
-            CollapsingToolbarLayout.LayoutParams lp = (CollapsingToolbarLayout.LayoutParams) binding.toolbar.toolbar.getLayoutParams();
-            CoordinatorLayout.LayoutParams lp2 = (CoordinatorLayout.LayoutParams) binding.batchBar.getLayoutParams();
+            CollapsingToolbarLayout.LayoutParams toolbarParams = (CollapsingToolbarLayout.LayoutParams) binding.toolbar.toolbar.getLayoutParams();
+            CoordinatorLayout.LayoutParams batchBarParams = (CoordinatorLayout.LayoutParams) binding.batchBar.getLayoutParams();
             if (hostActivity() instanceof FileListContainerActivity && getParentFragmentManager().getBackStackEntryCount() == 0) {
-                lp2.topMargin = 0;
+                batchBarParams.topMargin = 0;
             } else {
-                lp.topMargin = statusBarHeight;
-                lp2.topMargin = statusBarHeight;
+                toolbarParams.topMargin = statusBarHeight;
+                batchBarParams.topMargin = statusBarHeight;
             }
             if (groupType == 3 && isRootPage && GrayModeManager.getInstance().isGrayEnabled("mainTabPersonal")) {
                 ViewUtils.setGrayscale(binding.getRoot());
             }
-            binding.toolbar.toolbar.setLayoutParams(lp);
-            binding.batchBar.setLayoutParams(lp2);
+            binding.toolbar.toolbar.setLayoutParams(toolbarParams);
+            binding.batchBar.setLayoutParams(batchBarParams);
         }
 
-        LinearLayout.LayoutParams p1 = (AppBarLayout.LayoutParams) binding.toolbar.contentLayout.getLayoutParams();
+        LinearLayout.LayoutParams contentParams = (AppBarLayout.LayoutParams) binding.toolbar.contentLayout.getLayoutParams();
         if (groupType == 3) {
             binding.toolbar.fourthIcon.setVisibility(View.GONE);
             // On the personal disk the board entry opens the transfer list (onClick).
@@ -926,11 +926,11 @@ public class FileListPage extends BaseFragment implements FileListScreen, View.O
                 if (imageH > height / 2) {
                     imageH = height / 2;
                 }
-                ConstraintLayout.LayoutParams p2 = (ConstraintLayout.LayoutParams) binding.toolbar.secondIcon.getLayoutParams();
-                p2.height = imageH;
-                binding.toolbar.secondIcon.setLayoutParams(p2);
-                p1.height = imageH;
-                binding.toolbar.contentLayout.setLayoutParams(p1);
+                ConstraintLayout.LayoutParams secondIconParams = (ConstraintLayout.LayoutParams) binding.toolbar.secondIcon.getLayoutParams();
+                secondIconParams.height = imageH;
+                binding.toolbar.secondIcon.setLayoutParams(secondIconParams);
+                contentParams.height = imageH;
+                binding.toolbar.contentLayout.setLayoutParams(contentParams);
                 binding.toolbar.firstIcon.setVisibility(View.VISIBLE);
             } else {
                 binding.toolbar.fourthIcon.setVisibility(View.GONE);
