@@ -91,14 +91,14 @@ public class TeamsListFragment extends BaseFragment {
                 return;
             }
         }
-        ArrayList arrayList = new ArrayList();
+        ArrayList matches = new ArrayList();
         for (Team team : (List<Team>) teams) {
             final String name = team.name;
             if (name != null && name.toLowerCase().contains(query.toLowerCase())) {
-                arrayList.add(team);
+                matches.add(team);
             }
         }
-        showSearchResult(arrayList, query);
+        showSearchResult(matches, query);
     }
 
     protected void setupListAndSearch() {
