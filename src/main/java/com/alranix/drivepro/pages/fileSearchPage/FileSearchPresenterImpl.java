@@ -59,9 +59,9 @@ public class FileSearchPresenterImpl implements FileSearchViewCallback, FileSear
     }
 
     @Override
-    public void showToast(String str) {
+    public void showToast(String msg) {
         FileSearchView view = (FileSearchView) viewRef.get();
-        if (view != null) view.showToast(str);
+        if (view != null) view.showToast(msg);
     }
 
     @Override

@@ -331,34 +331,34 @@ public class AudioBookService extends Service {
 
                 for (int i = 0; i < metadata.length(); i++) {
                     if (title.isEmpty() || artist.isEmpty()) {
-                        String str = metadata.get(i).toString();
-                        int length = str.length();
+                        String entryText = metadata.get(i).toString();
+                        int length = entryText.length();
                         if (length > 0) {
-                            str = str.toLowerCase();
+                            entryText = entryText.toLowerCase();
                             int artistIndex = -1;
                             int titleIndex = -1;
                             // ID3 TPE1 and TIT2 frames carry their text after "value=". For other
                             // entries the text after "artist=" and "title=" is used. For an entry
                             // that prints as "... tpe1 ... value=Name", artist becomes "Name"
                             // (offset of "value=" plus 6).
-                            boolean isID3V2_TPE1 = str.contains("tpe1");
-                            boolean isID3V2_TIT2 = str.contains("tit2");
+                            boolean isID3V2_TPE1 = entryText.contains("tpe1");
+                            boolean isID3V2_TIT2 = entryText.contains("tit2");
                             if (isID3V2_TPE1) {
-                                artistIndex = str.indexOf("value=");
+                                artistIndex = entryText.indexOf("value=");
                                 if (artistIndex >= 0) {
                                     artistIndex += 6;
                                 }
                             } else if (isID3V2_TIT2) {
-                                titleIndex = str.toLowerCase().indexOf("value=");
+                                titleIndex = entryText.toLowerCase().indexOf("value=");
                                 if (titleIndex >= 0) {
                                     titleIndex += 6;
                                 }
                             } else {
-                                artistIndex = str.indexOf("artist=");
+                                artistIndex = entryText.indexOf("artist=");
                                 if (artistIndex >= 0) {
                                     artistIndex += 7;
                                 }
-                                titleIndex = str.indexOf("title=");
+                                titleIndex = entryText.indexOf("title=");
                                 if (titleIndex >= 0) {
                                     titleIndex += 6;
                                 }

@@ -111,8 +111,8 @@ public class FriendApplyListPage extends BaseActivity implements FriendApplyView
         }
         // Only code 2005 with a non-null payload of type 1 triggers a reload.
         if (event.code == 2005) {
-            FriendSocket obj = (FriendSocket) event.payload;//可能为空
-            if (obj != null && obj.type == 1) {
+            FriendSocket socket = (FriendSocket) event.payload;//可能为空
+            if (socket != null && socket.type == 1) {
                 presenter.loadFriendApplies();
             }
         }
