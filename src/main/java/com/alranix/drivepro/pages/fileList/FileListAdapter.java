@@ -329,11 +329,11 @@ public class FileListAdapter extends RecyclerView.Adapter<FileListAdapter.BaseVi
                     viewHolder.binding.secondText, data.getName(), data.getExt(), thumbWidth
             );
             if (data.isDir()) {
-                String str = data.date + "  " + data.childNum + "项";
-                viewHolder.binding.firstText.setText(str);
+                String info = data.date + "  " + data.childNum + "项";
+                viewHolder.binding.firstText.setText(info);
             } else {
-                String str = data.date + "  " + FileUtils.formatFileSize(data.size) + "  " + data.getLastEditorName();
-                viewHolder.binding.firstText.setText(str);
+                String info = data.date + "  " + FileUtils.formatFileSize(data.size) + "  " + data.getLastEditorName();
+                viewHolder.binding.firstText.setText(info);
             }
 
             // The overlay shows only for videos that have a remote icon or a cached local cover.
