@@ -135,7 +135,7 @@ public class AIChatPage extends BaseActivity implements View.OnClickListener, Ch
     }
 
     @Override
-    protected void onToolbarAction3() {
+    protected void onRightIconClick() {
         onBackPressed();
     }
 

@@ -510,7 +510,7 @@ public class AudioBookPage extends BaseActivity implements View.OnClickListener 
     }
 
     @Override
-    protected void onToolbarAction3() {
+    protected void onRightIconClick() {
         // Sharing does nothing until onInfoLoaded has stored the book info.
         if (novelInfo != null && novelInfo.baseInfo != null) {
             new SharePopupWindow.Builder(this)

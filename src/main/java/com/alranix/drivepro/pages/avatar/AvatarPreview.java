@@ -132,8 +132,8 @@ public class AvatarPreview extends BaseActivity {
     }
 
     @Override
-    protected void onToolbarAction3() {
-        super.onToolbarAction3();
+    protected void onRightIconClick() {
+        super.onRightIconClick();
 
         new ActionMenu.Builder(context)
                 .addItem(ETabData.get()

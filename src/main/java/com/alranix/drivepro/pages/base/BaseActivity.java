@@ -108,16 +108,16 @@ public abstract class BaseActivity extends AppCompatActivity implements EToolbar
             onBackClicked();
         }
         else if (1 == position) {
-            onToolbarAction1();
+            onLeftTitleClick();
         }
         else if (2 == position) {
-            onToolbarAction2();
+            onTitleClick();
         }
         else if (3 == position) {
-            onToolbarAction3();
+            onRightIconClick();
         }
         else if (4 == position) {
-            onToolbarAction4();
+            onRightTitleClick();
         }
     }
 
@@ -125,14 +125,14 @@ public abstract class BaseActivity extends AppCompatActivity implements EToolbar
         finish();
     }
 
-    protected void onToolbarAction1() {
+    protected void onLeftTitleClick() {
     }
-    protected void onToolbarAction2() {
+    protected void onTitleClick() {
     }
 
-    protected void onToolbarAction3() {
+    protected void onRightIconClick() {
     }
-    protected void onToolbarAction4() {
+    protected void onRightTitleClick() {
     }
 
     /**

@@ -140,8 +140,8 @@ public class CloudDirectoryPickerActivity extends BaseActivity {
     }
 
     @Override
-    protected void onToolbarAction4() {
-        super.onToolbarAction4();
+    protected void onRightTitleClick() {
+        super.onRightTitleClick();
         finish();
     }
 

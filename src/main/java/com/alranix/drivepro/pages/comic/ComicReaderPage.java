@@ -188,8 +188,8 @@ public class ComicReaderPage extends BaseActivity implements View.OnClickListene
     }
 
     @Override
-    protected void onToolbarAction3() {
-        super.onToolbarAction3();
+    protected void onRightIconClick() {
+        super.onRightIconClick();
         if (this.novelInfo != null && this.novelInfo.baseInfo != null) {
             new SharePopupWindow.Builder(this)
                     .setShareType(1)

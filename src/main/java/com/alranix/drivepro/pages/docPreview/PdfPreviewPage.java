@@ -197,16 +197,16 @@ public class PdfPreviewPage extends BaseActivity implements View.OnClickListener
     }
 
     @Override
-    protected void onToolbarAction3() {
-        super.onToolbarAction3();
+    protected void onRightIconClick() {
+        super.onRightIconClick();
         if (docDetail != null && presenter != null) {
             presenter.buildMenu(docDetail);
         }
     }
 
     @Override
-    protected void onToolbarAction4() {
-        super.onToolbarAction4();
+    protected void onRightTitleClick() {
+        super.onRightTitleClick();
         if (docDetail == null) {
             return;
         }

@@ -536,8 +536,8 @@ public class QuqiDocPreviewPage extends BaseActivity implements FileSpaceCallbac
     }
 
     @Override
-    protected void onToolbarAction3() {
-        super.onToolbarAction3();
+    protected void onRightIconClick() {
+        super.onRightIconClick();
         if (docDetail == null || presenter == null) {
             return;
         }
@@ -545,8 +545,8 @@ public class QuqiDocPreviewPage extends BaseActivity implements FileSpaceCallbac
     }
 
     @Override
-    protected void onToolbarAction4() {
-        super.onToolbarAction4();
+    protected void onRightTitleClick() {
+        super.onRightTitleClick();
         if (docDetail == null) {
             return;
         }

@@ -164,16 +164,16 @@ public class UnsupportedDocPage extends BaseActivity implements FileSpaceCallbac
   }
 
   @Override
-  protected void onToolbarAction3() {
-    super.onToolbarAction3();
+  protected void onRightIconClick() {
+    super.onRightIconClick();
     if (presenter != null) {
       presenter.buildMenu(docDetail);
     }
   }
 
   @Override
-  protected void onToolbarAction4() {
-    super.onToolbarAction4();
+  protected void onRightTitleClick() {
+    super.onRightTitleClick();
     // A local copy is checked once, so the later reads do not see a cleared field.
     final DocDetail doc = docDetail;
     if (doc == null) {

@@ -809,8 +809,8 @@ public class EncryptedSpaceActivity extends BaseActivity implements FileListView
     }
 
     @Override
-    protected void onToolbarAction3() {
-        super.onToolbarAction3();
+    protected void onRightIconClick() {
+        super.onRightIconClick();
         IntentBuilder.create().startActivityTo(context, HomePage.class);
         overridePendingTransition(0, R.anim.page_slide_out_bottom);
     }

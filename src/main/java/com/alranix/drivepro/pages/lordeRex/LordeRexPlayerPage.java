@@ -775,8 +775,8 @@ public class LordeRexPlayerPage extends BaseActivity implements View.OnClickList
     }
 
     @Override
-    protected void onToolbarAction4() {
-        super.onToolbarAction4();
+    protected void onRightTitleClick() {
+        super.onRightTitleClick();
         IntentBuilder.create()
                 .putString("WEB_PAGE_URL", ApiPaths.getUrl(ApiPaths.FEEDBACK) + "?type=200")
                 .startActivityTo(context, InnerWebPageActivity.class);
@@ -1030,7 +1030,7 @@ public class LordeRexPlayerPage extends BaseActivity implements View.OnClickList
                 EventTracker.onEvent(this, "short_play_xiangqing_jiesuo_click");
                 showUnlockPopup(episodeIndex);
             } else {
-                onToolbarAction4();
+                onRightTitleClick();
             }
         } else if (id == R.id.ivShare) {// 分享
             EventTracker.onEvent(context, "short_play_xiangqingye_share_click");

@@ -147,8 +147,8 @@ public class OrderListActivity extends BaseActivity implements View.OnClickListe
     }
 
     @Override
-    protected void onToolbarAction4() {
-        super.onToolbarAction4();
+    protected void onRightTitleClick() {
+        super.onRightTitleClick();
         // The lower bound comes from the wallet's addTime. The upper bound is the current month of
         // next year.
         DatePickerPopup datePicker = new DatePickerPopup.Builder(this, new DatePickerPopup.OnDateSelectedListener() {

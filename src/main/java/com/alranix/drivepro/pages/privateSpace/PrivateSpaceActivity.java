@@ -593,8 +593,8 @@ public class PrivateSpaceActivity extends BaseActivity implements FileListView, 
     }
 
     @Override
-    protected void onToolbarAction3() {
-        super.onToolbarAction3();
+    protected void onRightIconClick() {
+        super.onRightIconClick();
         // Goes back first, then starts HomePage, and this screen fades out.
         onBackPressed();
         IntentBuilder.create()
@@ -635,8 +635,8 @@ public class PrivateSpaceActivity extends BaseActivity implements FileListView, 
     }
 
     @Override
-    protected void onToolbarAction4() {
-        super.onToolbarAction4();
+    protected void onRightTitleClick() {
+        super.onRightTitleClick();
     }
 
 

@@ -156,8 +156,8 @@ public class TeamApplyListPage extends BaseActivity implements TeamApplyViewCont
     }
 
     @Override
-    protected void onToolbarAction4() {
-        super.onToolbarAction4();
+    protected void onRightTitleClick() {
+        super.onRightTitleClick();
         // The unread dot is hidden locally right away, without waiting for any reply.
         EventBus.getDefault().post(new EventMessage(127));
         binding.toolbar.firstIcon.setVisibility(View.GONE);

@@ -73,7 +73,7 @@ public class VerifyPasswordActivity extends BaseActivity {
             @Override
             public void afterTextChanged(Editable s) {
                 // Next is enabled at 6 trimmed characters. Full validation runs later in
-                // onToolbarAction4, on the untrimmed text.
+                // onRightTitleClick, on the untrimmed text.
                 String pass = binding.etInput.getText().toString().trim();
                 toolbar.setRightTitleEnable(pass.length() >= 6);
             }
@@ -159,8 +159,8 @@ public class VerifyPasswordActivity extends BaseActivity {
     }
 
     @Override
-    protected void onToolbarAction4() {
-        super.onToolbarAction4();
+    protected void onRightTitleClick() {
+        super.onRightTitleClick();
         if (binding == null) {
             return;
         }

@@ -98,8 +98,8 @@ public class WalletPage extends BaseActivity implements WalletView, View.OnClick
     }
 
     @Override
-    protected void onToolbarAction3() {
-        super.onToolbarAction3();
+    protected void onRightIconClick() {
+        super.onRightIconClick();
         EventTracker.track(context, "purse_bean_click");
         IntentBuilder
                 .create()

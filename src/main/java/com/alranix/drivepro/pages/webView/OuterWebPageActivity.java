@@ -394,8 +394,8 @@ public class OuterWebPageActivity extends BaseActivity {
     }
 
     @Override
-    protected void onToolbarAction3() {
-        super.onToolbarAction3();
+    protected void onRightIconClick() {
+        super.onRightIconClick();
         if (binding == null) return;
         new ActionSheetPopup.Builder(context)
                 .setTitle("分享本页到")
@@ -508,8 +508,8 @@ public class OuterWebPageActivity extends BaseActivity {
     }
 
     @Override
-    protected void onToolbarAction4() {
-        super.onToolbarAction4();
+    protected void onRightTitleClick() {
+        super.onRightTitleClick();
         if (!TextUtils.isEmpty(jsCallback)) {
             evaluateScript(jsCallback + "()");
         }

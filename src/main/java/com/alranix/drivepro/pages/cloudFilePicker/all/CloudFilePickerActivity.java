@@ -93,8 +93,8 @@ public class CloudFilePickerActivity extends BaseActivity {
     }
 
     @Override
-    protected void onToolbarAction4() {
-        super.onToolbarAction4();
+    protected void onRightTitleClick() {
+        super.onRightTitleClick();
         finish();
     }
 

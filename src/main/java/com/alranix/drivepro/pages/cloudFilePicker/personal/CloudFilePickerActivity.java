@@ -111,8 +111,8 @@ public class CloudFilePickerActivity extends BaseActivity {
     }
 
     @Override
-    protected void onToolbarAction4() {
-        super.onToolbarAction4();
+    protected void onRightTitleClick() {
+        super.onRightTitleClick();
         // The title text holds the state: "全不选" showing means everything is selected, so a tap
         // clears it. Only the last CloudFileListFragment in getFragments is changed.
         boolean selectedAll = "全不选".equals(toolbar.getRightTitle().getText().toString());

@@ -660,16 +660,16 @@ public class AudioPlayerActivity extends BaseActivity implements FileSpaceCallba
     }
 
     @Override
-    protected void onToolbarAction3() {
-        super.onToolbarAction3();
+    protected void onRightIconClick() {
+        super.onRightIconClick();
         if (docDetail != null && presenter != null) {
             presenter.buildMenu(docDetail);
         }
     }
 
     @Override
-    protected void onToolbarAction4() {
-        super.onToolbarAction4();
+    protected void onRightTitleClick() {
+        super.onRightTitleClick();
         EventTracker.logEventWithValue(MyAppAgent.getInstance(), "previewPage_problem_click", "视频预览");
         if (docDetail == null) {
             return;

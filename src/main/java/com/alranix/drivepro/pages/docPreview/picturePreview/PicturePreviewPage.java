@@ -533,8 +533,8 @@ public class PicturePreviewPage extends BaseActivity implements FileSpaceCallbac
     }
 
     @Override
-    protected void onToolbarAction3() {
-        super.onToolbarAction3();
+    protected void onRightIconClick() {
+        super.onRightIconClick();
 
         if (pictureDetails == null || pictureDetails.size() <= currentIndex) return;
 
@@ -548,8 +548,8 @@ public class PicturePreviewPage extends BaseActivity implements FileSpaceCallbac
     }
 
     @Override
-    protected void onToolbarAction4() {
-        super.onToolbarAction4();
+    protected void onRightTitleClick() {
+        super.onRightTitleClick();
 
         EventTracker.trackEvent(MyAppAgent.getInstance(), "previewPage_problem_click", "图片预览");
         if (pictureDetails == null || pictureDetails.size() <= currentIndex) return;

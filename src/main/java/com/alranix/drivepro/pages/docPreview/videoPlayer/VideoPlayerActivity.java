@@ -1334,8 +1334,8 @@ public class VideoPlayerActivity extends BaseActivity implements FileSpaceCallba
     }
 
     @Override
-    protected void onToolbarAction3() {
-        super.onToolbarAction3();
+    protected void onRightIconClick() {
+        super.onRightIconClick();
         // The menu is shown in portrait, so landscape is rotated back first.
         if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
@@ -1375,8 +1375,8 @@ public class VideoPlayerActivity extends BaseActivity implements FileSpaceCallba
     }
 
     @Override
-    protected void onToolbarAction4() {
-        super.onToolbarAction4();
+    protected void onRightTitleClick() {
+        super.onRightTitleClick();
         EventTracker.trackValue(MyAppAgent.getInstance(), "previewPage_problem_click", "视频预览");
         if (currentDetail == null) {
             return;
@@ -1704,7 +1704,7 @@ public class VideoPlayerActivity extends BaseActivity implements FileSpaceCallba
                         actionHelper.download();
                     }
                 } else if ("问题反馈".contentEquals(binding.cornerTextViewA.getText())) {
-                    onToolbarAction4();
+                    onRightTitleClick();
                 } else {
                     EventTracker.track(context, "videoPlayer_promoteBtn_click");
                     WebPageLauncher.openVipPage(context, 5);

@@ -78,8 +78,8 @@ public class FriendApplyListPage extends BaseActivity implements FriendApplyView
     }
 
     @Override
-    protected void onToolbarAction3() {
-        super.onToolbarAction3();
+    protected void onRightIconClick() {
+        super.onRightIconClick();
         EventTracker.track(context, "FriendsApplyPg_addBtn_click");
         WebPageLauncher.openHelpPage(context);
     }

@@ -61,8 +61,8 @@ public class MyFriendsPage extends BaseActivity {
     }
 
     @Override
-    protected void onToolbarAction3() {
-        super.onToolbarAction3();
+    protected void onRightIconClick() {
+        super.onRightIconClick();
         EventTracker.track(context, "friendsList_addBtn_click");
         WebPageLauncher.openHelpPage(context);
     }

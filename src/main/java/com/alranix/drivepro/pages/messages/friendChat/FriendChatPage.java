@@ -604,7 +604,7 @@ public class FriendChatPage extends BaseActivity implements ChatView, View.OnCli
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // Request code 1 matches the settings page started in onToolbarAction3; RESULT_OK from
+        // Request code 1 matches the settings page started in onRightIconClick; RESULT_OK from
         // there closes the chat.
         if (requestCode == 1 && resultCode == Activity.RESULT_OK) {
             finish();
@@ -673,13 +673,13 @@ public class FriendChatPage extends BaseActivity implements ChatView, View.OnCli
     }
 
     @Override
-    protected void onToolbarAction2() {
-        super.onToolbarAction2();
+    protected void onTitleClick() {
+        super.onTitleClick();
     }
 
     @Override
-    protected void onToolbarAction3() {
-        super.onToolbarAction3();
+    protected void onRightIconClick() {
+        super.onRightIconClick();
         EventTracker.track(context, "privareChat_settingsBtn");
         IntentBuilder.create()
                 .putLong("PASSPORT_ID", passportId)

@@ -639,8 +639,8 @@ public class GroupChatPage extends BaseActivity implements ChatViewCallbacks, Te
     }
 
     @Override
-    protected void onToolbarAction3() {
-        super.onToolbarAction3();
+    protected void onRightIconClick() {
+        super.onRightIconClick();
         // 团队设置
         EventTracker.track(context, "message_details_set_click");
         Team team = AccountManager.getInstance().findTeam(quqiId);

@@ -255,8 +255,8 @@ public class TeamMemberListPage extends BaseActivity implements MemberView {
     }
 
     @Override
-    protected void onToolbarAction4() {
-        super.onToolbarAction4();
+    protected void onRightTitleClick() {
+        super.onRightTitleClick();
         if (!removeMode) {
             removeMode = true;
             toolbar.setRightTitle("取消移出");

@@ -240,8 +240,8 @@ public class SelectTeamMemberPage extends BaseActivity implements TeamCallbacks 
     }
 
     @Override
-    protected void onToolbarAction4() {
-        super.onToolbarAction4();
+    protected void onRightTitleClick() {
+        super.onRightTitleClick();
         // Other modes have no title action.
         switch (pageType) {
             case 2:

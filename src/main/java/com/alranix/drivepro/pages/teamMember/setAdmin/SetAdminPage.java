@@ -209,8 +209,8 @@ public class SetAdminPage extends BaseActivity implements TeamListView {
     }
 
     @Override
-    protected void onToolbarAction4() {
-        super.onToolbarAction4();
+    protected void onRightTitleClick() {
+        super.onRightTitleClick();
 
         // Sends the current selection for teamId. Success comes back through onAdminsSaved.
         commands.setAdmins(teamId);
