@@ -88,7 +88,7 @@ public abstract class BaseFragment extends Fragment {
     /**
      * loading正在显示时，延时关闭并回调
      */
-    public void updateLoadingProgress(long delay, LoadingCallback callback) {
+    public void dismissLoadingAfter(long delay, LoadingCallback callback) {
         // Acts only while the dialog is showing. Otherwise nothing is dismissed and the callback
         // is never called.
         if (loadingDialog != null && loadingDialog.isShowing()) {
@@ -106,8 +106,8 @@ public abstract class BaseFragment extends Fragment {
         ToastUtils.show(context, TextUtils.isEmpty(msg) ? tip : msg);
     }
 
-    public void showToastRes(@StringRes int msg) {
-        ToastUtils.show(context, msg);
+    public void showToastRes(@StringRes int resId) {
+        ToastUtils.show(context, resId);
     }
 
     public void showLoading(String loadingTip) {

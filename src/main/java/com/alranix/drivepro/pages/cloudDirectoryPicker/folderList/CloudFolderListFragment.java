@@ -558,7 +558,7 @@ public class CloudFolderListFragment extends BaseFragment {
                         // event comes first, the timeout toasts and finishes anyway.
                         if (moveToPrivate) {
                             // 等待处理结果，超时后提示稍后刷新
-                            updateLoadingProgress(0L, () -> handleTimeout());
+                            dismissLoadingAfter(0L, () -> handleTimeout());
                         } else {
                             showToast("移动成功");
                             finishWithResult();
