@@ -149,10 +149,10 @@ public class UnsupportedDocPage extends BaseActivity implements FileSpaceCallbac
     docDetail = new DocDetail(quqiId, nodeId, dirName, fileType);
     binding.docUnableView.bindDocument(this, docDetail, fileMode4, requestToken);
 
-    Team itm = AccountManager.getInstance().getSharedTeam();
-    if (itm != null) {
+    Team sharedTeam = AccountManager.getInstance().getSharedTeam();
+    if (sharedTeam != null) {
       // Stays false when there is no shared team.
-      isTeamOwner = itm.quqiId == quqiId;
+      isTeamOwner = sharedTeam.quqiId == quqiId;
     }
   }
 

@@ -761,14 +761,14 @@ public class FileListPage extends BaseFragment implements FileListScreen, View.O
         EncryptedSpaceEntry.create(context, quqiId)
                 .setCallback(new PasswordSetListener() {
                     @Override
-                    public void onPasswordSet(PrivateSpaceToken md5) {
-                        if ( md5 == null ) {
+                    public void onPasswordSet(PrivateSpaceToken token) {
+                        if ( token == null ) {
                             return;
                         }
                         IntentBuilder.create()
                                 .putLong("QUQI_ID", quqiId)
-                                .putLong("NODE_ID", md5.getRootNodeId())
-                                .putString("REQUEST_TOKEN", md5.getToken())
+                                .putLong("NODE_ID", token.getRootNodeId())
+                                .putString("REQUEST_TOKEN", token.getToken())
                                 .putString("DIR_NAME", "保密空间")
                                 .startActivityTo(context, EncryptedSpaceActivity.class);
                     }
