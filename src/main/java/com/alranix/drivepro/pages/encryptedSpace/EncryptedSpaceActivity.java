@@ -447,12 +447,12 @@ public class EncryptedSpaceActivity extends BaseActivity implements FileListView
                     }
 
                     @Override
-                    public void onConfirm(NewInputDialog d, String content) {
+                    public void onConfirm(NewInputDialog dialog, String content) {
                         if (TextUtils.isEmpty(content)) {
                             showToast(isFile ? "文档名不能为空!" : "文件夹名不能为空!");
                             return;
                         }
-                        d.dismiss();
+                        dialog.dismiss();
                         presenter.updateFileName(quqiId, nodeId, content, isFile, viewMode, sortOrder);
                     }
                 }).create();
@@ -993,12 +993,12 @@ public class EncryptedSpaceActivity extends BaseActivity implements FileListView
                     }
 
                     @Override
-                    public void onConfirm(NewInputDialog d, String content) {
+                    public void onConfirm(NewInputDialog dialog, String content) {
                         if (TextUtils.isEmpty(content)) {
                             showToast("文件名不能为空!");
                             return;
                         }
-                        d.dismiss();
+                        dialog.dismiss();
                         presenter.showMessage(content);
                     }
                 }).create();
