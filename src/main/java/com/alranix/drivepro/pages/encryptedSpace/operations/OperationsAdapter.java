@@ -85,12 +85,12 @@ public class OperationsAdapter extends RecyclerView.Adapter<OperationsAdapter.My
     }
 
     @Override
-    public MyViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public MyViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         return new MyViewHolder(inflater.inflate(2131558773, viewGroup, false));
     }
 
-    public void setOperationListener(TabSelectListener todoLiveOptionTabListener) {
-        operationListener = todoLiveOptionTabListener;
+    public void setOperationListener(TabSelectListener listener) {
+        operationListener = listener;
     }
 
     @Override

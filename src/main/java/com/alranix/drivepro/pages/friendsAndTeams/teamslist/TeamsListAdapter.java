@@ -46,36 +46,36 @@ public class TeamsListAdapter extends RecyclerView.Adapter<TeamsListAdapter.View
     }
 
 
-    private void onItemClick(int i, View view) {
+    private void onItemClick(int position, View view) {
         if (itemClickListener != null) {
-            itemClickListener.onItemClick(i);
+            itemClickListener.onItemClick(position);
         }
     }
 
     /**
      * Returns null for any index outside the list, including -1, so callers must check the result.
      */
-    public Team getTeam(final int i) {
-        if (i >= 0 && teams != null && teams.size() > i) {
-            return (Team) teams.get(i);
+    public Team getTeam(final int position) {
+        if (position >= 0 && teams != null && teams.size() > position) {
+            return (Team) teams.get(position);
         }
         return null;
     }
 
     @Override
-    public void onBindViewHolder(@NonNull final ViewHolder viewHolder, final int i) {
-        Team team = (Team) teams.get(i);
+    public void onBindViewHolder(@NonNull final ViewHolder viewHolder, final int position) {
+        Team team = (Team) teams.get(position);
         viewHolder.nameView.setText(team.name);
         // The badge is shown only for type 21.
         viewHolder.vipBadge.setVisibility(team.type == 21 ? View.VISIBLE : View.GONE);
         // The placeholder is shown until the avatar image is loaded into the view.
         ImageLoader.with(context).load(team.avatarUrl).placeholder(R.drawable.bg_default_app_icon).into(viewHolder.avatarView);
-        viewHolder.itemView.setOnClickListener(view -> onItemClick(i, view));
+        viewHolder.itemView.setOnClickListener(view -> onItemClick(position, view));
     }
 
     @NonNull
     @Override
-    public ViewHolder onCreateViewHolder(@NonNull final ViewGroup viewGroup, final int i) {
+    public ViewHolder onCreateViewHolder(@NonNull final ViewGroup viewGroup, final int viewType) {
         return new ViewHolder(inflater.inflate(R.layout.teams_list_item, viewGroup, false));
     }
 

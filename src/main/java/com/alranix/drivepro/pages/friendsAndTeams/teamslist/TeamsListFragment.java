@@ -44,11 +44,11 @@ public class TeamsListFragment extends BaseFragment {
      * Does nothing when the index is -1 or out of range, or when selectedData does not parse into
      * a BusinessCard.
      */
-    private void showBusinessCardDialog(final int i) {
-        if (i == -1) {
+    private void showBusinessCardDialog(final int position) {
+        if (position == -1) {
             return;
         }
-        Team team = adapter.getTeam(i);
+        Team team = adapter.getTeam(position);
         if (team == null) {
             return;
         }
