@@ -149,10 +149,10 @@ public class UnsupportedDocPage extends BaseActivity implements FileSpaceCallbac
     docDetail = new DocDetail(quqiId, nodeId, dirName, fileType);
     binding.docUnableView.bindDocument(this, docDetail, fileMode4, requestToken);
 
-    Team itm = AccountManager.getInstance().getSharedTeam();
-    if (itm != null) {
+    Team sharedTeam = AccountManager.getInstance().getSharedTeam();
+    if (sharedTeam != null) {
       // Stays false when there is no shared team.
-      isTeamOwner = itm.quqiId == quqiId;
+      isTeamOwner = sharedTeam.quqiId == quqiId;
     }
   }
 
@@ -164,16 +164,16 @@ public class UnsupportedDocPage extends BaseActivity implements FileSpaceCallbac
   }
 
   @Override
-  protected void onToolbarAction3() {
-    super.onToolbarAction3();
+  protected void onRightIconClick() {
+    super.onRightIconClick();
     if (presenter != null) {
       presenter.buildMenu(docDetail);
     }
   }
 
   @Override
-  protected void onToolbarAction4() {
-    super.onToolbarAction4();
+  protected void onRightTitleClick() {
+    super.onRightTitleClick();
     // A local copy is checked once, so the later reads do not see a cleared field.
     final DocDetail doc = docDetail;
     if (doc == null) {

@@ -111,8 +111,8 @@ public class CloudFilePickerActivity extends BaseActivity {
     }
 
     @Override
-    protected void onToolbarAction4() {
-        super.onToolbarAction4();
+    protected void onRightTitleClick() {
+        super.onRightTitleClick();
         // The title text holds the state: "全不选" showing means everything is selected, so a tap
         // clears it. Only the last CloudFileListFragment in getFragments is changed.
         boolean selectedAll = "全不选".equals(toolbar.getRightTitle().getText().toString());
@@ -123,9 +123,9 @@ public class CloudFilePickerActivity extends BaseActivity {
         }
         List<Fragment> fragmentList = fragmentManager.getFragments();
         for (int i = fragmentList.size() - 1; i >= 0; i--) {
-            Object obj = fragmentList.get(i);
-            if (obj instanceof CloudFileListFragment) {
-                ((CloudFileListFragment) obj).selectAll(!selectedAll);
+            Object fragment = fragmentList.get(i);
+            if (fragment instanceof CloudFileListFragment) {
+                ((CloudFileListFragment) fragment).selectAll(!selectedAll);
                 break;
             }
         }

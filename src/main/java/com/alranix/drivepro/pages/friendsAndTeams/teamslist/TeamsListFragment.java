@@ -44,15 +44,15 @@ public class TeamsListFragment extends BaseFragment {
      * Does nothing when the index is -1 or out of range, or when selectedData does not parse into
      * a BusinessCard.
      */
-    private void showBusinessCardDialog(final int i) {
-        if (i == -1) {
+    private void showBusinessCardDialog(final int position) {
+        if (position == -1) {
             return;
         }
-        Team team = adapter.getTeam(i);
+        Team team = adapter.getTeam(position);
         if (team == null) {
             return;
         }
-        BusinessCard fromCard = (BusinessCard) GsonHelper.getInstance().fromJson(selectedData, BusinessCard.class);
+        BusinessCard fromCard = GsonHelper.getInstance().fromJson(selectedData, BusinessCard.class);
         if (fromCard == null) {
             return;
         }
@@ -76,8 +76,8 @@ public class TeamsListFragment extends BaseFragment {
      * case-insensitive substring test on the name, so "ab" matches "My ABC Group". Teams with a
      * null name never match.
      */
-    private void filterTeams(final String str) {
-        if (StringUtils2.isEmpty(str)) {
+    private void filterTeams(final String query) {
+        if (StringUtils2.isEmpty(query)) {
             searching = false;
             binding.tvTargetCnt.setVisibility(View.GONE);
             binding.tvSpaceQuantity.setVisibility(View.GONE);
@@ -91,14 +91,14 @@ public class TeamsListFragment extends BaseFragment {
                 return;
             }
         }
-        ArrayList arrayList = new ArrayList();
+        ArrayList matches = new ArrayList();
         for (Team team : (List<Team>) teams) {
-            final String str2 = team.name;
-            if (str2 != null && str2.toLowerCase().contains(str.toLowerCase())) {
-                arrayList.add(team);
+            final String name = team.name;
+            if (name != null && name.toLowerCase().contains(query.toLowerCase())) {
+                matches.add(team);
             }
         }
-        showSearchResult(arrayList, str);
+        showSearchResult(matches, query);
     }
 
     protected void setupListAndSearch() {
