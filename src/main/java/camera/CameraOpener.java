@@ -2,7 +2,7 @@ package camera;
 
 import android.hardware.Camera;
 
-import w8.Log2;
+import w8.CameraLog;
 
 /**
  * Opens the requested {@link android.hardware.Camera}.
@@ -18,14 +18,14 @@ public abstract class CameraOpener {
     public static OpenedCamera open(int requestedId) {
         int numCameras = Camera.getNumberOfCameras();
         if (numCameras == 0) {
-            Log2.warn("No cameras!");
+            CameraLog.warn("No cameras!");
             return null;
         }
 
         // Only ids of zero or more are range-checked; any negative id always falls through to the
         // search below.
         if (requestedId >= numCameras) {
-            Log2.warn("Requested camera does not exist: " + requestedId);
+            CameraLog.warn("Requested camera does not exist: " + requestedId);
             return null;
         }
 
@@ -45,11 +45,11 @@ public abstract class CameraOpener {
             // i reaches numCameras only when no break happened, meaning no back camera;
             // requestedId then stays 0.
             if (i == numCameras) {
-                Log2.info("No camera facing " + CameraFacing.BACK + "; returning camera #0");
+                CameraLog.info("No camera facing " + CameraFacing.BACK + "; returning camera #0");
             }
         }
 
-        Log2.info("Opening camera #" + requestedId);
+        CameraLog.info("Opening camera #" + requestedId);
 
         // Facing and orientation come from the same id that is opened below.
         Camera.CameraInfo cameraInfo = new Camera.CameraInfo();

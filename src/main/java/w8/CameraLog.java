@@ -5,7 +5,7 @@ import app.util.AppLogger;
 /**
  * Log lines of the camera code, written through AppLogger.
  */
-public abstract class Log2 {
+public abstract class CameraLog {
 
     private static final String TAG = "Camera";
 
