@@ -36,7 +36,7 @@ import com.tbruyelle.rxpermissions2.RxPermissions;
 import imaging.BitmapSaver;
 import analytics.EventTracker;
 import share.FileMenuParams;
-import util.DensityUtil2;
+import util.DensityUtils;
 import qrcode.QrCodeBuilder;
 import wechat.WeChatShareHelper;
 import callback.ConfirmCallback;
@@ -72,7 +72,7 @@ public class FileShareQRCodePage extends BaseActivity implements View.OnClickLis
 
     public void renderQrCode(String url) {
         // A square 214dp image, converted to pixels for this screen's density.
-        final int imageWidth = DensityUtil2.dpToPx(context, 214.0F);
+        final int imageWidth = DensityUtils.dpToPx(context, 214.0F);
         final int imageHeight = imageWidth;
         // Margin 0 draws the code without an extra border. Colors are opaque black on opaque
         // white.

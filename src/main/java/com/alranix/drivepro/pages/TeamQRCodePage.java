@@ -36,7 +36,7 @@ import share.FileMenuParams;
 
 import java.io.File;
 
-import util.DensityUtil2;
+import util.DensityUtils;
 import qrcode.QrCodeBuilder;
 import wechat.WeChatShareHelper;
 
@@ -67,7 +67,7 @@ public class TeamQRCodePage extends BaseActivity implements View.OnClickListener
 
     public void drawQrCode(String url) {
         // 214 dp square; at a density of 3.0 that is 642 × 642 px.
-        int size = DensityUtil2.dpToPx(context, 214.0F);
+        int size = DensityUtils.dpToPx(context, 214.0F);
         // Margin 0 means the encoder adds no blank border. Colors are black on opaque white.
         qrBitmap = QrCodeBuilder.create(url)
                 .setHint(EncodeHintType.MARGIN, 0)

@@ -43,7 +43,7 @@ import app.session.AccountManager;
 import app.share.DingTalkShare;
 import wechat.WeChatShareHelper;
 import analytics.EventTracker;
-import util.DensityUtil2;
+import util.DensityUtils;
 
 import java.io.File;
 import java.util.List;
@@ -214,7 +214,7 @@ public class TeamPostersPage extends BaseActivity implements View.OnClickListene
     public void generateQrCode(String url) {
         // A 100dp square QR with no margin, black on white. Handing the file to the adapter
         // rebinds every visible poster.
-        int qrSize = DensityUtil2.dpToPx(context,100);
+        int qrSize = DensityUtils.dpToPx(context,100);
         File file = QrCodeBuilder.from(url)
                 .margin(EncodeHintType.MARGIN, 0)
                 .colors(Color.BLACK, Color.WHITE)
@@ -298,7 +298,7 @@ public class TeamPostersPage extends BaseActivity implements View.OnClickListene
         posterView.buildDrawingCache();
         Bitmap bitmap = posterView.getDrawingCache();
         if (imageView != null){
-            imageView.setCornerRadius(DensityUtil2.dpToPx(context,6));
+            imageView.setCornerRadius(DensityUtils.dpToPx(context,6));
         }
         if (bitmap == null) return;
         // This is a copy because the drawing-cache bitmap belongs to the view and may be reused or

@@ -47,7 +47,7 @@ import analytics.EventTracker;
 
 import java.io.File;
 
-import util.DensityUtil2;
+import util.DensityUtils;
 import qrcode.QrCodeBuilder;
 import wechat.WeChatShareHelper;
 
@@ -124,7 +124,7 @@ public class UnlockEpisodeByInvitePopup extends AlertDialog {
                 if (response != null && response.data != null && response.data.url != null) {
                     shareUrl = response.data.url;
                     // Square 300dp code with zero margin, so the code reaches the image edges.
-                    int qrCodeWidth = DensityUtil2.dp2px(context, 300);
+                    int qrCodeWidth = DensityUtils.dp2px(context, 300);
                     File qrCodeImage = QrCodeBuilder.from(shareUrl).withHint(EncodeHintType.MARGIN, 0)
                             .withColor(Color.BLACK, Color.WHITE).withSize(qrCodeWidth, qrCodeWidth).toFile();
                     ImageLoader.with(context).load(qrCodeImage).into(qrImage);
