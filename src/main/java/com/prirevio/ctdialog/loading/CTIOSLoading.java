@@ -11,7 +11,7 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.prirevio.ctdialog.R;
 
-import util.DensityUtil2;
+import util.DensityUtils;
 
 /**
  * Loading box fixed at 100x100 dp with nothing dimmed behind it.
@@ -49,8 +49,8 @@ public class CTIOSLoading extends AlertDialog {
         context = getContext();
         WindowManager.LayoutParams lp = getWindow().getAttributes();
         lp.dimAmount = 0.0f;
-        lp.width = DensityUtil2.dpToPx(context, 100.0F);
-        lp.height = DensityUtil2.dpToPx(context, 100.0F);
+        lp.width = DensityUtils.dpToPx(context, 100.0F);
+        lp.height = DensityUtils.dpToPx(context, 100.0F);
         getWindow().setBackgroundDrawableResource(R.color.transparent);
         getWindow().setAttributes(lp);
         messageView = findViewById(R.id.tv_msg);

@@ -14,7 +14,7 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.prirevio.ctdialog.R;
 
-import util.DensityUtil2;
+import util.DensityUtils;
 
 /**
  * Loading box fixed at 120x120 dp with a spinning image and an optional message, and no dim.
@@ -56,8 +56,8 @@ public class CTLoading extends AlertDialog {
 
         WindowManager.LayoutParams lp = getWindow().getAttributes();
         lp.dimAmount = 0.0f;
-        lp.width = DensityUtil2.dpToPx(context, 120.0F);
-        lp.height = DensityUtil2.dpToPx(context, 120.0F);
+        lp.width = DensityUtils.dpToPx(context, 120.0F);
+        lp.height = DensityUtils.dpToPx(context, 120.0F);
         getWindow().setBackgroundDrawableResource(R.color.transparent);
         getWindow().setAttributes(lp);
         spinnerView = findViewById(R.id.iv_loading);
