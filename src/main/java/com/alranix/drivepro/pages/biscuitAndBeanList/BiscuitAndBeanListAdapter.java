@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.util.TimeFormatter;
 
-import listener.OnItemClickListener2;
+import listener.OnItemClickListener;
 
 import com.alranix.drivepro.R;
 import com.alranix.drivepro.model.BiscuitDetail;
@@ -31,7 +31,7 @@ public class BiscuitAndBeanListAdapter extends RecyclerView.Adapter<ItemViewHold
     private final List items;
     private final boolean isBiscuit;
 
-    private OnItemClickListener2 itemClickListener;
+    private OnItemClickListener itemClickListener;
 
     public BiscuitAndBeanListAdapter(Context context, List data, boolean isBiscuit) {
         this.context = context;

@@ -17,7 +17,7 @@ import com.alranix.drivepro.model.lordeRex.Episode;
 import java.util.ArrayList;
 import java.util.List;
 
-import listener.OnItemClickListener2;
+import listener.OnItemClickListener;
 
 /**
  * Grid adapter for a series' episodes. selectedIndex marks the cell drawn as playing, and
@@ -32,7 +32,7 @@ public class EpisodeAdapter extends RecyclerView.Adapter<EpisodeAdapter.EpisodeV
 
     private LayoutInflater inflater;
 
-    private OnItemClickListener2 listener;
+    private OnItemClickListener listener;
 
     public EpisodeAdapter(Context context) {
         this(context, false);
@@ -45,7 +45,7 @@ public class EpisodeAdapter extends RecyclerView.Adapter<EpisodeAdapter.EpisodeV
         items = new ArrayList();
     }
 
-    public void setOnItemClickListener(OnItemClickListener2 listener) {
+    public void setOnItemClickListener(OnItemClickListener listener) {
         this.listener = listener;
     }
 

@@ -18,7 +18,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.bootstrap.ImageLoader;
-import listener.OnItemClickListener2;
+import listener.OnItemClickListener;
 import app.util.TimeFormatter;
 import app.env.StatusIconBinder;
 
@@ -32,7 +32,7 @@ public class MessageBoardAdapter extends RecyclerView.Adapter<ItemViewHolder> {
     private Context context;
     private LayoutInflater inflater;
     private List items;
-    private OnItemClickListener2 itemClickListener;
+    private OnItemClickListener itemClickListener;
     private boolean allLoaded;
 
     public MessageBoardAdapter(Context context, List list) {
@@ -95,7 +95,7 @@ public class MessageBoardAdapter extends RecyclerView.Adapter<ItemViewHolder> {
         }
     }
 
-    public void setItemClickListener(OnItemClickListener2 listener) {
+    public void setItemClickListener(OnItemClickListener listener) {
         this.itemClickListener = listener;
     }
 

@@ -22,7 +22,7 @@ import com.alranix.drivepro.pages.base.BaseActivity;
 import com.alranix.drivepro.pages.orderDetail.GoodsOrderDetailActivity;
 import com.alranix.drivepro.pages.orderDetail.PayOrderDetailActivity;
 
-import listener.OnItemClickListener2;
+import listener.OnItemClickListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -79,7 +79,7 @@ public class OrderListActivity extends BaseActivity implements View.OnClickListe
 
         presenter = new WalletPresenter(this);
 
-        adapter.setOnItemClickListener(new OnItemClickListener2() {
+        adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(int position) {
                 GoodsOrder order = adapter.getItem(position);

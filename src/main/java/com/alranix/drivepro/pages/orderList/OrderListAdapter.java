@@ -18,7 +18,7 @@ import com.alranix.drivepro.model.GoodsOrder;
 import java.util.ArrayList;
 import java.util.List;
 
-import listener.OnItemClickListener2;
+import listener.OnItemClickListener;
 
 /**
  * Binds GoodsOrder rows. The two targetType families use different status labels and icons.
@@ -29,7 +29,7 @@ public class OrderListAdapter extends RecyclerView.Adapter<OrderListAdapter.Orde
     private final Context context;
     private final List items;
 
-    private OnItemClickListener2 itemClickListener;
+    private OnItemClickListener itemClickListener;
 
     public OrderListAdapter(Context context, List items) {
         this.context = context;
@@ -118,7 +118,7 @@ public class OrderListAdapter extends RecyclerView.Adapter<OrderListAdapter.Orde
         });
     }
 
-    public void setOnItemClickListener(OnItemClickListener2 itemClickListener) {
+    public void setOnItemClickListener(OnItemClickListener itemClickListener) {
         this.itemClickListener = itemClickListener;
     }
 

@@ -17,7 +17,7 @@ import java.util.List;
 
 import app.env.FileUtils;
 
-import listener.OnItemClickListener2;
+import listener.OnItemClickListener;
 
 /**
  * Recycle-bin list. The view type comes from each item's itemType: 100 gives a folder row and any
@@ -27,7 +27,7 @@ public class RecycleBinAdapter extends RecyclerView.Adapter<RecycleBinAdapter.Ba
     private List items;
     private LayoutInflater inflater;
     private boolean selectionMode;
-    private OnItemClickListener2 mListener;
+    private OnItemClickListener mListener;
 
     /**
      * Copies the given list, so later changes to the caller's list don't reach the adapter.
@@ -83,7 +83,7 @@ public class RecycleBinAdapter extends RecyclerView.Adapter<RecycleBinAdapter.Ba
         return new FileViewHolder(inflater.inflate(2131559053, parent, false));
     }
 
-    void setItemClickListener(OnItemClickListener2 listener) {
+    void setItemClickListener(OnItemClickListener listener) {
         this.mListener = listener;
     }
 

@@ -3,13 +3,13 @@ package com.alranix.drivepro.pages.skin;
 import com.prirevio.filepicker.util.AssetCopyUtil;
 import com.alranix.drivepro.model.SkinRes;
 
-import listener.OnItemClickListener2;
+import listener.OnItemClickListener;
 
 import app.session.AccountManager;
 
 import theme.ImageLoader;
 
-class ItemClickListener implements OnItemClickListener2 {
+class ItemClickListener implements OnItemClickListener {
     final SkinListPage page;
 
     ItemClickListener(SkinListPage page) {

@@ -15,7 +15,7 @@ import com.alranix.drivepro.model.SkinRes;
 import java.util.ArrayList;
 import java.util.List;
 
-import listener.OnItemClickListener2;
+import listener.OnItemClickListener;
 
 /**
  * Grid adapter for the skin choices. At most one row shows the check icon: the one whose id equals
@@ -27,7 +27,7 @@ public class SkinListAdapter extends RecyclerView.Adapter<SkinListAdapter.MyView
     private List skins;
     private String selectedId;
 
-    private OnItemClickListener2 itemClickListener;
+    private OnItemClickListener itemClickListener;
 
     public static class MyViewHolder extends RecyclerView.ViewHolder {
         private TextView nameView;
@@ -89,7 +89,7 @@ public class SkinListAdapter extends RecyclerView.Adapter<SkinListAdapter.MyView
         return new MyViewHolder(root);
     }
 
-    public void setOnItemClickListener(OnItemClickListener2 listener) {
+    public void setOnItemClickListener(OnItemClickListener listener) {
         this.itemClickListener = listener;
     }
 

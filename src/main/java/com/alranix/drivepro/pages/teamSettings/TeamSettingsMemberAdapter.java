@@ -20,7 +20,7 @@ import app.env.StatusIconBinder;
 
 import app.util.AppLogger;
 
-import listener.OnItemClickListener2;
+import listener.OnItemClickListener;
 
 /**
  * Shows a capped preview of team members, optionally followed by an add entry. loadData never
@@ -32,7 +32,7 @@ public class TeamSettingsMemberAdapter extends RecyclerView.Adapter<TeamSettings
     private LayoutInflater inflater;
     private List<TeamMember.Member> members;
     private List<TeamMember.Member> sourceMembers;
-    private OnItemClickListener2 listener;
+    private OnItemClickListener listener;
 
     private boolean showAddEntry;
     private int maxSize;
@@ -122,7 +122,7 @@ public class TeamSettingsMemberAdapter extends RecyclerView.Adapter<TeamSettings
         return new TeamSettingsMemberAdapter.MemberViewHolder(inflater.inflate(2131559147, parent, false));
     }
 
-    public void setOnItemClickListener(OnItemClickListener2 listener) {
+    public void setOnItemClickListener(OnItemClickListener listener) {
         this.listener = listener;
     }
 

@@ -14,7 +14,7 @@ import com.alranix.drivepro.model.ai.AIInit;
 import java.util.ArrayList;
 import java.util.List;
 
-import listener.OnItemClickListener2;
+import listener.OnItemClickListener;
 
 /**
  * Holds its own list, filled from the given one. A null or empty argument gives an empty adapter
@@ -25,7 +25,7 @@ public class AIToolAdapter extends RecyclerView.Adapter<AIToolAdapter.MyHolder> 
     private LayoutInflater inflater;
     private Context context;
     private List<AIInit.Tool.Item> items;
-    private OnItemClickListener2 listener;
+    private OnItemClickListener listener;
 
     public AIToolAdapter(Context context, List<AIInit.Tool.Item> items) {
         this.context = context;
@@ -36,7 +36,7 @@ public class AIToolAdapter extends RecyclerView.Adapter<AIToolAdapter.MyHolder> 
         }
     }
 
-    public void setOnItemClickListener(OnItemClickListener2 listener) {
+    public void setOnItemClickListener(OnItemClickListener listener) {
         this.listener = listener;
     }
 

@@ -14,7 +14,7 @@ import com.alranix.drivepro.model.UserAvatar;
 import java.util.ArrayList;
 import java.util.List;
 
-import listener.OnItemClickListener2;
+import listener.OnItemClickListener;
 
 /**
  * Grid adapter over its own list of the given avatars. After selectAvatar, at most one item has
@@ -24,7 +24,7 @@ public class ModifyAvatarAdapter extends RecyclerView.Adapter<ModifyAvatarAdapte
 
     private Context context;
     private List<UserAvatar> avatars;
-    private OnItemClickListener2 listener;
+    private OnItemClickListener listener;
     private LayoutInflater inflater;
 
     public ModifyAvatarAdapter(Context context, List<UserAvatar> list) {
@@ -78,7 +78,7 @@ public class ModifyAvatarAdapter extends RecyclerView.Adapter<ModifyAvatarAdapte
         return new MyHolder(itemView);
     }
 
-    public void setOnItemClickListener(OnItemClickListener2 listener) {
+    public void setOnItemClickListener(OnItemClickListener listener) {
         this.listener = listener;
     }
 

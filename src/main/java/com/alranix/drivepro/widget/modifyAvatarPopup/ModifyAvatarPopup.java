@@ -30,7 +30,7 @@ import java.util.List;
 
 import app.env.LoadingDialogHelper;
 
-import listener.OnItemClickListener2;
+import listener.OnItemClickListener;
 
 import app.util.ActivityUtils;
 import app.util.StatusBarUtils;
@@ -160,7 +160,7 @@ public class ModifyAvatarPopup extends AlertDialog {
         rvAvatars.setLayoutManager(new GridLayoutManager(context, 3));
         adapter = new ModifyAvatarAdapter(context, avatars);
         rvAvatars.setAdapter(adapter);
-        adapter.setOnItemClickListener(new OnItemClickListener2() {
+        adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(int position) {
                 adapter.selectAvatar(position);

@@ -57,7 +57,7 @@ import directory.DirectoryInfo;
 import event.FileEvent;
 
 import checklistener.OnItemCheckListener;
-import listener.OnItemClickListener2;
+import listener.OnItemClickListener;
 
 /**
  * 文件列表
@@ -407,7 +407,7 @@ public class FileListActivity extends BaseActivity {
                 toggleGroupSelection(i);
             }
         });
-        this.adapter.setItemClickListener(new OnItemClickListener2() {
+        this.adapter.setItemClickListener(new OnItemClickListener() {
             public void onItemClick(int i) {
                 onItemChecked(i);
             }

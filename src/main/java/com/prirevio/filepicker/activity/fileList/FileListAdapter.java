@@ -29,7 +29,7 @@ import java.util.Locale;
 
 import filetype.FileTypeHelper;
 import checklistener.OnItemCheckListener;
-import listener.OnItemClickListener2;
+import listener.OnItemClickListener;
 
 /**
  * Adapter over BKFile rows. Each row's getStatus() picks its holder: 0 gives a plain file row, 1
@@ -41,7 +41,7 @@ public class FileListAdapter extends RecyclerView.Adapter<FileListAdapter.BaseVi
     private LayoutInflater inflater;
     private List<BKFile> items;
     private OnItemCheckListener checkClickListener;
-    private OnItemClickListener2 itemClickListener;
+    private OnItemClickListener itemClickListener;
     private FilePickerConfig config;
 
     /**
@@ -184,7 +184,7 @@ public class FileListAdapter extends RecyclerView.Adapter<FileListAdapter.BaseVi
         this.checkClickListener = checkClickListener;
     }
 
-    public void setItemClickListener(OnItemClickListener2 itemClickListener) {
+    public void setItemClickListener(OnItemClickListener itemClickListener) {
         this.itemClickListener = itemClickListener;
     }
 

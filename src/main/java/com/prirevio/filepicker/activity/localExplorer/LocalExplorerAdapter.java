@@ -18,7 +18,7 @@ import com.prirevio.filepicker.bean.BKFile;
 import java.util.ArrayList;
 import java.util.List;
 
-import listener.OnItemClickListener2;
+import listener.OnItemClickListener;
 
 /**
  * One row layout serves every entry. Directories show an arrow where files show a check dot.
@@ -27,7 +27,7 @@ public class LocalExplorerAdapter extends RecyclerView.Adapter<LocalExplorerAdap
 
     private LayoutInflater inflater;
     private List<BKFile> items;
-    private OnItemClickListener2 itemClickListener;
+    private OnItemClickListener itemClickListener;
 
     /**
      * Copies the given list; later changes reach the adapter only through setItems.
@@ -92,7 +92,7 @@ public class LocalExplorerAdapter extends RecyclerView.Adapter<LocalExplorerAdap
         return items.size();
     }
 
-    public void setItemClickListener(OnItemClickListener2 itemClickListener) {
+    public void setItemClickListener(OnItemClickListener itemClickListener) {
         this.itemClickListener = itemClickListener;
     }
 

@@ -21,7 +21,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import filetype.FileTypeHelper;
-import listener.OnItemClickListener2;
+import listener.OnItemClickListener;
 
 /**
  * Keeps its own copy of the items. Changes to the caller's list show only after updateItems.
@@ -30,7 +30,7 @@ public class PhotoListAdapter extends RecyclerView.Adapter<PhotoListAdapter.Phot
     private Context context;
     private List<BKFile> items;
     private LayoutInflater inflater;
-    private OnItemClickListener2 clickListener;
+    private OnItemClickListener clickListener;
 
     public PhotoListAdapter(Context context, List<BKFile> items) {
         this.context = context;
@@ -91,7 +91,7 @@ public class PhotoListAdapter extends RecyclerView.Adapter<PhotoListAdapter.Phot
         return new PhotoViewHolder(itemView);
     }
 
-    public void setOnItemClickListener(OnItemClickListener2 listener) {
+    public void setOnItemClickListener(OnItemClickListener listener) {
         this.clickListener = listener;
     }
 

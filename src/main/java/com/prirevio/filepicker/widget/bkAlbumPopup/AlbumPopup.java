@@ -7,7 +7,7 @@ import com.prirevio.filepicker.bean.BKFolder;
 
 import java.util.List;
 
-import listener.OnItemClickListener2;
+import listener.OnItemClickListener;
 
 /**
  * Album folder popup, created only through Builder; its Params are handed to a controller that
@@ -69,7 +69,7 @@ public class AlbumPopup extends PopupWindow
             return this;
         }
 
-        public Builder setListener(OnItemClickListener2 listener)
+        public Builder setListener(OnItemClickListener listener)
         {
             params.listener = listener;
             return this;

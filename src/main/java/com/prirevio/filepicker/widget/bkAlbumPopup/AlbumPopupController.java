@@ -22,7 +22,7 @@ import com.prirevio.filepicker.util.FormatUtil;
 import java.util.ArrayList;
 import java.util.List;
 
-import listener.OnItemClickListener2;
+import listener.OnItemClickListener;
 
 import app.util.StatusBarUtils;
 
@@ -40,7 +40,7 @@ public class AlbumPopupController
     private PopupWindow popupWindow;
     private Context context;
     private List<BKFolder> folders;
-    private OnItemClickListener2 listener;
+    private OnItemClickListener listener;
     /**
      * True while collapsed; this makes repeated collapseArrow calls from dismiss do nothing.
      */
@@ -101,7 +101,7 @@ public class AlbumPopupController
         recyclerView.setAdapter(adapter);
         // A folder tap moves the selected flag to the tapped index and notifies the listener.
         // Selection only moves when a listener is set, but the popup is dismissed either way.
-        adapter.setOnFolderClickListener(new OnItemClickListener2() {
+        adapter.setOnFolderClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(int position)
             {
@@ -150,7 +150,7 @@ public class AlbumPopupController
         window.setAttributes(params);
     }
 
-    public void setListener(OnItemClickListener2 listener)
+    public void setListener(OnItemClickListener listener)
     {
         this.listener = listener;
     }
@@ -184,7 +184,7 @@ public class AlbumPopupController
         public float dimAmount = 0.6f;
         public boolean focusable = true;
         public List<BKFolder> folders = new ArrayList<>();
-        public OnItemClickListener2 listener;
+        public OnItemClickListener listener;
         public TextView arrowView;
         public Context context;
 

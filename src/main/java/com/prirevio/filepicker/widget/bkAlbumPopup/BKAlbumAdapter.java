@@ -20,7 +20,7 @@ import java.util.List;
 
 import imageoptions.ImageRequestOptions;
 
-import listener.OnItemClickListener2;
+import listener.OnItemClickListener;
 
 /**
  * Lists album folders in the picker popup; each row shows the folder name with its count, a cover
@@ -28,7 +28,7 @@ import listener.OnItemClickListener2;
  */
 public class BKAlbumAdapter extends RecyclerView.Adapter<BKAlbumAdapter.AlbumViewHolder>
 {
-    private OnItemClickListener2 listener;
+    private OnItemClickListener listener;
 
     private Context context;
     private LayoutInflater inflater;
@@ -85,7 +85,7 @@ public class BKAlbumAdapter extends RecyclerView.Adapter<BKAlbumAdapter.AlbumVie
         return new AlbumViewHolder(inflater.inflate(R.layout.bk_album_folder_item, parent, false));
     }
 
-    void setOnFolderClickListener(OnItemClickListener2 listener)
+    void setOnFolderClickListener(OnItemClickListener listener)
     {
         this.listener = listener;
     }

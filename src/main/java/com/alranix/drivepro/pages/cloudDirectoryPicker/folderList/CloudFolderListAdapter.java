@@ -14,7 +14,7 @@ import com.alranix.drivepro.model.fileList.FileData;
 import java.util.ArrayList;
 import java.util.List;
 
-import listener.OnItemClickListener2;
+import listener.OnItemClickListener;
 
 /**
  * Lists folders for the picker and reports clicks by adapter position.
@@ -23,7 +23,7 @@ public class CloudFolderListAdapter extends RecyclerView.Adapter<CloudFolderList
 
     private LayoutInflater inflater;
     private List items;
-    private OnItemClickListener2 listener;
+    private OnItemClickListener listener;
 
     public CloudFolderListAdapter(Context context, List list) {
         inflater = LayoutInflater.from(context);
@@ -55,7 +55,7 @@ public class CloudFolderListAdapter extends RecyclerView.Adapter<CloudFolderList
         });
     }
 
-    public void setOnItemClickListener(OnItemClickListener2 listener) {
+    public void setOnItemClickListener(OnItemClickListener listener) {
         this.listener = listener;
     }
 

@@ -15,7 +15,7 @@ import com.alranix.drivepro.model.Team;
 import java.util.ArrayList;
 import java.util.List;
 
-import listener.OnItemClickListener2;
+import listener.OnItemClickListener;
 
 import app.bootstrap.ImageLoader;
 
@@ -27,7 +27,7 @@ public class CloudTeamListAdapter extends RecyclerView.Adapter<CloudTeamListAdap
 
     private Context context;
     private LayoutInflater inflater;
-    private OnItemClickListener2 itemClickListener;
+    private OnItemClickListener itemClickListener;
     private List teams;
 
     public CloudTeamListAdapter(Context context, List teams) {
@@ -75,7 +75,7 @@ public class CloudTeamListAdapter extends RecyclerView.Adapter<CloudTeamListAdap
         return new TeamViewHolder(inflater.inflate(R.layout.node_team_item, parent, false));
     }
 
-    void setItemClickListener(OnItemClickListener2 itemClickListener) {
+    void setItemClickListener(OnItemClickListener itemClickListener) {
         this.itemClickListener = itemClickListener;
     }
 

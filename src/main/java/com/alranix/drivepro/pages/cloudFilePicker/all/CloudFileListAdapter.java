@@ -18,7 +18,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import listener.OnItemClickListener2;
+import listener.OnItemClickListener;
 
 import signature.VersionSignature;
 
@@ -36,7 +36,7 @@ import app.filetype.FileTypes;
 public class CloudFileListAdapter extends RecyclerView.Adapter<CloudFileListAdapter.BaseFileViewHolder> {
     private Context context;
     private LayoutInflater inflater;
-    private OnItemClickListener2 itemClickListener;
+    private OnItemClickListener itemClickListener;
     private List<FileData> files;
 
     public CloudFileListAdapter(Context context, List files) {
@@ -139,7 +139,7 @@ public class CloudFileListAdapter extends RecyclerView.Adapter<CloudFileListAdap
         }
     }
 
-    public void setItemClickListener(OnItemClickListener2 listener) {
+    public void setItemClickListener(OnItemClickListener listener) {
         this.itemClickListener = listener;
     }
 

@@ -18,7 +18,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import listener.OnItemClickListener2;
+import listener.OnItemClickListener;
 import app.env.FileUtils;
 import app.env.PreviewDataCache;
 import app.filetype.FileTypes;
@@ -34,8 +34,8 @@ public class CloudFileListAdapter extends RecyclerView.Adapter<RecyclerView.View
     private Context context;
     private LayoutInflater inflater;
     private List files;
-    private OnItemClickListener2 checkClickListener;
-    private OnItemClickListener2 itemClickListener;
+    private OnItemClickListener checkClickListener;
+    private OnItemClickListener itemClickListener;
 
 
     /**
@@ -91,11 +91,11 @@ public class CloudFileListAdapter extends RecyclerView.Adapter<RecyclerView.View
         requestBuilder.placeholder(item.iconDefault).into(imageView);
     }
 
-    public void setOnCheckClickListener(OnItemClickListener2 itemClickListener) {
+    public void setOnCheckClickListener(OnItemClickListener itemClickListener) {
         this.checkClickListener = itemClickListener;
     }
 
-    public void setOnItemClickListener(OnItemClickListener2 itemClickListener) {
+    public void setOnItemClickListener(OnItemClickListener itemClickListener) {
         this.itemClickListener = itemClickListener;
     }
 

@@ -11,7 +11,7 @@ import com.alranix.drivepro.model.PictureDetail;
 import java.util.ArrayList;
 import java.util.List;
 
-import listener.OnItemClickListener2;
+import listener.OnItemClickListener;
 
 import app.util.AppLogger;
 
@@ -32,7 +32,7 @@ public class PicturePreviewAdapter extends PagerAdapter {
     private int initialPosition = -1;
     private int startIndex = 0;
 
-    private OnItemClickListener2 clickListener;
+    private OnItemClickListener clickListener;
     private AdapterListener previewCallback;
 
     /**
@@ -84,7 +84,7 @@ public class PicturePreviewAdapter extends PagerAdapter {
         this.previewCallback = previewCallback;
     }
 
-    public void setClickListener(OnItemClickListener2 clickListener) {
+    public void setClickListener(OnItemClickListener clickListener) {
         this.clickListener = clickListener;
     }
 

@@ -66,7 +66,7 @@ import analytics.EventTracker;
 
 import app.util.StatusBarUtils;
 
-import listener.OnItemClickListener2;
+import listener.OnItemClickListener;
 
 import preview.AdapterListener;
 import preview.PageView;
@@ -380,7 +380,7 @@ public class PicturePreviewPage extends BaseActivity implements FileSpaceCallbac
             }
         });
 
-        adapter.setClickListener(new OnItemClickListener2() {
+        adapter.setClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(int position) {
                 toggleToolbar();

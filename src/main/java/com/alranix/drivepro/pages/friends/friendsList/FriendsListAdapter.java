@@ -20,7 +20,7 @@ import java.util.List;
 import app.bootstrap.ImageLoader;
 import app.env.StatusIconBinder;
 import app.util.AppLogger;
-import listener.OnItemClickListener2;
+import listener.OnItemClickListener;
 
 /**
  * Friend list adapter. Outside a search, row 0 may be a header of type 10002 holding the
@@ -33,7 +33,7 @@ public class FriendsListAdapter extends RecyclerView.Adapter<FriendsListAdapter.
 
     private List items;
 
-    private OnItemClickListener2 itemClickListener;
+    private OnItemClickListener itemClickListener;
 
     private final int mode;//0-friendList;1-invite member
 
@@ -202,7 +202,7 @@ public class FriendsListAdapter extends RecyclerView.Adapter<FriendsListAdapter.
         }
     }
 
-    public void setOnItemClickListener(OnItemClickListener2 listener) {
+    public void setOnItemClickListener(OnItemClickListener listener) {
         itemClickListener = listener;
     }
 

@@ -19,7 +19,7 @@ import app.bootstrap.ImageLoader;
 import java.util.ArrayList;
 import java.util.List;
 
-import listener.OnItemClickListener2;
+import listener.OnItemClickListener;
 
 /**
  * Shows each Team's name, avatar and badge. It keeps its own list, so later changes to the
@@ -27,7 +27,7 @@ import listener.OnItemClickListener2;
  */
 public class TeamsListAdapter extends RecyclerView.Adapter<TeamsListAdapter.ViewHolder> {
 
-    private OnItemClickListener2 itemClickListener;
+    private OnItemClickListener itemClickListener;
     private LayoutInflater inflater;
     private Context context;
     private boolean searching;
@@ -79,7 +79,7 @@ public class TeamsListAdapter extends RecyclerView.Adapter<TeamsListAdapter.View
         return new ViewHolder(inflater.inflate(R.layout.teams_list_item, viewGroup, false));
     }
 
-    void setItemClickListener(OnItemClickListener2 onItemClickListener) {
+    void setItemClickListener(OnItemClickListener onItemClickListener) {
         this.itemClickListener = onItemClickListener;
     }
 

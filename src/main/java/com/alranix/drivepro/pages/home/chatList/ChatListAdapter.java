@@ -18,7 +18,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.bootstrap.ImageLoader;
-import listener.OnItemClickListener2;
+import listener.OnItemClickListener;
 import util.DensityUtils;
 import app.util.StringUtils2;
 
@@ -29,7 +29,7 @@ import app.util.StringUtils2;
 public class ChatListAdapter extends RecyclerView.Adapter<ChatListAdapter.BaseViewHolder> {
     private Context context;
     private List conversations;
-    private OnItemClickListener2 clickListener;
+    private OnItemClickListener clickListener;
     private LayoutInflater inflater;
 
     public ChatListAdapter(Context context2) {
@@ -40,7 +40,7 @@ public class ChatListAdapter extends RecyclerView.Adapter<ChatListAdapter.BaseVi
     }
 
     private void onItemClick(int i, View view) {
-        OnItemClickListener2 onItemClickListener2 = this.clickListener;
+        OnItemClickListener onItemClickListener2 = this.clickListener;
         if (onItemClickListener2 != null) {
             onItemClickListener2.onItemClick(i);
         }
@@ -207,7 +207,7 @@ public class ChatListAdapter extends RecyclerView.Adapter<ChatListAdapter.BaseVi
         return new ConversationViewHolder(this.inflater.inflate(2131558667, viewGroup, false));
     }
 
-    void setClickListener(OnItemClickListener2 onItemClickListener2) {
+    void setClickListener(OnItemClickListener onItemClickListener2) {
         this.clickListener = onItemClickListener2;
     }
 

@@ -16,7 +16,7 @@ import com.alranix.drivepro.model.Team;
 import java.util.ArrayList;
 import java.util.List;
 
-import listener.OnItemClickListener2;
+import listener.OnItemClickListener;
 
 /**
  * Cards for recommended teams. Each row has a join button that reports its position to the
@@ -29,7 +29,7 @@ public class RecommendTeamsAdapter extends RecyclerView.Adapter<RecommendTeamsAd
     private List teams;
     private final String[] cardColors = new String[]{"#95A2FF", "#FFDD0A", "#B9E609", "#F5B9FF"};
 
-    private OnItemClickListener2 itemClickListener;
+    private OnItemClickListener itemClickListener;
 
     private void onItemClick(int position, View view) {
         if (itemClickListener != null) {
@@ -77,7 +77,7 @@ public class RecommendTeamsAdapter extends RecyclerView.Adapter<RecommendTeamsAd
         });
     }
 
-    public void setItemClickListener(OnItemClickListener2 itemClickListener) {
+    public void setItemClickListener(OnItemClickListener itemClickListener) {
         this.itemClickListener = itemClickListener;
     }
 

@@ -19,7 +19,7 @@ import com.alranix.drivepro.R;
 import com.alranix.drivepro.model.lordeRex.LordeRex;
 import com.alranix.drivepro.pages.lordeRex.EpisodeAdapter;
 
-import listener.OnItemClickListener2;
+import listener.OnItemClickListener;
 
 /**
  * Episode picker sized by the current orientation. Portrait gives a bottom sheet at 70% of screen
@@ -30,9 +30,9 @@ public class EpisodeLandscapePopup extends AlertDialog {
     private Context context;
     private LordeRex series;
     private int startIndex;
-    public OnItemClickListener2 listener;
+    public OnItemClickListener listener;
 
-    public EpisodeLandscapePopup(Context context, LordeRex series, int startIndex, OnItemClickListener2 listener) {
+    public EpisodeLandscapePopup(Context context, LordeRex series, int startIndex, OnItemClickListener listener) {
         super(context);
         this.context = context;
         this.series = series;
@@ -107,7 +107,7 @@ public class EpisodeLandscapePopup extends AlertDialog {
         private Context context;
         private LordeRex series;
         private int index;
-        private OnItemClickListener2 listener;
+        private OnItemClickListener listener;
 
         public EpisodeLandscapePopupBuilder(Context context) {
             this.context = context;
@@ -125,7 +125,7 @@ public class EpisodeLandscapePopup extends AlertDialog {
             return this;
         }
 
-        public EpisodeLandscapePopupBuilder setListener(OnItemClickListener2 listener) {
+        public EpisodeLandscapePopupBuilder setListener(OnItemClickListener listener) {
             this.listener = listener;
             return this;
         }

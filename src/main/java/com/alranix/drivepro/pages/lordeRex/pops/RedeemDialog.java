@@ -31,7 +31,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import listener.OnItemClickListener2;
+import listener.OnItemClickListener;
 
 /**
  * Confirms spending biscuits. episodeIndex -1 means the whole series; otherwise it indexes
@@ -45,10 +45,10 @@ public class RedeemDialog extends AlertDialog {
     private boolean canRedeem = true;
     private LoadingDialogHelper loadingDialog;
     private TextView priceText;
-    private OnItemClickListener2 listener;
+    private OnItemClickListener listener;
     private boolean skipDismiss;
 
-    public RedeemDialog(Context context, LordeRex series, int episodeIndex, OnItemClickListener2 listener) {
+    public RedeemDialog(Context context, LordeRex series, int episodeIndex, OnItemClickListener listener) {
         super(context);
         this.context = context;
         this.series = series;
@@ -197,7 +197,7 @@ public class RedeemDialog extends AlertDialog {
         private Context context;
         private LordeRex series;
         private int index;
-        private OnItemClickListener2 listener;
+        private OnItemClickListener listener;
 
         public RedeemDialogBuilder(Context context) {
             this.context = context;
@@ -213,7 +213,7 @@ public class RedeemDialog extends AlertDialog {
             return this;
         }
 
-        public RedeemDialogBuilder setListener(OnItemClickListener2 listener) {
+        public RedeemDialogBuilder setListener(OnItemClickListener listener) {
             this.listener = listener;
             return this;
         }

@@ -16,7 +16,7 @@ import com.alranix.drivepro.model.lordeRex.LordeRex;
 
 import analytics.EventTracker;
 
-import listener.OnItemClickListener2;
+import listener.OnItemClickListener;
 
 /**
  * Rules and price step before RedeemDialog. index -1 means the whole series, otherwise an episode
@@ -27,9 +27,9 @@ public class RedeemTipPopup extends AlertDialog {
     private Context context;
     private LordeRex series;
     private int index;
-    private OnItemClickListener2 listener;
+    private OnItemClickListener listener;
 
-    public RedeemTipPopup(Context context, LordeRex series, int index, OnItemClickListener2 listener) {
+    public RedeemTipPopup(Context context, LordeRex series, int index, OnItemClickListener listener) {
         super(context);
         this.context = context;
         this.series = series;
@@ -122,7 +122,7 @@ public class RedeemTipPopup extends AlertDialog {
         LordeRex series;
         private Context context;
         private int index;
-        private OnItemClickListener2 listener;
+        private OnItemClickListener listener;
 
         public RedeemTipPopupBuilder(Context context) {
             this.context = context;
@@ -140,7 +140,7 @@ public class RedeemTipPopup extends AlertDialog {
             return this;
         }
 
-        public RedeemTipPopupBuilder setListener(OnItemClickListener2 listener) {
+        public RedeemTipPopupBuilder setListener(OnItemClickListener listener) {
             this.listener = listener;
             return this;
         }

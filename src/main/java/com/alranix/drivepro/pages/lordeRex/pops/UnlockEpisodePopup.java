@@ -16,20 +16,20 @@ import com.alranix.drivepro.model.lordeRex.LordeRex;
 
 import analytics.EventTracker;
 
-import listener.OnItemClickListener2;
+import listener.OnItemClickListener;
 
 /**
  * Bottom dialog offering to unlock the current episode or the whole series with 曲奇饼. Either choice
  * closes it and opens RedeemTipPopup with the same listener.
  */
 public class UnlockEpisodePopup extends AlertDialog {
-    private OnItemClickListener2 redeemListener;
+    private OnItemClickListener redeemListener;
     private Context context;
     private LordeRex lordeRex;
     private int episodeIndex; // 要解锁的剧集
     private UnlockEpisodePopupLayoutBinding binding;
 
-    public UnlockEpisodePopup(Context context, LordeRex lordeRex, int episodeIndex, OnItemClickListener2 redeemListener) {
+    public UnlockEpisodePopup(Context context, LordeRex lordeRex, int episodeIndex, OnItemClickListener redeemListener) {
         super(context);
         this.context = context;
         this.lordeRex = lordeRex;
@@ -113,7 +113,7 @@ public class UnlockEpisodePopup extends AlertDialog {
      */
     public static class Builder {
         private LordeRex lordeRex;
-        private OnItemClickListener2 redeemListener;
+        private OnItemClickListener redeemListener;
         private int episodeIndex; // 要解锁的剧集
         private boolean cancelable = false;
         private boolean canceledOnTouchOutside = true;
@@ -135,7 +135,7 @@ public class UnlockEpisodePopup extends AlertDialog {
             return this;
         }
 
-        public Builder setRedeemListener(OnItemClickListener2 redeemListener) {
+        public Builder setRedeemListener(OnItemClickListener redeemListener) {
             this.redeemListener = redeemListener;
             return this;
         }

@@ -33,7 +33,7 @@ import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import listener.OnItemClickListener2;
+import listener.OnItemClickListener;
 
 /**
  * Chat adapter. The view type is each message's itemType: 2 is text, 4 is a possibly failed
@@ -52,7 +52,7 @@ public class FriendChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     private int cardRadius = 0;
     private Pattern linkPattern;
     private int otherVipLevel;
-    private OnItemClickListener2 itemClickListener;
+    private OnItemClickListener itemClickListener;
     private CardSelectListener cardClickListener;
     private LinkClickListener linkListener;
     private int tipState;
@@ -108,7 +108,7 @@ public class FriendChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         return ((FriendChatMsg) this.messages.get(position)).itemType;
     }
 
-    public void setItemClickListener(OnItemClickListener2 listener) {
+    public void setItemClickListener(OnItemClickListener listener) {
         this.itemClickListener = listener;
     }
 

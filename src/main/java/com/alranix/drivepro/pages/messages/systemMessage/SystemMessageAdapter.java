@@ -21,7 +21,7 @@ import com.alranix.drivepro.model.chat.ChatMessageRes;
 import java.util.ArrayList;
 import java.util.List;
 
-import listener.OnItemClickListener2;
+import listener.OnItemClickListener;
 
 /**
  * Shows system messages. After setItems the last row is a footer whose itemType is 10003, and each
@@ -32,7 +32,7 @@ public class SystemMessageAdapter extends RecyclerView.Adapter<RecyclerView.View
     private List items;
     private int smallPadding = 10; // dp, converted to px in the constructor
     private int largePadding = 16; // dp, converted to px in the constructor
-    private OnItemClickListener2 listener;
+    private OnItemClickListener listener;
     private Context context;
     /**
      * Copies the given messages into a list the adapter owns, and a null argument gives an empty
@@ -59,7 +59,7 @@ public class SystemMessageAdapter extends RecyclerView.Adapter<RecyclerView.View
         item.content = "无更多内容";
         this.items.add(item);
     }
-    public void setListener(OnItemClickListener2 listener) {
+    public void setListener(OnItemClickListener listener) {
         this.listener = listener;
     }
     /**

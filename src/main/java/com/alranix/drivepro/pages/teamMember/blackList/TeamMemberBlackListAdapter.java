@@ -17,7 +17,7 @@ import java.util.List;
 
 import app.bootstrap.ImageLoader;
 import app.env.StatusIconBinder;
-import listener.OnItemClickListener2;
+import listener.OnItemClickListener;
 
 /**
  * Every row is a TeamMember.Member. itemType 101 gives a group header, 10003 gives a group tag,
@@ -28,7 +28,7 @@ public class TeamMemberBlackListAdapter extends RecyclerView.Adapter<TeamMemberB
     private LayoutInflater inflater;
     private List members;
     private Context context;
-    private OnItemClickListener2 onItemClickListener;
+    private OnItemClickListener onItemClickListener;
     private boolean searchMode;
 
     public TeamMemberBlackListAdapter(Context context, List members) {
@@ -101,7 +101,7 @@ public class TeamMemberBlackListAdapter extends RecyclerView.Adapter<TeamMemberB
         }
     }
 
-    public void setOnItemClickListener(OnItemClickListener2 l) {
+    public void setOnItemClickListener(OnItemClickListener l) {
         this.onItemClickListener = l;
     }
 

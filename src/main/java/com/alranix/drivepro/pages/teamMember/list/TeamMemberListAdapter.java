@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.bootstrap.ImageLoader;
 import listener.FriendApplyClickListener;
-import listener.OnItemClickListener2;
+import listener.OnItemClickListener;
 import util.DensityUtils;
 import app.env.StatusIconBinder;
 
@@ -32,7 +32,7 @@ public class TeamMemberListAdapter extends RecyclerView.Adapter<TeamMemberListAd
     private Context context;
     private List<TeamMember.Member> members;
     private LayoutInflater inflater;
-    private OnItemClickListener2 itemClickListener;
+    private OnItemClickListener itemClickListener;
     private FriendApplyClickListener actionListener;
     private int role;
     private boolean selectMode;
@@ -196,7 +196,7 @@ public class TeamMemberListAdapter extends RecyclerView.Adapter<TeamMemberListAd
         }
     }
 
-    public void setItemClickListener(OnItemClickListener2 listener) {
+    public void setItemClickListener(OnItemClickListener listener) {
         itemClickListener = listener;
     }
 

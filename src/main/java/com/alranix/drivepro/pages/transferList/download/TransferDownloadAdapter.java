@@ -30,7 +30,7 @@ import java.util.List;
 import app.env.FileUrls;
 import app.env.FileUtils;
 
-import listener.OnItemClickListener2;
+import listener.OnItemClickListener;
 
 import app.bootstrap.ImageLoader;
 
@@ -47,7 +47,7 @@ public class TransferDownloadAdapter extends RecyclerView.Adapter<TransferDownlo
     private IndexSelectListener checkListener;
     private PageSelectListener buttonClickListener;
     private TabIndexListener groupButtonListener;
-    private OnItemClickListener2 itemClickListener;
+    private OnItemClickListener itemClickListener;
     private ItemLongClickListener itemLongClickListener;
 
     private boolean selectMode;
@@ -322,7 +322,7 @@ public class TransferDownloadAdapter extends RecyclerView.Adapter<TransferDownlo
         this.groupButtonListener = groupButtonListener;
     }
 
-    public void setOnItemCheckListener(OnItemClickListener2 listener) {
+    public void setOnItemCheckListener(OnItemClickListener listener) {
         this.itemClickListener = listener;
     }
 

@@ -28,7 +28,7 @@ import java.util.List;
 
 import app.env.FileUtils;
 
-import listener.OnItemClickListener2;
+import listener.OnItemClickListener;
 
 import app.util.TimeFormatter;
 
@@ -51,7 +51,7 @@ public class TransferUploadAdapter extends RecyclerView.Adapter<TransferUploadAd
     private IndexSelectListener checkClickListener;
     private ItemLongClickListener itemLongClickListener;
     private PageSelectListener stateClickListener;
-    private OnItemClickListener2 itemClickListener;
+    private OnItemClickListener itemClickListener;
     private OnMenuClickListener menuClickListener;
     private TabIndexListener groupButtonClickListener;
 
@@ -300,7 +300,7 @@ public class TransferUploadAdapter extends RecyclerView.Adapter<TransferUploadAd
         this.groupButtonClickListener = groupButtonClickListener;
     }
 
-    public void setItemClickListener(OnItemClickListener2 itemClickListener) {
+    public void setItemClickListener(OnItemClickListener itemClickListener) {
         this.itemClickListener = itemClickListener;
     }
 

@@ -15,7 +15,7 @@ import com.alranix.drivepro.model.Team;
 import java.util.ArrayList;
 import java.util.List;
 
-import listener.OnItemClickListener2;
+import listener.OnItemClickListener;
 import app.bootstrap.ImageLoader;
 
 /**
@@ -27,7 +27,7 @@ public class CloudTeamListAdapter extends RecyclerView.Adapter<CloudTeamListAdap
     private Context context;
     private LayoutInflater inflater;
     private List teams;
-    private OnItemClickListener2 itemClickListener;
+    private OnItemClickListener itemClickListener;
 
     /**
      * Copies the given list, so later changes to the caller's list do not reach the adapter; a
@@ -96,7 +96,7 @@ public class CloudTeamListAdapter extends RecyclerView.Adapter<CloudTeamListAdap
         }
     }
 
-    void setOnItemClickListener(OnItemClickListener2 itemClickListener) {
+    void setOnItemClickListener(OnItemClickListener itemClickListener) {
         this.itemClickListener = itemClickListener;
     }
 }

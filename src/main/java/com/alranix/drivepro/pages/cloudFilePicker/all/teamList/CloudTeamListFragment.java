@@ -18,7 +18,7 @@ import com.alranix.drivepro.pages.cloudFilePicker.all.CloudFileListFragment;
 import java.util.ArrayList;
 import java.util.List;
 
-import listener.OnItemClickListener2;
+import listener.OnItemClickListener;
 import app.session.AccountManager;
 import app.session.SessionState;
 
@@ -86,7 +86,7 @@ public class CloudTeamListFragment extends BaseFragment {
         }
         adapter = new CloudTeamListAdapter(context, teams);
         binding.recyclerView.setAdapter(adapter);
-        adapter.setOnItemClickListener(new OnItemClickListener2() {
+        adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(int position) {
                 onTeamSelected(position);
