@@ -372,7 +372,7 @@ public class FileActionPresenter {
       if (spaceType == 2) {//私密空间
          (new CTIconDialog.Builder(activity))
             .setContainer((ViewGroup) activity.getWindow().getDecorView())
-            .setTitle2("确认永久删除此文件？").setMessage2("私密空间文件删除后自动粉碎，无法找回").setIconType(2).setConfirmText("取消").setCancelText("继续删除").setListener(new CancelCallback() {
+            .setTitle("确认永久删除此文件？").setMessage("私密空间文件删除后自动粉碎，无法找回").setIconType(2).setConfirmText("取消").setCancelText("继续删除").setListener(new CancelCallback() {
             public void onConfirm() {
             }
 

@@ -247,11 +247,11 @@ public class CTIconDialog extends AlertDialog {
         }
 
 
-        public Builder setMessage2(String message2) {
-            if (TextUtils.isEmpty(message2)) {
+        public Builder setMessage(String message) {
+            if (TextUtils.isEmpty(message)) {
                 return this;
             }
-            this.message = message2;
+            this.message = message;
             return this;
         }
 
@@ -267,11 +267,11 @@ public class CTIconDialog extends AlertDialog {
         }
 
 
-        public Builder setTitle2(String title2) {
-            if (TextUtils.isEmpty(title2)) {
+        public Builder setTitle(String title) {
+            if (TextUtils.isEmpty(title)) {
                 return this;
             }
-            this.title = title2;
+            this.title = title;
             return this;
         }
     }

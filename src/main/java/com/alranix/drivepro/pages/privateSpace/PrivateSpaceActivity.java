@@ -356,8 +356,8 @@ public class PrivateSpaceActivity extends BaseActivity implements FileListView, 
                 // DeleteConfirmListener sends the request from onCancel.
                 new CTIconDialog.Builder(context)
                             .setContainer((ViewGroup)getWindow().getDecorView())
-                        .setTitle2("确认永久删除此文件？")
-                        .setMessage2("私密空间文件删除后自动粉碎，无法找回")
+                        .setTitle("确认永久删除此文件？")
+                        .setMessage("私密空间文件删除后自动粉碎，无法找回")
                         .setIconType(2)
                         .setConfirmText("取消")
                         .setCancelText("继续删除")
@@ -816,7 +816,7 @@ public class PrivateSpaceActivity extends BaseActivity implements FileListView, 
         if (success && 12 == type) {
             new CTIconDialog.Builder(context)
                     .setContainer((ViewGroup)getWindow().getDecorView())
-                    .setTitle2("文件彻底删除，无法找回")
+                    .setTitle("文件彻底删除，无法找回")
                     .setIconType(2)
                     .setConfirmText("知道了")
                     .setShowCancel(false)
@@ -1016,7 +1016,7 @@ public class PrivateSpaceActivity extends BaseActivity implements FileListView, 
                 } else {
                     new CTIconDialog.Builder(context)
                             .setContainer((ViewGroup)getWindow().getDecorView())
-                            .setTitle2("删除成功")
+                            .setTitle("删除成功")
                             .setIconType(2)
                             .setConfirmText("知道了")
                             .setShowCancel(false)

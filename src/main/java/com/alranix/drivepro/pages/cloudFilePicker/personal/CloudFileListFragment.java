@@ -650,8 +650,8 @@ public class CloudFileListFragment extends BaseFragment {
         }
         new CTIconDialog.Builder(context)
                 .setContainer((ViewGroup) getHostActivity().getWindow().getDecorView())
-                .setTitle2(iconType == 0 ? "文件转入成功" : "文件转入失败")
-                .setMessage2(msg)
+                .setTitle(iconType == 0 ? "文件转入成功" : "文件转入失败")
+                .setMessage(msg)
                 .setIconType(iconType)
                 .setConfirmText("知道了")
                 .setShowCancel(false)
