@@ -15,20 +15,20 @@ class CropCallback implements BitmapSaver.Callback {
     final String originalPath;
     final OpenCameraActivity activity;
 
-    CropCallback(OpenCameraActivity openCameraActivity, String str) {
+    CropCallback(OpenCameraActivity openCameraActivity, String originalPath) {
         activity = openCameraActivity;
-        originalPath = str;
+        this.originalPath = originalPath;
     }
 
     @Override
-    public void onSuccess(String str) {
-        Intent i = PickerResultBuilder.build(str);
+    public void onSuccess(String path) {
+        Intent i = PickerResultBuilder.build(path);
         activity.setResult(Activity.RESULT_OK, i);
         activity.finish();
     }
 
     @Override
-    public void error(String str) {
+    public void error(String msg) {
         Intent i = PickerResultBuilder.build(originalPath);
         activity.setResult(Activity.RESULT_OK, i);
         activity.finish();

@@ -25,7 +25,6 @@ import com.prirevio.filepicker.R;
 import com.prirevio.filepicker.activity.base.BaseActivity;
 import com.prirevio.filepicker.bean.BKFile;
 import com.prirevio.filepicker.bean.BKFolder;
-import com.prirevio.filepicker.config.FilePickerConfig;
 import com.prirevio.filepicker.db.FilePickerDaoHelper;
 import com.prirevio.filepicker.db.UploadedFile;
 import com.prirevio.filepicker.db.UploadedFileDao;
@@ -644,14 +643,13 @@ public class FileListActivity extends BaseActivity {
                 }
                 this.config.minDuration = fileEvent.info.id;
                 this.config.maxDuration = fileEvent.info.folderId;
-                FilePickerConfig filePickerConfig = this.config;
-                String str;
+                String locationText;
                 if (TextUtils.isEmpty(fileEvent.info.folderName)) {
-                    str = "请选择目录";
+                    locationText = "请选择目录";
                 } else {
-                    str = fileEvent.info.folderName;
+                    locationText = fileEvent.info.folderName;
                 }
-                filePickerConfig.rootPath = str;
+                this.config.rootPath = locationText;
                 this.selectLocationText.setText(this.config.rootPath);
                 // pendingFolderId is recorded only for a pending folder while showHidden is off.
                 if (fileEvent.info.pending && !this.config.showHidden) {
