@@ -43,8 +43,7 @@ public interface DeviceIdService extends IInterface {
                     // Rethrows any exception the remote side wrote into the reply, before the
                     // result is read.
                     _reply.readException();
-                    String result = _reply.readString();
-                    return result;
+                    return _reply.readString();
                 } finally {
                     // Both parcels come from a pool and are returned whether or not the call
                     // throws.
