@@ -127,13 +127,13 @@ public abstract class LocalFileScanner {
         if (TextUtils.isEmpty(tencentDir)) {
             return scanResult;
         }
-        File file = new File(tencentDir + File.separator + "MicroMsg" + File.separator + "WeiXin");
-        File file2 = new File(tencentDir + File.separator + "MicroMsg" + File.separator + "Download");
-        if (file.exists() && file.isDirectory()) {
-            scanResult.getFiles().add(new BKFile(file.getName(), file.getPath(), "dir", 0, file.lastModified(), true));
+        File weixinDir = new File(tencentDir + File.separator + "MicroMsg" + File.separator + "WeiXin");
+        File downloadDir = new File(tencentDir + File.separator + "MicroMsg" + File.separator + "Download");
+        if (weixinDir.exists() && weixinDir.isDirectory()) {
+            scanResult.getFiles().add(new BKFile(weixinDir.getName(), weixinDir.getPath(), "dir", 0, weixinDir.lastModified(), true));
         }
-        if (file2.exists() && file2.isDirectory()) {
-            scanResult.getFiles().add(new BKFile(file2.getName(), file2.getPath(), "dir", 0, file2.lastModified(), true));
+        if (downloadDir.exists() && downloadDir.isDirectory()) {
+            scanResult.getFiles().add(new BKFile(downloadDir.getName(), downloadDir.getPath(), "dir", 0, downloadDir.lastModified(), true));
         }
         return scanResult;
     }

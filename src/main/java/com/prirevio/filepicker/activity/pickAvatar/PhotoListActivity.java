@@ -293,8 +293,8 @@ public class PhotoListActivity extends BaseActivity {
                 ToastUtils.show(context, "处理失败，请重试");
                 return;
             }
-            Intent intent1 = PickerResultBuilder.buildResult(resultUri.getPath());
-            setResult(RESULT_OK, intent1);
+            Intent result = PickerResultBuilder.buildResult(resultUri.getPath());
+            setResult(RESULT_OK, result);
             finish();
         } else if (resultCode == UCrop.RESULT_ERROR) {
             ToastUtils.show(context, "处理失败，请重试");
