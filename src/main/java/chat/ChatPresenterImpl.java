@@ -112,7 +112,7 @@ public class ChatPresenterImpl implements ChatPresenter {
     public void createChatGroup(String content, long toId, long cId, String scrapCreateThumb) {
         RequestController.INSTANCE.addChatGroup(toId, cId, new HttpCallback() {
             @Override
-            public void onSuccess(ESResponse res, boolean b) {
+            public void onSuccess(ESResponse res, boolean isCacheData) {
                 AccessTokenRes data = (AccessTokenRes) res.data;
                 // A missing token or group id ends here silently: no error is shown and the
                 // message is not sent.
@@ -155,7 +155,7 @@ public class ChatPresenterImpl implements ChatPresenter {
     public void fetchAccessToken(long cId,int type) {
         RequestController.INSTANCE.getAccessToken(cId, 0, new HttpCallback() {
             @Override
-            public void onSuccess(ESResponse res, boolean b) {
+            public void onSuccess(ESResponse res, boolean isCacheData) {
                 AccessTokenRes data = (AccessTokenRes) res.data;
                 // A missing token or group id ends here silently without loading.
                 if (data == null || TextUtils.isEmpty(data.accessToken) || TextUtils.isEmpty(data.groupId)) {
@@ -188,7 +188,7 @@ public class ChatPresenterImpl implements ChatPresenter {
         RequestController.INSTANCE.checkIsFriend(userId, new HttpCallback() {
 
             @Override
-            public void onSuccess(ESResponse res, boolean b) {
+            public void onSuccess(ESResponse res, boolean isCacheData) {
                 view.dismissLoading();
                 CheckIsFriend data = (CheckIsFriend) res.data;
                 if (data == null) {
@@ -226,7 +226,7 @@ public class ChatPresenterImpl implements ChatPresenter {
 
         RequestController.INSTANCE.getGroupInfo(groupId, accessToken, new HttpCallback() {
             @Override
-            public void onSuccess(ESResponse res, boolean b) {
+            public void onSuccess(ESResponse res, boolean isCacheData) {
                 GetGroupInfoRes groupInfoRes = (GetGroupInfoRes) res.data;
                 // A missing or empty member list returns here without processing the page.
                 if (groupInfoRes == null || groupInfoRes.groupInfo == null || groupInfoRes.groupInfo.members == null || groupInfoRes.groupInfo.members.size() <= 0) {
@@ -264,7 +264,7 @@ public class ChatPresenterImpl implements ChatPresenter {
         boolean isNewSession = chatType != type;
         RequestController.INSTANCE.getChatMessageList(groupId, accessToken, isNewSession ? "" : lastMessageId, type, 15, new HttpCallback() {
             @Override
-            public void onSuccess(ESResponse res, boolean b) {
+            public void onSuccess(ESResponse res, boolean isCacheData) {
                 ChatMessageRes data = (ChatMessageRes) res.data;
                 if (data == null) {
                     return;
@@ -302,7 +302,7 @@ public class ChatPresenterImpl implements ChatPresenter {
         // An empty cursor and size 1 fetch just the newest message. Failures are ignored.
         RequestController.INSTANCE.getChatMessageList(groupId, accessToken, "", type, 1, new HttpCallback() {
             @Override
-            public void onSuccess(ESResponse res, boolean b) {
+            public void onSuccess(ESResponse res, boolean isCacheData) {
                 ChatMessageRes data = (ChatMessageRes) res.data;
                 if (data == null) {
                     return;
@@ -529,7 +529,7 @@ public class ChatPresenterImpl implements ChatPresenter {
         }
         RequestController.INSTANCE.sendChatMessage(  content,   scrapCreateThumb,  groupId,  accessToken, new HttpCallback() {
             @Override
-            public void onSuccess(ESResponse res, boolean b) {
+            public void onSuccess(ESResponse res, boolean isCacheData) {
                 ChatMessageRes.ChatMessage data = (ChatMessageRes.ChatMessage) res.data;
                 // With chatType 2 the sent message is not merged locally.
                 if (chatType == 2) {

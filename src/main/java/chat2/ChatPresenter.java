@@ -55,7 +55,7 @@ public class ChatPresenter implements MessageActions {
             }
 
             @Override
-            public void onSuccess(ESResponse res, boolean isData) {
+            public void onSuccess(ESResponse res, boolean isCacheData) {
                 // Updates only the local copy after success: 2 when passed, 1 when refused. The
                 // list is shown again without reloading from the server.
                 message.applyState = passOrRefuse ? 2 : 1;
@@ -77,7 +77,7 @@ public class ChatPresenter implements MessageActions {
             }
 
             @Override
-            public void onSuccess(ESResponse res, boolean isData) {
+            public void onSuccess(ESResponse res, boolean isCacheData) {
                 AccessTokenRes result = (AccessTokenRes) res.data;
                 // A reply missing the token or the group id ends the chain silently, and nothing
                 // is shown.
@@ -108,7 +108,7 @@ public class ChatPresenter implements MessageActions {
             }
 
             @Override
-            public void onSuccess(ESResponse res, boolean isData) {
+            public void onSuccess(ESResponse res, boolean isCacheData) {
                 GetApplyStatusRes result = (GetApplyStatusRes) res.data;
                 if (result == null || result.statusList == null || result.statusList.isEmpty()) {
                     view.showMessages(messages);
@@ -154,7 +154,7 @@ public class ChatPresenter implements MessageActions {
             }
 
             @Override
-            public void onSuccess(ESResponse res, boolean isData) {
+            public void onSuccess(ESResponse res, boolean isCacheData) {
                 ChatMessageRes result = (ChatMessageRes) res.data;
                 if (result == null) {
                     return;
@@ -186,7 +186,7 @@ public class ChatPresenter implements MessageActions {
             }
 
             @Override
-            public void onSuccess(ESResponse res, boolean isData) {
+            public void onSuccess(ESResponse res, boolean isCacheData) {
                 ChatMessageRes result = (ChatMessageRes) res.data;
                 if (result == null || result.chatMessages == null || result.chatMessages.isEmpty()) {
                     return;
