@@ -32,7 +32,7 @@ public class SDKCloudManager {
         if (config == null || TextUtils.isEmpty(config.getAid())) {
             return;
         }
-        if ((SDKCloud) sdkClouds.get(config.getAid()) == null) {
+        if (sdkClouds.get(config.getAid()) == null) {
             sdkClouds.put(config.getAid(), new SDKCloud(config));
         }
     }
