@@ -23,7 +23,7 @@ public class SelectedDataCache {
      * Cache size cap: 1024 * 1024 * 20 = 20,971,520 bytes.
      */
     private static final int MAX_CACHE_SIZE = 1024 * 1024 * 20; // 20M
-    private static SelectedDataCache cacheFile;
+    private static SelectedDataCache instance;
     public DiskCacheHelper helper;
 
     private SelectedDataCache(Context context) {
@@ -31,11 +31,11 @@ public class SelectedDataCache {
     }
 
     public static SelectedDataCache getInstance(Context context) {
-        if (cacheFile == null) {
+        if (instance == null) {
             // Built once on the first call, so later calls ignore their context.
-            cacheFile = new SelectedDataCache(context);
+            instance = new SelectedDataCache(context);
         }
-        return cacheFile;
+        return instance;
     }
 
 
