@@ -12,8 +12,8 @@ public abstract class PathPrefixes {
 
     private static final String ROOT = StorageUtil.getExternalStorageRoot();
 
-    public static final String first = ROOT + File.separator + "Download";
-    public static final String second = ROOT + File.separator + "Documents";
-    public static final String third = ROOT + File.separator + "Tencent" + File.separator + "MicroMsg" + File.separator + "Download";
-    public static final String fourth = ROOT + File.separator + "Tencent" + File.separator + "QQfile_recv";
+    public static final String DOWNLOAD = ROOT + File.separator + "Download";
+    public static final String DOCUMENTS = ROOT + File.separator + "Documents";
+    public static final String WECHAT_DOWNLOAD = ROOT + File.separator + "Tencent" + File.separator + "MicroMsg" + File.separator + "Download";
+    public static final String QQ_RECEIVED = ROOT + File.separator + "Tencent" + File.separator + "QQfile_recv";
 }

@@ -77,10 +77,10 @@ public class MediaFileQuery {
      */
     private String[] getStoragePrefixArgs() {
         String[] selectionArgs = {
-                PathPrefixes.first + "%",
-                PathPrefixes.second + "%",
-                PathPrefixes.third + "%",
-                PathPrefixes.fourth + "%",
+                PathPrefixes.DOWNLOAD + "%",
+                PathPrefixes.DOCUMENTS + "%",
+                PathPrefixes.WECHAT_DOWNLOAD + "%",
+                PathPrefixes.QQ_RECEIVED + "%",
                 "%/.%"
         };
         return selectionArgs;
