@@ -72,7 +72,7 @@ public class FileShareListPresenter implements FileSharePresenter {
         }
         view.showConfirm(new ConfirmCallback() {
             @Override
-            public void onCancel(boolean checkAll) {
+            public void onCancel(boolean dismissInvoke) {
                 // Cancelling clears every check.
                 checkAll(false);
             }
@@ -167,11 +167,11 @@ public class FileShareListPresenter implements FileSharePresenter {
         view.showLoading(null);
 
         StringBuilder shareIds = new StringBuilder();
-        for (FileShare volume : (List<FileShare>) shares) {
-            if (volume.isChecked()) {
+        for (FileShare share : (List<FileShare>) shares) {
+            if (share.isChecked()) {
                 // Joins checked ids with commas, then drops the trailing comma, so ids a and b
                 // give "a,b".
-                shareIds.append(volume.dataId).append(",");
+                shareIds.append(share.dataId).append(",");
             }
         }
         if (shareIds.length() > 0) {
@@ -187,8 +187,8 @@ public class FileShareListPresenter implements FileSharePresenter {
                 // reloading.
                 Iterator<FileShare> iterator = shares.iterator();
                 while (iterator.hasNext()) {
-                    FileShare volume = iterator.next();
-                    if (volume.isChecked()) {
+                    FileShare share = iterator.next();
+                    if (share.isChecked()) {
                         iterator.remove();
                     }
                 }
