@@ -35,7 +35,7 @@ public class LordeRexFloatView implements FloatHost, View.OnClickListener {
     private TextView messageText;
     public int playState = 0;
     private int mode = 0;
-    private SpinnerAnimator floatWindow;
+    private SpinnerAnimator coverSpinner;
     private LordeRexPlayerService service;
     private PlayerListener listener;
 
@@ -87,7 +87,7 @@ public class LordeRexFloatView implements FloatHost, View.OnClickListener {
         if (service.isAutoPlay()) {
             autoPlayContainer.setVisibility(View.VISIBLE);
             if (service.hasPlayerAllowed()) {
-                showFloatWindow();
+                startCoverSpin();
             }
         } else {
             if (videoView != null) {
@@ -263,11 +263,11 @@ public class LordeRexFloatView implements FloatHost, View.OnClickListener {
             // the spin.
             if (mode == 1 || mode == 2) {
                 ivPlay.setVisibility(View.INVISIBLE);
-                showFloatWindow();
+                startCoverSpin();
             } else {
                 ivPlay.setVisibility(View.VISIBLE);
                 hideBuffer();
-                hideFloatWindow();
+                pauseCoverSpin();
             }
         }
     }
@@ -302,20 +302,20 @@ public class LordeRexFloatView implements FloatHost, View.OnClickListener {
      * Does nothing without a service or with auto-play off; the animator is created once and
      * reused.
      */
-    public void showFloatWindow() {
+    public void startCoverSpin() {
         if (service == null || !service.isAutoPlay()) {
             return;
         }
-        if (floatWindow == null) {
-            floatWindow = new SpinnerAnimator();
+        if (coverSpinner == null) {
+            coverSpinner = new SpinnerAnimator();
         }
-        floatWindow.startSpin(coverImage);
+        coverSpinner.startSpin(coverImage);
     }
 
-    public void hideFloatWindow() {
+    public void pauseCoverSpin() {
         // Does nothing if the spin was never started.
-        if (coverImage != null && floatWindow != null) {
-            floatWindow.pauseSpin();
+        if (coverImage != null && coverSpinner != null) {
+            coverSpinner.pauseSpin();
         }
     }
 
@@ -352,7 +352,7 @@ public class LordeRexFloatView implements FloatHost, View.OnClickListener {
         if (service != null) {
             service.stopService();
         }
-        hideFloatWindow();
+        pauseCoverSpin();
         onClose();
     }
 }
