@@ -33,7 +33,6 @@ public final class TransformingParser implements ParsingLoadable.Parser {
         }
 
         // The whole list is passed in one call, not once per entry.
-        Object entries = transformer.transform(transformers);
-        return (ListTransformer) entries;
+        return (ListTransformer) transformer.transform(transformers);
     }
 }
