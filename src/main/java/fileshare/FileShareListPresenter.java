@@ -93,7 +93,7 @@ public class FileShareListPresenter implements FileSharePresenter {
         }
         RequestController.INSTANCE.getMySquareList(teamId, offsetId, new HttpCallback() {
             @Override
-            public void onSuccess(ESResponse response, boolean result) {
+            public void onSuccess(ESResponse response, boolean isCacheData) {
                 FileShareShell shell = (FileShareShell) response.data;
                 if (shell == null) {
                     // A response with no data is handled like an exception, so the default failure
@@ -179,7 +179,7 @@ public class FileShareListPresenter implements FileSharePresenter {
         }
         RequestController.INSTANCE.setMySquareInvalid(shareIds.toString(), new HttpCallback() {
             @Override
-            public void onSuccess(ESResponse response, boolean result) {
+            public void onSuccess(ESResponse response, boolean isCacheData) {
                 view.dismissLoading();
                 view.onDeleteSuccess();
 

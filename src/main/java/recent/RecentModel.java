@@ -74,7 +74,7 @@ public class RecentModel implements RecentPresenter {
             view.showLoading(null);
             RequestController.INSTANCE.deleteRecentRecord(permanently, stringBuilder.toString(), clear, new HttpCallback() {
                 @Override
-                public void onSuccess(ESResponse response, boolean result) {
+                public void onSuccess(ESResponse response, boolean isCacheData) {
                     view.dismissLoading();
 
                     // On success the lists are trimmed locally instead of reloaded.
@@ -195,7 +195,7 @@ public class RecentModel implements RecentPresenter {
     public void loadRecents(boolean clear) {
         RequestController.INSTANCE.getRecent(clear, new HttpCallback() {
             @Override
-            public void onSuccess(ESResponse response, boolean result) {
+            public void onSuccess(ESResponse response, boolean isCacheData) {
                 RecentData data = (RecentData) response.data;
 
                 // Each load replaces both lists rather than appending.
