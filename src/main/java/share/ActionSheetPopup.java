@@ -157,12 +157,12 @@ public class ActionSheetPopup extends PopupWindow {
             return this;
         }
 
-        public Builder setTitle(String cancel) {
+        public Builder setTitle(String title) {
             // An empty title is ignored and any earlier title is kept.
-            if (TextUtils.isEmpty(cancel)) {
+            if (TextUtils.isEmpty(title)) {
                 return this;
             }
-            this.title = cancel;
+            this.title = title;
             return this;
         }
 
@@ -207,8 +207,8 @@ public class ActionSheetPopup extends PopupWindow {
     public void populateRecycler(final List<ActionItem> list, final int columns,
                                  final int padding, final int itemHeight,
                                  final int textSize, final int textColor,
-                                 final String cancel, boolean isControl) {
-        final boolean isTitle = !TextUtils.isEmpty(cancel);
+                                 final String title, boolean isControl) {
+        final boolean isTitle = !TextUtils.isEmpty(title);
 
         RecyclerView rv = isControl ? (RecyclerView) contentView.findViewById(R.id.rv_controls) :
                 (RecyclerView) contentView.findViewById(R.id.rv_actions);
@@ -272,7 +272,7 @@ public class ActionSheetPopup extends PopupWindow {
         TextView shareTitle = (TextView) contentView.findViewById(R.id.share_title);
         // The title view is only ever made visible here, never hidden.
         if (isTitle) {
-            shareTitle.setText(cancel);
+            shareTitle.setText(title);
             shareTitle.setVisibility(View.VISIBLE);
         }
     }
