@@ -58,32 +58,32 @@ public class ChatPresenterImpl implements ChatPresenter {
     }
 
     @Override
-    public void openChat(long cId, long duplicateId, String ng, String na,int type) {
+    public void openChat(long cId, long duplicateId, String group, String token,int type) {
         if (duplicateId == 0) {
-            // groupId + ng is empty only when both are empty, so a stored value or a non-empty
+            // groupId + group is empty only when both are empty, so a stored value or a non-empty
             // argument skips the fetch.
-            if (TextUtils.isEmpty(groupId + ng) || TextUtils.isEmpty(accessToken + na)) {
+            if (TextUtils.isEmpty(groupId + group) || TextUtils.isEmpty(accessToken + token)) {
                 fetchAccessToken(cId,type);
             } else {
                 // Non-empty arguments replace the stored values; empty ones keep them.
-                if (!TextUtils.isEmpty(ng)) {
-                    groupId = ng;
+                if (!TextUtils.isEmpty(group)) {
+                    groupId = group;
                 }
-                if (!TextUtils.isEmpty(na)) {
-                    accessToken = na;
+                if (!TextUtils.isEmpty(token)) {
+                    accessToken = token;
                 }
                 loadMessages(type);
             }
         } else {
-            if (TextUtils.isEmpty(groupId + ng) || TextUtils.isEmpty(accessToken + na)) {
+            if (TextUtils.isEmpty(groupId + group) || TextUtils.isEmpty(accessToken + token)) {
                 // With nothing to open, an empty new session is reported instead of fetching.
                 view.onMessagesLoaded(null, true);
             } else {
-                if (!TextUtils.isEmpty(ng)) {
-                    groupId = ng;
+                if (!TextUtils.isEmpty(group)) {
+                    groupId = group;
                 }
-                if (!TextUtils.isEmpty(na)) {
-                    accessToken = na;
+                if (!TextUtils.isEmpty(token)) {
+                    accessToken = token;
                 }
                 loadMessages(type);
             }
@@ -91,9 +91,9 @@ public class ChatPresenterImpl implements ChatPresenter {
     }
 
     @Override
-    public void setMessageLevel(String ng, long messageId, int level) {
+    public void setMessageLevel(String group, long messageId, int level) {
         // Events for another group are ignored.
-        if (groupId == null || !groupId.equals(ng)) {
+        if (groupId == null || !groupId.equals(group)) {
             return;
         }
         if (messages == null) {
@@ -578,8 +578,8 @@ public class ChatPresenterImpl implements ChatPresenter {
     }
 
     @Override
-    public void onChatUpdated(String ng) {
-        if (groupId == null || !groupId.equals(ng)) {
+    public void onChatUpdated(String group) {
+        if (groupId == null || !groupId.equals(group)) {
             return;
         }
         // Chat type 2 is not refreshed here.

@@ -26,13 +26,13 @@ public class ChatViewModel extends WeakRefHolder<ChatViewCallbacks> implements C
     }
 
     @Override
-    public void openChat(long cId, long duplicateId, String ng, String na,int type) {
-        presenter.openChat(cId, duplicateId, ng, na,type);
+    public void openChat(long cId, long duplicateId, String group, String token,int type) {
+        presenter.openChat(cId, duplicateId, group, token,type);
     }
 
     @Override
-    public void setMessageLevel(String ng, long messageId, int level) {
-        presenter.setMessageLevel(ng, messageId, level);
+    public void setMessageLevel(String group, long messageId, int level) {
+        presenter.setMessageLevel(group, messageId, level);
     }
 
     @Override
