@@ -292,9 +292,9 @@ public class TeamCreator {
         inputDialog = new NewInputDialog.Builder(context).setTitle("创建群组").setMaxLength(10).
                 setHintResource(R.string.home_create_group_hint).setCallback(new InputConfirmListener() {
             @Override
-            public void onConfirm(NewInputDialog alertDialog, String dirName) {
+            public void onConfirm(NewInputDialog alertDialog, String teamName) {
                 EventTracker.track(context, "creatGroup_popupWindow_confirmBtn");
-                createTeam(dirName);
+                createTeam(teamName);
             }
 
             @Override
