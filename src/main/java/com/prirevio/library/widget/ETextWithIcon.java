@@ -46,7 +46,7 @@ public class ETextWithIcon extends AppCompatTextView {
         }
         // Height-to-width ratio. For example, a 48x24 image gives 0.5, so a width of 40 with a
         // height of 0 becomes bounds of 40x20.
-        double radio = (double) drawable.getIntrinsicHeight() / drawable.getIntrinsicWidth();
+        double ratio = (double) drawable.getIntrinsicHeight() / drawable.getIntrinsicWidth();
         drawable.setBounds(0, 0, width, height);
         Rect bounds = drawable.getBounds();
         // When both sizes are zero, the drawable keeps its intrinsic size.
@@ -55,11 +55,11 @@ public class ETextWithIcon extends AppCompatTextView {
             return;
         }
         if (bounds.right == 0) {
-            bounds.right = (int) (bounds.bottom / radio);
+            bounds.right = (int) (bounds.bottom / ratio);
             drawable.setBounds(bounds);
         }
         if (bounds.bottom == 0) {
-            bounds.bottom = (int) (bounds.right * radio);
+            bounds.bottom = (int) (bounds.right * ratio);
             drawable.setBounds(bounds);
         }
     }

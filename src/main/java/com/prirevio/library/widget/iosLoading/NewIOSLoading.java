@@ -119,15 +119,15 @@ public class NewIOSLoading extends AlertDialog {
         }
 
         public NewIOSLoading build() {
-            NewIOSLoading dial = new NewIOSLoading(context);
-            dial.setLoadingMessage(message);
-            dial.setCancelable(cancelable);
+            NewIOSLoading dialog = new NewIOSLoading(context);
+            dialog.setLoadingMessage(message);
+            dialog.setCancelable(cancelable);
             // Touches outside never cancel the dialog; back press does only when cancelable is
             // true, which is the default.
-            dial.setCanceledOnTouchOutside(false);
-            dial.setCancelCallback(cancelCallback);
-            dial.dismissAfter(delayMillis, dismissCallback);
-            return dial;
+            dialog.setCanceledOnTouchOutside(false);
+            dialog.setCancelCallback(cancelCallback);
+            dialog.dismissAfter(delayMillis, dismissCallback);
+            return dialog;
         }
 
         public Builder setCancelable(boolean cancelable) {
