@@ -204,14 +204,14 @@ public class FileListActivity extends BaseActivity {
     }
 
     private List buildFileList(List list) {
-        List arrayList = new ArrayList();
+        List unuploaded = new ArrayList();
         List all = new ArrayList();
         int allHeaders = 0;
         int unuploadedHeaders = 0;
         // Uploaded records are looked up only when filterSuffix is set, matched as PassportId, and
         // never in mode 7. Any file whose path matches a record is marked selected and left out of
         // the un-uploaded list.
-        List query = (this.config.columnCount == 7 || TextUtils.isEmpty(this.config.filterSuffix)) ? null : FilePickerDaoHelper.getInstance(this).getUploadedFileDao().queryBuilder().where(UploadedFileDao.Properties.PassportId.eq(this.config.filterSuffix)).list();
+        List uploadedRecords = (this.config.columnCount == 7 || TextUtils.isEmpty(this.config.filterSuffix)) ? null : FilePickerDaoHelper.getInstance(this).getUploadedFileDao().queryBuilder().where(UploadedFileDao.Properties.PassportId.eq(this.config.filterSuffix)).list();
         String allGroupName = "";
         String unuploadedGroupName = "";
         // Modes 1 and 2 are the ones laid out in the four-column grid; their files get status 1,
@@ -231,8 +231,8 @@ public class FileListActivity extends BaseActivity {
             }
             bkFile.setSelected(false);
             bkFile.setStatus(status);
-            if (query != null) {
-                Iterator it = query.iterator();
+            if (uploadedRecords != null) {
+                Iterator it = uploadedRecords.iterator();
                 while (it.hasNext()) {
                     UploadedFile uploadedFile = (UploadedFile) it.next();
                     if (!TextUtils.isEmpty(uploadedFile.getPath()) && uploadedFile.getPath().equals(bkFile.getPath())) {
@@ -255,16 +255,16 @@ public class FileListActivity extends BaseActivity {
                 bkFile.setAlbumName(TimeFormatter.formatRelativeDay(bkFile.getDateAdded()));
                 if (!unuploadedGroupName.equals(bkFile.getAlbumName())) {
                     unuploadedGroupName = bkFile.getAlbumName();
-                    arrayList.add(new BKFile(unuploadedGroupName));
+                    unuploaded.add(new BKFile(unuploadedGroupName));
                     unuploadedHeaders++;
                 }
-                arrayList.add(bkFile);
+                unuploaded.add(bkFile);
             }
         }
         this.allFolderCount = allHeaders;
         this.unuploadedFolderCount = unuploadedHeaders;
         this.allFiles = all;
-        return arrayList;
+        return unuploaded;
     }
 
     private void updateFileList(List list) {
@@ -445,35 +445,35 @@ public class FileListActivity extends BaseActivity {
         } else {
             this.recyclerView.setLayoutManager(new LinearLayoutManager(this));
         }
-        String string = "";
+        String title = "";
         if (this.config.columnCount == 0) {
             // The extra picks the source group: 0, 1 or 2. Any other value leaves the title empty.
-            int intExtra = getIntent().getIntExtra("extra_target_group", 0);
-            if (intExtra == 0) {
-                string = "下载";
-            } else if (intExtra == 1) {
-                string = "来自微信";
-            } else if (intExtra == 2) {
-                string = "来自QQ";
+            int targetGroup = getIntent().getIntExtra("extra_target_group", 0);
+            if (targetGroup == 0) {
+                title = "下载";
+            } else if (targetGroup == 1) {
+                title = "来自微信";
+            } else if (targetGroup == 2) {
+                title = "来自QQ";
             }
         } else if (this.config.columnCount == 4) {
-            string = "选择文档";
+            title = "选择文档";
         } else if (this.config.columnCount == 3) {
-            string = "选择音频";
+            title = "选择音频";
         } else if (this.config.columnCount == 1) {
-            string = "选择图片";
+            title = "选择图片";
         } else if (this.config.columnCount == 2) {
-            string = "选择视频";
+            title = "选择视频";
         } else if (this.config.columnCount == 5) {
-            string = "选择压缩包";
+            title = "选择压缩包";
         } else if (this.config.columnCount == 6) {
-            string = "选择应用";
+            title = "选择应用";
         } else if (this.config.columnCount == 7) {
             // Mode 7 shows only the given file list, so the tabs are hidden.
             this.tabLayout.setVisibility(View.GONE);
-            string = "选择上传位置";
+            title = "选择上传位置";
         }
-        this.toolbar.setTitle(string);
+        this.toolbar.setTitle(title);
         this.tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
@@ -534,8 +534,8 @@ public class FileListActivity extends BaseActivity {
             this.uploadButton.setText(getString(R.string.upload_with_num, Integer.valueOf(size)));
         } else {
             // The button label is capped at "999+"; for example, 1200 selected files show "999+".
-            String valueOf = size > 999 ? "999+" : String.valueOf(size);
-            this.uploadButton.setText(getString(R.string.upload_with_str, valueOf));
+            String countText = size > 999 ? "999+" : String.valueOf(size);
+            this.uploadButton.setText(getString(R.string.upload_with_str, countText));
         }
         this.toolbar.setRightTitle(this.selectedCount == list.size() ? "全不选" : "全选");
     }
@@ -568,14 +568,14 @@ public class FileListActivity extends BaseActivity {
                 List<String> list = (List) GsonHelper.getInstance().fromJsonType(json, new TypeToken<List<String>>() {
                 }.getType());
                 if (list != null && !list.isEmpty()) {
-                    List arrayList = new ArrayList();
+                    List pickedFiles = new ArrayList();
                     for (String path : list) {
                         File file = new File(path);
                         if (file.isFile() && file.exists()) {
-                            arrayList.add(new BKFile(file.getName(), path, StorageUtil.getFileExtension(path), file.length(), file.lastModified(), false));
+                            pickedFiles.add(new BKFile(file.getName(), path, StorageUtil.getFileExtension(path), file.length(), file.lastModified(), false));
                         }
                     }
-                    loadFileList(arrayList);
+                    loadFileList(pickedFiles);
                 }
             }
             return;
@@ -743,8 +743,8 @@ public class FileListActivity extends BaseActivity {
         if (size <= 0) {
             this.uploadButton.setText(getString(R.string.upload_with_num, Integer.valueOf(size)));
         } else {
-            String valueOf = size > 999 ? "999+" : String.valueOf(size);
-            this.uploadButton.setText(getString(R.string.upload_with_str, valueOf));
+            String countText = size > 999 ? "999+" : String.valueOf(size);
+            this.uploadButton.setText(getString(R.string.upload_with_str, countText));
         }
         this.adapter.setItems(items);
     }
