@@ -222,11 +222,11 @@ public class LocalExplorerActivity extends BaseActivity implements View.OnClickL
         if (selectCount <= 0) {
             uploadText.setText(getString(R.string.upload_with_num, selectCount));
         } else {
-            String appendItem = selectCount + "";
+            String countText = selectCount + "";
             if (selectCount > 999) {
-                appendItem = "999+";
+                countText = "999+";
             }
-            uploadText.setText(getString(R.string.upload_with_str, appendItem));
+            uploadText.setText(getString(R.string.upload_with_str, countText));
         }
         // Select-all requires every counted item to be selected and allFile above 0. An empty
         // listing (0 of 0) keeps the select-all label.
