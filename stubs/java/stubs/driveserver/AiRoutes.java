@@ -11,7 +11,7 @@ import java.util.UUID;
 import java.util.WeakHashMap;
 
 /**
- * Stand-in drive server (see {@link DriveServer}): endpoints of AI chat (J21), on the chat-bot host.
+ * Stand-in drive server (see {@link DriveServer}): endpoints of AI chat, on the chat-bot host.
  * The bot is plain: it answers from the question (its length, its place in the conversation, and
  * what the account's cloud holds under a file name the question mentions), streamed over SSE in
  * several events.

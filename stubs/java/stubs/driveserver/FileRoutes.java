@@ -8,7 +8,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.WeakHashMap;
 
-/** Stand-in drive server (see {@link DriveServer}): endpoints of cloud files and recycle bin (J4, J11). */
+/** Stand-in drive server (see {@link DriveServer}): endpoints of cloud files and recycle bin. */
 class FileRoutes implements DriveServer.Routes {
 
     /** A team's message board (vote_id = the team's quqi_id): messages in order, and what each member has seen. */

@@ -14,7 +14,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
- * Stand-in drive server (see {@link DriveServer}): endpoints of novels, comics, audiobooks and short drama (J22, J23).
+ * Stand-in drive server (see {@link DriveServer}): endpoints of novels, comics, audiobooks and short drama.
  *
  * The server keeps a small library: comic 1 (its pages are pictures stored on this server and served under
  * /image/), audiobook 2 (its tracks' bytes served under /media/audio/), novel 3 (chapters whose text the server

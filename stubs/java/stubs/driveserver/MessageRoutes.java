@@ -6,7 +6,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Stand-in drive server (see {@link DriveServer}): endpoints of message centre, group chat, friends (J14, J15, J16).
+ * Stand-in drive server (see {@link DriveServer}): endpoints of message centre, group chat, friends.
  * A team's chat group is opened by the access token that getAcessToken / addGroup hand to its members; what is sent
  * there is kept as the message content the app parses ({type, content, ...} JSON): plain text with the @-mentioned
  * passport ids, or a business card (type 5). A file that lands in a shared team is told in its chat as a

@@ -2,7 +2,7 @@ package stubs.driveserver;
 
 import java.util.Map;
 
-/** Stand-in drive server (see {@link DriveServer}): endpoints of documents, pictures, video and audio (J7, J8, J9). */
+/** Stand-in drive server (see {@link DriveServer}): endpoints of documents, pictures, video and audio. */
 class PreviewRoutes implements DriveServer.Routes {
 
     @Override

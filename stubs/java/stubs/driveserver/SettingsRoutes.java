@@ -3,7 +3,7 @@ package stubs.driveserver;
 import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 
-/** Stand-in drive server (see {@link DriveServer}): endpoints of me tab, settings, app lock, web pages, debug pages (J19, J20, J24, J25). */
+/** Stand-in drive server (see {@link DriveServer}): endpoints of me tab, settings, app lock, web pages, debug pages. */
 class SettingsRoutes implements DriveServer.Routes {
 
     @Override

@@ -9,7 +9,7 @@ import java.util.UUID;
 import java.util.WeakHashMap;
 
 /**
- * Stand-in drive server (see {@link DriveServer}): endpoints of share, square, wallet and payment (J17, J18).
+ * Stand-in drive server (see {@link DriveServer}): endpoints of share, square, wallet and payment.
  *
  * Money payments: the channels Ping++ offers, and orders for the money goods (VIP months, biscuit
  * recharges) that carry a Ping++ charge. No charge is ever paid here (the Ping++ stand-in answers

@@ -11,7 +11,7 @@ import java.util.UUID;
 import java.util.WeakHashMap;
 
 /**
- * Stand-in drive server (see {@link DriveServer}): endpoints of start, login and logout (J1, J2),
+ * Stand-in drive server (see {@link DriveServer}): endpoints of start, login and logout,
  * and the login rules DriveServer's login endpoints consult:
  * <ul>
  * <li>SMS codes: a phone that was sent {@link #FREE_CODES} codes in the last ten minutes gets the

@@ -1,6 +1,6 @@
 package stubs.driveserver;
 
-/** Stand-in drive server (see {@link DriveServer}): endpoints of team management, admins, member permissions and blacklist (J10). */
+/** Stand-in drive server (see {@link DriveServer}): endpoints of team management, admins, member permissions and blacklist. */
 class TeamAdminRoutes implements DriveServer.Routes {
 
     @Override

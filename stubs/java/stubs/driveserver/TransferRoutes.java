@@ -8,7 +8,7 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Stand-in drive server (see {@link DriveServer}): endpoints of transfers: download ranges, transfer jobs (J6).
+ * Stand-in drive server (see {@link DriveServer}): endpoints of transfers: download ranges, transfer jobs.
  * Test-only: {@link #holdNextDownload(int)} makes the next file download stall after some bytes, as a slow link
  * would, until {@link #releaseDownload()} (or the client hangs up); the app can't reach it.
  */

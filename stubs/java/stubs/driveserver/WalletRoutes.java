@@ -13,7 +13,7 @@ import java.util.UUID;
 import java.util.WeakHashMap;
 
 /**
- * Stand-in drive server (see {@link DriveServer}): endpoints of wallet, market, orders and payment (J18).
+ * Stand-in drive server (see {@link DriveServer}): endpoints of wallet, market, orders and payment.
  *
  * Coupons are kept per account; only the test-only call {@link #grantCoupon} gives one. A money
  * payment (the pay orders of {@link ShareRoutes}) is paid only by the test-only call {@link #payOrder},

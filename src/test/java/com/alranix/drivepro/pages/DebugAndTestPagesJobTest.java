@@ -24,7 +24,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import stubs.driveserver.DriveServer;
 
-/** J25: the debug page (settings -> account and security -> btnDebug) and the test page. */
+/** The debug page (settings -> account and security -> btnDebug) and the test page. */
 @RunWith(RobolectricTestRunner.class)
 public class DebugAndTestPagesJobTest {
 

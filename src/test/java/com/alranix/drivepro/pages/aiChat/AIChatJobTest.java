@@ -43,7 +43,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import stubs.driveserver.DriveServer;
 
-/** J21: the AI assistant, from HomePage's centre button, answering over SSE from the chat-bot stand-in. */
+/** The AI assistant, from HomePage's centre button, answering over SSE from the chat-bot stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class AIChatJobTest {
 

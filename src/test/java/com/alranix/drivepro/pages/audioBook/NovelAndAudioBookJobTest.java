@@ -30,7 +30,7 @@ import java.nio.file.Files;
 import stubs.driveserver.DriveServer;
 
 /**
- * J22: the novel reader and the audiobook, opened from TestPage (the only screen listing them; nothing in the app
+ * The novel reader and the audiobook, opened from TestPage (the only screen listing them; nothing in the app
  * opens TestPage, so the test starts it after login).
  */
 @RunWith(RobolectricTestRunner.class)

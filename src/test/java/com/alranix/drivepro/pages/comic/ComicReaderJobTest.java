@@ -28,7 +28,7 @@ import java.util.List;
 import stubs.driveserver.DriveServer;
 
 /**
- * J22: the comic reader (opened from TestPage, the only screen that lists the readers; nothing in the app opens
+ * The comic reader (opened from TestPage, the only screen that lists the readers; nothing in the app opens
  * TestPage, so the test starts it after login) shows a chapter's pages, pictures the server serves, and its toolbar's
  * share icon shares the comic's link.
  */

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubs.driveserver.DriveServer;
 
-/** J7: documents and e-books opened from the file list, and the actions of the preview's menu. */
+/** Documents and e-books opened from the file list, and the actions of the preview's menu. */
 @RunWith(RobolectricTestRunner.class)
 public class DocPreviewJobTest {
 

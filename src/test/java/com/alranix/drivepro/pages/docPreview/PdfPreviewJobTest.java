@@ -35,7 +35,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import stubs.driveserver.DriveServer;
 
-/** J7: a PDF opened from the file list shows in PdfPreviewPage (pdfium is the stand-in in stubs/java). */
+/** A PDF opened from the file list shows in PdfPreviewPage (pdfium is the stand-in in stubs/java). */
 @RunWith(RobolectricTestRunner.class)
 public class PdfPreviewJobTest {
 

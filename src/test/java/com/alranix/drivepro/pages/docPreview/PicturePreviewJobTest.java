@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stubs.driveserver.DriveServer;
 
-/** J8: a picture opened from the file list shows in PicturePreviewPage. */
+/** A picture opened from the file list shows in PicturePreviewPage. */
 @RunWith(RobolectricTestRunner.class)
 public class PicturePreviewJobTest {
 

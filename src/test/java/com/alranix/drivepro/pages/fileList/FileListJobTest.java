@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 import stubs.driveserver.DriveServer;
 
 /**
- * J4: the files of the personal disk tab, managed the way a user does it: the "+" button's new
+ * The files of the personal disk tab, managed the way a user does it: the "+" button's new
  * folder, the bottom menu of a long-pressed row (rename, copy and move through the directory
  * picker, delete, favourite).
  */

@@ -14,7 +14,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubs.driveserver.DriveServer;
 
-/** J4's rules for a new folder's name: the app refuses an empty one, the server a name its folder has. */
+/** The rules for a new folder's name: the app refuses an empty one, the server a name its folder has. */
 @RunWith(RobolectricTestRunner.class)
 public class FolderNameRulesTest {
 

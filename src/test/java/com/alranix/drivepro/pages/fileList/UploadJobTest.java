@@ -35,7 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import stubs.driveserver.DriveServer;
 
-/** J5: "+" in the file list, "upload other files", the local picker, and the upload through the TOS parts. */
+/** The "+" button of the file list, "upload other files", the local picker, and the upload through the TOS parts. */
 @RunWith(RobolectricTestRunner.class)
 public class UploadJobTest {
     private static final String PHONE = "13850000001";

@@ -36,7 +36,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import stubs.driveserver.DriveServer;
 
-/** J5 in the background: a running upload's UploadService notification, and its tap through UploadNotificationReceiver. */
+/** Uploads in the background: a running upload's UploadService notification, and its tap through UploadNotificationReceiver. */
 @RunWith(RobolectricTestRunner.class)
 public class UploadNotificationTest {
     private static final String PHONE = "15970030003";

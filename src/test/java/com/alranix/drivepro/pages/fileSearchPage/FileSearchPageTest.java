@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stubs.driveserver.DriveServer;
 
-/** J4: the disk tab's search box opens FileSearchPage, which finds the folders whose names hold the keyword. */
+/** The disk tab's search box opens FileSearchPage, which finds the folders whose names hold the keyword. */
 @RunWith(RobolectricTestRunner.class)
 public class FileSearchPageTest {
 

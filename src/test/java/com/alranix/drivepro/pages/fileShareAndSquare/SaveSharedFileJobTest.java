@@ -37,7 +37,7 @@ import org.robolectric.util.ReflectionHelpers;
 import stubs.driveserver.DriveServer;
 
 /**
- * J17, saving a shared file: the sharer saves the file's QR code to the album; a second user on
+ * Saving a shared file: the sharer saves the file's QR code to the album; a second user on
  * the phone scans it from the album, which opens the share's landing page. The page's script
  * (web content, which Robolectric's WebView does not run) saves the file with the user's cookie
  * and asks the app to open the folder it went to; the app opens it and the file is there. Drawn

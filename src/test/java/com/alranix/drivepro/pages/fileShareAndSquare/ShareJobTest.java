@@ -40,7 +40,7 @@ import org.robolectric.util.ReflectionHelpers;
 import stubs.driveserver.DriveServer;
 
 /**
- * J17: a file's share link made from its menu in the personal space (SharePopup), then found
+ * A file's share link made from its menu in the personal space (SharePopup), then found
  * under "my shares" (MePage -> ShareAndSquarePage -> SharedFileListPage -> FileShareDetailPage).
  */
 @RunWith(RobolectricTestRunner.class)

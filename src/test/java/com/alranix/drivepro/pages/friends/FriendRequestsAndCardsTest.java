@@ -33,7 +33,7 @@ import org.robolectric.util.ReflectionHelpers;
 import stubs.driveserver.DriveServer;
 
 /**
- * J16, the rules around friends: a request is accepted from the friend list's request entry
+ * The rules around friends: a request is accepted from the friend list's request entry
  * (FriendApplyListPage, VerifyFriendPage); a friend's business card is shared into a team's chat from his
  * settings (FriendSettingPage, FriendsAndTeamsPage); one's own card in a chat can't be added as a friend.
  */

@@ -37,7 +37,7 @@ import stubs.driveserver.DriveServer;
 import stubs.imserver.ImServer;
 
 /**
- * J16, a friend's settings kept by the IM stand-in: the user mutes and pins the conversation with a friend
+ * A friend's settings kept by the IM stand-in: the user mutes and pins the conversation with a friend
  * from FriendSettingPage (reached from My friends and the chat), and the IM server holds both; the IM SDK
  * knows the drive server's friend as a friend, so the page offers his card, a report and deletion: the card
  * reaches another friend's chat, and deletion drops the friend on the drive server and the chat from the list.

@@ -34,7 +34,7 @@ import org.robolectric.util.ReflectionHelpers;
 import stubs.driveserver.DriveServer;
 
 /**
- * J16: friends. The user adds Bob, a member of a team they share, from his avatar in the team chat
+ * Friends. The user adds Bob, a member of a team they share, from his avatar in the team chat
  * (AddFriendDialog); Bob accepts on his phone; the user finds him under Me, My friends, opens the chat and its
  * settings (FriendSettingPage) and gives him a remark. A request from someone else is accepted through the
  * friend list's request entry (FriendApplyListPage, VerifyFriendPage).

@@ -45,7 +45,7 @@ import org.robolectric.util.ReflectionHelpers;
 import stubs.driveserver.DriveServer;
 import stubs.driveserver.WalletRoutes;
 
-/** J1: HomePage after the launcher and login: what it loads at start, and the screens its intents name. */
+/** HomePage after the launcher and login: what it loads at start, and the screens its intents name. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeJobTest {
 

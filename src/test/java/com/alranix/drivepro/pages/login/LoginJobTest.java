@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubs.driveserver.DriveServer;
 
-/** J2: log out from the settings, log in by password (with its SMS check) and by SMS code (with its captcha). */
+/** Log out from the settings, log in by password (with its SMS check) and by SMS code (with its captcha). */
 @RunWith(RobolectricTestRunner.class)
 public class LoginJobTest {
 

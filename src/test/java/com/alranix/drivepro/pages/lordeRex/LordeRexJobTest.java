@@ -30,7 +30,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import stubs.driveserver.DriveServer;
 
-/** J23: a short drama picked in the discovery tab plays its episodes from the server; a locked episode stays locked. */
+/** A short drama picked in the discovery tab plays its episodes from the server; a locked episode stays locked. */
 @RunWith(RobolectricTestRunner.class)
 public class LordeRexJobTest {
 

@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import stubs.driveserver.DriveServer;
 
 /**
- * J4: a team's message board. A member leaves a message (as the board's web page does, from the
+ * A team's message board. A member leaves a message (as the board's web page does, from the
  * member's own phone); the owner opens the team from the teams tab, its 留言板 entry, sees the
  * message and removes it.
  */

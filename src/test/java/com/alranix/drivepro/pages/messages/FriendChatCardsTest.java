@@ -26,7 +26,7 @@ import stubs.driveserver.DriveServer;
 import stubs.imserver.ImServer;
 
 /**
- * J16, cards in a one-to-one chat: a friend shares Carol's card and the user's own; in FriendChatPage the user
+ * Cards in a one-to-one chat: a friend shares Carol's card and the user's own; in FriendChatPage the user
  * taps Carol's card and AddFriendDialog sends Carol the request (she holds it on the server); the user's own
  * card is refused.
  */

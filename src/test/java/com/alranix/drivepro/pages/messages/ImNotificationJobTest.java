@@ -36,7 +36,7 @@ import stubs.driveserver.DriveServer;
 import stubs.imserver.ImServer;
 
 /**
- * J14, IM message notifications: with the app in the background, a friend's message that the IM SDK pulls when
+ * IM message notifications: with the app in the background, a friend's message that the IM SDK pulls when
  * the phone's network comes back becomes a notification (app.env.MessageNotifier) titled with the friend's name,
  * whose tap goes through NotificationReceiver to HomePage (action 7) and opens the chat with the message.
  */

@@ -29,7 +29,7 @@ import stubs.driveserver.DriveServer;
 import stubs.imserver.ImServer;
 
 /**
- * J16, live: while the user is away from the app, a friend writes from his phone; back in the message centre, the
+ * Live: while the user is away from the app, a friend writes from his phone; back in the message centre, the
  * conversation shows his name and message with its unread count (the IM SDK pulls the user's new messages when the app
  * comes to the foreground; HomePage's IM config opens no long connection). The user answers in the friend's chat
  * (Me, My friends, the friend) and leaves again; the friend's next message shows in the open FriendChatPage on

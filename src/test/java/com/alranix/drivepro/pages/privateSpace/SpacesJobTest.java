@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubs.driveserver.DriveServer;
 
-/** J12 and J13: the private space of a person and the encrypted space of a team. */
+/** The private space of a person and the encrypted space of a team. */
 @RunWith(RobolectricTestRunner.class)
 public class SpacesJobTest {
 
@@ -104,7 +104,7 @@ public class SpacesJobTest {
         assertTrue(shows(item(space.getWindow().getDecorView(), 0), "日记"));
     }
 
-    /** J12's move out: a folder of the space is ticked, the operations bar's "转出" moves it to the personal disk's root. */
+    /** The move out: a folder of the space is ticked, the operations bar's "转出" moves it to the personal disk's root. */
     @Test
     public void aTickedFolderMovesOutOfTheSpaceThroughTheOperationsBar() throws Exception {
         Activity space = openSpace("13890000031", "票据");
@@ -128,7 +128,7 @@ public class SpacesJobTest {
         assertTrue(String.valueOf(Peer.data(me.call("GET", "/api/dir/ls", "quqi_id", personal, "node_id", 0)).get("list")).contains("票据"));
     }
 
-    /** J12's move within the space: the bar's "移动到" and the picker put a ticked folder into another folder of the space. */
+    /** The move within the space: the bar's "移动到" and the picker put a ticked folder into another folder of the space. */
     @Test
     public void aTickedFolderMovesIntoAnotherFolderOfTheSpace() throws Exception {
         Activity space = openSpace("13890000041", "收据", "票据");

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 import stubs.driveserver.DriveServer;
 
 /**
- * J4: the Me tab's "recent / favourites" row opens RecentAndFavoritesPage; its first tab lists the
+ * The Me tab's "recent / favourites" row opens RecentAndFavoritesPage; its first tab lists the
  * files the server recorded as opened, its second the files favourited from the disk's list.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import stubs.driveserver.DriveServer;
 
 /**
- * J11: the recycle bin of the personal space, reached from the disk tab's menu (群组设置 ->
+ * The recycle bin of the personal space, reached from the disk tab's menu (群组设置 ->
  * personal space settings -> 回收站): restore one deleted folder, smash the other for good.
  */
 @RunWith(RobolectricTestRunner.class)

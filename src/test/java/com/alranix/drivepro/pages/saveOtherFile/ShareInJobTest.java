@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubs.driveserver.DriveServer;
 
-/** J5 share-in: what another app's share sheet hands to HandleSharePage. */
+/** Share-in: what another app's share sheet hands to HandleSharePage. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareInJobTest {
     DriveServer server;

@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 import stubs.driveserver.DriveServer;
 
 /**
- * J20: the app lock (a PIN set in the security settings, which are opened by the login password)
+ * The app lock (a PIN set in the security settings, which are opened by the login password)
  * shown on return from the background, and the teenage mode with its passcode.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowToast;
 import stubs.driveserver.DriveServer;
 
 /**
- * J19: the me tab and the settings pages, from the launcher. The profile page is the server's
+ * The me tab and the settings pages, from the launcher. The profile page is the server's
  * HTML: the test does what its form and links do (sends the change with the cookie the app hands
  * the page, then app://closePage) and the app shows what the server now holds.
  */

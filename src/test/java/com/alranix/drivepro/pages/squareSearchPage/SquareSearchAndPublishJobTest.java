@@ -41,7 +41,7 @@ import org.robolectric.util.ReflectionHelpers;
 import stubs.driveserver.DriveServer;
 
 /**
- * J17, the square's own pages: SquareSearchPage (the search button of the square's toolbar) finds
+ * The square's own pages: SquareSearchPage (the search button of the square's toolbar) finds
  * posts on the server by word; SquarePublicPage (its publish button) posts a file picked from the
  * cloud, with an expiry and tags, and the post comes back in the square's feed.
  */

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 import app.session.AccountManager;
 import stubs.driveserver.DriveServer;
 
-/** J10: a team's member list, reached from its settings page. */
+/** A team's member list, reached from its settings page. */
 @RunWith(RobolectricTestRunner.class)
 public class TeamMembersJobTest {
     DriveServer server;

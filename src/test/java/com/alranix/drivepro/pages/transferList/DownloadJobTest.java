@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import stubs.driveserver.DriveServer;
 
-/** J6: a file of the personal space, selected in the list, downloaded through the menu's "下载". */
+/** A file of the personal space, selected in the list, downloaded through the menu's "下载". */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadJobTest {
     private static final String PHONE = "13850000011";

@@ -38,7 +38,7 @@ import stubs.driveserver.DriveServer;
 import stubs.driveserver.TransferRoutes;
 
 /**
- * J6: controlling a download in TransferListActivity's download tab: pause, resume by Range, open the finished
+ * Controlling a download in TransferListActivity's download tab: pause, resume by Range, open the finished
  * file; a finished file that was removed from the phone.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import stubs.driveserver.DriveServer;
 
-/** J6: the transfer list, opened the way the download notification opens it (HomePage main_action_type 3). */
+/** The transfer list, opened the way the download notification opens it (HomePage main_action_type 3). */
 @RunWith(RobolectricTestRunner.class)
 public class TransferListJobTest {
     private static final String PHONE = "13930000001";

@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import stubs.driveserver.DriveServer;
 
 /**
- * J6 in the background: DownloadService with its notification, NetworkChangeReceiver (registered by that service)
+ * Downloads in the background: DownloadService with its notification, NetworkChangeReceiver (registered by that service)
  * restarting a download that waited for Wi-Fi, and the notification's tap through DownNotificationReceiver.
  */
 @RunWith(RobolectricTestRunner.class)

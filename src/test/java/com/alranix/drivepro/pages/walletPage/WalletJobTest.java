@@ -48,7 +48,7 @@ import stubs.driveserver.DriveServer;
 import stubs.driveserver.WalletRoutes;
 
 /**
- * J18: the wallet (Me tab -> WalletPage, its biscuit statement BiscuitAndBeanListActivity) and the market
+ * The wallet (Me tab -> WalletPage, its biscuit statement BiscuitAndBeanListActivity) and the market
  * reached through the VIP centre's page (Me tab's VIP card -> InnerWebPageActivity -> its market link ->
  * MarketActivity -> GoodsDetailActivity -> PurchaseDialog -> GoodsOrderDetailActivity), paid from the
  * biscuits the server keeps; a money payment (PaymentChannelDialog -> Ping++) stays unpaid. The wallet's

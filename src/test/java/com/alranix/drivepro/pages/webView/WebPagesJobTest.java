@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowDialog;
 import stubs.driveserver.DriveServer;
 
 /**
- * J24: the web pages and their app:// bridge. The stand-in server serves the pages the app opens;
+ * The web pages and their app:// bridge. The stand-in server serves the pages the app opens;
  * the test taps their links as the WebView would, through the page's own WebViewClient.
  */
 @RunWith(RobolectricTestRunner.class)

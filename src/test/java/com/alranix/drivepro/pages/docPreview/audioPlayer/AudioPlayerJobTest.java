@@ -27,7 +27,7 @@ import org.robolectric.android.controller.ServiceController;
 
 import stubs.driveserver.DriveServer;
 
-/** J9: an audio file from the file list plays in AudioPlayerActivity through AudioPlayerService's ExoPlayer. */
+/** An audio file from the file list plays in AudioPlayerActivity through AudioPlayerService's ExoPlayer. */
 @RunWith(RobolectricTestRunner.class)
 public class AudioPlayerJobTest {
 

@@ -22,7 +22,7 @@ import org.robolectric.android.controller.ServiceController;
 
 import stubs.driveserver.DriveServer;
 
-/** J8: a video from the file list plays in VideoPlayerActivity through VideoPlayerService and the server's play url. */
+/** A video from the file list plays in VideoPlayerActivity through VideoPlayerService and the server's play url. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoPlayerJobTest {
 

@@ -46,7 +46,7 @@ import org.robolectric.util.ReflectionHelpers;
 import stubs.driveserver.DriveServer;
 
 /**
- * J14: the message centre (MePage's message icon opens ChatListContainerActivity with ChatListPage), its
+ * The message centre (MePage's message icon opens ChatListContainerActivity with ChatListPage), its
  * system entries with unread counts, the friend notices page and the friend request it leads to; read
  * marks; a push message becoming a notification that opens the message centre from HomePage.
  */

@@ -25,7 +25,7 @@ import org.robolectric.util.ReflectionHelpers;
 import stubs.driveserver.DriveServer;
 
 /**
- * J14, the other two system entries of the message centre: a team owner agrees to a join request from his
+ * The other two system entries of the message centre: a team owner agrees to a join request from his
  * team notices (TeamMessagePage); the one who asked reads the answer in his system messages (SystemMessagePage).
  */
 @RunWith(RobolectricTestRunner.class)

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubs.driveserver.DriveServer;
 
-/** J18/J19: the Me tab's VIP card offers the next level's upgrade (VipUpgradeLevelDialog), paid in biscuits. */
+/** The Me tab's VIP card offers the next level's upgrade (VipUpgradeLevelDialog), paid in biscuits. */
 @RunWith(RobolectricTestRunner.class)
 public class VipUpgradeJobTest {
     DriveServer server;

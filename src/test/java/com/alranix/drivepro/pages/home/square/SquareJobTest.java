@@ -39,7 +39,7 @@ import org.robolectric.util.ReflectionHelpers;
 import stubs.driveserver.DriveServer;
 
 /**
- * J17, the square: another user's post in the feed of the SquarePage tab (shown when the square
+ * The square: another user's post in the feed of the SquarePage tab (shown when the square
  * entry is on, as HomePage's updateTab("mainTabSquare") shows it); like it, join its team, ask
  * its publisher to be a friend, join a recommended team.
  */

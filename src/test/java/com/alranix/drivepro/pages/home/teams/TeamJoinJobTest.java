@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 import stubs.driveserver.DriveServer;
 
 /**
- * J3: an owner invites with the team's QR code, saved to the album; a second user on the phone
+ * An owner invites with the team's QR code, saved to the album; a second user on the phone
  * scans it from the album and joins through the join page. Drawn with native graphics, so that
  * the saved picture holds the code.
  */

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 import app.session.AccountManager;
 import stubs.driveserver.DriveServer;
 
-/** J3: the team list of the home tab: create and open a team, rename it, and the upgrade's gate. */
+/** The team list of the home tab: create and open a team, rename it, and the upgrade's gate. */
 @RunWith(RobolectricTestRunner.class)
 public class TeamsJobTest {
     DriveServer server;

@@ -42,7 +42,7 @@ import org.robolectric.util.ReflectionHelpers;
 import stubs.driveserver.DriveServer;
 
 /**
- * J15: a team's group chat. Bob (another phone) made the team "读书会" with the user in it and wrote in its
+ * A team's group chat. Bob (another phone) made the team "读书会" with the user in it and wrote in its
  * chat; the user opens the team's conversation from the message centre, sees the history, writes, and sees
  * what Bob writes next arrive over the socket (proc 10004); @-mentions; a file told in the chat opens.
  */

@@ -20,7 +20,7 @@ import org.robolectric.util.ReflectionHelpers;
 import stubs.driveserver.DriveServer;
 
 /**
- * J4/J10: the disk menu's "群组设置" opens PersonalTeamSettingsActivity for the personal disk; its
+ * The disk menu's "群组设置" opens PersonalTeamSettingsActivity for the personal disk; its
  * storage row shows the server's used/total space and buys more with biscuits (the wallet's test-only
  * setWallet), which the server keeps.
  */

@@ -36,7 +36,7 @@ import app.session.AccountManager;
 import stubs.driveserver.DriveServer;
 
 /**
- * J10: a team's management from its settings page: admins (TeamManagementPage, AdminManagementPage,
+ * A team's management from its settings page: admins (TeamManagementPage, AdminManagementPage,
  * SetAdminPage), member permissions, the blacklist, the team's rights, clearing the team chat, and
  * what an ordinary member gets instead (the report page).
  */

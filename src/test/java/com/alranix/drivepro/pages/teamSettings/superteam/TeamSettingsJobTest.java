@@ -31,7 +31,7 @@ import java.util.Arrays;
 import java.util.List;
 import stubs.driveserver.DriveServer;
 
-/** J10: a team's settings from the team list. */
+/** A team's settings from the team list. */
 @RunWith(RobolectricTestRunner.class)
 public class TeamSettingsJobTest {
     DriveServer server;
