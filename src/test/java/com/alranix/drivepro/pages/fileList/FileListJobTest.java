@@ -37,13 +37,13 @@ import stubs.driveserver.DriveServer;
 public class FileListJobTest {
 
     private DriveServer server;
-    private FileScreens s;
+    private FileScreens screens;
 
     @Before
     public void startAtTheDiskTab() throws Exception {
         server = StartApp.serve();
-        s = new FileScreens(StartApp.click(StartApp.home(server, "13840000002"), "mine_tab"));
-        StartApp.waitFor(() -> s.page() != null && s.page().quqiId > 0);
+        screens = new FileScreens(StartApp.click(StartApp.home(server, "13840000002"), "mine_tab"));
+        StartApp.waitFor(() -> screens.page() != null && screens.page().quqiId > 0);
     }
 
     @After
@@ -53,54 +53,54 @@ public class FileListJobTest {
 
     @Test
     public void manageFoldersOfThePersonalDisk() throws Exception {
-        s.newFolder("报告");
-        s.newFolder("项目");
-        assertTrue(s.names().containsAll(List.of("报告", "项目")));
+        screens.newFolder("报告");
+        screens.newFolder("项目");
+        assertTrue(screens.names().containsAll(List.of("报告", "项目")));
 
-        s.select("报告");
-        s.menu("重命名");
+        screens.select("报告");
+        screens.menu("重命名");
         FileScreens.type("周报");
-        StartApp.waitFor(() -> s.row("周报") != null);
+        StartApp.waitFor(() -> screens.row("周报") != null);
 
         // a VIP for a day asked nothing yet: after the copy the rating prompt asks, and 残忍拒绝 closes it
         server.setVip("13840000002", 4);
-        StartApp.click(s.home, "me_tab");
+        StartApp.click(screens.home, "me_tab");
         StartApp.waitFor(() -> AccountManager.getInstance().getVipType() == 4);
-        StartApp.click(s.home, "mine_tab");
-        s.home.getSharedPreferences("quqi_preference", 0).edit().putLong("RATING_DIALOG_SHOW_TIME", System.currentTimeMillis() - 2 * 86400000L).commit();
+        StartApp.click(screens.home, "mine_tab");
+        screens.home.getSharedPreferences("quqi_preference", 0).edit().putLong("RATING_DIALOG_SHOW_TIME", System.currentTimeMillis() - 2 * 86400000L).commit();
 
         // copy 周报 into 项目: the picker waits for the server's socket push that the copy is done
-        s.select("周报");
-        Activity picker = s.picker("复制到");
+        screens.select("周报");
+        Activity picker = screens.picker("复制到");
         FileScreens.tap(picker, "个人空间");
         FileScreens.tap(picker, "项目");
         FileScreens.here(picker, "cancelButton").performClick();
         StartApp.waitFor(picker::isFinishing);
         assertEquals("复制成功", ShadowToast.getTextOfLatestToast());
-        s.returnResult(picker);
+        screens.returnResult(picker);
         View rating = org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView();
         assertTrue(StartApp.shows(rating, "评个分"));
         StartApp.find(rating, "reject_button").performClick();
 
         // moving the original into 项目 clashes with its copy: the server refuses
-        s.select("周报");
-        picker = s.picker("移动到");
+        screens.select("周报");
+        picker = screens.picker("移动到");
         FileScreens.tap(picker, "项目");
         FileScreens.here(picker, "cancelButton").performClick();
         Activity movePicker = picker;
         StartApp.waitFor(() -> "已存在同名文件".equals(ShadowToast.getTextOfLatestToast()));
         movePicker.finish();
-        s.returnResult(movePicker);
+        screens.returnResult(movePicker);
 
-        s.select("周报");
-        s.menu("收藏");
+        screens.select("周报");
+        screens.menu("收藏");
         StartApp.waitFor(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
 
-        s.select("项目");
-        s.menu("删除");
-        StartApp.click(s.home, "tv_confirm");
-        StartApp.waitFor(() -> s.row("项目") == null);
-        assertEquals(List.of("周报"), s.names());
+        screens.select("项目");
+        screens.menu("删除");
+        StartApp.click(screens.home, "tv_confirm");
+        StartApp.waitFor(() -> screens.row("项目") == null);
+        assertEquals(List.of("周报"), screens.names());
     }
 
     /** The disk menu's sort choices reorder the list as the server sorts it; the choice is kept locally and by the server. */
@@ -140,24 +140,24 @@ public class FileListJobTest {
     /** The header's team id: a tap copies it. */
     @Test
     public void aTapOnTheTeamIdCopiesIt() throws Exception {
-        android.widget.TextView id = (android.widget.TextView) StartApp.find(StartApp.find(s.page().getView(), "toolbar"), "secondText");
-        assertEquals("群组ID: " + s.page().quqiId, id.getText().toString());
+        android.widget.TextView id = (android.widget.TextView) StartApp.find(StartApp.find(screens.page().getView(), "toolbar"), "secondText");
+        assertEquals("群组ID: " + screens.page().quqiId, id.getText().toString());
         id.performClick();
-        android.content.ClipboardManager clipboard = (android.content.ClipboardManager) s.home.getSystemService(android.content.Context.CLIPBOARD_SERVICE);
-        assertEquals(String.valueOf(s.page().quqiId), clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        android.content.ClipboardManager clipboard = (android.content.ClipboardManager) screens.home.getSystemService(android.content.Context.CLIPBOARD_SERVICE);
+        assertEquals(String.valueOf(screens.page().quqiId), clipboard.getPrimaryClip().getItemAt(0).getText().toString());
         assertEquals("复制成功", ShadowToast.getTextOfLatestToast());
     }
 
     /** The header's notices button, always there for the owner, opens the team's notices as its admin. */
     @Test
     public void theNoticesButtonOpensTheNotices() throws Exception {
-        View notices = StartApp.find(StartApp.find(s.page().getView(), "toolbar"), "rightIcon");
+        View notices = StartApp.find(StartApp.find(screens.page().getView(), "toolbar"), "rightIcon");
         assertEquals(View.VISIBLE, notices.getVisibility());
         assertTrue(notices.getWidth() > 0 && notices.getHeight() > 0);
         notices.performClick();
-        Activity page = StartApp.follow(s.home);
+        Activity page = StartApp.follow(screens.home);
         assertEquals("InnerWebPageActivity", page.getClass().getSimpleName());
-        assertTrue(page.getIntent().getStringExtra("WEB_PAGE_URL").endsWith("/p/notify.html?is_admin=1&quqi_id=" + s.page().quqiId));
+        assertTrue(page.getIntent().getStringExtra("WEB_PAGE_URL").endsWith("/p/notify.html?is_admin=1&quqi_id=" + screens.page().quqiId));
     }
 
     /**
@@ -168,22 +168,22 @@ public class FileListJobTest {
      */
     @Test
     public void afterRestoresAndASmashTheListShowsTheServersFolder() throws Exception {
-        s.newFolder("旧照片");
-        s.newFolder("临时文件");
+        screens.newFolder("旧照片");
+        screens.newFolder("临时文件");
         server.putFile("13840000002", "废弃草稿.zip", new byte[8]);
         sortBy("按名称排序");
-        StartApp.waitFor(() -> s.row("废弃草稿.zip") != null);
+        StartApp.waitFor(() -> screens.row("废弃草稿.zip") != null);
         for (String name : new String[] {"旧照片", "临时文件", "废弃草稿.zip"}) {
-            s.select(name);
-            s.menu("删除");
-            StartApp.click(s.home, "tv_confirm");
-            StartApp.waitFor(() -> s.row(name) == null);
+            screens.select(name);
+            screens.menu("删除");
+            StartApp.click(screens.home, "tv_confirm");
+            StartApp.waitFor(() -> screens.row(name) == null);
         }
-        s.newFolder("旧照片");
+        screens.newFolder("旧照片");
 
-        StartApp.find(s.page().getView(), "iv_right_icon").performClick();
+        StartApp.find(screens.page().getView(), "iv_right_icon").performClick();
         FileScreens.press(FileScreens.popup(), "群组设置");
-        Activity settings = StartApp.follow(s.home);
+        Activity settings = StartApp.follow(screens.home);
         Activity binPage = StartApp.click(settings, "stateful_bottom");
         View bin = binPage.getWindow().getDecorView();
         StartApp.waitFor(() -> FileScreens.rowIn(bin, "废弃草稿.zip") != null);
@@ -205,25 +205,25 @@ public class FileListJobTest {
         assertEquals(List.of("废弃草稿.zip", "旧照片", "旧照片(1)"), shown());
 
         // the new folder renamed: reloaded, the list shows the name the server holds
-        s.select("旧照片");
-        s.menu("重命名");
+        screens.select("旧照片");
+        screens.menu("重命名");
         FileScreens.type("新照片");
-        StartApp.waitFor(() -> s.row("新照片") != null);
+        StartApp.waitFor(() -> screens.row("新照片") != null);
         reload("按名称排序");
         assertEquals(List.of("废弃草稿.zip", "新照片", "旧照片(1)"), shown());
     }
 
     /** Reloads the list through the sort menu and waits for its rows to come anew. */
     private void reload(String choice) throws InterruptedException {
-        List<Object> before = new java.util.ArrayList<>(s.page().presenter.getFiles());
+        List<Object> before = new java.util.ArrayList<>(screens.page().presenter.getFiles());
         sortBy(choice);
-        StartApp.waitFor(() -> java.util.Collections.disjoint(before, s.page().presenter.getFiles()));
+        StartApp.waitFor(() -> java.util.Collections.disjoint(before, screens.page().presenter.getFiles()));
     }
 
     /** The folders and files the list holds (files with their extension), sorted. */
     private List<String> shown() {
         List<String> names = new java.util.ArrayList<>();
-        for (Object item : s.page().presenter.getFiles()) {
+        for (Object item : screens.page().presenter.getFiles()) {
             FileData file = (FileData) item;
             boolean bare = file.isDir() || file.getExt() == null || file.getExt().isEmpty();
             if (file.itemType <= 2 && !file.isDeleted()) names.add(bare ? file.getName() : file.getName() + "." + file.getExt());
@@ -235,15 +235,15 @@ public class FileListJobTest {
     /** The files of the list, top to bottom, as their rows show them (name and extension). */
     private List<String> files() {
         List<String> names = new java.util.ArrayList<>();
-        for (Object item : s.page().presenter.getFiles()) {
+        for (Object item : screens.page().presenter.getFiles()) {
             FileData file = (FileData) item;
-            if (!file.isDir() && s.row(file.getName() + "." + file.getExt()) != null) names.add(file.getName() + "." + file.getExt());
+            if (!file.isDir() && screens.row(file.getName() + "." + file.getExt()) != null) names.add(file.getName() + "." + file.getExt());
         }
         return names;
     }
 
     private void sortBy(String choice) {
-        StartApp.find(s.page().getView(), "iv_right_icon").performClick();
+        StartApp.find(screens.page().getView(), "iv_right_icon").performClick();
         FileScreens.press(FileScreens.popup(), choice);
     }
 }

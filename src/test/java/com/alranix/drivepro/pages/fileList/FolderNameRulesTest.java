@@ -29,18 +29,18 @@ public class FolderNameRulesTest {
     @Test
     public void folderNamesTheAppAndTheServerRefuse() throws Exception {
         server = StartApp.serve();
-        FileScreens s = new FileScreens(StartApp.click(StartApp.home(server, "13840000003"), "mine_tab"));
-        StartApp.waitFor(() -> s.page() != null && s.page().quqiId > 0);
-        s.openNewFolderDialog();
+        FileScreens screens = new FileScreens(StartApp.click(StartApp.home(server, "13840000003"), "mine_tab"));
+        StartApp.waitFor(() -> screens.page() != null && screens.page().quqiId > 0);
+        screens.openNewFolderDialog();
         FileScreens.type("");
         assertEquals("文件夹名不能为空!", ShadowToast.getTextOfLatestToast());
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         ShadowDialog.getLatestDialog().dismiss();
 
-        s.newFolder("资料");
-        s.openNewFolderDialog();
+        screens.newFolder("资料");
+        screens.openNewFolderDialog();
         FileScreens.type("资料");
         StartApp.waitFor(() -> "已存在同名文件".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(0, s.page().nodeId);
+        assertEquals(0, screens.page().nodeId);
     }
 }

@@ -33,14 +33,14 @@ public class FileSearchPageTest {
     @Test
     public void searchTheDiskByName() throws Exception {
         server = StartApp.serve();
-        FileScreens s = new FileScreens(StartApp.click(StartApp.home(server, "13840000004"), "mine_tab"));
-        StartApp.waitFor(() -> s.page() != null && s.page().quqiId > 0);
-        s.newFolder("周报");
-        s.newFolder("月报");
-        s.newFolder("归档");
+        FileScreens screens = new FileScreens(StartApp.click(StartApp.home(server, "13840000004"), "mine_tab"));
+        StartApp.waitFor(() -> screens.page() != null && screens.page().quqiId > 0);
+        screens.newFolder("周报");
+        screens.newFolder("月报");
+        screens.newFolder("归档");
 
-        StartApp.find(s.page().getView(), "searchView").performClick();
-        Activity search = StartApp.follow(s.home);
+        StartApp.find(screens.page().getView(), "searchView").performClick();
+        Activity search = StartApp.follow(screens.home);
         assertEquals("FileSearchPage", search.getClass().getSimpleName());
         EditText box = (EditText) StartApp.find(search.getWindow().getDecorView(), "et_search");
         box.setText("报");

@@ -43,17 +43,17 @@ public class MessageBoardModerationTest {
     @Test
     public void theOwnerRemovesAMembersMessage() throws Exception {
         server = StartApp.serve();
-        FileScreens s = new FileScreens(StartApp.click(StartApp.home(server, "13840000005"), "home_tab"));
-        TeamSteps.createTeam(s.home, "读书会");
-        StartApp.waitFor(() -> s.page() != null && s.page().quqiId > 0);
-        long team = s.page().quqiId;
+        FileScreens screens = new FileScreens(StartApp.click(StartApp.home(server, "13840000005"), "home_tab"));
+        TeamSteps.createTeam(screens.home, "读书会");
+        StartApp.waitFor(() -> screens.page() != null && screens.page().quqiId > 0);
+        long team = screens.page().quqiId;
 
         server.addMember(team, "13840000006");
         String member = logIn("13840000006");
         post("/api/vote/message", "vote_id=" + team + "&content=" + URLEncoder.encode("下周换书", StandardCharsets.UTF_8), member);
 
-        StartApp.find(s.page().getView(), "actionText").performClick();
-        Activity board = StartApp.follow(s.home);
+        StartApp.find(screens.page().getView(), "actionText").performClick();
+        Activity board = StartApp.follow(screens.home);
         assertEquals("MessageBoardPage", board.getClass().getSimpleName());
         StartApp.waitFor(() -> FileScreens.rowIn(board.getWindow().getDecorView(), "下周换书") != null);
         View message = FileScreens.rowIn(board.getWindow().getDecorView(), "下周换书");

@@ -34,20 +34,20 @@ public class RecycleBinJobTest {
     @Test
     public void restoreOneFolderAndSmashTheOther() throws Exception {
         server = StartApp.serve();
-        FileScreens s = new FileScreens(StartApp.click(StartApp.home(server, "13840000020"), "mine_tab"));
-        StartApp.waitFor(() -> s.page() != null && s.page().quqiId > 0);
-        s.newFolder("旧稿");
-        s.newFolder("草稿");
+        FileScreens screens = new FileScreens(StartApp.click(StartApp.home(server, "13840000020"), "mine_tab"));
+        StartApp.waitFor(() -> screens.page() != null && screens.page().quqiId > 0);
+        screens.newFolder("旧稿");
+        screens.newFolder("草稿");
         for (String name : new String[] {"旧稿", "草稿"}) {
-            s.select(name);
-            s.menu("删除");
-            StartApp.click(s.home, "tv_confirm");
-            StartApp.waitFor(() -> s.row(name) == null);
+            screens.select(name);
+            screens.menu("删除");
+            StartApp.click(screens.home, "tv_confirm");
+            StartApp.waitFor(() -> screens.row(name) == null);
         }
 
-        StartApp.find(s.page().getView(), "iv_right_icon").performClick();
+        StartApp.find(screens.page().getView(), "iv_right_icon").performClick();
         FileScreens.press(FileScreens.popup(), "群组设置");
-        Activity settings = StartApp.follow(s.home);
+        Activity settings = StartApp.follow(screens.home);
         Activity bin = StartApp.click(settings, "stateful_bottom");
         assertEquals("RecycleBinPage", bin.getClass().getSimpleName());
         StartApp.waitFor(() -> FileScreens.rowIn(bin.getWindow().getDecorView(), "草稿") != null);
@@ -67,7 +67,7 @@ public class RecycleBinJobTest {
 
         bin.finish();
         settings.finish();
-        StartApp.waitFor(() -> s.row("旧稿") != null);
-        assertNull(s.row("草稿"));
+        StartApp.waitFor(() -> screens.row("旧稿") != null);
+        assertNull(screens.row("草稿"));
     }
 }
