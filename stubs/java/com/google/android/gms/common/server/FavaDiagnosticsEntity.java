@@ -1,4 +1,4 @@
-// Stand-in for Google Play services base (served only by Google's own repository): the SafeParcel format reader.
+// Stand-in for Google Play services base (served only by Google's own repository): the diagnostics entity that the app builds from a safe parcel.
 package com.google.android.gms.common.server;
 
 /** A diagnostics entry: a version, a name and a value. */
