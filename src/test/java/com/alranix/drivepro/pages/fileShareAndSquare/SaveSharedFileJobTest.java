@@ -85,11 +85,11 @@ public class SaveSharedFileJobTest {
         StartApp.click(home, "me_tab");
         Activity settings = StartApp.click(home, "statefulLayoutSix");
         StartApp.click(settings, "itemNinth");
-        Activity home2 = StartApp.logIn(StartApp.click(settings, "tv_confirm"), server, "15970070022");
-        StartApp.click(home2, "home_tab");
-        StartApp.click(home2, "moreIcon");
+        Activity secondUserHome = StartApp.logIn(StartApp.click(settings, "tv_confirm"), server, "15970070022");
+        StartApp.click(secondUserHome, "home_tab");
+        StartApp.click(secondUserHome, "moreIcon");
         TeamSteps.popupItem("扫一扫");
-        Activity scan = StartApp.follow(home2);
+        Activity scan = StartApp.follow(secondUserHome);
         StartApp.find(scan.getWindow().getDecorView(), "tv_right_title").performClick();
         shadowOf(scan).receiveResult(shadowOf(app).getNextStartedActivity(), Activity.RESULT_OK, PickerResultBuilder.build(saved));
         TeamSteps.until(() -> shadowOf(app).peekNextStartedActivity() != null);
@@ -105,8 +105,8 @@ public class SaveSharedFileJobTest {
         WebView web = (WebView) StartApp.find(landing.getWindow().getDecorView(), "web_view");
         shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "app://openPage/teamFileList.html?quqi_id=" + mine + "&node_id=0");
         TeamSteps.until(() -> shadowOf(app).peekNextStartedActivity() != null);
-        assertEquals(home2, TeamSteps.follow(landing, home2));
-        List<Fragment> pages = StartApp.shown(home2).getChildFragmentManager().getFragments();
+        assertEquals(secondUserHome, TeamSteps.follow(landing, secondUserHome));
+        List<Fragment> pages = StartApp.shown(secondUserHome).getChildFragmentManager().getFragments();
         Fragment top = pages.get(pages.size() - 1);
         assertEquals("FileListPage", top.getClass().getSimpleName());
         assertEquals(mine, top.getArguments().getLong("QUQI_ID"));

@@ -76,11 +76,11 @@ public class TeamJoinJobTest {
         Activity settings = StartApp.click(home, "statefulLayoutSix");
         StartApp.click(settings, "itemNinth");
         Activity login = StartApp.click(settings, "tv_confirm");
-        Activity home2 = StartApp.logIn(login, server, "13830000003");
-        StartApp.click(home2, "home_tab");
-        StartApp.click(home2, "moreIcon");
+        Activity secondUserHome = StartApp.logIn(login, server, "13830000003");
+        StartApp.click(secondUserHome, "home_tab");
+        StartApp.click(secondUserHome, "moreIcon");
         TeamSteps.popupItem("扫一扫");
-        Activity scan = StartApp.follow(home2);
+        Activity scan = StartApp.follow(secondUserHome);
         assertEquals("ScanQRCodeActivity", scan.getClass().getSimpleName());
 
         // No camera here: the album button, and the album answers with the saved picture.
@@ -101,8 +101,8 @@ public class TeamJoinJobTest {
         android.webkit.WebView web = (android.webkit.WebView) StartApp.find(joinPage.getWindow().getDecorView(), "web_view");
         shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "app://openPage/teamFileList.html?quqi_id=" + teamId);
         TeamSteps.until(() -> shadowOf(app).peekNextStartedActivity() != null);
-        assertEquals(home2, TeamSteps.follow(joinPage, home2));
-        List<Fragment> pages = StartApp.shown(home2).getChildFragmentManager().getFragments();
+        assertEquals(secondUserHome, TeamSteps.follow(joinPage, secondUserHome));
+        List<Fragment> pages = StartApp.shown(secondUserHome).getChildFragmentManager().getFragments();
         // The second user is in the team and sees its file list.
         Fragment top = pages.get(pages.size() - 1);
         assertEquals("FileListPage", top.getClass().getSimpleName());
