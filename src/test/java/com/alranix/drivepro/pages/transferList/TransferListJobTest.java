@@ -123,8 +123,8 @@ public class TransferListJobTest {
     private static View row(FileScreens files, String name) {
         RecyclerView list = FileScreens.laidOut(FileScreens.recycler(files.page().getView()));
         for (int i = 0; i < list.getChildCount(); i++) {
-            View name1 = list.getChildAt(i).findViewById(list.getResources().getIdentifier("textSubtitle", "id", list.getContext().getPackageName()));
-            if (name1 instanceof TextView && ((TextView) name1).getText().toString().startsWith(name)) return list.getChildAt(i);
+            View subtitle = list.getChildAt(i).findViewById(list.getResources().getIdentifier("textSubtitle", "id", list.getContext().getPackageName()));
+            if (subtitle instanceof TextView && ((TextView) subtitle).getText().toString().startsWith(name)) return list.getChildAt(i);
         }
         return null;
     }
