@@ -28,9 +28,9 @@ public interface ITTNetDepend {
 
     String[] getConfigServers();
 
-    int getProviderInt(Context context, String s, int i);
+    int getProviderInt(Context context, String key, int defaultValue);
 
-    String getProviderString(Context context, String s, String s1);
+    String getProviderString(Context context, String key, String defaultValue);
 
     void saveMapToProvider(Context context, Map<String, ?> map);
 
