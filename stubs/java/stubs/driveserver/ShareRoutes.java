@@ -99,7 +99,7 @@ class ShareRoutes implements DriveServer.Routes {
 
     /** The pay order of that id on this server, or null (under the server's lock). */
     static PayOrder order(DriveServer server, String id) {
-        for (DriveServer.Routes routes : DriveServer.MORE) {
+        for (DriveServer.Routes routes : DriveServer.ROUTE_GROUPS) {
             if (routes instanceof ShareRoutes) {
                 Map<String, PayOrder> orders = ((ShareRoutes) routes).payOrders.get(server);
                 if (orders != null && orders.containsKey(id)) return orders.get(id);
