@@ -8,5 +8,5 @@ import app.core.Presenter;
 public interface ChatLoader extends Presenter {
     void ensureAccessToken(long teamId, int privacy);
 
-    void onGroupChanged(String s);
+    void onGroupChanged(String groupId);
 }

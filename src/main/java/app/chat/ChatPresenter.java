@@ -36,7 +36,7 @@ public class ChatPresenter extends WeakRefHolder<ChatView> implements ChatView, 
     }
 
     @Override
-    public void onGroupChanged(String s) {
-        delegate.onGroupChanged(s);
+    public void onGroupChanged(String groupId) {
+        delegate.onGroupChanged(groupId);
     }
 }

@@ -5,7 +5,7 @@ package app.chat2;
  */
 public interface ChatActions {
     void cancel();
-    void send(String etInput, String str, String id, String title);
+    void send(String inputText, String prompt, String id, String title);
     void init();
 
     void start();

@@ -7,7 +7,7 @@ public interface ChatPresenter {
      * Arguments pass by position; the implementation reads them as input, prompt, id and title
      * template.
      */
-    void send(String msg, String id, String title, String title2);
+    void send(String inputText, String prompt, String id, String title);
 
     void init();
 

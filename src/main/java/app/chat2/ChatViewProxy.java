@@ -59,8 +59,8 @@ public class ChatViewProxy implements ChatView, ChatActions {
     }
 
     @Override
-    public void send(String etInput, String str, String id, String title) {
-        presenter.send(etInput, str, id, title);
+    public void send(String inputText, String prompt, String id, String title) {
+        presenter.send(inputText, prompt, id, title);
     }
 
     @Override
