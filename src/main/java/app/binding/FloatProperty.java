@@ -1,6 +1,6 @@
 package app.binding;
 
-public abstract class FloatProperty extends Property2{
+public abstract class FloatProperty extends Property{
 
     public FloatProperty(String name) {
         super(Float.class, name);

@@ -3,7 +3,7 @@ package app.binding;
 /**
  * A property whose value type is Integer.
  */
-public abstract class IntProperty extends Property2{
+public abstract class IntProperty extends Property{
 
     public IntProperty(String name) {
         super(Integer.class, name);

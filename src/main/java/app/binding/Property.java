@@ -4,7 +4,7 @@ package app.binding;
  * A named, typed setter for one property of some target object. Subclasses fix the value type and
  * how a value is applied.
  */
-public abstract class Property2 {
+public abstract class Property {
 
     /**
      * Property name
@@ -15,7 +15,7 @@ public abstract class Property2 {
      */
     private final Class valueType;
 
-    public Property2(Class valueType, String name) {
+    public Property(Class valueType, String name) {
         this.name = name;
         this.valueType= valueType;
     }
