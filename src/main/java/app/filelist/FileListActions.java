@@ -5,7 +5,7 @@ import java.util.List;
 import cloud.CloudFile;
 
 /**
- * Operations that FileListPresenter2 forwards each FileListDataSource call to, with the arguments
+ * Operations that FileListPresenterProxy forwards each FileListDataSource call to, with the arguments
  * in the same order. The List types are raw, so callers get no element type.
  */
 public interface FileListActions {

@@ -10,7 +10,7 @@ import java.util.List;
 import app.core.StatusView;
 
 /**
- * The screen side, held through WeakRefHolder by FileListPresenter2. Every method must match
+ * The screen side, held through WeakRefHolder by FileListPresenterProxy. Every method must match
  * FileListUiContract, because each callback is forwarded one to one.
  */
 public interface FileListScreen extends StatusView {

@@ -10,7 +10,7 @@ import java.util.List;
 import app.core.LoadingView2;
 
 /**
- * Callbacks that the actions object reports through. FileListPresenter2 passes each one on to
+ * Callbacks that the actions object reports through. FileListPresenterProxy passes each one on to
  * FileListScreen, so keep these signatures identical to FileListScreen's.
  */
 public interface FileListUiContract extends LoadingView2 {

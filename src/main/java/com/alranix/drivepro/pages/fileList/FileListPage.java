@@ -73,7 +73,7 @@ import app.menu.BottomMenuController;
 import app.filelist.FileListNavigator;
 import app.filelist.FileListDataSource;
 import app.filelist.FileListScreen;
-import app.filelist.FileListPresenter2;
+import app.filelist.FileListPresenterProxy;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -839,7 +839,7 @@ public class FileListPage extends BaseFragment implements FileListScreen, View.O
 
         // The presenter is created here, so any presenter call that runs before initViews would
         // see null.
-        presenter = new FileListPresenter2(this);
+        presenter = new FileListPresenterProxy(this);
 
         // list init
         adapter = new FileListAdapter(context, isRootPage, groupType);

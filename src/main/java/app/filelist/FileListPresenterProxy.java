@@ -16,11 +16,11 @@ import cloud.CloudFile;
  * (FileListUiContract) go to the held screen. Screen-bound calls check isReleased first, so after
  * release they are dropped silently rather than reaching a released screen.
  */
-public class FileListPresenter2 extends WeakRefHolder<FileListScreen> implements FileListUiContract, FileListDataSource {
+public class FileListPresenterProxy extends WeakRefHolder<FileListScreen> implements FileListUiContract, FileListDataSource {
 
     private FileListActions actions;
 
-    public FileListPresenter2(FileListScreen ui) {
+    public FileListPresenterProxy(FileListScreen ui) {
         super(ui);
         // actions receives this presenter, not the screen, so all of its output passes through the
         // isReleased checks. It is created after super(ui), so ref is already set before any
