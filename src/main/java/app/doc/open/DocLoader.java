@@ -1,6 +1,6 @@
 package app.doc.open;
 
-import app.callbacks.TransferListener2;
+import app.callbacks.NodeInfoListener;
 import app.session.AccountManager;
 
 import com.alranix.drivepro.http.RequestController;
@@ -12,16 +12,16 @@ import com.alranix.drivepro.model.Team;
 
 /**
  * Static helpers that resolve a node before it is opened. Each outcome reaches the listener as
- * onProgress or onFailure. A null listener drops the result.
+ * onNodeInfo or onFailure. A null listener drops the result.
  */
 public abstract class DocLoader {
-    public static void fetchDocDetail(long ququiId, long nodeId, TransferListener2 listener) {
+    public static void fetchDocDetail(long ququiId, long nodeId, NodeInfoListener listener) {
         RequestController.INSTANCE.getDoc(ququiId, nodeId, null, true, new HttpCallback<DocDetail>() {
             @Override
             public void onSuccess(ESResponse<DocDetail> response, boolean isCache) {
                 DocDetail data = response.data;
                 // A success without data is reported as a failure with the fixed message, so
-                // onProgress never receives fields from a missing detail.
+                // onNodeInfo never receives fields from a missing detail.
                 if (data == null) {
                     if (listener != null) {
                         listener.onFailure("获取信息失败");
@@ -30,7 +30,7 @@ public abstract class DocLoader {
                 }
 
                 if (listener != null) {
-                    listener.onProgress(ququiId, nodeId, data.parentId, data.fileType, data.title);
+                    listener.onNodeInfo(ququiId, nodeId, data.parentId, data.fileType, data.title);
                 }
             }
 
@@ -55,7 +55,7 @@ public abstract class DocLoader {
     /**
      * A team id that the account manager cannot find fails at once, and no request is sent.
      */
-    public static void openNode(long ququiId, long nodeId, TransferListener2 listener) {
+    public static void openNode(long ququiId, long nodeId, NodeInfoListener listener) {
         Team t = AccountManager.getInstance().findTeam(ququiId);
         if (t == null) {
             if (listener != null) {
@@ -73,7 +73,7 @@ public abstract class DocLoader {
                     // "dir". Any other type needs a second request for parent id, type and title.
                     if ("dir".equals(data.nodeInfo.type)) {
                         if (listener != null) {
-                            listener.onProgress(ququiId, nodeId, -1, "dir", data.nodeInfo.name);
+                            listener.onNodeInfo(ququiId, nodeId, -1, "dir", data.nodeInfo.name);
                         }
                     } else {
                         fetchDocDetail(ququiId, nodeId, listener);

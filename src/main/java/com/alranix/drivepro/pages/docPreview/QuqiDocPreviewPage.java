@@ -37,7 +37,7 @@ import com.alranix.drivepro.utils.transfer.download.model.DownloadInfo;
 import com.alranix.drivepro.utils.transfer.download.model.DownloadInfoBuilder;
 import com.alranix.drivepro.widget.ratingDialog.RatingDialog;
 
-import app.callbacks.TransferListener2;
+import app.callbacks.NodeInfoListener;
 
 import app.doc.FileActionPresenter;
 import app.doc.DocPresenter;
@@ -494,10 +494,10 @@ public class QuqiDocPreviewPage extends BaseActivity implements FileSpaceCallbac
             // quqiId must be positive, while nodeId 0 is accepted.
             if (quqiId > 0 && nodeId >= 0) {
                 AppLogger.logInfo("QLog", "openUrl: quqiId = " + quqiId + " ------ nodeId = " + nodeId);
-                DocLoader.openNode(quqiId, nodeId, new TransferListener2() {
+                DocLoader.openNode(quqiId, nodeId, new NodeInfoListener() {
 
                     @Override
-                    public void onProgress(long quqiId, long nodeId, long parentId, String fileType, String fileName) {
+                    public void onNodeInfo(long quqiId, long nodeId, long parentId, String fileType, String fileName) {
                         if (FileTypeSets.isImageType(fileType)) {
                             OpenMediaUtil.create(QuqiDocPreviewPage.this).setMediaType(0).setFileMode(4).openSingleFile(new FileData(quqiId, nodeId, fileType, fileName));
                         } else if (FileTypeSets.isVideoType(fileType)) {

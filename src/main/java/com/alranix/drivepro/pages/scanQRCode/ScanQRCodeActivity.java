@@ -8,7 +8,7 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.view.View;
 
-import app.callbacks.TransferListener2;
+import app.callbacks.NodeInfoListener;
 
 import com.prirevio.filepicker.PickerResultBuilder;
 import com.prirevio.library.widget.EToolbar;
@@ -108,9 +108,9 @@ public class ScanQRCodeActivity extends CaptureActivity {
 
         // The scanner stays open while the node loads. On success it opens the node; on failure it
         // shows the message.
-        DocLoader.openNode(shareTeamId, shareNodeId, new TransferListener2() {
+        DocLoader.openNode(shareTeamId, shareNodeId, new NodeInfoListener() {
             @Override
-            public void onProgress(long quqiId, long nodeId, long revId, String pathOrFileType, String name) {
+            public void onNodeInfo(long quqiId, long nodeId, long revId, String pathOrFileType, String name) {
                 // Images, videos and audio open as media types 0, 1 and 2. Every other type,
                 // folders included, goes through DocOpenRequest. All of them use file mode 4.
                 if (FileTypeSets.isImageType(pathOrFileType)) {

@@ -26,7 +26,7 @@ import app.util.ViewUtils2;
 import app.env.CommonUtils;
 import app.env.KeyboardUtils;
 import app.event.EventMessage;
-import app.callbacks.TransferListener2;
+import app.callbacks.NodeInfoListener;
 import app.filetype.FileTypeSets;
 import app.doc.open.DocLoader;
 import app.doc.open.DocOpenRequest;
@@ -514,10 +514,10 @@ public class FriendChatPage extends BaseActivity implements ChatView, View.OnCli
                 else {
                     AppLogger.logInfo("QLog", "openUrl: quqiId = " + quqiId + " ------ nodeId = " + nodeId);
 
-                    DocLoader.openNode(quqiId, nodeId, new TransferListener2() {
+                    DocLoader.openNode(quqiId, nodeId, new NodeInfoListener() {
 
                         @Override
-                        public void onProgress(long teamId, long fileId, long nodeId, String fileType, String name) {
+                        public void onNodeInfo(long teamId, long fileId, long nodeId, String fileType, String name) {
                             // Both "dir" and "folder" open as a directory listing. Any type not
                             // matched below opens as a document.
                             if ("dir".equals(fileType) || "folder".equals(fileType)) {

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import friend.AddFriendCallback;
-import app.callbacks.TransferListener2;
+import app.callbacks.NodeInfoListener;
 import app.doc.open.DocLoader;
 import app.doc.open.DocOpenRequest;
 import app.env.CommonUtils;
@@ -536,9 +536,9 @@ public class GroupChatPage extends BaseActivity implements ChatViewCallbacks, Te
                 long node = CommonUtils.parseLongSafe(params[2]);
                 if (team > 0 && node >= 0) {
                     AppLogger.logInfo("QLog", "openUrl: quqiId = " + team + " ------ nodeId = " + node);
-                    DocLoader.openNode(team, node, new TransferListener2() {
+                    DocLoader.openNode(team, node, new NodeInfoListener() {
                         @Override
-                        public void onProgress(long quqiId, long nodeId, long fileId, String docType, String docName) {
+                        public void onNodeInfo(long quqiId, long nodeId, long fileId, String docType, String docName) {
                             if ("dir".equals(docType) || "folder".equals(docType)) {
                                 DocOpenRequest.create(GroupChatPage.this).setInSpace(true).setTeamId(quqiId).setNodeId(nodeId).setFileId(fileId)
                                         .setDirName(docName).setPersonal(AccountManager.getInstance().isTeamShared(quqiId)).setFileMode(4).open();
