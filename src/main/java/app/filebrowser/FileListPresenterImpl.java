@@ -648,9 +648,9 @@ public class FileListPresenterImpl implements FileOperations {
                 // clears it. A partly checked group never shows a checked header.
                 for (int i = offset; i >= 0; --i) {
                     FileData f = items.get(i);
-                    boolean g = file.groupType.equals(f.groupType);
+                    boolean sameGroup = file.groupType.equals(f.groupType);
                     if ((f.itemType == 100 || f.itemType == 101 ||
-                            f.itemType == 106) && g) {
+                            f.itemType == 106) && sameGroup) {
                         f.isChecked = false;
                         break;
                     }

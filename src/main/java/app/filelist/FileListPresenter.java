@@ -860,8 +860,8 @@ public class FileListPresenter implements FileListActions {
                 // a group never shows as all-checked while a member is unchecked.
                 while (pos >= 0) {
                     FileData t = items.get(pos);
-                    boolean isCover = fd.groupType.equals(t.groupType);
-                    if ((t.itemType == 100 || t.itemType == 101 || t.itemType == 106) && isCover) {
+                    boolean sameGroup = fd.groupType.equals(t.groupType);
+                    if ((t.itemType == 100 || t.itemType == 101 || t.itemType == 106) && sameGroup) {
                         t.isChecked = false;
                         break;
                     }
