@@ -353,13 +353,13 @@ public abstract class FileUtils {
      * receive null when the copy fails.
      */
     public static void getPathFromUriAsync(final Context context, final Uri uri, final ResultCallback callback) {
-        Observable.just(uri).map(source -> copyUriToTempFile(context, (Uri) source))
+        Observable.just(uri).map(source -> copyUriToTempFile(context, source))
                 .subscribeOn(IoScheduler.io()).observeOn(AndroidSchedulers.mainThread())
-                .subscribe(path -> notifyResult(callback, (String) path), e -> notifyResult(callback, null));
+                .subscribe(path -> notifyResult(callback, path), e -> notifyResult(callback, null));
     }
 
     public static void getPathsFromUrisAsync(final Context context, final List uris, final int type, Consumer next, Consumer error) {
-        Observable.just(uris).map(list -> getPathsFromUris(context, type, (List) list))
+        Observable.just(uris).map(list -> getPathsFromUris(context, type, list))
                 .subscribeOn(IoScheduler.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(next, error);
     }
 
@@ -458,7 +458,7 @@ public abstract class FileUtils {
     public static Observable<Boolean> clearCachesAsync(final Context context) {
         ImageLoader.with(context).clearDiskCache();
 
-        return Observable.just("").map(s -> clearAllCaches(context, (String) s))
+        return Observable.just("").map(s -> clearAllCaches(context, s))
                 .subscribeOn(IoScheduler.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
@@ -569,7 +569,7 @@ public abstract class FileUtils {
     }
 
     public static Observable<Long> calculateCacheSizeAsync(final Context context) {
-        return Observable.just("").map(s -> calculateCacheSize(context, (String) s))
+        return Observable.just("").map(s -> calculateCacheSize(context, s))
                 .subscribeOn(IoScheduler.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
