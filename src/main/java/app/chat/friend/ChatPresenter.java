@@ -45,7 +45,7 @@ public class ChatPresenter extends WeakRefHolder implements ChatViewBase, Extend
     public void showError(String message) {
         // Updates that arrive from IM or HTTP callbacks after release are dropped.
         if (isReleased()) return;
-        ((ChatView) this.ref.get()).showToast4(message);
+        ((ChatView) this.ref.get()).showError(message);
     }
 
     @Override

@@ -5,10 +5,10 @@ import java.util.List;
 import app.core.StatusView;
 
 /**
- * Screen side of the chat. ChatPresenter forwards to it and shows errors through showToast4.
+ * Screen side of the chat. ChatPresenter forwards to it and shows errors through showError.
  */
 public interface ChatView extends StatusView {
-    void showToast4(String message);
+    void showError(String message);
 
     void updateMessages(List messages, boolean refresh);
 

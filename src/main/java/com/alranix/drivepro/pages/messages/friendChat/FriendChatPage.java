@@ -738,7 +738,7 @@ public class FriendChatPage extends BaseActivity implements ChatView, View.OnCli
     }
 
     @Override
-    public void showToast4(String content) {
+    public void showError(String content) {
         // Hides the overlay and sets the load-failed tip. canLoadMore is not reset here.
         hideLoadingOverlay();
 
