@@ -25,8 +25,8 @@ public class FileListPresenter extends WeakRefHolder<FileListViewExt> implements
     }
 
     @Override
-    public void setViewMode(int mode) {
-        delegate.setViewMode(mode);
+    public void onMenuAction(int type) {
+        delegate.onMenuAction(type);
     }
 
     @Override
@@ -38,13 +38,13 @@ public class FileListPresenter extends WeakRefHolder<FileListViewExt> implements
     }
 
     @Override
-    public void setLoading(boolean toRefresh) {
-        delegate.setLoading(toRefresh);
+    public void pickTargetFolder(boolean actionOne) {
+        delegate.pickTargetFolder(actionOne);
     }
 
     @Override
-    public void setRefreshing(boolean toRefresh) {
-        delegate.setRefreshing(toRefresh);
+    public void toggleSelectAll(boolean reset) {
+        delegate.toggleSelectAll(reset);
     }
 
     @Override
@@ -90,23 +90,23 @@ public class FileListPresenter extends WeakRefHolder<FileListViewExt> implements
     }
 
     @Override
-    public void setItems(long folderId, List list) {
-        delegate.setItems(folderId, list);
+    public void clearUpdateCounts(long quqiId, List nodeIds) {
+        delegate.clearUpdateCounts(quqiId, nodeIds);
     }
 
     @Override
-    public void selectItem(long selfId) {
-        delegate.selectItem(selfId);
+    public void loadTeamInfo(long quqiId) {
+        delegate.loadTeamInfo(quqiId);
     }
 
     @Override
-    public void setSortMode(int mode) {
-        delegate.setSortMode(mode);
+    public void setItemLayout(int itemType) {
+        delegate.setItemLayout(itemType);
     }
 
     @Override
-    public void setItemRange(int start, int end, boolean toIncludeEnd, int mode) {
-        delegate.setItemRange(start, end, toIncludeEnd, mode);
+    public void toggleItemRange(int first, int last, boolean selected, int viewMode) {
+        delegate.toggleItemRange(first, last, selected, viewMode);
     }
 
     @Override
@@ -120,18 +120,18 @@ public class FileListPresenter extends WeakRefHolder<FileListViewExt> implements
      * FileOperations, but the order is the same.
      */
     @Override
-    public void updateFileName(long parentId, long fileId, String filename, boolean isFolder, int startValue, int endValue) {
-        delegate.updateFileName(parentId, fileId, filename, isFolder, startValue, endValue);
+    public void createFolderOrDoc(long quqiId, long parentId, String name, boolean isDocument, int mode, int groupType) {
+        delegate.createFolderOrDoc(quqiId, parentId, name, isDocument, mode, groupType);
     }
 
     @Override
-    public void scrollToPosition(int index, int offset) {
-        delegate.scrollToPosition(index, offset);
+    public void toggleItemAt(int position, int viewMode) {
+        delegate.toggleItemAt(position, viewMode);
     }
 
     @Override
-    public void updateFolder(long startId, long endId, int type) {
-        delegate.updateFolder(startId, endId, type);
+    public void reloadList(long quqiId, long nodeId, int sortMode) {
+        delegate.reloadList(quqiId, nodeId, sortMode);
     }
 
     @Override
@@ -147,8 +147,8 @@ public class FileListPresenter extends WeakRefHolder<FileListViewExt> implements
     }
 
     @Override
-    public void updateItemState(long folderId, long fileId, int state, int mask, int bit) {
-        delegate.updateItemState(folderId, fileId, state, mask, bit);
+    public void loadFileList(long quqiId, long nodeId, int type, int mode, int offset) {
+        delegate.loadFileList(quqiId, nodeId, type, mode, offset);
     }
 
     @Override
@@ -158,23 +158,23 @@ public class FileListPresenter extends WeakRefHolder<FileListViewExt> implements
     }
 
     @Override
-    public void onFilesAdded(long parentId, long folderId, CloudFile... files) {
-        delegate.onFilesAdded(parentId, folderId, files);
+    public void applyFileEvents(long quqiId, long parentId, CloudFile... events) {
+        delegate.applyFileEvents(quqiId, parentId, events);
     }
 
     @Override
-    public void updateProgress(long folderId, long fileId, int progress, boolean done, CloudFile... files) {
-        delegate.updateProgress(folderId, fileId, progress, done, files);
+    public void addFiles(long quqiId, long parentId, int mode, boolean skipExisting, CloudFile... files) {
+        delegate.addFiles(quqiId, parentId, mode, skipExisting, files);
     }
 
     @Override
-    public void removeFolder(long folderId) {
-        delegate.removeFolder(folderId);
+    public void loadEncryptedTip(long quqiId) {
+        delegate.loadEncryptedTip(quqiId);
     }
 
     @Override
-    public void shareItems(long teamId, long folderId, int mode, int preview) {
-        delegate.shareItems(teamId, folderId, mode, preview);
+    public void loadList(long quqiId, long nodeId, int type, int mode) {
+        delegate.loadList(quqiId, nodeId, type, mode);
     }
 
     @Override
@@ -208,23 +208,23 @@ public class FileListPresenter extends WeakRefHolder<FileListViewExt> implements
     }
 
     @Override
-    public void copyItems(long folderId, long targetFolderId, int after) {
-        delegate.copyItems(folderId, targetFolderId, after);
+    public void loadAlbumList(long quqiId, long nodeId, int offset) {
+        delegate.loadAlbumList(quqiId, nodeId, offset);
     }
 
     @Override
-    public void renameItem(long folderId, String name) {
-        delegate.renameItem(folderId, name);
+    public void refreshStates(long quqiId, String nodeIds) {
+        delegate.refreshStates(quqiId, nodeIds);
     }
 
     @Override
-    public void moveItem(long folderId, long targetFolderId, int after) {
-        delegate.moveItem(folderId, targetFolderId, after);
+    public void setFileListMode(long quqiId, long nodeId, int mode) {
+        delegate.setFileListMode(quqiId, nodeId, mode);
     }
 
     @Override
-    public void setSelectionRange(long folderId, long fileId, long preFolder, long preFile) {
-        delegate.setSelectionRange(folderId, fileId, preFolder, preFile);
+    public void moveSelected(long fromQuqiId, long fromParentId, long toQuqiId, long toParentId) {
+        delegate.moveSelected(fromQuqiId, fromParentId, toQuqiId, toParentId);
     }
 
     @Override
@@ -234,16 +234,16 @@ public class FileListPresenter extends WeakRefHolder<FileListViewExt> implements
     }
 
     /**
-     * Unlike the view methods above, showError and showMessage are operations. They go to the
+     * Unlike the view methods above, setToken and renameSelected are operations. They go to the
      * delegate and are not checked against the view's release state here.
      */
     @Override
-    public void showError(String content) {
-        delegate.showError(content);
+    public void setToken(String token) {
+        delegate.setToken(token);
     }
 
     @Override
-    public void showMessage(String content) {
-        delegate.showMessage(content);
+    public void renameSelected(String name) {
+        delegate.renameSelected(name);
     }
 }

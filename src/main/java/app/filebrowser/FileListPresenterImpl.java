@@ -157,8 +157,8 @@ public class FileListPresenterImpl implements FileOperations {
 
     // In grouped mode (4) drops the leading new-item header, trailing group headers and headers of empty groups
     private void trimGroupHeaders() {
-        // Nothing is trimmed unless listMode is 4. listMode is set by setItemRange and
-        // updateItemState before any list request.
+        // Nothing is trimmed unless listMode is 4. listMode is set by loadList and
+        // loadFileList before any list request.
         if (listMode == 4 && items != null && items.size() != 0) {
             if (items.get(0).itemType == 106) {
                 items.remove(0);
@@ -204,7 +204,7 @@ public class FileListPresenterImpl implements FileOperations {
      * other modes are ignored.
      */
     @Override
-    public void setViewMode(int mode) {
+    public void onMenuAction(int mode) {
         if (selectedItems != null && selectedItems.size() > 0) {
             FileData firstItem;
             switch (mode) {
@@ -233,7 +233,7 @@ public class FileListPresenterImpl implements FileOperations {
      * switch layout. 106 headers are left alone.
      */
     @Override
-    public void setSortMode(int mode) {
+    public void setItemLayout(int mode) {
         if (items != null) {
             for (FileData file : items) {
                 if (file.itemType == 100) {
@@ -257,7 +257,7 @@ public class FileListPresenterImpl implements FileOperations {
      * nodeId. Events for nodes not in the list add nothing.
      */
     @Override
-    public void onFilesAdded(long quqiId, long parentId, CloudFile... events) {
+    public void applyFileEvents(long quqiId, long parentId, CloudFile... events) {
         if (events == null || events.length == 0) {
             return;
         }
@@ -296,7 +296,7 @@ public class FileListPresenterImpl implements FileOperations {
      * and both kinds are saved to FileCache.
      */
     @Override
-    public void setSelectionRange(long actualId, long actualParentId, long targetId, long targetParentId) {
+    public void moveSelected(long actualId, long actualParentId, long targetId, long targetParentId) {
         if (actualId == targetId && actualParentId == targetParentId) {
             return;
         }
@@ -346,7 +346,7 @@ public class FileListPresenterImpl implements FileOperations {
     }
 
     @Override
-    public void setLoading(boolean connecting) {
+    public void pickTargetFolder(boolean actionOne) {
         if (selectedItems != null && selectedItems.size() > 0) {
             StringBuilder nodeIds = new StringBuilder();
             for (FileData file : selectedItems) {
@@ -358,7 +358,7 @@ public class FileListPresenterImpl implements FileOperations {
                 return;
             }
             nodeIds.deleteCharAt(nodeIds.length() - 1);
-            view.onLoginResult(connecting, nodeIds.toString());
+            view.onLoginResult(actionOne, nodeIds.toString());
         }
     }
 
@@ -368,7 +368,7 @@ public class FileListPresenterImpl implements FileOperations {
      * everything.
      */
     @Override
-    public void setRefreshing(boolean reset) {
+    public void toggleSelectAll(boolean reset) {
         selectedItems.clear();
         boolean selectAll;
         if (reset) {
@@ -434,25 +434,25 @@ public class FileListPresenterImpl implements FileOperations {
                         @Override
                         public void onException(Throwable error, String errMsg) {
                             view.showToast(errMsg == null ? "收藏失败" : errMsg);
-                            FileListPresenterImpl.this.setRefreshing(true);
+                            FileListPresenterImpl.this.toggleSelectAll(true);
                         }
 
                         @Override
                         public void onFailure(int errCode, String errMsg) {
                             view.showToast(errMsg);
-                            FileListPresenterImpl.this.setRefreshing(true);
+                            FileListPresenterImpl.this.toggleSelectAll(true);
                         }
 
                         @Override
                         public void onSuccess(ESResponse response, boolean hasNext) {
                             view.showToast("收藏成功");
-                            FileListPresenterImpl.this.setRefreshing(true);
+                            FileListPresenterImpl.this.toggleSelectAll(true);
                         }
                     });
         }
     }
     @Override
-    public void scrollToPosition(int first, int last) {
+    public void toggleItemAt(int first, int last) {
         if (items != null && items.size() > first) {
             // Only the row at first is toggled; last is not used here.
             toggleItemChecked(first, items.get(first));
@@ -482,14 +482,14 @@ public class FileListPresenterImpl implements FileOperations {
                 public void onException(Throwable error, String errMsg) {
                     view.dismissLoading();
                     view.showToast(errMsg == null ? "删除失败" : errMsg);
-                    FileListPresenterImpl.this.setRefreshing(true);
+                    FileListPresenterImpl.this.toggleSelectAll(true);
                 }
 
                 @Override
                 public void onFailure(int errCode, String errMsg) {
                     view.dismissLoading();
                     view.showToast(errMsg);
-                    FileListPresenterImpl.this.setRefreshing(true);
+                    FileListPresenterImpl.this.toggleSelectAll(true);
                 }
 
                 @Override
@@ -565,7 +565,7 @@ public class FileListPresenterImpl implements FileOperations {
     }
 
     @Override
-    public void setItemRange(int first, int last, boolean connecting, int scrollState) {
+    public void toggleItemRange(int first, int last, boolean selected, int viewMode) {
         if (first >= 0 || last >= 0) {
             for (int i = first; i <= last; i++) {
                 if (i >= 0 && items != null && items.size() > i) {
@@ -577,12 +577,12 @@ public class FileListPresenterImpl implements FileOperations {
     }
 
     @Override
-    public void moveItem(long quqiId, long nodeId, int mode) {
+    public void setFileListMode(long quqiId, long nodeId, int mode) {
         RequestController.INSTANCE.setFileListMode(quqiId, nodeId, mode, token);
     }
 
     @Override
-    public void selectItem(long quqiId) {
+    public void loadTeamInfo(long quqiId) {
         RequestController.INSTANCE.getTeamInfo(quqiId, true, new HttpCallback() {
             @Override
             public void onException(Throwable error, String errMsg) {}
@@ -600,7 +600,7 @@ public class FileListPresenterImpl implements FileOperations {
     }
 
     @Override
-    public void showError(String token) {
+    public void setToken(String token) {
         this.token = token;
     }
 
@@ -707,7 +707,7 @@ public class FileListPresenterImpl implements FileOperations {
     }
 
     @Override
-    public void updateProgress(long actualId, long actualParentId, int mode, boolean toTarget, CloudFile... docs) {
+    public void addFiles(long actualId, long actualParentId, int mode, boolean toTarget, CloudFile... docs) {
         if (docs == null || docs.length == 0) {
             return;
         }
@@ -749,7 +749,7 @@ public class FileListPresenterImpl implements FileOperations {
      * Loads the album list. Mode 0 is the first page, and a null result on it clears everything.
      */
     @Override
-    public void copyItems(long quqId, long nodeId, int mode) {
+    public void loadAlbumList(long quqId, long nodeId, int mode) {
         selectedItems.clear();
         checkedCount = 0;
         RequestController.INSTANCE.getAlbumList(quqId, nodeId, mode, token, new HttpCallback() {
@@ -787,14 +787,14 @@ public class FileListPresenterImpl implements FileOperations {
     }
 
     /**
-     * Creates a folder, or a "t-quqi" document when clientId is true, named requestId with the
+     * Creates a folder, or a "t-quqi" document when isDocument is true, with the given name and the
      * update time in seconds. The add record saved to FileCache lets a reload within a minute show
      * the new row before the server lists it.
      */
     @Override
-    public void updateFileName(long quqiId, long nodeId, String requestId, boolean clientId, int mode, int groupType) {
+    public void createFolderOrDoc(long quqiId, long nodeId, String name, boolean isDocument, int mode, int groupType) {
         view.showLoading("创建中...");
-        RequestController.INSTANCE.makeDirOrWiki(quqiId, nodeId, requestId, clientId, token, new HttpCallback() {
+        RequestController.INSTANCE.makeDirOrWiki(quqiId, nodeId, name, isDocument, token, new HttpCallback() {
             @Override
             public void onFailure(int errCode, String errMsg) {
                 view.dismissLoading();
@@ -810,19 +810,19 @@ public class FileListPresenterImpl implements FileOperations {
                     return;
                 }
                 FileData file = new FileData(quqiId, createDocRes.nodeId, nodeId,
-                        clientId ? "t-quqi" : "dir",
-                        requestId, 0L, AccountManager.getInstance().getUserName(),
+                        isDocument ? "t-quqi" : "dir",
+                        name, 0L, AccountManager.getInstance().getUserName(),
                         System.currentTimeMillis() / 1000L, 0, "");
                 insertItemWithHeader(file, mode, groupType);
                 view.showFolders(items);
                 // The view is told about the created node only for a positive quqiId and a nodeId
                 // of at least 0.
                 if (quqiId > 0 && nodeId > -1) {
-                    view.onUploadResult(quqiId, createDocRes.treeId, createDocRes.nodeId, createDocRes.parentId, requestId, clientId);
+                    view.onUploadResult(quqiId, createDocRes.treeId, createDocRes.nodeId, createDocRes.parentId, name, isDocument);
                 }
                 CloudFile cloudFile = DocInfoBuilder.ofAction(100).setQuqiId(quqiId).setNodeId(createDocRes.nodeId)
-                        .setParentId(nodeId).setFileType(clientId ? "t-quqi" : "dir")
-                        .setName(requestId).setUpdateTime(System.currentTimeMillis() / 1000)
+                        .setParentId(nodeId).setFileType(isDocument ? "t-quqi" : "dir")
+                        .setName(name).setUpdateTime(System.currentTimeMillis() / 1000)
                         .setSize(0L).setLastEditorName(AccountManager.getInstance().getUserName())
                         .setChildNum(0).build();
                 FileCache.getInstance().save(cloudFile);
@@ -831,13 +831,13 @@ public class FileListPresenterImpl implements FileOperations {
             @Override
             public void onException(Throwable error, String errMsg) {
                 view.dismissLoading();
-                view.showToast(errMsg == null ? (clientId ? "新建文档失败" : "新建文件夹失败") : errMsg);
+                view.showToast(errMsg == null ? (isDocument ? "新建文档失败" : "新建文件夹失败") : errMsg);
             }
         });
     }
 
     @Override
-    public void removeFolder(long quqiId) {
+    public void loadEncryptedTip(long quqiId) {
         RequestController.INSTANCE.getEncryptedTip(quqiId, new HttpCallback() {
             @Override
             public void onException(Throwable error, String errMsg) {}
@@ -862,17 +862,17 @@ public class FileListPresenterImpl implements FileOperations {
      * the album list, and anything else opens the normal list from offset 0.
      */
     @Override
-    public void shareItems(long quqiId, long nodeId, int type, int mode) {
+    public void loadList(long quqiId, long nodeId, int type, int mode) {
         listMode = mode;
         if (type == 2) {
-            copyItems(quqiId, nodeId, 0);
+            loadAlbumList(quqiId, nodeId, 0);
         } else {
-            updateItemState(quqiId, nodeId, type, mode, 0);
+            loadFileList(quqiId, nodeId, type, mode, 0);
         }
     }
 
     @Override
-    public void updateItemState(long quqiId, long nodeId, int type, int mode, int offset) {
+    public void loadFileList(long quqiId, long nodeId, int type, int mode, int offset) {
         listMode = mode;
         selectedItems.clear();
         checkedCount = 0;
@@ -914,30 +914,30 @@ public class FileListPresenterImpl implements FileOperations {
     }
 
     @Override
-    public void updateFolder(long quqiId, long nodeId, int mode) {
-        shareItems(quqiId, nodeId, AccountManager.getInstance().getViewMode(), mode);
+    public void reloadList(long quqiId, long nodeId, int mode) {
+        loadList(quqiId, nodeId, AccountManager.getInstance().getViewMode(), mode);
     }
 
     /**
-     * Renames the first selected item to requestId. The rename record (102) is built from the
+     * Renames the first selected item to name. The rename record (102) is built from the
      * server's response ids and time, so a reload within a minute keeps the new name. The local
      * row is renamed even when the response has no data.
      */
     @Override
-    public void showMessage(final String requestId) {
+    public void renameSelected(final String name) {
         if (selectedItems != null && selectedItems.size() > 0) {
             final FileData file = selectedItems.get(0);
-            RequestController.INSTANCE.fileRename(file.isDir(), requestId, file.quqiId, file.nodeId, token, new HttpCallback() {
+            RequestController.INSTANCE.fileRename(file.isDir(), name, file.quqiId, file.nodeId, token, new HttpCallback() {
                 @Override
                 public void onException(Throwable error, String errMsg) {
                     view.showToast(errMsg == null ? "重命名失败" : errMsg);
-                    setRefreshing(true);
+                    toggleSelectAll(true);
                 }
 
                 @Override
                 public void onFailure(int errCode, String errMsg) {
                     view.showToast(errMsg);
-                    setRefreshing(true);
+                    toggleSelectAll(true);
                 }
 
                 @Override
@@ -952,8 +952,8 @@ public class FileListPresenterImpl implements FileOperations {
                                 .setLastEditorName(file.lastEditorName).setChildNum(file.childNum).build();
                         FileCache.getInstance().save(cloudFile);
                     }
-                    file.setName(requestId);
-                    setRefreshing(true);
+                    file.setName(name);
+                    toggleSelectAll(true);
                 }
             });
         }
@@ -964,7 +964,7 @@ public class FileListPresenterImpl implements FileOperations {
      * when childNum or updateCount changed.
      */
     @Override
-    public void renameItem(long quqId, String nodeId) {
+    public void refreshStates(long quqId, String nodeId) {
         if (nodeId == null || nodeId.length() == 0) {
             return;
         }
@@ -1021,7 +1021,7 @@ public class FileListPresenterImpl implements FileOperations {
      * Clears updateCount for the listed ids and redraws only if any count was non-zero.
      */
     @Override
-    public void setItems(long nodeId, List<Long> list) {
+    public void clearUpdateCounts(long nodeId, List<Long> list) {
         if (list == null || list.size() == 0 || items == null || items.size() == 0) {
             return;
         }
@@ -1335,7 +1335,7 @@ public class FileListPresenterImpl implements FileOperations {
         }
         // Ids are joined with commas and the trailing comma is dropped, e.g. 5 and 9 give "5,9".
         // An empty string makes the follow-up calls return without a request.
-        renameItem(nodeId, nodeIdBuilder.toString());
+        refreshStates(nodeId, nodeIdBuilder.toString());
         loadThumbnailsCached(nodeId, isFullBuilder.toString(), 2);
         loadThumbnailsCached(nodeId, docIdBuilder.toString(), 1);
     }

@@ -12,46 +12,46 @@ import cloud.CloudFile;
  */
 public interface FileOperationsExt extends Presenter {
 
-    void setViewMode(int mode);
+    void onMenuAction(int type);
 
-    void setRefreshing(boolean toRefresh);
+    void toggleSelectAll(boolean reset);
 
-    void setLoading(boolean toRefresh);
+    void pickTargetFolder(boolean actionOne);
 
-    void setItems(long parentId, List<Long> list);
+    void clearUpdateCounts(long quqiId, List<Long> nodeIds);
 
-    void selectItem(long selfId);
+    void loadTeamInfo(long quqiId);
 
-    void setSortMode(int mode);
+    void setItemLayout(int itemType);
 
-    void setItemRange(int start, int end, boolean toIncludeEnd, int mode);
+    void toggleItemRange(int first, int last, boolean selected, int viewMode);
 
-    void updateFileName(long parentId, long startId, String remark, boolean toIncludeEnd, int payload, int moveStep);
+    void createFolderOrDoc(long quqiId, long parentId, String name, boolean isDocument, int mode, int groupType);
 
-    void scrollToPosition(int index, int spans);
+    void toggleItemAt(int position, int viewMode);
 
-    void onFilesAdded(long parentId, long endId, CloudFile... files);
+    void applyFileEvents(long quqiId, long parentId, CloudFile... events);
 
-    void updateFolder(long startId, long endId, int type);
+    void reloadList(long quqiId, long nodeId, int sortMode);
 
-    void updateItemState(long folderId, long fileId, int state, int mask, int bit);
+    void loadFileList(long quqiId, long nodeId, int type, int mode, int offset);
 
-    void updateProgress(long folderId, long fileId, int step, boolean toSelect, CloudFile... files);
+    void addFiles(long quqiId, long parentId, int mode, boolean skipExisting, CloudFile... files);
 
-    void removeFolder(long folderId);
+    void loadEncryptedTip(long quqiId);
 
-    void shareItems(long teamId, long id, int privacy, int duration);
+    void loadList(long quqiId, long nodeId, int type, int mode);
 
-    void setSelectionRange(long folderId, long fileId, long preFolder, long preFile);
+    void moveSelected(long fromQuqiId, long fromParentId, long toQuqiId, long toParentId);
 
-    void showError(String content);
+    void setToken(String token);
 
-    void showMessage(String content);
+    void renameSelected(String name);
 
-    void copyItems(long targetId, long endId, int after);
+    void loadAlbumList(long quqiId, long nodeId, int offset);
 
-    void renameItem(long startId, String remark);
+    void refreshStates(long quqiId, String nodeIds);
 
-    void moveItem(long targetId, long endId, int after);
+    void setFileListMode(long quqiId, long nodeId, int mode);
 
 }

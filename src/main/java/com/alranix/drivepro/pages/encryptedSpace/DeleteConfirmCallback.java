@@ -18,11 +18,11 @@ class DeleteConfirmCallback implements ConfirmCallback {
 
     @Override
     public void onCancel(boolean result) {
-        activity.presenter.setRefreshing(true);
+        activity.presenter.toggleSelectAll(true);
     }
 
     @Override
     public void onConfirm() {
-        activity.presenter.setViewMode(data.getType());
+        activity.presenter.onMenuAction(data.getType());
     }
 }

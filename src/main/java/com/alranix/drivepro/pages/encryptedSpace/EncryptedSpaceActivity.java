@@ -170,7 +170,7 @@ public class EncryptedSpaceActivity extends BaseActivity implements FileListView
 
     /**
      * Needs a positive team id and a non-negative node id. A missing QUQI_ID extra defaults to 0,
-     * so the page closes. Space info and removeFolder are only requested at the root.
+     * so the page closes. Space info and loadEncryptedTip are only requested at the root.
      */
     @Override
     protected void loadData() {
@@ -181,10 +181,10 @@ public class EncryptedSpaceActivity extends BaseActivity implements FileListView
             if (!TextUtils.isEmpty(dirName)) {
                 toolbar.setLeftTitle(dirName);
             }
-            presenter.updateFolder(quqiId, nodeId, sortOrder);
+            presenter.reloadList(quqiId, nodeId, sortOrder);
             if (isSuperGroupRoot) {
-                presenter.selectItem(quqiId);
-                presenter.removeFolder(quqiId);
+                presenter.loadTeamInfo(quqiId);
+                presenter.loadEncryptedTip(quqiId);
             }
         } else {
             finish();
@@ -197,14 +197,14 @@ public class EncryptedSpaceActivity extends BaseActivity implements FileListView
      * showFileItems re-reads it.
      */
     public void reloadCurrentPage() {
-        presenter.setRefreshing(true);
+        presenter.toggleSelectAll(true);
         showLoading(null);
         pageIndex = 0;
-        presenter.moveItem(quqiId, nodeId, viewMode == 2 ? 1 : 2);
+        presenter.setFileListMode(quqiId, nodeId, viewMode == 2 ? 1 : 2);
         if (viewMode == 2) {
-            presenter.updateItemState(quqiId, nodeId, AccountManager.getInstance().getViewMode(), sortOrder, pageIndex);
+            presenter.loadFileList(quqiId, nodeId, AccountManager.getInstance().getViewMode(), sortOrder, pageIndex);
         } else {
-            presenter.copyItems(quqiId, nodeId, pageIndex);
+            presenter.loadAlbumList(quqiId, nodeId, pageIndex);
         }
     }
 
@@ -272,9 +272,9 @@ public class EncryptedSpaceActivity extends BaseActivity implements FileListView
                         canLoadMore = false;
                         pageIndex++;
                         if (viewMode == 2) {
-                            presenter.copyItems(quqiId, nodeId, pageIndex);
+                            presenter.loadAlbumList(quqiId, nodeId, pageIndex);
                         } else {
-                            presenter.updateItemState(quqiId, nodeId, viewMode, sortOrder, pageIndex);
+                            presenter.loadFileList(quqiId, nodeId, viewMode, sortOrder, pageIndex);
                         }
                     }
                 }
@@ -304,7 +304,7 @@ public class EncryptedSpaceActivity extends BaseActivity implements FileListView
             if (index < 0) {
                 return;
             }
-            presenter.scrollToPosition(index, viewMode);
+            presenter.toggleItemAt(index, viewMode);
         } else {
             // Type 10001 reloads regardless of position, so it is handled before the item at that
             // position is read.
@@ -321,7 +321,7 @@ public class EncryptedSpaceActivity extends BaseActivity implements FileListView
             // item types 100 and 101 can only be selected by a long press
             if (data.itemType == 100 || data.itemType == 101) {
                 if (type == 10002) {
-                    presenter.scrollToPosition(index, viewMode);
+                    presenter.toggleItemAt(index, viewMode);
                 }
                 return;
             }
@@ -356,7 +356,7 @@ public class EncryptedSpaceActivity extends BaseActivity implements FileListView
                 }
                 return;
             }
-            presenter.scrollToPosition(index, viewMode);
+            presenter.toggleItemAt(index, viewMode);
         }
     }
 
@@ -364,13 +364,13 @@ public class EncryptedSpaceActivity extends BaseActivity implements FileListView
      * Both ends are converted to data indexes. Either one may come back negative.
      */
     private void onDragSelect(int start, int end, boolean isSelected) {
-        presenter.setItemRange(adapter.toDataPosition(start), adapter.toDataPosition(end), isSelected, viewMode);
+        presenter.toggleItemRange(adapter.toDataPosition(start), adapter.toDataPosition(end), isSelected, viewMode);
     }
 
     /**
      * A null perm counts as everything allowed. The add button is hidden only when both create and
      * upload are refused. If none of the seven listed rights is granted, the presenter gets
-     * setRefreshing(true) and the adapter's selection mode is set to true. The null checks let
+     * toggleSelectAll(true) and the adapter's selection mode is set to true. The null checks let
      * this run whether or not presenter and adapter exist yet.
      */
     private void applyPermissions(MemberFileAccess perm) {
@@ -381,16 +381,16 @@ public class EncryptedSpaceActivity extends BaseActivity implements FileListView
                 || perm.isMove() || perm.isCopy() || perm.isFavorite()) {
             if (adapter != null) adapter.setSelectionMode(false);
         } else {
-            if (presenter != null) presenter.setRefreshing(true);
+            if (presenter != null) presenter.toggleSelectAll(true);
             if (adapter != null) adapter.setSelectionMode(true);
         }
     }
 
     /**
      * Type 12 asks for confirmation first; DeleteConfirmCallback then forwards the same type to
-     * setViewMode. Type 13 needs exactly one selected item, otherwise setRefreshing(true) is
-     * called. Types 14 and 15 map to setLoading(false) and setLoading(true). Any other type goes
-     * straight to setViewMode.
+     * onMenuAction. Type 13 needs exactly one selected item, otherwise toggleSelectAll(true) is
+     * called. Types 14 and 15 map to pickTargetFolder(false) and pickTargetFolder(true). Any other type goes
+     * straight to onMenuAction.
      */
     private void handleTabAction(ETabData item) {
         switch (item.getType()) {
@@ -404,19 +404,19 @@ public class EncryptedSpaceActivity extends BaseActivity implements FileListView
                 break;
             case 13:
                 if (selectedCount != 1) {
-                    presenter.setRefreshing(true);
+                    presenter.toggleSelectAll(true);
                     return;
                 }
-                presenter.setViewMode(item.getType());
+                presenter.onMenuAction(item.getType());
                 break;
             case 14:
-                presenter.setLoading(false);
+                presenter.pickTargetFolder(false);
                 break;
             case 15:
-                presenter.setLoading(true);
+                presenter.pickTargetFolder(true);
                 break;
             default:
-                presenter.setViewMode(item.getType());
+                presenter.onMenuAction(item.getType());
                 break;
         }
     }
@@ -427,7 +427,7 @@ public class EncryptedSpaceActivity extends BaseActivity implements FileListView
     private void reloadFiles() {
         adapter.resetTitle();
         pageIndex = 0;
-        presenter.shareItems(quqiId, nodeId, viewMode, sortOrder);
+        presenter.loadList(quqiId, nodeId, viewMode, sortOrder);
     }
 
     /**
@@ -453,7 +453,7 @@ public class EncryptedSpaceActivity extends BaseActivity implements FileListView
                             return;
                         }
                         d.dismiss();
-                        presenter.updateFileName(quqiId, nodeId, content, isFile, viewMode, sortOrder);
+                        presenter.createFolderOrDoc(quqiId, nodeId, content, isFile, viewMode, sortOrder);
                     }
                 }).create();
     }
@@ -490,11 +490,11 @@ public class EncryptedSpaceActivity extends BaseActivity implements FileListView
     /**
      * Queues every listed file for download. The list is cleared only after its size has been
      * shown, so the toast gets the real count. An empty or null list queues nothing, but
-     * setRefreshing(true) is still called.
+     * toggleSelectAll(true) is still called.
      */
     @Override
     public void showSearchResults(List fileList) {
-        presenter.setRefreshing(true);
+        presenter.toggleSelectAll(true);
         if (fileList != null && fileList.size() > 0) {
             DownloadBuilder.batchDownload(this, fileList, new AddQueueListener() {
                 @Override
@@ -782,7 +782,7 @@ public class EncryptedSpaceActivity extends BaseActivity implements FileListView
 
     /**
      * If the sort mode changed elsewhere, both modes are taken and the list reloads from page 0.
-     * If only the view mode changed, it goes to setSortMode, but not while viewMode is 2. Ids
+     * If only the view mode changed, it goes to setItemLayout, but not while viewMode is 2. Ids
      * collected from 509 events are then handed over.
      */
     @Override
@@ -797,14 +797,14 @@ public class EncryptedSpaceActivity extends BaseActivity implements FileListView
             sortOrder = backupSortMode;
             viewMode = backupViewMode;
             pageIndex = 0;
-            presenter.shareItems(quqiId, nodeId, backupViewMode, backupSortMode);
+            presenter.loadList(quqiId, nodeId, backupViewMode, backupSortMode);
         } else if (viewMode != backupViewMode && viewMode != 2) {
             viewMode = backupViewMode;
-            presenter.setSortMode(backupViewMode);
+            presenter.setItemLayout(backupViewMode);
         }
         updateSortMenu();
         if (privateSession != null) {
-            presenter.setItems(quqiId, privateSession.getFileIds());
+            presenter.clearUpdateCounts(quqiId, privateSession.getFileIds());
         }
     }
 
@@ -835,21 +835,21 @@ public class EncryptedSpaceActivity extends BaseActivity implements FileListView
                 if (data != null) {
                     BaseBundle bundle = data.getExtras();
                     if (bundle != null) {
-                        presenter.setSelectionRange(quqiId, nodeId, bundle.getLong("QUQI_ID"),
+                        presenter.moveSelected(quqiId, nodeId, bundle.getLong("QUQI_ID"),
                                 bundle.getLong("NODE_ID"));
                     }
                 }
                 // falls through to the handling shared with request code 1
             case 1:
                 RatingDialog.RatingPrompter.create(this).setSource(2).showIfEligible();
-                presenter.setRefreshing(true);
+                presenter.toggleSelectAll(true);
                 break;
             case 217:
             case 218:
                 if (data != null) {
                     BaseBundle bundle = data.getExtras();
                     if (bundle != null) {
-                        presenter.renameItem(quqiId, "" + bundle.getLong("NODE_ID"));
+                        presenter.refreshStates(quqiId, "" + bundle.getLong("NODE_ID"));
                     }
                 }
                 break;
@@ -928,14 +928,14 @@ public class EncryptedSpaceActivity extends BaseActivity implements FileListView
     }
 
     /**
-     * Checks run in order. If the selection bar is visible, back only calls setRefreshing(true).
+     * Checks run in order. If the selection bar is visible, back only calls toggleSelectAll(true).
      * If viewMode is 2, back reloads the current page. Only otherwise is the page closed,
      * returning nodeId with RESULT_OK.
      */
     @Override
     public void onBackPressed() {
         if (selectionBar.getVisibility() == View.VISIBLE) {
-            presenter.setRefreshing(true);
+            presenter.toggleSelectAll(true);
             return;
         }
         if (viewMode == 2) {
@@ -976,7 +976,7 @@ public class EncryptedSpaceActivity extends BaseActivity implements FileListView
 
     /**
      * Rename dialog with the text pre-filled and selected on focus. Cancel calls
-     * setRefreshing(true). An empty name keeps the dialog open.
+     * toggleSelectAll(true). An empty name keeps the dialog open.
      */
     @Override
     public void showPath(String name) {
@@ -989,7 +989,7 @@ public class EncryptedSpaceActivity extends BaseActivity implements FileListView
                 .setCallback(new InputConfirmListener() {
                     @Override
                     public void onCancel() {
-                        presenter.setRefreshing(true);
+                        presenter.toggleSelectAll(true);
                     }
 
                     @Override
@@ -999,13 +999,13 @@ public class EncryptedSpaceActivity extends BaseActivity implements FileListView
                             return;
                         }
                         d.dismiss();
-                        presenter.showMessage(content);
+                        presenter.renameSelected(content);
                     }
                 }).create();
     }
 
     /**
-     * A null item is ignored. Any action chosen in the share popup ends with setRefreshing(true).
+     * A null item is ignored. Any action chosen in the share popup ends with toggleSelectAll(true).
      */
     @Override
     public void openFile(FileData item) {
@@ -1017,7 +1017,7 @@ public class EncryptedSpaceActivity extends BaseActivity implements FileListView
                 .setListener(new ShareCallback() {
                     @Override
                     public void onResult(int type) {
-                        presenter.setRefreshing(true);
+                        presenter.toggleSelectAll(true);
                     }
                 }).show(getWindow().getDecorView());
     }
@@ -1031,7 +1031,7 @@ public class EncryptedSpaceActivity extends BaseActivity implements FileListView
         AccountManager.getInstance().setOnOff(4, 0);
         AccountManager.getInstance().setOnOff(5, 3);
         sortOrder = 3;
-        presenter.shareItems(quqiId, nodeId, viewMode, sortOrder);
+        presenter.loadList(quqiId, nodeId, viewMode, sortOrder);
         pageIndex = 0;
         updateSortMenu();
         NewCommonDialog dialog = new NewCommonDialog.Builder(context)
@@ -1072,13 +1072,13 @@ public class EncryptedSpaceActivity extends BaseActivity implements FileListView
             case 200:
                 CloudFile[] fileList = (CloudFile[]) message.payload;
                 if (fileList != null && fileList.length > 0) {
-                    presenter.updateProgress(quqiId, nodeId, viewMode, true, fileList);
+                    presenter.addFiles(quqiId, nodeId, viewMode, true, fileList);
                 }
                 break;
             case 202:
                 CloudFile info = (CloudFile) message.payload;
                 if (info != null) {
-                    presenter.updateProgress(quqiId, nodeId, viewMode, false, info);
+                    presenter.addFiles(quqiId, nodeId, viewMode, false, info);
                 }
                 break;
             case 220001:
@@ -1089,7 +1089,7 @@ public class EncryptedSpaceActivity extends BaseActivity implements FileListView
                 if (quqiId != targetQuqiId) {
                     return;
                 }
-                presenter.selectItem(quqiId);
+                presenter.loadTeamInfo(quqiId);
                 break;
             case 501:
                 dismissLoading();
@@ -1106,14 +1106,14 @@ public class EncryptedSpaceActivity extends BaseActivity implements FileListView
             case 206:
                 CloudFile addItem = (CloudFile) message.payload;
                 if (addItem != null) {
-                    presenter.onFilesAdded(quqiId, nodeId, addItem);
+                    presenter.applyFileEvents(quqiId, nodeId, addItem);
                 }
                 break;
             case 203:
             case 204:
                 CloudFile[] addItems = (CloudFile[]) message.payload;
                 if (addItems != null && addItems.length > 0) {
-                    presenter.onFilesAdded(quqiId, nodeId, addItems);
+                    presenter.applyFileEvents(quqiId, nodeId, addItems);
                 }
                 break;
             case 509:
@@ -1143,7 +1143,7 @@ public class EncryptedSpaceActivity extends BaseActivity implements FileListView
         PrivateSpaceToken token = AccountManager.getInstance().getSpaceToken(quqiId);
         if (token != null && token.getToken() != null && token.getToken().length() > 0) {
             requestToken = token.getToken();
-            presenter.showError(requestToken);
+            presenter.setToken(requestToken);
         }
         refreshSizeInfo();
     }
@@ -1162,11 +1162,11 @@ public class EncryptedSpaceActivity extends BaseActivity implements FileListView
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.left_btn:
-                presenter.setRefreshing(true);
+                presenter.toggleSelectAll(true);
                 break;
             // right_btn shows select-all or cancel-select-all, as set in updateSelectionMode.
             case R.id.right_btn:
-                presenter.setRefreshing(false);
+                presenter.toggleSelectAll(false);
                 break;
             case R.id.create_btn:
                 showAddMenu();
