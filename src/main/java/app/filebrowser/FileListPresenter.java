@@ -60,9 +60,9 @@ public class FileListPresenter extends WeakRefHolder<FileListViewExt> implements
     }
 
     @Override
-    public void showSearchResults(List<FileData> files) {
+    public void queueDownloads(List<FileData> files) {
         if (isReleased()) return;
-        ref.get().showSearchResults(files);
+        ref.get().queueDownloads(files);
     }
 
     @Override
@@ -72,9 +72,9 @@ public class FileListPresenter extends WeakRefHolder<FileListViewExt> implements
     }
 
     @Override
-    public void showTitle(String token) {
+    public void showEncryptedTip(String tip) {
         if (isReleased()) return;
-        ref.get().showTitle(token);
+        ref.get().showEncryptedTip(tip);
     }
 
     @Override
@@ -84,9 +84,9 @@ public class FileListPresenter extends WeakRefHolder<FileListViewExt> implements
     }
 
     @Override
-    public void showDialog(String content, boolean toActivate) {
+    public void showFolderInfo(String name, boolean isCollect) {
         if (isReleased()) return;
-        ref.get().showDialog(content, toActivate);
+        ref.get().showFolderInfo(name, isCollect);
     }
 
     @Override
@@ -135,9 +135,9 @@ public class FileListPresenter extends WeakRefHolder<FileListViewExt> implements
     }
 
     @Override
-    public void appendFiles(List<FileData> files, int position, boolean toActivate) {
+    public void showSelectionState(List<FileData> files, int selectedCount, boolean allSelected) {
         if (isReleased()) return;
-        ref.get().appendFiles(files, position, toActivate);
+        ref.get().showSelectionState(files, selectedCount, allSelected);
     }
 
     @Override
@@ -152,9 +152,9 @@ public class FileListPresenter extends WeakRefHolder<FileListViewExt> implements
     }
 
     @Override
-    public void setEmptyState(boolean toActivate) {
+    public void allowLoadMore(boolean hasMore) {
         if (isReleased()) return;
-        ref.get().setEmptyState(toActivate);
+        ref.get().allowLoadMore(hasMore);
     }
 
     @Override
@@ -178,21 +178,21 @@ public class FileListPresenter extends WeakRefHolder<FileListViewExt> implements
     }
 
     @Override
-    public void onUploadResult(long taskId, long fileId, long size, long createTime, String name, boolean result) {
+    public void onFolderOrDocCreated(long quqiId, long treeId, long nodeId, long parentId, String name, boolean isDocument) {
         if (isReleased()) return;
-        ref.get().onUploadResult(taskId, fileId, size, createTime, name, result);
+        ref.get().onFolderOrDocCreated(quqiId, treeId, nodeId, parentId, name, isDocument);
     }
 
     @Override
-    public void openFile(FileData pickedFile) {
+    public void showShareMenu(FileData item) {
         if (isReleased()) return;
-        ref.get().openFile(pickedFile);
+        ref.get().showShareMenu(item);
     }
 
     @Override
-    public void showPath(String s) {
+    public void askNewName(String name) {
         if (isReleased()) return;
-        ref.get().showPath(s);
+        ref.get().askNewName(name);
     }
 
     @Override
@@ -202,9 +202,9 @@ public class FileListPresenter extends WeakRefHolder<FileListViewExt> implements
     }
 
     @Override
-    public void onLoginResult(boolean result, String msg) {
+    public void openFolderPicker(boolean actionOne, String nodeIds) {
         if (isReleased()) return;
-        ref.get().onLoginResult(result, msg);
+        ref.get().openFolderPicker(actionOne, nodeIds);
     }
 
     @Override
@@ -228,9 +228,9 @@ public class FileListPresenter extends WeakRefHolder<FileListViewExt> implements
     }
 
     @Override
-    public void hideLoading() {
+    public void resetSortMode() {
         if (isReleased()) return;
-        ref.get().hideLoading();
+        ref.get().resetSortMode();
     }
 
     /**

@@ -105,7 +105,7 @@ public class FileListPresenterImpl implements FileOperations {
             // Headers are trimmed before redrawing, so groups emptied by the removal do not leave
             // bare headers.
             trimGroupHeaders();
-            view.appendFiles(items, 0, false);
+            view.showSelectionState(items, 0, false);
         }
     }
     /**
@@ -212,7 +212,7 @@ public class FileListPresenterImpl implements FileOperations {
                     addSelectedToCollect();
                     break;
                 case 13:
-                    view.showPath(selectedItems.get(0).getName());
+                    view.askNewName(selectedItems.get(0).getName());
                     break;
                 case 11:
                     downloadSelected();
@@ -222,7 +222,7 @@ public class FileListPresenterImpl implements FileOperations {
                     break;
                 case 7:
                     firstItem = selectedItems.get(0);
-                    view.openFile(firstItem);
+                    view.showShareMenu(firstItem);
                     break;
             }
         }
@@ -342,7 +342,7 @@ public class FileListPresenterImpl implements FileOperations {
             FileCache.getInstance().saveAll(removeDocs);
         }
         trimGroupHeaders();
-        view.appendFiles(items, 0, false);
+        view.showSelectionState(items, 0, false);
     }
 
     @Override
@@ -358,7 +358,7 @@ public class FileListPresenterImpl implements FileOperations {
                 return;
             }
             nodeIds.deleteCharAt(nodeIds.length() - 1);
-            view.onLoginResult(actionOne, nodeIds.toString());
+            view.openFolderPicker(actionOne, nodeIds.toString());
         }
     }
 
@@ -414,7 +414,7 @@ public class FileListPresenterImpl implements FileOperations {
         if (!selectAll) {
             selectedItems.clear();
         }
-        view.appendFiles(items, selectedItems.size(), selectAll);
+        view.showSelectionState(items, selectedItems.size(), selectAll);
     }
 
     /**
@@ -456,7 +456,7 @@ public class FileListPresenterImpl implements FileOperations {
         if (items != null && items.size() > first) {
             // Only the row at first is toggled; last is not used here.
             toggleItemChecked(first, items.get(first));
-            view.appendFiles(items, selectedItems.size(), checkedCount == loadedCount);
+            view.showSelectionState(items, selectedItems.size(), checkedCount == loadedCount);
         }
     }
 
@@ -555,11 +555,11 @@ public class FileListPresenterImpl implements FileOperations {
                                         }
                                     }
                                 }
-                                view.showSearchResults(downloads);
+                                view.queueDownloads(downloads);
                             }
                         });
             } else {
-                view.showSearchResults(downloads);
+                view.queueDownloads(downloads);
             }
         }
     }
@@ -572,7 +572,7 @@ public class FileListPresenterImpl implements FileOperations {
                     toggleItemChecked(i, items.get(i));
                 }
             }
-            view.appendFiles(items, selectedItems.size(), checkedCount == loadedCount);
+            view.showSelectionState(items, selectedItems.size(), checkedCount == loadedCount);
         }
     }
 
@@ -771,16 +771,16 @@ public class FileListPresenterImpl implements FileOperations {
                 FileListRes data = (FileListRes) response.data;
                 if (data != null) {
                     appendFileList(quqId, data, mode);
-                    view.showDialog(data.getName(), data.isCollect());
+                    view.showFolderInfo(data.getName(), data.isCollect());
                     // true is passed only when the page held 30 or more files.
-                    view.setEmptyState(data.getFiles().size() >= 30);
+                    view.allowLoadMore(data.getFiles().size() >= 30);
                 } else if (mode == 0) {
                     FileListPresenterImpl.this.selectedItems.clear();
                     FileListPresenterImpl.this.loadedCount = 0;
                     FileListPresenterImpl.this.items.clear();
                     view.showFileList(null, 0);
                 } else {
-                    view.setEmptyState(false);
+                    view.allowLoadMore(false);
                 }
             }
         });
@@ -818,7 +818,7 @@ public class FileListPresenterImpl implements FileOperations {
                 // The view is told about the created node only for a positive quqiId and a nodeId
                 // of at least 0.
                 if (quqiId > 0 && nodeId > -1) {
-                    view.onUploadResult(quqiId, createDocRes.treeId, createDocRes.nodeId, createDocRes.parentId, name, isDocument);
+                    view.onFolderOrDocCreated(quqiId, createDocRes.treeId, createDocRes.nodeId, createDocRes.parentId, name, isDocument);
                 }
                 CloudFile cloudFile = DocInfoBuilder.ofAction(100).setQuqiId(quqiId).setNodeId(createDocRes.nodeId)
                         .setParentId(nodeId).setFileType(isDocument ? "t-quqi" : "dir")
@@ -851,7 +851,7 @@ public class FileListPresenterImpl implements FileOperations {
                 if (entity == null) {
                     return;
                 }
-                view.showTitle(entity.tip);
+                view.showEncryptedTip(entity.tip);
 
             }
         });
@@ -888,7 +888,7 @@ public class FileListPresenterImpl implements FileOperations {
                 view.dismissLoading();
                 // Error code 1003 hides the loading state without a toast.
                 if (errCode == 1003) {
-                    view.hideLoading();
+                    view.resetSortMode();
                 } else {
                     view.showToastMessage(errMsg);
                 }
@@ -899,15 +899,15 @@ public class FileListPresenterImpl implements FileOperations {
                 view.dismissLoading();
                 if (response.data != null) {
                     applyFileList(quqiId, nodeId, (FileListRes) response.data, type, mode, offset);
-                    view.showDialog(((FileListRes) response.data).getName(), ((FileListRes) response.data).isCollect());
-                    view.setEmptyState(((FileListRes) response.data).getFiles().size() >= 30);
+                    view.showFolderInfo(((FileListRes) response.data).getName(), ((FileListRes) response.data).isCollect());
+                    view.allowLoadMore(((FileListRes) response.data).getFiles().size() >= 30);
                 } else if (offset == 0) {
                     FileListPresenterImpl.this.selectedItems.clear();
                     FileListPresenterImpl.this.loadedCount = 0;
                     FileListPresenterImpl.this.items.clear();
                     view.showFileItems(items);
                 } else {
-                    view.setEmptyState(false);
+                    view.allowLoadMore(false);
                 }
             }
         });
@@ -1145,7 +1145,7 @@ public class FileListPresenterImpl implements FileOperations {
             }
         } else {
             if (mode > 0) {
-                view.setEmptyState(false);
+                view.allowLoadMore(false);
                 return;
             }
         }
@@ -1316,10 +1316,10 @@ public class FileListPresenterImpl implements FileOperations {
             // The cache is flushed once, after all pending records have been consumed or purged.
             FileCache.getInstance().flush();
         } else {
-            // An empty later page only passes false to setEmptyState and leaves the list
+            // An empty later page only passes false to allowLoadMore and leaves the list
             // unchanged. An empty first page still redraws, showing any local add records.
             if (shareRequestId > 0) {
-                view.setEmptyState(false);
+                view.allowLoadMore(false);
                 return;
             }
         }

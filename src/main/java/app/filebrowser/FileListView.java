@@ -14,32 +14,32 @@ import app.core.LoadingView2;
 public interface FileListView extends LoadingView2 {
     void showFileList(List<FileData> files, int state);
 
-    void showSearchResults(List<FileData> files);
+    void queueDownloads(List<FileData> files);
 
     void showFolders(List folders);
 
-    void showTitle(String token);
+    void showEncryptedTip(String tip);
 
     void showFileItems(List<FileData> files);
 
-    void showDialog(String content, boolean toActivate);
+    void showFolderInfo(String name, boolean isCollect);
 
     void showToastMessage(String content);
 
-    void appendFiles(List<FileData> files, int sortIndex, boolean toActivate);
+    void showSelectionState(List<FileData> files, int selectedCount, boolean allSelected);
 
-    void setEmptyState(boolean toActivate);
+    void allowLoadMore(boolean hasMore);
 
-    void onUploadResult(long teamId, long token1, long token2, long tokenOffset, String device, boolean ok);
+    void onFolderOrDocCreated(long quqiId, long treeId, long nodeId, long parentId, String name, boolean isDocument);
 
-    void openFile(FileData pickedFile);
+    void showShareMenu(FileData item);
 
-    void showPath(String s);
+    void askNewName(String name);
 
     void showTeamInfo(TeamInfo teamInfo);
 
-    void onLoginResult(boolean result, String msg);
+    void openFolderPicker(boolean actionOne, String nodeIds);
 
-    void hideLoading();
+    void resetSortMode();
 
 }

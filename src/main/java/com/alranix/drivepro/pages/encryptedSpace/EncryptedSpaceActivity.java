@@ -121,7 +121,7 @@ public class EncryptedSpaceActivity extends BaseActivity implements FileListView
      */
     public int viewMode = -1;
     /**
-     * Stays -1 until initAdapter reads the sort mode from AccountManager. hideLoading forces it to
+     * Stays -1 until initAdapter reads the sort mode from AccountManager. resetSortMode forces it to
      * 3.
      */
     public int sortOrder = -1;
@@ -151,7 +151,7 @@ public class EncryptedSpaceActivity extends BaseActivity implements FileListView
 
     /**
      * Guards paging so only one next-page request is in flight. It is cleared when a page is
-     * requested. setEmptyState sets it back, and so does enableLoadMoreDelayed 500 ms after a page
+     * requested. allowLoadMore sets it back, and so does enableLoadMoreDelayed 500 ms after a page
      * is shown.
      */
     private boolean canLoadMore = true;
@@ -462,7 +462,7 @@ public class EncryptedSpaceActivity extends BaseActivity implements FileListView
     }
 
     /**
-     * Reads inSelectionMode, so callers must set it first, as appendFiles does. When selection
+     * Reads inSelectionMode, so callers must set it first, as showSelectionState does. When selection
      * ends, the add button returns only outside viewMode 2 and only while upload is allowed.
      */
     public void updateSelectionMode(int selectCount, boolean isSelectAll) {
@@ -493,7 +493,7 @@ public class EncryptedSpaceActivity extends BaseActivity implements FileListView
      * toggleSelectAll(true) is still called.
      */
     @Override
-    public void showSearchResults(List fileList) {
+    public void queueDownloads(List fileList) {
         presenter.toggleSelectAll(true);
         if (fileList != null && fileList.size() > 0) {
             DownloadBuilder.batchDownload(this, fileList, new AddQueueListener() {
@@ -519,7 +519,7 @@ public class EncryptedSpaceActivity extends BaseActivity implements FileListView
     }
 
     @Override
-    public void onUploadResult(long quqiId, long treeId, long nodeId, long parentId, String path, boolean isDocument) {
+    public void onFolderOrDocCreated(long quqiId, long treeId, long nodeId, long parentId, String name, boolean isDocument) {
         DocOpenRequest.create(this)
                 .setInSpace(!isDocument)
                 .setTeamId(quqiId)
@@ -527,7 +527,7 @@ public class EncryptedSpaceActivity extends BaseActivity implements FileListView
                 .setFileId(parentId)
                 .setFileType(isDocument ? "t-quqi" : "dir")
                 .setRequestToken(requestToken)
-                .setDirName(path)
+                .setDirName(name)
                 .setFromTransferPage(fromTransferPage)
                 .setPersonal(false)
                 .setFileMode(3).open();
@@ -563,23 +563,23 @@ public class EncryptedSpaceActivity extends BaseActivity implements FileListView
     }
 
     @Override
-    public void showTitle(String title) {
+    public void showEncryptedTip(String title) {
         if (tipView != null) {
             tipView.setText(title);
         }
     }
 
     /**
-     * A non-empty msg becomes the folder title; an empty one keeps the old title. isSingle is
+     * A non-empty name becomes the folder title; an empty one keeps the old title. isCollect is
      * stored as dirIsCollect either way.
      */
     @Override
-    public void showDialog(String msg, boolean isSingle) {
-        if (!TextUtils.isEmpty(msg)) {
-            dirName = msg;
+    public void showFolderInfo(String name, boolean isCollect) {
+        if (!TextUtils.isEmpty(name)) {
+            dirName = name;
             toolbar.setLeftTitle(dirName);
         }
-        dirIsCollect = isSingle;
+        dirIsCollect = isCollect;
     }
 
     @Override
@@ -589,7 +589,7 @@ public class EncryptedSpaceActivity extends BaseActivity implements FileListView
 
     /**
      * Error path for a page load. It rolls pageIndex back, stops both spinners, and re-enables
-     * paging through setEmptyState(true).
+     * paging through allowLoadMore(true).
      */
     @Override
     public void showToastMessage(String msg) {
@@ -599,7 +599,7 @@ public class EncryptedSpaceActivity extends BaseActivity implements FileListView
         hideLoadingOverlay();
         if (refreshLayout != null) refreshLayout.setRefreshing(false);
         showToast(msg);
-        setEmptyState(true);
+        allowLoadMore(true);
     }
 
     /**
@@ -641,7 +641,7 @@ public class EncryptedSpaceActivity extends BaseActivity implements FileListView
      * reads it. Pull-to-refresh is disabled while selecting.
      */
     @Override
-    public void appendFiles(List items, int selected, boolean isSelectAll) {
+    public void showSelectionState(List items, int selected, boolean isSelectAll) {
         inSelectionMode = selected > 0;
         updateSelectionMode(selected, isSelectAll);
         adapter.setFilteredData(items, inSelectionMode);
@@ -760,10 +760,10 @@ public class EncryptedSpaceActivity extends BaseActivity implements FileListView
     }
 
     @Override
-    public void setEmptyState(boolean isLoadingFailed) {
+    public void allowLoadMore(boolean hasMore) {
         // Re-enables paging right away, unlike the 500 ms delay after a successful page.
         canLoadMore = true;
-        adapter.setShowDefaultTitle(isLoadingFailed);
+        adapter.setShowDefaultTitle(hasMore);
     }
 
     /**
@@ -912,16 +912,16 @@ public class EncryptedSpaceActivity extends BaseActivity implements FileListView
     }
 
     /**
-     * The same value, 1 when logged in and 2 otherwise, goes to both the picker config and
+     * The same value, 1 when actionOne is true and 2 otherwise, goes to both the picker config and
      * launchForResult.
      */
     @Override
-    public void onLoginResult(boolean isLoggedIn, String userName) {
-        int mode = isLoggedIn ? 1 : 2;
+    public void openFolderPicker(boolean actionOne, String nodeIds) {
+        int mode = actionOne ? 1 : 2;
         GarveVelLauncher.create()
-                .setConfig(CloudDirectoryPickerConfig.create(isLoggedIn ? 1 : 2)
+                .setConfig(CloudDirectoryPickerConfig.create(actionOne ? 1 : 2)
                         .setSize(quqiId)
-                        .setRootPath(userName)
+                        .setRootPath(nodeIds)
                         .setFolderId(quqiId)
                         .setDisplayMode(fileMode))
                 .launchForResult(this, mode);
@@ -979,7 +979,7 @@ public class EncryptedSpaceActivity extends BaseActivity implements FileListView
      * toggleSelectAll(true). An empty name keeps the dialog open.
      */
     @Override
-    public void showPath(String name) {
+    public void askNewName(String name) {
         new NewInputDialog.Builder(context)
                 .setTitle("重命名")
                 .setText2(name)
@@ -1008,7 +1008,7 @@ public class EncryptedSpaceActivity extends BaseActivity implements FileListView
      * A null item is ignored. Any action chosen in the share popup ends with toggleSelectAll(true).
      */
     @Override
-    public void openFile(FileData item) {
+    public void showShareMenu(FileData item) {
         if (item == null) return;
         FileMenuParams param = new FileMenuParams
                 (item.quqiId, item.nodeId, item.fileType, item.getName(), item.getExt(), item.size, item.iconUrl);
@@ -1027,7 +1027,7 @@ public class EncryptedSpaceActivity extends BaseActivity implements FileListView
      * the user about the switch.
      */
     @Override
-    public void hideLoading() {
+    public void resetSortMode() {
         AccountManager.getInstance().setOnOff(4, 0);
         AccountManager.getInstance().setOnOff(5, 3);
         sortOrder = 3;
