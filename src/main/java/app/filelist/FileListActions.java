@@ -9,30 +9,30 @@ import cloud.CloudFile;
  * in the same order. The List types are raw, so callers get no element type.
  */
 public interface FileListActions {
-    void addFiles(long folderId, List<Long> list);
-    void collapseFolder(long ququiId);
-    void copyFiles(long destQuqiId, long nodeId, int type, int source, int count);
-    void createFolder(long quqiId, String folderName);
+    void clearUpdateCounts(long quqiId, List<Long> nodeIds);
+    void loadTeamInfo(long quqiId);
+    void loadFileList(long quqiId, long nodeId, int viewMode, int listMode, int pageIndex);
+    void refreshStates(long quqiId, String nodeIds);
     /**
      * The varargs may be empty; the interface puts no minimum on the file count.
      */
-    void deleteFiles(long quqiId, long nodeId, CloudFile... files);
-    void downloadFiles(long quqiId, long folderId, int downloadType, boolean isCopyUrl, CloudFile... cloudFiles);
-    void filterByName(String name);
+    void applyFileEvents(long quqiId, long parentId, CloudFile... files);
+    void addFiles(long quqiId, long parentId, int viewMode, boolean isRefresh, CloudFile... files);
+    void renameSelected(String name);
     List getFiles();
-    void moveFiles(long destQuqiId, long destFolderId, long quqiId, long nodeId);
-    void openFolder(long ququiId);
-    void refreshFolder(long ququiId);
-    void refreshNode(long ququiId);
-    void removeFolder(long ququiId);
-    void renameFile(long quqiId, long nodeId, int type, int fileClass);
-    void scrollTo(int groupIndex, int childIndex);
-    void selectFolder(long folderId);
-    void setEditable(boolean editable);
-    void setLoading(boolean flag);
-    void setSortOrder(int sortOrder);
-    void setViewMode(int viewMode);
-    void shareFile(long quqiId ,long nodeId, int type);
-    void updateSelection(int groupPosition, int childPosition, boolean selected, int openType);
-    void uploadFile(long fileId, long quqiId, String name, boolean isDir, int qucode, int code);
+    void moveFiles(long srcQuqiId, long srcNodeId, long destQuqiId, long destNodeId);
+    void loadBoardUnreadCount(long quqiId);
+    void checkTeamCoupons(long quqiId);
+    void loadPrivateSpaceInfo(long quqiId);
+    void loadTeamBaseInfo(long quqiId);
+    void loadList(long quqiId, long nodeId, int viewMode, int listMode);
+    void toggleItemAt(int position, int viewMode);
+    void checkAnnouncement(long quqiId);
+    void toggleSelectAll(boolean reset);
+    void pickTargetFolder(boolean isCopy);
+    void onMenuAction(int type);
+    void setItemLayout(int itemType);
+    void reloadList(long quqiId, long nodeId, int listMode);
+    void toggleItemRange(int first, int last, boolean selected, int viewMode);
+    void createFolderOrDoc(long quqiId, long parentId, String name, boolean isDocument, int viewMode, int listMode);
 }

@@ -7,31 +7,31 @@ import app.core.Presenter;
 import cloud.CloudFile;
 
 /**
- * Entry points the screen calls. Parameter names differ from FileListActions, but arguments are
- * handed over by position. Keep both interfaces' order and types in step.
+ * Entry points the screen calls. Arguments are handed to FileListActions by position, so keep
+ * both interfaces' order and types in step.
  */
 public interface FileListDataSource extends Presenter {
-    void addFiles(long appId, List count);
-    void collapseFolder(long percent);
-    void copyFiles(long destQuqiId, long nodeId, int type, int source, int count);
-    void createFolder(long quqiId, String folderName);
-    void deleteFiles(long quqiId, long folderId, CloudFile... cloudFiles);
-    void downloadFiles(long quqiId, long folderId, int downloadType, boolean isCopyUrl, CloudFile... cloudFiles);
-    void filterByName(String dirName);
+    void clearUpdateCounts(long quqiId, List nodeIds);
+    void loadTeamInfo(long quqiId);
+    void loadFileList(long quqiId, long nodeId, int viewMode, int listMode, int pageIndex);
+    void refreshStates(long quqiId, String nodeIds);
+    void applyFileEvents(long quqiId, long parentId, CloudFile... files);
+    void addFiles(long quqiId, long parentId, int viewMode, boolean isRefresh, CloudFile... files);
+    void renameSelected(String name);
     List getFiles();
-    void moveFiles(long destQuqiId, long destFolderId, long quqiId, long nodeId);
-    void openFolder(long appId);
-    void refreshFolder(long quqiId);
-    void refreshNode(long quqiId);
-    void removeFolder(long quqiId);
-    void renameFile(long quqiId , long nodeId, int type, int fileClass);
-    void scrollTo(int groupIndex, int childIndex);
-    void selectFolder(long appId);
-    void setEditable(boolean ignore);
-    void setLoading(boolean ignore);
-    void setSortOrder(int key);
-    void setViewMode(int defaultValue);
-    void shareFile(long quqiId, long nodeId, int code);
-    void updateSelection(int pickerId, int toShow, boolean shownChange, int position);
-    void uploadFile(long fileId, long quqiId, String name, boolean isDir, int qucode, int code);
+    void moveFiles(long srcQuqiId, long srcNodeId, long destQuqiId, long destNodeId);
+    void loadBoardUnreadCount(long quqiId);
+    void checkTeamCoupons(long quqiId);
+    void loadPrivateSpaceInfo(long quqiId);
+    void loadTeamBaseInfo(long quqiId);
+    void loadList(long quqiId, long nodeId, int viewMode, int listMode);
+    void toggleItemAt(int position, int viewMode);
+    void checkAnnouncement(long quqiId);
+    void toggleSelectAll(boolean reset);
+    void pickTargetFolder(boolean isCopy);
+    void onMenuAction(int type);
+    void setItemLayout(int itemType);
+    void reloadList(long quqiId, long nodeId, int listMode);
+    void toggleItemRange(int first, int last, boolean selected, int viewMode);
+    void createFolderOrDoc(long quqiId, long parentId, String name, boolean isDocument, int viewMode, int listMode);
 }

@@ -278,7 +278,7 @@ public class FileListPresenter implements FileListActions {
      * @param viewMode
      */
     @Override
-    public void setViewMode(int viewMode) {
+    public void setItemLayout(int viewMode) {
         // 100 rows keep their own item type and pass the mode to their child list, and 106 rows
         // are left alone. Every other row, including 101 rows, takes the mode.
         if (items != null) {
@@ -298,7 +298,7 @@ public class FileListPresenter implements FileListActions {
     }
 
     @Override
-    public void deleteFiles(long quqiId, long nodeId, CloudFile... cloudFiles) {
+    public void applyFileEvents(long quqiId, long nodeId, CloudFile... cloudFiles) {
         if (cloudFiles == null || cloudFiles.length == 0) {
             return;
         }
@@ -553,7 +553,7 @@ public class FileListPresenter implements FileListActions {
         if (videoThumbnailIds.length() > 1) {
             videoThumbnailIds.deleteCharAt(videoThumbnailIds.length() - 1);
         }
-        createFolder(quqiId, nodeIds.toString());
+        refreshStates(quqiId, nodeIds.toString());
         fetchThumbnailsSilently(quqiId, thumbnailIds.toString(), 2);
         fetchThumbnailsSilently(quqiId, videoThumbnailIds.toString(), 1);
     }
@@ -574,8 +574,8 @@ public class FileListPresenter implements FileListActions {
     }
 
     @Override
-    public void refreshFolder(long nodeId) {
-        RequestController.INSTANCE.checkTeamCoupons(nodeId, new HttpCallback<CheckHasCoupon>() {
+    public void checkTeamCoupons(long quqiId) {
+        RequestController.INSTANCE.checkTeamCoupons(quqiId, new HttpCallback<CheckHasCoupon>() {
             @Override
             public void onSuccess(ESResponse<CheckHasCoupon> response, boolean fromCache) {
                 // The refreshing indicator turns on only when the response says a coupon exists;
@@ -596,7 +596,7 @@ public class FileListPresenter implements FileListActions {
     }
 
     @Override
-    public void filterByName(String newName) {
+    public void renameSelected(String newName) {
         if (selectedItems == null || selectedItems.isEmpty()) {
             return;
         }
@@ -613,12 +613,12 @@ public class FileListPresenter implements FileListActions {
                 // name.
                 fileData.setName(newName);
                 // Leaves edit mode and clears the selection, whatever the outcome.
-                setEditable(true);
+                toggleSelectAll(true);
             }
 
             @Override
             public void onFailure(int code, String message) {
-                setEditable(true);
+                toggleSelectAll(true);
                 // Code 11001 goes to showFolderName with the server message instead of a toast.
                 if (code == 11001) {
                     view.showFolderName(fileData.quqiId, message);
@@ -630,13 +630,13 @@ public class FileListPresenter implements FileListActions {
             @Override
             public void onException(Throwable t, String info) {
                 view.showToast(info == null ? "重命名失败" : info);
-                setEditable(true);
+                toggleSelectAll(true);
             }
         });
     }
 
     @Override
-    public void setLoading(boolean isCopy) {
+    public void pickTargetFolder(boolean isCopy) {
         if (isCopy) {
             // Only copying is checked against forbidden content; isCopy false goes straight to
             // copySelected.
@@ -650,7 +650,7 @@ public class FileListPresenter implements FileListActions {
 
     // 切换区间内item的选中状态
     @Override
-    public void updateSelection(int startPos, int endPos, boolean isCheck, int viewMode) {
+    public void toggleItemRange(int startPos, int endPos, boolean isCheck, int viewMode) {
         if (startPos < 0 && endPos < 0) {
             return;
         }
@@ -667,7 +667,7 @@ public class FileListPresenter implements FileListActions {
     }
 
     @Override
-    public void scrollTo(int pos, int viewMode) {
+    public void toggleItemAt(int pos, int viewMode) {
         if (items != null && items.size() > pos) {
             toggleCheck(pos, items.get(pos));
             view.appendFiles(items, selectedItems.size(), checkedCount == fileCount);
@@ -715,7 +715,7 @@ public class FileListPresenter implements FileListActions {
     }
 
     @Override
-    public void copyFiles(long quqiId, long nodeId, int viewMode, int listMode, int pageIndex) {
+    public void loadFileList(long quqiId, long nodeId, int viewMode, int listMode, int pageIndex) {
         // listMode is stored before the request because tidyGroups reads the field.
         this.listMode = listMode;
         // Any selection is dropped when a page is requested, not only on the first page.
@@ -874,8 +874,8 @@ public class FileListPresenter implements FileListActions {
     }
 
     @Override
-    public void removeFolder(long nodeId) {
-        RequestController.INSTANCE.getTeamBaseInfo(nodeId, new HttpCallback<TeamBaseInfo>() {
+    public void loadTeamBaseInfo(long quqiId) {
+        RequestController.INSTANCE.getTeamBaseInfo(quqiId, new HttpCallback<TeamBaseInfo>() {
 
             @Override
             public void onSuccess(ESResponse<TeamBaseInfo> response, boolean fromCache) {
@@ -896,19 +896,19 @@ public class FileListPresenter implements FileListActions {
     }
 
     @Override
-    public void renameFile(long quqiId, long nodeId, int viewMode, int listMode) {
+    public void loadList(long quqiId, long nodeId, int viewMode, int listMode) {
         this.listMode = listMode;
         // viewMode 2 loads the album list; every other mode loads the file list. Both start at
         // page 0.
         if (viewMode == 2) {// 如果是相册模式
             loadAlbum(quqiId, nodeId, 0);
         } else {
-            copyFiles(quqiId, nodeId, viewMode, listMode, 0);
+            loadFileList(quqiId, nodeId, viewMode, listMode, 0);
         }
     }
 
     @Override
-    public void openFolder(long boardNodeId) {
+    public void loadBoardUnreadCount(long boardNodeId) {
 
         RequestController.INSTANCE.getMessageBoardUnreadCount(boardNodeId, new HttpCallback<CountRes>() {
             @Override
@@ -931,13 +931,13 @@ public class FileListPresenter implements FileListActions {
     }
 
     @Override
-    public void setEditable(boolean editMode) {
-        // With editMode true every check is cleared. Otherwise this toggles select-all: with
+    public void toggleSelectAll(boolean reset) {
+        // With reset true every check is cleared. Otherwise this toggles select-all: with
         // fileCount 5 and checkedCount 3, all rows are checked and checkedCount becomes 5. Called
         // again with 5 of 5, everything is unchecked and checkedCount becomes 0.
         selectedItems.clear();
         boolean isCheckAll;
-        if (editMode) {
+        if (reset) {
             checkedCount = 0;
             isCheckAll = false;
         } else {
@@ -985,15 +985,15 @@ public class FileListPresenter implements FileListActions {
     }
 
     @Override
-    public void shareFile(long quqiId, long nodeId, int viewMode) {
+    public void reloadList(long quqiId, long nodeId, int viewMode) {
         // The third argument is stored and passed on as the list mode, while the view mode comes
         // from AccountManager.
         this.listMode = viewMode;
-        renameFile(quqiId, nodeId, AccountManager.getInstance().getViewMode(), viewMode);
+        loadList(quqiId, nodeId, AccountManager.getInstance().getViewMode(), viewMode);
     }
 
     @Override
-    public void addFiles(long nodeId, List<Long> nodeIds) {
+    public void clearUpdateCounts(long nodeId, List<Long> nodeIds) {
         boolean isChange = false;
         if (nodeIds != null && !nodeIds.isEmpty() && items != null && !items.isEmpty()) {
             for (Long id : nodeIds) {
@@ -1017,9 +1017,9 @@ public class FileListPresenter implements FileListActions {
     }
 
     @Override
-    public void selectFolder(long nodeId) {
+    public void checkAnnouncement(long quqiId) {
 
-        RequestController.INSTANCE.checkTeamAnnouncement(nodeId, new HttpCallback<IsExistRes>() {
+        RequestController.INSTANCE.checkTeamAnnouncement(quqiId, new HttpCallback<IsExistRes>() {
 
             @Override
             public void onSuccess(ESResponse<IsExistRes> response, boolean fromCache) {
@@ -1039,9 +1039,9 @@ public class FileListPresenter implements FileListActions {
     }
 
     @Override
-    public void collapseFolder(long nodeId) {
+    public void loadTeamInfo(long quqiId) {
 
-        RequestController.INSTANCE.getTeamInfo(nodeId, true, new HttpCallback<TeamInfo>() {
+        RequestController.INSTANCE.getTeamInfo(quqiId, true, new HttpCallback<TeamInfo>() {
 
             @Override
             public void onSuccess(ESResponse<TeamInfo> response, boolean fromCache) {
@@ -1075,19 +1075,19 @@ public class FileListPresenter implements FileListActions {
             @Override
             public void onSuccess(ESResponse<Object> esResponse, boolean fromCache) {
                 view.showToast("收藏成功");
-                setEditable(true);
+                toggleSelectAll(true);
             }
 
             @Override
             public void onFailure(int respCode, String respMsg) {
                 view.showToast(respMsg);
-                setEditable(true);
+                toggleSelectAll(true);
             }
 
             @Override
             public void onException(Throwable t, String errorMsg) {
                 view.showToast(errorMsg == null ? "收藏失败" : errorMsg);
-                setEditable(true);
+                toggleSelectAll(true);
             }
         });
     }
@@ -1118,14 +1118,14 @@ public class FileListPresenter implements FileListActions {
             public void onFailure(int respCode, String respMsg) {
                 view.dismissLoading();
                 view.showToast(respMsg);
-                setEditable(true);
+                toggleSelectAll(true);
             }
 
             @Override
             public void onException(Throwable t, String errorMsg) {
                 view.dismissLoading();
                 view.showToast(errorMsg == null ? "删除失败" : errorMsg);
-                setEditable(true);
+                toggleSelectAll(true);
             }
         });
     }
@@ -1191,7 +1191,7 @@ public class FileListPresenter implements FileListActions {
     }
 
     @Override
-    public void uploadFile(long quqiId, long parentId, String name, boolean isTWiki, int viewMode, int listMode) {
+    public void createFolderOrDoc(long quqiId, long parentId, String name, boolean isTWiki, int viewMode, int listMode) {
         view.showLoading("创建中...");
         RequestController.INSTANCE.makeDirOrWiki(quqiId, parentId, name, isTWiki, new HttpCallback<CreateDocRes>() {
             @Override
@@ -1232,7 +1232,7 @@ public class FileListPresenter implements FileListActions {
     }
 
     @Override
-    public void createFolder(long quqiId, String nodeIds) {
+    public void refreshStates(long quqiId, String nodeIds) {
         // 传入"null"时取当前列表中所有文件的nodeId
         if ("null".equals(nodeIds)) {
             // An empty list returns before any request is made, and only rows of itemType 0, 1 or
@@ -1269,7 +1269,7 @@ public class FileListPresenter implements FileListActions {
                         for (int i = status.getStateList().size() - 1; i >= 0; i--) {
                             FileListStatus.State st = status.getStateList().get(i);
                             // Each returned state has its updateCount set to 10 before the
-                            // comparison, so every matched row ends with updateCount 10. addFiles
+                            // comparison, so every matched row ends with updateCount 10. clearUpdateCounts
                             // resets it to 0 for the ids it is given.
                             st.setUpdateCount(10);
                             for (int j = items.size() - 1; j >= 0; j--) {
@@ -1404,7 +1404,7 @@ public class FileListPresenter implements FileListActions {
     }
 
     @Override
-    public void downloadFiles(long quqiId, long nodeId, int viewMode, boolean isRefresh, CloudFile... cloudFiles) {
+    public void addFiles(long quqiId, long nodeId, int viewMode, boolean isRefresh, CloudFile... cloudFiles) {
         if (cloudFiles == null || cloudFiles.length == 0) {
             return;
         }
@@ -1439,8 +1439,8 @@ public class FileListPresenter implements FileListActions {
     }
 
     @Override
-    public void refreshNode(long nodeId) {
-        RequestController.INSTANCE.getPrivateSpaceInfo(nodeId, new HttpCallback<PrivateSpaceInfo>() {
+    public void loadPrivateSpaceInfo(long quqiId) {
+        RequestController.INSTANCE.getPrivateSpaceInfo(quqiId, new HttpCallback<PrivateSpaceInfo>() {
 
             @Override
             public void onSuccess(ESResponse<PrivateSpaceInfo> response, boolean fromCache) {
@@ -1461,13 +1461,13 @@ public class FileListPresenter implements FileListActions {
 
     // 批量操作：分享、收藏、下载、删除、重命名
     @Override
-    public void setSortOrder(int viewOrder) {
+    public void onMenuAction(int type) {
         if (selectedItems == null || selectedItems.isEmpty()) {
             return;
         }
         // Share and download go through the forbidden check first; collect and delete do not. The
         // analytics event is logged before the action starts, and unknown codes do nothing.
-        switch (viewOrder) {
+        switch (type) {
             case 7:
                 // 分享
                 checkSelectedNotForbidden(isOk -> {

@@ -29,13 +29,13 @@ public class FileListPresenterProxy extends WeakRefHolder<FileListScreen> implem
     }
 
     @Override
-    public void setViewMode(int defaultValue) {
-        actions.setViewMode(defaultValue);
+    public void setItemLayout(int itemType) {
+        actions.setItemLayout(itemType);
     }
 
     @Override
-    public void deleteFiles(long ququiId, long sharedState, CloudFile... files) {
-        actions.deleteFiles(ququiId, sharedState, files);
+    public void applyFileEvents(long quqiId, long parentId, CloudFile... files) {
+        actions.applyFileEvents(quqiId, parentId, files);
     }
 
     @Override
@@ -63,13 +63,13 @@ public class FileListPresenterProxy extends WeakRefHolder<FileListScreen> implem
     }
 
     @Override
-    public void refreshFolder(long fileId) {
-        actions.refreshFolder(fileId);
+    public void checkTeamCoupons(long quqiId) {
+        actions.checkTeamCoupons(quqiId);
     }
 
     @Override
-    public void filterByName(String name) {
-        actions.filterByName(name);
+    public void renameSelected(String name) {
+        actions.renameSelected(name);
     }
 
     @Override
@@ -79,8 +79,8 @@ public class FileListPresenterProxy extends WeakRefHolder<FileListScreen> implem
     }
 
     @Override
-    public void setLoading(boolean flag) {
-        actions.setLoading(flag);
+    public void pickTargetFolder(boolean isCopy) {
+        actions.pickTargetFolder(isCopy);
     }
 
     /**
@@ -88,28 +88,28 @@ public class FileListPresenterProxy extends WeakRefHolder<FileListScreen> implem
      * and child positions.
      */
     @Override
-    public void updateSelection(int identifier, int percent, boolean value, int start) {
-        actions.updateSelection(identifier, percent, value, start);
+    public void toggleItemRange(int first, int last, boolean selected, int viewMode) {
+        actions.toggleItemRange(first, last, selected, viewMode);
     }
 
     @Override
-    public void scrollTo(int groupIndex, int childIndex) {
-        actions.scrollTo(groupIndex, childIndex);
+    public void toggleItemAt(int position, int viewMode) {
+        actions.toggleItemAt(position, viewMode);
     }
 
     @Override
-    public void moveFiles(long destQuqiId, long destFolderId, long quqiId, long nodeId) {
-        actions.moveFiles(destQuqiId, destFolderId, quqiId, nodeId);
+    public void moveFiles(long srcQuqiId, long srcNodeId, long destQuqiId, long destNodeId) {
+        actions.moveFiles(srcQuqiId, srcNodeId, destQuqiId, destNodeId);
     }
 
     @Override
-    public void copyFiles(long destQuqiId, long nodeId, int type, int source, int count) {
-        actions.copyFiles(destQuqiId, nodeId, type, source, count);
+    public void loadFileList(long quqiId, long nodeId, int viewMode, int listMode, int pageIndex) {
+        actions.loadFileList(quqiId, nodeId, viewMode, listMode, pageIndex);
     }
 
     @Override
-    public void removeFolder(long appId) {
-        actions.removeFolder(appId);
+    public void loadTeamBaseInfo(long quqiId) {
+        actions.loadTeamBaseInfo(quqiId);
     }
 
     /**
@@ -135,18 +135,18 @@ public class FileListPresenterProxy extends WeakRefHolder<FileListScreen> implem
     }
 
     @Override
-    public void renameFile(long quqiId, long nodeId, int target, int count) {
-        actions.renameFile(quqiId, nodeId, target, count);
+    public void loadList(long quqiId, long nodeId, int viewMode, int listMode) {
+        actions.loadList(quqiId, nodeId, viewMode, listMode);
     }
 
     @Override
-    public void openFolder(long appId) {
-        actions.openFolder(appId);
+    public void loadBoardUnreadCount(long quqiId) {
+        actions.loadBoardUnreadCount(quqiId);
     }
 
     @Override
-    public void setEditable(boolean ignore) {
-        actions.setEditable(ignore);
+    public void toggleSelectAll(boolean reset) {
+        actions.toggleSelectAll(reset);
     }
 
     @Override
@@ -168,8 +168,8 @@ public class FileListPresenterProxy extends WeakRefHolder<FileListScreen> implem
     }
 
     @Override
-    public void shareFile(long quqiId, long nodeId, int type) {
-        actions.shareFile(quqiId, nodeId, type);
+    public void reloadList(long quqiId, long nodeId, int listMode) {
+        actions.reloadList(quqiId, nodeId, listMode);
     }
 
     @Override
@@ -179,8 +179,8 @@ public class FileListPresenterProxy extends WeakRefHolder<FileListScreen> implem
     }
 
     @Override
-    public void addFiles(long containerId, List tree) {
-        actions.addFiles(containerId, tree);
+    public void clearUpdateCounts(long quqiId, List nodeIds) {
+        actions.clearUpdateCounts(quqiId, nodeIds);
     }
 
     @Override
@@ -190,8 +190,8 @@ public class FileListPresenterProxy extends WeakRefHolder<FileListScreen> implem
     }
 
     @Override
-    public void selectFolder(long appId) {
-        actions.selectFolder(appId);
+    public void checkAnnouncement(long quqiId) {
+        actions.checkAnnouncement(quqiId);
     }
 
     @Override
@@ -207,8 +207,8 @@ public class FileListPresenterProxy extends WeakRefHolder<FileListScreen> implem
     }
 
     @Override
-    public void collapseFolder(long ququiId) {
-        actions.collapseFolder(ququiId);
+    public void loadTeamInfo(long quqiId) {
+        actions.loadTeamInfo(quqiId);
     }
 
     @Override
@@ -235,8 +235,8 @@ public class FileListPresenterProxy extends WeakRefHolder<FileListScreen> implem
     }
 
     @Override
-    public void uploadFile(long fileId, long quqiId, String name, boolean isDir, int qucode, int code) {
-        actions.uploadFile(fileId, quqiId, name, isDir, qucode, code);
+    public void createFolderOrDoc(long quqiId, long parentId, String name, boolean isDocument, int viewMode, int listMode) {
+        actions.createFolderOrDoc(quqiId, parentId, name, isDocument, viewMode, listMode);
     }
 
     @Override
@@ -246,8 +246,8 @@ public class FileListPresenterProxy extends WeakRefHolder<FileListScreen> implem
     }
 
     @Override
-    public void createFolder(long quqiId, String folderName) {
-        actions.createFolder(quqiId, folderName);
+    public void refreshStates(long quqiId, String nodeIds) {
+        actions.refreshStates(quqiId, nodeIds);
     }
 
     @Override
@@ -269,18 +269,18 @@ public class FileListPresenterProxy extends WeakRefHolder<FileListScreen> implem
     }
 
     @Override
-    public void downloadFiles(long quqiId, long folderId, int upperVar, boolean expectedErne, CloudFile... cloudFiles) {
-        actions.downloadFiles(quqiId, folderId, upperVar, expectedErne, cloudFiles);
+    public void addFiles(long quqiId, long parentId, int viewMode, boolean isRefresh, CloudFile... files) {
+        actions.addFiles(quqiId, parentId, viewMode, isRefresh, files);
     }
 
     @Override
-    public void refreshNode(long quqiId) {
-        actions.refreshNode(quqiId);
+    public void loadPrivateSpaceInfo(long quqiId) {
+        actions.loadPrivateSpaceInfo(quqiId);
     }
 
     @Override
-    public void setSortOrder(int key) {
-        actions.setSortOrder(key);
+    public void onMenuAction(int type) {
+        actions.onMenuAction(type);
     }
 
     @Override

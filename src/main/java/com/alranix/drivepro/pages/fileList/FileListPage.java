@@ -199,7 +199,7 @@ public class FileListPage extends BaseFragment implements FileListScreen, View.O
                 if (groupType == 2) {
                     EventTracker.trackEvent(context, "superGroup_remove_click");
                 }
-                presenter.setLoading(false);
+                presenter.pickTargetFolder(false);
                 return;
             case 12:  // 删除
                 if (checkBanned()) return;
@@ -214,12 +214,12 @@ public class FileListPage extends BaseFragment implements FileListScreen, View.O
                         .setCallback(new ConfirmCallback() {
                             @Override
                             public void onCancel(boolean cancelOnTouchOutSide) {
-                                presenter.setEditable(true);
+                                presenter.toggleSelectAll(true);
                             }
 
                             @Override
                             public void onConfirm() {
-                                presenter.setSortOrder(data.getType());
+                                presenter.onMenuAction(data.getType());
                             }
                         }).build().show();
                 return;
@@ -231,10 +231,10 @@ public class FileListPage extends BaseFragment implements FileListScreen, View.O
                 // Renaming needs exactly one selected item. Any other count leaves selection mode
                 // instead.
                 if (selectedCount != 1) {
-                    presenter.setEditable(true);
+                    presenter.toggleSelectAll(true);
                     return;
                 }
-                presenter.setSortOrder(data.getType());
+                presenter.onMenuAction(data.getType());
                 return;
 
             case 15:  // 复制
@@ -246,7 +246,7 @@ public class FileListPage extends BaseFragment implements FileListScreen, View.O
                 } else {
                     EventTracker.trackEvent(context, "superGroup_copy_click");
                 }
-                presenter.setLoading(true);
+                presenter.pickTargetFolder(true);
                 return;
 
             default:
@@ -255,7 +255,7 @@ public class FileListPage extends BaseFragment implements FileListScreen, View.O
         // Cases that break fall through to here and pass the action type on to the presenter.
         // Cases that return handle the action on their own: 14, 12 after confirmation, 13 for
         // exactly one selection, and 15.
-        presenter.setSortOrder(data.getType());
+        presenter.onMenuAction(data.getType());
     }
 
     private void updateMemberAccess(MemberFileAccess access) {
@@ -267,7 +267,7 @@ public class FileListPage extends BaseFragment implements FileListScreen, View.O
         if (access != null && !access.isShare() && !access.isDownload() && !access.isDelete() && !access.isRename()
             && !access.isMove() && !access.isCopy() && !access.isFavorite()) {
             if (presenter != null) {
-                presenter.setEditable(true);
+                presenter.toggleSelectAll(true);
             }
             if (adapter != null) {
                 adapter.setSelectionMode(true);
@@ -330,7 +330,7 @@ public class FileListPage extends BaseFragment implements FileListScreen, View.O
     }
 
     private void onShareDone(int result) {
-        presenter.setEditable(true);
+        presenter.toggleSelectAll(true);
     }
 
     /**
@@ -341,12 +341,12 @@ public class FileListPage extends BaseFragment implements FileListScreen, View.O
         switch ( index ) {
             case 0:
                 sortType = AccountManager.getInstance().getViewMode();
-                presenter.setViewMode(sortType);
+                presenter.setItemLayout(sortType);
                 break;
             case 1:
                 sortOrder = AccountManager.getInstance().getSortMode();
                 pageIndex = 0;
-                presenter.renameFile(quqiId, nodeId, sortType, sortOrder);
+                presenter.loadList(quqiId, nodeId, sortType, sortOrder);
                 break;
             case 2:
                 ensureTeam();
@@ -466,9 +466,9 @@ public class FileListPage extends BaseFragment implements FileListScreen, View.O
             StatusBarUtils.setLightStatusBar(hostActivity(), true);
 
             if (team != null && team.isMasterOrAdmin()) {
-                // Teams other than the shared one, on the root page, call openFolder for masters
+                // Teams other than the shared one, on the root page, call loadBoardUnreadCount for masters
                 // and admins.
-                presenter.openFolder(quqiId);
+                presenter.loadBoardUnreadCount(quqiId);
             }
         }
         StatusBarUtils.setStatusBarColor2(hostActivity(), getResources().getColor(com.pingplusplus.android.R.color.transparent));
@@ -499,7 +499,7 @@ public class FileListPage extends BaseFragment implements FileListScreen, View.O
 
         // This matches the condition on first resume.
         if (groupType != 3 && isRootPage && team != null && team.isMasterOrAdmin()) {
-            presenter.openFolder(quqiId);
+            presenter.loadBoardUnreadCount(quqiId);
         }
         if (team != null && team.name != null) {
             if (binding != null) {
@@ -518,23 +518,23 @@ public class FileListPage extends BaseFragment implements FileListScreen, View.O
             sortType = newSortType;
             pageIndex = 0;
             if (presenter != null) {
-                presenter.renameFile(quqiId, nodeId, newSortType, newSortOrder);
+                presenter.loadList(quqiId, nodeId, newSortType, newSortOrder);
             }
         } else if (sortType != newSortType && sortType != 2) {
             sortType = newSortType;
             if (presenter != null) {
-                presenter.setViewMode(newSortType);
+                presenter.setItemLayout(newSortType);
             }
         }
 
         if (presenter != null) {
             if (fileIdCollector != null) {
-                presenter.addFiles(quqiId, fileIdCollector.getFileIds());
+                presenter.clearUpdateCounts(quqiId, fileIdCollector.getFileIds());
             }
             if (team != null && !team.isMasterOrAdmin()) {
-                presenter.selectFolder(quqiId);
+                presenter.checkAnnouncement(quqiId);
             }
-            presenter.createFolder(quqiId, "null");
+            presenter.refreshStates(quqiId, "null");
         }
 
         checkMasterUpgrade();
@@ -543,7 +543,7 @@ public class FileListPage extends BaseFragment implements FileListScreen, View.O
 
         if (isRootPage && groupType == 3) {
             if (presenter != null && quqiId > 0) {
-                presenter.refreshNode(quqiId);
+                presenter.loadPrivateSpaceInfo(quqiId);
             }
         }
     }
@@ -569,7 +569,7 @@ public class FileListPage extends BaseFragment implements FileListScreen, View.O
         } else if (groupType == 1){
             EventTracker.trackEventWithParam(context, "otherGroup_actionSheet_donwload", team != null ? team.type + "" : "");
         }
-        presenter.setEditable(true);
+        presenter.toggleSelectAll(true);
         if (files != null && !files.isEmpty()) {
             DownloadBuilder.batchDownload(hostActivity(), files, new AddQueueListener() {
                 @Override
@@ -660,7 +660,7 @@ public class FileListPage extends BaseFragment implements FileListScreen, View.O
                             return;
                         }
                         dialog.dismiss();
-                        presenter.uploadFile(quqiId, nodeId, inputText, isCreateDocument, sortType, sortOrder);
+                        presenter.createFolderOrDoc(quqiId, nodeId, inputText, isCreateDocument, sortType, sortOrder);
                     }
 
                     @Override
@@ -684,13 +684,13 @@ public class FileListPage extends BaseFragment implements FileListScreen, View.O
                 binding.toolbar.toolbar.setLeftTitle(dirName);
                 binding.toolbar.iconText.setText(dirName);
             }
-            presenter.shareFile(quqiId, nodeId, sortOrder);
+            presenter.reloadList(quqiId, nodeId, sortOrder);
 
             if (isRootPage) {
-                presenter.collapseFolder(quqiId);
+                presenter.loadTeamInfo(quqiId);
                 // The private-space info is only requested while its entry is visible.
                 if (binding.toolbar.fourthIcon.getVisibility() == View.VISIBLE) {
-                    presenter.removeFolder(quqiId);
+                    presenter.loadTeamBaseInfo(quqiId);
                 }
 
                 if (groupType == 1 && team != null && team.isMasterOrAdmin()) {
@@ -700,20 +700,20 @@ public class FileListPage extends BaseFragment implements FileListScreen, View.O
                 }
 
                 if (groupType == 3) {
-                    presenter.refreshNode(quqiId);
+                    presenter.loadPrivateSpaceInfo(quqiId);
                 }
             }
             // Non-admins have the add button controlled by setEmptyView. Masters and admins always
             // see it.
             if (team != null) {
                 if (!team.isMasterOrAdmin()) {
-                    presenter.selectFolder(quqiId);
+                    presenter.checkAnnouncement(quqiId);
                 } else {
                     binding.toolbar.sixthIcon.setVisibility(View.VISIBLE);
                 }
 
                 if (isRootPage && team.type != 2) {
-                    presenter.refreshFolder(quqiId);
+                    presenter.checkTeamCoupons(quqiId);
                 }
             }
         }
@@ -851,7 +851,7 @@ public class FileListPage extends BaseFragment implements FileListScreen, View.O
 
             @Override
             public void onLeftClick() {
-                presenter.setEditable(true);
+                presenter.toggleSelectAll(true);
             }
 
             @Override
@@ -860,7 +860,7 @@ public class FileListPage extends BaseFragment implements FileListScreen, View.O
 
             @Override
             public void onRightClick() {
-                presenter.setEditable(false);
+                presenter.toggleSelectAll(false);
             }
         });
 
@@ -962,7 +962,7 @@ public class FileListPage extends BaseFragment implements FileListScreen, View.O
                             // load more
                             canLoadMore = false;
                             pageIndex++;
-                            presenter.copyFiles(quqiId, nodeId, sortType, sortOrder, pageIndex);
+                            presenter.loadFileList(quqiId, nodeId, sortType, sortOrder, pageIndex);
                         }
                     }
                     scrollHelper = ViewPairAnimator.getOrCreate(scrollHelper, null, binding.dragImage).slideIn();
@@ -1081,7 +1081,7 @@ public class FileListPage extends BaseFragment implements FileListScreen, View.O
             if ( dataPosition < 0 ) {
                 return;
             }
-            presenter.scrollTo(dataPosition, sortType);
+            presenter.toggleItemAt(dataPosition, sortType);
             return;
         }
 
@@ -1112,14 +1112,14 @@ public class FileListPage extends BaseFragment implements FileListScreen, View.O
         // Item types 100 and 101 never open anything. Only action 10002 toggles their selection.
         if ( data.itemType == 100 || data.itemType == 101 ) {
             if ( action == 10002 ) {
-                presenter.scrollTo(dataPosition, sortType);
+                presenter.toggleItemAt(dataPosition, sortType);
             }
             return;
         }
         // While in selection mode, or for action 10002, a tap toggles selection instead of opening
         // the item.
         if (action == 10002 || selectionMode) {
-            presenter.scrollTo(dataPosition, sortType);
+            presenter.toggleItemAt(dataPosition, sortType);
             return;
         }
 
@@ -1159,13 +1159,13 @@ public class FileListPage extends BaseFragment implements FileListScreen, View.O
         }
         adapter.resetTitle();
         pageIndex = 0;
-        presenter.renameFile(quqiId, nodeId, sortType, sortOrder);
+        presenter.loadList(quqiId, nodeId, sortType, sortOrder);
     }
 
     private void onDragSelect(int start, int end, boolean isSelected) {
         // Drag bounds arrive as adapter positions and must be mapped to data positions before the
         // presenter sees them. The mapping can return a negative value for non-file rows.
-        presenter.updateSelection(adapter.toDataPosition(start), adapter.toDataPosition(end), isSelected, sortType);
+        presenter.toggleItemRange(adapter.toDataPosition(start), adapter.toDataPosition(end), isSelected, sortType);
     }
 
     @Override
@@ -1577,7 +1577,7 @@ public class FileListPage extends BaseFragment implements FileListScreen, View.O
 
                 RatingDialog.RatingPrompter.create(hostActivity()).setSource(2).showIfEligible();
 
-                presenter.setEditable(true);
+                presenter.toggleSelectAll(true);
                 break;
             }
             case 970: {
@@ -1722,7 +1722,7 @@ public class FileListPage extends BaseFragment implements FileListScreen, View.O
                 if (this.quqiId != refreshQuqiId) {
                     return;
                 }
-                presenter.collapseFolder(this.quqiId);
+                presenter.loadTeamInfo(this.quqiId);
                 break;
             }
             case 118:
@@ -1763,7 +1763,7 @@ public class FileListPage extends BaseFragment implements FileListScreen, View.O
                 // null payloads are ignored.
                 CloudFile[] fileObjs = (CloudFile[]) messageEvent.payload;
                 if (presenter != null && fileObjs != null && fileObjs.length > 0) {
-                    presenter.deleteFiles(quqiId, nodeId, fileObjs);
+                    presenter.applyFileEvents(quqiId, nodeId, fileObjs);
                 }
                 break;
             }
@@ -1771,21 +1771,21 @@ public class FileListPage extends BaseFragment implements FileListScreen, View.O
             case 206: {
                 CloudFile fileObj = (CloudFile) messageEvent.payload;
                 if (presenter != null && fileObj != null) {
-                    presenter.deleteFiles(quqiId, nodeId, fileObj);
+                    presenter.applyFileEvents(quqiId, nodeId, fileObj);
                 }
                 break;
             }
             case 202: {
                 CloudFile fileObj = (CloudFile) messageEvent.payload;
                 if (presenter != null && fileObj != null) {
-                    presenter.downloadFiles(quqiId, nodeId, sortType, false, fileObj);
+                    presenter.addFiles(quqiId, nodeId, sortType, false, fileObj);
                 }
                 break;
             }
             case 200: {
                 CloudFile[] cloudFiles = (CloudFile[]) messageEvent.payload;
                 if (presenter != null && cloudFiles != null && cloudFiles.length > 0) {
-                    presenter.downloadFiles(quqiId, nodeId, sortType, true, cloudFiles);
+                    presenter.addFiles(quqiId, nodeId, sortType, true, cloudFiles);
                 }
                 break;
             }
@@ -1864,7 +1864,7 @@ public class FileListPage extends BaseFragment implements FileListScreen, View.O
             // While the batch bar is visible, this call leaves selection mode and returns true
             // instead of passing the call on.
             if (binding.batchBar.getVisibility() == View.VISIBLE) {
-                presenter.setEditable(true);
+                presenter.toggleSelectAll(true);
                 return true;
             }
         }
@@ -1944,12 +1944,12 @@ public class FileListPage extends BaseFragment implements FileListScreen, View.O
                             return;
                         }
                         dialog.dismiss();
-                        presenter.filterByName(inputText);
+                        presenter.renameSelected(inputText);
                     }
 
                     @Override
                     public void onCancel() {
-                        presenter.setEditable(true);
+                        presenter.toggleSelectAll(true);
                     }
                 })
                 .create();
@@ -1968,7 +1968,7 @@ public class FileListPage extends BaseFragment implements FileListScreen, View.O
         AccountManager.getInstance().setOnOff(5, 3);
 
         sortOrder = 3;
-        presenter.renameFile(quqiId, nodeId, sortType, 3);
+        presenter.loadList(quqiId, nodeId, sortType, 3);
         pageIndex = 0;
         new NewCommonDialog.Builder(context)
                 .setMessage("当前目录文件过多,无法按类型排序,\n已切换至按时间降序")
