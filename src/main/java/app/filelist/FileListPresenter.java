@@ -215,7 +215,7 @@ public class FileListPresenter implements FileListActions {
         }
         // Runs after removal so that headers left with no rows are dropped.
         tidyGroups();
-        view.appendFiles(items, 0, false);
+        view.showSelectionState(items, 0, false);
     }
 
     private void checkSelectedNotForbidden(ForbidCheckCallback callback) {
@@ -250,7 +250,7 @@ public class FileListPresenter implements FileListActions {
 
     private void onShareCheckResult(boolean isOk) {
         if (isOk) {
-            view.showFileInfo(selectedItems.get(0));
+            view.showShareMenu(selectedItems.get(0));
         } else {
             view.showToast("文件违规，无法分享");
         }
@@ -380,7 +380,7 @@ public class FileListPresenter implements FileListActions {
                 items.add(f);
             }
         } else if (pageIndex > 0) {// 最后一页为空，返回
-            view.setLoadingMore(false);
+            view.allowLoadMore(false);
             return;
         }
         // docCount is childDocNum minus nodeCount from the response: with 120 and 100 it is 20.
@@ -539,7 +539,7 @@ public class FileListPresenter implements FileListActions {
             }
             FileCache.getInstance().flush();
         } else if (pageIndex > 0) {// 最后一页为空，返回
-            view.setLoadingMore(false);
+            view.allowLoadMore(false);
             return;
         }
 
@@ -570,7 +570,7 @@ public class FileListPresenter implements FileListActions {
             return;
         }
         nodeIds.deleteCharAt(nodeIds.length() - 1);
-        view.showResult(isCopy, nodeIds.toString());
+        view.openFolderPicker(isCopy, nodeIds.toString());
     }
 
     @Override
@@ -580,7 +580,7 @@ public class FileListPresenter implements FileListActions {
             public void onSuccess(ESResponse<CheckHasCoupon> response, boolean fromCache) {
                 // The refreshing indicator turns on only when the response says a coupon exists;
                 // errors are ignored.
-                view.setRefreshing(response != null && response.data != null && response.data.has);
+                view.showCouponIcon(response != null && response.data != null && response.data.has);
             }
 
             @Override
@@ -619,9 +619,9 @@ public class FileListPresenter implements FileListActions {
             @Override
             public void onFailure(int code, String message) {
                 toggleSelectAll(true);
-                // Code 11001 goes to showFolderName with the server message instead of a toast.
+                // Code 11001 goes to showTeamMessage with the server message instead of a toast.
                 if (code == 11001) {
-                    view.showFolderName(fileData.quqiId, message);
+                    view.showTeamMessage(fileData.quqiId, message);
                 } else {
                     view.showToast(message);
                 }
@@ -663,14 +663,14 @@ public class FileListPresenter implements FileListActions {
             startPos++;
         }
         // Select-all shows once checkedCount reaches fileCount.
-        view.appendFiles(items, selectedItems.size(), checkedCount == fileCount);
+        view.showSelectionState(items, selectedItems.size(), checkedCount == fileCount);
     }
 
     @Override
     public void toggleItemAt(int pos, int viewMode) {
         if (items != null && items.size() > pos) {
             toggleCheck(pos, items.get(pos));
-            view.appendFiles(items, selectedItems.size(), checkedCount == fileCount);
+            view.showSelectionState(items, selectedItems.size(), checkedCount == fileCount);
         }
     }
 
@@ -711,7 +711,7 @@ public class FileListPresenter implements FileListActions {
             FileCache.getInstance().insertAll(dels);
         }
         tidyGroups();
-        view.appendFiles(items, 0, false);
+        view.showSelectionState(items, 0, false);
     }
 
     @Override
@@ -731,10 +731,10 @@ public class FileListPresenter implements FileListActions {
                 FileListRes res = esResponse.data;
                 if (res != null) {
                     handleFileListResult(quqiId, nodeId, res, viewMode, listMode, pageIndex);
-                    view.showMessage(res.getName(), res.isCollect());
+                    view.showFolderInfo(res.getName(), res.isCollect());
                     // A page with 30 or more server rows means more may follow. The count includes
                     // rows dropped as duplicates or deletions.
-                    view.setLoadingMore(res.getFiles().size() >= 30);
+                    view.allowLoadMore(res.getFiles().size() >= 30);
                 } else {
                     // With no data, the first page clears the list and a later page just stops
                     // paging.
@@ -743,7 +743,7 @@ public class FileListPresenter implements FileListActions {
                         items.clear();
                         view.showFileList(items);
                     } else {
-                        view.setLoadingMore(false);
+                        view.allowLoadMore(false);
                     }
                 }
             }
@@ -756,7 +756,7 @@ public class FileListPresenter implements FileListActions {
                 view.dismissLoading();
                 // Code 1003 shows the empty view instead of an error.
                 if (respCode == 1003) {
-                    view.showEmpty();
+                    view.resetSortMode();
                 } else {
                     view.showError(respMsg);
                 }
@@ -917,7 +917,7 @@ public class FileListPresenter implements FileListActions {
                     return;
                 }
                 int count = response.data.count;
-                view.showProgress(count);
+                view.showUnreadCount(count);
             }
 
             @Override
@@ -981,7 +981,7 @@ public class FileListPresenter implements FileListActions {
         if (!isCheckAll) {
             selectedItems.clear();
         }
-        view.appendFiles(items, selectedItems.size(), isCheckAll);
+        view.showSelectionState(items, selectedItems.size(), isCheckAll);
     }
 
     @Override
@@ -1210,7 +1210,7 @@ public class FileListPresenter implements FileListActions {
                 // The created node is reported only when quqiId is above 0 and parentId is 0 or
                 // more.
                 if (quqiId > 0 && parentId > -1) {
-                    view.showUploadResult(quqiId, res.treeId, res.nodeId, name, isTWiki);
+                    view.onFolderOrDocCreated(quqiId, res.treeId, res.nodeId, name, isTWiki);
                 }
                 // The add record lets a first-page reload within a minute show the new item before
                 // the server lists it.
@@ -1319,14 +1319,14 @@ public class FileListPresenter implements FileListActions {
                 FileListRes res = esResponse.data;
                 if (res != null) {
                     handleAlbumResult(quqiId, res, pageIndex);
-                    view.showMessage(res.getName(), res.isCollect());
-                    view.setLoadingMore(res.getFiles().size() >= 30);
+                    view.showFolderInfo(res.getName(), res.isCollect());
+                    view.allowLoadMore(res.getFiles().size() >= 30);
                 } else if (pageIndex == 0) {
                     fileCount = 0;
                     items.clear();
                     view.showFiles(null, 0);
                 } else {
-                    view.setLoadingMore(false);
+                    view.allowLoadMore(false);
                 }
             }
 
@@ -1493,7 +1493,7 @@ public class FileListPresenter implements FileListActions {
                 break;
             case 13:
                 // Shows the first selected row's name as the title.
-                view.showTitle(selectedItems.get(0).getName());
+                view.askNewName(selectedItems.get(0).getName());
                 break;
             default:
                 break;

@@ -45,9 +45,9 @@ public class FileListPresenterProxy extends WeakRefHolder<FileListScreen> implem
     }
 
     @Override
-    public void showMessage(String text, boolean show) {
+    public void showFolderInfo(String name, boolean isCollect) {
         if (isReleased()) return;
-        ref.get().showMessage(text, show);
+        ref.get().showFolderInfo(name, isCollect);
     }
 
     @Override
@@ -73,9 +73,9 @@ public class FileListPresenterProxy extends WeakRefHolder<FileListScreen> implem
     }
 
     @Override
-    public void setRefreshing(boolean refreshing) {
+    public void showCouponIcon(boolean hasCoupon) {
         if (isReleased()) return;
-        ref.get().setRefreshing(refreshing);
+        ref.get().showCouponIcon(hasCoupon);
     }
 
     @Override
@@ -129,9 +129,9 @@ public class FileListPresenterProxy extends WeakRefHolder<FileListScreen> implem
     }
 
     @Override
-    public void showUploadResult(long mainCd, long currentStatementNumber, long statementCdCount,String ignore, boolean result) {
+    public void onFolderOrDocCreated(long quqiId, long treeId, long nodeId, String name, boolean isDocument) {
         if (isReleased()) return;
-        ref.get().showUploadResult(mainCd, currentStatementNumber, statementCdCount, ignore, result);
+        ref.get().onFolderOrDocCreated(quqiId, treeId, nodeId, name, isDocument);
     }
 
     @Override
@@ -184,9 +184,9 @@ public class FileListPresenterProxy extends WeakRefHolder<FileListScreen> implem
     }
 
     @Override
-    public void appendFiles(List tree, int builtIn, boolean qucode) {
+    public void showSelectionState(List files, int selectedCount, boolean allSelected) {
         if (isReleased()) return;
-        ref.get().appendFiles(tree, builtIn, qucode);
+        ref.get().showSelectionState(files, selectedCount, allSelected);
     }
 
     @Override
@@ -195,15 +195,15 @@ public class FileListPresenterProxy extends WeakRefHolder<FileListScreen> implem
     }
 
     @Override
-    public void setLoadingMore(boolean flag) {
+    public void allowLoadMore(boolean hasMore) {
         if (isReleased()) return;
-        ref.get().setLoadingMore(flag);
+        ref.get().allowLoadMore(hasMore);
     }
 
     @Override
-    public void showProgress(int index) {
+    public void showUnreadCount(int count) {
         if (isReleased()) return;
-        ref.get().showProgress(index);
+        ref.get().showUnreadCount(count);
     }
 
     @Override
@@ -218,9 +218,9 @@ public class FileListPresenterProxy extends WeakRefHolder<FileListScreen> implem
     }
 
     @Override
-    public void showFolderName(long quqiId, String name) {
+    public void showTeamMessage(long quqiId, String message) {
         if (isReleased()) return;
-        ref.get().showFolderName(quqiId, name);
+        ref.get().showTeamMessage(quqiId, message);
     }
 
     @Override
@@ -240,9 +240,9 @@ public class FileListPresenterProxy extends WeakRefHolder<FileListScreen> implem
     }
 
     @Override
-    public void showResult(boolean success, String errorMsg) {
+    public void openFolderPicker(boolean isCopy, String nodeIds) {
         if (isReleased()) return;
-        ref.get().showResult(success, errorMsg);
+        ref.get().openFolderPicker(isCopy, nodeIds);
     }
 
     @Override
@@ -251,9 +251,9 @@ public class FileListPresenterProxy extends WeakRefHolder<FileListScreen> implem
     }
 
     @Override
-    public void showFileInfo(FileData file) {
+    public void showShareMenu(FileData file) {
         if (isReleased()) return;
-        ref.get().showFileInfo(file);
+        ref.get().showShareMenu(file);
     }
 
     @Override
@@ -263,9 +263,9 @@ public class FileListPresenterProxy extends WeakRefHolder<FileListScreen> implem
     }
 
     @Override
-    public void showTitle(String ignore) {
+    public void askNewName(String name) {
         if (isReleased()) return;
-        ref.get().showTitle(ignore);
+        ref.get().askNewName(name);
     }
 
     @Override
@@ -284,8 +284,8 @@ public class FileListPresenterProxy extends WeakRefHolder<FileListScreen> implem
     }
 
     @Override
-    public void showEmpty() {
+    public void resetSortMode() {
         if (isReleased()) return;
-        ref.get().showEmpty();
+        ref.get().resetSortMode();
     }
 }

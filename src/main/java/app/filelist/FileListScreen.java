@@ -14,26 +14,26 @@ import app.core.StatusView;
  * FileListUiContract, because each callback is forwarded one to one.
  */
 public interface FileListScreen extends StatusView {
-    void appendFiles(List tree, int quqiId, boolean flag);
+    void showSelectionState(List files, int selectedCount, boolean allSelected);
     void setEmptyView(boolean empty);
-    void setLoadingMore(boolean flag);
-    void setRefreshing(boolean flag);
+    void allowLoadMore(boolean hasMore);
+    void showCouponIcon(boolean hasCoupon);
     void showError(String errorCode);
-    void showFileInfo(FileData file);
+    void showShareMenu(FileData file);
     void showFileList(List tree);
     void showFiles(List tree, int quqiId);
-    void showFolderName(long quqiId, String name);
+    void showTeamMessage(long quqiId, String message);
     void showFolders(List folders);
-    void showMessage(String time, boolean lastHistory);
+    void showFolderInfo(String name, boolean isCollect);
     void showPrivateSpace(PrivateSpaceInfo space);
-    void showProgress(int progress);
-    void showResult(boolean success, String errorMsg);
+    void showUnreadCount(int count);
+    void openFolderPicker(boolean isCopy, String nodeIds);
 
     void showTeamDetail(TeamInfo teamInfo);
     void showTeamInfo(TeamBaseInfo teamInfo);
     void showTeams(List teamList);
-    void showTitle(String title);
-    void showUploadResult(long mainCd, long page ,long statementId, String ignore, boolean wasModerator);
+    void askNewName(String name);
+    void onFolderOrDocCreated(long quqiId, long treeId, long nodeId, String name, boolean isDocument);
 
-    void showEmpty();
+    void resetSortMode();
 }

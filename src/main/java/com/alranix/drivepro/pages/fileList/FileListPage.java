@@ -400,7 +400,7 @@ public class FileListPage extends BaseFragment implements FileListScreen, View.O
     }
 
     @Override
-    public void showMessage(String msg, boolean isRootDirectory) {
+    public void showFolderInfo(String msg, boolean isRootDirectory) {
         if (ActivityUtils.isActivityDestroyed(hostActivity())) {
             return;
         }
@@ -440,15 +440,15 @@ public class FileListPage extends BaseFragment implements FileListScreen, View.O
     }
 
     @Override
-    public void setRefreshing(boolean isRefresh) {
+    public void showCouponIcon(boolean hasCoupon) {
         if (ActivityUtils.isActivityDestroyed(hostActivity())) {
             return;
         }
         // The flag is kept so updateSelectionUi can restore the floating button when selection
         // ends.
-        this.isFloatButtonVisible = isRefresh;
+        this.isFloatButtonVisible = hasCoupon;
         if ( binding != null ) {
-            binding.dragImage.setVisibility(isRefresh ? View.VISIBLE : View.GONE);
+            binding.dragImage.setVisibility(hasCoupon ? View.VISIBLE : View.GONE);
         }
     }
 
@@ -594,13 +594,13 @@ public class FileListPage extends BaseFragment implements FileListScreen, View.O
     }
 
     @Override
-    public void showUploadResult(long quqiId, long treeId, long nodeId, String nodeName, boolean isUpload) {
+    public void onFolderOrDocCreated(long quqiId, long treeId, long nodeId, String nodeName, boolean isDocument) {
         if (ActivityUtils.isActivityDestroyed(hostActivity())) {
             return;
         }
-        // isUpload opens the web preview in edit mode. Otherwise the page moves into the given
+        // isDocument opens the web preview in edit mode. Otherwise the page moves into the given
         // node as a new file list.
-        if (isUpload) {
+        if (isDocument) {
             IntentBuilder.create()
                     .putString("WEB_PAGE_URL", ApiPaths.FILE_PREVIEW_URL + "?quqi_id=" + quqiId + "&tree_id=" + treeId + "&node_id=" + nodeId + "&node_name=" + Uri.encode(nodeName) + "&is_open_edit=1&is_personal=false")
                     .putString("FILE_TYPE", "t-quqi")
@@ -749,7 +749,7 @@ public class FileListPage extends BaseFragment implements FileListScreen, View.O
             binding.swipeRefresh.setRefreshing(false);
         }
         showToast(msg);
-        setLoadingMore(true);
+        allowLoadMore(true);
     }
 
     public void openPrivateSpace() {
@@ -955,7 +955,7 @@ public class FileListPage extends BaseFragment implements FileListScreen, View.O
                         // visible: for 40 items, that means position 39 or later. canLoadMore is
                         // cleared before the request, so further idle events cannot ask for the
                         // same page twice. It is set again by postEnableLoadMore (500 ms after a
-                        // list arrives) or by setLoadingMore.
+                        // list arrives) or by allowLoadMore.
                         if (layoutManager.findLastCompletelyVisibleItemPosition() >= adapter.getItemCount() - 1) {
                             adapter.updateTitle(getString(com.alranix.drivepro.R.string.loading));
 
@@ -1169,7 +1169,7 @@ public class FileListPage extends BaseFragment implements FileListScreen, View.O
     }
 
     @Override
-    public void appendFiles(List list, int selectedCount, boolean isAllSelected) {
+    public void showSelectionState(List list, int selectedCount, boolean isAllSelected) {
         if (ActivityUtils.isActivityDestroyed(hostActivity())) {
             return;
         }
@@ -1269,18 +1269,18 @@ public class FileListPage extends BaseFragment implements FileListScreen, View.O
     }
 
     @Override
-    public void setLoadingMore(boolean isLoading) {
+    public void allowLoadMore(boolean hasMore) {
 
         if (ActivityUtils.isActivityDestroyed(hostActivity())) {
             return;
         }
         // This re-enables load-more at once, without waiting for the 500 ms delay.
         canLoadMore = true;
-        adapter.setShowDefaultTitle(isLoading);
+        adapter.setShowDefaultTitle(hasMore);
     }
 
     @Override
-    public void showProgress(int progress) {
+    public void showUnreadCount(int progress) {
 
         if ( ActivityUtils.isActivityDestroyed(hostActivity()) ) {
             return;
@@ -1522,7 +1522,7 @@ public class FileListPage extends BaseFragment implements FileListScreen, View.O
     }
 
     @Override
-    public void showFolderName(long quqiId, String name) {
+    public void showTeamMessage(long quqiId, String name) {
 
         if ( ActivityUtils.isActivityDestroyed(hostActivity()) ) {
             return;
@@ -1841,7 +1841,7 @@ public class FileListPage extends BaseFragment implements FileListScreen, View.O
     }
 
     @Override
-    public void showResult(boolean isCopy, String userId) {
+    public void openFolderPicker(boolean isCopy, String nodeIds) {
 
         if ( ActivityUtils.isActivityDestroyed(hostActivity()) ) {
             return;
@@ -1852,7 +1852,7 @@ public class FileListPage extends BaseFragment implements FileListScreen, View.O
                            .setConfig(
                                    CloudDirectoryPickerConfig.create(isCopy ? 1 : 2)
                                                              .setSize(quqiId)
-                                                             .setRootPath(userId)
+                                                             .setRootPath(nodeIds)
                                                              .setFolderId(quqiId))
                            .launchForResult(hostActivity(), isCopy ? 1 : 2);
 
@@ -1872,7 +1872,7 @@ public class FileListPage extends BaseFragment implements FileListScreen, View.O
     }
 
     @Override
-    public void showFileInfo(FileData file) {
+    public void showShareMenu(FileData file) {
 
         if ( ActivityUtils.isActivityDestroyed(hostActivity()) ) {
             return;
@@ -1923,7 +1923,7 @@ public class FileListPage extends BaseFragment implements FileListScreen, View.O
     }
 
     @Override
-    public void showTitle(String name) {
+    public void askNewName(String name) {
 
         if ( ActivityUtils.isActivityDestroyed(hostActivity()) ) {
             return;
@@ -1956,7 +1956,7 @@ public class FileListPage extends BaseFragment implements FileListScreen, View.O
     }
 
     @Override
-    public void showEmpty() {
+    public void resetSortMode() {
         if ( ActivityUtils.isActivityDestroyed(hostActivity()) ) {
             return;
         }
