@@ -294,7 +294,7 @@ public class FileListPresenterImpl implements TransferEvents {
         }
         // The state query gets stringBuilder with its trailing comma. Only the two thumbnail lists
         // are trimmed above.
-        onShareCreated(quqiId, stringBuilder.toString(), sessionKey);
+        refreshStates(quqiId, stringBuilder.toString(), sessionKey);
         loadThumbnailsDefault(quqiId, videoBuilder.toString(), 2);
         loadThumbnailsDefault(quqiId, shareBuilder.toString(), 1);
     }
@@ -428,7 +428,7 @@ public class FileListPresenterImpl implements TransferEvents {
      * @param keepShow
      */
     @Override
-    public void onPageLoaded(int position, int size, boolean checked, int keepShow) {
+    public void toggleItemRange(int position, int size, boolean checked, int keepShow) {
         if (position < 0 && size < 0) {
             return;
         }
@@ -443,7 +443,7 @@ public class FileListPresenterImpl implements TransferEvents {
     }
 
     @Override
-    public void onItemMoved(int fromPosition, int toPosition) {
+    public void toggleItemAt(int fromPosition, int toPosition) {
         if (null == items || items.size() <= fromPosition) {
             return;
         }
@@ -574,7 +574,7 @@ public class FileListPresenterImpl implements TransferEvents {
     }
 
     @Override
-    public void onNameResolved(final long quqiId, String detail) {
+    public void loadPrivateSpaceInfo(final long quqiId, String detail) {
         RequestController.INSTANCE.getPrivateSpaceStorageInfo(quqiId, detail, new HttpCallback() {
             @Override
             public void onFailure(int code, String msg) {
@@ -597,7 +597,7 @@ public class FileListPresenterImpl implements TransferEvents {
     }
 
     @Override
-    public void onFolderOpened(String name) {
+    public void renameSelected(String name) {
         if (null != selectedItems && selectedItems.size() > 0) {
             final FileData data = selectedItems.get(0);
             // Only the first selected item is renamed.
@@ -617,7 +617,7 @@ public class FileListPresenterImpl implements TransferEvents {
                     }
                     data.setName(name);
                     // Clears the whole selection after a successful rename.
-                    onEditableChanged(true);
+                    toggleSelectAll(true);
                 }
 
                 @Override
@@ -629,7 +629,7 @@ public class FileListPresenterImpl implements TransferEvents {
     }
 
     @Override
-    public void onShareCreated(long quqiId, String nodeIds, String detail) {
+    public void refreshStates(long quqiId, String nodeIds, String detail) {
         if (null == nodeIds || nodeIds.length() == 0) {
             return;
         }
@@ -679,14 +679,14 @@ public class FileListPresenterImpl implements TransferEvents {
     }
 
     @Override
-    public void onEditableChanged(boolean edit) {
+    public void toggleSelectAll(boolean reset) {
         selectedItems.clear();
         boolean selectAll;
-        if (edit) {
+        if (reset) {
             selectedCount = 0;
             selectAll = false;
         } else {
-            // With edit false this acts as select-all: it selects everything unless everything is
+            // With reset false this acts as select-all: it selects everything unless everything is
             // already selected, in which case it clears.
             selectAll = selectedCount != selectableCount;
             selectedCount = selectAll ? selectableCount : 0;
@@ -716,7 +716,7 @@ public class FileListPresenterImpl implements TransferEvents {
     }
 
     @Override
-    public void onViewModeChanged(int fileType) {
+    public void setItemLayout(int fileType) {
         if (null != items && items.size() != 0) {
             FileData mFileData;
             for (int i = 0; i < items.size(); i++) {
@@ -740,7 +740,7 @@ public class FileListPresenterImpl implements TransferEvents {
     }
 
     @Override
-    public void onLoadingChanged(final boolean add) {
+    public void pickTargetFolder(final boolean isCopy) {
         if (null != selectedItems && selectedItems.size() > 0) {
             StringBuilder stringBuilder = new StringBuilder();
             for (FileData tmp : selectedItems) {
@@ -751,24 +751,24 @@ public class FileListPresenterImpl implements TransferEvents {
                 return;
             }
             stringBuilder.deleteCharAt(stringBuilder.length() - 1);
-            view.onResult(add, stringBuilder.toString());
+            view.onResult(isCopy, stringBuilder.toString());
         }
     }
 
     @Override
-    public void onCountChanged(int count) {
+    public void onMenuAction(int type) {
         if (null != selectedItems && selectedItems.size() > 0) {
             // 1001 collects and 12 deletes everything selected. 1003 passes the joined ids on. 13
             // and 7 use only the first selected item.
-            switch (count) {
+            switch (type) {
                 case 1001://收藏
-                    collectSelected(count);
+                    collectSelected(type);
                     break;
                 case 1003:
                     shareSelected();
                     break;
                 case 12://删除
-                    deleteSelected(count);
+                    deleteSelected(type);
                     break;
                 case 13://重命名
                     view.onToast(selectedItems.get(0).getName());
@@ -799,7 +799,7 @@ public class FileListPresenterImpl implements TransferEvents {
                     view.dismissLoading();
                     view.showToast(msg);
                     // On failure the selection is cleared and nothing is removed locally.
-                    onEditableChanged(true);
+                    toggleSelectAll(true);
                 }
 
                 @Override
@@ -812,7 +812,7 @@ public class FileListPresenterImpl implements TransferEvents {
                 public void onException(Throwable t, String msg) {
                     view.dismissLoading();
                     view.showToast(msg == null ? "删除失败" : msg);
-                    onEditableChanged(true);
+                    toggleSelectAll(true);
                 }
             });
         }
@@ -851,19 +851,19 @@ public class FileListPresenterImpl implements TransferEvents {
     }
 
     @Override
-    public void onDownloadProgress(final long quqiId, final long parentId, int sortMode, final int sortMethod, final String detail) {
+    public void loadList(final long quqiId, final long parentId, int sortMode, final int sortMethod, final String detail) {
         listMode = sortMethod;
         // View mode 2 loads the album list from offset 0. Any other mode loads the file list from
         // offset 0.
         if (sortMode == 2) {
-            onTaskFailed(quqiId, parentId, 0, detail);
+            loadAlbumList(quqiId, parentId, 0, detail);
         } else {
-            onUploadProgress(quqiId, parentId, sortMode, sortMethod, 0, detail);
+            loadFileList(quqiId, parentId, sortMode, sortMethod, 0, detail);
         }
     }
 
     @Override
-    public void onUploadProgress(final long quqiId, final long parentId, final int sortMode, final int sortMethod, final int offset, final String detail) {
+    public void loadFileList(final long quqiId, final long parentId, final int sortMode, final int sortMethod, final int offset, final String detail) {
         // Recorded for removeEmptyGroups, which acts only when this is 4.
         listMode = sortMethod;
         selectedItems.clear();
@@ -912,19 +912,19 @@ public class FileListPresenterImpl implements TransferEvents {
     }
 
     @Override
-    public void onRangeChanged(int type, int value) {
+    public void setOnOff(int type, int value) {
         // Stored locally first, then sent to the server.
         AccountManager.getInstance().setOnOff(type, value);
         RequestController.INSTANCE.updateOnOff(type, value);
     }
 
     @Override
-    public void onTaskStarted(long quqiId, long parentId, int fileType) {
+    public void setFileListMode(long quqiId, long parentId, int fileType) {
         RequestController.INSTANCE.setFileListMode(quqiId, parentId, fileType, sessionKey);
     }
 
     @Override
-    public void onTaskFailed(long quqiId, long parentId, int sortMethod, final String detail) {
+    public void loadAlbumList(long quqiId, long parentId, int sortMethod, final String detail) {
         selectedItems.clear();
         selectedCount = 0;//已经被选中的文件数
         // sortMethod is used here as the page offset. 0 means the first page, which is also what
@@ -966,7 +966,7 @@ public class FileListPresenterImpl implements TransferEvents {
     }
 
     @Override
-    public void onFilesTransferred(final long fromId, long fromParent, int targetType, boolean addNew, final CloudFile... files) {
+    public void addFiles(final long fromId, long fromParent, int targetType, boolean addNew, final CloudFile... files) {
         if (null == files || files.length == 0) {
             return;
         }
@@ -1002,7 +1002,7 @@ public class FileListPresenterImpl implements TransferEvents {
     }
 
     @Override
-    public void onFilesSelected(long fromId, long fromParent, final CloudFile... files) {
+    public void applyFileEvents(long fromId, long fromParent, final CloudFile... files) {
         if (null == files || files.length == 0) {
             return;
         }
@@ -1034,13 +1034,13 @@ public class FileListPresenterImpl implements TransferEvents {
     }
 
     @Override
-    public void onTaskUpdated(long quqiId, long parentId, int state, String detail) {
+    public void reloadList(long quqiId, long parentId, int state, String detail) {
         // Reloads from offset 0 with the stored view mode and the given state as the sort method.
-        onDownloadProgress(quqiId, parentId, AccountManager.getInstance().getViewMode(), state, detail);
+        loadList(quqiId, parentId, AccountManager.getInstance().getViewMode(), state, detail);
     }
 
     @Override
-    public void onTransferRange(long fromQuqi, long fromNode, long toQuqi, long toNode, boolean transfer) {
+    public void moveSelected(long fromQuqi, long fromNode, long toQuqi, long toNode, boolean transfer) {
 
         // Moving into the same folder does nothing.
         if (fromQuqi == toQuqi && fromNode == toNode) {// 同一个目录不可以做转移操作

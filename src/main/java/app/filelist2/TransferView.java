@@ -7,41 +7,41 @@ import app.core.Presenter;
 import java.util.List;
 
 public interface TransferView extends Presenter {
-    void onViewModeChanged(int mode);
+    void setItemLayout(int itemType);
 
-    void onFilesSelected(long off, long jobId, CloudFile ... files);
+    void applyFileEvents(long quqiId, long parentId, CloudFile ... files);
 
-    void onUploadProgress(long id, long jobId, int s, int e, int sum, String file);
+    void loadFileList(long quqiId, long parentId, int viewMode, int listMode, int offset, String token);
 
-    void onRangeChanged(int start, int end);
+    void setOnOff(int type, int value);
 
-    void onFolderOpened(String name);
+    void renameSelected(String name);
 
-    void onShareCreated(long id, String rid, String url);
+    void refreshStates(long quqiId, String nodeIds, String token);
 
-    void onLoadingChanged(boolean reset);
+    void pickTargetFolder(boolean isCopy);
 
-    void onPageLoaded(int index, int count, boolean error, int code);
+    void toggleItemRange(int first, int last, boolean selected, int viewMode);
 
-    void onItemMoved(int from, int to);
+    void toggleItemAt(int position, int viewMode);
 
-    void onDownloadProgress(long id, long jobId, int index, int total, String file);
+    void loadList(long quqiId, long parentId, int viewMode, int listMode, String token);
 
-    void onTransferRange(long uploadMin, long uploadMax, long downloadMin, long downloadMax, boolean inEdit);
+    void moveSelected(long fromQuqiId, long fromParentId, long toQuqiId, long toParentId, boolean transfer);
 
-    void onEditableChanged(boolean updateOnly);
+    void toggleSelectAll(boolean reset);
 
-    void onNameResolved(long id, String name);
+    void loadPrivateSpaceInfo(long quqiId, String token);
 
-    void onTaskUpdated(long id, long jobId, int code, String file);
+    void reloadList(long quqiId, long parentId, int listMode, String token);
 
     List getFileItems();
 
-    void onTaskStarted(long id, long jobId, int code);
+    void setFileListMode(long quqiId, long parentId, int mode);
 
-    void onFilesTransferred(long id, long jobId, int code, boolean error, CloudFile ... files);
+    void addFiles(long quqiId, long parentId, int viewMode, boolean isRefresh, CloudFile ... files);
 
-    void onCountChanged(int state);
+    void onMenuAction(int type);
 
-    void onTaskFailed(long id, long jobId, int code, String file);
+    void loadAlbumList(long quqiId, long parentId, int offset, String token);
 }

@@ -19,68 +19,68 @@ public class ViewProxy extends WeakRefHolder<FileListView> implements FileListEv
     }
 
     @Override
-    public void onViewModeChanged(int mode) {
-        delegate.onViewModeChanged(mode);
+    public void setItemLayout(int itemType) {
+        delegate.setItemLayout(itemType);
     }
 
     @Override
-    public void onFilesSelected(long off, long jobId, CloudFile ... items) {
-        delegate.onFilesSelected(off, jobId, items);
+    public void applyFileEvents(long quqiId, long parentId, CloudFile ... files) {
+        delegate.applyFileEvents(quqiId, parentId, files);
     }
 
     @Override
-    public void onUploadProgress(long id, long jobId, int s, int e, int sum, String file) {
-        delegate.onUploadProgress(id, jobId, s, e, sum, file);
+    public void loadFileList(long quqiId, long parentId, int viewMode, int listMode, int offset, String token) {
+        delegate.loadFileList(quqiId, parentId, viewMode, listMode, offset, token);
     }
 
     @Override
-    public void onFolderOpened(String name) {
-        delegate.onFolderOpened(name);
+    public void renameSelected(String name) {
+        delegate.renameSelected(name);
     }
 
     @Override
-    public void onShareCreated(long id, String rid, String url) {
-        delegate.onShareCreated(id, rid, url);
+    public void refreshStates(long quqiId, String nodeIds, String token) {
+        delegate.refreshStates(quqiId, nodeIds, token);
     }
 
     @Override
-    public void onLoadingChanged(boolean reset) {
-        delegate.onLoadingChanged(reset);
+    public void pickTargetFolder(boolean isCopy) {
+        delegate.pickTargetFolder(isCopy);
     }
 
     @Override
-    public void onPageLoaded(int index, int count, boolean error, int code) {
-        delegate.onPageLoaded(index, count, error, code);
+    public void toggleItemRange(int first, int last, boolean selected, int viewMode) {
+        delegate.toggleItemRange(first, last, selected, viewMode);
     }
 
     @Override
-    public void onItemMoved(int from, int to) {
-        delegate.onItemMoved(from, to);
+    public void toggleItemAt(int position, int viewMode) {
+        delegate.toggleItemAt(position, viewMode);
     }
 
     @Override
-    public void onDownloadProgress(long id, long jobId, int index, int total, String file) {
-        delegate.onDownloadProgress(id, jobId, index, total, file);
+    public void loadList(long quqiId, long parentId, int viewMode, int listMode, String token) {
+        delegate.loadList(quqiId, parentId, viewMode, listMode, token);
     }
 
     @Override
-    public void onTransferRange(long uploadMin, long uploadMax, long downloadMin, long downloadMax, boolean inEdit) {
-        delegate.onTransferRange(uploadMin, uploadMax, downloadMin, downloadMax, inEdit);
+    public void moveSelected(long fromQuqiId, long fromParentId, long toQuqiId, long toParentId, boolean transfer) {
+        delegate.moveSelected(fromQuqiId, fromParentId, toQuqiId, toParentId, transfer);
     }
 
     @Override
-    public void onEditableChanged(boolean updateOnly) {
-        delegate.onEditableChanged(updateOnly);
+    public void toggleSelectAll(boolean reset) {
+        delegate.toggleSelectAll(reset);
     }
 
     @Override
-    public void onNameResolved(long id, String name) {
-        delegate.onNameResolved(id, name);
+    public void loadPrivateSpaceInfo(long quqiId, String token) {
+        delegate.loadPrivateSpaceInfo(quqiId, token);
     }
 
     @Override
-    public void onTaskUpdated(long id, long jobId, int code, String file) {
-        delegate.onTaskUpdated(id, jobId, code, file);
+    public void reloadList(long quqiId, long parentId, int listMode, String token) {
+        delegate.reloadList(quqiId, parentId, listMode, token);
     }
 
     @Override
@@ -89,23 +89,23 @@ public class ViewProxy extends WeakRefHolder<FileListView> implements FileListEv
     }
 
     @Override
-    public void onTaskStarted(long id, long jobId, int code) {
-        delegate.onTaskStarted(id, jobId, code);
+    public void setFileListMode(long quqiId, long parentId, int mode) {
+        delegate.setFileListMode(quqiId, parentId, mode);
     }
 
     @Override
-    public void onFilesTransferred(long id, long jobId, int code, boolean error, CloudFile ... items) {
-        delegate.onFilesTransferred(id, jobId, code, error, items);
+    public void addFiles(long quqiId, long parentId, int viewMode, boolean isRefresh, CloudFile ... files) {
+        delegate.addFiles(quqiId, parentId, viewMode, isRefresh, files);
     }
 
     @Override
-    public void onCountChanged(int state) {
-        delegate.onCountChanged(state);
+    public void onMenuAction(int type) {
+        delegate.onMenuAction(type);
     }
 
     @Override
-    public void onTaskFailed(long id, long jobId, int code, String file) {
-        delegate.onTaskFailed(id, jobId, code, file);
+    public void loadAlbumList(long quqiId, long parentId, int offset, String token) {
+        delegate.loadAlbumList(quqiId, parentId, offset, token);
     }
 
     @Override
@@ -114,8 +114,8 @@ public class ViewProxy extends WeakRefHolder<FileListView> implements FileListEv
     }
 
     @Override
-    public void onRangeChanged(int min, int max) {
-        delegate.onRangeChanged(min, max);
+    public void setOnOff(int type, int value) {
+        delegate.setOnOff(type, value);
     }
 
     @Override

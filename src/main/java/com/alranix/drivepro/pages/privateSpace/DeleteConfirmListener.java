@@ -21,12 +21,12 @@ class DeleteConfirmListener implements CancelCallback {
     public void onCancel(boolean byBack) {
         // Sends the delete tab type only when byBack is true.
         if (byBack) {
-            activity.presenter.onCountChanged(data.getType());
+            activity.presenter.onMenuAction(data.getType());
         }
     }
 
     @Override
     public void onConfirm() {
-        activity.presenter.onEditableChanged(true);
+        activity.presenter.toggleSelectAll(true);
     }
 }

@@ -316,10 +316,10 @@ public class PrivateSpaceActivity extends BaseActivity implements FileListView, 
                         // Mode 2 pages pictures and videos without sort arguments. Other modes
                         // pass the current display and sort values.
                         if (sortType == 2) {
-                            presenter.onTaskFailed(driveId, nodeId, pageIndex, requestToken);
+                            presenter.loadAlbumList(driveId, nodeId, pageIndex, requestToken);
                         } else {
                             // 和当前排列方式保持一致
-                            presenter.onUploadProgress(driveId, nodeId, sortType, viewMode, pageIndex, requestToken);
+                            presenter.loadFileList(driveId, nodeId, sortType, viewMode, pageIndex, requestToken);
                         }
                     }
                 }
@@ -367,19 +367,19 @@ public class PrivateSpaceActivity extends BaseActivity implements FileListView, 
                 // Exactly one selected item forwards the action. With several selected, the tap
                 // only leaves multi-select.
                 if (selectedCount == 1) {
-                    presenter.onCountChanged(data.getType());
+                    presenter.onMenuAction(data.getType());
                 } else {
-                    presenter.onEditableChanged(true);
+                    presenter.toggleSelectAll(true);
                 }
                 break ;
             case 14:
-                presenter.onLoadingChanged(false);
+                presenter.pickTargetFolder(false);
                 break;
             case 15:
-                presenter.onLoadingChanged(true);
+                presenter.pickTargetFolder(true);
                 break;
             default:
-                presenter.onCountChanged(data.getType());
+                presenter.onMenuAction(data.getType());
                 break;
         }
     }
@@ -406,11 +406,11 @@ public class PrivateSpaceActivity extends BaseActivity implements FileListView, 
         usedText.setText(getString(R.string.private_space_used, "", ""));
         ratioText.setText(getString(R.string.percent_, 0));
 
-        presenter.onTaskUpdated(driveId, nodeId, viewMode, requestToken);
+        presenter.reloadList(driveId, nodeId, viewMode, requestToken);
 
-        // Only the root calls onNameResolved. Below the root the space header spacer is hidden.
+        // Only the root calls loadPrivateSpaceInfo. Below the root the space header spacer is hidden.
         if (isOwnNode) {
-            presenter.onNameResolved(driveId, requestToken);
+            presenter.loadPrivateSpaceInfo(driveId, requestToken);
         } else {
             topSpacer.setVisibility(View.GONE);
         }
@@ -581,7 +581,7 @@ public class PrivateSpaceActivity extends BaseActivity implements FileListView, 
         // Drag positions are adapter positions, so header rows are subtracted for the presenter.
         // With 1 header, rows 3 to 7 become 2 to 6.
         AppLogger.logInfo("onSelectChange: start = " + (start - adapter.getHeaderCount()) + "  -- end = " + (end - adapter.getHeaderCount()) + " -- isSelected = " + isSelected);
-        presenter.onPageLoaded(start - adapter.getHeaderCount() , end - adapter.getHeaderCount(), isSelected, sortType);
+        presenter.toggleItemRange(start - adapter.getHeaderCount() , end - adapter.getHeaderCount(), isSelected, sortType);
     }
 
     @Override
@@ -607,7 +607,7 @@ public class PrivateSpaceActivity extends BaseActivity implements FileListView, 
     private void onFileMenuDone(int action)
     {
         // Every menu action, whatever its code, ends multi-select.
-        presenter.onEditableChanged(true);
+        presenter.toggleSelectAll(true);
     }
 
 
@@ -619,7 +619,7 @@ public class PrivateSpaceActivity extends BaseActivity implements FileListView, 
             case 0: { // 显示方式
 
                 sortType = AccountManager.getInstance().getViewMode();
-                presenter.onViewModeChanged(sortType);
+                presenter.setItemLayout(sortType);
                 break;
             }
             case 1: { // 排序方式
@@ -627,7 +627,7 @@ public class PrivateSpaceActivity extends BaseActivity implements FileListView, 
                 // A new sort order reloads from page 0; a display change only re-renders.
                 pageIndex = 0;
 
-                presenter.onDownloadProgress(driveId, nodeId, sortType, viewMode, requestToken);
+                presenter.loadList(driveId, nodeId, sortType, viewMode, requestToken);
                 break;
             }
         }
@@ -651,7 +651,7 @@ public class PrivateSpaceActivity extends BaseActivity implements FileListView, 
         // Back first leaves multi-select, then leaves mode 2. Only after that does it close,
         // returning NODE_ID to the caller.
         if(selectBar.getVisibility() == View.VISIBLE) {
-            presenter.onEditableChanged(true);
+            presenter.toggleSelectAll(true);
             return ;
         }
 
@@ -704,19 +704,19 @@ public class PrivateSpaceActivity extends BaseActivity implements FileListView, 
                 } else {
                     sortType = 0;
                 }
-                presenter.onRangeChanged(1, sortType);
+                presenter.setOnOff(1, sortType);
                 // Selection is cleared before the new display mode is applied.
-                presenter.onEditableChanged(true);
-                presenter.onViewModeChanged(sortType);
+                presenter.toggleSelectAll(true);
+                presenter.setItemLayout(sortType);
 
                 break;
             }
             case R.id.leftActionText: {
-                presenter.onEditableChanged(true);
+                presenter.toggleSelectAll(true);
                 break;
             }
             case R.id.rightActionText: {
-                presenter.onEditableChanged(false);
+                presenter.toggleSelectAll(false);
                 break;
             }
             case R.id.sortButton: {
@@ -770,16 +770,16 @@ public class PrivateSpaceActivity extends BaseActivity implements FileListView, 
      * mode; otherwise it loads the picture-and-video page.
      */
     public void returnToFileList() {
-        presenter.onEditableChanged(true);
+        presenter.toggleSelectAll(true);
         showDefaultLoading();
         pageIndex = 0;
         // sortType is not changed here; onItemsLoaded or onItemsInserted update it when data
         // arrives.
-        presenter.onTaskStarted(driveId, nodeId, sortType == 2 ? 1 : 2);
+        presenter.setFileListMode(driveId, nodeId, sortType == 2 ? 1 : 2);
         if (sortType == 2) {
-            presenter.onUploadProgress(driveId, nodeId, AccountManager.getInstance().getViewMode(), viewMode, pageIndex, requestToken);
+            presenter.loadFileList(driveId, nodeId, AccountManager.getInstance().getViewMode(), viewMode, pageIndex, requestToken);
         } else {
-            presenter.onTaskFailed(driveId, nodeId, pageIndex, requestToken);
+            presenter.loadAlbumList(driveId, nodeId, pageIndex, requestToken);
         }
     }
 
@@ -810,7 +810,7 @@ public class PrivateSpaceActivity extends BaseActivity implements FileListView, 
     @Override
     public void onRefreshed(int type, boolean success, String msg) {
         showToast(msg);
-        presenter.onEditableChanged(true);
+        presenter.toggleSelectAll(true);
         // Every result ends multi-select. Only a successful type 12 shows the notice and reloads
         // the folder.
         if (success && 12 == type) {
@@ -821,7 +821,7 @@ public class PrivateSpaceActivity extends BaseActivity implements FileListView, 
                     .setConfirmText("知道了")
                     .setShowCancel(false)
                     .build();
-            presenter.onDownloadProgress(driveId, nodeId, sortType, viewMode, requestToken);
+            presenter.loadList(driveId, nodeId, sortType, viewMode, requestToken);
         }
     }
 
@@ -845,13 +845,13 @@ public class PrivateSpaceActivity extends BaseActivity implements FileListView, 
 
                         dialog.dismiss();
 
-                        presenter.onFolderOpened(text);
+                        presenter.renameSelected(text);
                     }
 
                     @Override
                     public void onCancel() {
                         // Cancelling the rename leaves multi-select.
-                        presenter.onEditableChanged(true);
+                        presenter.toggleSelectAll(true);
                     }
                 }).create();
     }
@@ -863,7 +863,7 @@ public class PrivateSpaceActivity extends BaseActivity implements FileListView, 
         // Pull-to-refresh resets the title and reloads from page 0.
         adapter.resetTitle();
         pageIndex = 0;
-        presenter.onDownloadProgress(driveId, nodeId, sortType, viewMode, requestToken);
+        presenter.loadList(driveId, nodeId, sortType, viewMode, requestToken);
     }
 
     public void onUploadFinished(boolean canceled, int totalTask) {
@@ -945,12 +945,12 @@ public class PrivateSpaceActivity extends BaseActivity implements FileListView, 
 
                 // A missing key yields 0.
                 long shareNodeId = bundle.getLong("NODE_ID");
-                presenter.onShareCreated(driveId, shareNodeId + "", requestToken);
+                presenter.refreshStates(driveId, shareNodeId + "", requestToken);
 
                 return;
             }
             case 5: //移动文件返回
-                presenter.onEditableChanged(true);
+                presenter.toggleSelectAll(true);
                 break;
             case 6:
                 if (null != data) {
@@ -958,11 +958,11 @@ public class PrivateSpaceActivity extends BaseActivity implements FileListView, 
                     if (null != bundle) {
                         long targetTeamId = bundle.getLong("QUQI_ID");
                         long targetNodeId = bundle.getLong("NODE_ID");
-                        presenter.onTransferRange(this.driveId, this.nodeId, targetTeamId, targetNodeId, false);
+                        presenter.moveSelected(this.driveId, this.nodeId, targetTeamId, targetNodeId, false);
                     }
                 }
                 // Multi-select ends whether or not a target came back.
-                presenter.onEditableChanged(true);
+                presenter.toggleSelectAll(true);
                 break;
             default:
                 break;
@@ -981,25 +981,25 @@ public class PrivateSpaceActivity extends BaseActivity implements FileListView, 
                 // are ignored.
                 CloudFile[] fileList = (CloudFile[]) message.payload;
                 if (fileList == null || fileList.length <= 0) return;
-                presenter.onFilesSelected(driveId, nodeId, fileList);
+                presenter.applyFileEvents(driveId, nodeId, fileList);
 
                 break ;
             case 201:
                 CloudFile[] inserts = (CloudFile[]) message.payload;
                 if (inserts == null || inserts.length <= 0) return;
-                presenter.onFilesTransferred(driveId, nodeId, sortType,true, inserts);
+                presenter.addFiles(driveId, nodeId, sortType,true, inserts);
                 break;
             case 206: {
                 CloudFile file = (CloudFile) message.payload;
                 if (file != null) {
-                    presenter.onFilesSelected(driveId, nodeId, file);
+                    presenter.applyFileEvents(driveId, nodeId, file);
                 }
                 break;
             }
             case 207: {
                 TimedToken target = (TimedToken) message.payload;
                 AppLogger.logInfo("onMessageEvent: nodeId = " + nodeId);
-                presenter.onTransferRange(driveId, nodeId, target.getStartTime(), target.getEndTime(), true);
+                presenter.moveSelected(driveId, nodeId, target.getStartTime(), target.getEndTime(), true);
                 break;
             }
             case 502: {
@@ -1059,7 +1059,7 @@ public class PrivateSpaceActivity extends BaseActivity implements FileListView, 
         AccountManager.getInstance().setOnOff(4, 0);
         AccountManager.getInstance().setOnOff(5, 3);
         viewMode = 3;
-        presenter.onDownloadProgress(driveId, nodeId, sortType, viewMode, requestToken);
+        presenter.loadList(driveId, nodeId, sortType, viewMode, requestToken);
         // Reset after the request, which takes no page argument.
         pageIndex = 0;
 
@@ -1127,18 +1127,18 @@ public class PrivateSpaceActivity extends BaseActivity implements FileListView, 
             viewMode = currentViewMode;
             sortType = currentSortMode;
             pageIndex = 0;
-            presenter.onDownloadProgress(driveId, nodeId, currentSortMode, currentViewMode, requestToken);
+            presenter.loadList(driveId, nodeId, currentSortMode, currentViewMode, requestToken);
         } else  {
             if ((sortType != currentSortMode)) {
                 if (sortType != 2) {
                     sortType = currentSortMode;
-                    presenter.onViewModeChanged(sortType);
+                    presenter.setItemLayout(sortType);
                 }
             }
         }
 
         if (isOwnNode) {
-            presenter.onNameResolved(driveId, requestToken);
+            presenter.loadPrivateSpaceInfo(driveId, requestToken);
         }
     }
 
@@ -1159,7 +1159,7 @@ public class PrivateSpaceActivity extends BaseActivity implements FileListView, 
             int headerCount = adapter.getHeaderCount();
             int selectIndex = position - headerCount;
             if (selectIndex < 0) return;
-            presenter.onItemMoved(selectIndex, sortType);
+            presenter.toggleItemAt(selectIndex, sortType);
             dragSelectListener.startDragSelection(selectIndex);
             return;
         }
@@ -1176,13 +1176,13 @@ public class PrivateSpaceActivity extends BaseActivity implements FileListView, 
         // Item types 100 and 101 never open; they only toggle selection with type 10002.
         if (item.itemType == 100 || item.itemType == 101) {
             if (type == 10002) {
-                presenter.onItemMoved(finallyPosition, sortType);
+                presenter.toggleItemAt(finallyPosition, sortType);
             }
             return;
         }
 
         if (type == 10002 || multiSelectMode) {
-            presenter.onItemMoved(finallyPosition, sortType);
+            presenter.toggleItemAt(finallyPosition, sortType);
         } else {
             // 点击文件 预览
 
