@@ -114,7 +114,7 @@ public class FileListPresenterImpl implements TransferEvents {
                 items.add(data);
             }
         } else if (offset > 0) {
-            view.onEmptyChanged(false);
+            view.allowLoadMore(false);
             return;
         }
         // Count passed on to the view as the total: childDocNum minus nodeCount. For example, 120
@@ -282,7 +282,7 @@ public class FileListPresenterImpl implements TransferEvents {
             // not come back on the next query.
             FileCache.getInstance().flush();
         } else if (offset > 0) {
-            view.onEmptyChanged(false);
+            view.allowLoadMore(false);
             return;
         }
         view.onItemsLoaded(items);
@@ -439,7 +439,7 @@ public class FileListPresenterImpl implements TransferEvents {
                 toggleChecked(i, items.get(i));
             }
         }
-        view.onItemsPage(items, selectedItems.size(), selectedCount == selectableCount);
+        view.showSelectionState(items, selectedItems.size(), selectedCount == selectableCount);
     }
 
     @Override
@@ -448,7 +448,7 @@ public class FileListPresenterImpl implements TransferEvents {
             return;
         }
         toggleChecked(fromPosition, items.get(fromPosition));
-        view.onItemsPage(items, selectedItems.size(), selectedCount == selectableCount);
+        view.showSelectionState(items, selectedItems.size(), selectedCount == selectableCount);
     }
 
     /**
@@ -604,7 +604,7 @@ public class FileListPresenterImpl implements TransferEvents {
             RequestController.INSTANCE.fileRename(data.isDir(), name, data.quqiId, data.nodeId, sessionKey, new HttpCallback() {
                 @Override
                 public void onFailure(int code, String msg) {
-                    view.onRefreshed(13, false, msg);
+                    view.onActionResult(13, false, msg);
                 }
 
                 @Override
@@ -622,7 +622,7 @@ public class FileListPresenterImpl implements TransferEvents {
 
                 @Override
                 public void onException(Throwable t, String msg) {
-                    view.onRefreshed(13, false, msg == null ? "重命名失败" : msg);
+                    view.onActionResult(13, false, msg == null ? "重命名失败" : msg);
                 }
             });
         }
@@ -712,7 +712,7 @@ public class FileListPresenterImpl implements TransferEvents {
         if (!selectAll) {// 未全选时清空selectedItems
             selectedItems.clear();
         }
-        view.onItemsPage(items, selectedItems.size(), selectAll);
+        view.showSelectionState(items, selectedItems.size(), selectAll);
     }
 
     @Override
@@ -751,7 +751,7 @@ public class FileListPresenterImpl implements TransferEvents {
                 return;
             }
             stringBuilder.deleteCharAt(stringBuilder.length() - 1);
-            view.onResult(isCopy, stringBuilder.toString());
+            view.openFolderPicker(isCopy, stringBuilder.toString());
         }
     }
 
@@ -771,10 +771,10 @@ public class FileListPresenterImpl implements TransferEvents {
                     deleteSelected(type);
                     break;
                 case 13://重命名
-                    view.onToast(selectedItems.get(0).getName());
+                    view.askNewName(selectedItems.get(0).getName());
                     break;
                 case 7:
-                    view.onFileUpdated(selectedItems.get(0));
+                    view.showShareMenu(selectedItems.get(0));
                     break;
             }
         }
@@ -847,7 +847,7 @@ public class FileListPresenterImpl implements TransferEvents {
 
         removeEmptyGroups();
 
-        view.onItemsPage(items, 0, false);
+        view.showSelectionState(items, 0, false);
     }
 
     @Override
@@ -872,9 +872,9 @@ public class FileListPresenterImpl implements TransferEvents {
             @Override
             public void onFailure(int code, String msg) {
                 view.dismissLoading();
-                // Error code 1003 is passed to onDataChanged instead of being shown as a message.
+                // Error code 1003 is passed to resetSortMode instead of being shown as a message.
                 if (code == 1003) {
-                    view.onDataChanged();
+                    view.resetSortMode();
                 } else {
                     view.onErrorMessage(msg);
                 }
@@ -887,10 +887,10 @@ public class FileListPresenterImpl implements TransferEvents {
                     // sortMode is used as the row itemType and sortMethod as the grouping mode (4
                     // means grouped by folder).
                     appendFilePage(quqiId, parentId, (FileListRes) response.data, sortMode, sortMethod, offset);
-                    view.onNameChecked(((FileListRes) response.data).getName(), ((FileListRes) response.data).isCollect());
+                    view.showFolderInfo(((FileListRes) response.data).getName(), ((FileListRes) response.data).isCollect());
                     // A page of 30 or more files means more may follow. A shorter page ends
                     // paging.
-                    view.onEmptyChanged(((FileListRes) response.data).getFiles().size() >= 30);
+                    view.allowLoadMore(((FileListRes) response.data).getFiles().size() >= 30);
                 } else {
                     if (offset == 0) {
                         selectedItems.clear();
@@ -898,7 +898,7 @@ public class FileListPresenterImpl implements TransferEvents {
                         items.clear();
                         view.onItemsLoaded(items);
                     } else {
-                        view.onEmptyChanged(false);
+                        view.allowLoadMore(false);
                     }
                 }
             }
@@ -942,8 +942,8 @@ public class FileListPresenterImpl implements TransferEvents {
                 FileListRes data = (FileListRes) response.data;
                 if (null != data) {
                     appendAlbumPage(quqiId, data, sortMethod);
-                    view.onNameChecked(data.getName(), data.isCollect());
-                    view.onEmptyChanged(data.getFiles().size() >= 30);
+                    view.showFolderInfo(data.getName(), data.isCollect());
+                    view.allowLoadMore(data.getFiles().size() >= 30);
                 } else {
                     if (sortMethod == 0) {
                         selectedItems.clear();
@@ -952,7 +952,7 @@ public class FileListPresenterImpl implements TransferEvents {
                         // An empty first album page is reported with a null list and a total of 0.
                         view.onItemsInserted(null, 0);
                     } else {
-                        view.onEmptyChanged(false);
+                        view.allowLoadMore(false);
                     }
                 }
             }
@@ -1079,7 +1079,7 @@ public class FileListPresenterImpl implements TransferEvents {
                                 // 移除
                                 items.remove(fd);
                                 // 通知刷新
-                                view.onItemsPage(items, selectedCount, false);
+                                view.showSelectionState(items, selectedCount, false);
 
                                 break;
                             }
@@ -1118,7 +1118,7 @@ public class FileListPresenterImpl implements TransferEvents {
         selectedItems.clear();
         selectedCount = 0;
         removeEmptyGroups();
-        view.onItemsPage(items, 0, false);
+        view.showSelectionState(items, 0, false);
     }
 
     /**
@@ -1142,17 +1142,17 @@ public class FileListPresenterImpl implements TransferEvents {
             public void onFailure(int code, String msg) {
                 // removeId is passed back to the view unchanged, as the code of the action being
                 // reported.
-                view.onRefreshed(removeId, false, msg);
+                view.onActionResult(removeId, false, msg);
             }
 
             @Override
             public void onSuccess(ESResponse response, boolean dataEncrypted) {
-                view.onRefreshed(removeId, true, "收藏成功");
+                view.onActionResult(removeId, true, "收藏成功");
             }
 
             @Override
             public void onException(Throwable t, String msg) {
-                view.onRefreshed(removeId, false, msg == null ? "收藏失败" : msg);
+                view.onActionResult(removeId, false, msg == null ? "收藏失败" : msg);
             }
         });
     }
@@ -1173,7 +1173,7 @@ public class FileListPresenterImpl implements TransferEvents {
         if (stringBuffer.length() > 1) {
             stringBuffer.deleteCharAt(stringBuffer.length() - 1);
         }
-        view.onPathChanged(stringBuffer.toString());
+        view.openSharePicker(stringBuffer.toString());
     }
 
     @Override

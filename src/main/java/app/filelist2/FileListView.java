@@ -10,11 +10,11 @@ import java.util.List;
 public interface FileListView extends StatusView {
     void onItemsInserted(List files, int index);
 
-    void onNameChecked(String id, boolean query);
+    void showFolderInfo(String name, boolean isCollect);
 
     void onItemsRemoved(List files);
 
-    void onPathChanged(String path);
+    void openSharePicker(String nodeIds);
 
     void onPrivateSpaceUpdated(PrivateSpaceInfo info);
 
@@ -22,17 +22,17 @@ public interface FileListView extends StatusView {
 
     void onItemsLoaded(List mBackupList);
 
-    void onItemsPage(List files, int index, boolean more);
+    void showSelectionState(List files, int selectedCount, boolean allSelected);
 
-    void onEmptyChanged(boolean file);
+    void allowLoadMore(boolean hasMore);
 
-    void onRefreshed(int index, boolean success, String err);
+    void onActionResult(int action, boolean success, String msg);
 
-    void onResult(boolean err, String rst);
+    void openFolderPicker(boolean isCopy, String nodeIds);
 
-    void onFileUpdated(FileData item);
+    void showShareMenu(FileData item);
 
-    void onToast(String text);
+    void askNewName(String name);
 
-    void onDataChanged();
+    void resetSortMode();
 }

@@ -119,8 +119,8 @@ public class ViewProxy extends WeakRefHolder<FileListView> implements FileListEv
     }
 
     @Override
-    public void onNameChecked(String id, boolean query) {
-        if(!isReleased())ref.get().onNameChecked(id, query);
+    public void showFolderInfo(String name, boolean isCollect) {
+        if(!isReleased())ref.get().showFolderInfo(name, isCollect);
     }
 
     @Override
@@ -129,8 +129,8 @@ public class ViewProxy extends WeakRefHolder<FileListView> implements FileListEv
     }
 
     @Override
-    public void onPathChanged(String path) {
-        if(!isReleased())ref.get().onPathChanged(path);
+    public void openSharePicker(String nodeIds) {
+        if(!isReleased())ref.get().openSharePicker(nodeIds);
     }
 
     @Override
@@ -149,38 +149,38 @@ public class ViewProxy extends WeakRefHolder<FileListView> implements FileListEv
     }
 
     @Override
-    public void onItemsPage(List files, int index, boolean more) {
-        if(!isReleased())ref.get().onItemsPage(files, index, more);
+    public void showSelectionState(List files, int selectedCount, boolean allSelected) {
+        if(!isReleased())ref.get().showSelectionState(files, selectedCount, allSelected);
     }
 
     @Override
-    public void onEmptyChanged(boolean file) {
-        if(!isReleased())ref.get().onEmptyChanged(file);
+    public void allowLoadMore(boolean hasMore) {
+        if(!isReleased())ref.get().allowLoadMore(hasMore);
     }
 
     @Override
-    public void onRefreshed(int index, boolean success, String err) {
-        if(!isReleased())ref.get().onRefreshed(index, success, err);
+    public void onActionResult(int action, boolean success, String msg) {
+        if(!isReleased())ref.get().onActionResult(action, success, msg);
     }
 
     @Override
-    public void onResult(boolean err, String rst) {
-        if(!isReleased())ref.get().onResult(err, rst);
+    public void openFolderPicker(boolean isCopy, String nodeIds) {
+        if(!isReleased())ref.get().openFolderPicker(isCopy, nodeIds);
     }
 
     @Override
-    public void onFileUpdated(FileData item) {
-        if(!isReleased())ref.get().onFileUpdated(item);
+    public void showShareMenu(FileData item) {
+        if(!isReleased())ref.get().showShareMenu(item);
     }
 
     @Override
-    public void onToast(String text) {
-        if(!isReleased())ref.get().onToast(text);
+    public void askNewName(String name) {
+        if(!isReleased())ref.get().askNewName(name);
     }
 
     @Override
-    public void onDataChanged() {
-        if(!isReleased())ref.get().onDataChanged();
+    public void resetSortMode() {
+        if(!isReleased())ref.get().resetSortMode();
     }
 
     @Override

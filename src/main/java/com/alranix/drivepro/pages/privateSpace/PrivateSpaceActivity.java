@@ -418,7 +418,7 @@ public class PrivateSpaceActivity extends BaseActivity implements FileListView, 
     }
 
     @Override
-    public void onNameChecked(String name, boolean isCollected) {
+    public void showFolderInfo(String name, boolean isCollected) {
         // An empty name keeps the title from the intent, while the collection flag is always
         // taken.
         if (!TextUtils.isEmpty(name)) {
@@ -518,7 +518,7 @@ public class PrivateSpaceActivity extends BaseActivity implements FileListView, 
     }
 
     @Override
-    public void onItemsPage(List pageItems, int selectedCount, boolean all) {
+    public void showSelectionState(List pageItems, int selectedCount, boolean all) {
         // Multi-select is on exactly while at least one item is selected, and pull-to-refresh is
         // off during it.
         multiSelectMode = selectedCount > 0;
@@ -537,7 +537,7 @@ public class PrivateSpaceActivity extends BaseActivity implements FileListView, 
     }
 
     @Override
-    public void onFileUpdated(FileData item) {
+    public void showShareMenu(FileData item) {
         // Null items are ignored. Any action from the popup ends multi-select.
         if (item == null) return;
 
@@ -548,13 +548,13 @@ public class PrivateSpaceActivity extends BaseActivity implements FileListView, 
     }
 
     @Override
-    public void onPathChanged(String path) {
+    public void openSharePicker(String nodeIds) {
 
         GarveVelLauncher.create()
                     .setConfig(CloudDirectoryPickerConfig.create(4)
                         .setFolderId(driveId)
                         .setParentPath(requestToken)
-                        .setRootPath(path))
+                        .setRootPath(nodeIds))
                 .launch(this);
     }
 
@@ -585,11 +585,11 @@ public class PrivateSpaceActivity extends BaseActivity implements FileListView, 
     }
 
     @Override
-    public void onEmptyChanged(boolean empty) {
+    public void allowLoadMore(boolean hasMore) {
 
         // Any empty-state signal re-arms load-more at once, without the 500 ms delay.
         canLoadMore = true;
-        adapter.setShowDefaultTitle(empty);
+        adapter.setShowDefaultTitle(hasMore);
     }
 
     @Override
@@ -808,7 +808,7 @@ public class PrivateSpaceActivity extends BaseActivity implements FileListView, 
     }
 
     @Override
-    public void onRefreshed(int type, boolean success, String msg) {
+    public void onActionResult(int type, boolean success, String msg) {
         showToast(msg);
         presenter.toggleSelectAll(true);
         // Every result ends multi-select. Only a successful type 12 shows the notice and reloads
@@ -826,7 +826,7 @@ public class PrivateSpaceActivity extends BaseActivity implements FileListView, 
     }
 
     @Override
-    public void onToast(String msg) {
+    public void askNewName(String msg) {
         // The rename dialog starts with the current name fully selected, limited to 50 characters.
         new NewInputDialog.Builder(context)
                 .setTitle("重命名")
@@ -912,8 +912,8 @@ public class PrivateSpaceActivity extends BaseActivity implements FileListView, 
         super.onActivityResult(requestCode, resultCode, data);
         AppLogger.logInfo("QLog", "onActivityResult: requestCode = " + requestCode + " -- resultCode = " + resultCode);
 
-        // 1111 is the file picker and 218 share. 5 and 6 are the move and non-move directory picks
-        // launched from onResult.
+        // 1111 is the file picker and 218 share. 5 and 6 are the copy and move directory picks
+        // launched from openFolderPicker.
         switch (requestCode) {
             case 1111: {
                 if (null == data) {
@@ -1038,22 +1038,22 @@ public class PrivateSpaceActivity extends BaseActivity implements FileListView, 
 
 
     @Override
-    public void onResult(boolean isMove, String path)
+    public void openFolderPicker(boolean isCopy, String nodeIds)
     {
-        // Request code 5 for a move and 6 otherwise, matching onActivityResult.
+        // Request code 5 for a copy and 6 for a move, matching onActivityResult.
         GarveVelLauncher.create()
-                .setConfig(CloudDirectoryPickerConfig.create(isMove ? 5 : 6)
+                .setConfig(CloudDirectoryPickerConfig.create(isCopy ? 5 : 6)
                         .setSize(driveId)
-                        .setRootPath(path)
+                        .setRootPath(nodeIds)
                         .setParentPath(requestToken)
                         .setFolderId(driveId)
                         .setTeamId(currentUserId)
                         .setDisplayMode(fileMode))
-                .launchForResult(this, isMove ? 5 : 6);
+                .launchForResult(this, isCopy ? 5 : 6);
     }
 
     @Override
-    public void onDataChanged() {
+    public void resetSortMode() {
         // The fallback settings are stored before the reload with viewMode 3. The dialog then
         // explains the switch.
         AccountManager.getInstance().setOnOff(4, 0);
@@ -1110,7 +1110,7 @@ public class PrivateSpaceActivity extends BaseActivity implements FileListView, 
 
         showToast(msg);
         // Also re-arms load-more without delay.
-        onEmptyChanged(true);
+        allowLoadMore(true);
     }
 
     @Override
