@@ -38,8 +38,8 @@ public class FileListPresenter extends WeakRefHolder<FileListViewExt> implements
     }
 
     @Override
-    public void pickTargetFolder(boolean actionOne) {
-        delegate.pickTargetFolder(actionOne);
+    public void pickTargetFolder(boolean isCopy) {
+        delegate.pickTargetFolder(isCopy);
     }
 
     @Override
@@ -202,9 +202,9 @@ public class FileListPresenter extends WeakRefHolder<FileListViewExt> implements
     }
 
     @Override
-    public void openFolderPicker(boolean actionOne, String nodeIds) {
+    public void openFolderPicker(boolean isCopy, String nodeIds) {
         if (isReleased()) return;
-        ref.get().openFolderPicker(actionOne, nodeIds);
+        ref.get().openFolderPicker(isCopy, nodeIds);
     }
 
     @Override

@@ -346,7 +346,7 @@ public class FileListPresenterImpl implements FileOperations {
     }
 
     @Override
-    public void pickTargetFolder(boolean actionOne) {
+    public void pickTargetFolder(boolean isCopy) {
         if (selectedItems != null && selectedItems.size() > 0) {
             StringBuilder nodeIds = new StringBuilder();
             for (FileData file : selectedItems) {
@@ -358,7 +358,7 @@ public class FileListPresenterImpl implements FileOperations {
                 return;
             }
             nodeIds.deleteCharAt(nodeIds.length() - 1);
-            view.openFolderPicker(actionOne, nodeIds.toString());
+            view.openFolderPicker(isCopy, nodeIds.toString());
         }
     }
 

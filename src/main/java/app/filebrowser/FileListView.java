@@ -38,7 +38,7 @@ public interface FileListView extends LoadingView2 {
 
     void showTeamInfo(TeamInfo teamInfo);
 
-    void openFolderPicker(boolean actionOne, String nodeIds);
+    void openFolderPicker(boolean isCopy, String nodeIds);
 
     void resetSortMode();
 

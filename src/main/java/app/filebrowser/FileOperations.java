@@ -15,7 +15,7 @@ public interface FileOperations {
 
     void toggleSelectAll(boolean reset);
 
-    void pickTargetFolder(boolean actionOne);
+    void pickTargetFolder(boolean isCopy);
 
     void clearUpdateCounts(long quqiId, List<Long> nodeIds);
 

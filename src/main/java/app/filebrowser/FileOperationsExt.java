@@ -16,7 +16,7 @@ public interface FileOperationsExt extends Presenter {
 
     void toggleSelectAll(boolean reset);
 
-    void pickTargetFolder(boolean actionOne);
+    void pickTargetFolder(boolean isCopy);
 
     void clearUpdateCounts(long quqiId, List<Long> nodeIds);
 

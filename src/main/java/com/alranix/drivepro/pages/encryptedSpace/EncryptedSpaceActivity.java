@@ -912,14 +912,14 @@ public class EncryptedSpaceActivity extends BaseActivity implements FileListView
     }
 
     /**
-     * The same value, 1 when actionOne is true and 2 otherwise, goes to both the picker config and
+     * The same value, 1 to copy and 2 to move, goes to both the picker config and
      * launchForResult.
      */
     @Override
-    public void openFolderPicker(boolean actionOne, String nodeIds) {
-        int mode = actionOne ? 1 : 2;
+    public void openFolderPicker(boolean isCopy, String nodeIds) {
+        int mode = isCopy ? 1 : 2;
         GarveVelLauncher.create()
-                .setConfig(CloudDirectoryPickerConfig.create(actionOne ? 1 : 2)
+                .setConfig(CloudDirectoryPickerConfig.create(isCopy ? 1 : 2)
                         .setSize(quqiId)
                         .setRootPath(nodeIds)
                         .setFolderId(quqiId)
