@@ -59,8 +59,8 @@ public class ChatLoaderImpl implements ChatLoader {
             }
 
             @Override
-            public void onFailure(int i, String s2) {
-                view.showError(s2);
+            public void onFailure(int i, String msg) {
+                view.showError(msg);
             }
 
             @Override

@@ -4,7 +4,7 @@ import app.core.LoadingView2;
 
 public interface FileSpaceListener extends LoadingView2 {
 
-    void onSpaceChanged(long quqiId, long fi, String tag);
+    void onSpaceChanged(long quqiId, long nodeId, String tag);
 
     void onNodeSelected(long quqiId, long nodeId);
 
