@@ -248,7 +248,6 @@ public abstract class CommonUtils {
         String REGEX_SPECIAL_CHARS = "[`~!@#$%^&*()+=|{}':;',\\[\\]<>/?~！@#￥%……&*（）——+|{}【】‘；：”“’。，、？]";
         Pattern pattern = Pattern.compile(REGEX_SPECIAL_CHARS);
         Matcher matcher = pattern.matcher(str);
-        String s = matcher.replaceAll("").trim();
-        return s;
+        return matcher.replaceAll("").trim();
     }
 }
