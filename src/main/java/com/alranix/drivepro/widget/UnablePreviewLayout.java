@@ -23,7 +23,7 @@ import androidx.fragment.app.FragmentActivity;
 import app.callbacks.LoginListener;
 
 import app.env.FileUtils;
-import app.env.NetworkUtils2;
+import app.env.NetworkUtils;
 import app.env.PreviewDataCache;
 import app.env.WebPageLauncher;
 
@@ -242,7 +242,7 @@ public class UnablePreviewLayout extends FrameLayout {
 
                             // Network type 2 goes through a confirmation dialog; every other type
                             // resumes directly.
-                            if (NetworkUtils2.getNetworkType(context) == 2) {
+                            if (NetworkUtils.getNetworkType(context) == 2) {
                                 resumeWithNetworkConfirm();
                             } else {
                                 TransferManager.getDownloadManager(context).resume(downloadInfo);

@@ -30,7 +30,7 @@ import java.util.Map;
 import java.util.TreeMap;
 import java.util.concurrent.ConcurrentHashMap;
 
-import app.env.NetworkUtils2;
+import app.env.NetworkUtils;
 import app.env.UrlParamUtils;
 import app.env.JsonDataCache;
 
@@ -563,7 +563,7 @@ public enum HttpController {
             }
             params.remove("request_from_cache_or_server");
             if (requestFrom == 3) {
-                if (NetworkUtils2.isAppNetworkAvailable()) {
+                if (NetworkUtils.isAppNetworkAvailable()) {
                     requestFrom = 2;
                 } else {
                     requestFrom = 1;
@@ -665,7 +665,7 @@ public enum HttpController {
                     // before the timeout check. Any other error passes a null message.
                     if (callback != null && TextUtils.isEmpty(html)) {
                         String errMsg = null;
-                        if (!NetworkUtils2.isAppNetworkAvailable()) {
+                        if (!NetworkUtils.isAppNetworkAvailable()) {
                             errMsg = "无网络链接，请检查网络";
                         } else if (e instanceof SocketTimeoutException) {
                             errMsg = "请求超时";

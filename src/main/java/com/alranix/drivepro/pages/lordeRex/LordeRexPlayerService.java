@@ -11,7 +11,7 @@ import android.view.View;
 import app.event.EventMessage;
 import app.bootstrap.LocalServerHolder;
 import app.env.AnalyticsUtil;
-import app.env.NetworkUtils2;
+import app.env.NetworkUtils;
 import app.media.callback.PlaybackListener;
 import app.player2.PlayerListener;
 import app.player2.PlayerListenerList;
@@ -631,7 +631,7 @@ public class LordeRexPlayerService extends Service {
         }
         if (hasPlayer() && !needsVerification()) {
             String videoUrl = episode.url;
-            if (!NetworkUtils2.isNetworkAvailable(this)) {
+            if (!NetworkUtils.isNetworkAvailable(this)) {
                 stopLoading();
                 showToast(getString(R.string.str_no_network));
                 return;
@@ -807,11 +807,11 @@ public class LordeRexPlayerService extends Service {
      * called. With no listenerHub on network type 2, nothing is called either.
      */
     public void checkNetworkThen(ConfirmCallback callback) {
-        if (!NetworkUtils2.isNetworkAvailable(this)) {
+        if (!NetworkUtils.isNetworkAvailable(this)) {
             showToast(getString(R.string.str_no_network));
             return;
         }
-        if (SessionState.getInstance().flagK || NetworkUtils2.getNetworkType(this) != 2) {
+        if (SessionState.getInstance().flagK || NetworkUtils.getNetworkType(this) != 2) {
             if (callback != null) {
                 // While onConfirm runs synchronously here, setMobileDataAllowed is ignored, so
                 // code inside the callback cannot change flagK.

@@ -14,7 +14,7 @@ import com.alranix.drivepro.R;
 import com.alranix.drivepro.broadcast.DownNotificationReceiver;
 import com.alranix.drivepro.broadcast.UploadNotificationReceiver;
 
-import app.env.NetworkUtils2;
+import app.env.NetworkUtils;
 
 /**
  * 传输通知
@@ -97,7 +97,7 @@ public class TransferNotification {
         // A missing or zero speed shows a status instead. When getNetworkType returns 0 it shows
         // the waiting-for-network text, and otherwise the transferring text.
         if (downSpeed == null || "0B/s".equals(downSpeed)) {
-            String content = NetworkUtils2.getNetworkType(context) == 0 ? "等待网络" : "正在传输";
+            String content = NetworkUtils.getNetworkType(context) == 0 ? "等待网络" : "正在传输";
             downBuilder.setContentText(content);
         } else {
             downBuilder.setContentText("当前速度: " + downSpeed);
@@ -142,7 +142,7 @@ public class TransferNotification {
             uploadSpeed = speedS;
         }
         if (uploadSpeed == null || "0B/s".equals(uploadSpeed)) {
-            String content = NetworkUtils2.getNetworkType(context) == 0 ? "等待网络" : "正在传输";
+            String content = NetworkUtils.getNetworkType(context) == 0 ? "等待网络" : "正在传输";
             uploadBuilder.setContentText(content);
         } else {
             uploadBuilder.setContentText("当前速度: " + uploadSpeed);

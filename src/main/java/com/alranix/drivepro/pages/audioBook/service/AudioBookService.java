@@ -12,7 +12,7 @@ import android.text.TextUtils;
 
 import app.audioplayer.notify.PlayerNotification;
 import app.audioplayer.notify.PlayerNotifyKeys;
-import app.env.NetworkUtils2;
+import app.env.NetworkUtils;
 import app.env.PreviewDataCache;
 import app.event.EventMessage;
 import app.novel.listener.NovelListener;
@@ -297,7 +297,7 @@ public class AudioBookService extends Service {
                 }
                 // The network check comes first, so an offline failure is always code 2. The
                 // 11000/11001 network events retry only on that code.
-                if (!NetworkUtils2.isNetworkAvailable(AudioBookService.this)) {
+                if (!NetworkUtils.isNetworkAvailable(AudioBookService.this)) {
                     errorCode = 2;
                     setState(InitState.UN_PREPARE);
                     playbackView.notifyError(errorCode);
@@ -447,7 +447,7 @@ public class AudioBookService extends Service {
                         paused = true;
                         // When offline, the code is 2 so a network change triggers a retry.
                         // Otherwise the code is 4, with a default message if none was given.
-                        if (!NetworkUtils2.isNetworkAvailable(AudioBookService.this)) {
+                        if (!NetworkUtils.isNetworkAvailable(AudioBookService.this)) {
                             errorCode = 2;
                         } else {
                             errorCode = 4;
@@ -550,7 +550,7 @@ public class AudioBookService extends Service {
                     public void onException(Throwable t, String exception) {
                         setState(InitState.UN_URL);
                         paused = true;
-                        if (!NetworkUtils2.isNetworkAvailable(AudioBookService.this)) {
+                        if (!NetworkUtils.isNetworkAvailable(AudioBookService.this)) {
                             errorCode = 2;
                         } else {
                             errorCode = 4;

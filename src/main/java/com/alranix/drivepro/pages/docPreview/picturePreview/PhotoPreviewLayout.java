@@ -47,7 +47,7 @@ import com.bumptech.glide.signature.ObjectKey;
 
 import java.io.File;
 
-import app.env.NetworkUtils2;
+import app.env.NetworkUtils;
 import app.env.PreviewDataCache;
 
 import org.greenrobot.eventbus.EventBus;
@@ -538,7 +538,7 @@ public class PhotoPreviewLayout extends FrameLayout implements PageView, View.On
                 hideLoading();
                 unableView.setVisibility(VISIBLE);
                 // The failure text tells a network outage apart from other load errors.
-                if (!NetworkUtils2.isNetworkAvailable(activity)) {
+                if (!NetworkUtils.isNetworkAvailable(activity)) {
                     unableView.showErrorState("无网络链接，请检查网络");
                 } else {
                     unableView.showErrorState("加载失败");

@@ -1,7 +1,7 @@
 package com.alranix.drivepro.pages.transferList.download;
 
 import app.callbacks.LoginListener;
-import app.env.NetworkUtils2;
+import app.env.NetworkUtils;
 
 import com.alranix.drivepro.utils.transfer.TransferManager;
 
@@ -18,7 +18,7 @@ class StartAllCallback implements LoginListener {
 
     @Override
     public void onSuccess() {
-        if (NetworkUtils2.getNetworkType(fragment.context) == 2) {
+        if (NetworkUtils.getNetworkType(fragment.context) == 2) {
             fragment.showWifiWarning(new StartAllNetworkCallback(this));
         } else {
             TransferManager.getDownloadManager(fragment.context).startAll(0);

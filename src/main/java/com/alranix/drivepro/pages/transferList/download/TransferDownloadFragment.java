@@ -17,7 +17,7 @@ import app.callbacks.LoginListener;
 import callback.CheckboxCallback;
 import app.env.CommonUtils;
 import app.env.FileUtils;
-import app.env.NetworkUtils2;
+import app.env.NetworkUtils;
 import callback.ConfirmCallback;
 import app.download.list.DownloadListBridge;
 import app.download.list.DownloadListControls;
@@ -334,7 +334,7 @@ public class TransferDownloadFragment extends BaseFragment implements DownloadLi
         }
         // Network type 2 shows the non-Wi-Fi data warning before resuming. Any other type resumes
         // at once with the level left unchanged.
-        if (NetworkUtils2.getNetworkType(context) == 2) {
+        if (NetworkUtils.getNetworkType(context) == 2) {
             showWifiWarning(new ResumeNetworkCallback(this, info));
         } else {
             TransferManager.getDownloadManager(context).resume(info);

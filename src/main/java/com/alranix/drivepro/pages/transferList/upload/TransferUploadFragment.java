@@ -41,7 +41,7 @@ import app.upload.UploadViewDelegate;
 import java.io.File;
 import java.util.List;
 
-import app.env.NetworkUtils2;
+import app.env.NetworkUtils;
 import app.env.CommonUtils;
 import app.env.FileUtils;
 
@@ -246,7 +246,7 @@ public class TransferUploadFragment extends BaseFragment implements UploadViewDe
      */
     private void resumeUpload(UploadInfo info) {
         // network type 2 means mobile data
-        if (NetworkUtils2.getNetworkType(context) == 2) {
+        if (NetworkUtils.getNetworkType(context) == 2) {
             showMobileDataDialog(new NetworkLevelCallback(this, info));
         } else {
             TransferManager.getUploadManager(context).resume(info);
@@ -333,7 +333,7 @@ public class TransferUploadFragment extends BaseFragment implements UploadViewDe
      */
     private void startAllUploads() {
         // network type 2 means mobile data
-        if (NetworkUtils2.getNetworkType(context) == 2) {
+        if (NetworkUtils.getNetworkType(context) == 2) {
             showMobileDataDialog(new StartAllCallback(this));
         } else {
             TransferManager.getUploadManager(context).startAll(0);

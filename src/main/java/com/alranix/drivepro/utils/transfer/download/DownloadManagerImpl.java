@@ -29,7 +29,7 @@ import java.util.concurrent.ConcurrentHashMap;
 
 import javax.net.ssl.SSLException;
 
-import app.env.NetworkUtils2;
+import app.env.NetworkUtils;
 import app.env.AnalyticsUtil;
 
 import org.greenrobot.eventbus.EventBus;
@@ -91,13 +91,13 @@ public class DownloadManagerImpl implements DownloadManager, DownloadTaskImpl.Up
         if (downloadInfo == null) {
             return;
         }
-        int networkType = NetworkUtils2.getNetworkType(context);
+        int networkType = NetworkUtils.getNetworkType(context);
         AppLogger.logInfo("QLog", "prepareDownload: --------name: : " + downloadInfo.getTaskId() + " --- taskSize: " + cacheDownloadTask.size());
         // When the task map is full, slots held by network-waiting items are freed, but only if
         // the current network lets this item run (type 1, or type 2 with mobile allowed). If the
         // map is still full, the item goes to state 5 and is announced.
         if (cacheDownloadTask.size() >= config.getMaxTransferSize()) {
-            if (NetworkUtils2.getNetworkType(context) == 1 || (NetworkUtils2.getNetworkType(context) == 2 && downloadInfo.isEnableMobileNetwork())) {
+            if (NetworkUtils.getNetworkType(context) == 1 || (NetworkUtils.getNetworkType(context) == 2 && downloadInfo.isEnableMobileNetwork())) {
                 for (DownloadInfo item : downloadingCaches) {
                     if (!TransferState.isWaitingNetwork(item.getTransferState())) {
                         continue;
@@ -207,7 +207,7 @@ public class DownloadManagerImpl implements DownloadManager, DownloadTaskImpl.Up
         DownloadInfo networkNone = null;
         DownloadInfo waitingState = null;
         DownloadInfo waitingWifi = null;
-        int networkType = NetworkUtils2.getNetworkType(context);
+        int networkType = NetworkUtils.getNetworkType(context);
         for (DownloadInfo item : downloadingCaches) {
             boolean isContainTaskId = cacheDownloadTask.containsKey(item.getTaskId());
             if (networkType == 2) {
@@ -574,7 +574,7 @@ public class DownloadManagerImpl implements DownloadManager, DownloadTaskImpl.Up
         } else if (throwable instanceof SocketTimeoutException) {
             // A timeout is treated as a lost connection only when no network is available;
             // otherwise it is recorded as error 6.
-            if (!NetworkUtils2.isNetworkAvailable(context)) {
+            if (!NetworkUtils.isNetworkAvailable(context)) {
                 uploadInfo.setTransferState(3);
                 downloadResponse.onStatusChanged(uploadInfo);
                 uploadInfo.setSpeed(0);

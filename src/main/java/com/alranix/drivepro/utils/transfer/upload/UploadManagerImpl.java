@@ -42,7 +42,7 @@ import java.util.concurrent.ConcurrentHashMap;
 
 import javax.net.ssl.SSLException;
 
-import app.env.NetworkUtils2;
+import app.env.NetworkUtils;
 import app.env.DeviceUtils;
 import app.env.AnalyticsUtil;
 import app.env.FileUtils;
@@ -112,12 +112,12 @@ public class UploadManagerImpl implements UploadManager, TransferTaskListener {
         if (uploadInfo == null) return;
 
         // network type: 0 = none, 1 = wifi, 2 = mobile
-        int netWorkLevel = NetworkUtils2.getNetworkType(context);
+        int netWorkLevel = NetworkUtils.getNetworkType(context);
         // When the limit is reached and the network allows this item, slots held by
         // waiting-network entries are released first. Those entries are not running, so no
         // transfer is stopped. Only the map changes while uploadingCaches is iterated.
         if (cacheUploadTask.size() >= config.getMaxTransferSize()) {
-            if (NetworkUtils2.getNetworkType(context) == 1 || (NetworkUtils2.getNetworkType(context) == 2 && uploadInfo.isEnableMobileNetwork())) {
+            if (NetworkUtils.getNetworkType(context) == 1 || (NetworkUtils.getNetworkType(context) == 2 && uploadInfo.isEnableMobileNetwork())) {
                 for (UploadInfo info: uploadingCaches){
                     if (TransferState.isWaitingNetwork(info.getTransferState())){
                         cacheUploadTask.remove(info.getTaskId());
@@ -215,7 +215,7 @@ public class UploadManagerImpl implements UploadManager, TransferTaskListener {
             return;
         }
 
-        int networkLevel = NetworkUtils2.getNetworkType(context);
+        int networkLevel = NetworkUtils.getNetworkType(context);
         UploadInfo wifiUpload = null;
         UploadInfo noNetworkUpload = null;
         UploadInfo mobileUpload = null;
@@ -509,7 +509,7 @@ public class UploadManagerImpl implements UploadManager, TransferTaskListener {
             return;
         }
         else if (e.e instanceof SocketTimeoutException){
-            if (!NetworkUtils2.isNetworkAvailable(context)){
+            if (!NetworkUtils.isNetworkAvailable(context)){
                 uploadInfo.setTransferState(3);
                 uploadResponse.onStatusChanged(uploadInfo);
                 uploadInfo.setSpeed(0L);

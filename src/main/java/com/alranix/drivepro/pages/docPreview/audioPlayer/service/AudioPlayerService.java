@@ -18,7 +18,7 @@ import app.event.FileLocator;
 import app.audioplayer.notify.PlayerNotification;
 import app.audioplayer.notify.PlayerNotifyKeys;
 import app.env.FileUtils;
-import app.env.NetworkUtils2;
+import app.env.NetworkUtils;
 import app.env.PreviewDataCache;
 import datasource.OkHttpSource;
 import app.filetype.FileTypes;
@@ -305,7 +305,7 @@ public class AudioPlayerService extends Service {
                 setPlayState(InitState.UN_INIT);
 
                 stopped = true;
-                if(!NetworkUtils2.isNetworkAvailable(AudioPlayerService.this)) {
+                if(!NetworkUtils.isNetworkAvailable(AudioPlayerService.this)) {
                     // 无网络
                     errorCode = 2;
                 } else {
@@ -798,7 +798,7 @@ public class AudioPlayerService extends Service {
                 stopped = true;
                 if(playerUi == null) return;
 
-                if(!NetworkUtils2.isNetworkAvailable(AudioPlayerService.this)) {
+                if(!NetworkUtils.isNetworkAvailable(AudioPlayerService.this)) {
                     // 无网络
                     errorCode = 2;
                     playerUi.notifyErrorCode(errorCode);

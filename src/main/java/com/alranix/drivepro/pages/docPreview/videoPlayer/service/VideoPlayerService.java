@@ -23,7 +23,7 @@ import app.env.AnalyticsUtil;
 import app.env.CodecUtils;
 import app.env.FileUtils;
 import app.env.JsonDataCache;
-import app.env.NetworkUtils2;
+import app.env.NetworkUtils;
 import app.env.PreviewDataCache;
 import app.filetype.FileTypes;
 import app.prefs.AppPrefs;
@@ -1523,7 +1523,7 @@ public class VideoPlayerService extends Service implements DeleteListener {
         }
 
         // When not connected, only a toast is shown. Neither onConfirm nor onCancel is called.
-        if (!NetworkUtils2.isNetworkAvailable(this)) {
+        if (!NetworkUtils.isNetworkAvailable(this)) {
             showToast(getString(R.string.network_error_msg));
             return;
         }
@@ -1532,7 +1532,7 @@ public class VideoPlayerService extends Service implements DeleteListener {
         // dispatchEvent, and the answer is stored in SessionState. Without a listener, the
         // callback is never called.
         if (!SessionState.getInstance().mobileDataAllowed
-                && NetworkUtils2.getNetworkType(this) == 2) {
+                && NetworkUtils.getNetworkType(this) == 2) {
             if (listener != null) {
                 listener.dispatchEvent(new ConfirmCallback() {
                     @Override
@@ -1608,7 +1608,7 @@ public class VideoPlayerService extends Service implements DeleteListener {
             }
             String netPlayUrl = null;
             if (localPath == null) {
-                if (!NetworkUtils2.isNetworkAvailable(this)) {
+                if (!NetworkUtils.isNetworkAvailable(this)) {
                     hideLoading();
                     showToast(getString(R.string.network_error_msg));
                     currentPicture.isAutoGetUrl = false;

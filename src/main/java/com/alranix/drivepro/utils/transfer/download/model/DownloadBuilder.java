@@ -16,7 +16,7 @@ import com.alranix.drivepro.widget.NewCommonDialog;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 import callback.ConfirmCallback;
 import app.env.LoadingDialogHelper;
-import app.env.NetworkUtils2;
+import app.env.NetworkUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -121,7 +121,7 @@ public class DownloadBuilder {
     private static void checkNetwork(Context context, List<DownloadInfo> downloadInfoList, AddQueueListener addQueueListener) {
         // Both choices queue the batch. Confirming sets networkLevel 1 (mobile data allowed);
         // cancelling sets 0, so isEnableMobileNetwork() is false.
-        NetworkUtils2.showMobileDataWarning(context, new ConfirmCallback() {
+        NetworkUtils.showMobileDataWarning(context, new ConfirmCallback() {
             @Override
             public void onConfirm() {
                 batchStartDownload(context, downloadInfoList, 1);

@@ -10,7 +10,7 @@ import com.alranix.drivepro.utils.transfer.iterface.AddQueueListener;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.env.NetworkUtils2;
+import app.env.NetworkUtils;
 
 import callback.ConfirmCallback;
 
@@ -57,7 +57,7 @@ public class UploadBuilder {
     private static void prepareUpload(final Context context, UploadInfo uploadInfo, final AddQueueListener addQueueListener) {
         // Both answers start the upload. Cancel uses network level 0 and confirm uses 1, which
         // UploadInfo.isEnableMobileNetwork reads as allowed.
-        NetworkUtils2.showMobileDataWarning(context, new ConfirmCallback() {
+        NetworkUtils.showMobileDataWarning(context, new ConfirmCallback() {
             @Override
             public void onCancel(boolean isDontRemindChecked) {
                 startUpload(context, uploadInfo, 0);
@@ -88,7 +88,7 @@ public class UploadBuilder {
         if (list == null || list.size() == 0) {
             return;
         }
-        NetworkUtils2.showMobileDataWarning(context, new ConfirmCallback() {
+        NetworkUtils.showMobileDataWarning(context, new ConfirmCallback() {
             @Override
             public void onCancel(boolean isDontRemindChecked) {
                 batchStartUpload(context, list, 0);

@@ -29,7 +29,7 @@ import java.net.UnknownHostException;
 
 import javax.net.ssl.SSLException;
 
-import app.env.NetworkUtils2;
+import app.env.NetworkUtils;
 import app.env.FileUtils;
 import app.env.PreviewDataCache;
 
@@ -169,7 +169,7 @@ public class DownloadTaskImpl implements DownloadTask {
                 || (throwable instanceof SocketException) || (throwable instanceof SocketTimeoutException)
                 || (throwable instanceof ProtocolException)) {
             // 域名解析异常、连接异常、读取异常、返回数据读取异常, 没有网络情况下不进行重试
-            if ((downloadInfo.getNetworkRetry() < 1) && NetworkUtils2.isNetworkAvailable(context)) {
+            if ((downloadInfo.getNetworkRetry() < 1) && NetworkUtils.isNetworkAvailable(context)) {
                 getHandler().postDelayed(getNetworkRetryRunnable(), 1000);
             } else {
                 if (listener != null) {
@@ -179,17 +179,17 @@ public class DownloadTaskImpl implements DownloadTask {
             return;
         }
 
-        AppLogger.logInfo("QLog", "errorCallback: -----net2: " + NetworkUtils2.getNetworkType(context));
+        AppLogger.logInfo("QLog", "errorCallback: -----net2: " + NetworkUtils.getNetworkType(context));
         // For code 2 with no network, it fails immediately. On network type 2 with mobile data not
         // enabled for this item, it fails with code 200 instead, and no retry is scheduled.
         if (code == 2) {
-            if (!NetworkUtils2.isNetworkAvailable(context)) {
+            if (!NetworkUtils.isNetworkAvailable(context)) {
                 //无网络
                 if (listener != null) {
                     listener.onFailure(downloadInfo, new TransferException(throwable, code));
                 }
                 return;
-            } else if (NetworkUtils2.getNetworkType(context) == 2 && !downloadInfo.isEnableMobileNetwork()) {
+            } else if (NetworkUtils.getNetworkType(context) == 2 && !downloadInfo.isEnableMobileNetwork()) {
                 //移动数据
                 if (listener != null) {
                     listener.onFailure(downloadInfo, new TransferException(throwable, 200));

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import app.env.DeviceUtils;
 import app.env.FileUtils;
-import app.env.NetworkUtils2;
+import app.env.NetworkUtils;
 import app.env.PreviewDataCache;
 
 import app.event.EventMessage;
@@ -120,8 +120,8 @@ public class UploadDelegate {
 		// counter allows 5 restarts, one second apart, before onFailure.
 		if (t instanceof UnknownHostException || t instanceof SSLException
 				|| t instanceof SocketException || t instanceof SocketTimeoutException) {
-			if (uploadInfo.getNetworkRetry() < 5 && NetworkUtils2.isNetworkAvailable(context)) {
-				int networkType = NetworkUtils2.getNetworkType(context);
+			if (uploadInfo.getNetworkRetry() < 5 && NetworkUtils.isNetworkAvailable(context)) {
+				int networkType = NetworkUtils.getNetworkType(context);
 				// Network type 2 with mobile upload disabled fails at once with code 200 and is
 				// not retried.
 				if (networkType == 2 && !uploadInfo.isEnableMobileNetwork()) {

@@ -4,7 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.text.TextUtils;
 
-import app.env.NetworkUtils2;
+import app.env.NetworkUtils;
 
 import app.util.AppLogger;
 
@@ -92,7 +92,7 @@ public class UploadTaskImpl implements UploadTask {
 		File file = new File(uploadInfo.getPath());
 		// The limit is only fetched for files over 1 GiB (1073741824 bytes) when the network type
 		// is not 0. If the request fails or throws, preparation goes ahead unchecked.
-		if (file.length() > 1024 * 1024 * 1024L && NetworkUtils2.getNetworkType(context) != 0) {
+		if (file.length() > 1024 * 1024 * 1024L && NetworkUtils.getNetworkType(context) != 0) {
 			// 文件超过1G时，向服务器获取上传大小限制
 			RequestController.INSTANCE.getUploadSizeLimit(uploadInfo.quqiId, new HttpCallback() {
 				@Override

@@ -9,7 +9,7 @@ import com.alranix.drivepro.widget.NewCommonDialog;
 
 import callback.ConfirmCallback;
 
-public abstract class NetworkUtils2 {
+public abstract class NetworkUtils {
 
     /**
      * 得到网络类型
@@ -68,7 +68,7 @@ public abstract class NetworkUtils2 {
      * onCancel(true) runs at once and no dialog appears.
      */
     public static void showMobileDataWarning(Context cx, ConfirmCallback confirmCallback) {
-        if (NetworkUtils2.getNetworkType(cx) == 2) {
+        if (NetworkUtils.getNetworkType(cx) == 2) {
             new NewCommonDialog.Builder(cx)
                     .setTitle("提示")
                     .setMessage("当前为非Wi-Fi网络, 继续传输可能产生流量资费!")
