@@ -20,7 +20,7 @@ import app.floatwindow.FloatHost;
 import app.floatwindow.FloatWindow;
 import app.player2.PlayerListener;
 import app.util.IntentBuilder;
-import app.util.ViewUtils2;
+import app.util.ViewUtils;
 import callback.ConfirmCallback;
 
 /**
@@ -258,7 +258,7 @@ public class LordeRexFloatView implements FloatHost, View.OnClickListener {
                 hideBuffer();
             }
         } else {
-            ViewUtils2.resetView(ivPlay);
+            ViewUtils.resetView(ivPlay);
             // Modes 1 and 2 spin the cover; any other non-zero mode shows the play icon and pauses
             // the spin.
             if (mode == 1 || mode == 2) {

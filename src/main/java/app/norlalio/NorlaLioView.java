@@ -24,7 +24,7 @@ import app.env.FrozenGroupDialogs;
 import app.env.SpinnerAnimator;
 
 import app.util.IntentBuilder;
-import app.util.ViewUtils2;
+import app.util.ViewUtils;
 
 import app.media.callback.MediaEventListener;
 
@@ -383,7 +383,7 @@ public class NorlaLioView implements FloatHost, View.OnClickListener {
             }
         }
 
-        ViewUtils2.cancelAnimation(playPauseView);
+        ViewUtils.cancelAnimation(playPauseView);
 
         // States 1 and 2 show the loading spinner. All others show the play button and stop it.
         if (playerState == 1 || playerState == 2) {

@@ -8,7 +8,7 @@ import app.prefs.AppPrefs;
 import app.session.SessionState;
 import app.util.DebugConfig;
 import app.util.IntentBuilder;
-import app.util.ViewUtils2;
+import app.util.ViewUtils;
 
 import com.alranix.drivepro.databinding.DebugPageLayoutBinding;
 import com.alranix.drivepro.pages.base.BaseActivity;
@@ -64,7 +64,7 @@ public class DebugPage extends BaseActivity implements CompoundButton.OnCheckedC
 
         // Keeps the debug switch usable in every case, so DebugConfig.enabled can always be turned
         // back.
-        ViewUtils2.setEnabledState(binding.switchButton2, true);
+        ViewUtils.setEnabledState(binding.switchButton2, true);
     }
 
     @Override

@@ -17,7 +17,7 @@ import com.alranix.drivepro.http.iterface.ApiUrl;
 import com.alranix.drivepro.pages.webView.OuterWebPageActivity;
 
 import app.util.IntentBuilder;
-import app.util.ViewUtils2;
+import app.util.ViewUtils;
 import callback.ConfirmCallback;
 
 /**
@@ -83,7 +83,7 @@ public class AIPrivacyDialog extends AlertDialog {
         confirmView.setOnClickListener(this::onConfirmClick);
         cancelView.setOnClickListener(this::onCancelClick);
 
-        ViewUtils2.initCheckIcon(confirmView);
+        ViewUtils.initCheckIcon(confirmView);
         // The link and checkbox text come from the layout. Checking or unchecking only changes the
         // confirm button's check state.
         CheckableLinkText.create(context, protocolText)
@@ -100,7 +100,7 @@ public class AIPrivacyDialog extends AlertDialog {
 
                     @Override
                     public void onCheckedChanged(boolean isChecked) {
-                        ViewUtils2.setCheckState(confirmView, isChecked);
+                        ViewUtils.setCheckState(confirmView, isChecked);
                     }
                 })
                 .build();

@@ -18,7 +18,7 @@ import com.alranix.drivepro.pages.webView.PureWebPageActivity;
 import app.session.AccountManager;
 import app.session.SessionState;
 import app.util.IntentBuilder;
-import app.util.ViewUtils2;
+import app.util.ViewUtils;
 
 import ui.span.CheckableLinkText;
 import ui.span.SpanListener;
@@ -122,7 +122,7 @@ public class MigrationDialog extends AlertDialog {
                 secondCheckBox.setVisibility(View.VISIBLE);
                 cancelButton.setText("不同意");
                 confirmButton.setText("同意并继续");
-                ViewUtils2.setViewEnabled(confirmButton, firstCheckBox.isSelected() && secondCheckBox.isSelected());
+                ViewUtils.setViewEnabled(confirmButton, firstCheckBox.isSelected() && secondCheckBox.isSelected());
                 break;
             case 1:
                 titleView.setText("确定不授权？");
@@ -133,7 +133,7 @@ public class MigrationDialog extends AlertDialog {
                 confirmButton.setText("确认拒绝");
                 cancelButton.setTextColor(ContextCompat.getColor(context,R.color.blue));
                 confirmButton.setTextColor(ContextCompat.getColor(context,2131099719));
-                ViewUtils2.resetViewStyle(confirmButton);
+                ViewUtils.resetViewStyle(confirmButton);
                 break;
             case 2:
                 titleView.setText("确定不迁移？");
@@ -144,7 +144,7 @@ public class MigrationDialog extends AlertDialog {
                 confirmButton.setText("确认拒绝");
                 cancelButton.setTextColor(ContextCompat.getColor(context,R.color.blue));
                 confirmButton.setTextColor(ContextCompat.getColor(context,2131099719));
-                ViewUtils2.resetViewStyle(confirmButton);
+                ViewUtils.resetViewStyle(confirmButton);
                 break;
             case 3:
                 titleView.setText("迁移确认");
@@ -153,7 +153,7 @@ public class MigrationDialog extends AlertDialog {
                 secondCheckBox.setVisibility(View.GONE);
                 cancelButton.setText("再想一下");
                 confirmButton.setText("确认迁移");
-                ViewUtils2.resetViewStyle(confirmButton);
+                ViewUtils.resetViewStyle(confirmButton);
                 break;
 
             case -1:
@@ -163,7 +163,7 @@ public class MigrationDialog extends AlertDialog {
                 secondCheckBox.setVisibility(View.GONE);
                 cancelButton.setText("稍后处理");
                 confirmButton.setText("下载");
-                ViewUtils2.resetViewStyle(confirmButton);
+                ViewUtils.resetViewStyle(confirmButton);
                 break;
         }
 
@@ -224,7 +224,7 @@ public class MigrationDialog extends AlertDialog {
                     public void onCheckedChanged(boolean isChecked) {
                         // Combines this box's new state with the other box's current selection.
                         // The second listener mirrors this.
-                        ViewUtils2.setViewEnabled(confirmButton, isChecked && secondCheckBox.isSelected());
+                        ViewUtils.setViewEnabled(confirmButton, isChecked && secondCheckBox.isSelected());
                     }
                 })
                 .build();
@@ -243,7 +243,7 @@ public class MigrationDialog extends AlertDialog {
 
                     @Override
                     public void onCheckedChanged(boolean isChecked) {
-                        ViewUtils2.setViewEnabled(confirmButton, isChecked && firstCheckBox.isSelected());
+                        ViewUtils.setViewEnabled(confirmButton, isChecked && firstCheckBox.isSelected());
                     }
                 })
                 .build();

@@ -18,7 +18,7 @@ import androidx.annotation.Nullable;
 import com.prirevio.library.R;
 
 import app.util.AppLogger;
-import app.util.ViewUtils2;
+import app.util.ViewUtils;
 
 /**
  * Tab item that wraps an inflated tab_item_layout and exposes chainable setters for the icon, the
@@ -207,7 +207,7 @@ public class ETabView extends FrameLayout {
     }
 
     public ETabView setEnabledState(boolean enable) {
-        ViewUtils2.setEnabled(this, enable);
+        ViewUtils.setEnabled(this, enable);
         return this;
     }
 

@@ -25,7 +25,7 @@ import util.DensityUtils;
 import app.util.NumberUtils;
 import app.util.StatusBarUtils;
 import app.util.TimeFormatter;
-import app.util.ViewUtils2;
+import app.util.ViewUtils;
 
 import com.anythink.banner.api.ATBannerExListener;
 import com.anythink.banner.api.ATBannerView;
@@ -101,8 +101,8 @@ public class AudioBookPage extends BaseActivity implements View.OnClickListener 
         if (chapters == null) {
             return;
         }
-        ViewUtils2.setEnabled(chapterIndex < chapters.size() - 1, binding.nextButton);
-        ViewUtils2.setEnabled(chapterIndex > 0, binding.downloadButton);
+        ViewUtils.setEnabled(chapterIndex < chapters.size() - 1, binding.nextButton);
+        ViewUtils.setEnabled(chapterIndex > 0, binding.downloadButton);
     }
 
     /**
@@ -337,7 +337,7 @@ public class AudioBookPage extends BaseActivity implements View.OnClickListener 
                     AppLogger.logInfo("updateAudioMsg: ----- title=" + link);
 
                     // Stops the spinner started in initAdapter.
-                    ViewUtils2.stopRotation(binding.playButton);
+                    ViewUtils.stopRotation(binding.playButton);
                     if (duration > 0) {
                         binding.tvCurrentTime.setText(TimeFormatter.formatDuration(duration));
                     }
@@ -426,7 +426,7 @@ public class AudioBookPage extends BaseActivity implements View.OnClickListener 
         updateChapterButtons();
 
         // The play button spins until onLinkReady stops it.
-        ViewUtils2.startRotation(binding.playButton);
+        ViewUtils.startRotation(binding.playButton);
         binding.playButton.setOnClickListener(this);
 
         serviceConnection = new AudioBookConnection();

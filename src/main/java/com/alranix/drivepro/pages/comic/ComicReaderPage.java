@@ -32,7 +32,7 @@ import app.ixritec.IxriTecPopup;
 import app.session.AccountManager;
 import app.util.AppLogger;
 import app.util.StatusBarUtils;
-import app.util.ViewUtils2;
+import app.util.ViewUtils;
 
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
@@ -412,10 +412,10 @@ public class ComicReaderPage extends BaseActivity implements View.OnClickListene
 
     private void updateNavigationButtons() {
         //根据是否存在前一章、下一章更新按钮状态
-        ViewUtils2.setEnabled(binding.imageView4, chapterIndex > 0);
+        ViewUtils.setEnabled(binding.imageView4, chapterIndex > 0);
         // This needs novelInfo and chapterList to be non-null. The callers only run once chapter
         // items are in the adapter.
-        ViewUtils2.setEnabled(binding.imageView3, chapterIndex < novelInfo.chapterList.size() - 1);
+        ViewUtils.setEnabled(binding.imageView3, chapterIndex < novelInfo.chapterList.size() - 1);
     }
 
     private void updateCurrentChapter(int currentIndex) {

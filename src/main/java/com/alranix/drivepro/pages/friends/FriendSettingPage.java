@@ -11,7 +11,7 @@ import app.event.EventMessage;
 import app.session.SessionState;
 import app.util.AppLogger;
 import app.util.IntentBuilder;
-import app.util.ViewUtils2;
+import app.util.ViewUtils;
 
 import com.prirevio.filepicker.util.GsonHelper;
 import com.bytedance.im.core.api.BIMClient;
@@ -103,15 +103,15 @@ public class FriendSettingPage extends BaseActivity implements View.OnClickListe
             if (conversationId != null && !conversationId.isEmpty()){
                 loadConversation();
             }else {
-                ViewUtils2.disable(binding.switchFirst);
-                ViewUtils2.disable(binding.switchSecond);
+                ViewUtils.disable(binding.switchFirst);
+                ViewUtils.disable(binding.switchSecond);
                 BIMClient.getInstance().createSingleConversation(passportId, new BIMResultCallback<BIMConversation>() {
                     @Override
                     public void onSuccess(BIMConversation conversation) {
                         // The created id is kept so the switch handlers and deletion can use it.
                         conversationId = conversation.getConversationID();
-                        ViewUtils2.enable(binding.switchFirst);
-                        ViewUtils2.enable(binding.switchSecond);
+                        ViewUtils.enable(binding.switchFirst);
+                        ViewUtils.enable(binding.switchSecond);
                         loadConversation();
                     }
 

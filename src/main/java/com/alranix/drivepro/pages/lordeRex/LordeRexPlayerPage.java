@@ -58,7 +58,7 @@ import app.util.AppLogger;
 import util.DensityUtils;
 import app.util.IntentBuilder;
 import app.util.StatusBarUtils;
-import app.util.ViewUtils2;
+import app.util.ViewUtils;
 
 import analytics.EventTracker;
 
@@ -451,11 +451,11 @@ public class LordeRexPlayerPage extends BaseActivity implements View.OnClickList
 
         // These controls stay disabled until onSeriesChanged enables them. Play/pause is enabled
         // only in updatePlayButton, once a service exists and playMode is non-zero.
-        ViewUtils2.disable(binding.ivFull);
-        ViewUtils2.disable(binding.ivCover);
-        ViewUtils2.disable(binding.ivSpeed);
-        ViewUtils2.disable(binding.tvNext);
-        ViewUtils2.disable(binding.ivPlay);
+        ViewUtils.disable(binding.ivFull);
+        ViewUtils.disable(binding.ivCover);
+        ViewUtils.disable(binding.ivSpeed);
+        ViewUtils.disable(binding.tvNext);
+        ViewUtils.disable(binding.ivPlay);
 
         // These fields hold dp values until here and px afterwards. Running this conversion twice
         // would scale them twice.
@@ -643,7 +643,7 @@ public class LordeRexPlayerPage extends BaseActivity implements View.OnClickList
         // Modes 1 and 2 count as playing and keep the screen on. Every other non-zero mode counts
         // as stopped, hides loading and stops the hide timer.
         if (service != null && playMode != 0) {
-            ViewUtils2.enable(binding.ivPlay);
+            ViewUtils.enable(binding.ivPlay);
             if (playMode == 1 || playMode == 2) {
                 binding.ivPlay.setImageResource(R.drawable.ic_media_pause);
                 restartHideTimer();
@@ -1423,10 +1423,10 @@ public class LordeRexPlayerPage extends BaseActivity implements View.OnClickList
                     }
 
                     updateAspectRatio();
-                    ViewUtils2.enable(binding.ivFull);
-                    ViewUtils2.enable(binding.ivCover);
-                    ViewUtils2.enable(binding.ivSpeed);
-                    ViewUtils2.enable(binding.tvNext);
+                    ViewUtils.enable(binding.ivFull);
+                    ViewUtils.enable(binding.ivCover);
+                    ViewUtils.enable(binding.ivSpeed);
+                    ViewUtils.enable(binding.tvNext);
 
                     // The field is assigned only after the panels and adapter have been filled
                     // from the parameter.

@@ -19,7 +19,7 @@ import app.session.AccountManager;
 import app.util.AppLogger;
 import util.DensityUtils;
 import app.util.IntentBuilder;
-import app.util.ViewUtils2;
+import app.util.ViewUtils;
 
 import com.prirevio.library.model.TagData;
 import com.prirevio.library.widget.CornerTextView;
@@ -167,7 +167,7 @@ public class SquarePublicPage extends BaseActivity implements View.OnClickListen
         binding.text6.setText(label);
 
         // Publishing stays disabled until showFileInfo accepts a file.
-        ViewUtils2.disableView(binding.textView28);
+        ViewUtils.disableView(binding.textView28);
 
         binding.contentLayout.iconView.setVisibility(View.VISIBLE);
         binding.fileContentLayout.imageView2.setVisibility(View.VISIBLE);
@@ -241,7 +241,7 @@ public class SquarePublicPage extends BaseActivity implements View.OnClickListen
             View child = layout.getChildAt(i);
             if (!child.isSelected()) {
                 final boolean enabled = selectedTags.size() < 3;
-                ViewUtils2.setViewEnabled(child, enabled);
+                ViewUtils.setViewEnabled(child, enabled);
             }
         }
     }
@@ -351,7 +351,7 @@ public class SquarePublicPage extends BaseActivity implements View.OnClickListen
         // Needs quqiId > 0 and nodeId >= 0. Otherwise the page is left as it is and publishing
         // stays disabled. The picker result defaults to -1, so a result without ids ends here.
         if (quqiId > 0 && nodeId >= 0) {
-            ViewUtils2.enableView(binding.textView28);
+            ViewUtils.enableView(binding.textView28);
             binding.imageView22.setVisibility(View.GONE);
         } else {
             return;
@@ -479,7 +479,7 @@ public class SquarePublicPage extends BaseActivity implements View.OnClickListen
             // fields keep their values until a new pick replaces them.
             case R.id.iconView:
                 binding.contentLayout.textView31.clearFocus();
-                ViewUtils2.disableView(binding.textView28);
+                ViewUtils.disableView(binding.textView28);
                 binding.contentLayout.contentLayout.setVisibility(View.GONE);
                 binding.imageView22.setVisibility(View.VISIBLE);
                 binding.contentLayout.imageView34.setImageResource(2131099945);
@@ -487,7 +487,7 @@ public class SquarePublicPage extends BaseActivity implements View.OnClickListen
                 break;
             case R.id.imageView2_2:
                 binding.fileContentLayout.textView36.clearFocus();
-                ViewUtils2.disableView(binding.textView28);
+                ViewUtils.disableView(binding.textView28);
                 binding.fileContentLayout.contentLayout.setVisibility(View.GONE);
                 binding.imageView22.setVisibility(View.VISIBLE);
                 binding.fileContentLayout.imageView.setImageDrawable(null);

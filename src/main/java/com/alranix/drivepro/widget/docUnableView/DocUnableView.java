@@ -51,7 +51,7 @@ import app.env.PreviewDataCache;
 import app.util.ActivityUtils;
 import app.util.AppLogger;
 import app.util.StatusBarUtils;
-import app.util.ViewUtils2;
+import app.util.ViewUtils;
 
 import app.filetype.FileIcons;
 import app.filetype.FileTypeSets;
@@ -216,7 +216,7 @@ public class DocUnableView extends FrameLayout {
      */
     private void initView(Context context) {
         binding = DocUnableViewLayoutBinding.inflate(LayoutInflater.from(context), this, true);
-        ViewUtils2.setViewEnabled(binding.tvDown, false);
+        ViewUtils.setViewEnabled(binding.tvDown, false);
         binding.tvDown.setOnClickListener(view -> onActionClick(context, view));
 
         showIdle();
@@ -590,7 +590,7 @@ public class DocUnableView extends FrameLayout {
     public void setDocument(DocDetail doc) {
         this.doc = doc;
         if (doc != null) {
-            ViewUtils2.setViewEnabled(binding.tvDown, true);
+            ViewUtils.setViewEnabled(binding.tvDown, true);
             setFileSize(doc.size);
             setFileIcon(doc.fileType);
         }

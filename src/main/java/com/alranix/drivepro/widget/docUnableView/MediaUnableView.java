@@ -20,7 +20,7 @@ import app.filetype.FileTypeSets;
 import app.session.AccountManager;
 import app.share2.TransferToast;
 import app.util.ActivityUtils;
-import app.util.ViewUtils2;
+import app.util.ViewUtils;
 
 import toast.ToastUtils;
 
@@ -117,7 +117,7 @@ public class MediaUnableView extends FrameLayout {
         if (docDetail == null) {
             return;
         }
-        ViewUtils2.setVisible(actionButton, true);
+        ViewUtils.setVisible(actionButton, true);
     }
 
     private void setStateMsg(String msg) {

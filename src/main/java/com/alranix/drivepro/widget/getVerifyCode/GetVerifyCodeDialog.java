@@ -27,7 +27,7 @@ import toast.ToastUtils;
 
 import util.DensityUtils;
 import app.util.StatusBarUtils;
-import app.util.ViewUtils2;
+import app.util.ViewUtils;
 
 /**
  * @description: 获取验证码弹窗
@@ -54,7 +54,7 @@ public class GetVerifyCodeDialog extends AlertDialog implements View.OnClickList
         }
         // The button is disabled before the request so repeated taps cannot send more codes. It is
         // re-enabled only by a failure, the end of the countdown or the captcha being closed.
-        ViewUtils2.disable(sendButton);
+        ViewUtils.disable(sendButton);
         sendButton.setText("发送中...");
         RequestController.INSTANCE.getCommonVerify(userMobile, mobile, ticket, randStr, verifyStr, new HttpCallback() {
             @Override
@@ -71,7 +71,7 @@ public class GetVerifyCodeDialog extends AlertDialog implements View.OnClickList
 
                     @Override
                     public void onFinish() {
-                        ViewUtils2.enable(sendButton);
+                        ViewUtils.enable(sendButton);
                         sendButton.setText("发送验证码");
                     }
                 };
@@ -81,7 +81,7 @@ public class GetVerifyCodeDialog extends AlertDialog implements View.OnClickList
 
             @Override
             public void onException(Throwable t, String errorMsg) {
-                ViewUtils2.enable(sendButton);
+                ViewUtils.enable(sendButton);
                 sendButton.setText("发送验证码");
                 errorMsg = errorMsg == null ? "发送失败" : errorMsg;
                 showToast(errorMsg);
@@ -100,7 +100,7 @@ public class GetVerifyCodeDialog extends AlertDialog implements View.OnClickList
                     }
                     showCaptchaPopup();
                 } else {
-                    ViewUtils2.enable(sendButton);
+                    ViewUtils.enable(sendButton);
                     sendButton.setText("发送验证码");
                     showToast(desc);
                 }
@@ -167,7 +167,7 @@ public class GetVerifyCodeDialog extends AlertDialog implements View.OnClickList
         titleText.setText(title);
         messageText.setText(message);
 
-        ViewUtils2.enable(sendButton);
+        ViewUtils.enable(sendButton);
 
         findViewById(R.id.tv_cancel).setOnClickListener(this);
         confirmButton.setOnClickListener(this);
@@ -193,7 +193,7 @@ public class GetVerifyCodeDialog extends AlertDialog implements View.OnClickList
 
                     @Override
                     public void onClose() {
-                        ViewUtils2.enable(sendButton);
+                        ViewUtils.enable(sendButton);
                         sendButton.setText("发送验证码");
                     }
                 })

@@ -34,7 +34,7 @@ import listener.OnItemClickListener2;
 
 import app.util.ActivityUtils;
 import app.util.StatusBarUtils;
-import app.util.ViewUtils2;
+import app.util.ViewUtils;
 
 import app.session.AccountManager;
 
@@ -155,7 +155,7 @@ public class ModifyAvatarPopup extends AlertDialog {
         }
         TextView tvConfirm = findViewById(2131364057);
         // Confirm stays disabled until an item is tapped.
-        ViewUtils2.disableView(tvConfirm);
+        ViewUtils.disableView(tvConfirm);
         RecyclerView rvAvatars = findViewById(2131363623);
         rvAvatars.setLayoutManager(new GridLayoutManager(context, 3));
         adapter = new ModifyAvatarAdapter(context, avatars);
@@ -164,7 +164,7 @@ public class ModifyAvatarPopup extends AlertDialog {
             @Override
             public void onItemClick(int position) {
                 adapter.selectAvatar(position);
-                ViewUtils2.enableView(tvConfirm);
+                ViewUtils.enableView(tvConfirm);
             }
         });
         tvConfirm.setOnClickListener(this::onConfirmClick);

@@ -28,7 +28,7 @@ import app.env.WebPageLauncher;
 import app.env.LoadingDialogHelper;
 
 import util.DensityUtils;
-import app.util.ViewUtils2;
+import app.util.ViewUtils;
 
 import analytics.EventTracker;
 
@@ -153,11 +153,11 @@ public class MediaSpeedRatePopup extends AlertDialog implements View.OnClickList
                 // options and hides the tip. Any other level resets the options.
                 switch (hasMediaSpeedRate.level) {
                     case 2:
-                        ViewUtils2.enable(fifthSpeedText);
+                        ViewUtils.enable(fifthSpeedText);
                         vipTipContainer.setVisibility(View.VISIBLE);
                         break;
                     case 5:
-                        ViewUtils2.setEnabled(true, firstSpeedText, thirdSpeedText, fourthSpeedText, fifthSpeedText);
+                        ViewUtils.setEnabled(true, firstSpeedText, thirdSpeedText, fourthSpeedText, fifthSpeedText);
                         vipTipContainer.setVisibility(View.GONE);
                         break;
                     default:
@@ -187,7 +187,7 @@ public class MediaSpeedRatePopup extends AlertDialog implements View.OnClickList
 
     public void resetSpeedViews() {
         // secondSpeedText (1x) is left out, so normal speed can always be selected.
-        ViewUtils2.setEnabled(false, firstSpeedText, thirdSpeedText, fourthSpeedText, fifthSpeedText);
+        ViewUtils.setEnabled(false, firstSpeedText, thirdSpeedText, fourthSpeedText, fifthSpeedText);
     }
 
     public void selectSpeed(float speed) {
@@ -285,10 +285,10 @@ public class MediaSpeedRatePopup extends AlertDialog implements View.OnClickList
         if (mode != 2) {
             loadSpeedRate();
         } else {
-            ViewUtils2.enable(firstSpeedText);
-            ViewUtils2.enable(thirdSpeedText);
-            ViewUtils2.enable(fourthSpeedText);
-            ViewUtils2.enable(fifthSpeedText);
+            ViewUtils.enable(firstSpeedText);
+            ViewUtils.enable(thirdSpeedText);
+            ViewUtils.enable(fourthSpeedText);
+            ViewUtils.enable(fifthSpeedText);
         }
         int orientation = context.getResources().getConfiguration().orientation;
         updateWindowLayout(orientation == Configuration.ORIENTATION_PORTRAIT);

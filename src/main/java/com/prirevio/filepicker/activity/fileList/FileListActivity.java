@@ -18,7 +18,7 @@ import toast.ToastUtils;
 
 import app.util.StatusBarUtils;
 import app.util.TimeFormatter;
-import app.util.ViewUtils2;
+import app.util.ViewUtils;
 
 import com.prirevio.filepicker.PickerResultBuilder;
 import com.prirevio.filepicker.R;
@@ -487,7 +487,7 @@ public class FileListActivity extends BaseActivity {
                         showAllTab();
                     }
                     // Switching tabs always resets the selection, the counter and the button.
-                    ViewUtils2.disable(uploadButton);
+                    ViewUtils.disable(uploadButton);
                     uploadButton.setText(getString(R.string.upload_with_num, Integer.valueOf(0)));
                     selectedCount = 0;
                     toolbar.setRightTitle("全选");
@@ -510,7 +510,7 @@ public class FileListActivity extends BaseActivity {
         if (this.config.columnCount != 1 && this.config.columnCount != 2) {
             toolbar.getTitleView().setCompoundDrawablesRelative(null, null, null, null);
         }
-        ViewUtils2.disable(this.uploadButton);
+        ViewUtils.disable(this.uploadButton);
     }
 
 
@@ -530,7 +530,7 @@ public class FileListActivity extends BaseActivity {
             }
         }
         int size = this.selectedList.size();
-        ViewUtils2.setEnabled(size > 0, this.uploadButton);
+        ViewUtils.setEnabled(size > 0, this.uploadButton);
         if (size <= 0) {
             this.uploadButton.setText(getString(R.string.upload_with_num, Integer.valueOf(size)));
         } else {
@@ -684,7 +684,7 @@ public class FileListActivity extends BaseActivity {
 
     public void loadFileList(List list) {
         showLoading("加载中...");
-        ViewUtils2.disable(this.uploadButton);
+        ViewUtils.disable(this.uploadButton);
         this.uploadButton.setText(getString(R.string.upload_with_num, Integer.valueOf(0)));
         this.toolbar.setRightTitle("全选");
         // The header counters and allFiles are reset here; buildFileList fills fresh copies on the
@@ -741,7 +741,7 @@ public class FileListActivity extends BaseActivity {
             this.selectedList.clear();
         }
         int size = this.selectedList.size();
-        ViewUtils2.setEnabled(size > 0, this.uploadButton);
+        ViewUtils.setEnabled(size > 0, this.uploadButton);
         if (size <= 0) {
             this.uploadButton.setText(getString(R.string.upload_with_num, Integer.valueOf(size)));
         } else {

@@ -16,7 +16,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 import app.util.StatusBarUtils;
-import app.util.ViewUtils2;
+import app.util.ViewUtils;
 
 import com.prirevio.filepicker.PickerResultBuilder;
 import com.prirevio.filepicker.R;
@@ -159,7 +159,7 @@ public class LocalExplorerActivity extends BaseActivity implements View.OnClickL
         if (!TextUtils.isEmpty(config.rootPath)) {
             selectLocationText.setText(config.rootPath);
         }
-        ViewUtils2.applyDefaultStyle(uploadText);
+        ViewUtils.applyDefaultStyle(uploadText);
     }
 
     @Override
@@ -215,7 +215,7 @@ public class LocalExplorerActivity extends BaseActivity implements View.OnClickL
 
     public void updateUploadState(int allCount, long allFile) {
         int selectCount = selectedList.size();
-        ViewUtils2.setViewEnabled(selectCount > 0, uploadText);
+        ViewUtils.setViewEnabled(selectCount > 0, uploadText);
 
         // Zero uses the numeric format. Positive counts above 999 show as "999+", so 1500 shows
         // "999+".

@@ -31,7 +31,7 @@ import app.env.FileUtils;
 
 import app.util.AppLogger;
 import app.util.TimeFormatter;
-import app.util.ViewUtils2;
+import app.util.ViewUtils;
 
 import app.filetype.FileIcons;
 import app.filetype.FileTypeSets;
@@ -87,7 +87,7 @@ public class CloudFileListFragment extends BaseFragment {
 
         linearLayoutManager = new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false);
         binding.recyclerView.setLayoutManager(linearLayoutManager);
-        ViewUtils2.prepareButton(binding.cornerTextView);
+        ViewUtils.prepareButton(binding.cornerTextView);
         binding.cornerTextView.setText(R.string.base_confirm);
         // The adapter is still null here, so this call only sets the confirm button to disabled.
         updateSelectionUi();
@@ -534,7 +534,7 @@ public class CloudFileListFragment extends BaseFragment {
     }
 
     public void updateSelectionUi() {
-        ViewUtils2.setButtonEnabled(binding.cornerTextView, selectionState > 0);
+        ViewUtils.setButtonEnabled(binding.cornerTextView, selectionState > 0);
         if (adapter != null) {
             adapter.renameLastItem(getString(selectionState > 0 ? R.string.select_file_done : R.string.select_file));
         }

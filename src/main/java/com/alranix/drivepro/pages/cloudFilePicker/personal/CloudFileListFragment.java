@@ -34,7 +34,7 @@ import app.filetype.FileIcons;
 import app.filetype.FileTypeSets;
 import app.util.AppLogger;
 import app.util.TimeFormatter;
-import app.util.ViewUtils2;
+import app.util.ViewUtils;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -175,7 +175,7 @@ public class CloudFileListFragment extends BaseFragment {
     public void initViews() {
         layoutManager = new LinearLayoutManager(context, RecyclerView.VERTICAL, false);
         binding.recyclerView.setLayoutManager(layoutManager);
-        ViewUtils2.hideView(binding.cornerTextView);
+        ViewUtils.hideView(binding.cornerTextView);
         updateBottomBar();
     }
 
@@ -696,7 +696,7 @@ public class CloudFileListFragment extends BaseFragment {
      * different text.
      */
     public void updateBottomBar() {
-        ViewUtils2.setViewVisible(binding.cornerTextView, checkedCount > 0);
+        ViewUtils.setViewVisible(binding.cornerTextView, checkedCount > 0);
         binding.cornerTextView.setText(getString(R.string.is_moving, checkedCount));
         if (adapter != null) {
             adapter.updateFooterName(getString(checkedCount > 0 ?

@@ -57,7 +57,7 @@ import app.util.AppLogger;
 import util.DensityUtils;
 import app.util.NumberUtils;
 import app.util.TimeFormatter;
-import app.util.ViewUtils2;
+import app.util.ViewUtils;
 
 /**
  * Full-screen audio player. It binds to AudioPlayerService, mirrors the service's playback state
@@ -204,7 +204,7 @@ public class AudioPlayerActivity extends BaseActivity implements FileSpaceCallba
             @Override
             public void onSaved(long duration, String title, String lyrics) {
                 AppLogger.logDebug("updateAudioMsg: ----- title=" + title);
-                ViewUtils2.enableView(binding.nextButton);
+                ViewUtils.enableView(binding.nextButton);
                 if (duration > 0) {
                     binding.tvTitle.setText(TimeFormatter.formatDuration(duration));
                 }
@@ -419,7 +419,7 @@ public class AudioPlayerActivity extends BaseActivity implements FileSpaceCallba
         setFileMode(fileMode5);
         toolbar.setLeftTitle(dirName);
 
-        ViewUtils2.enableView(binding.nextButton);
+        ViewUtils.enableView(binding.nextButton);
         binding.nextButton.setOnClickListener(this);
 
         if (AccountManager.getInstance().getVipType() != 4) {

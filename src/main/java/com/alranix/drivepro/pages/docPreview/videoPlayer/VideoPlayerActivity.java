@@ -80,7 +80,7 @@ import util.DensityUtils;
 import app.util.NumberUtils;
 import app.util.StatusBarUtils;
 import app.util.TimeFormatter;
-import app.util.ViewUtils2;
+import app.util.ViewUtils;
 
 import analytics.EventTracker;
 import signature.VersionSignature;
@@ -188,10 +188,10 @@ public class VideoPlayerActivity extends BaseActivity implements FileSpaceCallba
 
         // These stay disabled until a service is adopted or the service reports a detail or
         // preparation.
-        ViewUtils2.disable(binding.imageViewF);
-        ViewUtils2.disable(binding.imageViewJ);
-        ViewUtils2.disable(binding.toolbarBinding.fifthIcon);
-        ViewUtils2.disable(binding.toolbarBinding.fourthIcon);
+        ViewUtils.disable(binding.imageViewF);
+        ViewUtils.disable(binding.imageViewJ);
+        ViewUtils.disable(binding.toolbarBinding.fifthIcon);
+        ViewUtils.disable(binding.toolbarBinding.fourthIcon);
     }
 
     @Override
@@ -214,9 +214,9 @@ public class VideoPlayerActivity extends BaseActivity implements FileSpaceCallba
             if (service != null) {
                 this.currentDetail = detail;
                 toolbar.getRightIcon().setEnabled(currentDetail.isExist);
-                ViewUtils2.enable(binding.imageViewF);
-                ViewUtils2.enable(binding.imageViewJ);
-                ViewUtils2.enable(binding.toolbarBinding.fourthIcon);
+                ViewUtils.enable(binding.imageViewF);
+                ViewUtils.enable(binding.imageViewJ);
+                ViewUtils.enable(binding.toolbarBinding.fourthIcon);
                 binding.imageViewB.setVisibility(service.isPlaying() || service.isAutoPlay() ? View.GONE : View.VISIBLE);
                 playerStatus = service.getPlayState();
                 playState = service.getLoadState();
@@ -719,8 +719,8 @@ public class VideoPlayerActivity extends BaseActivity implements FileSpaceCallba
                 public void onClose() {
                     if (binding != null) {
                         binding.constraintLayoutA.setVisibility(View.GONE);
-                        ViewUtils2.enable(binding.imageViewF);
-                        ViewUtils2.enable(binding.toolbarBinding.fourthIcon);
+                        ViewUtils.enable(binding.imageViewF);
+                        ViewUtils.enable(binding.toolbarBinding.fourthIcon);
                     }
                 }
 
@@ -829,8 +829,8 @@ public class VideoPlayerActivity extends BaseActivity implements FileSpaceCallba
                     // needReload makes the next setControlsVisible(true) refresh the trial
                     // controller.
                     needReload = true;
-                    ViewUtils2.enable(binding.imageViewF);
-                    ViewUtils2.enable(binding.toolbarBinding.fifthIcon);
+                    ViewUtils.enable(binding.imageViewF);
+                    ViewUtils.enable(binding.toolbarBinding.fifthIcon);
                     currentDetail = detail;
                     if (trialController != null) {
                         trialController.refresh();
@@ -880,8 +880,8 @@ public class VideoPlayerActivity extends BaseActivity implements FileSpaceCallba
                         binding.constraintLayoutB.setVisibility(View.VISIBLE);
                         setControlsVisible(binding.constraintLayoutB.getVisibility() == View.VISIBLE);
                     }
-                    ViewUtils2.disable(binding.imageViewF);
-                    ViewUtils2.disable(binding.toolbarBinding.fourthIcon);
+                    ViewUtils.disable(binding.imageViewF);
+                    ViewUtils.disable(binding.toolbarBinding.fourthIcon);
                     binding.linearLayoutA.setVisibility(View.VISIBLE);
                     binding.textViewB.setText(status);
                     binding.cornerTextViewA.setVisibility(View.VISIBLE);
@@ -940,7 +940,7 @@ public class VideoPlayerActivity extends BaseActivity implements FileSpaceCallba
 
                 @Override
                 public void onPrepare() {
-                    ViewUtils2.enable(binding.toolbarBinding.fourthIcon);
+                    ViewUtils.enable(binding.toolbarBinding.fourthIcon);
                 }
 
                 @Override
@@ -1269,7 +1269,7 @@ public class VideoPlayerActivity extends BaseActivity implements FileSpaceCallba
             }
             return;
         }
-        ViewUtils2.enable(binding.imageViewJ);
+        ViewUtils.enable(binding.imageViewJ);
         // For statuses 1 and 2, audio mode spins the cover and video mode keeps the screen on.
         // Every other status stops the cover, the loading overlay and the timer.
         if (playerStatus == 1 || playerStatus == 2) {
@@ -1567,8 +1567,8 @@ public class VideoPlayerActivity extends BaseActivity implements FileSpaceCallba
                 EventTracker.track(context, "tv_exit_click");
                 if (binding != null) {
                     binding.constraintLayoutA.setVisibility(View.GONE);
-                    ViewUtils2.enable(binding.imageViewF);
-                    ViewUtils2.enable(binding.toolbarBinding.fourthIcon);
+                    ViewUtils.enable(binding.imageViewF);
+                    ViewUtils.enable(binding.toolbarBinding.fourthIcon);
                 }
                 if (playerService != null) {
                     playerService.setCastMode(false);

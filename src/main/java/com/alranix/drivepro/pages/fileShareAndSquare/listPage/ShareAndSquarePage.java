@@ -19,7 +19,7 @@ import listener.BatchOperationListener;
 import models.IndexedFlag;
 import models.ListSlot;
 
-import app.util.ViewUtils2;
+import app.util.ViewUtils;
 
 /**
  * 分享和广场页面
@@ -45,7 +45,7 @@ public class ShareAndSquarePage extends BaseActivity implements View.OnClickList
             return;
         }
         isSelecting = indexedFlag.getIndex() > 0;
-        ViewUtils2.setViewEnabled(binding.toolbar.tabLayout, !isSelecting);
+        ViewUtils.setViewEnabled(binding.toolbar.tabLayout, !isSelecting);
         binding.batchOperation.setBarShown(isSelecting);
         binding.batchOperation.setSelectAllState(indexedFlag.getEnabled());
         binding.batchOperation.setCenterText("已选择" + indexedFlag.getIndex() + "个" +

@@ -34,7 +34,7 @@ import app.friends.FriendListProxy;
 import app.session.AccountManager;
 import app.util.AppLogger;
 import app.util.IntentBuilder;
-import app.util.ViewUtils2;
+import app.util.ViewUtils;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -190,7 +190,7 @@ public class FriendsListFragment extends BaseFragment implements FriendListListe
         // memberCount is the number already selected, and onItemClick compares it with
         // remainingCount.
         memberCount = count;
-        ViewUtils2.setVisible(binding.letterBadge, count > 0);
+        ViewUtils.setVisible(binding.letterBadge, count > 0);
         binding.letterBadge.setText(count <= 0 ? "加入群组" : getString(2131886143, count));
     }
 
@@ -226,7 +226,7 @@ public class FriendsListFragment extends BaseFragment implements FriendListListe
             binding.container.setVisibility(View.GONE);
         }
 
-        ViewUtils2.applyDefaultStyle(binding.letterBadge);
+        ViewUtils.applyDefaultStyle(binding.letterBadge);
     }
 
     protected void initViews() {

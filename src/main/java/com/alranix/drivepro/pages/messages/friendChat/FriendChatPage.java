@@ -22,7 +22,7 @@ import app.session.SessionState;
 import app.util.AppLogger;
 import app.util.IntentBuilder;
 import app.util.StringUtils2;
-import app.util.ViewUtils2;
+import app.util.ViewUtils;
 import app.env.CommonUtils;
 import app.env.KeyboardUtils;
 import app.event.EventMessage;
@@ -119,8 +119,8 @@ public class FriendChatPage extends BaseActivity implements ChatView, View.OnCli
 
             // Send and action stay hidden until a conversation exists, because sends pass
             // conversationId to the presenter. If creation fails they stay hidden.
-            ViewUtils2.hide(binding.tvSend);
-            ViewUtils2.hide(binding.iconIv);
+            ViewUtils.hide(binding.tvSend);
+            ViewUtils.hide(binding.iconIv);
 
             BIMClient.getInstance().createSingleConversation(passportId, new BIMResultCallback<BIMConversation>() {
 
@@ -128,8 +128,8 @@ public class FriendChatPage extends BaseActivity implements ChatView, View.OnCli
                 public void onSuccess(BIMConversation bimConversation) {
                     AppLogger.logDebug("createSingleConversation onSuccess: " + bimConversation.getConversationID());
 
-                    ViewUtils2.show(binding.tvSend);
-                    ViewUtils2.show(binding.iconIv);
+                    ViewUtils.show(binding.tvSend);
+                    ViewUtils.show(binding.iconIv);
 
                     conversationId = bimConversation.getConversationID();
                     presenter.fetchUserInfo(conversationId, passportId);

@@ -11,7 +11,7 @@ import app.team.MemberListDelegate;
 import app.team.MemberPresenterBridge;
 import app.team.MemberView;
 import app.util.IntentBuilder;
-import app.util.ViewUtils2;
+import app.util.ViewUtils;
 
 import com.prirevio.library.model.ETabData;
 import com.alranix.drivepro.databinding.TeamMemberListLayoutBinding;
@@ -107,7 +107,7 @@ public class TeamMemberListPage extends BaseActivity implements MemberView {
         toolbar.setTitle(total <= 0 ? "群组成员" : "群组成员（" + total + "）");
         binding.frameLayout.setVisibility(View.GONE);
         // Stays disabled until showMembers reports a count above 0.
-        ViewUtils2.disable(binding.cornerTextView);
+        ViewUtils.disable(binding.cornerTextView);
     }
 
     private void onAddClick(View view) {
@@ -213,7 +213,7 @@ public class TeamMemberListPage extends BaseActivity implements MemberView {
         binding.cornerTextView.setText(total <= 0 ? "移出群组" : getString(2131886842, total));
         // Here total is the parameter, not the field, so removal is enabled only when it is above
         // 0.
-        ViewUtils2.setEnabled(binding.cornerTextView, total > 0);
+        ViewUtils.setEnabled(binding.cornerTextView, total > 0);
     }
 
     @Override

@@ -20,7 +20,7 @@ import app.event.EventMessage;
 import search.SearchViewListener;
 import app.session.AccountManager;
 import app.util.IntentBuilder;
-import app.util.ViewUtils2;
+import app.util.ViewUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -166,7 +166,7 @@ public class SelectTeamMemberPage extends BaseActivity implements TeamCallbacks 
 
         // The confirm action starts disabled. showMembers enables it only when count is above
         // zero.
-        ViewUtils2.disable(toolbar.getRightTitle());
+        ViewUtils.disable(toolbar.getRightTitle());
     }
 
     @Override
@@ -176,7 +176,7 @@ public class SelectTeamMemberPage extends BaseActivity implements TeamCallbacks 
         }
 
         adapter.setMembers(members);
-        ViewUtils2.setEnabledState(toolbar.getRightTitle(), count > 0);
+        ViewUtils.setEnabledState(toolbar.getRightTitle(), count > 0);
     }
 
     private void onMemberClick(int position) {

@@ -13,7 +13,7 @@ import com.alranix.drivepro.databinding.TeamMemberItemLayoutBinding;
 import com.alranix.drivepro.model.TeamMember;
 
 import app.bootstrap.ImageLoader;
-import app.util.ViewUtils2;
+import app.util.ViewUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -73,10 +73,10 @@ public class SetAdminAdapter extends RecyclerView.Adapter<SetAdminAdapter.BaseVi
             // unchecked rows are greyed out once the admin limit is reached
             if(member.isChecked) {
                 // Checked rows stay enabled even at the limit, so an admin can always be removed.
-                ViewUtils2.enable(holder.itemView);
+                ViewUtils.enable(holder.itemView);
                 memberHolder.binding.imageViewC.setSelected(true);
             } else {
-                ViewUtils2.setEnabledState(holder.itemView, !limitReached);
+                ViewUtils.setEnabledState(holder.itemView, !limitReached);
                 memberHolder.binding.imageViewC.setSelected(false);
             }
 

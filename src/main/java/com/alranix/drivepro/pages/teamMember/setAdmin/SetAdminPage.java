@@ -17,7 +17,7 @@ import app.session.AccountManager;
 import app.team2.TeamListView;
 import app.team2.TeamPresenter;
 import app.team2.TeamPresenterActions;
-import app.util.ViewUtils2;
+import app.util.ViewUtils;
 
 import analytics.EventTracker;
 import search.SearchViewListener;
@@ -136,7 +136,7 @@ public class SetAdminPage extends BaseActivity implements TeamListView {
 
         toolbar.setTitle("选择管理员");
         // showSelection enables it after the first change.
-        ViewUtils2.disable(toolbar.getRightTitle());
+        ViewUtils.disable(toolbar.getRightTitle());
 
         layoutManager = new LinearLayoutManager(context, RecyclerView.VERTICAL, false);
         binding.memberList.setLayoutManager(layoutManager);
@@ -174,7 +174,7 @@ public class SetAdminPage extends BaseActivity implements TeamListView {
     @Override
     public void showSelection(List members, List admins) {
         // Any reported selection change makes the right title usable.
-        ViewUtils2.enable(toolbar.getRightTitle());
+        ViewUtils.enable(toolbar.getRightTitle());
 
         if(admins != null && !admins.isEmpty()) {
             binding.secondList.setVisibility(View.VISIBLE);

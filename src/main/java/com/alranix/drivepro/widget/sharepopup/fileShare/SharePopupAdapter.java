@@ -15,7 +15,7 @@ import com.prirevio.library.widget.ETabView;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.util.ViewUtils2;
+import app.util.ViewUtils;
 
 /**
  * Adapter for the grid of share targets. Each item is an ETabData whose id is what
@@ -64,7 +64,7 @@ public class SharePopupAdapter extends RecyclerView.Adapter<SharePopupAdapter.My
         ((ETabView) holder.itemView).setTextIfNotEmpty(data.getName());
         // Enabled state is applied again on every bind, so a recycled view never keeps the state
         // of the item it showed before.
-        ViewUtils2.setEnabled((ETabView) holder.itemView, data.isEnable());
+        ViewUtils.setEnabled((ETabView) holder.itemView, data.isEnable());
 
         // 点击事件
         holder.itemView.setOnClickListener(new View.OnClickListener() {

@@ -14,7 +14,7 @@ import app.picker.PickerItem;
 import app.picker.PickerPopup;
 import app.util.ClipboardCopier;
 import app.util.IntentBuilder;
-import app.util.ViewUtils2;
+import app.util.ViewUtils;
 
 import com.alranix.drivepro.R;
 import com.alranix.drivepro.databinding.FileShareListLayoutBinding;
@@ -284,7 +284,7 @@ public class SharedFileListPage extends BaseFragment implements ShareListView, V
         // Any checked row enters selection mode. This hides the source picker and blocks paging
         // and opening details.
         isBusy = checkedCount > 0;
-        ViewUtils2.setVisible(binding.textWithIcon, !isBusy);
+        ViewUtils.setVisible(binding.textWithIcon, !isBusy);
         adapter.updateFiles(detail, isBusy);
         updateEmptyView(detail);
         viewModel.setSelection(checkedCount, hasChecked);

@@ -16,7 +16,7 @@ import app.picker.PickerItem;
 import app.picker.PickerPopup;
 import analytics.EventTracker;
 import app.util.IntentBuilder;
-import app.util.ViewUtils2;
+import app.util.ViewUtils;
 import callback.ConfirmCallback;
 import listener.GoodsClickListener;
 
@@ -162,7 +162,7 @@ public class SquareFileListPage extends BaseFragment implements FileShareCallbac
     public void updateSelection(List data, int checkCount, boolean isCheckAll) {
         // Selection mode is on whenever at least one share is checked.
         hasShares = checkCount > 0;
-        ViewUtils2.setEnabled(binding.textWithIcon, !hasShares);
+        ViewUtils.setEnabled(binding.textWithIcon, !hasShares);
         adapter.setData(data, hasShares);
         updateEmptyState(data);
         viewModel.setSelection(checkCount, isCheckAll);
