@@ -24,7 +24,7 @@ import com.alranix.drivepro.model.GetUserVipStatus;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.util.StringUtils2;
+import app.util.StringUtils;
 
 import app.session.AccountManager;
 import app.session.SessionState;
@@ -252,7 +252,7 @@ public class ChatMessageManager implements ChatMessageSource {
                 case "APP_LOCAL_TYPE_FAILED_TIP_MSG":
                     chatMsg.itemType = 1;
                     chatMsg.textMsg = content.getMsg();
-                    if (!StringUtils2.isEmpty(content.getSubMsg())) {
+                    if (!StringUtils.isEmpty(content.getSubMsg())) {
                         chatMsg.subMsg = content.getSubMsg();
                         break;
                     }

@@ -15,7 +15,7 @@ import app.env.PreviewDataCache;
 import app.filetype.FileIcons;
 import app.filetype.FileTypeSets;
 import app.session.AccountManager;
-import app.util.StringUtils2;
+import app.util.StringUtils;
 
 import com.prirevio.filepicker.util.GsonHelper;
 
@@ -53,7 +53,7 @@ public class FileSearchModel implements FileSearchDataSource {
         if (keyword != null && keyword.trim().length() != 0) {
             List dataList = null;
             String dataStr = PreviewDataCache.getInstance().getData("FILE_RECENT_SEARCH_KEY_WORDS_" + AccountManager.getInstance().getUserId());
-            if (!StringUtils2.isEmpty(dataStr)) {
+            if (!StringUtils.isEmpty(dataStr)) {
                 dataList = (List) GsonHelper.getInstance().fromJsonType(dataStr, (new TypeToken<List<String>>() {
                 }).getType());
             }
@@ -336,7 +336,7 @@ public class FileSearchModel implements FileSearchDataSource {
     public void loadHistory() {
         List cacheList = null;
         String dataStr = PreviewDataCache.getInstance().getData("FILE_RECENT_SEARCH_KEY_WORDS_" + AccountManager.getInstance().getUserId());
-        if (!StringUtils2.isEmpty(dataStr)) {
+        if (!StringUtils.isEmpty(dataStr)) {
             cacheList = (List) GsonHelper.getInstance().fromJsonType(dataStr, (new TypeToken<List<String>>() {
             }).getType());
             if (cacheList != null && cacheList.size() > 0) {

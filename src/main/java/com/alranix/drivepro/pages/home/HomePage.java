@@ -128,7 +128,7 @@ import app.util.AppLogger;
 import app.util.IntentBuilder;
 import app.util.NumberUtils;
 import app.util.StatusBarUtils;
-import app.util.StringUtils2;
+import app.util.StringUtils;
 import app.util.ViewUtils;
 
 import java.util.ArrayList;
@@ -693,7 +693,7 @@ public class HomePage extends BaseActivity implements TeamListView, HomeScreen, 
                     if(msg.getProc() == 10020) {
                         IntentBuilder.create().startActivityTo(context, WalletPage.class);
                         needChangeTab = false;
-                    } else if(!StringUtils2.isEmpty(msg.getUrl())) {
+                    } else if(!StringUtils.isEmpty(msg.getUrl())) {
                         DeepLinkRouter.routeUrl(this, msg.getUrl());
                         needChangeTab = false;
                     }
@@ -740,7 +740,7 @@ public class HomePage extends BaseActivity implements TeamListView, HomeScreen, 
             case 8:
                 RequestController.INSTANCE.notificationClick(bundle.getString("task_id"));
                 String url = bundle.getString("url");
-                if(!StringUtils2.isEmpty(url)) {
+                if(!StringUtils.isEmpty(url)) {
                     DeepLinkRouter.routeUrl(this, url);
                     break;
                 }

@@ -103,7 +103,7 @@ import app.util.ClipboardCopier;
 import app.util.IntentBuilder;
 import app.util.NumberUtils;
 import app.util.StatusBarUtils;
-import app.util.StringUtils2;
+import app.util.StringUtils;
 import wechat.WeChatShareHelper;
 import wechat.WechatBinder;
 
@@ -144,7 +144,7 @@ public class InnerWebPageActivity extends BaseActivity implements FileSpaceCallb
      * 设置表格数据信息
      */
     private void setTableData(String filePath) {
-        if (StringUtils2.isBlank(filePath)) {
+        if (StringUtils.isBlank(filePath)) {
             showToast("晴空表格初始化失败");
             return;
         }

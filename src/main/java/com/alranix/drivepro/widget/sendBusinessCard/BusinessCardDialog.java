@@ -37,7 +37,7 @@ import df.OnCardActionListener;
 import app.env.KeyboardUtils;
 
 import app.util.StatusBarUtils;
-import app.util.StringUtils2;
+import app.util.StringUtils;
 
 import app.bootstrap.ImageLoader;
 
@@ -247,7 +247,7 @@ public class BusinessCardDialog extends AlertDialog {
     }
 
     private void sendCardToGroup(String groupId, String accessToken) {
-        if (sharedCard == null || StringUtils2.isEmpty(groupId) || StringUtils2.isEmpty(accessToken)) {
+        if (sharedCard == null || StringUtils.isEmpty(groupId) || StringUtils.isEmpty(accessToken)) {
             return;
         }
 
@@ -273,7 +273,7 @@ public class BusinessCardDialog extends AlertDialog {
             public void onSuccess(ESResponse response, boolean isCache) {
                 EventTracker.onEvent(context, sharedCard != null && sharedCard.isTeamCard() ? "groupCard_share_success_group" : "friendCard_share_success_group");
                 //附带发送输入的留言
-                if (messageInput != null && !StringUtils2.isEmpty(groupId) && !StringUtils2.isEmpty(accessToken)) {
+                if (messageInput != null && !StringUtils.isEmpty(groupId) && !StringUtils.isEmpty(accessToken)) {
                     CharSequence msg = messageInput.getText();
                     if (msg!=null && msg.length() > 0) {
                         RequestController.INSTANCE.sendChatMessage(msg.toString(), null, groupId, accessToken, null);

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import app.session.AccountManager;
 import app.util.AppLogger;
-import app.util.StringUtils2;
+import app.util.StringUtils;
 
 import com.prirevio.filepicker.util.GsonHelper;
 import com.alranix.drivepro.R;
@@ -77,7 +77,7 @@ public class TeamsListFragment extends BaseFragment {
      * null name never match.
      */
     private void filterTeams(final String str) {
-        if (StringUtils2.isEmpty(str)) {
+        if (StringUtils.isEmpty(str)) {
             searching = false;
             binding.tvTargetCnt.setVisibility(View.GONE);
             binding.tvSpaceQuantity.setVisibility(View.GONE);

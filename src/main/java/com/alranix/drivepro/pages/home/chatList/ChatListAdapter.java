@@ -20,7 +20,7 @@ import java.util.List;
 import app.bootstrap.ImageLoader;
 import listener.OnItemClickListener2;
 import util.DensityUtils;
-import app.util.StringUtils2;
+import app.util.StringUtils;
 
 /**
  * Item view type comes from Conversation.itemType. Type 101 is a spacer, 6660 is the trailing team
@@ -140,11 +140,11 @@ public class ChatListAdapter extends RecyclerView.Adapter<ChatListAdapter.BaseVi
                         // "team_update" shows the content alone. Everything else is prefixed with
                         // the last message's sender name.
                         if ("team_notify_team_update".equals(conversation.getRecentlyMessage().getMsgContent().type)) {
-                            conversationViewHolder.messageView.setText(StringUtils2.withSenderPrefix(conversation.getRecentlyMessage().getMsgContent().senderName) + conversation.getRecentlyMessage().getMsgContent().content);
+                            conversationViewHolder.messageView.setText(StringUtils.withSenderPrefix(conversation.getRecentlyMessage().getMsgContent().senderName) + conversation.getRecentlyMessage().getMsgContent().content);
                         } else if ("team_update".equals(conversation.getRecentlyMessage().getMsgContent().type)) {
                             conversationViewHolder.messageView.setText(conversation.getRecentlyMessage().getMsgContent().content);
                         } else {
-                            conversationViewHolder.messageView.setText(StringUtils2.withSenderPrefix(conversation.getRecentlyMessage().lastMessageSenderName) + conversation.getRecentlyMessage().getMsgContent().content);
+                            conversationViewHolder.messageView.setText(StringUtils.withSenderPrefix(conversation.getRecentlyMessage().lastMessageSenderName) + conversation.getRecentlyMessage().getMsgContent().content);
                         }
                     } else {
                         conversationViewHolder.messageView.setText(conversation.getRecentlyMessage().lastMessage);

@@ -41,7 +41,7 @@ import java.util.List;
 import app.session.AccountManager;
 import app.session.SessionState;
 import app.util.AppLogger;
-import app.util.StringUtils2;
+import app.util.StringUtils;
 import app.util.TimeFormatter;
 
 public class ChatListModel implements ChatListModelContract {
@@ -817,7 +817,7 @@ public class ChatListModel implements ChatListModelContract {
         if (recentMessages == null) return;
         for (int i = 0; i < recentMessages.size(); i++) {
             RecentlyMessage bean = (RecentlyMessage) recentMessages.get(i);
-            if (StringUtils2.isEmpty(bean.groupId)) continue;
+            if (StringUtils.isEmpty(bean.groupId)) continue;
             bean.date = TimeFormatter.formatRelativeTime(bean.lastTime);
             if (!TextUtils.isEmpty(bean.lastMessage)) {
                 // lastMessage holds JSON. An announcement gets a fixed sender label; otherwise the
@@ -887,7 +887,7 @@ public class ChatListModel implements ChatListModelContract {
         int count = 0;
         for (int i = 0; i < temp.size(); i++) {
             Conversation conversation = (Conversation) temp.get(i);
-            if (StringUtils2.isEmpty(conversation.groupId)) {
+            if (StringUtils.isEmpty(conversation.groupId)) {
                 continue;
             }
             // Batches hold at most 40 ids. For example, 85 ids give batches of 40, 40 and 5, each

@@ -9,7 +9,7 @@ import com.alranix.drivepro.model.LoginData;
 
 import app.env.CommonUtils;
 
-import app.util.StringUtils2;
+import app.util.StringUtils;
 
 /**
  * Validates input before any network call. Every request here reports with request code 184.
@@ -37,7 +37,7 @@ public class CodeLoginPresenterImpl implements CodeLoginPresenter {
      * An empty phone and a malformed phone get different messages, both on field 1.
      */
     public boolean validatePhone(String phoneNumber, int requestCode) {
-        if (StringUtils2.isEmpty(phoneNumber)) {
+        if (StringUtils.isEmpty(phoneNumber)) {
             view.showInputError(requestCode, 1, R.string.enterPhoneNumber);
             return false;
         }

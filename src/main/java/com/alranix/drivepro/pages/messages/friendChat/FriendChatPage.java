@@ -21,7 +21,7 @@ import app.session.AccountManager;
 import app.session.SessionState;
 import app.util.AppLogger;
 import app.util.IntentBuilder;
-import app.util.StringUtils2;
+import app.util.StringUtils;
 import app.util.ViewUtils;
 import app.env.CommonUtils;
 import app.env.KeyboardUtils;
@@ -407,7 +407,7 @@ public class FriendChatPage extends BaseActivity implements ChatView, View.OnCli
             if (card.isTeamCard()) {
                 EventTracker.track(context, "privateChat_groupCard_click");
 
-                if (!StringUtils2.isEmpty(card.getTeamInviteUrl())) {
+                if (!StringUtils.isEmpty(card.getTeamInviteUrl())) {
                     IntentBuilder.create()
                             .putString("WEB_PAGE_URL", card.getTeamInviteUrl())
                             .startActivityTo(context, OuterWebPageActivity.class);

@@ -34,7 +34,7 @@ import app.teamcontrol.TeamManagementView;
 import analytics.EventTracker;
 import app.util.AppLogger;
 import app.util.IntentBuilder;
-import app.util.StringUtils2;
+import app.util.StringUtils;
 
 import chat.ChatPresenterContract;
 import chat.ChatViewCallbacks;
@@ -393,7 +393,7 @@ public class GroupChatPage extends BaseActivity implements ChatViewCallbacks, Te
 
         if (card.isTeamCard()) {
             EventTracker.track(context, "groupChat_groupCard_click");
-            if (StringUtils2.isEmpty(card.getTeamInviteUrl())) {
+            if (StringUtils.isEmpty(card.getTeamInviteUrl())) {
                 return;
             }
             IntentBuilder.create()

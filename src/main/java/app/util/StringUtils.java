@@ -5,7 +5,7 @@ import android.text.TextUtils;
 /**
  * 字符串工具类
  */
-public abstract class StringUtils2 {
+public abstract class StringUtils {
 
     /**
      * null 或长度为 0 时为 true
