@@ -25,7 +25,7 @@ import util.DensityUtils;
  * 
  * <p><strong>常用方法：</strong></p>
  * <ul>
- *   <li>{@link #setStatusBarColor2(Activity, int)} - 设置状态栏颜色</li>
+ *   <li>{@link #setStatusBarColor(Activity, int)} - 设置状态栏颜色</li>
  *   <li>{@link #setLightStatusBar(Activity, boolean)} - 设置浅色状态栏（深色图标）</li>
  *   <li>{@link #applyStatusBarStyle(Activity, boolean, boolean)} - 统一设置状态栏样式</li>
  *   <li>{@link #setStatusBarBlack(Activity, boolean)} - 设置黑色/透明状态栏</li>
@@ -191,7 +191,7 @@ public abstract class StatusBarUtils {
      * @param activity Activity实例
      * @param color 状态栏颜色（可以是Color常量或ARGB值）
      */
-    public static void setStatusBarColor2(Activity activity, int color) {
+    public static void setStatusBarColor(Activity activity, int color) {
         if (activity == null || activity.getWindow() == null) {
             return;
         }
@@ -274,7 +274,7 @@ public abstract class StatusBarUtils {
         if (nightMode) {
             // 使用配置的夜间黑色状态栏
             int blackColor = activity.getResources().getColor(R.color.black);
-            setStatusBarColor2(activity, blackColor);
+            setStatusBarColor(activity, blackColor);
         } else {
             // 使用主题自动设置颜色
             setStatusBarColorByTheme(activity, false);
@@ -304,12 +304,12 @@ public abstract class StatusBarUtils {
             // 使用配置的夜间黑色状态栏
             int blackColor = activity.getResources().getColor(R.color.black);
             // The black bar is paired with clearing the light flag so its icons stay light.
-            setStatusBarColor2(activity, blackColor);
+            setStatusBarColor(activity, blackColor);
             // 黑色状态栏使用浅色图标
             setLightStatusBar(activity, false);
         } else {
             // 透明状态栏
-            setStatusBarColor2(activity, Color.TRANSPARENT);
+            setStatusBarColor(activity, Color.TRANSPARENT);
             // 根据autoByTheme设置图标样式
             setLightStatusBar(activity, autoByTheme);
         }
@@ -329,10 +329,10 @@ public abstract class StatusBarUtils {
         if (useBlack) {
             // 使用配置的夜间黑色状态栏
             int blackColor = activity.getResources().getColor(R.color.black);
-            setStatusBarColor2(activity, blackColor);
+            setStatusBarColor(activity, blackColor);
         } else {
             // 透明状态栏
-            setStatusBarColor2(activity, Color.TRANSPARENT);
+            setStatusBarColor(activity, Color.TRANSPARENT);
         }
     }
 
@@ -349,7 +349,7 @@ public abstract class StatusBarUtils {
         if (isDarkStatusBar) {
             // 使用配置的夜间黑色状态栏
             int blackColor = activity.getResources().getColor(R.color.black);
-            setStatusBarColor2(activity, blackColor);
+            setStatusBarColor(activity, blackColor);
             // A black bar clears the light flag so its icons stay light, then returns early.
             setLightStatusBar(activity, false);
             return;

@@ -471,7 +471,7 @@ public class FileListPage extends BaseFragment implements FileListScreen, View.O
                 presenter.openFolder(quqiId);
             }
         }
-        StatusBarUtils.setStatusBarColor2(hostActivity(), getResources().getColor(com.pingplusplus.android.R.color.transparent));
+        StatusBarUtils.setStatusBarColor(hostActivity(), getResources().getColor(com.pingplusplus.android.R.color.transparent));
         if (team != null && team.name != null) {
             if (binding != null) {
                 binding.toolbar.iconText.setText(team.name);
@@ -494,7 +494,7 @@ public class FileListPage extends BaseFragment implements FileListScreen, View.O
         AccountManager.getInstance().setCurrentTeamId(quqiId);
         if (!selectionMode) {
             StatusBarUtils.setLightStatusBar(hostActivity(), !isCollapsed || getResources().getBoolean(2131034121));
-            StatusBarUtils.setStatusBarColor2(hostActivity(), getResources().getColor(com.pingplusplus.android.R.color.transparent));
+            StatusBarUtils.setStatusBarColor(hostActivity(), getResources().getColor(com.pingplusplus.android.R.color.transparent));
         }
 
         // This matches the condition on first resume.

@@ -94,7 +94,7 @@ public class MePage extends BaseFragment implements View.OnClickListener, Profil
     protected void onVisibilityChanged(boolean visible) {
         super.onVisibilityChanged(visible);
         StatusBarUtils.setLightStatusBar(getHostActivity(), false);
-        StatusBarUtils.setStatusBarColor2(getHostActivity(), getResources().getColor(R.color.transparent));
+        StatusBarUtils.setStatusBarColor(getHostActivity(), getResources().getColor(R.color.transparent));
         VipHelper.refreshVipInfo();
         presenter.checkHasCoupons();
         presenter.loadFriendApplyCount();
@@ -106,7 +106,7 @@ public class MePage extends BaseFragment implements View.OnClickListener, Profil
     @Override
     protected void onFirstResume() {
         super.onFirstResume();
-        StatusBarUtils.setStatusBarColor2(getHostActivity(), getResources().getColor(R.color.transparent));
+        StatusBarUtils.setStatusBarColor(getHostActivity(), getResources().getColor(R.color.transparent));
     }
 
     protected void refreshData() {

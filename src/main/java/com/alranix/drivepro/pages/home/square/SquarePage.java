@@ -670,7 +670,7 @@ public class SquarePage extends BaseFragment
         AppLogger.logInfo("onResume: -----------------onPageResume");
         // The status bar color is reapplied on every visibility change, because other tabs may
         // have set a different one.
-        StatusBarUtils.setStatusBarColor2(getHostActivity(), getResources().getColor(2131099916));
+        StatusBarUtils.setStatusBarColor(getHostActivity(), getResources().getColor(2131099916));
     }
 
     @Override
@@ -680,7 +680,7 @@ public class SquarePage extends BaseFragment
         // The top bar skin is cached once here and reapplied each time the fragment is shown again
         // in onHiddenChanged.
         topBarSkin = ImageLoader.getInstance(context).getSkin("main_top_bar");
-        StatusBarUtils.setStatusBarColor2(getHostActivity(), getResources().getColor(2131099916));
+        StatusBarUtils.setStatusBarColor(getHostActivity(), getResources().getColor(2131099916));
     }
 
     @Override

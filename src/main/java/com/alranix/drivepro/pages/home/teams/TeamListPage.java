@@ -467,7 +467,7 @@ public class TeamListPage extends BaseFragment
             binding.toolbar.bannerView.startAutoPlay();
         }
         if (fromHidden) {
-            StatusBarUtils.setStatusBarColor2(getHostActivity(), getResources().getColor(2131099915));
+            StatusBarUtils.setStatusBarColor(getHostActivity(), getResources().getColor(2131099915));
             if (teamPresenter != null) {
                 teamPresenter.onEmpty();
             }
