@@ -8,7 +8,7 @@ import com.alranix.drivepro.model.FileShare;
  * Screen side; the overlay methods back the loading state of detail fetches.
  */
 public interface ShareDetailView extends StatusView {
-    void showShareDetail(FileShare fileShare, boolean z, boolean z2);
+    void showShareDetail(FileShare fileShare, boolean hasShortcut, boolean canCollection);
 
     void onShareInvalidated();
 

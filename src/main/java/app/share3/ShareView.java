@@ -12,7 +12,7 @@ public interface ShareView extends LoadingView2 {
 
     void hideLoading();
 
-    void showShareDetail(FileShare fileShare, boolean z, boolean z2);
+    void showShareDetail(FileShare fileShare, boolean hasShortcut, boolean canCollection);
 
     void onShareInvalidated();
 }

@@ -31,8 +31,8 @@ public class MemberPresenterImpl implements MemberPresenter {
     private final Pattern pinyinPattern = Pattern.compile("^[A-Za-z].*");
     private int checkedCount = 0;
 
-    public MemberPresenterImpl(MemberListView view2) {
-        this.view = view2;
+    public MemberPresenterImpl(MemberListView view) {
+        this.view = view;
     }
 
     private boolean hasKeyword() {

@@ -4,7 +4,7 @@ package app.wallet;
  * Entry points the wallet screen calls; WalletPresenter forwards them to OrderWalletOps.
  */
 public interface OrderWalletOpsView {
-    void loadOrders(final int code2, final String url);
+    void loadOrders(final int type, final String url);
 
     void loadWalletInfo();
 }

@@ -28,8 +28,8 @@ public class WalletPresenter implements  WalletView,OrderWalletOpsView {
     }
 
     @Override
-    public void loadOrders(int code2, String url) {
-      ops.loadOrders(code2,url);
+    public void loadOrders(int type, String url) {
+      ops.loadOrders(type,url);
     }
 
     /**

@@ -18,7 +18,7 @@ public interface HomeView extends LoadingView2 {
 
     void showBanner(HomeBanner homeBanner);
 
-    void showFolders(List folderList2);
+    void showFolders(List folders);
 
     void showFileList(List fileList);
 
