@@ -139,12 +139,12 @@ public class NorlaLioView implements FloatHost, View.OnClickListener {
         if (playStatus != 0) {
             showFloatIcon();
         }
-        ViewGroup v2 = rootView.findViewById(R.id.controlsContainer);
+        ViewGroup controlsContainer = rootView.findViewById(R.id.controlsContainer);
 
         // Auto-play shows the controls container, plus the spinner while playing. Otherwise the
         // container is hidden and only the video is shown.
         if (serviceAssistant.isAutoPlay()) {
-            v2.setVisibility(View.VISIBLE);
+            controlsContainer.setVisibility(View.VISIBLE);
             if (serviceAssistant.isPlaying()) {
                 showLoading();
             }
@@ -153,7 +153,7 @@ public class NorlaLioView implements FloatHost, View.OnClickListener {
                 videoView.setVisibility(View.VISIBLE);
             }
 
-            v2.setVisibility(View.GONE);
+            controlsContainer.setVisibility(View.GONE);
         }
 
         playerListener = new MediaEventListener() {
