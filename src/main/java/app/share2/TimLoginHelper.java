@@ -46,7 +46,7 @@ public abstract class TimLoginHelper {
       }
     });
   }
-  public static void login2() {
+  public static void ensureLogin() {
     ensureLogin(null);
   }
   /**
