@@ -37,11 +37,11 @@ public class SessionState {
     /** The app went through its start (MyAppAgent / SplashActivity). */
     public boolean appInitialized = false;
     /** Set by SplashActivity; notification taps go straight to a page only when it is set. */
-    public boolean IsPresetMign = false;
+    public boolean splashPassed = false;
     /** A transfer notification was tapped. */
-    public boolean IsDownloadTransferList = false;
+    public boolean transferNotificationTapped = false;
     /** A transfer notification opens the transfer list rather than home. */
-    public boolean IsQuote = false;
+    public boolean openTransferListOnNotification = false;
     /** HomePage exists (set in its onCreate, cleared in onDestroy). */
     public boolean homePageAlive = false;
     /** Files shared in from another app are being handled. */
@@ -68,10 +68,10 @@ public class SessionState {
     /** The user allowed playing video over mobile data for this session. */
     public boolean mobileDataAllowed = false;
     /** Short series playback over mobile data was allowed. */
-    public boolean flagK = false;
-    /** Friend chat page was entered / left. */
-    public boolean flagI = false;
-    public boolean flagG = false;
+    public boolean shortSeriesMobileDataAllowed = false;
+    /** Friend chat page was entered; its messages changed. */
+    public boolean friendChatEntered = false;
+    public boolean friendChatMessagesUpdated = false;
     /** Group chat page was entered; its messages changed. */
     public boolean groupChatEntered = false;
     public boolean chatMessagesUpdated = false;

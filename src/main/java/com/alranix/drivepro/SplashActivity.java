@@ -75,7 +75,7 @@ public class SplashActivity extends AppCompatActivity {
 
     private void openNextPage() {
         // From now on the notification receivers may open HomePage directly.
-        SessionState.getInstance().IsPresetMign = true;
+        SessionState.getInstance().splashPassed = true;
         Bundle extras = getIntent() == null ? null : getIntent().getExtras();
         boolean showIntroduction = AppPrefs.getInstance().getIntByKey("INTRODUCTION_PAGE_VERSION") < INTRODUCTION_PAGE_VERSION;
         AppPrefs.getInstance().markNotFirstLaunch();

@@ -20,13 +20,13 @@ public class DownNotificationReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         // Set before the target is chosen, so the flag is raised whichever page opens, the splash
         // page included.
-        SessionState.getInstance().IsDownloadTransferList = true;
+        SessionState.getInstance().transferNotificationTapped = true;
         Class<?> targetPage = SplashActivity.class;
-        // Only when IsPresetMign is set and a session cookie exists is the splash page skipped;
-        // IsQuote then picks the transfer list over home.
-        if (SessionState.getInstance().IsPresetMign &&
+        // Only when splashPassed is set and a session cookie exists is the splash page skipped;
+        // openTransferListOnNotification then picks the transfer list over home.
+        if (SessionState.getInstance().splashPassed &&
                 AccountManager.getInstance().hasSessionCookie()) {
-            targetPage = SessionState.getInstance().IsQuote ? TransferListActivity.class : HomePage.class;
+            targetPage = SessionState.getInstance().openTransferListOnNotification ? TransferListActivity.class : HomePage.class;
         }
 
         // FLAG_ACTIVITY_NEW_TASK is required because a receiver's context is not an activity.

@@ -13,14 +13,14 @@ import app.session.AccountManager;
 import app.session.SessionState;
 
 /**
- * Opens home for a session with IsPresetMign set and a cookie, otherwise the splash page,
+ * Opens home for a session with splashPassed set and a cookie, otherwise the splash page,
  * forwarding the notification's extras.
  */
 public class NotificationReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         Class<?> targetPage = SplashActivity.class;
-        if (SessionState.getInstance().IsPresetMign &&
+        if (SessionState.getInstance().splashPassed &&
                 AccountManager.getInstance().hasSessionCookie()) {
             targetPage = HomePage.class;
         }

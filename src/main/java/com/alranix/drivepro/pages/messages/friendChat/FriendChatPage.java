@@ -107,7 +107,7 @@ public class FriendChatPage extends BaseActivity implements ChatView, View.OnCli
         }
 
         showLoadingOverlay();
-        SessionState.getInstance().flagI = true;
+        SessionState.getInstance().friendChatEntered = true;
 
         // Everything below, including conversation creation and marking read, runs only while
         // pendingFlag is set.
@@ -714,7 +714,7 @@ public class FriendChatPage extends BaseActivity implements ChatView, View.OnCli
 
     @Override
     public void updateMessages(List messages, boolean cleanWord) {
-        SessionState.getInstance().flagG = true;
+        SessionState.getInstance().friendChatMessagesUpdated = true;
         if (cleanWord) {
             // cleanWord clears the input after a send.
             binding.atView.setText("");
