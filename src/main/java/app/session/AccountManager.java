@@ -132,7 +132,7 @@ public class AccountManager {
         if (context == null) {
             return;
         }
-        // log out of the chat SDKs first, BIMClient before pendingFlag is cleared (the same uid's next IM
+        // log out of the chat SDKs first, BIMClient before chatEnabled is cleared (the same uid's next IM
         // login is refused until it is); a failure there is only logged
         try {
             BIMClient.getInstance().logout();
@@ -142,7 +142,7 @@ public class AccountManager {
         }
         // The chat SDK is logged out above and its login flag and credentials are cleared here. The
         // cookie and user id are left; clearSession resets those.
-        SessionState.getInstance().pendingFlag = false;
+        SessionState.getInstance().chatEnabled = false;
         RequestController.INSTANCE.unbindGT(null);
         getInstance().saveTimLoginInfo(null);
         PreviewDataCache.getInstance().removeData("TIM_LOGIN_INFO");

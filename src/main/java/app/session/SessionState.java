@@ -20,7 +20,7 @@ public class SessionState {
     private int clickCount;
     public Uri pendingUri;
     public String pendingText;
-    public boolean pendingFlag;
+    public boolean chatEnabled;
     public String title = "";
     public boolean refreshPending = false;
     public boolean reloadPending = false;

@@ -41,7 +41,7 @@ public abstract class TimLoginHelper {
         }
         AccountManager.getInstance().saveTimLoginInfo(info);
         // Chat is on for this session; logoutWithReason clears the flag with the credentials.
-        SessionState.getInstance().pendingFlag = true;
+        SessionState.getInstance().chatEnabled = true;
         if (callback != null) callback.onSuccess();
       }
     });
@@ -85,9 +85,9 @@ public abstract class TimLoginHelper {
     });
   }
   private static void imLogin(LoginCallback callback) {
-    // Returns silently, without calling the callback, when pendingFlag is false or no credentials
+    // Returns silently, without calling the callback, when chatEnabled is false or no credentials
     // are cached.
-    if (!SessionState.getInstance().pendingFlag) return;
+    if (!SessionState.getInstance().chatEnabled) return;
     TIMLoginInfo timLoginInfo = AccountManager.getInstance().getTimLoginInfo();
     if (timLoginInfo == null) return;
     BIMClient.getInstance().login(timLoginInfo.userId, timLoginInfo.token, new BIMSimpleCallback() {

@@ -84,9 +84,9 @@ public class ChatMessageManager implements ChatMessageSource {
 
     @Override
     public void fetchUserInfo(String conversationId, long userId) {
-        // Does nothing unless SessionState.pendingFlag is set, userId is not negative and a
+        // Does nothing unless SessionState.chatEnabled is set, userId is not negative and a
         // conversation id is given.
-        if (!SessionState.getInstance().pendingFlag || userId < 0 || conversationId == null || conversationId.isEmpty()) {
+        if (!SessionState.getInstance().chatEnabled || userId < 0 || conversationId == null || conversationId.isEmpty()) {
             return;
         }
         // The VIP lookup runs on its own and does not wait for the profile.
@@ -108,7 +108,7 @@ public class ChatMessageManager implements ChatMessageSource {
 
     @Override
     public void sendTextMessage(String conversationId, String text) {
-        if (!SessionState.getInstance().pendingFlag || conversationId == null || conversationId.isEmpty()) {
+        if (!SessionState.getInstance().chatEnabled || conversationId == null || conversationId.isEmpty()) {
             return;
         }
         final BIMMessage textMessage = BIMClient.getInstance().createTextMessage(text);
@@ -296,7 +296,7 @@ public class ChatMessageManager implements ChatMessageSource {
 
     @Override
     public void loadHistory(final String conversationId) {
-        if (!SessionState.getInstance().pendingFlag || conversationId == null || conversationId.isEmpty()) {
+        if (!SessionState.getInstance().chatEnabled || conversationId == null || conversationId.isEmpty()) {
             return;
         }
         // no anchor yet means a fresh load, so the list starts over

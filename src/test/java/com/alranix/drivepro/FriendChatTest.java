@@ -163,7 +163,7 @@ public class FriendChatTest {
                 .putExtra("main_action_type", 7).putExtra("PASSPORT_ID", peer).putExtra("USER_NAME", name);
         Activity home = Robolectric.buildActivity(HomePage.class, intent).setup().get();
         long me = AccountManager.getInstance().getUserId();
-        StartApp.waitFor(() -> SessionState.getInstance().pendingFlag && BIMClient.getInstance().getCurrentUserID() == me);
+        StartApp.waitFor(() -> SessionState.getInstance().chatEnabled && BIMClient.getInstance().getCurrentUserID() == me);
         assertEquals(me, BIMClient.getInstance().getCurrentUserID());
         StartApp.waitFor(() -> {
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();

@@ -43,7 +43,7 @@ import org.greenrobot.eventbus.EventBus;
 
 /**
  * Settings for one friend: mute and pin switches on the shared conversation, remark editing, card
- * sharing, reporting and deletion. Each IM call is skipped when SessionState pendingFlag is false.
+ * sharing, reporting and deletion. Each IM call is skipped when SessionState chatEnabled is false.
  */
 public class FriendSettingPage extends BaseActivity implements View.OnClickListener, CompoundButton.OnCheckedChangeListener {
 
@@ -60,7 +60,7 @@ public class FriendSettingPage extends BaseActivity implements View.OnClickListe
     }
 
     /**
-     * Both switches start unchecked. They stay that way when pendingFlag is false or the
+     * Both switches start unchecked. They stay that way when chatEnabled is false or the
      * conversation lookup fails. A missing PASSPORT_ID extra gives 0, which still passes the >= 0
      * check.
      */
@@ -68,7 +68,7 @@ public class FriendSettingPage extends BaseActivity implements View.OnClickListe
     protected void loadData() {
         binding.switchSecond.setChecked(false);
         binding.switchFirst.setChecked(false);
-        if (!SessionState.getInstance().pendingFlag){
+        if (!SessionState.getInstance().chatEnabled){
             return;
         }
         if (passportId >= 0){
@@ -95,7 +95,7 @@ public class FriendSettingPage extends BaseActivity implements View.OnClickListe
                 public void onFailed(BIMErrorCode code) {
                 }
             });
-            if (!SessionState.getInstance().pendingFlag){
+            if (!SessionState.getInstance().chatEnabled){
                 return;
             }
             // With no conversation id, both switches are disabled until a single conversation is
@@ -126,7 +126,7 @@ public class FriendSettingPage extends BaseActivity implements View.OnClickListe
     }
 
     private void loadConversation(){
-        if (!SessionState.getInstance().pendingFlag){
+        if (!SessionState.getInstance().chatEnabled){
             return;
         }
         // switchSecond shows pin-to-top and switchFirst shows mute. Both are set through
@@ -175,7 +175,7 @@ public class FriendSettingPage extends BaseActivity implements View.OnClickListe
             @Override
             public void onSuccess(ESResponse response, boolean isCache) {
 
-                if (!SessionState.getInstance().pendingFlag){
+                if (!SessionState.getInstance().chatEnabled){
                     dismissLoading();
                     setResult(RESULT_OK);
                     finish();
@@ -364,7 +364,7 @@ public class FriendSettingPage extends BaseActivity implements View.OnClickListe
                     // The cached alias is updated before the IM call, so reopening the dialog
                     // shows the new remark even if the IM update fails.
                     userInfo.getFriendInfo().setAlias(newName);
-                    if (!SessionState.getInstance().pendingFlag){
+                    if (!SessionState.getInstance().chatEnabled){
                         dismissLoading();
                         showToast("设置成功");
                         return;
@@ -420,7 +420,7 @@ public class FriendSettingPage extends BaseActivity implements View.OnClickListe
             case R.id.switch_first:
                 // Without a conversation id, the switch changes only on screen and nothing is
                 // sent.
-                if (!SessionState.getInstance().pendingFlag){
+                if (!SessionState.getInstance().chatEnabled){
                     return;
                 }
                 if (conversationId == null || conversationId.isEmpty()){
@@ -451,7 +451,7 @@ public class FriendSettingPage extends BaseActivity implements View.OnClickListe
                 break;
 
             case R.id.switch_second:
-                if (!SessionState.getInstance().pendingFlag){
+                if (!SessionState.getInstance().chatEnabled){
                     return;
                 }
                 if (conversationId == null || conversationId.isEmpty()){

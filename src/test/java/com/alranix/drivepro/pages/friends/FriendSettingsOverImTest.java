@@ -71,7 +71,7 @@ public class FriendSettingsOverImTest {
         ImFriend frank = new ImFriend(server, im, "13870000060", "13870000062");
 
         Activity home = StartApp.home(server, "13870000060");
-        StartApp.waitFor(() -> SessionState.getInstance().pendingFlag && BIMClient.getInstance().getCurrentUserID() == me.id);
+        StartApp.waitFor(() -> SessionState.getInstance().chatEnabled && BIMClient.getInstance().getCurrentUserID() == me.id);
         StartApp.click(home, "me_tab");
         Activity friends = StartApp.click(home, "statefulLayoutTwo");
         RecyclerView list = (RecyclerView) StartApp.find(friends.getWindow().getDecorView(), "recycler_view");

@@ -70,7 +70,7 @@ public class ImNotificationJobTest {
                 StartApp.find(dialog.getWindow().getDecorView(), "tv_confirm").performClick();
             }
         }
-        StartApp.waitFor(() -> SessionState.getInstance().pendingFlag && BIMClient.getInstance().getCurrentUserID() > 0);
+        StartApp.waitFor(() -> SessionState.getInstance().chatEnabled && BIMClient.getInstance().getCurrentUserID() > 0);
         homeButton.press();
 
         bob.says("文件已经传好了");

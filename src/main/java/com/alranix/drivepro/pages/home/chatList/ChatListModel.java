@@ -68,9 +68,9 @@ public class ChatListModel implements ChatListModelContract {
         this.view = view;
         this.hiddenStore = new HideConversionImpl();
         this.conversationCache = new CacheDelegateImpl();
-        // The listener is registered only if pendingFlag is set when the model is built. Setting
+        // The listener is registered only if chatEnabled is set when the model is built. Setting
         // it later does not add one.
-        if (!SessionState.getInstance().pendingFlag) return;
+        if (!SessionState.getInstance().chatEnabled) return;
 
         BIMClient.getInstance().addConversationListener(new BIMConversationListListener() {
             @Override
@@ -126,7 +126,7 @@ public class ChatListModel implements ChatListModelContract {
 
     @Override
     public void loadPage(final int page) {
-        if (!SessionState.getInstance().pendingFlag) {
+        if (!SessionState.getInstance().chatEnabled) {
             return;
         }
         BIMClient.getInstance().getConversationList(page, 50, new BIMResultCallback<BIMConversationListResult>() {
@@ -172,7 +172,7 @@ public class ChatListModel implements ChatListModelContract {
                 // match is acted on. The entry leaves displayList but stays in the source list, so
                 // the hide record with its lastTime keeps it out on rebuilds.
                 if (key.equals(conversation.userId + "")) {
-                    if (SessionState.getInstance().pendingFlag) {
+                    if (SessionState.getInstance().chatEnabled) {
                         BIMClient.getInstance().deleteConversation(conversation.getTimconversationId(), null);
                     }
 
@@ -252,7 +252,7 @@ public class ChatListModel implements ChatListModelContract {
             view.showLoading(null);
             // Friend conversations are marked read through the IM SDK. All others go through the
             // HTTP call with their groupId.
-            if (conversation.userId > 0 && SessionState.getInstance().pendingFlag) {
+            if (conversation.userId > 0 && SessionState.getInstance().chatEnabled) {
                 BIMClient.getInstance().markConversationRead(conversation.getTimconversationId(), new BIMSimpleCallback() {
                     @Override
                     public void onSuccess() {
@@ -346,7 +346,7 @@ public class ChatListModel implements ChatListModelContract {
         }
 
         // The SDK delete uses the key even when no local entry matched.
-        if (SessionState.getInstance().pendingFlag) {
+        if (SessionState.getInstance().chatEnabled) {
             BIMClient.getInstance().deleteConversation(key, null);
         }
         view.showConversations(displayList, teamUnreadCount + friendUnreadCount);
@@ -369,7 +369,7 @@ public class ChatListModel implements ChatListModelContract {
             }
             // This marks every shown conversation read on both sides and zeroes both counters
             // before the server call.
-            if (SessionState.getInstance().pendingFlag) {
+            if (SessionState.getInstance().chatEnabled) {
                 BIMClient.getInstance().markConversationRead(conversation.getTimconversationId(), null);
             }
         }
@@ -489,7 +489,7 @@ public class ChatListModel implements ChatListModelContract {
         view.showLoading(null);
         // Friend pins go through the IM SDK, team pins through setTeamSwitches with quqiId. The
         // list is not re-sorted here.
-        if (conversation.userId > 0 && SessionState.getInstance().pendingFlag) {
+        if (conversation.userId > 0 && SessionState.getInstance().chatEnabled) {
             BIMClient.getInstance().stickTopConversation(conversation.getTimconversationId(), shouldPin, new BIMSimpleCallback() {
                 @Override
                 public void onSuccess() {
@@ -941,7 +941,7 @@ public class ChatListModel implements ChatListModelContract {
      */
     private void fetchUserInfo(List List) {
         if (List == null ||
-                List.isEmpty() || !SessionState.getInstance().pendingFlag) {
+                List.isEmpty() || !SessionState.getInstance().chatEnabled) {
             return;
         }
         BIMClient.getInstance().getService(BIMContactExpandService.class)

@@ -74,7 +74,7 @@ public class QuickLoginContainerPage extends AppCompatActivity {
         AccountManager.getInstance().clearSession();
 
         // 退出聊天
-        if (SessionState.getInstance().pendingFlag) {
+        if (SessionState.getInstance().chatEnabled) {
             BIMClient.getInstance().logout();
         }
         WebSocketHelper.getInstance().disconnect();

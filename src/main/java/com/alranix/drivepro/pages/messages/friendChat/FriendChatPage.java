@@ -110,8 +110,8 @@ public class FriendChatPage extends BaseActivity implements ChatView, View.OnCli
         SessionState.getInstance().friendChatEntered = true;
 
         // Everything below, including conversation creation and marking read, runs only while
-        // pendingFlag is set.
-        if (!SessionState.getInstance().pendingFlag) {
+        // chatEnabled is set.
+        if (!SessionState.getInstance().chatEnabled) {
             return;
         }
 
@@ -175,7 +175,7 @@ public class FriendChatPage extends BaseActivity implements ChatView, View.OnCli
 
         // isFriend stays true until this lookup succeeds. On failure it is left true, so
         // addFriendAgain then relies on the state it is given.
-        if (SessionState.getInstance().pendingFlag) {
+        if (SessionState.getInstance().chatEnabled) {
             BIMClient.getInstance().getService(BIMContactExpandService.class)
                     .getUserFullInfo(passportId, new BIMResultCallback<BIMUserFullInfo>() {
                 @Override
@@ -271,7 +271,7 @@ public class FriendChatPage extends BaseActivity implements ChatView, View.OnCli
 
             @Override
             public void onReceiveMessage(BIMMessage msg) {
-                if (!SessionState.getInstance().pendingFlag) {
+                if (!SessionState.getInstance().chatEnabled) {
                     return;
                 }
 
@@ -287,7 +287,7 @@ public class FriendChatPage extends BaseActivity implements ChatView, View.OnCli
 
             @Override
             public void onSendMessage(BIMMessage msg) {
-                // Unlike onReceiveMessage, sent messages are not gated on pendingFlag.
+                // Unlike onReceiveMessage, sent messages are not gated on chatEnabled.
                 if (conversationId == null || !conversationId.equals(msg.getConversationID())) {
                     return;
                 }
@@ -317,8 +317,8 @@ public class FriendChatPage extends BaseActivity implements ChatView, View.OnCli
 
             }
         };
-        if (SessionState.getInstance().pendingFlag) {
-            // Added only under pendingFlag; onDestroy removes it under the same check.
+        if (SessionState.getInstance().chatEnabled) {
+            // Added only under chatEnabled; onDestroy removes it under the same check.
             BIMClient.getInstance().addMessageListener(messageListener);
         }
     }
@@ -697,7 +697,7 @@ public class FriendChatPage extends BaseActivity implements ChatView, View.OnCli
         // that case.
         EventBus.getDefault().unregister(this);
 
-        if (SessionState.getInstance().pendingFlag) {
+        if (SessionState.getInstance().chatEnabled) {
             BIMClient.getInstance().removeMessageListener(messageListener);
 
             if (conversationId != null && !conversationId.isEmpty()) {
