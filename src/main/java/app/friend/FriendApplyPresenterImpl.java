@@ -25,7 +25,7 @@ public class FriendApplyPresenterImpl implements FriendApplyPresenter {
         view.showProgress();
         RequestController.INSTANCE.getFriendApplyList(new HttpCallback() {
             @Override
-            public void onSuccess(ESResponse response, boolean z) {
+            public void onSuccess(ESResponse response, boolean isCache) {
                 view.hideProgress();
                 // Null data shows an empty list instead of leaving earlier rows on screen.
                 if (response.data == null) {

@@ -104,7 +104,7 @@ public class RecycleBinPresenterImpl implements RecycleBinPresenter {
         nodeIds.deleteCharAt(nodeIds.length() - 1);
         RequestController.INSTANCE.batchRestore(selectedItems.get(0).quqiId, nodeIds.toString(), new HttpCallback() {
             @Override
-            public void onSuccess(ESResponse response, boolean z) {
+            public void onSuccess(ESResponse response, boolean isCache) {
                 // On success only removeLocalItems runs; neither dismissLoading nor onBatchResult
                 // is called here.
                 removeLocalItems();
@@ -142,7 +142,7 @@ public class RecycleBinPresenterImpl implements RecycleBinPresenter {
         view.setBatchRunning(false);
         RequestController.INSTANCE.batchSmash(selectedItems.get(0).quqiId, nodeIds.toString(), new HttpCallback() {
             @Override
-            public void onSuccess(ESResponse response, boolean z) {
+            public void onSuccess(ESResponse response, boolean isCache) {
             }
 
             @Override
@@ -261,7 +261,7 @@ public class RecycleBinPresenterImpl implements RecycleBinPresenter {
     public void loadRecycleBin(long qid) {
         RequestController.INSTANCE.getRecycleBin(qid, new HttpCallback() {
             @Override
-            public void onSuccess(ESResponse response, boolean z) {
+            public void onSuccess(ESResponse response, boolean isCache) {
                 RecycleDataRes res = (RecycleDataRes) response.data;
                 if (res != null) {
                     handleRecycleData(res);
@@ -319,7 +319,7 @@ public class RecycleBinPresenterImpl implements RecycleBinPresenter {
     public void restoreItem(long smashId) {
         RequestController.INSTANCE.getRecycleBinRestore(smashId, new HttpCallback() {
             @Override
-            public void onSuccess(ESResponse response, boolean z) {
+            public void onSuccess(ESResponse response, boolean isCache) {
                 HasFileOperationPermission per = (HasFileOperationPermission) response.data;
                 // When the restore is not allowed, the selection is cleared before the view is
                 // told. Null data or an error produces no view call.
