@@ -240,7 +240,7 @@ public class NorlaLioView implements FloatHost, View.OnClickListener {
             }
 
             @Override
-            public void onTouchMove(float w, float h) {
+            public void onVideoSizeChanged(float w, float h) {
                 FloatWindow.obtain(NorlaLioView.this).updateSize(w, h);
             }
 

@@ -69,10 +69,10 @@ public class ListenerHub {
         }
     }
 
-    public void dispatchTouchMove(float x, float y) {
+    public void dispatchVideoSizeChanged(float width, float height) {
         if (listeners == null) return;
         for (MediaEventListener listener : (List<MediaEventListener>) listeners) {
-            listener.onTouchMove(x, y);
+            listener.onVideoSizeChanged(width, height);
         }
     }
 

@@ -59,5 +59,5 @@ public interface MediaEventListener {
 
     void onRotate(int orientation);
 
-    void onTouchMove(float x, float y);
+    void onVideoSizeChanged(float width, float height);
 }

@@ -750,7 +750,7 @@ public class VideoPlayerActivity extends BaseActivity implements FileSpaceCallba
                 }
 
                 @Override
-                public void onTouchMove(float velocityX, float velocityY) {
+                public void onVideoSizeChanged(float width, float height) {
 
                 }
 

@@ -676,7 +676,7 @@ public class VideoPlayerService extends Service implements DeleteListener {
                 }
             }
             if (listener != null) {
-                listener.dispatchTouchMove(displayWidth, displayHeight);
+                listener.dispatchVideoSizeChanged(displayWidth, displayHeight);
             }
         }
     }
