@@ -125,10 +125,10 @@ public class ListenerHub {
         }
     }
 
-    public void dispatchRangeChanged(long start, long end) {
+    public void dispatchRangeChanged(long duration, long position) {
         if (listeners == null) return;
         for (MediaEventListener listener : (List<MediaEventListener>) listeners) {
-            listener.onRangeChanged(start, end);
+            listener.onRangeChanged(duration, position);
         }
     }
 

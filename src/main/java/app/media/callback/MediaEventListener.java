@@ -29,7 +29,7 @@ public interface MediaEventListener {
 
     void onEnd();
 
-    void onRangeChanged(long startPosition, long endPosition);
+    void onRangeChanged(long duration, long position);
 
     void onTimeChanged(long position);
 
