@@ -11,15 +11,15 @@ import java.util.List;
  * Manager for "gray mode"
  */
 public class GrayModeManager {
-    private static GrayModeManager grayConfigCache;
+    private static GrayModeManager instance;
     private GrayModeConfig grayConfig;
 
     public static GrayModeManager getInstance() {
-        if (grayConfigCache == null) {
-            grayConfigCache = new GrayModeManager();
+        if (instance == null) {
+            instance = new GrayModeManager();
         }
 
-        return grayConfigCache;
+        return instance;
     }
 
     private void loadGrayConfig() {
