@@ -19,7 +19,7 @@ public class SessionState {
      */
     private int clickCount;
     public Uri pendingUri;
-    public String pendingText;
+    public String pendingUrl;
     public boolean chatEnabled;
     public String title = "";
     public boolean refreshPending = false;

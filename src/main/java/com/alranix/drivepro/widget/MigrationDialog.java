@@ -48,7 +48,7 @@ public class MigrationDialog extends AlertDialog {
 
     /**
      * This only logs the account out. The download URL reaches later code through
-     * SessionState.pendingText, which onConfirmClick sets before calling this.
+     * SessionState.pendingUrl, which onConfirmClick sets before calling this.
      */
     private void openDownloadPage(Context context) {
         AccountManager.getInstance().logout(context);
@@ -58,10 +58,10 @@ public class MigrationDialog extends AlertDialog {
 
 
         // In the download step, confirm leaves the dialog open and does nothing unless a non-empty
-        // download URL exists. pendingText must be set before the logout.
+        // download URL exists. pendingUrl must be set before the logout.
         if(step == -1) {
             if (detail != null && detail.downloadUrl != null && !detail.downloadUrl.isEmpty()) {
-                SessionState.getInstance().pendingText = detail.downloadUrl;
+                SessionState.getInstance().pendingUrl = detail.downloadUrl;
                 dismiss();
                 openDownloadPage(context);
             }
@@ -87,7 +87,7 @@ public class MigrationDialog extends AlertDialog {
     }
 
     private void onCancelClick(View view) {
-        // Choosing "later" in the download step also closes and logs out, but sets no pendingText.
+        // Choosing "later" in the download step also closes and logs out, but sets no pendingUrl.
         if(step == -1){
             dismiss();
             openDownloadPage(context);

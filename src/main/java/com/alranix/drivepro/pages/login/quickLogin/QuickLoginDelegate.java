@@ -280,8 +280,8 @@ public class QuickLoginDelegate {
         verifyHelper.getLoginToken(activity, 5000);
 
         // 存在待打开的链接
-        if (SessionState.getInstance().pendingText != null && !SessionState.getInstance().pendingText.isEmpty()) {
-            // The Handler uses the calling thread's looper. openPendingUrl clears pendingText, so
+        if (SessionState.getInstance().pendingUrl != null && !SessionState.getInstance().pendingUrl.isEmpty()) {
+            // The Handler uses the calling thread's looper. openPendingUrl clears pendingUrl, so
             // the link opens only once.
             new Handler().postDelayed(() -> openPendingUrl(), 500);
         }
@@ -337,9 +337,9 @@ public class QuickLoginDelegate {
     private void openPendingUrl() {
         Intent intent = new Intent();
         intent.setAction(Intent.ACTION_VIEW);
-        intent.setData(Uri.parse(SessionState.getInstance().pendingText));
+        intent.setData(Uri.parse(SessionState.getInstance().pendingUrl));
         activity.startActivity(Intent.createChooser(intent, "请选择浏览器"));
-        SessionState.getInstance().pendingText = null;
+        SessionState.getInstance().pendingUrl = null;
     }
 
     // 快速登录
