@@ -264,9 +264,9 @@ public class AccountManager {
     public void saveTimLoginInfo(TIMLoginInfo timLoginInfo) {
         // A null argument, as logout passes, is stored as the text "null", which getTimLoginInfo
         // parses back to null.
-        String str = GsonHelper.getInstance().getGson().toJson(timLoginInfo);
+        String json = GsonHelper.getInstance().getGson().toJson(timLoginInfo);
 
-        PreviewDataCache.getInstance().saveData("TIM_LOGIN_INFO", str);
+        PreviewDataCache.getInstance().saveData("TIM_LOGIN_INFO", json);
         this.timLoginInfo = timLoginInfo;
     }
 

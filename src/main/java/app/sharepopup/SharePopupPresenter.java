@@ -223,9 +223,9 @@ public class SharePopupPresenter implements View.OnClickListener {
 
     }
 
-    private void showLoading(String str) {
+    private void showLoading(String message) {
         // The dialog is built once with the first message, and later messages are ignored.
-        if (loading == null) loading = new NewIOSLoading.Builder(activity).setMessage(str).build();
+        if (loading == null) loading = new NewIOSLoading.Builder(activity).setMessage(message).build();
         if (!loading.isShowing()) {
             loading.show();
         }
