@@ -24,7 +24,7 @@ import app.env.FrozenGroupDialogs;
 import app.env.SpinnerAnimator;
 
 import app.util.IntentBuilder;
-import app.util.ViewUtils2;
+import app.util.ViewUtils;
 
 import app.media.callback.MediaEventListener;
 
@@ -139,12 +139,12 @@ public class NorlaLioView implements FloatHost, View.OnClickListener {
         if (playStatus != 0) {
             showFloatIcon();
         }
-        ViewGroup v2 = rootView.findViewById(R.id.controlsContainer);
+        ViewGroup controlsContainer = rootView.findViewById(R.id.controlsContainer);
 
         // Auto-play shows the controls container, plus the spinner while playing. Otherwise the
         // container is hidden and only the video is shown.
         if (serviceAssistant.isAutoPlay()) {
-            v2.setVisibility(View.VISIBLE);
+            controlsContainer.setVisibility(View.VISIBLE);
             if (serviceAssistant.isPlaying()) {
                 showLoading();
             }
@@ -153,7 +153,7 @@ public class NorlaLioView implements FloatHost, View.OnClickListener {
                 videoView.setVisibility(View.VISIBLE);
             }
 
-            v2.setVisibility(View.GONE);
+            controlsContainer.setVisibility(View.GONE);
         }
 
         playerListener = new MediaEventListener() {
@@ -240,7 +240,7 @@ public class NorlaLioView implements FloatHost, View.OnClickListener {
             }
 
             @Override
-            public void onTouchMove(float w, float h) {
+            public void onVideoSizeChanged(float w, float h) {
                 FloatWindow.obtain(NorlaLioView.this).updateSize(w, h);
             }
 
@@ -383,7 +383,7 @@ public class NorlaLioView implements FloatHost, View.OnClickListener {
             }
         }
 
-        ViewUtils2.cancelAnimation(playPauseView);
+        ViewUtils.cancelAnimation(playPauseView);
 
         // States 1 and 2 show the loading spinner. All others show the play button and stop it.
         if (playerState == 1 || playerState == 2) {

@@ -29,7 +29,7 @@ public interface MediaEventListener {
 
     void onEnd();
 
-    void onRangeChanged(long startPosition, long endPosition);
+    void onRangeChanged(long duration, long position);
 
     void onTimeChanged(long position);
 
@@ -59,5 +59,5 @@ public interface MediaEventListener {
 
     void onRotate(int orientation);
 
-    void onTouchMove(float x, float y);
+    void onVideoSizeChanged(float width, float height);
 }

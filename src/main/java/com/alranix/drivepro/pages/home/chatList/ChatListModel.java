@@ -41,7 +41,7 @@ import java.util.List;
 import app.session.AccountManager;
 import app.session.SessionState;
 import app.util.AppLogger;
-import app.util.StringUtils2;
+import app.util.StringUtils;
 import app.util.TimeFormatter;
 
 public class ChatListModel implements ChatListModelContract {
@@ -68,9 +68,9 @@ public class ChatListModel implements ChatListModelContract {
         this.view = view;
         this.hiddenStore = new HideConversionImpl();
         this.conversationCache = new CacheDelegateImpl();
-        // The listener is registered only if pendingFlag is set when the model is built. Setting
+        // The listener is registered only if chatEnabled is set when the model is built. Setting
         // it later does not add one.
-        if (!SessionState.getInstance().pendingFlag) return;
+        if (!SessionState.getInstance().chatEnabled) return;
 
         BIMClient.getInstance().addConversationListener(new BIMConversationListListener() {
             @Override
@@ -126,7 +126,7 @@ public class ChatListModel implements ChatListModelContract {
 
     @Override
     public void loadPage(final int page) {
-        if (!SessionState.getInstance().pendingFlag) {
+        if (!SessionState.getInstance().chatEnabled) {
             return;
         }
         BIMClient.getInstance().getConversationList(page, 50, new BIMResultCallback<BIMConversationListResult>() {
@@ -172,7 +172,7 @@ public class ChatListModel implements ChatListModelContract {
                 // match is acted on. The entry leaves displayList but stays in the source list, so
                 // the hide record with its lastTime keeps it out on rebuilds.
                 if (key.equals(conversation.userId + "")) {
-                    if (SessionState.getInstance().pendingFlag) {
+                    if (SessionState.getInstance().chatEnabled) {
                         BIMClient.getInstance().deleteConversation(conversation.getTimconversationId(), null);
                     }
 
@@ -252,7 +252,7 @@ public class ChatListModel implements ChatListModelContract {
             view.showLoading(null);
             // Friend conversations are marked read through the IM SDK. All others go through the
             // HTTP call with their groupId.
-            if (conversation.userId > 0 && SessionState.getInstance().pendingFlag) {
+            if (conversation.userId > 0 && SessionState.getInstance().chatEnabled) {
                 BIMClient.getInstance().markConversationRead(conversation.getTimconversationId(), new BIMSimpleCallback() {
                     @Override
                     public void onSuccess() {
@@ -346,7 +346,7 @@ public class ChatListModel implements ChatListModelContract {
         }
 
         // The SDK delete uses the key even when no local entry matched.
-        if (SessionState.getInstance().pendingFlag) {
+        if (SessionState.getInstance().chatEnabled) {
             BIMClient.getInstance().deleteConversation(key, null);
         }
         view.showConversations(displayList, teamUnreadCount + friendUnreadCount);
@@ -369,7 +369,7 @@ public class ChatListModel implements ChatListModelContract {
             }
             // This marks every shown conversation read on both sides and zeroes both counters
             // before the server call.
-            if (SessionState.getInstance().pendingFlag) {
+            if (SessionState.getInstance().chatEnabled) {
                 BIMClient.getInstance().markConversationRead(conversation.getTimconversationId(), null);
             }
         }
@@ -489,7 +489,7 @@ public class ChatListModel implements ChatListModelContract {
         view.showLoading(null);
         // Friend pins go through the IM SDK, team pins through setTeamSwitches with quqiId. The
         // list is not re-sorted here.
-        if (conversation.userId > 0 && SessionState.getInstance().pendingFlag) {
+        if (conversation.userId > 0 && SessionState.getInstance().chatEnabled) {
             BIMClient.getInstance().stickTopConversation(conversation.getTimconversationId(), shouldPin, new BIMSimpleCallback() {
                 @Override
                 public void onSuccess() {
@@ -817,7 +817,7 @@ public class ChatListModel implements ChatListModelContract {
         if (recentMessages == null) return;
         for (int i = 0; i < recentMessages.size(); i++) {
             RecentlyMessage bean = (RecentlyMessage) recentMessages.get(i);
-            if (StringUtils2.isEmpty(bean.groupId)) continue;
+            if (StringUtils.isEmpty(bean.groupId)) continue;
             bean.date = TimeFormatter.formatRelativeTime(bean.lastTime);
             if (!TextUtils.isEmpty(bean.lastMessage)) {
                 // lastMessage holds JSON. An announcement gets a fixed sender label; otherwise the
@@ -887,7 +887,7 @@ public class ChatListModel implements ChatListModelContract {
         int count = 0;
         for (int i = 0; i < temp.size(); i++) {
             Conversation conversation = (Conversation) temp.get(i);
-            if (StringUtils2.isEmpty(conversation.groupId)) {
+            if (StringUtils.isEmpty(conversation.groupId)) {
                 continue;
             }
             // Batches hold at most 40 ids. For example, 85 ids give batches of 40, 40 and 5, each
@@ -941,7 +941,7 @@ public class ChatListModel implements ChatListModelContract {
      */
     private void fetchUserInfo(List List) {
         if (List == null ||
-                List.isEmpty() || !SessionState.getInstance().pendingFlag) {
+                List.isEmpty() || !SessionState.getInstance().chatEnabled) {
             return;
         }
         BIMClient.getInstance().getService(BIMContactExpandService.class)

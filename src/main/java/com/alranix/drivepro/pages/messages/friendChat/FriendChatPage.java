@@ -21,8 +21,8 @@ import app.session.AccountManager;
 import app.session.SessionState;
 import app.util.AppLogger;
 import app.util.IntentBuilder;
-import app.util.StringUtils2;
-import app.util.ViewUtils2;
+import app.util.StringUtils;
+import app.util.ViewUtils;
 import app.env.CommonUtils;
 import app.env.KeyboardUtils;
 import app.event.EventMessage;
@@ -107,11 +107,11 @@ public class FriendChatPage extends BaseActivity implements ChatView, View.OnCli
         }
 
         showLoadingOverlay();
-        SessionState.getInstance().flagI = true;
+        SessionState.getInstance().friendChatEntered = true;
 
         // Everything below, including conversation creation and marking read, runs only while
-        // pendingFlag is set.
-        if (!SessionState.getInstance().pendingFlag) {
+        // chatEnabled is set.
+        if (!SessionState.getInstance().chatEnabled) {
             return;
         }
 
@@ -119,8 +119,8 @@ public class FriendChatPage extends BaseActivity implements ChatView, View.OnCli
 
             // Send and action stay hidden until a conversation exists, because sends pass
             // conversationId to the presenter. If creation fails they stay hidden.
-            ViewUtils2.hide(binding.tvSend);
-            ViewUtils2.hide(binding.iconIv);
+            ViewUtils.hide(binding.tvSend);
+            ViewUtils.hide(binding.iconIv);
 
             BIMClient.getInstance().createSingleConversation(passportId, new BIMResultCallback<BIMConversation>() {
 
@@ -128,8 +128,8 @@ public class FriendChatPage extends BaseActivity implements ChatView, View.OnCli
                 public void onSuccess(BIMConversation bimConversation) {
                     AppLogger.logDebug("createSingleConversation onSuccess: " + bimConversation.getConversationID());
 
-                    ViewUtils2.show(binding.tvSend);
-                    ViewUtils2.show(binding.iconIv);
+                    ViewUtils.show(binding.tvSend);
+                    ViewUtils.show(binding.iconIv);
 
                     conversationId = bimConversation.getConversationID();
                     presenter.fetchUserInfo(conversationId, passportId);
@@ -175,7 +175,7 @@ public class FriendChatPage extends BaseActivity implements ChatView, View.OnCli
 
         // isFriend stays true until this lookup succeeds. On failure it is left true, so
         // addFriendAgain then relies on the state it is given.
-        if (SessionState.getInstance().pendingFlag) {
+        if (SessionState.getInstance().chatEnabled) {
             BIMClient.getInstance().getService(BIMContactExpandService.class)
                     .getUserFullInfo(passportId, new BIMResultCallback<BIMUserFullInfo>() {
                 @Override
@@ -271,7 +271,7 @@ public class FriendChatPage extends BaseActivity implements ChatView, View.OnCli
 
             @Override
             public void onReceiveMessage(BIMMessage msg) {
-                if (!SessionState.getInstance().pendingFlag) {
+                if (!SessionState.getInstance().chatEnabled) {
                     return;
                 }
 
@@ -287,7 +287,7 @@ public class FriendChatPage extends BaseActivity implements ChatView, View.OnCli
 
             @Override
             public void onSendMessage(BIMMessage msg) {
-                // Unlike onReceiveMessage, sent messages are not gated on pendingFlag.
+                // Unlike onReceiveMessage, sent messages are not gated on chatEnabled.
                 if (conversationId == null || !conversationId.equals(msg.getConversationID())) {
                     return;
                 }
@@ -317,8 +317,8 @@ public class FriendChatPage extends BaseActivity implements ChatView, View.OnCli
 
             }
         };
-        if (SessionState.getInstance().pendingFlag) {
-            // Added only under pendingFlag; onDestroy removes it under the same check.
+        if (SessionState.getInstance().chatEnabled) {
+            // Added only under chatEnabled; onDestroy removes it under the same check.
             BIMClient.getInstance().addMessageListener(messageListener);
         }
     }
@@ -407,7 +407,7 @@ public class FriendChatPage extends BaseActivity implements ChatView, View.OnCli
             if (card.isTeamCard()) {
                 EventTracker.track(context, "privateChat_groupCard_click");
 
-                if (!StringUtils2.isEmpty(card.getTeamInviteUrl())) {
+                if (!StringUtils.isEmpty(card.getTeamInviteUrl())) {
                     IntentBuilder.create()
                             .putString("WEB_PAGE_URL", card.getTeamInviteUrl())
                             .startActivityTo(context, OuterWebPageActivity.class);
@@ -697,7 +697,7 @@ public class FriendChatPage extends BaseActivity implements ChatView, View.OnCli
         // that case.
         EventBus.getDefault().unregister(this);
 
-        if (SessionState.getInstance().pendingFlag) {
+        if (SessionState.getInstance().chatEnabled) {
             BIMClient.getInstance().removeMessageListener(messageListener);
 
             if (conversationId != null && !conversationId.isEmpty()) {
@@ -714,7 +714,7 @@ public class FriendChatPage extends BaseActivity implements ChatView, View.OnCli
 
     @Override
     public void updateMessages(List messages, boolean cleanWord) {
-        SessionState.getInstance().flagG = true;
+        SessionState.getInstance().friendChatMessagesUpdated = true;
         if (cleanWord) {
             // cleanWord clears the input after a send.
             binding.atView.setText("");
