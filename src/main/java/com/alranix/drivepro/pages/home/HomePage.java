@@ -686,7 +686,7 @@ public class HomePage extends BaseActivity implements TeamListView, HomeScreen, 
         intent.replaceExtras(new Bundle());
         switch (mainActionType) {
             case 1:
-                PushMsg msg = (PushMsg) GsonHelper.getInstance().fromJson(bundle.getString("NOTIFICATION_OPEN_APP_DATA", ""), PushMsg.class);
+                PushMsg msg = GsonHelper.getInstance().fromJson(bundle.getString("NOTIFICATION_OPEN_APP_DATA", ""), PushMsg.class);
                 boolean needChangeTab = true;
                 if (msg != null) {
                     RequestController.INSTANCE.notificationClick(msg.getTask_id());

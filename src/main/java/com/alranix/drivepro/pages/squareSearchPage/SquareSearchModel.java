@@ -44,7 +44,7 @@ public class SquareSearchModel implements SquareSearchModelApi {
         List list;
         // A missing or empty cache entry starts a new list.
         if (json != null && !json.isEmpty()) {
-            list = (List) GsonHelper.getInstance().fromJsonType(json, new TypeToken<List<String>>() {}.getType());
+            list = GsonHelper.getInstance().fromJsonType(json, new TypeToken<List<String>>() {}.getType());
         } else {
             list = null;
         }
@@ -244,7 +244,7 @@ public class SquareSearchModel implements SquareSearchModelApi {
     public void loadHotWords() {
         String json = PreviewDataCache.getInstance().getData(SQUARE_RECENT_SEARCH_KEY_WORDS + AccountManager.getInstance().getUserId());
         if (json != null && !json.isEmpty()) {
-            List list = (List) GsonHelper.getInstance().fromJsonType(json, new TypeToken<List<String>>() {}.getType());
+            List list = GsonHelper.getInstance().fromJsonType(json, new TypeToken<List<String>>() {}.getType());
             if (list != null && !list.isEmpty()) {
                 view.showHotWords(list);
             }

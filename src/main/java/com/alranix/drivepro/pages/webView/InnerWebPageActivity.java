@@ -899,7 +899,7 @@ public class InnerWebPageActivity extends BaseActivity implements FileSpaceCallb
             case "/showPaymentChannelDialog":
                 String goodsStr = uri.getQueryParameter("goods");
                 if (goodsStr == null) return;
-                goods = (WalletGoods) GsonHelper.getInstance().fromJson(goodsStr, WalletGoods.class);
+                goods = GsonHelper.getInstance().fromJson(goodsStr, WalletGoods.class);
                 if (goods == null) return;
                 Map<String, String> params = new HashMap<>();
                 params.put("goodsId", goods.id + "");

@@ -556,7 +556,7 @@ public class OuterWebPageActivity extends BaseActivity {
                 String goodsJson = uri.getQueryParameter("goods");
                 if (TextUtils.isEmpty(goodsJson) || "undefined".equals(goodsJson)) return;
                 try {
-                    WalletGoods goods = (WalletGoods) GsonHelper.getInstance().fromJson(goodsJson, WalletGoods.class);
+                    WalletGoods goods = GsonHelper.getInstance().fromJson(goodsJson, WalletGoods.class);
                     if (goods == null) return;
                     new PaymentChannelDialog.Builder(context)
                             .setRenewal(NumberUtils.isValueOne(goods.renewable))

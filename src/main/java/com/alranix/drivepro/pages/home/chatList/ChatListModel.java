@@ -552,7 +552,7 @@ public class ChatListModel implements ChatListModelContract {
                     conversation.getRecentlyMessage().lastMessage = textElement.getText();
                 }
             } else if (type == BIMMessageType.BIM_MESSAGE_TYPE_CUSTOM) {
-                FriendMsgBody friendMsgBody = (FriendMsgBody) GsonHelper.getInstance()
+                FriendMsgBody friendMsgBody = GsonHelper.getInstance()
                         .fromJsonType(bimMessage.getContentData(), new TypeToken<FriendMsgBody>() {
                         }.getType());
                 if (friendMsgBody != null) {
@@ -822,7 +822,7 @@ public class ChatListModel implements ChatListModelContract {
             if (!TextUtils.isEmpty(bean.lastMessage)) {
                 // lastMessage holds JSON. An announcement gets a fixed sender label; otherwise the
                 // first operator's name fills an empty sender.
-                bean.setMsgContent((RecentlyMsgContent) GsonHelper.getInstance().fromJson(bean.lastMessage, RecentlyMsgContent.class));
+                bean.setMsgContent(GsonHelper.getInstance().fromJson(bean.lastMessage, RecentlyMsgContent.class));
                 if (bean.getMsgContent() != null && "group_announcement".equals(bean.getMsgContent().type)) {
                     bean.lastMessageSenderName = "群公告";
                 }

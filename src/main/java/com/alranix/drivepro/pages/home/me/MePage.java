@@ -163,7 +163,7 @@ public class MePage extends BaseFragment implements View.OnClickListener, Profil
             public void onNewMessage(String s) {
                 if (s != null && !s.isEmpty()) {
                     AppLogger.logInfo("customerServer nNewMessage s = " + s);
-                    CSMsg model = (CSMsg) GsonHelper.getInstance().fromJson(s, CSMsg.class);
+                    CSMsg model = GsonHelper.getInstance().fromJson(s, CSMsg.class);
                     if (model != null) {
                         updateUnreadMessageCount(model.unreadTotalNum);
                     }
@@ -174,7 +174,7 @@ public class MePage extends BaseFragment implements View.OnClickListener, Profil
             public void onUnreadMessageClear(String s) {
                 if (s != null && !s.isEmpty()) {
                     AppLogger.logInfo("customerServer onUnreadMessageClear s = " + s);
-                    CSMsg model = (CSMsg) GsonHelper.getInstance().fromJson(s, CSMsg.class);
+                    CSMsg model = GsonHelper.getInstance().fromJson(s, CSMsg.class);
                     if (model != null) {
                         updateUnreadMessageCount(model.unreadTotalNum);
                     }
