@@ -176,10 +176,10 @@ public class ScanQRCodeActivity extends CaptureActivity {
                     })
                     .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                     .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                    .subscribe(path1 -> {
-                        openUrl((String) path1);
+                    .subscribe(content -> {
+                        openUrl(content);
                     }, throwable -> {
-                        ((Throwable) throwable).printStackTrace();
+                        throwable.printStackTrace();
                         ToastUtils.showToast(ScanQRCodeActivity.this, "未识别到二维码");
                     });
         }

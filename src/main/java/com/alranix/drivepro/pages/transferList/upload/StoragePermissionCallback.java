@@ -44,7 +44,7 @@ class StoragePermissionCallback implements ConfirmCallback {
         permissions.request(
                 "android.permission.WRITE_EXTERNAL_STORAGE",
                 "android.permission.READ_EXTERNAL_STORAGE")
-                .subscribe(allGranted -> onPermissionResult((Boolean) allGranted));
+                .subscribe(allGranted -> onPermissionResult(allGranted));
     }
 
 }
