@@ -168,7 +168,7 @@ public class ScanQRCodeActivity extends CaptureActivity {
             if (path == null || path.isEmpty())
                 return;
 
-            // The picked file is passed through w8.a_2.c. Its output then takes the same route as
+            // The picked file is passed through CodeUtils.parseQRCode. Its output then takes the same route as
             // a camera scan. Errors are printed and shown as a toast.
             Observable.just(path)
                     .map(p -> {

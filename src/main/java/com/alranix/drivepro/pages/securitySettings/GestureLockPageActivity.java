@@ -39,7 +39,7 @@ public class GestureLockPageActivity extends BaseActivity implements View.OnClic
     @Override
     protected void initAdapter() {
         binding.patternLockView.setTactileFeedbackEnabled(false);
-        // Only b reacts. The pattern encoded by u.a_2.a must equal the stored gesture code
+        // Only onComplete reacts. The pattern encoded by PatternLockUtils.patternToString must equal the stored gesture code
         // exactly. Otherwise the view is cleared and a toast is shown.
         binding.patternLockView.addPatternLockListener(new PatternLockViewListener() {
             @Override
