@@ -34,20 +34,20 @@ public class UserGuidePage extends Fragment {
      * the offset is measured from below that inset. The highlight's params must be
      * ConstraintLayout.LayoutParams or the cast throws.
      */
-    private void positionHighlight(View view, View view2) {
-        if (view != null && view2 != null) {
-            int[] iArr = new int[2];
-            view.getLocationOnScreen(iArr);
-            ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) view2.getLayoutParams();
-            layoutParams.leftMargin = iArr[0];
-            layoutParams.topMargin = iArr[1] - this.topInset;
-            view2.setLayoutParams(layoutParams);
+    private void positionHighlight(View target, View highlight) {
+        if (target != null && highlight != null) {
+            int[] location = new int[2];
+            target.getLocationOnScreen(location);
+            ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) highlight.getLayoutParams();
+            layoutParams.leftMargin = location[0];
+            layoutParams.topMargin = location[1] - this.topInset;
+            highlight.setLayoutParams(layoutParams);
         }
     }
 
-    public static UserGuidePage newInstance(int i) {
+    public static UserGuidePage newInstance(int layoutId) {
         UserGuidePage userGuidePage = new UserGuidePage();
-        userGuidePage.setLayoutId(i);
+        userGuidePage.setLayoutId(layoutId);
         return userGuidePage;
     }
 
@@ -55,13 +55,13 @@ public class UserGuidePage extends Fragment {
      * Sets the height so the view reaches the target's top edge. For example, a target at y=300
      * with topInset 60 gives a height of 240.
      */
-    private void sizeHighlight(View view, View view2) {
-        if (view != null && view2 != null) {
-            int[] iArr = new int[2];
-            view.getLocationOnScreen(iArr);
-            ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) view2.getLayoutParams();
-            layoutParams.height = iArr[1] - this.topInset;
-            view2.setLayoutParams(layoutParams);
+    private void sizeHighlight(View target, View highlight) {
+        if (target != null && highlight != null) {
+            int[] location = new int[2];
+            target.getLocationOnScreen(location);
+            ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) highlight.getLayoutParams();
+            layoutParams.height = location[1] - this.topInset;
+            highlight.setLayoutParams(layoutParams);
         }
     }
 
@@ -75,16 +75,16 @@ public class UserGuidePage extends Fragment {
                 if (i >= viewArr.length) {
                     return;
                 }
-                View view = viewArr[i];
-                if (view != null) {
-                    View view2 = View.class.cast(this.highlightViews.get(i));
-                    if (view2 != null) {
+                View target = viewArr[i];
+                if (target != null) {
+                    View highlight = View.class.cast(this.highlightViews.get(i));
+                    if (highlight != null) {
                         // Views carrying highlightTag are moved; the other collected views are
                         // resized instead.
-                        if (highlightTag.equals(view2.getTag())) {
-                            positionHighlight(view, view2);
+                        if (highlightTag.equals(highlight.getTag())) {
+                            positionHighlight(target, highlight);
                         } else {
-                            sizeHighlight(view, view2);
+                            sizeHighlight(target, highlight);
                         }
                     }
                 }
@@ -134,12 +134,12 @@ public class UserGuidePage extends Fragment {
         return this;
     }
 
-    public void setLayoutId(int i) {
-        this.layoutId = i;
+    public void setLayoutId(int layoutId) {
+        this.layoutId = layoutId;
     }
 
-    public UserGuidePage setHighlightTargets(View... viewArr) {
-        this.highlightTargets = viewArr;
+    public UserGuidePage setHighlightTargets(View... targets) {
+        this.highlightTargets = targets;
         return this;
     }
 
@@ -157,33 +157,33 @@ public class UserGuidePage extends Fragment {
         } else {
             this.topInset = StatusBarUtils.getNavigationBarHeight(getActivity());
         }
-        String string = getString(2131886423);
+        String dismissTag = getString(2131886423);
         // highlightTag is static, so this overwrites it for every instance. The literal default
         // applies only until the first onCreateView.
         highlightTag = getString(2131886539);
-        String string2 = getString(2131886540);
+        String sizeTag = getString(2131886540);
         this.pageViews = new ArrayList();
         this.highlightViews = new ArrayList();
         // Only direct children of the root count as pages, and only direct children of a page are
         // checked for tags. Deeper views are ignored.
         for (int i = 0; i < this.rootView.getChildCount(); i++) {
-            View childAt = this.rootView.getChildAt(i);
-            this.pageViews.add(childAt);
-            childAt.setOnClickListener(new View.OnClickListener() {
+            View page = this.rootView.getChildAt(i);
+            this.pageViews.add(page);
+            page.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     UserGuidePage.this.showNextPage();
                 }
             });
-            if (childAt instanceof ViewGroup) {
-                for (int i2 = 0; i2 < ((ViewGroup) childAt).getChildCount(); i2++) {
-                    View childAt2 = ((ViewGroup) childAt).getChildAt(i2);
+            if (page instanceof ViewGroup) {
+                for (int j = 0; j < ((ViewGroup) page).getChildCount(); j++) {
+                    View child = ((ViewGroup) page).getChildAt(j);
                     // Views with either highlight tag are collected in page order. That order is
                     // the index applyHighlights matches against the targets. A view tagged with
-                    // the first string dismisses the guide on tap.
-                    if (!highlightTag.equals(childAt2.getTag()) && !string2.equals(childAt2.getTag())) {
-                        if (string.equals(childAt2.getTag())) {
-                            childAt2.setOnClickListener(new View.OnClickListener() {
+                    // dismissTag dismisses the guide on tap.
+                    if (!highlightTag.equals(child.getTag()) && !sizeTag.equals(child.getTag())) {
+                        if (dismissTag.equals(child.getTag())) {
+                            child.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View view) {
                                     UserGuidePage.this.dismiss();
@@ -191,7 +191,7 @@ public class UserGuidePage extends Fragment {
                             });
                         }
                     } else {
-                        this.highlightViews.add(childAt2);
+                        this.highlightViews.add(child);
                     }
                 }
             }
