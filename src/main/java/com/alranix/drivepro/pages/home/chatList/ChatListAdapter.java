@@ -32,17 +32,17 @@ public class ChatListAdapter extends RecyclerView.Adapter<ChatListAdapter.BaseVi
     private OnItemClickListener2 clickListener;
     private LayoutInflater inflater;
 
-    public ChatListAdapter(Context context2) {
-        this.context = context2;
-        this.inflater = LayoutInflater.from(context2);
+    public ChatListAdapter(Context context) {
+        this.context = context;
+        this.inflater = LayoutInflater.from(context);
         this.conversations = new ArrayList();
         this.conversations.addAll(this.conversations);
     }
 
     private void onItemClick(int i, View view) {
-        OnItemClickListener2 onItemClickListener2 = this.clickListener;
-        if (onItemClickListener2 != null) {
-            onItemClickListener2.onItemClick(i);
+        OnItemClickListener2 listener = this.clickListener;
+        if (listener != null) {
+            listener.onItemClick(i);
         }
     }
 
@@ -99,8 +99,8 @@ public class ChatListAdapter extends RecyclerView.Adapter<ChatListAdapter.BaseVi
 
     @Override
     public void onBindViewHolder(BaseViewHolder baseViewHolder, int i) {
-        int i2;
-        int i3;
+        int localIcon;
+        int placeholder;
         // Spacer rows bind nothing.
         if (!(baseViewHolder instanceof SpacerViewHolder)) {
             Conversation conversation = (Conversation) this.conversations.get(i);
@@ -110,16 +110,16 @@ public class ChatListAdapter extends RecyclerView.Adapter<ChatListAdapter.BaseVi
             }
             final ConversationViewHolder conversationViewHolder = (ConversationViewHolder) baseViewHolder;
             conversationViewHolder.nameView.setText(conversation.teamName);
-            // Group types 4, 5 and 6 use a fixed local drawable. For any other type i2 stays 0 and
+            // Group types 4, 5 and 6 use a fixed local drawable. For any other type localIcon stays 0 and
             // teamIcon is loaded instead.
             if (conversation.groupType == 4) {
-                i2 = 2131231171;
+                localIcon = 2131231171;
             } else if (conversation.groupType == 5) {
-                i2 = 2131231170;
+                localIcon = 2131231170;
             } else if (conversation.groupType == 6) {
-                i2 = 2131231169;
+                localIcon = 2131231169;
             } else {
-                i2 = 0;
+                localIcon = 0;
             }
             // Pinned rows (isStick == 1) get a different background colour.
             conversationViewHolder.container.setBackgroundColor(this.context.getResources().getColor(conversation.isStick == 1 ? 2131099955 : 2131099916));
@@ -159,7 +159,7 @@ public class ChatListAdapter extends RecyclerView.Adapter<ChatListAdapter.BaseVi
                         conversationViewHolder.unreadBadge.setVisibility(8);
                     }
                 }
-                i3 = 2131231218;
+                placeholder = 2131231218;
             } else {
                 conversationViewHolder.avatarView.setCornerRadius(DensityUtils.dpToPx(this.context, 40.0f));
                 conversationViewHolder.muteIcon.setVisibility(conversation.isNotifyClosed ? 0 : 8);
@@ -185,11 +185,11 @@ public class ChatListAdapter extends RecyclerView.Adapter<ChatListAdapter.BaseVi
                         conversationViewHolder.unreadDot.setVisibility(8);
                     }
                 }
-                i3 = 2131231211;
+                placeholder = 2131231211;
             }
-            // A non-zero i2 loads the local drawable. The placeholder differs between the two row
+            // A non-zero localIcon loads the local drawable. The placeholder differs between the two row
             // kinds.
-            ImageLoader.with(this.context).load(i2 > 0 ? Integer.valueOf(i2) : conversation.teamIcon).placeholder(i3).into(conversationViewHolder.avatarView);
+            ImageLoader.with(this.context).load(localIcon > 0 ? Integer.valueOf(localIcon) : conversation.teamIcon).placeholder(placeholder).into(conversationViewHolder.avatarView);
             // The listener reports the position captured at bind time.
             conversationViewHolder.itemView.setOnClickListener(view -> ChatListAdapter.this.onItemClick(i, view));
         }
@@ -207,8 +207,8 @@ public class ChatListAdapter extends RecyclerView.Adapter<ChatListAdapter.BaseVi
         return new ConversationViewHolder(this.inflater.inflate(2131558667, viewGroup, false));
     }
 
-    void setClickListener(OnItemClickListener2 onItemClickListener2) {
-        this.clickListener = onItemClickListener2;
+    void setClickListener(OnItemClickListener2 listener) {
+        this.clickListener = listener;
     }
 
     /**
