@@ -128,12 +128,12 @@ public class ChatListAdapter extends RecyclerView.Adapter<ChatListAdapter.BaseVi
             // get 40dp rounded avatars.
             if (conversation.timconversationId == null && conversation.userId <= 0) {
                 conversationViewHolder.avatarView.setCornerRadius(0.0f);
-                conversationViewHolder.muteIcon.setVisibility(8);
-                conversationViewHolder.unreadDot.setVisibility(8);
+                conversationViewHolder.muteIcon.setVisibility(View.GONE);
+                conversationViewHolder.unreadDot.setVisibility(View.GONE);
                 if (TextUtils.isEmpty(conversation.getRecentlyMessage().lastMessage)) {
                     conversationViewHolder.messageView.setText("暂无消息");
                     conversationViewHolder.timeView.setText("");
-                    conversationViewHolder.unreadBadge.setVisibility(8);
+                    conversationViewHolder.unreadBadge.setVisibility(View.GONE);
                 } else {
                     if (conversation.timconversationId == null && conversation.userId <= 0) {
                         // "team_notify_team_update" is prefixed with the content's own senderName.
@@ -151,38 +151,38 @@ public class ChatListAdapter extends RecyclerView.Adapter<ChatListAdapter.BaseVi
                     }
                     conversationViewHolder.timeView.setText(conversation.getRecentlyMessage().date);
                     if (conversation.getRecentlyMessage().unreadCnt > 0) {
-                        conversationViewHolder.unreadBadge.setVisibility(0);
+                        conversationViewHolder.unreadBadge.setVisibility(View.VISIBLE);
                         // Counts above 99 show "99+". For example, 100 shows "99+" and 99 shows
                         // "99".
                         conversationViewHolder.unreadBadge.setText(conversation.getRecentlyMessage().unreadCnt <= 99 ? "" + conversation.getRecentlyMessage().unreadCnt : "99+");
                     } else {
-                        conversationViewHolder.unreadBadge.setVisibility(8);
+                        conversationViewHolder.unreadBadge.setVisibility(View.GONE);
                     }
                 }
                 placeholder = 2131231218;
             } else {
                 conversationViewHolder.avatarView.setCornerRadius(DensityUtils.dpToPx(this.context, 40.0f));
-                conversationViewHolder.muteIcon.setVisibility(conversation.isNotifyClosed ? 0 : 8);
+                conversationViewHolder.muteIcon.setVisibility(conversation.isNotifyClosed ? View.VISIBLE : View.GONE);
                 if (TextUtils.isEmpty(conversation.getRecentlyMessage().lastMessage)) {
                     conversationViewHolder.messageView.setText("暂无消息");
                     conversationViewHolder.timeView.setText("");
-                    conversationViewHolder.unreadBadge.setVisibility(8);
-                    conversationViewHolder.unreadDot.setVisibility(8);
+                    conversationViewHolder.unreadBadge.setVisibility(View.GONE);
+                    conversationViewHolder.unreadDot.setVisibility(View.GONE);
                 } else {
                     conversationViewHolder.messageView.setText(conversation.getRecentlyMessage().lastMessage);
                     conversationViewHolder.timeView.setText(conversation.getRecentlyMessage().date);
                     if (conversation.getRecentlyMessage().unreadCnt > 0) {
                         // Muted conversations show only the dot instead of a count.
                         if (conversation.isNotifyClosed) {
-                            conversationViewHolder.unreadBadge.setVisibility(8);
-                            conversationViewHolder.unreadDot.setVisibility(0);
+                            conversationViewHolder.unreadBadge.setVisibility(View.GONE);
+                            conversationViewHolder.unreadDot.setVisibility(View.VISIBLE);
                         } else {
-                            conversationViewHolder.unreadBadge.setVisibility(0);
+                            conversationViewHolder.unreadBadge.setVisibility(View.VISIBLE);
                             conversationViewHolder.unreadBadge.setText(conversation.getRecentlyMessage().unreadCnt <= 99 ? "" + conversation.getRecentlyMessage().unreadCnt : "99+");
                         }
                     } else {
-                        conversationViewHolder.unreadBadge.setVisibility(8);
-                        conversationViewHolder.unreadDot.setVisibility(8);
+                        conversationViewHolder.unreadBadge.setVisibility(View.GONE);
+                        conversationViewHolder.unreadDot.setVisibility(View.GONE);
                     }
                 }
                 placeholder = 2131231211;
