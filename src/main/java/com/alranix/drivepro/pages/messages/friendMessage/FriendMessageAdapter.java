@@ -116,7 +116,7 @@ public class FriendMessageAdapter extends RecyclerView.Adapter<RecyclerView.View
                 return timeMessageViewHolder;
             case 10003:
                 View footerView = inflater.inflate(2131558838, parent, false);
-                FooterViewHolder2 footerViewHolder = new FooterViewHolder2(footerView);
+                FooterViewHolder footerViewHolder = new FooterViewHolder(footerView);
                 return footerViewHolder;
         }
 
@@ -129,15 +129,15 @@ public class FriendMessageAdapter extends RecyclerView.Adapter<RecyclerView.View
     public void onBindViewHolder(final RecyclerView.ViewHolder holder, int position) {
 
         final ChatMessageRes.ChatMessage message = (ChatMessageRes.ChatMessage) items.get(position);
-        if (holder instanceof FooterViewHolder2) {
+        if (holder instanceof FooterViewHolder) {
 
             // Only an empty string hides the footer text. Null content is not equal to "", so it
             // goes to setText(null).
             if ("".equals(message.content)) {
-                ((FooterViewHolder2) holder).textView.setVisibility(View.GONE);
+                ((FooterViewHolder) holder).textView.setVisibility(View.GONE);
             } else {
-                ((FooterViewHolder2) holder).textView.setVisibility(View.VISIBLE);
-                ((FooterViewHolder2) holder).textView.setText(message.content);
+                ((FooterViewHolder) holder).textView.setVisibility(View.VISIBLE);
+                ((FooterViewHolder) holder).textView.setText(message.content);
             }
 
         } else if (holder instanceof TimeMessageViewHolder) {
@@ -232,11 +232,11 @@ public class FriendMessageAdapter extends RecyclerView.Adapter<RecyclerView.View
         }
     }
 
-    static class FooterViewHolder2 extends RecyclerView.ViewHolder {
+    static class FooterViewHolder extends RecyclerView.ViewHolder {
 
         private TextView textView;
 
-        public FooterViewHolder2(View itemView) {
+        public FooterViewHolder(View itemView) {
             super(itemView);
             textView = (TextView) itemView.findViewById(R.id.tv_content);
         }

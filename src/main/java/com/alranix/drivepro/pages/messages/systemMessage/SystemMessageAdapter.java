@@ -100,10 +100,10 @@ public class SystemMessageAdapter extends RecyclerView.Adapter<RecyclerView.View
         // message layout.
         if (viewType != 10003) {
             view = inflater.inflate(2131558893, parent, false);
-            return new ItemViewHolder2(view);
+            return new MessageViewHolder(view);
         }
         view = inflater.inflate(2131558838, parent, false);
-        return new FooterViewHolder2(view);
+        return new FooterViewHolder(view);
     }
 
 
@@ -111,14 +111,14 @@ public class SystemMessageAdapter extends RecyclerView.Adapter<RecyclerView.View
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         final ChatMessageRes.ChatMessage message = (ChatMessageRes.ChatMessage) items.get(position);
-        if(holder instanceof FooterViewHolder2) {
+        if(holder instanceof FooterViewHolder) {
             // An empty string hides the tip. A null content goes to the else branch and sets null
             // text.
             if ("".equals(message.content)) {
-                ((FooterViewHolder2) holder).tipText.setVisibility(View.GONE);
+                ((FooterViewHolder) holder).tipText.setVisibility(View.GONE);
             } else {
-                ((FooterViewHolder2) holder).tipText.setVisibility(View.VISIBLE);
-                ((FooterViewHolder2) holder).tipText.setText(message.content);
+                ((FooterViewHolder) holder).tipText.setVisibility(View.VISIBLE);
+                ((FooterViewHolder) holder).tipText.setText(message.content);
             }
         } else {
             // Message rows must have a non-null contentObj, because it is read here without a
@@ -126,22 +126,22 @@ public class SystemMessageAdapter extends RecyclerView.Adapter<RecyclerView.View
             RequestBuilder builder = ImageLoader.with(context)
                     .load(message.contentObj.iconUrl)
                     .placeholder(2131231212);
-            builder.into(((ItemViewHolder2) holder).iconView);
-            ((ItemViewHolder2) holder).timeView.setText(message.time);
-            ((ItemViewHolder2) holder).contentView.setText(message.contentObj.content);
+            builder.into(((MessageViewHolder) holder).iconView);
+            ((MessageViewHolder) holder).timeView.setText(message.time);
+            ((MessageViewHolder) holder).contentView.setText(message.contentObj.content);
             // Both branches set color, padding and extra-layout visibility, so a recycled holder
             // keeps nothing from its previous row. Only subType 30001 gets the large padding and
             // the extra layout.
             if(message.contentObj.subType == 30001) {
-                ((ItemViewHolder2) holder).contentView.setTextColor(context.getResources().getColor(2131099719));
-                ((ItemViewHolder2) holder).contentLayout.setPadding(largePadding, largePadding, largePadding, largePadding);
-                ((ItemViewHolder2) holder).extraLayout.setVisibility(View.VISIBLE);
+                ((MessageViewHolder) holder).contentView.setTextColor(context.getResources().getColor(2131099719));
+                ((MessageViewHolder) holder).contentLayout.setPadding(largePadding, largePadding, largePadding, largePadding);
+                ((MessageViewHolder) holder).extraLayout.setVisibility(View.VISIBLE);
             } else {
-                ((ItemViewHolder2) holder).contentView.setTextColor(context.getResources().getColor(message.contentObj != null && message.contentObj.messageLevel == 2? R.color.red : 2131099719));
-                ((ItemViewHolder2) holder).contentLayout.setPadding(smallPadding, smallPadding, smallPadding, smallPadding);
-                ((ItemViewHolder2) holder).extraLayout.setVisibility(View.GONE);
+                ((MessageViewHolder) holder).contentView.setTextColor(context.getResources().getColor(message.contentObj != null && message.contentObj.messageLevel == 2? R.color.red : 2131099719));
+                ((MessageViewHolder) holder).contentLayout.setPadding(smallPadding, smallPadding, smallPadding, smallPadding);
+                ((MessageViewHolder) holder).extraLayout.setVisibility(View.GONE);
             }
-            ((ItemViewHolder2) holder).actionButton.setOnClickListener(new View.OnClickListener() {
+            ((MessageViewHolder) holder).actionButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if(listener != null) {
@@ -156,22 +156,22 @@ public class SystemMessageAdapter extends RecyclerView.Adapter<RecyclerView.View
     }
 
 
-    static class FooterViewHolder2 extends RecyclerView.ViewHolder {
+    static class FooterViewHolder extends RecyclerView.ViewHolder {
         private TextView tipText;
-        public FooterViewHolder2(View itemView) {
+        public FooterViewHolder(View itemView) {
             super(itemView);
             tipText = itemView.findViewById(2131364180);
         }
     }
 
-    static class ItemViewHolder2 extends RecyclerView.ViewHolder {
+    static class MessageViewHolder extends RecyclerView.ViewHolder {
         ImageView iconView;
         public TextView timeView;
         public TextView contentView;
         public LinearLayout extraLayout;
         public CornerTextView actionButton;
         public View contentLayout;
-        public ItemViewHolder2(View view) {
+        public MessageViewHolder(View view) {
             super(view);
             iconView = view.findViewById(com.alranix.drivepro.R.id.iv_icon);
             timeView = view.findViewById(2131364184);

@@ -125,22 +125,22 @@ public class TeamMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         // Every itemType other than 10003 uses the message layout.
         if (viewType != 10003) {
             view = inflater.inflate(2131558894, parent, false);
-            return new ItemViewHolder2(view);
+            return new MessageViewHolder(view);
         }
         view = inflater.inflate(2131558838, parent, false);
-        return new FooterViewHolder2(view);
+        return new FooterViewHolder(view);
     }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         final ChatMessageRes.ChatMessage message = (ChatMessageRes.ChatMessage) items.get(position);
-        if(holder instanceof FooterViewHolder2) {
+        if(holder instanceof FooterViewHolder) {
             // An empty string hides the tip, while null content is set as null text.
             if ("".equals(message.content)) {
-                ((FooterViewHolder2) holder).tipText.setVisibility(View.GONE);
+                ((FooterViewHolder) holder).tipText.setVisibility(View.GONE);
             } else {
-                ((FooterViewHolder2) holder).tipText.setVisibility(View.VISIBLE);
-                ((FooterViewHolder2) holder).tipText.setText(message.content);
+                ((FooterViewHolder) holder).tipText.setVisibility(View.VISIBLE);
+                ((FooterViewHolder) holder).tipText.setText(message.content);
             }
         } else {
             // Message rows must have a non-null contentObj, because it is read here without a
@@ -148,58 +148,58 @@ public class TeamMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             RequestBuilder builder = ImageLoader.with(context)
                     .load(message.contentObj.iconUrl)
                     .placeholder(2131231218);
-            builder.into(((ItemViewHolder2) holder).iconView);
-            ((ItemViewHolder2) holder).timeView.setText(message.time + " " + message.contentObj.groupName);
-            ((ItemViewHolder2) holder).contentView.setText(message.contentObj.content);
+            builder.into(((MessageViewHolder) holder).iconView);
+            ((MessageViewHolder) holder).timeView.setText(message.time + " " + message.contentObj.groupName);
+            ((MessageViewHolder) holder).contentView.setText(message.contentObj.content);
             // A non-zero subType is a plain notice, with no buttons whatever its applyState. Only
             // subType 0 rows are handled by applyState.
             if(message.contentObj.subType != 0) {
-                ((ItemViewHolder2) holder).container.setPadding(smallPadding, smallPadding, smallPadding, smallPadding);
-                ((ItemViewHolder2) holder).actionLayout.setVisibility(View.GONE);
+                ((MessageViewHolder) holder).container.setPadding(smallPadding, smallPadding, smallPadding, smallPadding);
+                ((MessageViewHolder) holder).actionLayout.setVisibility(View.GONE);
             } else {
                 // 0 is pending and shows both buttons. 1, 2 and -1001 are decided and show only
                 // the status button. Any other value collapses the action area.
                 switch (message.applyState) {
                     case 0:
-                        ((ItemViewHolder2) holder).container.setPadding(largePadding, largePadding, largePadding, largePadding);
-                        ((ItemViewHolder2) holder).actionLayout.setVisibility(View.VISIBLE);
-                        ((ItemViewHolder2) holder).primaryButton.setVisibility(View.VISIBLE);
-                        ((ItemViewHolder2) holder).statusButton.setTextColor(context.getResources().getColor(R.color.black));
-                        ((ItemViewHolder2) holder).statusButton.setSolidColor(context.getResources().getColor(2131100212));
-                        ((ItemViewHolder2) holder).statusButton.setText("同意");
+                        ((MessageViewHolder) holder).container.setPadding(largePadding, largePadding, largePadding, largePadding);
+                        ((MessageViewHolder) holder).actionLayout.setVisibility(View.VISIBLE);
+                        ((MessageViewHolder) holder).primaryButton.setVisibility(View.VISIBLE);
+                        ((MessageViewHolder) holder).statusButton.setTextColor(context.getResources().getColor(R.color.black));
+                        ((MessageViewHolder) holder).statusButton.setSolidColor(context.getResources().getColor(2131100212));
+                        ((MessageViewHolder) holder).statusButton.setText("同意");
                         break;
                     case 1:
-                        ((ItemViewHolder2) holder).container.setPadding(largePadding, largePadding, largePadding, largePadding);
-                        ((ItemViewHolder2) holder).actionLayout.setVisibility(View.VISIBLE);
-                        ((ItemViewHolder2) holder).primaryButton.setVisibility(View.INVISIBLE);
-                        ((ItemViewHolder2) holder).statusButton.setTextColor(context.getResources().getColor(2131099937));
-                        ((ItemViewHolder2) holder).statusButton.setSolidColor(context.getResources().getColor(2131099943));
-                        ((ItemViewHolder2) holder).statusButton.setText("已同意");
+                        ((MessageViewHolder) holder).container.setPadding(largePadding, largePadding, largePadding, largePadding);
+                        ((MessageViewHolder) holder).actionLayout.setVisibility(View.VISIBLE);
+                        ((MessageViewHolder) holder).primaryButton.setVisibility(View.INVISIBLE);
+                        ((MessageViewHolder) holder).statusButton.setTextColor(context.getResources().getColor(2131099937));
+                        ((MessageViewHolder) holder).statusButton.setSolidColor(context.getResources().getColor(2131099943));
+                        ((MessageViewHolder) holder).statusButton.setText("已同意");
                         break;
                     case 2:
-                        ((ItemViewHolder2) holder).container.setPadding(largePadding, largePadding, largePadding, largePadding);
-                        ((ItemViewHolder2) holder).actionLayout.setVisibility(View.VISIBLE);
-                        ((ItemViewHolder2) holder).primaryButton.setVisibility(View.INVISIBLE);
-                        ((ItemViewHolder2) holder).statusButton.setTextColor(context.getResources().getColor(2131099937));
-                        ((ItemViewHolder2) holder).statusButton.setSolidColor(context.getResources().getColor(2131099943));
-                        ((ItemViewHolder2) holder).statusButton.setText("已拒绝");
+                        ((MessageViewHolder) holder).container.setPadding(largePadding, largePadding, largePadding, largePadding);
+                        ((MessageViewHolder) holder).actionLayout.setVisibility(View.VISIBLE);
+                        ((MessageViewHolder) holder).primaryButton.setVisibility(View.INVISIBLE);
+                        ((MessageViewHolder) holder).statusButton.setTextColor(context.getResources().getColor(2131099937));
+                        ((MessageViewHolder) holder).statusButton.setSolidColor(context.getResources().getColor(2131099943));
+                        ((MessageViewHolder) holder).statusButton.setText("已拒绝");
                         break;
                     case -1001:
-                        ((ItemViewHolder2) holder).container.setPadding(largePadding, largePadding, largePadding, largePadding);
-                        ((ItemViewHolder2) holder).actionLayout.setVisibility(View.VISIBLE);
-                        ((ItemViewHolder2) holder).primaryButton.setVisibility(View.INVISIBLE);
-                        ((ItemViewHolder2) holder).statusButton.setTextColor(context.getResources().getColor(2131099937));
-                        ((ItemViewHolder2) holder).statusButton.setSolidColor(context.getResources().getColor(2131099943));
-                        ((ItemViewHolder2) holder).statusButton.setText("已失效");
+                        ((MessageViewHolder) holder).container.setPadding(largePadding, largePadding, largePadding, largePadding);
+                        ((MessageViewHolder) holder).actionLayout.setVisibility(View.VISIBLE);
+                        ((MessageViewHolder) holder).primaryButton.setVisibility(View.INVISIBLE);
+                        ((MessageViewHolder) holder).statusButton.setTextColor(context.getResources().getColor(2131099937));
+                        ((MessageViewHolder) holder).statusButton.setSolidColor(context.getResources().getColor(2131099943));
+                        ((MessageViewHolder) holder).statusButton.setText("已失效");
                         break;
                     default:
-                        ((ItemViewHolder2) holder).container.setPadding(smallPadding, smallPadding, smallPadding, smallPadding);
-                        ((ItemViewHolder2) holder).actionLayout.setVisibility(View.GONE);
-                        ((ItemViewHolder2) holder).contentView.setText(getApplyStateText(message.applyState));
+                        ((MessageViewHolder) holder).container.setPadding(smallPadding, smallPadding, smallPadding, smallPadding);
+                        ((MessageViewHolder) holder).actionLayout.setVisibility(View.GONE);
+                        ((MessageViewHolder) holder).contentView.setText(getApplyStateText(message.applyState));
                         break;
                 }
             }
-            ((ItemViewHolder2) holder).primaryButton.setOnClickListener(new View.OnClickListener() {
+            ((MessageViewHolder) holder).primaryButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if(listener != null) {
@@ -207,7 +207,7 @@ public class TeamMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     }
                 }
             });
-            ((ItemViewHolder2) holder).statusButton.setOnClickListener(new View.OnClickListener() {
+            ((MessageViewHolder) holder).statusButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // Reads the applyState of the message captured at bind time, so the click is
@@ -223,15 +223,15 @@ public class TeamMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     }
 
 
-    static class FooterViewHolder2 extends RecyclerView.ViewHolder {
+    static class FooterViewHolder extends RecyclerView.ViewHolder {
         private TextView tipText;
-        public FooterViewHolder2(View itemView) {
+        public FooterViewHolder(View itemView) {
             super(itemView);
             tipText = itemView.findViewById(2131364180);
         }
     }
 
-     static class ItemViewHolder2 extends RecyclerView.ViewHolder {
+     static class MessageViewHolder extends RecyclerView.ViewHolder {
         ImageView iconView;
         public TextView timeView;
         public TextView contentView;
@@ -239,7 +239,7 @@ public class TeamMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         public CornerTextView statusButton;
         public LinearLayout actionLayout;
         public View container;
-        public ItemViewHolder2(View view) {
+        public MessageViewHolder(View view) {
             super(view);
             iconView = view.findViewById(R.id.iv_icon);
             timeView = view.findViewById(2131364184);

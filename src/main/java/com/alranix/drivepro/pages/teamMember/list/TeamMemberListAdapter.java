@@ -158,7 +158,7 @@ public class TeamMemberListAdapter extends RecyclerView.Adapter<TeamMemberListAd
         } else if (holder instanceof GroupViewHolder) {
             ((GroupViewHolder) holder).binding.text.setText(member.groupName);
         } else {
-            ((FooterViewHolder2) holder).binding.textView.setText(member.groupName);
+            ((FooterViewHolder) holder).binding.textView.setText(member.groupName);
         }
 
     }
@@ -173,7 +173,7 @@ public class TeamMemberListAdapter extends RecyclerView.Adapter<TeamMemberListAd
             }
             case 10003: {
                 TeamMemberItemFooterBinding itemFooterBinding = TeamMemberItemFooterBinding.inflate(inflater, parent, false);
-                return new FooterViewHolder2(itemFooterBinding);
+                return new FooterViewHolder(itemFooterBinding);
             }
             default:
                 return new MemberViewHolder(TeamMemberItemLayoutBinding.inflate(inflater, parent, false));
@@ -271,10 +271,10 @@ public class TeamMemberListAdapter extends RecyclerView.Adapter<TeamMemberListAd
         }
     }
 
-    static class FooterViewHolder2 extends BaseViewHolder {
+    static class FooterViewHolder extends BaseViewHolder {
         TeamMemberItemFooterBinding binding;
 
-        FooterViewHolder2(TeamMemberItemFooterBinding binding) {
+        FooterViewHolder(TeamMemberItemFooterBinding binding) {
             super(binding.getRoot());
             this.binding = binding;
         }
