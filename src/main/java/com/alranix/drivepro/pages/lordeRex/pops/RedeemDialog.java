@@ -203,7 +203,7 @@ public class RedeemDialog extends AlertDialog {
             this.context = context;
         }
 
-        public void show2() {
+        public void show() {
             new RedeemDialog(context, series, index, listener).show();
         }
 

@@ -51,7 +51,7 @@ public class RedeemTipPopup extends AlertDialog {
         new RedeemDialog.RedeemDialogBuilder(context)
                 .setSeries(series, index)
                 .setListener(listener)
-                .show2();
+                .show();
         dismiss();
     }
 
