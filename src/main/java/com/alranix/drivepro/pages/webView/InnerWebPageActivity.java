@@ -1199,8 +1199,7 @@ public class InnerWebPageActivity extends BaseActivity implements FileSpaceCallb
                 if (binding == null) return;
                 runJs("updateVipInfo()");
                 jsDialogShow = false;
-                String jsCode4 = "backPressed()";
-                runJs(jsCode4);
+                runJs("backPressed()");
                 break;
             case 2004:
                 if (!this.url.contains(ApiPaths.MEMBER_PATH)) return;
