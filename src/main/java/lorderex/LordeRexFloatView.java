@@ -226,7 +226,7 @@ public class LordeRexFloatView implements FloatHost, View.OnClickListener {
             ivPlay.setVisibility(View.VISIBLE);
             hideBuffer();
         } else {
-            service.stopPlaybackRequest();
+            service.resumePlayback();
             ivPlay.setVisibility(View.INVISIBLE);
         }
     }
@@ -339,7 +339,7 @@ public class LordeRexFloatView implements FloatHost, View.OnClickListener {
         } else if (id == 2131363079) {
             ivPlay.setVisibility(View.INVISIBLE);
             if (service != null) {
-                service.stopPlaybackRequest();
+                service.resumePlayback();
             }
         }
     }

@@ -989,7 +989,7 @@ public class LordeRexPlayerPage extends BaseActivity implements View.OnClickList
                     playerService.pausePlayback();
                 } else if (playMode == 3) {
                     if (playerService != null) {
-                        playerService.stopPlaybackRequest();
+                        playerService.resumePlayback();
                     }
                 }
             }
@@ -1285,7 +1285,7 @@ public class LordeRexPlayerPage extends BaseActivity implements View.OnClickList
                         playerService.stopPlayback(false);
                         playerService.retryPlay();
                     } else {
-                        playerService.stopPlaybackRequest();
+                        playerService.resumePlayback();
                     }
                     binding.fullPlayerLayout.setKeepScreenOn(true);
                     restartHideTimer();

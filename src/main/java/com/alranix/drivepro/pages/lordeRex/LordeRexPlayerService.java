@@ -250,7 +250,7 @@ public class LordeRexPlayerService extends Service {
      * listenerHub.onResumed is sent right away, even if the player is not initialized or the
      * mobile-data prompt is still pending.
      */
-    public void stopPlaybackRequest() {
+    public void resumePlayback() {
         if (player != null) {
             checkNetworkThen(new ConfirmCallback() {
                 @Override
