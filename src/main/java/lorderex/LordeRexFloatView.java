@@ -74,7 +74,7 @@ public class LordeRexFloatView implements FloatHost, View.OnClickListener {
         videoViewContainer.setOnClickListener(v -> togglePlay(service, v));
         service.bindView(videoView);
         // The play icon shows only while playback is not allowed.
-        ivPlay.setVisibility(service.hasPlayerAllowed() ? View.INVISIBLE : View.VISIBLE);
+        ivPlay.setVisibility(service.isPlaying() ? View.INVISIBLE : View.VISIBLE);
         // mode drives updateViewState; a non-zero playState also shows the buffer icon.
         mode = service.getPlayState();
         playState = service.getUiState();
@@ -86,7 +86,7 @@ public class LordeRexFloatView implements FloatHost, View.OnClickListener {
         // The cover spinner runs only with auto-play on and playback allowed.
         if (service.isAutoPlay()) {
             autoPlayContainer.setVisibility(View.VISIBLE);
-            if (service.hasPlayerAllowed()) {
+            if (service.isPlaying()) {
                 showFloatWindow();
             }
         } else {
@@ -219,9 +219,9 @@ public class LordeRexFloatView implements FloatHost, View.OnClickListener {
         if (service == null) {
             return;
         }
-        // isPlayAllowed is read as the current playing state: a tap pauses when true and resumes
+        // isPlaying tells the current playing state: a tap pauses when true and resumes
         // otherwise.
-        if (service.hasPlayerAllowed()) {
+        if (service.isPlaying()) {
             service.pausePlayback();
             ivPlay.setVisibility(View.VISIBLE);
             hideBuffer();

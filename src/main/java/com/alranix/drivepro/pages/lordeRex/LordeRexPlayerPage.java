@@ -824,7 +824,7 @@ public class LordeRexPlayerPage extends BaseActivity implements View.OnClickList
         if (binding != null) {
             playProgress = binding.storeSb.getProgress();
             if (playerService != null) {
-                if (!playerService.hasPlayerAllowed()) {
+                if (!playerService.isPlaying()) {
                     pendingResume = true;
                 }
                 playerService.seekTo(playProgress);
@@ -1258,7 +1258,7 @@ public class LordeRexPlayerPage extends BaseActivity implements View.OnClickList
      */
     public void pausePlayback(boolean resume) {
         if (playerService == null) return;
-        if (playerService.hasPlayerAllowed()) {
+        if (playerService.isPlaying()) {
             playerService.pausePlayback();
             resumeOnStart = resume;
         } else {

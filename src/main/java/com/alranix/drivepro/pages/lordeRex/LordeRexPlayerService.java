@@ -538,7 +538,7 @@ public class LordeRexPlayerService extends Service {
         return player != null ? player.getDuration() : 0L;
     }
 
-    public boolean hasPlayerAllowed() {
+    public boolean isPlaying() {
         return player != null && player.isPlaying() && (playState == 1 || playState == 2);
     }
 
