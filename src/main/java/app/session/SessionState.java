@@ -68,7 +68,7 @@ public class SessionState {
     /** The user allowed playing video over mobile data for this session. */
     public boolean mobileDataAllowed = false;
     /** Short series playback over mobile data was allowed. */
-    public boolean flagK = false;
+    public boolean seriesMobileDataAllowed = false;
     /** Friend chat page was entered / left. */
     public boolean flagI = false;
     public boolean flagG = false;

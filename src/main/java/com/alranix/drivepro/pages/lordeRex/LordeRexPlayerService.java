@@ -211,7 +211,7 @@ public class LordeRexPlayerService extends Service {
         if (confirming) {
             return;
         }
-        SessionState.getInstance().flagK = z;
+        SessionState.getInstance().seriesMobileDataAllowed = z;
     }
 
     public void setPlaybackRate(float f) {
@@ -803,7 +803,7 @@ public class LordeRexPlayerService extends Service {
 
     /**
      * Runs the callback only when there is a connection and either mobile data was already allowed
-     * (flagK) or the network type is not 2. With no connection, neither onConfirm nor onCancel is
+     * (seriesMobileDataAllowed) or the network type is not 2. With no connection, neither onConfirm nor onCancel is
      * called. With no listenerHub on network type 2, nothing is called either.
      */
     public void checkNetworkThen(ConfirmCallback callback) {
@@ -811,10 +811,10 @@ public class LordeRexPlayerService extends Service {
             showToast(getString(R.string.str_no_network));
             return;
         }
-        if (SessionState.getInstance().flagK || NetworkUtils2.getNetworkType(this) != 2) {
+        if (SessionState.getInstance().seriesMobileDataAllowed || NetworkUtils2.getNetworkType(this) != 2) {
             if (callback != null) {
                 // While onConfirm runs synchronously here, setMobileDataAllowed is ignored, so
-                // code inside the callback cannot change flagK.
+                // code inside the callback cannot change seriesMobileDataAllowed.
                 confirming = true;
                 callback.onConfirm();
                 confirming = false;
@@ -916,7 +916,7 @@ public class LordeRexPlayerService extends Service {
             return;
         }
         if (event.code == 11001) {
-            if (SessionState.getInstance().flagK ||
+            if (SessionState.getInstance().seriesMobileDataAllowed ||
                     !hasPlayer()) {
                 return;
             }
