@@ -197,9 +197,9 @@ public class LordeRexPlayerService extends Service {
         playCurrent();
     }
 
-    public void seekTo(long j) {
+    public void seekTo(long position) {
         if (player != null) {
-            player.seekTo(j);
+            player.seekTo(position);
         }
     }
 
@@ -207,17 +207,17 @@ public class LordeRexPlayerService extends Service {
      * Ignored while checkNetworkThen is running a callback synchronously; see the confirming flag
      * there.
      */
-    public void setMobileDataAllowed(boolean z) {
+    public void setMobileDataAllowed(boolean allowed) {
         if (confirming) {
             return;
         }
-        SessionState.getInstance().seriesMobileDataAllowed = z;
+        SessionState.getInstance().seriesMobileDataAllowed = allowed;
     }
 
-    public void setPlaybackRate(float f) {
+    public void setPlaybackRate(float rate) {
         if (player != null) {
-            this.playbackRate = f;
-            player.setRate(f);
+            this.playbackRate = rate;
+            player.setRate(rate);
         }
     }
 
@@ -227,21 +227,21 @@ public class LordeRexPlayerService extends Service {
 
     /**
      * Asking for a different series, or having none loaded, triggers a full reload that starts at
-     * index i once the request succeeds. Asking for the same series with a new index only requests
+     * index once the request succeeds. Asking for the same series with a new index only requests
      * a new URL, without the reset done by playCurrent.
      */
-    public void setSeries(long j, int i) {
-        if (series == null || seriesId != j) {
+    public void setSeries(long id, int index) {
+        if (series == null || seriesId != id) {
             series = null;
-            seriesId = j;
-            episodeIndex = i;
+            seriesId = id;
+            episodeIndex = index;
             stopPlayback(true);
             loadSeries();
             return;
         }
-        if (episodeIndex != i) {
-            episodeIndex = i;
-            episode = series.episodes.get(i);
+        if (episodeIndex != index) {
+            episodeIndex = index;
+            episode = series.episodes.get(index);
             requestPlayUrl();
         }
     }
