@@ -28,11 +28,11 @@ public abstract class HomeTabWrapperFragment extends BaseFragment {
     }
 
     @Override
-    public void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
         // Every child receives every result, whatever the request code.
         for (Fragment fragment : getChildFragmentManager().getFragments()) {
-            fragment.onActivityResult(i, i2, intent);
+            fragment.onActivityResult(requestCode, resultCode, intent);
         }
     }
 
@@ -47,8 +47,8 @@ public abstract class HomeTabWrapperFragment extends BaseFragment {
     }
 
     @Override
-    public void onHiddenChanged(boolean z) {
-        super.onHiddenChanged(z);
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
         List<Fragment> fragments = getChildFragmentManager().getFragments();
         int i = 0;
         // Walks from the end, so only the most recently added visible BaseFragment is told about
@@ -56,7 +56,7 @@ public abstract class HomeTabWrapperFragment extends BaseFragment {
         for (i = fragments.size() - 1; i >= 0; i--) {
             Fragment fragment = fragments.get(i);
             if (fragment.isAdded() && !fragment.isHidden() && (fragment instanceof BaseFragment)) {
-                ((BaseFragment) fragment).onUserVisibilityChanged(z);
+                ((BaseFragment) fragment).onUserVisibilityChanged(hidden);
                 return;
             }
         }
@@ -64,18 +64,18 @@ public abstract class HomeTabWrapperFragment extends BaseFragment {
 
     @Override
     public boolean isLoadOnDemand() {
-        boolean z = false;
+        boolean childHandled = false;
         List<Fragment> fragments = getChildFragmentManager().getFragments();
         int i = 0;
         // Asks only the topmost visible FileListPage. If it returns true, that ends the call.
         for (i = fragments.size() - 1; i >= 0; i--) {
             Fragment fragment = fragments.get(i);
             if (fragment.isAdded() && !fragment.isHidden() && (fragment instanceof FileListPage)) {
-                z = ((FileListPage) fragment).isLoadOnDemand();
+                childHandled = ((FileListPage) fragment).isLoadOnDemand();
                 break;
             }
         }
-        if (z) {
+        if (childHandled) {
             return true;
         }
         // Otherwise one child back-stack entry is popped if any exists. Only when the back stack
