@@ -713,8 +713,8 @@ public class LordeRexPlayerPage extends BaseActivity implements View.OnClickList
         }
         new UnlockEpisodePopup.Builder(this)
                 .setEpisode(this.series, index)
-                .setRedeemListener(index1 -> {
-                    onUnlockEpisode(index, index1);
+                .setRedeemListener(nodeId -> {
+                    onUnlockEpisode(index, nodeId);
                 })
                 .buildAndShow();
     }
