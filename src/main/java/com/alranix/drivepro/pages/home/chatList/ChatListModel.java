@@ -676,12 +676,12 @@ public class ChatListModel implements ChatListModelContract {
         if (teamConversations != null) {
             for (Iterator iterator = ((List<Conversation>) teamConversations).iterator();
                  iterator.hasNext(); ) {
-                Conversation tempList = (Conversation) iterator.next();
+                Conversation team = (Conversation) iterator.next();
                 if (hiddenStore != null &&
-                        hiddenStore.isConversionHidden(tempList.groupId, tempList.getRecentlyMessage().lastTime)) {
+                        hiddenStore.isConversionHidden(team.groupId, team.getRecentlyMessage().lastTime)) {
                     continue;
                 }
-                displayList.add(tempList);
+                displayList.add(team);
             }
         }
         Collections.sort(displayList, (o1, o2) -> compareConversations((Conversation) o1, (Conversation) o2));
@@ -939,13 +939,13 @@ public class ChatListModel implements ChatListModelContract {
     /**
      * 拉取新增用户信息，通过 userId 匹配填充 alias 和 iconUrl
      */
-    private void fetchUserInfo(List List) {
-        if (List == null ||
-                List.isEmpty() || !SessionState.getInstance().pendingFlag) {
+    private void fetchUserInfo(List userIdList) {
+        if (userIdList == null ||
+                userIdList.isEmpty() || !SessionState.getInstance().pendingFlag) {
             return;
         }
         BIMClient.getInstance().getService(BIMContactExpandService.class)
-                .getUserFullInfoList(List, new BIMResultCallback<List<BIMUserFullInfo>>() {
+                .getUserFullInfoList(userIdList, new BIMResultCallback<List<BIMUserFullInfo>>() {
                     @Override
                     public void onSuccess(List<BIMUserFullInfo> userInfoList) {
                         for (Iterator iterator = userInfoList.iterator(); iterator.hasNext(); ) {
