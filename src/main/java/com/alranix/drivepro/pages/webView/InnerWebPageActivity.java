@@ -597,8 +597,8 @@ public class InnerWebPageActivity extends BaseActivity implements FileSpaceCallb
 
                 String fileUrl = "";
                 try {
-                    String path2 = uri.getQueryParameter("path");
-                    fileUrl = URLDecoder.decode(path2, "UTF-8");
+                    String encodedPath = uri.getQueryParameter("path");
+                    fileUrl = URLDecoder.decode(encodedPath, "UTF-8");
                 } catch (UnsupportedEncodingException e) {
                     AppLogger.logError(e);
                 }
@@ -723,9 +723,9 @@ public class InnerWebPageActivity extends BaseActivity implements FileSpaceCallb
                 break;
             // 选择@成员时，返回至原页面
             case "/commitAtFriend":
-                String name2 = uri.getQueryParameter("name");
-                String passportId2 = uri.getQueryParameter("passport_id");
-                AtUserComplete item = new AtUserComplete(name2, passportId2);
+                String atUserName = uri.getQueryParameter("name");
+                String atPassportId = uri.getQueryParameter("passport_id");
+                AtUserComplete item = new AtUserComplete(atUserName, atPassportId);
                 EventBus.getDefault().post(new EventMessage(111, item));
                 finish();
                 break;
@@ -1283,8 +1283,8 @@ public class InnerWebPageActivity extends BaseActivity implements FileSpaceCallb
             case "/marketGoodsDetail.html":
                 String marketUrl = "";
                 try {
-                    String path2 = uri.getQueryParameter("url");
-                    marketUrl = URLDecoder.decode(path2, "UTF-8");
+                    String encodedUrl = uri.getQueryParameter("url");
+                    marketUrl = URLDecoder.decode(encodedUrl, "UTF-8");
                     if (!TextUtils.isEmpty(marketUrl)) {
                         DeepLinkRouter.routeUrl(context, marketUrl);
                         Uri tempUri = Uri.parse(marketUrl);
