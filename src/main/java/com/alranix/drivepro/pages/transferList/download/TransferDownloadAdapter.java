@@ -194,8 +194,8 @@ public class TransferDownloadAdapter extends RecyclerView.Adapter<TransferDownlo
                 // The model is updated here, so later binds of the same item skip the extension
                 // lookup.
                 if (TextUtils.isEmpty(info.getMimeType())) {
-                    String ext2 = FileUtils.getExtension(info.getName());
-                    info.setMimeType(ext2);
+                    String extension = FileUtils.getExtension(info.getName());
+                    info.setMimeType(extension);
                 }
 
                 ((DownloadItemHolder) holder).actionView.setVisibility(View.GONE);

@@ -461,8 +461,8 @@ public class TransferUploadFragment extends BaseFragment implements UploadViewDe
         // 查看远端文件
         Activity activity = getHostActivity();
         if (activity instanceof TransferListActivity) {
-            TransferListActivity activity1 = (TransferListActivity) activity;
-            activity1.updateBatchState(false, 0, false);
+            TransferListActivity transferListActivity = (TransferListActivity) activity;
+            transferListActivity.updateBatchState(false, 0, false);
         } else {
             return;
         }
