@@ -663,7 +663,7 @@ public class ChatListModel implements ChatListModelContract {
         }
         displayList.clear();
         if (friendConversations != null) {
-            for (Iterator iterator = ((List<Conversation>) friendConversations).iterator();
+            for (Iterator iterator = friendConversations.iterator();
                  iterator.hasNext(); ) {
                 Conversation friend = (Conversation) iterator.next();
                 if (hiddenStore != null &&
@@ -674,7 +674,7 @@ public class ChatListModel implements ChatListModelContract {
             }
         }
         if (teamConversations != null) {
-            for (Iterator iterator = ((List<Conversation>) teamConversations).iterator();
+            for (Iterator iterator = teamConversations.iterator();
                  iterator.hasNext(); ) {
                 Conversation team = (Conversation) iterator.next();
                 if (hiddenStore != null &&
