@@ -112,17 +112,14 @@ public class FriendMessageAdapter extends RecyclerView.Adapter<RecyclerView.View
         switch (viewType) {
             case 1:
                 View tv = inflater.inflate(2131558892, parent, false);
-                TimeMessageViewHolder timeMessageViewHolder = new TimeMessageViewHolder(tv);
-                return timeMessageViewHolder;
+                return new TimeMessageViewHolder(tv);
             case 10003:
                 View footerView = inflater.inflate(2131558838, parent, false);
-                FooterViewHolder footerViewHolder = new FooterViewHolder(footerView);
-                return footerViewHolder;
+                return new FooterViewHolder(footerView);
         }
 
         View userSystemView = inflater.inflate(2131558891, parent, false);
-        FriendApplyViewHolder viewHolder = new FriendApplyViewHolder(userSystemView);
-        return viewHolder;
+        return new FriendApplyViewHolder(userSystemView);
     }
 
     @Override
