@@ -293,8 +293,6 @@ public class GroupChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 // this message's rows are added.
                 filesViewHolder.filesContainer.removeAllViews();
 
-                int temp = 0;
-
                 // 添加回收站标识
                 int paintFlag = 0;
                 // subType 101 marks files in the recycle bin. It strikes through the names,
@@ -303,7 +301,7 @@ public class GroupChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     paintFlag = TextPaint.STRIKE_THRU_TEXT_FLAG;
                 }
 
-                for (int i = temp; i < message.contentObj.files.size(); i++) {
+                for (int i = 0; i < message.contentObj.files.size(); i++) {
                     // The row layout follows the holder's side. The row is inflated without a
                     // parent and then added to the container.
                     ViewGroup itemView = (ViewGroup) inflater.inflate(holder instanceof LeftFilesViewHolder
