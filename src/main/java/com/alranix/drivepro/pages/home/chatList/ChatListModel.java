@@ -877,16 +877,16 @@ public class ChatListModel implements ChatListModelContract {
             pendingGroupIdBatches.clear();
         }
         StringBuilder currentBatch = new StringBuilder();
-        List temp = new ArrayList<>();
+        List groupConversations = new ArrayList<>();
         if (systemConversations != null) {
-            temp.addAll(systemConversations);
+            groupConversations.addAll(systemConversations);
         }
         if (teamConversations != null) {
-            temp.addAll(teamConversations);
+            groupConversations.addAll(teamConversations);
         }
         int count = 0;
-        for (int i = 0; i < temp.size(); i++) {
-            Conversation conversation = (Conversation) temp.get(i);
+        for (int i = 0; i < groupConversations.size(); i++) {
+            Conversation conversation = (Conversation) groupConversations.get(i);
             if (StringUtils2.isEmpty(conversation.groupId)) {
                 continue;
             }
