@@ -122,41 +122,41 @@ public class OuterWebPageActivity extends BaseActivity {
 
         binding.webView.setWebViewClient(new WebViewClient() {
             @Override
-            public void onPageStarted(WebView webView, String s, Bitmap bitmap) {
-                if (s.contains("/p/mobile/bindPhone.html")) {
+            public void onPageStarted(WebView webView, String pageUrl, Bitmap bitmap) {
+                if (pageUrl.contains("/p/mobile/bindPhone.html")) {
                     lastPagePath = "/p/mobile/bindPhone.html";
                     EventTracker.onEvent(context, "BindPhoneEnter");
-                } else if (s.contains("/p/mobile/completeInfo.htm")) {
+                } else if (pageUrl.contains("/p/mobile/completeInfo.htm")) {
                     lastPagePath = "/p/mobile/completeInfo.htm";
                     EventTracker.onEvent(context, "CompleteInfoEnter");
                 }
-                super.onPageStarted(webView, s, bitmap);
+                super.onPageStarted(webView, pageUrl, bitmap);
             }
 
             @Override
-            public void onPageFinished(WebView webView, String s) {
-                super.onPageFinished(webView, s);
+            public void onPageFinished(WebView webView, String pageUrl) {
+                super.onPageFinished(webView, pageUrl);
                 dismissLoading();
             }
 
             @Override
-            public boolean shouldOverrideUrlLoading(WebView webView, String s) {
-                AppLogger.logInfo("QLog", "shouldOverrideUrlLoading: url:" + s);
+            public boolean shouldOverrideUrlLoading(WebView webView, String pageUrl) {
+                AppLogger.logInfo("QLog", "shouldOverrideUrlLoading: url:" + pageUrl);
 
-                if (isAppUrl(s)) {
+                if (isAppUrl(pageUrl)) {
                     TimLoginHelper.fetchAndLogin();
                     CookieUtils.saveCookiesToAccount();
                     goHome();
                     closePage();
-                } else if (s.contains("didAppResetPassword")) {
+                } else if (pageUrl.contains("didAppResetPassword")) {
                     closePage();
-                } else if (s.contains("didAppJoinTeam")) {
-                    joinTeam(s);
-                } else if (s.contains("app/closeSharePageInApp"))  {
+                } else if (pageUrl.contains("didAppJoinTeam")) {
+                    joinTeam(pageUrl);
+                } else if (pageUrl.contains("app/closeSharePageInApp"))  {
                     closePage();
-                } else if (s.contains("app/saveShareDocInApp")) {
-                    saveShareDoc(s);
-                } else if (s.contains("app/openPersonalDiskInApp")) {
+                } else if (pageUrl.contains("app/saveShareDocInApp")) {
+                    saveShareDoc(pageUrl);
+                } else if (pageUrl.contains("app/openPersonalDiskInApp")) {
                     Team team = AccountManager.getInstance().getSharedTeam();
                     if (team != null) {
                         FileListNavigator.create(team.quqiId)
@@ -165,28 +165,28 @@ public class OuterWebPageActivity extends BaseActivity {
                                 .goHome(OuterWebPageActivity.this);
                     }
                     closePage();
-                } else if (s.startsWith("quqidisk://")) {
+                } else if (pageUrl.startsWith("quqidisk://")) {
                     closePage();
-                } else if (s.startsWith("app://closePage")) {
+                } else if (pageUrl.startsWith("app://closePage")) {
                     closePage();
-                } else if (s.startsWith("app://openPage")) {
-                    openPage(s);
-                } else if (s.startsWith("app://operate")) {
-                    handleAppAction(s);
-                } else if (s.startsWith("weixin://") || s.startsWith("alipays://")) {
+                } else if (pageUrl.startsWith("app://openPage")) {
+                    openPage(pageUrl);
+                } else if (pageUrl.startsWith("app://operate")) {
+                    handleAppAction(pageUrl);
+                } else if (pageUrl.startsWith("weixin://") || pageUrl.startsWith("alipays://")) {
                     Intent intent = new Intent();
                     intent.setAction(Intent.ACTION_VIEW);
-                    intent.setData(Uri.parse(s));
+                    intent.setData(Uri.parse(pageUrl));
                     try {
                         startActivity(intent);
                     } catch (ActivityNotFoundException e) {
-                        AppLogger.logInfo("QLog", "no app for url: " + s);
+                        AppLogger.logInfo("QLog", "no app for url: " + pageUrl);
                     }
-                } else if (s.startsWith("tel:")) {
-                    Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse(s));
+                } else if (pageUrl.startsWith("tel:")) {
+                    Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse(pageUrl));
                     startActivity(intent);
                 } else {
-                    return super.shouldOverrideUrlLoading(webView, s);
+                    return super.shouldOverrideUrlLoading(webView, pageUrl);
                 }
                 return true;
             }
