@@ -666,9 +666,9 @@ public class GroupChatPage extends BaseActivity implements ChatViewCallbacks, Te
                 groupName = "\u201c" + team.name + "\u201d\u7684";
             }
         }
-        String string = groupName + AccountManager.getInstance().getUserName();
+        String message = groupName + AccountManager.getInstance().getUserName();
         final AddFriendDialog.AddFriendDialogBuilder builder = new AddFriendDialog.AddFriendDialogBuilder(GroupChatPage.this.context);
-        builder.setMessage(string)
+        builder.setMessage(message)
                 .setUserId(passportId)
                 .setGroupId(quqiId)
                 .setListener(new AddFriendCallback() {
