@@ -160,10 +160,10 @@ public class MePage extends BaseFragment implements View.OnClickListener, Profil
         // badge only changes on a parsed message.
         WebChatSdk.getInstance().setListener(new ChatMessageListener() {
             @Override
-            public void onNewMessage(String s) {
-                if (s != null && !s.isEmpty()) {
-                    AppLogger.logInfo("customerServer nNewMessage s = " + s);
-                    CSMsg model = GsonHelper.getInstance().fromJson(s, CSMsg.class);
+            public void onNewMessage(String json) {
+                if (json != null && !json.isEmpty()) {
+                    AppLogger.logInfo("customerServer nNewMessage s = " + json);
+                    CSMsg model = GsonHelper.getInstance().fromJson(json, CSMsg.class);
                     if (model != null) {
                         updateUnreadMessageCount(model.unreadTotalNum);
                     }
@@ -171,10 +171,10 @@ public class MePage extends BaseFragment implements View.OnClickListener, Profil
             }
 
             @Override
-            public void onUnreadMessageClear(String s) {
-                if (s != null && !s.isEmpty()) {
-                    AppLogger.logInfo("customerServer onUnreadMessageClear s = " + s);
-                    CSMsg model = GsonHelper.getInstance().fromJson(s, CSMsg.class);
+            public void onUnreadMessageClear(String json) {
+                if (json != null && !json.isEmpty()) {
+                    AppLogger.logInfo("customerServer onUnreadMessageClear s = " + json);
+                    CSMsg model = GsonHelper.getInstance().fromJson(json, CSMsg.class);
                     if (model != null) {
                         updateUnreadMessageCount(model.unreadTotalNum);
                     }

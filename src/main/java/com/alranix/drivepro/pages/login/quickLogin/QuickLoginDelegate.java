@@ -113,10 +113,10 @@ public class QuickLoginDelegate {
         // 授权页面回调
         UMTokenResultListener umTokenResultListener = new UMTokenResultListener() {
             @Override
-            public void onTokenSuccess(String s) {
-                AppLogger.logInfo("quickLogin onTokenSuccess: s = " + s);
+            public void onTokenSuccess(String result) {
+                AppLogger.logInfo("quickLogin onTokenSuccess: s = " + result);
 
-                QuickLogin quickLogin = GsonHelper.getInstance().fromJson(s, QuickLogin.class);
+                QuickLogin quickLogin = GsonHelper.getInstance().fromJson(result, QuickLogin.class);
                 if (quickLogin == null) {
                     return;
                 }
