@@ -393,8 +393,8 @@ public class TransferDownloadFragment extends BaseFragment implements DownloadLi
                 .setHint("同时删除本地文件")
                 .setCallback(new CheckboxCallback() {
                     @Override
-                    public void onConfirm(boolean bool) {
-                        presenter.deleteChecked(bool);
+                    public void onConfirm(boolean deleteFile) {
+                        presenter.deleteChecked(deleteFile);
                     }
 
                     @Override
