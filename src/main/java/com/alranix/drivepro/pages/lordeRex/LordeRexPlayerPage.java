@@ -713,8 +713,8 @@ public class LordeRexPlayerPage extends BaseActivity implements View.OnClickList
         }
         new UnlockEpisodePopup.Builder(this)
                 .setEpisode(this.series, index)
-                .setRedeemListener(index1 -> {
-                    onUnlockEpisode(index, index1);
+                .setRedeemListener(nodeId -> {
+                    onUnlockEpisode(index, nodeId);
                 })
                 .buildAndShow();
     }
@@ -824,7 +824,7 @@ public class LordeRexPlayerPage extends BaseActivity implements View.OnClickList
         if (binding != null) {
             playProgress = binding.storeSb.getProgress();
             if (playerService != null) {
-                if (!playerService.hasPlayerAllowed()) {
+                if (!playerService.isPlaying()) {
                     pendingResume = true;
                 }
                 playerService.seekTo(playProgress);
@@ -989,7 +989,7 @@ public class LordeRexPlayerPage extends BaseActivity implements View.OnClickList
                     playerService.pausePlayback();
                 } else if (playMode == 3) {
                     if (playerService != null) {
-                        playerService.stopPlaybackRequest();
+                        playerService.resumePlayback();
                     }
                 }
             }
@@ -1258,7 +1258,7 @@ public class LordeRexPlayerPage extends BaseActivity implements View.OnClickList
      */
     public void pausePlayback(boolean resume) {
         if (playerService == null) return;
-        if (playerService.hasPlayerAllowed()) {
+        if (playerService.isPlaying()) {
             playerService.pausePlayback();
             resumeOnStart = resume;
         } else {
@@ -1285,7 +1285,7 @@ public class LordeRexPlayerPage extends BaseActivity implements View.OnClickList
                         playerService.stopPlayback(false);
                         playerService.retryPlay();
                     } else {
-                        playerService.stopPlaybackRequest();
+                        playerService.resumePlayback();
                     }
                     binding.fullPlayerLayout.setKeepScreenOn(true);
                     restartHideTimer();

@@ -168,7 +168,7 @@ public class ScanQRCodeActivity extends CaptureActivity {
             if (path == null || path.isEmpty())
                 return;
 
-            // The picked file is passed through w8.a_2.c. Its output then takes the same route as
+            // The picked file is passed through CodeUtils.parseQRCode. Its output then takes the same route as
             // a camera scan. Errors are printed and shown as a toast.
             Observable.just(path)
                     .map(p -> {
@@ -176,10 +176,10 @@ public class ScanQRCodeActivity extends CaptureActivity {
                     })
                     .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                     .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                    .subscribe(path1 -> {
-                        openUrl((String) path1);
+                    .subscribe(content -> {
+                        openUrl(content);
                     }, throwable -> {
-                        ((Throwable) throwable).printStackTrace();
+                        throwable.printStackTrace();
                         ToastUtils.showToast(ScanQRCodeActivity.this, "未识别到二维码");
                     });
         }

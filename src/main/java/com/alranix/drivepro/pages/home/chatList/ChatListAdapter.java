@@ -32,17 +32,17 @@ public class ChatListAdapter extends RecyclerView.Adapter<ChatListAdapter.BaseVi
     private OnItemClickListener clickListener;
     private LayoutInflater inflater;
 
-    public ChatListAdapter(Context context2) {
-        this.context = context2;
-        this.inflater = LayoutInflater.from(context2);
+    public ChatListAdapter(Context context) {
+        this.context = context;
+        this.inflater = LayoutInflater.from(context);
         this.conversations = new ArrayList();
         this.conversations.addAll(this.conversations);
     }
 
     private void onItemClick(int i, View view) {
-        OnItemClickListener onItemClickListener2 = this.clickListener;
-        if (onItemClickListener2 != null) {
-            onItemClickListener2.onItemClick(i);
+        OnItemClickListener listener = this.clickListener;
+        if (listener != null) {
+            listener.onItemClick(i);
         }
     }
 
@@ -99,8 +99,8 @@ public class ChatListAdapter extends RecyclerView.Adapter<ChatListAdapter.BaseVi
 
     @Override
     public void onBindViewHolder(BaseViewHolder baseViewHolder, int i) {
-        int i2;
-        int i3;
+        int localIcon;
+        int placeholder;
         // Spacer rows bind nothing.
         if (!(baseViewHolder instanceof SpacerViewHolder)) {
             Conversation conversation = (Conversation) this.conversations.get(i);
@@ -110,16 +110,16 @@ public class ChatListAdapter extends RecyclerView.Adapter<ChatListAdapter.BaseVi
             }
             final ConversationViewHolder conversationViewHolder = (ConversationViewHolder) baseViewHolder;
             conversationViewHolder.nameView.setText(conversation.teamName);
-            // Group types 4, 5 and 6 use a fixed local drawable. For any other type i2 stays 0 and
+            // Group types 4, 5 and 6 use a fixed local drawable. For any other type localIcon stays 0 and
             // teamIcon is loaded instead.
             if (conversation.groupType == 4) {
-                i2 = 2131231171;
+                localIcon = 2131231171;
             } else if (conversation.groupType == 5) {
-                i2 = 2131231170;
+                localIcon = 2131231170;
             } else if (conversation.groupType == 6) {
-                i2 = 2131231169;
+                localIcon = 2131231169;
             } else {
-                i2 = 0;
+                localIcon = 0;
             }
             // Pinned rows (isStick == 1) get a different background colour.
             conversationViewHolder.container.setBackgroundColor(this.context.getResources().getColor(conversation.isStick == 1 ? 2131099955 : 2131099916));
@@ -128,12 +128,12 @@ public class ChatListAdapter extends RecyclerView.Adapter<ChatListAdapter.BaseVi
             // get 40dp rounded avatars.
             if (conversation.timconversationId == null && conversation.userId <= 0) {
                 conversationViewHolder.avatarView.setCornerRadius(0.0f);
-                conversationViewHolder.muteIcon.setVisibility(8);
-                conversationViewHolder.unreadDot.setVisibility(8);
+                conversationViewHolder.muteIcon.setVisibility(View.GONE);
+                conversationViewHolder.unreadDot.setVisibility(View.GONE);
                 if (TextUtils.isEmpty(conversation.getRecentlyMessage().lastMessage)) {
                     conversationViewHolder.messageView.setText("暂无消息");
                     conversationViewHolder.timeView.setText("");
-                    conversationViewHolder.unreadBadge.setVisibility(8);
+                    conversationViewHolder.unreadBadge.setVisibility(View.GONE);
                 } else {
                     if (conversation.timconversationId == null && conversation.userId <= 0) {
                         // "team_notify_team_update" is prefixed with the content's own senderName.
@@ -151,45 +151,45 @@ public class ChatListAdapter extends RecyclerView.Adapter<ChatListAdapter.BaseVi
                     }
                     conversationViewHolder.timeView.setText(conversation.getRecentlyMessage().date);
                     if (conversation.getRecentlyMessage().unreadCnt > 0) {
-                        conversationViewHolder.unreadBadge.setVisibility(0);
+                        conversationViewHolder.unreadBadge.setVisibility(View.VISIBLE);
                         // Counts above 99 show "99+". For example, 100 shows "99+" and 99 shows
                         // "99".
                         conversationViewHolder.unreadBadge.setText(conversation.getRecentlyMessage().unreadCnt <= 99 ? "" + conversation.getRecentlyMessage().unreadCnt : "99+");
                     } else {
-                        conversationViewHolder.unreadBadge.setVisibility(8);
+                        conversationViewHolder.unreadBadge.setVisibility(View.GONE);
                     }
                 }
-                i3 = 2131231218;
+                placeholder = 2131231218;
             } else {
                 conversationViewHolder.avatarView.setCornerRadius(DensityUtils.dpToPx(this.context, 40.0f));
-                conversationViewHolder.muteIcon.setVisibility(conversation.isNotifyClosed ? 0 : 8);
+                conversationViewHolder.muteIcon.setVisibility(conversation.isNotifyClosed ? View.VISIBLE : View.GONE);
                 if (TextUtils.isEmpty(conversation.getRecentlyMessage().lastMessage)) {
                     conversationViewHolder.messageView.setText("暂无消息");
                     conversationViewHolder.timeView.setText("");
-                    conversationViewHolder.unreadBadge.setVisibility(8);
-                    conversationViewHolder.unreadDot.setVisibility(8);
+                    conversationViewHolder.unreadBadge.setVisibility(View.GONE);
+                    conversationViewHolder.unreadDot.setVisibility(View.GONE);
                 } else {
                     conversationViewHolder.messageView.setText(conversation.getRecentlyMessage().lastMessage);
                     conversationViewHolder.timeView.setText(conversation.getRecentlyMessage().date);
                     if (conversation.getRecentlyMessage().unreadCnt > 0) {
                         // Muted conversations show only the dot instead of a count.
                         if (conversation.isNotifyClosed) {
-                            conversationViewHolder.unreadBadge.setVisibility(8);
-                            conversationViewHolder.unreadDot.setVisibility(0);
+                            conversationViewHolder.unreadBadge.setVisibility(View.GONE);
+                            conversationViewHolder.unreadDot.setVisibility(View.VISIBLE);
                         } else {
-                            conversationViewHolder.unreadBadge.setVisibility(0);
+                            conversationViewHolder.unreadBadge.setVisibility(View.VISIBLE);
                             conversationViewHolder.unreadBadge.setText(conversation.getRecentlyMessage().unreadCnt <= 99 ? "" + conversation.getRecentlyMessage().unreadCnt : "99+");
                         }
                     } else {
-                        conversationViewHolder.unreadBadge.setVisibility(8);
-                        conversationViewHolder.unreadDot.setVisibility(8);
+                        conversationViewHolder.unreadBadge.setVisibility(View.GONE);
+                        conversationViewHolder.unreadDot.setVisibility(View.GONE);
                     }
                 }
-                i3 = 2131231211;
+                placeholder = 2131231211;
             }
-            // A non-zero i2 loads the local drawable. The placeholder differs between the two row
+            // A non-zero localIcon loads the local drawable. The placeholder differs between the two row
             // kinds.
-            ImageLoader.with(this.context).load(i2 > 0 ? Integer.valueOf(i2) : conversation.teamIcon).placeholder(i3).into(conversationViewHolder.avatarView);
+            ImageLoader.with(this.context).load(localIcon > 0 ? Integer.valueOf(localIcon) : conversation.teamIcon).placeholder(placeholder).into(conversationViewHolder.avatarView);
             // The listener reports the position captured at bind time.
             conversationViewHolder.itemView.setOnClickListener(view -> ChatListAdapter.this.onItemClick(i, view));
         }
@@ -207,8 +207,8 @@ public class ChatListAdapter extends RecyclerView.Adapter<ChatListAdapter.BaseVi
         return new ConversationViewHolder(this.inflater.inflate(2131558667, viewGroup, false));
     }
 
-    void setClickListener(OnItemClickListener onItemClickListener2) {
-        this.clickListener = onItemClickListener2;
+    void setClickListener(OnItemClickListener listener) {
+        this.clickListener = listener;
     }
 
     /**

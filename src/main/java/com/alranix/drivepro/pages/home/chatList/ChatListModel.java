@@ -552,7 +552,7 @@ public class ChatListModel implements ChatListModelContract {
                     conversation.getRecentlyMessage().lastMessage = textElement.getText();
                 }
             } else if (type == BIMMessageType.BIM_MESSAGE_TYPE_CUSTOM) {
-                FriendMsgBody friendMsgBody = (FriendMsgBody) GsonHelper.getInstance()
+                FriendMsgBody friendMsgBody = GsonHelper.getInstance()
                         .fromJsonType(bimMessage.getContentData(), new TypeToken<FriendMsgBody>() {
                         }.getType());
                 if (friendMsgBody != null) {
@@ -663,7 +663,7 @@ public class ChatListModel implements ChatListModelContract {
         }
         displayList.clear();
         if (friendConversations != null) {
-            for (Iterator iterator = ((List<Conversation>) friendConversations).iterator();
+            for (Iterator iterator = friendConversations.iterator();
                  iterator.hasNext(); ) {
                 Conversation friend = (Conversation) iterator.next();
                 if (hiddenStore != null &&
@@ -674,14 +674,14 @@ public class ChatListModel implements ChatListModelContract {
             }
         }
         if (teamConversations != null) {
-            for (Iterator iterator = ((List<Conversation>) teamConversations).iterator();
+            for (Iterator iterator = teamConversations.iterator();
                  iterator.hasNext(); ) {
-                Conversation tempList = (Conversation) iterator.next();
+                Conversation team = (Conversation) iterator.next();
                 if (hiddenStore != null &&
-                        hiddenStore.isConversionHidden(tempList.groupId, tempList.getRecentlyMessage().lastTime)) {
+                        hiddenStore.isConversionHidden(team.groupId, team.getRecentlyMessage().lastTime)) {
                     continue;
                 }
-                displayList.add(tempList);
+                displayList.add(team);
             }
         }
         Collections.sort(displayList, (o1, o2) -> compareConversations((Conversation) o1, (Conversation) o2));
@@ -822,7 +822,7 @@ public class ChatListModel implements ChatListModelContract {
             if (!TextUtils.isEmpty(bean.lastMessage)) {
                 // lastMessage holds JSON. An announcement gets a fixed sender label; otherwise the
                 // first operator's name fills an empty sender.
-                bean.setMsgContent((RecentlyMsgContent) GsonHelper.getInstance().fromJson(bean.lastMessage, RecentlyMsgContent.class));
+                bean.setMsgContent(GsonHelper.getInstance().fromJson(bean.lastMessage, RecentlyMsgContent.class));
                 if (bean.getMsgContent() != null && "group_announcement".equals(bean.getMsgContent().type)) {
                     bean.lastMessageSenderName = "群公告";
                 }
@@ -877,16 +877,16 @@ public class ChatListModel implements ChatListModelContract {
             pendingGroupIdBatches.clear();
         }
         StringBuilder currentBatch = new StringBuilder();
-        List temp = new ArrayList<>();
+        List groupConversations = new ArrayList<>();
         if (systemConversations != null) {
-            temp.addAll(systemConversations);
+            groupConversations.addAll(systemConversations);
         }
         if (teamConversations != null) {
-            temp.addAll(teamConversations);
+            groupConversations.addAll(teamConversations);
         }
         int count = 0;
-        for (int i = 0; i < temp.size(); i++) {
-            Conversation conversation = (Conversation) temp.get(i);
+        for (int i = 0; i < groupConversations.size(); i++) {
+            Conversation conversation = (Conversation) groupConversations.get(i);
             if (StringUtils.isEmpty(conversation.groupId)) {
                 continue;
             }
@@ -939,13 +939,13 @@ public class ChatListModel implements ChatListModelContract {
     /**
      * 拉取新增用户信息，通过 userId 匹配填充 alias 和 iconUrl
      */
-    private void fetchUserInfo(List List) {
-        if (List == null ||
-                List.isEmpty() || !SessionState.getInstance().chatEnabled) {
+    private void fetchUserInfo(List userIdList) {
+        if (userIdList == null ||
+                userIdList.isEmpty() || !SessionState.getInstance().chatEnabled) {
             return;
         }
         BIMClient.getInstance().getService(BIMContactExpandService.class)
-                .getUserFullInfoList(List, new BIMResultCallback<List<BIMUserFullInfo>>() {
+                .getUserFullInfoList(userIdList, new BIMResultCallback<List<BIMUserFullInfo>>() {
                     @Override
                     public void onSuccess(List<BIMUserFullInfo> userInfoList) {
                         for (Iterator iterator = userInfoList.iterator(); iterator.hasNext(); ) {

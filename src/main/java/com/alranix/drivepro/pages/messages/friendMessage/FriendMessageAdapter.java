@@ -112,32 +112,29 @@ public class FriendMessageAdapter extends RecyclerView.Adapter<RecyclerView.View
         switch (viewType) {
             case 1:
                 View tv = inflater.inflate(2131558892, parent, false);
-                TimeMessageViewHolder timeMessageViewHolder = new TimeMessageViewHolder(tv);
-                return timeMessageViewHolder;
+                return new TimeMessageViewHolder(tv);
             case 10003:
                 View footerView = inflater.inflate(2131558838, parent, false);
-                FooterViewHolder2 footerViewHolder = new FooterViewHolder2(footerView);
-                return footerViewHolder;
+                return new FooterViewHolder(footerView);
         }
 
         View userSystemView = inflater.inflate(2131558891, parent, false);
-        FriendApplyViewHolder viewHolder = new FriendApplyViewHolder(userSystemView);
-        return viewHolder;
+        return new FriendApplyViewHolder(userSystemView);
     }
 
     @Override
     public void onBindViewHolder(final RecyclerView.ViewHolder holder, int position) {
 
         final ChatMessageRes.ChatMessage message = (ChatMessageRes.ChatMessage) items.get(position);
-        if (holder instanceof FooterViewHolder2) {
+        if (holder instanceof FooterViewHolder) {
 
             // Only an empty string hides the footer text. Null content is not equal to "", so it
             // goes to setText(null).
             if ("".equals(message.content)) {
-                ((FooterViewHolder2) holder).textView.setVisibility(View.GONE);
+                ((FooterViewHolder) holder).textView.setVisibility(View.GONE);
             } else {
-                ((FooterViewHolder2) holder).textView.setVisibility(View.VISIBLE);
-                ((FooterViewHolder2) holder).textView.setText(message.content);
+                ((FooterViewHolder) holder).textView.setVisibility(View.VISIBLE);
+                ((FooterViewHolder) holder).textView.setText(message.content);
             }
 
         } else if (holder instanceof TimeMessageViewHolder) {
@@ -232,11 +229,11 @@ public class FriendMessageAdapter extends RecyclerView.Adapter<RecyclerView.View
         }
     }
 
-    static class FooterViewHolder2 extends RecyclerView.ViewHolder {
+    static class FooterViewHolder extends RecyclerView.ViewHolder {
 
         private TextView textView;
 
-        public FooterViewHolder2(View itemView) {
+        public FooterViewHolder(View itemView) {
             super(itemView);
             textView = (TextView) itemView.findViewById(R.id.tv_content);
         }
