@@ -190,7 +190,7 @@ public class NewCommonDialog extends AlertDialog {
         /**
          * This has effect only when cancelable is also true.
          */
-        public Builder setCanceledOnTouchOutside2(boolean canceledOnTouchOutside) {
+        public Builder setCanceledOnTouchOutside(boolean canceledOnTouchOutside) {
             this.canceledOnTouchOutside = canceledOnTouchOutside;
             return this;
         }

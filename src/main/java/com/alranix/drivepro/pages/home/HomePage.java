@@ -342,7 +342,7 @@ public class HomePage extends BaseActivity implements TeamListView, HomeScreen, 
             NewCommonDialog.CommonDialogBuilder builder = new NewCommonDialog.CommonDialogBuilder(context);
             builder.setTitle("开启消息通知")
                     .setMessage("开启后可收到文件更新、群组消息等重要通知")
-                    .setCanceledOnTouchOutside2(false)
+                    .setCanceledOnTouchOutside(false)
                     .setCallback(new ConfirmCallback() {
                         @Override
                         public void onConfirm() {
@@ -364,7 +364,7 @@ public class HomePage extends BaseActivity implements TeamListView, HomeScreen, 
         NewCommonDialog.CommonDialogBuilder builder = new NewCommonDialog.CommonDialogBuilder(context);
         builder.setTitle("开启消息通知")
                 .setMessage("开启后可收到文件更新、群组消息等重要通知")
-                .setCanceledOnTouchOutside2(false)
+                .setCanceledOnTouchOutside(false)
                 .setCallback(new ConfirmCallback() {
                     @Override
                     public void onConfirm() {

@@ -487,7 +487,7 @@ public class LordeRexPlayerPage extends BaseActivity implements View.OnClickList
                     .setTitle("提示")
                     .setMessage("为了能够正常使用画中画（小窗播放）功能，需要请求设置您的系统权限")
                     .setConfirmText("去设置")
-                    .setCanceledOnTouchOutside2(false)
+                    .setCanceledOnTouchOutside(false)
                     .setCallback(new ConfirmCallback() {
                         @Override
                         public void onConfirm() {

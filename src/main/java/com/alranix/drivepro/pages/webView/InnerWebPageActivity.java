@@ -1114,7 +1114,7 @@ public class InnerWebPageActivity extends BaseActivity implements FileSpaceCallb
                             .setMessage("支付未成功，请重试")
                             .setCancelText("")
                             .setConfirmText("好的")
-                            .setCanceledOnTouchOutside2(false)
+                            .setCanceledOnTouchOutside(false)
                             .setCallback(new ConfirmCallback() {
                                 @Override
                                 public void onCancel(boolean dontShow) {
@@ -1162,7 +1162,7 @@ public class InnerWebPageActivity extends BaseActivity implements FileSpaceCallb
                             .setNotice(context.getResources().getString(R.string.vip_receive_hint))
                             .setCancelText("")
                             .setConfirmText("好的")
-                            .setCanceledOnTouchOutside2(false)
+                            .setCanceledOnTouchOutside(false)
                             .setCallback(new ConfirmCallback() {
                                 @Override
                                 public void onCancel(boolean dontShow) {

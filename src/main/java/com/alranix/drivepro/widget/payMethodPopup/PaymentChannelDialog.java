@@ -178,7 +178,7 @@ public class PaymentChannelDialog extends AlertDialog implements View.OnClickLis
         // Either button posts 2006.
         new NewCommonDialog.Builder(context).setTitle("支付超时")
                 .setMessage("如已支付，可在我的" + (isRecharge ? "钱包" : "会员") + "页面查看支付结果")
-                .setCancelText("").setConfirmText("好的").setCanceledOnTouchOutside2(false)
+                .setCancelText("").setConfirmText("好的").setCanceledOnTouchOutside(false)
                 .setCallback(new ConfirmCallback() {
                     @Override
                     public void onConfirm() {
@@ -286,7 +286,7 @@ public class PaymentChannelDialog extends AlertDialog implements View.OnClickLis
                 }
                 new NewCommonDialog.Builder(context).setTitle("充值成功")
                         .setMessage("获得" + ((int) goods.price + goods.giveaway) + "个曲奇饼")
-                        .setCancelText("").setConfirmText("好的").setCanceledOnTouchOutside2(false)
+                        .setCancelText("").setConfirmText("好的").setCanceledOnTouchOutside(false)
                         .setCallback(new ConfirmCallback() {
                             @Override
                             public void onConfirm() {
@@ -304,7 +304,7 @@ public class PaymentChannelDialog extends AlertDialog implements View.OnClickLis
             EventTracker.track(context, "cookiesRecharge_fail_alert");
             new NewCommonDialog.Builder(context).setTitle("充值失败")
                     .setMessage("曲奇饼可用于开通会员、群空间扩容等")
-                    .setCancelText("关闭").setConfirmText("再试一次").setCanceledOnTouchOutside2(false)
+                    .setCancelText("关闭").setConfirmText("再试一次").setCanceledOnTouchOutside(false)
                     .setCallback(new ConfirmCallback() {
                         @Override
                         public void onConfirm() {
@@ -330,7 +330,7 @@ public class PaymentChannelDialog extends AlertDialog implements View.OnClickLis
         new NewCommonDialog.Builder(context).setTitle(success ? "开通成功" : "开通失败")
                 .setMessage(success ? (goods == null ? "开通成功" : "获得" + goods.amount + "天" + goods.vipName) : "支付未成功，请重试")
                 .setNotice(success ? context.getResources().getString(2131886774) : "")
-                .setCancelText("").setConfirmText("好的").setCanceledOnTouchOutside2(false)
+                .setCancelText("").setConfirmText("好的").setCanceledOnTouchOutside(false)
                 .setCallback(new ConfirmCallback() {
                     @Override
                     public void onConfirm() {

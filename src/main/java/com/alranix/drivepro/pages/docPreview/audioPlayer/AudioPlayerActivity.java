@@ -858,7 +858,7 @@ public class AudioPlayerActivity extends BaseActivity implements FileSpaceCallba
                     .setTitle("提示")
                     .setMessage("为了更好使用音频播放功能，请开启悬浮窗权限")
                     .setConfirmText("去设置")
-                    .setCanceledOnTouchOutside2(false)
+                    .setCanceledOnTouchOutside(false)
                     .setCallback(new ConfirmCallback() {
                         @Override
                         public void onConfirm() {

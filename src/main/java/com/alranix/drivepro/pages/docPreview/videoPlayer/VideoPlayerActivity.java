@@ -640,7 +640,7 @@ public class VideoPlayerActivity extends BaseActivity implements FileSpaceCallba
         // request code 1001 calls this method again, so the check repeats and the dialog shows
         // again if permission is still missing.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !Settings.canDrawOverlays(this)) {
-            new NewCommonDialog.CommonDialogBuilder(context).setTitle("提示").setMessage("为了能够正常使用画中画（小窗播放）功能，需要请求设置您的系统权限").setConfirmText("去设置").setCanceledOnTouchOutside2(false).setCallback(new ConfirmCallback() {
+            new NewCommonDialog.CommonDialogBuilder(context).setTitle("提示").setMessage("为了能够正常使用画中画（小窗播放）功能，需要请求设置您的系统权限").setConfirmText("去设置").setCanceledOnTouchOutside(false).setCallback(new ConfirmCallback() {
                 @Override
                 public void onConfirm() {
                     Intent intent = new Intent(android.provider.Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:" + getPackageName()));

@@ -495,7 +495,7 @@ public class TransferUploadFragment extends BaseFragment implements UploadViewDe
                 .setMessage("点击“打开目录”查看线上文件")
                 .setCancelText("打开目录")
                 .setConfirmText("清除记录")
-                .setCanceledOnTouchOutside2(true)
+                .setCanceledOnTouchOutside(true)
                 .setCallback(new ConfirmCallback() {
                     @Override
                     public void onCancel(boolean neutralButtonClicked) {
