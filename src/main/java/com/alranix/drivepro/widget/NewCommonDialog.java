@@ -199,7 +199,7 @@ public class NewCommonDialog extends AlertDialog {
          * When false, back and outside touches are still handled: onBackKey dismisses the dialog
          * itself.
          */
-        public Builder setCancelable5(boolean cancelable) {
+        public Builder setCancelable(boolean cancelable) {
             this.cancelable = cancelable;
             return this;
         }

@@ -1055,7 +1055,7 @@ public class VideoPlayerActivity extends BaseActivity implements FileSpaceCallba
         // The dialog cannot be cancelled and its cancel text is empty, so the only way out is
         // confirming, which closes the player. A mins value of 0 or less gives an open-ended
         // message.
-        transcodingDialog = new NewCommonDialog.CommonDialogBuilder(context).setTitle("等待转码中").setMessage(mins <= 0 ? "需要花费一些时间" : ("预计" + mins + "分钟后完成")).setNotice("先去看看别的视频吧").setCancelable5(false).setCancelText("").setConfirmText("好的").setCallback(new ConfirmCallback() {
+        transcodingDialog = new NewCommonDialog.CommonDialogBuilder(context).setTitle("等待转码中").setMessage(mins <= 0 ? "需要花费一些时间" : ("预计" + mins + "分钟后完成")).setNotice("先去看看别的视频吧").setCancelable(false).setCancelText("").setConfirmText("好的").setCallback(new ConfirmCallback() {
             @Override
             public void onConfirm() {
                 finish();
