@@ -181,7 +181,7 @@ public class FileActionPresenter {
             }
             if (ActivityUtils.isFinishing(activity) || detail == null) return;
             new NewInputDialog.Builder(activity).setTitle("重命名")
-               .setText2(detail.title)
+               .setText(detail.title)
                .setHint(detail.title)
                .setSelectAllOnFocus(true)
                .setMaxLength(50)

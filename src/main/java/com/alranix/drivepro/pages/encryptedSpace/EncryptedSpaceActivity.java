@@ -438,7 +438,7 @@ public class EncryptedSpaceActivity extends BaseActivity implements FileListView
         new NewInputDialog.Builder(context)
                 .setTitle(isFile ? "新建文档" : "新建文件夹")
                 .setHint(isFile ? "新建曲奇文档" : "新建文件夹")
-                .setText2(isFile ? "新建曲奇文档" : "新建文件夹")
+                .setText(isFile ? "新建曲奇文档" : "新建文件夹")
                 .setMaxLength(50)
                 .setCallback(new InputConfirmListener() {
                     @Override
@@ -982,7 +982,7 @@ public class EncryptedSpaceActivity extends BaseActivity implements FileListView
     public void showPath(String name) {
         new NewInputDialog.Builder(context)
                 .setTitle("重命名")
-                .setText2(name)
+                .setText(name)
                 .setHint(name)
                 .setSelectAllOnFocus(true)
                 .setMaxLength(50)

@@ -648,7 +648,7 @@ public class FileListPage extends BaseFragment implements FileListScreen, View.O
         new NewInputDialog.Builder(context)
                 .setTitle(isCreateDocument ? "新建文档" : "新建文件夹")
                 .setHint(isCreateDocument ? "新建曲奇文档" : "新建文件夹")
-                .setText2(isCreateDocument ? "新建曲奇文档" : "新建文件夹")
+                .setText(isCreateDocument ? "新建曲奇文档" : "新建文件夹")
                 .setMaxLength(50)
                 .setCallback(new InputConfirmListener() {
                     // An empty name keeps the dialog open with a toast. A name is only sent after
@@ -1931,7 +1931,7 @@ public class FileListPage extends BaseFragment implements FileListScreen, View.O
 
         new NewInputDialog.Builder(context)
                 .setTitle("重命名")
-                .setText2(name)
+                .setText(name)
                 .setHint(name)
                 .setSelectAllOnFocus(true)
                 .setMaxLength(50)

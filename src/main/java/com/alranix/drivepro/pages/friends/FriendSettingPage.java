@@ -247,7 +247,7 @@ public class FriendSettingPage extends BaseActivity implements View.OnClickListe
                     }
                 }
                 NewInputDialog.Builder builder = new NewInputDialog.Builder(context)
-                        .setTitle("设置好友备注").setMaxLength(15).setText2(name).setHint("最多输入15个字符")
+                        .setTitle("设置好友备注").setMaxLength(15).setText(name).setHint("最多输入15个字符")
                         .setCallback(new InputConfirmListener(){
 
                             @Override

@@ -830,7 +830,7 @@ public class PrivateSpaceActivity extends BaseActivity implements FileListView, 
         // The rename dialog starts with the current name fully selected, limited to 50 characters.
         new NewInputDialog.Builder(context)
                 .setTitle("重命名")
-                .setText2(msg)
+                .setText(msg)
                 .setHint(msg)
                 .setSelectAllOnFocus(true)
                 .setMaxLength(50)

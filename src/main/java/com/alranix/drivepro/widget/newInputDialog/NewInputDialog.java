@@ -226,7 +226,7 @@ public class NewInputDialog extends AlertDialog {
             return this;
         }
 
-        public Builder setText2(String text) {
+        public Builder setText(String text) {
             this.text = text;
             return this;
         }

@@ -231,7 +231,7 @@ public class CloudFolderListFragment extends BaseFragment {
         new NewInputDialog.Builder(context)
                 .setTitle("新建文件夹")
                 .setHint("新建文件夹")
-                .setText2("新建文件夹")
+                .setText("新建文件夹")
                 .setMaxLength(50)
                 .setCallback(new InputConfirmListener() {
                     @Override

@@ -1179,7 +1179,7 @@ public class TeamListPage extends BaseFragment
         renameDialog = new NewInputDialog
                 .Builder(context)
                 .setTitle("修改群名称")
-                .setText2(title)
+                .setText(title)
                 .setHintResource(2131886947)
                 .setSelectAllOnFocus(true)
                 .setMaxLength(10)

@@ -336,7 +336,7 @@ public class TeamMemberListPage extends BaseActivity implements MemberView {
         }
         new NewInputDialog.Builder(context)
                 .setTitle("设置群昵称")
-                .setText2(member.name)
+                .setText(member.name)
                 .setHint(member.name)
                 .setMaxLength(20)
                 .setSelectAllOnFocus(true)

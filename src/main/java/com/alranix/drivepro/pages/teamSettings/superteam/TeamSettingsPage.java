@@ -650,7 +650,7 @@ public class TeamSettingsPage extends BaseActivity implements TeamManageViewCont
         // Input is limited to 10 characters. Only an empty string is rejected here; other problems
         // arrive through onModifyNameFailed.
         inputDialog = new NewInputDialog.Builder(context).setTitle("修改群名称") //
-                .setText2(name) //
+                .setText(name) //
                 .setHintResource(R.string.team_name_hint) //
                 .setSelectAllOnFocus(true) //
                 .setMaxLength(10) //
