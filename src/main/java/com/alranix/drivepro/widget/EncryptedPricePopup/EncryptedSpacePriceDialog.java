@@ -291,7 +291,7 @@ public class EncryptedSpacePriceDialog extends AlertDialog {
         public Builder(Context context) {
             this.context = context;
         }
-        public void show3() {
+        public void show() {
             new EncryptedSpacePriceDialog(context, spaceId, price, anchorView, callback).show();
         }
 

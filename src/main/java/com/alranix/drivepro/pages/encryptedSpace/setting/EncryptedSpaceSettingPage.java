@@ -186,7 +186,7 @@ public class EncryptedSpaceSettingPage extends BaseActivity implements View.OnCl
                         accessPrize = price;
                         applyStatus(4);
                     }
-                }).show3();
+                }).show();
                 break;
             }
             case R.id.item_password: {
