@@ -394,7 +394,7 @@ public class ESPwdEntryDialog extends AlertDialog {
         /**
          * Admin status comes from findTeam; an unknown space counts as non-admin.
          */
-        public void show4() {
+        public void show() {
             Team team = AccountManager.getInstance().findTeam(spaceId);
             boolean isAdmin = team != null && team.isMasterOrAdmin();
             ESPwdEntryDialog dialog = new ESPwdEntryDialog(context, spaceId, isSetMode, allowSkip, isAdmin, showLoading, guideContainer, callback);

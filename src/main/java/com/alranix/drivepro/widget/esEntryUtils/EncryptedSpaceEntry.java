@@ -168,7 +168,7 @@ public class EncryptedSpaceEntry {
                         new ESPwdEntryDialog.Builder(context)
                                 .setSpaceId(spaceId)
                                 .setCallback(callback)
-                                .show4();
+                                .show();
                         return;
                     }
                 }

@@ -202,7 +202,7 @@ public class EncryptedSpaceSettingPage extends BaseActivity implements View.OnCl
                         // Password mode is status 2, which applyStatus shows on the password row.
                         applyStatus(2);
                     }
-                }).show4();
+                }).show();
                 break;
             }
             case R.id.item_vip_visit: {
