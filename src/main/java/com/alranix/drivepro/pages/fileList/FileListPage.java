@@ -1420,7 +1420,7 @@ public class FileListPage extends BaseFragment implements FileListScreen, View.O
                 new UpgradeTeamDialog.UpgradeTeamDialogBuilder(context)
                         .setTeamId(quqiId)
                         .setCallback(this::onTeamUpgraded)
-                        .show7();
+                        .show();
 
                 // Upgrading calls onTeamUpgraded, which marks the cached team as type 21 so
                 // checkMasterUpgrade can restyle the page without reloading the team.

@@ -79,7 +79,7 @@ public class UpgradeTeamDialog extends AlertDialog {
          * Only starts the info request. The dialog appears after a successful response with data;
          * otherwise only a toast is shown.
          */
-        public void show7() {
+        public void show() {
             requestUpgradeInfo();
         }
 

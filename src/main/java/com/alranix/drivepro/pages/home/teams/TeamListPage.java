@@ -169,7 +169,7 @@ public class TeamListPage extends BaseFragment
                         .setTeamId(team.quqiId)
                         .setNeedReenter(false)
                         .setCallback(() -> reloadTeam(position))
-                        .show7();
+                        .show();
                 break;
         }
     }

@@ -556,7 +556,7 @@ public class TeamSettingsPage extends BaseActivity implements TeamManageViewCont
                 new UpgradeTeamDialog.UpgradeTeamDialogBuilder(context) //
                         .setTeamId(quqiId) //
                         .setCallback(this::onUpgradeSuccess) //
-                        .show7();
+                        .show();
                 break;
             case R.id.stateful_member://成员空间扩容
                 if (checkBannedAndToast()) return;
