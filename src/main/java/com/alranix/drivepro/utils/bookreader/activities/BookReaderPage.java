@@ -273,7 +273,7 @@ public class BookReaderPage extends BaseActivity implements SharedPreferences.On
 
     @Override
     protected void initViews() {
-        applyTheme2();
+        applyReaderTheme();
 
         // The drawer cannot be opened by swiping. Only showTableOfContents opens it, and it can
         // still be closed.
@@ -489,7 +489,7 @@ public class BookReaderPage extends BaseActivity implements SharedPreferences.On
             });
         }
 
-        // Colours are reapplied on every open, since applyTheme2 may have changed them since the
+        // Colours are reapplied on every open, since applyReaderTheme may have changed them since the
         // adapter was built.
         binding.viewNav.setBackgroundResource(tocBackgroundRes);
         binding.tvTitle.setTextColor(textColor);
@@ -504,7 +504,7 @@ public class BookReaderPage extends BaseActivity implements SharedPreferences.On
         String theme = shared.getString(PrefKeys.THEME, "");
         // Background colour 4 pairs with one theme string and every other colour with the other.
         // The preference change then reaches onSharedPreferenceChanged, which reloads theme prefs
-        // and reruns applyTheme2.
+        // and reruns applyReaderTheme.
         if (color == 4) {
             if (!theme.equals(getString(2131886082))) {
                 edit.putString(PrefKeys.THEME, getString(2131886082));
@@ -523,7 +523,7 @@ public class BookReaderPage extends BaseActivity implements SharedPreferences.On
      * Sets the text and background values read by the TOC adapter and drawer. The status bar style
      * follows the theme.
      */
-    public void applyTheme2() {
+    public void applyReaderTheme() {
         SharedPreferences shared = PreferenceManager.getDefaultSharedPreferences(this);
         String theme = shared.getString(PrefKeys.THEME, "");
         if (theme.equals(getString(2131886082))) {
@@ -750,7 +750,7 @@ public class BookReaderPage extends BaseActivity implements SharedPreferences.On
 
         if (key.equals(PrefKeys.THEME) || key.equals(PrefKeys.BACKGROUND_COLOR)) {
             readerView.loadTheme(sharedPreferences);
-            applyTheme2();
+            applyReaderTheme();
         }
     }
 

@@ -228,7 +228,7 @@ public class NovelReaderPage extends BaseActivity implements
 
     @Override
     protected void initViews() {
-        applyTheme3();
+        applyReaderTheme();
         binding.drawer.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
         binding.drawer.setScrimColor(0);
         binding.footerLayout.setPadding(0, StatusBarUtils.getStatusBarHeightRaw(this), 0, 0);
@@ -452,7 +452,7 @@ public class NovelReaderPage extends BaseActivity implements
      * Caches the text, divider and drawer colours used by the table of contents, and sets the
      * status bar icon style to match the stored theme.
      */
-    public void applyTheme3() {
+    public void applyReaderTheme() {
 
         SharedPreferences defaultSharedPreferences =
                 PreferenceManager.getDefaultSharedPreferences(NovelReaderPage.this);
@@ -660,7 +660,7 @@ public class NovelReaderPage extends BaseActivity implements
         }
         if (key.equals(PrefKeys.THEME) || key.equals(PrefKeys.THEME_INDEX)) {
             readerView.loadTheme(sharedPreferences);
-            applyTheme3();
+            applyReaderTheme();
         }
     }
 
