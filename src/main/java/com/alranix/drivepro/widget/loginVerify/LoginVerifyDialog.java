@@ -56,10 +56,10 @@ public class LoginVerifyDialog extends AlertDialog implements LoginView {
 
     private CountDownTimer countDownTimer;
 
-    public LoginVerifyDialog(Context context, String str) {
+    public LoginVerifyDialog(Context context, String phone) {
         super(context);
         this.context = context;
-        this.phone = str;
+        this.phone = phone;
 
         setCancelable(true);
         setCanceledOnTouchOutside(true);
@@ -82,8 +82,8 @@ public class LoginVerifyDialog extends AlertDialog implements LoginView {
             return loginVerifyDialog;
         }
 
-        public Builder setPhone(String str) {
-            this.phone = str;
+        public Builder setPhone(String phone) {
+            this.phone = phone;
             return this;
         }
     }
@@ -110,16 +110,16 @@ public class LoginVerifyDialog extends AlertDialog implements LoginView {
 
 
     @Override
-    public void onLoginSuccess(LoginData loginData, String str, String str2) {
+    public void onLoginSuccess(LoginData loginData, String event, String type) {
         // The phone is saved for every login result except "WechatLoginSuccess".
-        if (!"WechatLoginSuccess".equals(str)) {
+        if (!"WechatLoginSuccess".equals(event)) {
             AppPrefs.getInstance().setUserPhone(this.phone);
         }
         if (loginData != null) {
             AccountManager.getInstance().setUserId(loginData.passportId);
-            // Activation needs str2 to be non-null plus at least one of the three account
+            // Activation needs type to be non-null plus at least one of the three account
             // conditions.
-            if ((loginData.isRegistered || loginData.type == 2 || loginData.quqiId != 0) && str2 != null) {
+            if ((loginData.isRegistered || loginData.type == 2 || loginData.quqiId != 0) && type != null) {
                 ServiceRouter.setActive(context, true);
             }
         }
@@ -141,16 +141,16 @@ public class LoginVerifyDialog extends AlertDialog implements LoginView {
             }
 
             @Override
-            public void onTick(long j11) {
-                binding.messageText.setText(context.getString(R.string.ioio_s_after_obtain_code, Long.valueOf(j11 / 1000)));
+            public void onTick(long millisUntilFinished) {
+                binding.messageText.setText(context.getString(R.string.ioio_s_after_obtain_code, Long.valueOf(millisUntilFinished / 1000)));
             }
         }.start();
     }
 
 
     @Override
-    public void showToast(String str) {
-        ToastUtils.show(context, str);
+    public void showToast(String msg) {
+        ToastUtils.show(context, msg);
     }
 
     @Override
@@ -158,9 +158,9 @@ public class LoginVerifyDialog extends AlertDialog implements LoginView {
     }
 
     @Override
-    public void showLoading(String str) {
+    public void showLoading(String text) {
         if (loadingDialog != null) {
-            loadingDialog.showLoadingWithText(context, str);
+            loadingDialog.showLoadingWithText(context, text);
         }
     }
 
@@ -191,20 +191,20 @@ public class LoginVerifyDialog extends AlertDialog implements LoginView {
     }
 
     /**
-     * i12 is a string resource id. Only field 3 moves focus to the code input.
+     * message is a string resource id. Only field 3 moves focus to the code input.
      */
     @Override
-    public void showFieldError(int i11, int i12, String str) {
-        showToast(context.getString(i12));
-        if (i11 == 3) {
+    public void showFieldError(int field, int message, String event) {
+        showToast(context.getString(message));
+        if (field == 3) {
             binding.codeInput.requestFocus();
         }
     }
 
     @Override
-    public void setSendCodeEnabled(boolean z) {
-        binding.messageText.setEnabled(z);
-        // The label is reset whatever z is.
+    public void setSendCodeEnabled(boolean enabled) {
+        binding.messageText.setEnabled(enabled);
+        // The label is reset whatever enabled is.
         binding.messageText.setText("获取验证码");
     }
 
@@ -251,8 +251,8 @@ public class LoginVerifyDialog extends AlertDialog implements LoginView {
 
         new CaptchaPopup.CaptchaPopupBuilder(context).setCallback(new CaptchaCallback() {
             @Override
-            public void onVerified(String str, String str2, String str3) {
-                presenter.sendVerifyCode(phone, str, str2, str3);
+            public void onVerified(String ticket, String randStr, String sign) {
+                presenter.sendVerifyCode(phone, ticket, randStr, sign);
             }
 
             @Override
@@ -265,10 +265,10 @@ public class LoginVerifyDialog extends AlertDialog implements LoginView {
     }
 
     @Override
-    public void showLoginError(String str, String str2) {
-        // str2 is not used, and an empty message shows no toast.
-        if (!TextUtils.isEmpty(str)) {
-            showToast(str);
+    public void showLoginError(String msg, String event) {
+        // event is not used, and an empty message shows no toast.
+        if (!TextUtils.isEmpty(msg)) {
+            showToast(msg);
         }
     }
 }
