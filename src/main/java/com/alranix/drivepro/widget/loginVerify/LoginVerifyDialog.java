@@ -234,8 +234,8 @@ public class LoginVerifyDialog extends AlertDialog implements LoginView {
         binding.messageText.setOnClickListener(view -> onResendClick(view));
 
         if (getWindow() != null) {
-            getWindow().clearFlags(131072);
-            getWindow().setSoftInputMode(4);
+            getWindow().clearFlags(WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
+            getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
         }
 
         binding.codeInput.requestFocus();
