@@ -62,11 +62,11 @@ public class GiveBiscuitDialog extends AlertDialog {
      * friendId is 0 unless the builder set it. The callback may be null; every use is
      * null-checked.
      */
-    public GiveBiscuitDialog(Context context, long j11, GiveBiscuitCallback giveBiscuitCallback) {
+    public GiveBiscuitDialog(Context context, long friendId, GiveBiscuitCallback giveBiscuitCallback) {
         super(context);
         this.context = context;
         this.callback = giveBiscuitCallback;
-        this.friendId = j11;
+        this.friendId = friendId;
 
         setCancelable(true);
         setCanceledOnTouchOutside(true);
@@ -86,8 +86,8 @@ public class GiveBiscuitDialog extends AlertDialog {
             new GiveBiscuitDialog(context, this.friendId, this.callback).show();
         }
 
-        public Builder setFriendId(long j11) {
-            this.friendId = j11;
+        public Builder setFriendId(long friendId) {
+            this.friendId = friendId;
             return this;
         }
 
@@ -118,25 +118,25 @@ public class GiveBiscuitDialog extends AlertDialog {
             return;
         }
         EventTracker.track(context, "presentBiscuit_popup_confirm_click");
-        String str = text.toString();
+        String amount = text.toString();
 
         // 输入的数字，不超过 biscuitBalance
-        if (NumberUtils.parseIntSafe(str) > biscuitBalance) {
+        if (NumberUtils.parseIntSafe(amount) > biscuitBalance) {
             // Must be set before dismiss() so that this dismiss keeps the EventBus subscription.
             rechargeShown = true;
             dismiss();
             new RechargePopup.Builder(context).setAmount(5).showInsufficientBalance();
             return;
         }
-        giveBiscuit(str);
+        giveBiscuit(amount);
 
     }
 
-    private void giveBiscuit(String str) {
+    private void giveBiscuit(String amount) {
         confirmButton.setEnabled(false);
         ld.showLoadingWithText(context, "加载中...");
         // parseAmount turns unparsable text into 0, so a non-numeric string is sent as 0.
-        RequestController.INSTANCE.giveBiscuitToFriend(friendId, parseAmount(str), new HttpCallback() {
+        RequestController.INSTANCE.giveBiscuitToFriend(friendId, parseAmount(amount), new HttpCallback() {
             @Override
             public void onException(Throwable th, String str) {
                 ld.dismiss();
@@ -148,7 +148,7 @@ public class GiveBiscuitDialog extends AlertDialog {
             }
 
             @Override
-            public void onFailure(int i11, String str) {
+            public void onFailure(int errCode, String str) {
                 ld.dismiss();
                 EventTracker.track(context, "presentBiscuit_fail");
                 if (confirmButton != null) {
@@ -156,9 +156,9 @@ public class GiveBiscuitDialog extends AlertDialog {
                 }
                 // These codes only pick an analytics event; the server message is shown in every
                 // case.
-                if (i11 == 100225) {
+                if (errCode == 100225) {
                     EventTracker.track(context, "presentBiscuit_addLessThan24h_toast");
-                } else if (i11 == 100226) {
+                } else if (errCode == 100226) {
                     EventTracker.track(context, "presentBiscuit_exceed_toast");
                 }
                 showToast(str);
@@ -169,7 +169,7 @@ public class GiveBiscuitDialog extends AlertDialog {
             }
 
             @Override
-            public void onSuccess(ESResponse eSResponse, boolean z) {
+            public void onSuccess(ESResponse eSResponse, boolean isCacheData) {
                 ld.dismiss();
                 ToastUtils.show(context, "赠送成功");
 
@@ -195,10 +195,10 @@ public class GiveBiscuitDialog extends AlertDialog {
      * Integer.valueOf throws on empty or non-numeric text. That is caught here and becomes 0, e.g.
      * "abc" gives 0.
      */
-    public int parseAmount(String str) {
+    public int parseAmount(String amount) {
         try {
-            return Integer.valueOf(str);
-        } catch (Exception e11) {
+            return Integer.valueOf(amount);
+        } catch (Exception e) {
             return 0;
         }
     }
@@ -211,12 +211,12 @@ public class GiveBiscuitDialog extends AlertDialog {
             }
 
             @Override
-            public void onFailure(int i11, String str) {
+            public void onFailure(int errCode, String str) {
                 ToastUtils.show(context, str);
             }
 
             @Override
-            public void onSuccess(ESResponse eSResponse, boolean z) {
+            public void onSuccess(ESResponse eSResponse, boolean isCacheData) {
                 WalletInfo walletInfo = (WalletInfo) eSResponse.data;
                 if (walletInfo == null) return;
 
