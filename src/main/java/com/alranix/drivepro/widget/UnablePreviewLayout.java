@@ -695,10 +695,10 @@ public class UnablePreviewLayout extends FrameLayout {
         // callback.
         downloadInfo.setDownloadListener(transferListener);
         if (transferListener != null) {
-            if (downloadInfo.getTransferState() == 3) {
+            if (downloadInfo.getTransferState() == TransferState.STATE_WAITING_NETWORK) {
                 // 唤醒onWaitingNetwork()
                 transferListener.onWaitingNetwork();
-            } else if (downloadInfo.getTransferState() == 4) {
+            } else if (downloadInfo.getTransferState() == TransferState.STATE_WAITING_WIFI) {
                 // 唤醒onWaitingWifi()
                 transferListener.onWaitingWifi();
             } else if (TransferState.isWaitingState(downloadInfo.getTransferState())) {

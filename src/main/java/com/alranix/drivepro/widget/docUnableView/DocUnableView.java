@@ -62,6 +62,7 @@ import app.garvevel.GarveVelLauncher;
 
 import toast.ToastUtils;
 import analytics.EventTracker;
+import com.alranix.drivepro.utils.transfer.TransferState;
 
 /**
  * Placeholder shown when a document can't be previewed: file size and icon, a state message, one
@@ -195,7 +196,7 @@ public class DocUnableView extends FrameLayout {
                     .setSize(doc.size)
                     .build();
             info.setPath(exitPath);
-            info.setTransferState(8);
+            info.setTransferState(TransferState.STATE_COMPLETE);
 
             GreenDaoHelper.getInstance().getDownloadInfoDao().insert(info);
 

@@ -45,6 +45,7 @@ import app.env.CommonUtils;
 import app.env.FileUtils;
 import app.env.PreviewDataCache;
 import app.env.WebPageLauncher;
+import com.alranix.drivepro.utils.transfer.TransferState;
 
 /**
  * Shown in place of a media preview that cannot be displayed. It has one action button whose label
@@ -210,7 +211,7 @@ public class MediaUnableView extends FrameLayout {
             // The cached file is recorded as a finished download with state 8 instead of being
             // queued, so nothing is fetched again.
             model.setPath(cacheKey);
-            model.setTransferState(8);
+            model.setTransferState(TransferState.STATE_COMPLETE);
             GreenDaoHelper.getInstance().getDownloadInfoDao().insert(model);
 
             // Asks the media scanner to index the file so other apps can see it.

@@ -107,11 +107,11 @@ public class DownloadManagerImpl implements DownloadManager, DownloadTaskImpl.Up
                 if (cacheDownloadTask.size() < config.getMaxTransferSize()) {
                     startTask(downloadInfo);
                 } else {
-                    downloadInfo.setTransferState(5);
+                    downloadInfo.setTransferState(TransferState.STATE_WAITING);
                     downloadResponse.onStatusChanged(downloadInfo);
                 }
             } else {
-                downloadInfo.setTransferState(5);
+                downloadInfo.setTransferState(TransferState.STATE_WAITING);
                 downloadResponse.onStatusChanged(downloadInfo);
             }
         } else {
@@ -120,7 +120,7 @@ public class DownloadManagerImpl implements DownloadManager, DownloadTaskImpl.Up
             if (networkType == 0) {
                 DownloadTaskImpl task = new DownloadTaskImpl(this.context, downloadResponse, downloadInfo, config, this);
                 cacheDownloadTask.put(downloadInfo.getTaskId(), task);
-                downloadInfo.setTransferState(3);
+                downloadInfo.setTransferState(TransferState.STATE_WAITING_NETWORK);
                 downloadResponse.onStatusChanged(downloadInfo);
             } else {
                 if (networkType == 2) {
@@ -131,7 +131,7 @@ public class DownloadManagerImpl implements DownloadManager, DownloadTaskImpl.Up
                         // unstarted, in state 4.
                         DownloadTaskImpl task = new DownloadTaskImpl(this.context, downloadResponse, downloadInfo, config, this);
                         cacheDownloadTask.put(downloadInfo.getTaskId(), task);
-                        downloadInfo.setTransferState(4);
+                        downloadInfo.setTransferState(TransferState.STATE_WAITING_WIFI);
                         downloadResponse.onStatusChanged(downloadInfo);
                     }
                 } else {
@@ -163,7 +163,7 @@ public class DownloadManagerImpl implements DownloadManager, DownloadTaskImpl.Up
             }
             // Start-state items beyond the limit are set to state 5 without a status notification.
             if (!checkNeedNext()) {
-                item.setTransferState(5);
+                item.setTransferState(TransferState.STATE_WAITING);
                 continue;
             }
             prepareDownload(item);
@@ -241,7 +241,7 @@ public class DownloadManagerImpl implements DownloadManager, DownloadTaskImpl.Up
                 // With no network, an item that owns a task and is in progress or in state 3 is
                 // skipped. A network-waiting item ends the scan; otherwise the first waiting item
                 // is kept.
-                if (!isContainTaskId || !((networkType == 0 && (TransferState.isInProgress(item.getTransferState()) || item.getTransferState() == 3)) || (networkType == 1 && TransferState.isInProgress(item.getTransferState())))) {
+                if (!isContainTaskId || !((networkType == 0 && (TransferState.isInProgress(item.getTransferState()) || item.getTransferState() == TransferState.STATE_WAITING_NETWORK)) || (networkType == 1 && TransferState.isInProgress(item.getTransferState())))) {
                     if (TransferState.isWaitingNetwork(item.getTransferState())) {
                         networkNone = item;
                         break;
@@ -256,7 +256,7 @@ public class DownloadManagerImpl implements DownloadManager, DownloadTaskImpl.Up
                 }
 
             } else {
-                if (!isContainTaskId || !((networkType == 0 && (TransferState.isInProgress(item.getTransferState()) || item.getTransferState() == 3)) || (networkType == 1 && TransferState.isInProgress(item.getTransferState())))) {
+                if (!isContainTaskId || !((networkType == 0 && (TransferState.isInProgress(item.getTransferState()) || item.getTransferState() == TransferState.STATE_WAITING_NETWORK)) || (networkType == 1 && TransferState.isInProgress(item.getTransferState())))) {
                     if (TransferState.isWaitingNetwork(item.getTransferState())) {
                         networkNone = item;
                         break;
@@ -350,7 +350,7 @@ public class DownloadManagerImpl implements DownloadManager, DownloadTaskImpl.Up
             DownloadTaskImpl task = new DownloadTaskImpl(context, downloadResponse, downLoadInfo, config, this);
             task.deleteService();
         }
-        downLoadInfo.setTransferState(9);
+        downLoadInfo.setTransferState(TransferState.STATE_REMOVE);
         downloadingCaches.remove(downLoadInfo);
         downloadResponse.onStatusChanged(downLoadInfo);
     }
@@ -361,7 +361,7 @@ public class DownloadManagerImpl implements DownloadManager, DownloadTaskImpl.Up
             return;
         }
         // State 9 is set before stopping, so listeners see the removed state.
-        downloadInfo.setTransferState(9);
+        downloadInfo.setTransferState(TransferState.STATE_REMOVE);
         stopTask(downloadInfo);
         downloadResponse.onStatusChanged(downloadInfo);
 
@@ -376,7 +376,7 @@ public class DownloadManagerImpl implements DownloadManager, DownloadTaskImpl.Up
         }
 
         for (DownloadInfo item : downloadInfos) {
-            item.setTransferState(9);
+            item.setTransferState(TransferState.STATE_REMOVE);
             stopTask(item);
             downloadingCaches.remove(item);
         }
@@ -394,7 +394,7 @@ public class DownloadManagerImpl implements DownloadManager, DownloadTaskImpl.Up
         // Repeated pauses inside the throttle window are dropped. A slot is refilled only when the
         // map is under the limit.
         if (isExecute()) {
-            downloadInfo.setTransferState(6);
+            downloadInfo.setTransferState(TransferState.STATE_PAUSE);
             stopTask(downloadInfo);
             downloadResponse.onStatusChanged(downloadInfo);
             if (cacheDownloadTask.size() < config.getMaxTransferSize()) {
@@ -406,7 +406,7 @@ public class DownloadManagerImpl implements DownloadManager, DownloadTaskImpl.Up
     public void batchSwitchToWaitingWifi(List<DownloadInfo> downloadInfoList) {
         for (DownloadInfo item : downloadInfoList) {
             item.setSpeed(0);
-            item.setTransferState(4);
+            item.setTransferState(TransferState.STATE_WAITING_WIFI);
             stopTask(item);
             downloadResponse.onStatusChanged(item);
         }
@@ -417,7 +417,7 @@ public class DownloadManagerImpl implements DownloadManager, DownloadTaskImpl.Up
     public void batchSwitchToWaitingNetwork(List<DownloadInfo> downloadInfoList) {
         for (DownloadInfo item : downloadInfoList) {
             item.setSpeed(0);
-            item.setTransferState(3);
+            item.setTransferState(TransferState.STATE_WAITING_NETWORK);
             stopTask(item);
             downloadResponse.onStatusChanged(item);
         }
@@ -437,7 +437,7 @@ public class DownloadManagerImpl implements DownloadManager, DownloadTaskImpl.Up
             }
             // Items in state 7, which onFailure sets, get a new modify time and move to the head
             // of the list, where scans reach them first.
-            if (downloadInfo.getTransferState() == 7) {
+            if (downloadInfo.getTransferState() == TransferState.STATE_FAILED) {
                 downloadInfo.setModifyTime(System.currentTimeMillis());
                 downloadingCaches.remove(downloadInfo);
                 downloadingCaches.add(0, downloadInfo);
@@ -455,10 +455,10 @@ public class DownloadManagerImpl implements DownloadManager, DownloadTaskImpl.Up
         }
         for (int i = 0; i < downloadingCaches.size(); i++) {
             DownloadInfo downloadInfo = downloadingCaches.get(i);
-            if (downloadInfo.getTransferState() == 6 || downloadInfo.getTransferState() == 7) {
+            if (downloadInfo.getTransferState() == TransferState.STATE_PAUSE || downloadInfo.getTransferState() == TransferState.STATE_FAILED) {
                 continue;
             }
-            downloadInfo.setTransferState(6);
+            downloadInfo.setTransferState(TransferState.STATE_PAUSE);
             downloadInfo.setItemDataType(1);
             stopTask(downloadInfo);
         }
@@ -473,8 +473,8 @@ public class DownloadManagerImpl implements DownloadManager, DownloadTaskImpl.Up
             for (DownloadInfo item : downloadingCaches) {
                 // Only items in state 2 move to state 11 and have their task refreshed. isContinue
                 // then lets free slots be filled.
-                if (item.getTransferState() == 2) {
-                    item.setTransferState(11);
+                if (item.getTransferState() == TransferState.STATE_IN_PROGRESS) {
+                    item.setTransferState(TransferState.STATE_WAITING_REFRESH);
                     if (cacheDownloadTask != null) {
                         DownloadTask downloadTask = cacheDownloadTask.get(item.getTaskId());
                         if (downloadTask != null) {
@@ -517,7 +517,7 @@ public class DownloadManagerImpl implements DownloadManager, DownloadTaskImpl.Up
             // entry, so the chain below builds new tasks.
             if (TransferState.isStopState(item.getTransferState())) {
                 item.setItemDataType(0);
-                item.setTransferState(5);
+                item.setTransferState(TransferState.STATE_WAITING);
                 item.setNetworkLevel(networkLevel);
                 cacheDownloadTask.remove(item.getTaskId());
             }
@@ -531,7 +531,7 @@ public class DownloadManagerImpl implements DownloadManager, DownloadTaskImpl.Up
     @Override
     public void onSuccess(DownloadInfo downloadInfo) {
         AppPrefs.getInstance().markTransferDownloadSuccess();
-        downloadInfo.setTransferState(8);
+        downloadInfo.setTransferState(TransferState.STATE_COMPLETE);
         // The item leaves both the map and the list before listeners are told and the next task is
         // picked.
         cacheDownloadTask.remove(downloadInfo.getTaskId());
@@ -566,7 +566,7 @@ public class DownloadManagerImpl implements DownloadManager, DownloadTaskImpl.Up
                 || throwable instanceof SSLException
                 || errorCode == 3
                 || throwable instanceof SocketException) {
-            uploadInfo.setTransferState(3);
+            uploadInfo.setTransferState(TransferState.STATE_WAITING_NETWORK);
             downloadResponse.onStatusChanged(uploadInfo);
             uploadInfo.setSpeed(0);
             updateSpeed();
@@ -575,7 +575,7 @@ public class DownloadManagerImpl implements DownloadManager, DownloadTaskImpl.Up
             // A timeout is treated as a lost connection only when no network is available;
             // otherwise it is recorded as error 6.
             if (!NetworkUtils2.isNetworkAvailable(context)) {
-                uploadInfo.setTransferState(3);
+                uploadInfo.setTransferState(TransferState.STATE_WAITING_NETWORK);
                 downloadResponse.onStatusChanged(uploadInfo);
                 uploadInfo.setSpeed(0);
                 updateSpeed();
@@ -591,7 +591,7 @@ public class DownloadManagerImpl implements DownloadManager, DownloadTaskImpl.Up
         // Any other failure is logged, set to state 7 and loses its task. The next task is
         // scheduled before listeners hear of this failure.
         saveErrLog(uploadInfo, exception);
-        uploadInfo.setTransferState(7);
+        uploadInfo.setTransferState(TransferState.STATE_FAILED);
         cacheDownloadTask.remove(uploadInfo.getTaskId());
         prepareDownloadNextTask();
         downloadResponse.onStatusChanged(uploadInfo);
@@ -629,7 +629,7 @@ public class DownloadManagerImpl implements DownloadManager, DownloadTaskImpl.Up
         ArrayList<DownloadInfo> list = new ArrayList<>();
         for (DownloadInfo item : downloadingCaches) {
             // Items in progress or in state 4 are collected and moved to state 3.
-            if (TransferState.isInProgress(item.getTransferState()) || item.getTransferState() == 4) {
+            if (TransferState.isInProgress(item.getTransferState()) || item.getTransferState() == TransferState.STATE_WAITING_WIFI) {
                 list.add(item);
                 stopTask(item);
             }
@@ -745,7 +745,7 @@ public class DownloadManagerImpl implements DownloadManager, DownloadTaskImpl.Up
         // task find it in the map.
         DownloadTaskImpl task = new DownloadTaskImpl(this.context, downloadResponse, downloadInfo, config, this);
         cacheDownloadTask.put(downloadInfo.getTaskId(), task);
-        downloadInfo.setTransferState(1);
+        downloadInfo.setTransferState(TransferState.STATE_PREPARE);
         downloadResponse.onStatusChanged(downloadInfo);
         task.start();
     }

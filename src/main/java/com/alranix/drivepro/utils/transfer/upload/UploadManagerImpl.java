@@ -127,11 +127,11 @@ public class UploadManagerImpl implements UploadManager, TransferTaskListener {
                 if (cacheUploadTask.size() < config.getMaxTransferSize()){
                     processFile(uploadInfo);
                 } else {
-                    uploadInfo.setTransferState(5);
+                    uploadInfo.setTransferState(TransferState.STATE_WAITING);
                     uploadResponse.onStatusChanged(uploadInfo);
                 }
             } else {
-                uploadInfo.setTransferState(5);
+                uploadInfo.setTransferState(TransferState.STATE_WAITING);
                 uploadResponse.onStatusChanged(uploadInfo);
             }
         } else {
@@ -139,7 +139,7 @@ public class UploadManagerImpl implements UploadManager, TransferTaskListener {
             if (netWorkLevel == 0) {
                 UploadTaskImpl uploadTask = new UploadTaskImpl(context, uploadResponse, uploadInfo, config, this);
                 cacheUploadTask.put(uploadInfo.getTaskId(), uploadTask);
-                uploadInfo.setTransferState(3);
+                uploadInfo.setTransferState(TransferState.STATE_WAITING_NETWORK);
                 uploadResponse.onStatusChanged(uploadInfo);
             } else if (netWorkLevel == 2) {
                 if (uploadInfo.isEnableMobileNetwork()) {
@@ -147,7 +147,7 @@ public class UploadManagerImpl implements UploadManager, TransferTaskListener {
                 } else {
                     UploadTaskImpl uploadTask = new UploadTaskImpl(context, uploadResponse, uploadInfo, config, this);
                     cacheUploadTask.put(uploadInfo.getTaskId(), uploadTask);
-                    uploadInfo.setTransferState(4);
+                    uploadInfo.setTransferState(TransferState.STATE_WAITING_WIFI);
                     uploadResponse.onStatusChanged(uploadInfo);
                 }
             } else {
@@ -177,7 +177,7 @@ public class UploadManagerImpl implements UploadManager, TransferTaskListener {
                 if (checkNeedNext()) {
                     initPrepareUpload(uploadInfo);
                 } else {
-                    uploadInfo.setTransferState(5);
+                    uploadInfo.setTransferState(TransferState.STATE_WAITING);
                 }
             }
         }
@@ -250,7 +250,7 @@ public class UploadManagerImpl implements UploadManager, TransferTaskListener {
                 // Off mobile, held items are skipped when in progress, and on no network also when
                 // in state 3. On Wi-Fi, held items in state 3 are not skipped and can be picked
                 // again. The first waiting-network item ends the scan.
-                if (isContainTask && (networkLevel == 0 && (TransferState.isInProgress(info.getTransferState()) || info.getTransferState() == 3)
+                if (isContainTask && (networkLevel == 0 && (TransferState.isInProgress(info.getTransferState()) || info.getTransferState() == TransferState.STATE_WAITING_NETWORK)
                         || networkLevel == 1 && TransferState.isInProgress(info.getTransferState()))) continue;
                 if (TransferState.isWaitingNetwork(info.getTransferState())){
                     noNetworkUpload = info;
@@ -379,7 +379,7 @@ public class UploadManagerImpl implements UploadManager, TransferTaskListener {
                 fileDeleteRequests.add(new FileDeleteRequest(uploadInfo.getCosToken(), uploadInfo.getCosTaskId()));
             }
 
-            uploadInfo.setTransferState(9);
+            uploadInfo.setTransferState(TransferState.STATE_REMOVE);
             stopTask(uploadInfo);
             uploadingCaches.remove(uploadInfo);
         }
@@ -398,7 +398,7 @@ public class UploadManagerImpl implements UploadManager, TransferTaskListener {
     public void batchSwitchToWaitingNetwork(List<UploadInfo> uploadInfoList) {
         for (UploadInfo uploadInfo : uploadInfoList) {
             uploadInfo.setSpeed(0L);
-            uploadInfo.setTransferState(3);
+            uploadInfo.setTransferState(TransferState.STATE_WAITING_NETWORK);
             stopTask(uploadInfo);
             uploadResponse.onStatusChanged(uploadInfo);
         }
@@ -408,7 +408,7 @@ public class UploadManagerImpl implements UploadManager, TransferTaskListener {
     public void batchSwitchToWaitingWifi(List<UploadInfo> uploadInfoList) {
         for (UploadInfo uploadInfo : uploadInfoList) {
             uploadInfo.setSpeed(0L);
-            uploadInfo.setTransferState(4);
+            uploadInfo.setTransferState(TransferState.STATE_WAITING_WIFI);
             stopTask(uploadInfo);
             uploadResponse.onStatusChanged(uploadInfo);
         }
@@ -447,7 +447,7 @@ public class UploadManagerImpl implements UploadManager, TransferTaskListener {
             }
         }
 
-        uploadInfo.setTransferState(9);
+        uploadInfo.setTransferState(TransferState.STATE_REMOVE);
         uploadingCaches.remove(uploadInfo);
         uploadResponse.onStatusChanged(uploadInfo);
     }
@@ -502,7 +502,7 @@ public class UploadManagerImpl implements UploadManager, TransferTaskListener {
                 || e.e instanceof SSLException
                 || e.code == 3
                 || e.e instanceof SocketException) {
-            uploadInfo.setTransferState(3);
+            uploadInfo.setTransferState(TransferState.STATE_WAITING_NETWORK);
             uploadResponse.onStatusChanged(uploadInfo);
             uploadInfo.setSpeed(0L);
             updateSpeed();
@@ -510,7 +510,7 @@ public class UploadManagerImpl implements UploadManager, TransferTaskListener {
         }
         else if (e.e instanceof SocketTimeoutException){
             if (!NetworkUtils2.isNetworkAvailable(context)){
-                uploadInfo.setTransferState(3);
+                uploadInfo.setTransferState(TransferState.STATE_WAITING_NETWORK);
                 uploadResponse.onStatusChanged(uploadInfo);
                 uploadInfo.setSpeed(0L);
                 updateSpeed();
@@ -529,7 +529,7 @@ public class UploadManagerImpl implements UploadManager, TransferTaskListener {
         saveException(uploadInfo, e);
 
         addUmengEvent(false, uploadInfo, e);
-        uploadInfo.setTransferState(7);
+        uploadInfo.setTransferState(TransferState.STATE_FAILED);
         // The slot is freed before the next pull so the scan sees room. The status is sent after
         // the pull.
         cacheUploadTask.remove(uploadInfo.getTaskId());
@@ -559,7 +559,7 @@ public class UploadManagerImpl implements UploadManager, TransferTaskListener {
     public void onNoNetwork(){
         List<UploadInfo> uploadInfos = new ArrayList<>();
         for (UploadInfo info: uploadingCaches){
-            if (TransferState.isInProgress(info.getTransferState()) || info.getTransferState() == 4){
+            if (TransferState.isInProgress(info.getTransferState()) || info.getTransferState() == TransferState.STATE_WAITING_WIFI){
                 uploadInfos.add(info);
                 stopTask(info);
             }
@@ -576,7 +576,7 @@ public class UploadManagerImpl implements UploadManager, TransferTaskListener {
         AppPrefs.getInstance().markTransferUploadSuccess();
         ServiceRouter.dispatchCommand(context, 3);
         addUmengEvent(true, uploadInfo, null);
-        uploadInfo.setTransferState(8);
+        uploadInfo.setTransferState(TransferState.STATE_COMPLETE);
         cacheUploadTask.remove(uploadInfo.getTaskId());
         uploadingCaches.remove(uploadInfo);
         uploadResponse.onStatusChanged(uploadInfo);
@@ -636,7 +636,7 @@ public class UploadManagerImpl implements UploadManager, TransferTaskListener {
         if (uploadInfo == null) return;
 
         if (isExecute()) {
-            uploadInfo.setTransferState(6);
+            uploadInfo.setTransferState(TransferState.STATE_PAUSE);
             stopTask(uploadInfo);
             uploadResponse.onStatusChanged(uploadInfo);
             prepareUploadNextTask();
@@ -657,7 +657,7 @@ public class UploadManagerImpl implements UploadManager, TransferTaskListener {
     public void remove(UploadInfo uploadInfo) {
         if (uploadInfo == null) return;
 
-        uploadInfo.setTransferState(9);
+        uploadInfo.setTransferState(TransferState.STATE_REMOVE);
         stopTask(uploadInfo);
         uploadingCaches.remove(uploadInfo);
         uploadResponse.onStatusChanged(uploadInfo);
@@ -676,7 +676,7 @@ public class UploadManagerImpl implements UploadManager, TransferTaskListener {
             if (uploadInfo.getTaskId() != null) {
                 cacheUploadTask.remove(uploadInfo.getTaskId());
             }
-            if (uploadInfo.getTransferState() == 7){
+            if (uploadInfo.getTransferState() == TransferState.STATE_FAILED){
                 uploadInfo.setModifyTime(System.currentTimeMillis());
                 uploadingCaches.remove(uploadInfo);
                 uploadingCaches.add(0, uploadInfo);
@@ -698,7 +698,7 @@ public class UploadManagerImpl implements UploadManager, TransferTaskListener {
             for (UploadInfo info : uploadingCaches) {
                 if (TransferState.isStopState(info.getTransferState())) {
                     info.setItemDataType(0);
-                    info.setTransferState(5);
+                    info.setTransferState(TransferState.STATE_WAITING);
                     info.setNetworkLevel(networkLevel);
                     cacheUploadTask.remove(info.getTaskId());
                 }
@@ -717,7 +717,7 @@ public class UploadManagerImpl implements UploadManager, TransferTaskListener {
     public void startTask(UploadInfo info) {
         UploadTaskImpl uploadTask = new UploadTaskImpl(context, uploadResponse, info, config, this);
         cacheUploadTask.put(info.getTaskId(), uploadTask);
-        info.setTransferState(1);
+        info.setTransferState(TransferState.STATE_PREPARE);
         uploadResponse.onStatusChanged(info);
         uploadTask.start();
     }
@@ -729,8 +729,8 @@ public class UploadManagerImpl implements UploadManager, TransferTaskListener {
     public void stopAll(boolean executeAllCheck) {
         if (executeAllCheck || isExecute()) {
             for (UploadInfo info : uploadingCaches) {
-                if (info.getTransferState() != 6 && info.getTransferState() != 7) {
-                    info.setTransferState(6);
+                if (info.getTransferState() != TransferState.STATE_PAUSE && info.getTransferState() != TransferState.STATE_FAILED) {
+                    info.setTransferState(TransferState.STATE_PAUSE);
                     info.setItemDataType(1);
                     stopTask(info);
                 }

@@ -16,6 +16,7 @@ import com.alranix.drivepro.utils.transfer.exception.TransferException;
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
+import com.alranix.drivepro.utils.transfer.TransferState;
 
 /**
  * Saves download state changes, then forwards them to each download's listener on the main thread
@@ -104,7 +105,7 @@ public class DownResponseImpl implements DownloadResponse {
             return;
         }
         // 状态 9 表示已移除，删除记录，否则保存
-        if (info.getTransferState() != 9) {
+        if (info.getTransferState() != TransferState.STATE_REMOVE) {
             DownloadInfoHelper.insertOrReplace(info);
         }else {
             DownloadInfoHelper.deleteByTaskId(info.getTaskId());

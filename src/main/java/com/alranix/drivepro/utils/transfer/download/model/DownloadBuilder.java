@@ -20,6 +20,7 @@ import app.env.NetworkUtils2;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.alranix.drivepro.utils.transfer.TransferState;
 
 /**
  * Queues downloads in a fixed order: storage permission, a server-side download check, the
@@ -151,7 +152,7 @@ public class DownloadBuilder {
             downloadTaskInfo.setNetworkLevel(networkLevel);
             // State 5 is in the set getNeedUploadDatas returns, so tasks queued here are found
             // again by that query.
-            downloadTaskInfo.setTransferState(5);
+            downloadTaskInfo.setTransferState(TransferState.STATE_WAITING);
             i++;
             // Inserting at index 0 reverses the list, so both the database and the download
             // manager receive the last item first.

@@ -8,6 +8,7 @@ import java.io.File;
 import java.util.List;
 
 import app.session.AccountManager;
+import com.alranix.drivepro.utils.transfer.TransferState;
 
 /**
  * Fluent builder for new DownloadInfo records. build() always starts them at progress 0 and
@@ -59,7 +60,7 @@ public class DownloadInfoBuilder {
         downloadTaskInfo.setMimeType(suffix);
         downloadTaskInfo.setSize(size);
         downloadTaskInfo.setProgress(0);
-        downloadTaskInfo.setTransferState(0);
+        downloadTaskInfo.setTransferState(TransferState.STATE_NONE);
         downloadTaskInfo.setNetworkLevel(networkLevel);
         // getAllData and getNeedUploadDatas filter on this id.
         downloadTaskInfo.setPassportId(AccountManager.getInstance().getUserId() + "");

@@ -16,6 +16,7 @@ import com.alranix.drivepro.utils.transfer.upload.model.UploadInfoHelper;
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
+import com.alranix.drivepro.utils.transfer.TransferState;
 
 /**
  * Stores upload records and relays state changes to each task's listener on the main thread.
@@ -127,7 +128,7 @@ public class UploadResponseImpl implements UploadResponse {
 			return;
 		}
 		// State 9 means removed, so its row is deleted instead of written back.
-		if (task.getTransferState() != 9) {
+		if (task.getTransferState() != TransferState.STATE_REMOVE) {
 			UploadInfoHelper.insertOrReplace(task);
 		} else {
 			UploadInfoHelper.deleteByTaskId(task.getTaskId());

@@ -13,6 +13,7 @@ import java.util.List;
 import app.env.NetworkUtils2;
 
 import callback.ConfirmCallback;
+import com.alranix.drivepro.utils.transfer.TransferState;
 
 /**
  * Queues uploads after the mobile data prompt. A null activity or info returns without queuing and
@@ -123,7 +124,7 @@ public class UploadBuilder {
             // Numeric offset that keeps modify times distinct, e.g. 1700, 1701, 1702.
             uploadInfo.setModifyTime(uploadInfo.getModifyTime() + index);
             uploadInfo.setNetworkLevel(networkLevel);
-            uploadInfo.setTransferState(5);
+            uploadInfo.setTransferState(TransferState.STATE_WAITING);
             index++;
             // Inserting at the head reverses the order, so the last file in the list comes first
             // in taskList.

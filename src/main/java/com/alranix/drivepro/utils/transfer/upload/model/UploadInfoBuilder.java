@@ -11,6 +11,7 @@ import app.env.FileUtils;
 import app.filetype.FileTypes;
 
 import app.session.AccountManager;
+import com.alranix.drivepro.utils.transfer.TransferState;
 
 /**
  * Builds an UploadInfo for the local file at path.
@@ -69,7 +70,7 @@ public class UploadInfoBuilder {
         // Size is the file length at the moment build() runs.
         info.setSize(file.length());
         info.setProgress(0);
-        info.setTransferState(0);
+        info.setTransferState(TransferState.STATE_NONE);
         info.setNetworkLevel(networkLevel);
         // The current account's user id, as a string.
         info.setPassportId("" + AccountManager.getInstance().getUserId());

@@ -90,7 +90,7 @@ public class DownloadTaskImpl implements DownloadTask {
         if (!TransferState.isInProgress(downloadInfo.getTransferState())) {
             return;
         }
-        downloadInfo.setTransferState(10);
+        downloadInfo.setTransferState(TransferState.STATE_CONVERTING);
         uploadResponse.onStatusChanged(downloadInfo);
 
         tracker = RequestController.INSTANCE.convertSheet(downloadInfo.quqiId, downloadInfo.nodeId, new HttpCallback() {
@@ -98,7 +98,7 @@ public class DownloadTaskImpl implements DownloadTask {
             public void onSuccess(ESResponse response, boolean isCache) {
                 if (response.data != null) {
                     // 转码成功
-                    downloadInfo.setTransferState(1);
+                    downloadInfo.setTransferState(TransferState.STATE_PREPARE);
                     getUrl();
                 } else {
                     // data 为 null 继续轮循
@@ -123,7 +123,7 @@ public class DownloadTaskImpl implements DownloadTask {
         if (!TransferState.isInProgress(downloadInfo.getTransferState())) {
             return;
         }
-        downloadInfo.setTransferState(10);
+        downloadInfo.setTransferState(TransferState.STATE_CONVERTING);
         uploadResponse.onStatusChanged(downloadInfo);
 
         tracker = RequestController.INSTANCE.convertWiki(downloadInfo.quqiId, downloadInfo.nodeId, new HttpCallback() {
@@ -131,7 +131,7 @@ public class DownloadTaskImpl implements DownloadTask {
             public void onSuccess(ESResponse response, boolean isCache) {
                 if (response.data != null) {
                     // 转码成功
-                    downloadInfo.setTransferState(1);
+                    downloadInfo.setTransferState(TransferState.STATE_PREPARE);
                     getUrl();
                 } else {
                     // data 为 null 继续轮循
@@ -425,7 +425,7 @@ public class DownloadTaskImpl implements DownloadTask {
         if (downloadInfo == null) return;
         // Only acts in state 11. It cancels the running request and restarts after 100 ms on the
         // handler.
-        if (downloadInfo.getTransferState() != 11) return;
+        if (downloadInfo.getTransferState() != TransferState.STATE_WAITING_REFRESH) return;
         if (tracker != null) {
             HttpController.INSTANCE.cancelRequest(tracker);
         }
@@ -479,7 +479,7 @@ public class DownloadTaskImpl implements DownloadTask {
                 // Progress from the request counts only this request's bytes. Resuming at 4,000
                 // with 1,500 new bytes stores 5,500.
                 downloadInfo.setProgress(p + progress);
-                downloadInfo.setTransferState(2);
+                downloadInfo.setTransferState(TransferState.STATE_IN_PROGRESS);
                 long currentTimeMillis = System.currentTimeMillis();
                 // Speed is sampled at most once per second as the byte difference since the last
                 // sample. For example, pSize 10,000 and progress 60,000 gives 50,000. The first

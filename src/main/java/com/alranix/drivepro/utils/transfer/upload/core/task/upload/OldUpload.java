@@ -200,7 +200,7 @@ public class OldUpload implements BaseUpload{
                 } else {
                     uploadInfo.setThumbProgress(startThumbProgress + bytesWritten);
                 }
-                uploadInfo.setTransferState(2);
+                uploadInfo.setTransferState(TransferState.STATE_IN_PROGRESS);
                 long currentTime = System.currentTimeMillis();
                 long lastTime = currentTime - uploadInfo.getPreviousTime();
                 // Speed is sampled at most once per second as total minus the previous sample, for

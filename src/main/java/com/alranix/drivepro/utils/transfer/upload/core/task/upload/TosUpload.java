@@ -352,7 +352,7 @@ public class TosUpload implements BaseUpload {
                             uploadInfo.setNetworkRetry(0);
                             // Bytes of finished parts plus bytes of the current part.
                             uploadInfo.setProgress(uploadedSize + status.getConsumedBytes());
-                            uploadInfo.setTransferState(2);
+                            uploadInfo.setTransferState(TransferState.STATE_IN_PROGRESS);
 
                             //计算上传速度相关
                             long currentTime = System.currentTimeMillis();
@@ -509,7 +509,7 @@ public class TosUpload implements BaseUpload {
                 }
                 uploadInfo.setNetworkRetry(0);
                 uploadInfo.setProgress(progress);
-                uploadInfo.setTransferState(2);
+                uploadInfo.setTransferState(TransferState.STATE_IN_PROGRESS);
 
                 //计算上传速度相关
                 long currentTime = System.currentTimeMillis();
