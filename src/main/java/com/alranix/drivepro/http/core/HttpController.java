@@ -41,6 +41,7 @@ import okhttp3.ResponseBody;
 
 import retrofit2.HttpException;
 import retrofit2.Response;
+import com.alranix.drivepro.http.iterface.RequestMode;
 
 /**
  * Holds the app's HTTP entry points as a single enum instance. Every request method either returns
@@ -559,14 +560,14 @@ public enum HttpController {
             if (params.containsKey("request_from_cache_or_server")) {
                 requestFrom = (Integer) params.get("request_from_cache_or_server");
             } else {
-                requestFrom = 0;
+                requestFrom = RequestMode.DEFAULT;
             }
             params.remove("request_from_cache_or_server");
-            if (requestFrom == 3) {
+            if (requestFrom == RequestMode.PRIOR_SERVER) {
                 if (NetworkUtils2.isAppNetworkAvailable()) {
-                    requestFrom = 2;
+                    requestFrom = RequestMode.ONLY_SERVER;
                 } else {
-                    requestFrom = 1;
+                    requestFrom = RequestMode.ONLY_CACHE;
                 }
             }
             // Built before the token-removal key is stripped, so that key is still in params at
@@ -580,7 +581,7 @@ public enum HttpController {
 
             // Mode 2 uses an empty string, so nothing is served from cache. Later the server JSON
             // can never equal it, and the reply is always cached and delivered.
-            String localData = requestFrom == 2 ? "" : JsonDataCache.getInstance().getData(key);
+            String localData = requestFrom == RequestMode.ONLY_SERVER ? "" : JsonDataCache.getInstance().getData(key);
 
             if (callback != null) {
                 if (!TextUtils.isEmpty(localData)) {
@@ -592,18 +593,18 @@ public enum HttpController {
                         callback.onSuccess(responseCache, true);
                     } catch (Exception e2) {
                         JsonDataCache.getInstance().removeData(key);
-                        if (requestFrom == 1) {
+                        if (requestFrom == RequestMode.ONLY_CACHE) {
                             callback.onException(null, null);
                         }
                     }
                 } else {
-                    if (requestFrom == 1) {
+                    if (requestFrom == RequestMode.ONLY_CACHE) {
                         callback.onException(null, "无网络链接，请检查网络");
                     }
                 }
             }
 
-            if (requestFrom == 1) {
+            if (requestFrom == RequestMode.ONLY_CACHE) {
                 return null;
             }
 
