@@ -612,7 +612,6 @@ public enum HttpController {
             // Captured so the network reply can be compared with exactly what was served from
             // cache.
             final String html = localData;
-            final boolean needLogoutCheck3 = needLogoutCheck;//params内部参数
 
             DisposableObserver observer = new DisposableObserver<Response<ResponseBody>>() {
                 @Override
@@ -640,7 +639,7 @@ public enum HttpController {
                                     tracker.isNeedCallback = true;
                                 }
                             }
-                        } else if (responseCache.err == LOGIN_INVALID && needLogoutCheck3) {
+                        } else if (responseCache.err == LOGIN_INVALID && needLogoutCheck) {
                             if (!originalUrl.contains("/v2/announcement/pro")) {
                                 AccountManager.getInstance().logoutOtherDevice();
                             }

@@ -368,14 +368,13 @@ public class MyHttpInterceptor implements Interceptor {
         if (contentType != null && (contentType.contains("text/html") || contentType.contains("application/json"))) {
             // 替换返回的 html 为 json数据
             ResponseBody responseBody = ResponseBody.create(null, response.body().string());
-            Response newResponse = new Response.Builder()
+            return new Response.Builder()
                     .request(request)
                     .protocol(Protocol.HTTP_1_1)
                     .code(HttpURLConnection.HTTP_OK)
                     .message("")
                     .body(responseBody)
                     .build();
-            return newResponse;
         }
         //处理成断点续传形式的响应Response，其body是带有进度变化的
         return saveFile(request, response.newBuilder()
