@@ -215,7 +215,7 @@ public class UploadManagerImpl implements UploadManager, TransferTaskListener {
             return;
         }
 
-        int networkLevel = NetworkUtils2.getNetworkType(context);
+        int networkType = NetworkUtils2.getNetworkType(context);
         UploadInfo wifiUpload = null;
         UploadInfo noNetworkUpload = null;
         UploadInfo mobileUpload = null;
@@ -226,7 +226,7 @@ public class UploadManagerImpl implements UploadManager, TransferTaskListener {
             // On mobile, held items in progress or waiting for network are skipped. The first
             // waiting-network item that allows mobile ends the scan and is taken through
             // wifiUpload, ahead of every other candidate.
-            if (networkLevel == 2) {
+            if (networkType == 2) {
                 if (isContainTask && (TransferState.isInProgress(info.getTransferState())
                         || TransferState.isWaitingNetwork(info.getTransferState()))) continue;
 
@@ -250,8 +250,8 @@ public class UploadManagerImpl implements UploadManager, TransferTaskListener {
                 // Off mobile, held items are skipped when in progress, and on no network also when
                 // in state 3. On Wi-Fi, held items in state 3 are not skipped and can be picked
                 // again. The first waiting-network item ends the scan.
-                if (isContainTask && (networkLevel == 0 && (TransferState.isInProgress(info.getTransferState()) || info.getTransferState() == TransferState.STATE_WAITING_NETWORK)
-                        || networkLevel == 1 && TransferState.isInProgress(info.getTransferState()))) continue;
+                if (isContainTask && (networkType == 0 && (TransferState.isInProgress(info.getTransferState()) || info.getTransferState() == TransferState.STATE_WAITING_NETWORK)
+                        || networkType == 1 && TransferState.isInProgress(info.getTransferState()))) continue;
                 if (TransferState.isWaitingNetwork(info.getTransferState())){
                     noNetworkUpload = info;
                     break;
@@ -538,16 +538,16 @@ public class UploadManagerImpl implements UploadManager, TransferTaskListener {
     }
 
     @Override
-    public void onNetworkChange(int networkLevel) {
+    public void onNetworkChange(int networkType) {
 
-        AppLogger.logInfo("QLog", "upload onNetworkChange: ---------------type: " + networkLevel);
-        if (networkLevel == 0){
+        AppLogger.logInfo("QLog", "upload onNetworkChange: ---------------type: " + networkType);
+        if (networkType == 0){
             onNoNetwork();
         }
-        else if (networkLevel == 1){
+        else if (networkType == 1){
             onSwitchWifiNetwork();
         }
-        else if (networkLevel == 2){
+        else if (networkType == 2){
             onSwitchMobileNetwork();
         }
     }
