@@ -13,6 +13,7 @@ import com.alranix.drivepro.utils.transfer.TransferManager;
 import org.greenrobot.eventbus.EventBus;
 
 import app.util.AppLogger;
+import com.alranix.drivepro.utils.transfer.TransferConstant;
 
 /**
  * Turns connectivity broadcasts into a state code for TransferManager (1 Wi-Fi, 2 other connected,
@@ -57,16 +58,16 @@ public class NetworkChangeReceiver extends BroadcastReceiver {
             // Any connected type other than Wi-Fi counts as state 2.
             if (activeNetworkInfo != null && activeNetworkInfo.isConnected()) {
                 if (activeNetworkInfo.getType() == ConnectivityManager.TYPE_WIFI) {
-                    TransferManager.onNetworkChange(context, 1);
+                    TransferManager.onNetworkChange(context, TransferConstant.NET_WORK_STATE_WIFI);
                     EventBus.getDefault().post(new EventMessage(11000));
                     lastWifiTime = now;
                 } else {
-                    TransferManager.onNetworkChange(context, 2);
+                    TransferManager.onNetworkChange(context, TransferConstant.NET_WORK_STATE_MOBILE);
                     EventBus.getDefault().post(new EventMessage(11001));
                     lastMobileTime = now;
                 }
             } else {
-                TransferManager.onNetworkChange(context, 0);
+                TransferManager.onNetworkChange(context, TransferConstant.NET_WORK_STATE_NONE);
                 EventBus.getDefault().post(new EventMessage(11002));
                 lastOfflineTime = now;
             }

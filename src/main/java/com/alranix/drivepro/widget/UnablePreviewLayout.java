@@ -55,6 +55,7 @@ import com.alranix.drivepro.utils.transfer.iterface.TransferListener;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 
 import java.io.File;
+import com.alranix.drivepro.utils.transfer.TransferConstant;
 
 public class UnablePreviewLayout extends FrameLayout {
 
@@ -242,7 +243,7 @@ public class UnablePreviewLayout extends FrameLayout {
 
                             // Network type 2 goes through a confirmation dialog; every other type
                             // resumes directly.
-                            if (NetworkUtils2.getNetworkType(context) == 2) {
+                            if (NetworkUtils2.getNetworkType(context) == TransferConstant.NET_WORK_STATE_MOBILE) {
                                 resumeWithNetworkConfirm();
                             } else {
                                 TransferManager.getDownloadManager(context).resume(downloadInfo);

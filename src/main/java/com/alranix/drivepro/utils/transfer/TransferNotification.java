@@ -97,7 +97,7 @@ public class TransferNotification {
         // A missing or zero speed shows a status instead. When getNetworkType returns 0 it shows
         // the waiting-for-network text, and otherwise the transferring text.
         if (downSpeed == null || "0B/s".equals(downSpeed)) {
-            String content = NetworkUtils2.getNetworkType(context) == 0 ? "等待网络" : "正在传输";
+            String content = NetworkUtils2.getNetworkType(context) == TransferConstant.NET_WORK_STATE_NONE ? "等待网络" : "正在传输";
             downBuilder.setContentText(content);
         } else {
             downBuilder.setContentText("当前速度: " + downSpeed);
@@ -142,7 +142,7 @@ public class TransferNotification {
             uploadSpeed = speedS;
         }
         if (uploadSpeed == null || "0B/s".equals(uploadSpeed)) {
-            String content = NetworkUtils2.getNetworkType(context) == 0 ? "等待网络" : "正在传输";
+            String content = NetworkUtils2.getNetworkType(context) == TransferConstant.NET_WORK_STATE_NONE ? "等待网络" : "正在传输";
             uploadBuilder.setContentText(content);
         } else {
             uploadBuilder.setContentText("当前速度: " + uploadSpeed);

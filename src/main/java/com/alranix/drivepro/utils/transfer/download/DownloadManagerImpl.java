@@ -35,6 +35,7 @@ import app.env.AnalyticsUtil;
 import org.greenrobot.eventbus.EventBus;
 
 import app.util.AppLogger;
+import com.alranix.drivepro.utils.transfer.TransferConstant;
 
 public class DownloadManagerImpl implements DownloadManager, DownloadTaskImpl.UploadTaskListener {
     private static DownloadManagerImpl instance;
@@ -97,7 +98,7 @@ public class DownloadManagerImpl implements DownloadManager, DownloadTaskImpl.Up
         // the current network lets this item run (type 1, or type 2 with mobile allowed). If the
         // map is still full, the item goes to state 5 and is announced.
         if (cacheDownloadTask.size() >= config.getMaxTransferSize()) {
-            if (NetworkUtils2.getNetworkType(context) == 1 || (NetworkUtils2.getNetworkType(context) == 2 && downloadInfo.isEnableMobileNetwork())) {
+            if (NetworkUtils2.getNetworkType(context) == TransferConstant.NET_WORK_STATE_WIFI || (NetworkUtils2.getNetworkType(context) == TransferConstant.NET_WORK_STATE_MOBILE && downloadInfo.isEnableMobileNetwork())) {
                 for (DownloadInfo item : downloadingCaches) {
                     if (!TransferState.isWaitingNetwork(item.getTransferState())) {
                         continue;
@@ -117,13 +118,13 @@ public class DownloadManagerImpl implements DownloadManager, DownloadTaskImpl.Up
         } else {
             // With no network, the task is built and put in the map but not started. It still
             // takes a slot, and with state 3 the no-network scan skips it.
-            if (networkType == 0) {
+            if (networkType == TransferConstant.NET_WORK_STATE_NONE) {
                 DownloadTaskImpl task = new DownloadTaskImpl(this.context, downloadResponse, downloadInfo, config, this);
                 cacheDownloadTask.put(downloadInfo.getTaskId(), task);
                 downloadInfo.setTransferState(TransferState.STATE_WAITING_NETWORK);
                 downloadResponse.onStatusChanged(downloadInfo);
             } else {
-                if (networkType == 2) {
+                if (networkType == TransferConstant.NET_WORK_STATE_MOBILE) {
                     if (downloadInfo.isEnableMobileNetwork()) {
                         startTask(downloadInfo);
                     } else {
@@ -210,7 +211,7 @@ public class DownloadManagerImpl implements DownloadManager, DownloadTaskImpl.Up
         int networkType = NetworkUtils2.getNetworkType(context);
         for (DownloadInfo item : downloadingCaches) {
             boolean isContainTaskId = cacheDownloadTask.containsKey(item.getTaskId());
-            if (networkType == 2) {
+            if (networkType == TransferConstant.NET_WORK_STATE_MOBILE) {
                 // On mobile, items that already own a task and are in progress or waiting for
                 // network are skipped, so they are not picked twice.
                 if (isContainTaskId && (TransferState.isInProgress(item.getTransferState()) || TransferState.isWaitingNetwork(item.getTransferState()))) {
@@ -237,11 +238,11 @@ public class DownloadManagerImpl implements DownloadManager, DownloadTaskImpl.Up
                     continue;
                 }
                 waitingState = item;
-            } else if (networkType == 0) {
+            } else if (networkType == TransferConstant.NET_WORK_STATE_NONE) {
                 // With no network, an item that owns a task and is in progress or in state 3 is
                 // skipped. A network-waiting item ends the scan; otherwise the first waiting item
                 // is kept.
-                if (!isContainTaskId || !((networkType == 0 && (TransferState.isInProgress(item.getTransferState()) || item.getTransferState() == TransferState.STATE_WAITING_NETWORK)) || (networkType == 1 && TransferState.isInProgress(item.getTransferState())))) {
+                if (!isContainTaskId || !((networkType == TransferConstant.NET_WORK_STATE_NONE && (TransferState.isInProgress(item.getTransferState()) || item.getTransferState() == TransferState.STATE_WAITING_NETWORK)) || (networkType == TransferConstant.NET_WORK_STATE_WIFI && TransferState.isInProgress(item.getTransferState())))) {
                     if (TransferState.isWaitingNetwork(item.getTransferState())) {
                         networkNone = item;
                         break;
@@ -256,7 +257,7 @@ public class DownloadManagerImpl implements DownloadManager, DownloadTaskImpl.Up
                 }
 
             } else {
-                if (!isContainTaskId || !((networkType == 0 && (TransferState.isInProgress(item.getTransferState()) || item.getTransferState() == TransferState.STATE_WAITING_NETWORK)) || (networkType == 1 && TransferState.isInProgress(item.getTransferState())))) {
+                if (!isContainTaskId || !((networkType == TransferConstant.NET_WORK_STATE_NONE && (TransferState.isInProgress(item.getTransferState()) || item.getTransferState() == TransferState.STATE_WAITING_NETWORK)) || (networkType == TransferConstant.NET_WORK_STATE_WIFI && TransferState.isInProgress(item.getTransferState())))) {
                     if (TransferState.isWaitingNetwork(item.getTransferState())) {
                         networkNone = item;
                         break;
@@ -493,11 +494,11 @@ public class DownloadManagerImpl implements DownloadManager, DownloadTaskImpl.Up
     @Override
     public void onNetworkChange(int networkType) {
         AppLogger.logInfo("QLog", "download onNetworkChange: ---------------type: " + networkType);
-        if (networkType == 0) {
+        if (networkType == TransferConstant.NET_WORK_STATE_NONE) {
             onNoNetwork();
-        } else if (networkType == 1) {
+        } else if (networkType == TransferConstant.NET_WORK_STATE_WIFI) {
             onSwitchWifiNetwork();
-        } else if (networkType == 2) {
+        } else if (networkType == TransferConstant.NET_WORK_STATE_MOBILE) {
             onSwitchMobileNetwork();
         }
     }

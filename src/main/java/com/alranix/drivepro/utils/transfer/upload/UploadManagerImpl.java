@@ -52,6 +52,7 @@ import org.greenrobot.eventbus.EventBus;
 import app.util.AppLogger;
 
 import app.router.ServiceRouter;
+import com.alranix.drivepro.utils.transfer.TransferConstant;
 
 public class UploadManagerImpl implements UploadManager, TransferTaskListener {
     private static UploadManagerImpl instance;
@@ -117,7 +118,7 @@ public class UploadManagerImpl implements UploadManager, TransferTaskListener {
         // waiting-network entries are released first. Those entries are not running, so no
         // transfer is stopped. Only the map changes while uploadingCaches is iterated.
         if (cacheUploadTask.size() >= config.getMaxTransferSize()) {
-            if (NetworkUtils2.getNetworkType(context) == 1 || (NetworkUtils2.getNetworkType(context) == 2 && uploadInfo.isEnableMobileNetwork())) {
+            if (NetworkUtils2.getNetworkType(context) == TransferConstant.NET_WORK_STATE_WIFI || (NetworkUtils2.getNetworkType(context) == TransferConstant.NET_WORK_STATE_MOBILE && uploadInfo.isEnableMobileNetwork())) {
                 for (UploadInfo info: uploadingCaches){
                     if (TransferState.isWaitingNetwork(info.getTransferState())){
                         cacheUploadTask.remove(info.getTaskId());
@@ -226,7 +227,7 @@ public class UploadManagerImpl implements UploadManager, TransferTaskListener {
             // On mobile, held items in progress or waiting for network are skipped. The first
             // waiting-network item that allows mobile ends the scan and is taken through
             // wifiUpload, ahead of every other candidate.
-            if (networkType == 2) {
+            if (networkType == TransferConstant.NET_WORK_STATE_MOBILE) {
                 if (isContainTask && (TransferState.isInProgress(info.getTransferState())
                         || TransferState.isWaitingNetwork(info.getTransferState()))) continue;
 
@@ -250,8 +251,8 @@ public class UploadManagerImpl implements UploadManager, TransferTaskListener {
                 // Off mobile, held items are skipped when in progress, and on no network also when
                 // in state 3. On Wi-Fi, held items in state 3 are not skipped and can be picked
                 // again. The first waiting-network item ends the scan.
-                if (isContainTask && (networkType == 0 && (TransferState.isInProgress(info.getTransferState()) || info.getTransferState() == TransferState.STATE_WAITING_NETWORK)
-                        || networkType == 1 && TransferState.isInProgress(info.getTransferState()))) continue;
+                if (isContainTask && (networkType == TransferConstant.NET_WORK_STATE_NONE && (TransferState.isInProgress(info.getTransferState()) || info.getTransferState() == TransferState.STATE_WAITING_NETWORK)
+                        || networkType == TransferConstant.NET_WORK_STATE_WIFI && TransferState.isInProgress(info.getTransferState()))) continue;
                 if (TransferState.isWaitingNetwork(info.getTransferState())){
                     noNetworkUpload = info;
                     break;
@@ -541,13 +542,13 @@ public class UploadManagerImpl implements UploadManager, TransferTaskListener {
     public void onNetworkChange(int networkType) {
 
         AppLogger.logInfo("QLog", "upload onNetworkChange: ---------------type: " + networkType);
-        if (networkType == 0){
+        if (networkType == TransferConstant.NET_WORK_STATE_NONE){
             onNoNetwork();
         }
-        else if (networkType == 1){
+        else if (networkType == TransferConstant.NET_WORK_STATE_WIFI){
             onSwitchWifiNetwork();
         }
-        else if (networkType == 2){
+        else if (networkType == TransferConstant.NET_WORK_STATE_MOBILE){
             onSwitchMobileNetwork();
         }
     }

@@ -40,6 +40,7 @@ import app.util.FileSuffixUtils;
 
 import app.filetype.FileTypeSets;
 import app.event.EventMessage;
+import com.alranix.drivepro.utils.transfer.TransferConstant;
 
 /**
  * Download task for one DownloadInfo. It fetches the file info, may wait for a server-side
@@ -189,7 +190,7 @@ public class DownloadTaskImpl implements DownloadTask {
                     listener.onFailure(downloadInfo, new TransferException(throwable, code));
                 }
                 return;
-            } else if (NetworkUtils2.getNetworkType(context) == 2 && !downloadInfo.isEnableMobileNetwork()) {
+            } else if (NetworkUtils2.getNetworkType(context) == TransferConstant.NET_WORK_STATE_MOBILE && !downloadInfo.isEnableMobileNetwork()) {
                 //移动数据
                 if (listener != null) {
                     listener.onFailure(downloadInfo, new TransferException(throwable, 200));

@@ -43,6 +43,7 @@ import cloud.CloudFile;
 import app.cache.FileCache;
 
 import org.greenrobot.eventbus.EventBus;
+import com.alranix.drivepro.utils.transfer.TransferConstant;
 
 /**
  * Per-task helper. It chooses between retry and failure, runs the success steps and removes
@@ -124,7 +125,7 @@ public class UploadDelegate {
 				int networkType = NetworkUtils2.getNetworkType(context);
 				// Network type 2 with mobile upload disabled fails at once with code 200 and is
 				// not retried.
-				if (networkType == 2 && !uploadInfo.isEnableMobileNetwork()) {
+				if (networkType == TransferConstant.NET_WORK_STATE_MOBILE && !uploadInfo.isEnableMobileNetwork()) {
 					// 非wifi 并且未开启非WiFi网络上传
 					if (listener != null) {
 						listener.onFailure(uploadInfo, new TransferException(t, 200));
