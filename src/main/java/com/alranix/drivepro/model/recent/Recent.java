@@ -25,8 +25,8 @@ public class Recent {
         return teamName;
     }
 
-    public void setTeamName(String s) {
-        teamName = s;
+    public void setTeamName(String teamName) {
+        this.teamName = teamName;
     }
 
     /**
@@ -40,9 +40,9 @@ public class Recent {
     /**
      * Sets only itemType and date; all file ids stay 0.
      */
-    public Recent(int type, String str) {
+    public Recent(int type, String date) {
         itemType = type;
-        date = str;
+        this.date = date;
     }
 
     public Recent(long quqiId, long nodeId, String name) {
