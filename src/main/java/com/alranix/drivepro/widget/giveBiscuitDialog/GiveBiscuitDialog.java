@@ -47,7 +47,7 @@ public class GiveBiscuitDialog extends AlertDialog {
     private final int maxLength = 3;
 
     private Context context;
-    private LoadingDialogHelper ld;
+    private LoadingDialogHelper loadingDialog;
 
     private TextView confirmButton;
     private TextView balanceText;
@@ -70,7 +70,7 @@ public class GiveBiscuitDialog extends AlertDialog {
 
         setCancelable(true);
         setCanceledOnTouchOutside(true);
-        ld = new LoadingDialogHelper();
+        loadingDialog = new LoadingDialogHelper();
     }
 
     public static class Builder {
@@ -134,12 +134,12 @@ public class GiveBiscuitDialog extends AlertDialog {
 
     private void giveBiscuit(String amount) {
         confirmButton.setEnabled(false);
-        ld.showLoadingWithText(context, "加载中...");
+        loadingDialog.showLoadingWithText(context, "加载中...");
         // parseAmount turns unparsable text into 0, so a non-numeric string is sent as 0.
         RequestController.INSTANCE.giveBiscuitToFriend(friendId, parseAmount(amount), new HttpCallback() {
             @Override
             public void onException(Throwable th, String str) {
-                ld.dismiss();
+                loadingDialog.dismiss();
                 EventTracker.track(context, "presentBiscuit_fail");
                 if (confirmButton != null) {
                     confirmButton.setEnabled(true);
@@ -149,7 +149,7 @@ public class GiveBiscuitDialog extends AlertDialog {
 
             @Override
             public void onFailure(int errCode, String str) {
-                ld.dismiss();
+                loadingDialog.dismiss();
                 EventTracker.track(context, "presentBiscuit_fail");
                 if (confirmButton != null) {
                     confirmButton.setEnabled(true);
@@ -170,7 +170,7 @@ public class GiveBiscuitDialog extends AlertDialog {
 
             @Override
             public void onSuccess(ESResponse eSResponse, boolean isCacheData) {
-                ld.dismiss();
+                loadingDialog.dismiss();
                 ToastUtils.show(context, "赠送成功");
 
                 EventTracker.track(context, "presentBiscuit_success");
