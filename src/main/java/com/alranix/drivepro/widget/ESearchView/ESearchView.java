@@ -116,7 +116,7 @@ public class ESearchView extends FrameLayout {
         KeyboardUtils.hideKeyboard(inputView);
     }
 
-    public void initView(Context context, AttributeSet atrs) {
+    public void initView(Context context, AttributeSet attrs) {
         handler = new Handler();
 
         View inflate = View.inflate(context, R.layout.view_esearchview, null);
@@ -213,10 +213,10 @@ public class ESearchView extends FrameLayout {
             }
         });
 
-        if (atrs != null) {
+        if (attrs != null) {
             // The indices below are positions in the ESearchView styleable array and must match
             // its attribute order.
-            TypedArray arr = context.obtainStyledAttributes(atrs, com.alranix.drivepro.R.styleable.ESearchView);
+            TypedArray arr = context.obtainStyledAttributes(attrs, com.alranix.drivepro.R.styleable.ESearchView);
             String hint = arr.getString(7);
             enabled = arr.getBoolean(5, true);
             showCancel = arr.getBoolean(0, false);
