@@ -79,7 +79,7 @@ public class EncryptedSpacePriceDialog extends AlertDialog {
                 price, new HttpCallback() {
 
                     @Override
-                    public void onException(Throwable arg0, String msg) {
+                    public void onException(Throwable throwable, String msg) {
                         loadingDialog.dismiss();
                         if (null != confirmButton) {
                             confirmButton.setEnabled(true);
@@ -88,12 +88,12 @@ public class EncryptedSpacePriceDialog extends AlertDialog {
                     }
 
                     @Override
-                    public void onFailure(int arg0, String arg1) {
+                    public void onFailure(int errCode, String msg) {
                         loadingDialog.dismiss();
                         if (null != confirmButton) {
                             confirmButton.setEnabled(true);
                         }
-                        showTip(arg1);
+                        showTip(msg);
                     }
 
                     @Override
