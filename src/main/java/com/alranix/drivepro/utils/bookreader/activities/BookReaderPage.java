@@ -821,7 +821,7 @@ public class BookReaderPage extends BaseActivity implements SharedPreferences.On
             }
         }
 
-        final long size0 = size;
+        final long existingSize = size;
         httpTracker = RequestController.INSTANCE.downloadFile(item, new FileTransferCallback() {
             @Override
             public void onSuccess(ESResponse response, boolean fromCache) {
@@ -844,10 +844,10 @@ public class BookReaderPage extends BaseActivity implements SharedPreferences.On
 
                 // The downloaded file gets the document suffix appended. If the rename fails, the
                 // original path is cached and opened instead.
-                File file1 = new File(file.getAbsolutePath() + "." + docDetail.suffix);
-                if (file.renameTo(file1)) {
+                File renamedFile = new File(file.getAbsolutePath() + "." + docDetail.suffix);
+                if (file.renameTo(renamedFile)) {
                     file.delete();
-                    path = file1.getAbsolutePath();
+                    path = renamedFile.getAbsolutePath();
                 }
 
                 // The cache key is quqiId_treeId_nodeId_version_ebook. A new version of the same
@@ -874,11 +874,11 @@ public class BookReaderPage extends BaseActivity implements SharedPreferences.On
 
             @Override
             public void progress(long progress, long max, boolean done) {
-                // Progress includes the bytes already on disk. With size0 = 400, progress = 100
-                // and max = 600, this shows 500 / 1000 = 50%. When max + size0 is 0 the float
+                // Progress includes the bytes already on disk. With existingSize = 400, progress = 100
+                // and max = 600, this shows 500 / 1000 = 50%. When max + existingSize is 0 the float
                 // division gives NaN, which casts to 0.
-                long pr = size0 + progress;
-                max += size0;
+                long pr = existingSize + progress;
+                max += existingSize;
                 binding.content.ceilWindow.showProgress();
                 binding.content.ceilWindow.setProgress((int) (pr / (float) max * 100));
             }
