@@ -11,6 +11,7 @@ import com.alranix.drivepro.pages.transferList.TransferListActivity;
 import app.session.AccountManager;
 import app.session.SessionState;
 import app.util.IntentBuilder;
+import com.alranix.drivepro.annotations.MainActionType;
 
 /*
  * @Description 下载通知点击事件
@@ -34,7 +35,7 @@ public class DownNotificationReceiver extends BroadcastReceiver {
         IntentBuilder.create()
                 .setFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                 .putInt("target_page_router", 1)
-                .putInt("main_action_type", 3)
+                .putInt("main_action_type", MainActionType.NOTIFICATION_OF_TRANSFER)
                 .startActivityTo(context, targetPage);
     }
 }

@@ -12,6 +12,7 @@ import app.util.IntentBuilder;
 
 import app.session.AccountManager;
 import app.session.SessionState;
+import com.alranix.drivepro.annotations.MainActionType;
 
 /*
  * @Description 上传通知 点击事件
@@ -35,7 +36,7 @@ public class UploadNotificationReceiver extends BroadcastReceiver {
         IntentBuilder.create()
                 .setFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                 .putInt("target_page_router", 0)
-                .putInt("main_action_type", 3)
+                .putInt("main_action_type", MainActionType.NOTIFICATION_OF_TRANSFER)
                 .startActivityTo(context, targetPage);
     }
 }

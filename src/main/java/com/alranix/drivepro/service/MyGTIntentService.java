@@ -36,6 +36,7 @@ import app.session.SessionState;
 import app.session.AccountManager;
 
 import app.bootstrap.ImageLoader;
+import com.alranix.drivepro.annotations.MainActionType;
 
 /**
  * 继承 GTIntentService 接收来自个推的消息.
@@ -107,7 +108,7 @@ public class MyGTIntentService extends GTIntentService {
         }
 
         Intent notificationIntent = new Intent(context, NotificationReceiver.class);
-        notificationIntent.putExtra("main_action_type", 1);
+        notificationIntent.putExtra("main_action_type", MainActionType.NOTIFICATION_OF_APP);
         notificationIntent.putExtra("NOTIFICATION_OPEN_APP_DATA", GsonHelper.getInstance().toJson(pushMsg));
         notificationIntent.setAction("TYPE_GT_NOTIFICATION");
         PendingIntent pendingIntent = PendingIntent.getBroadcast(context, IdGenerator.nextId(), notificationIntent,PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
