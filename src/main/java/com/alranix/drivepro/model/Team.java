@@ -3,6 +3,7 @@ package com.alranix.drivepro.model;
 import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
+import com.alranix.drivepro.annotations.RoleType;
 
 /**
  * Serializable, so any field added here must also be serializable.
@@ -60,11 +61,11 @@ public class Team implements Serializable {
     }
 
     public boolean isMaster() {
-        return role == 1;
+        return role == RoleType.MASTER;
     }
 
     public boolean isAdmin() {
-        return role == 2;
+        return role == RoleType.ADMIN;
     }
 
     /**
@@ -72,7 +73,7 @@ public class Team implements Serializable {
      */
     public boolean isMasterOrAdmin() {
         // Role 3, or 0 when the key is missing, gives false.
-        return role == 1 || role == 2;
+        return role == RoleType.MASTER || role == RoleType.ADMIN;
     }
 
     public String getTypeName() {

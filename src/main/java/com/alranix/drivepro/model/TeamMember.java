@@ -3,6 +3,7 @@ package com.alranix.drivepro.model;
 import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
+import com.alranix.drivepro.annotations.RoleType;
 
 public class TeamMember {
     public List<Member> members;
@@ -62,18 +63,18 @@ public class TeamMember {
         private String pinyin;
 
         public boolean isMaster() {
-            return role == 1;
+            return role == RoleType.MASTER;
         }
 
         public boolean isAdmin() {
-            return role == 2;
+            return role == RoleType.ADMIN;
         }
 
         /**
          * 是否是管理员或群主
          */
         public boolean isMasterOrAdmin() {
-            return role == 1 || role == 2;
+            return role == RoleType.MASTER || role == RoleType.ADMIN;
         }
 
         public Member(String name) {
