@@ -127,7 +127,7 @@ public class DownloadService extends Service{
                 totalSpeed += info.getSpeed();
             }
         }
-        ServiceUtils.updateDownSpeed(this, FileUtils.formatTransferSpeed((int) totalSpeed));
+        ServiceUtils.updateDownSpeed(this, FileUtils.formatTransferSpeed(totalSpeed));
     }
 
 }
