@@ -91,10 +91,10 @@ public class ESPwdEntryDialog extends AlertDialog {
         EventTracker.track(context, "encrytedSpace_checkPassword");
         RequestController.INSTANCE.enterEncryptedSpace(spaceId, password, new HttpCallback() {
             @Override
-            public void onSuccess(ESResponse ESResponse, boolean isCache) {
+            public void onSuccess(ESResponse esResponse, boolean isCache) {
                 EventTracker.track(context, "encrytedSpace_checkPassword_success");
                 loadingDialog.dismiss();
-                PrivateSpaceToken spaceToken = (PrivateSpaceToken) ESResponse.data;
+                PrivateSpaceToken spaceToken = (PrivateSpaceToken) esResponse.data;
                 // A success without a token is routed to onException, so the user gets the same
                 // "访问失败" tip and confirm is re-enabled.
                 if (spaceToken == null) {
@@ -160,7 +160,7 @@ public class ESPwdEntryDialog extends AlertDialog {
         loadingDialog.showLoadingWithText(context, "加载中...");
         RequestController.INSTANCE.setEncryptedStatus(spaceId, 2, pwd, 0, new HttpCallback() {
             @Override
-            public void onSuccess(ESResponse ESResponse, boolean isCache) {
+            public void onSuccess(ESResponse esResponse, boolean isCache) {
                 EventTracker.track(context, "password_setup_success");
                 loadingDialog.dismiss();
                 dismiss();

@@ -75,10 +75,10 @@ public class EncryptedSpaceEntry {
             }
 
             @Override
-            public void onSuccess(ESResponse ESResponse, boolean isCache) {
+            public void onSuccess(ESResponse esResponse, boolean isCache) {
                 EventTracker.track(context, "encrytedSpace_checkPassword_success");
                 if (loadingDialog != null) loadingDialog.dismiss();
-                PrivateSpaceToken spaceToken = (PrivateSpaceToken) ESResponse.data;
+                PrivateSpaceToken spaceToken = (PrivateSpaceToken) esResponse.data;
                 // A success without a token is handled like an exception and shows the generic
                 // toast.
                 if (spaceToken == null) {
