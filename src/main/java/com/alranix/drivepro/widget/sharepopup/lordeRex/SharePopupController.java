@@ -199,9 +199,9 @@ public class SharePopupController implements View.OnClickListener {
     }
 
 
-    public void doShare(FileMenuParams s, int buttonType) {
+    public void doShare(FileMenuParams shareInfo, int buttonType) {
         // Without a url this returns before dismissing, so the popup stays open.
-        if (s == null || s.url == null) {
+        if (shareInfo == null || shareInfo.url == null) {
             return;
         }
         popupWindow.dismiss();
@@ -211,22 +211,22 @@ public class SharePopupController implements View.OnClickListener {
         // keeps the description as given, even null, and uses the general prefix.
         switch (this.shareType){
             case 1:
-                if (s.description == null || s.description.isEmpty()) {
-                    s.description = "好看到哭~！这个漫画太优秀了!";
+                if (shareInfo.description == null || shareInfo.description.isEmpty()) {
+                    shareInfo.description = "好看到哭~！这个漫画太优秀了!";
                 }
                 preMsg = "来星河网盘，看高清漫画： ";
                 break;
             case 2:
                 preMsg = "来星河网盘，畅读全本小说： ";
-                if (s.description == null || s.description.isEmpty()) {
-                    s.description = "这部小说很精彩，和我一起阅读吧~";
+                if (shareInfo.description == null || shareInfo.description.isEmpty()) {
+                    shareInfo.description = "这部小说很精彩，和我一起阅读吧~";
                 }
 
                 break;
             case 3:
                 preMsg = "来星河网盘，畅读全本小说： ";
-                if (s.description == null || s.description.isEmpty()) {
-                    s.description = "这部小说很精彩，和我一起阅读吧~";
+                if (shareInfo.description == null || shareInfo.description.isEmpty()) {
+                    shareInfo.description = "这部小说很精彩，和我一起阅读吧~";
                 }
                 break;
             default:
@@ -234,10 +234,10 @@ public class SharePopupController implements View.OnClickListener {
         }
         // Copy puts prefix + url on the clipboard and returns before resultListener is notified.
         if(buttonType==ButtonType.COPY){
-            ClipboardCopier.create(activity,preMsg + s.url).copyToClipboard();
+            ClipboardCopier.create(activity,preMsg + shareInfo.url).copyToClipboard();
             return;
         }
-        dispatchShare(s, buttonType);
+        dispatchShare(shareInfo, buttonType);
     }
 
     public void setResultListener(ShareCallback resultListener) {
@@ -324,16 +324,16 @@ public class SharePopupController implements View.OnClickListener {
      * resultListener is told about every buttonType that reaches here, even one that matched no
      * share target.
      */
-    public void dispatchShare(FileMenuParams s, int buttonType) {
+    public void dispatchShare(FileMenuParams shareInfo, int buttonType) {
         switch (buttonType) {
             case ButtonType.WX:
-                shareToWeChatMoments(s.title, s.description, s.url, s.thumbUrl, s.resThumb, false);
+                shareToWeChatMoments(shareInfo.title, shareInfo.description, shareInfo.url, shareInfo.thumbUrl, shareInfo.resThumb, false);
                 break;
             case ButtonType.DD:
-                shareToWeChatSession(s.title, s.description, s.url, s.thumbUrl, s.resThumb);
+                shareToWeChatSession(shareInfo.title, shareInfo.description, shareInfo.url, shareInfo.thumbUrl, shareInfo.resThumb);
                 break;
             case ButtonType.QQ:
-                shareToQQ(s.title, s.description, s.url, s.resThumb);
+                shareToQQ(shareInfo.title, shareInfo.description, shareInfo.url, shareInfo.resThumb);
                 break;
 
             default:
