@@ -96,14 +96,14 @@ public class SharePopupController implements View.OnClickListener {
          * Order matters. createContentView must run first because initShareData looks up buttons
          * inside contentView.
          */
-        public void configure(SharePopupController p) {
-            p.createContentView();
-            p.setResultListener(resultListener);
-            p.initShareData(shareType, shareId, description, url, thumbUrl);
-            p.setPopupSize();
-            p.setPopupTouchable(touchable);
-            p.setWindowAlpha(alpha);
-            p.setPopupAnimation();
+        public void configure(SharePopupController controller) {
+            controller.createContentView();
+            controller.setResultListener(resultListener);
+            controller.initShareData(shareType, shareId, description, url, thumbUrl);
+            controller.setPopupSize();
+            controller.setPopupTouchable(touchable);
+            controller.setWindowAlpha(alpha);
+            controller.setPopupAnimation();
         }
     }
 
