@@ -55,6 +55,7 @@ import com.alranix.drivepro.utils.transfer.iterface.TransferListener;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 
 import java.io.File;
+import com.alranix.drivepro.utils.transfer.TransferConstant;
 
 public class UnablePreviewLayout extends FrameLayout {
 
@@ -242,7 +243,7 @@ public class UnablePreviewLayout extends FrameLayout {
 
                             // Network type 2 goes through a confirmation dialog; every other type
                             // resumes directly.
-                            if (NetworkUtils.getNetworkType(context) == 2) {
+                            if (NetworkUtils.getNetworkType(context) == TransferConstant.NET_WORK_STATE_MOBILE) {
                                 resumeWithNetworkConfirm();
                             } else {
                                 TransferManager.getDownloadManager(context).resume(downloadInfo);
@@ -695,10 +696,10 @@ public class UnablePreviewLayout extends FrameLayout {
         // callback.
         downloadInfo.setDownloadListener(transferListener);
         if (transferListener != null) {
-            if (downloadInfo.getTransferState() == 3) {
+            if (downloadInfo.getTransferState() == TransferState.STATE_WAITING_NETWORK) {
                 // 唤醒onWaitingNetwork()
                 transferListener.onWaitingNetwork();
-            } else if (downloadInfo.getTransferState() == 4) {
+            } else if (downloadInfo.getTransferState() == TransferState.STATE_WAITING_WIFI) {
                 // 唤醒onWaitingWifi()
                 transferListener.onWaitingWifi();
             } else if (TransferState.isWaitingState(downloadInfo.getTransferState())) {

@@ -41,6 +41,7 @@ import okhttp3.ResponseBody;
 
 import retrofit2.HttpException;
 import retrofit2.Response;
+import com.alranix.drivepro.http.iterface.RequestMode;
 
 /**
  * Holds the app's HTTP entry points as a single enum instance. Every request method either returns
@@ -559,14 +560,14 @@ public enum HttpController {
             if (params.containsKey("request_from_cache_or_server")) {
                 requestFrom = (Integer) params.get("request_from_cache_or_server");
             } else {
-                requestFrom = 0;
+                requestFrom = RequestMode.DEFAULT;
             }
             params.remove("request_from_cache_or_server");
-            if (requestFrom == 3) {
+            if (requestFrom == RequestMode.PRIOR_SERVER) {
                 if (NetworkUtils.isAppNetworkAvailable()) {
-                    requestFrom = 2;
+                    requestFrom = RequestMode.ONLY_SERVER;
                 } else {
-                    requestFrom = 1;
+                    requestFrom = RequestMode.ONLY_CACHE;
                 }
             }
             // Built before the token-removal key is stripped, so that key is still in params at
@@ -580,7 +581,7 @@ public enum HttpController {
 
             // Mode 2 uses an empty string, so nothing is served from cache. Later the server JSON
             // can never equal it, and the reply is always cached and delivered.
-            String localData = requestFrom == 2 ? "" : JsonDataCache.getInstance().getData(key);
+            String localData = requestFrom == RequestMode.ONLY_SERVER ? "" : JsonDataCache.getInstance().getData(key);
 
             if (callback != null) {
                 if (!TextUtils.isEmpty(localData)) {
@@ -592,18 +593,18 @@ public enum HttpController {
                         callback.onSuccess(responseCache, true);
                     } catch (Exception e2) {
                         JsonDataCache.getInstance().removeData(key);
-                        if (requestFrom == 1) {
+                        if (requestFrom == RequestMode.ONLY_CACHE) {
                             callback.onException(null, null);
                         }
                     }
                 } else {
-                    if (requestFrom == 1) {
+                    if (requestFrom == RequestMode.ONLY_CACHE) {
                         callback.onException(null, "无网络链接，请检查网络");
                     }
                 }
             }
 
-            if (requestFrom == 1) {
+            if (requestFrom == RequestMode.ONLY_CACHE) {
                 return null;
             }
 
@@ -611,7 +612,6 @@ public enum HttpController {
             // Captured so the network reply can be compared with exactly what was served from
             // cache.
             final String html = localData;
-            final boolean needLogoutCheck3 = needLogoutCheck;//params内部参数
 
             DisposableObserver observer = new DisposableObserver<Response<ResponseBody>>() {
                 @Override
@@ -639,7 +639,7 @@ public enum HttpController {
                                     tracker.isNeedCallback = true;
                                 }
                             }
-                        } else if (responseCache.err == LOGIN_INVALID && needLogoutCheck3) {
+                        } else if (responseCache.err == LOGIN_INVALID && needLogoutCheck) {
                             if (!originalUrl.contains("/v2/announcement/pro")) {
                                 AccountManager.getInstance().logoutOtherDevice();
                             }

@@ -648,7 +648,7 @@ public class FileListPage extends BaseFragment implements FileListScreen, View.O
         new NewInputDialog.Builder(context)
                 .setTitle(isCreateDocument ? "新建文档" : "新建文件夹")
                 .setHint(isCreateDocument ? "新建曲奇文档" : "新建文件夹")
-                .setText2(isCreateDocument ? "新建曲奇文档" : "新建文件夹")
+                .setText(isCreateDocument ? "新建曲奇文档" : "新建文件夹")
                 .setMaxLength(50)
                 .setCallback(new InputConfirmListener() {
                     // An empty name keeps the dialog open with a toast. A name is only sent after
@@ -1420,7 +1420,7 @@ public class FileListPage extends BaseFragment implements FileListScreen, View.O
                 new UpgradeTeamDialog.UpgradeTeamDialogBuilder(context)
                         .setTeamId(quqiId)
                         .setCallback(this::onTeamUpgraded)
-                        .show7();
+                        .show();
 
                 // Upgrading calls onTeamUpgraded, which marks the cached team as type 21 so
                 // checkMasterUpgrade can restyle the page without reloading the team.
@@ -1931,7 +1931,7 @@ public class FileListPage extends BaseFragment implements FileListScreen, View.O
 
         new NewInputDialog.Builder(context)
                 .setTitle("重命名")
-                .setText2(name)
+                .setText(name)
                 .setHint(name)
                 .setSelectAllOnFocus(true)
                 .setMaxLength(50)

@@ -91,10 +91,10 @@ public class ESPwdEntryDialog extends AlertDialog {
         EventTracker.track(context, "encrytedSpace_checkPassword");
         RequestController.INSTANCE.enterEncryptedSpace(spaceId, password, new HttpCallback() {
             @Override
-            public void onSuccess(ESResponse ESResponse, boolean isCache) {
+            public void onSuccess(ESResponse esResponse, boolean isCache) {
                 EventTracker.track(context, "encrytedSpace_checkPassword_success");
                 loadingDialog.dismiss();
-                PrivateSpaceToken spaceToken = (PrivateSpaceToken) ESResponse.data;
+                PrivateSpaceToken spaceToken = (PrivateSpaceToken) esResponse.data;
                 // A success without a token is routed to onException, so the user gets the same
                 // "访问失败" tip and confirm is re-enabled.
                 if (spaceToken == null) {
@@ -160,7 +160,7 @@ public class ESPwdEntryDialog extends AlertDialog {
         loadingDialog.showLoadingWithText(context, "加载中...");
         RequestController.INSTANCE.setEncryptedStatus(spaceId, 2, pwd, 0, new HttpCallback() {
             @Override
-            public void onSuccess(ESResponse ESResponse, boolean isCache) {
+            public void onSuccess(ESResponse esResponse, boolean isCache) {
                 EventTracker.track(context, "password_setup_success");
                 loadingDialog.dismiss();
                 dismiss();
@@ -394,7 +394,7 @@ public class ESPwdEntryDialog extends AlertDialog {
         /**
          * Admin status comes from findTeam; an unknown space counts as non-admin.
          */
-        public void show4() {
+        public void show() {
             Team team = AccountManager.getInstance().findTeam(spaceId);
             boolean isAdmin = team != null && team.isMasterOrAdmin();
             ESPwdEntryDialog dialog = new ESPwdEntryDialog(context, spaceId, isSetMode, allowSkip, isAdmin, showLoading, guideContainer, callback);

@@ -640,7 +640,7 @@ public class VideoPlayerActivity extends BaseActivity implements FileSpaceCallba
         // request code 1001 calls this method again, so the check repeats and the dialog shows
         // again if permission is still missing.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !Settings.canDrawOverlays(this)) {
-            new NewCommonDialog.CommonDialogBuilder(context).setTitle("提示").setMessage("为了能够正常使用画中画（小窗播放）功能，需要请求设置您的系统权限").setConfirmText("去设置").setCanceledOnTouchOutside2(false).setCallback(new ConfirmCallback() {
+            new NewCommonDialog.CommonDialogBuilder(context).setTitle("提示").setMessage("为了能够正常使用画中画（小窗播放）功能，需要请求设置您的系统权限").setConfirmText("去设置").setCanceledOnTouchOutside(false).setCallback(new ConfirmCallback() {
                 @Override
                 public void onConfirm() {
                     Intent intent = new Intent(android.provider.Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:" + getPackageName()));
@@ -1055,7 +1055,7 @@ public class VideoPlayerActivity extends BaseActivity implements FileSpaceCallba
         // The dialog cannot be cancelled and its cancel text is empty, so the only way out is
         // confirming, which closes the player. A mins value of 0 or less gives an open-ended
         // message.
-        transcodingDialog = new NewCommonDialog.CommonDialogBuilder(context).setTitle("等待转码中").setMessage(mins <= 0 ? "需要花费一些时间" : ("预计" + mins + "分钟后完成")).setNotice("先去看看别的视频吧").setCancelable5(false).setCancelText("").setConfirmText("好的").setCallback(new ConfirmCallback() {
+        transcodingDialog = new NewCommonDialog.CommonDialogBuilder(context).setTitle("等待转码中").setMessage(mins <= 0 ? "需要花费一些时间" : ("预计" + mins + "分钟后完成")).setNotice("先去看看别的视频吧").setCancelable(false).setCancelText("").setConfirmText("好的").setCallback(new ConfirmCallback() {
             @Override
             public void onConfirm() {
                 finish();

@@ -556,7 +556,7 @@ public class TeamSettingsPage extends BaseActivity implements TeamManageViewCont
                 new UpgradeTeamDialog.UpgradeTeamDialogBuilder(context) //
                         .setTeamId(quqiId) //
                         .setCallback(this::onUpgradeSuccess) //
-                        .show7();
+                        .show();
                 break;
             case R.id.stateful_member://成员空间扩容
                 if (checkBannedAndToast()) return;
@@ -650,7 +650,7 @@ public class TeamSettingsPage extends BaseActivity implements TeamManageViewCont
         // Input is limited to 10 characters. Only an empty string is rejected here; other problems
         // arrive through onModifyNameFailed.
         inputDialog = new NewInputDialog.Builder(context).setTitle("修改群名称") //
-                .setText2(name) //
+                .setText(name) //
                 .setHintResource(R.string.team_name_hint) //
                 .setSelectAllOnFocus(true) //
                 .setMaxLength(10) //

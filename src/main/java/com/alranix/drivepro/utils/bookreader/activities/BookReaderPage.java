@@ -273,7 +273,7 @@ public class BookReaderPage extends BaseActivity implements SharedPreferences.On
 
     @Override
     protected void initViews() {
-        applyTheme2();
+        applyReaderTheme();
 
         // The drawer cannot be opened by swiping. Only showTableOfContents opens it, and it can
         // still be closed.
@@ -489,7 +489,7 @@ public class BookReaderPage extends BaseActivity implements SharedPreferences.On
             });
         }
 
-        // Colours are reapplied on every open, since applyTheme2 may have changed them since the
+        // Colours are reapplied on every open, since applyReaderTheme may have changed them since the
         // adapter was built.
         binding.viewNav.setBackgroundResource(tocBackgroundRes);
         binding.tvTitle.setTextColor(textColor);
@@ -504,7 +504,7 @@ public class BookReaderPage extends BaseActivity implements SharedPreferences.On
         String theme = shared.getString(PrefKeys.THEME, "");
         // Background colour 4 pairs with one theme string and every other colour with the other.
         // The preference change then reaches onSharedPreferenceChanged, which reloads theme prefs
-        // and reruns applyTheme2.
+        // and reruns applyReaderTheme.
         if (color == 4) {
             if (!theme.equals(getString(2131886082))) {
                 edit.putString(PrefKeys.THEME, getString(2131886082));
@@ -523,7 +523,7 @@ public class BookReaderPage extends BaseActivity implements SharedPreferences.On
      * Sets the text and background values read by the TOC adapter and drawer. The status bar style
      * follows the theme.
      */
-    public void applyTheme2() {
+    public void applyReaderTheme() {
         SharedPreferences shared = PreferenceManager.getDefaultSharedPreferences(this);
         String theme = shared.getString(PrefKeys.THEME, "");
         if (theme.equals(getString(2131886082))) {
@@ -750,7 +750,7 @@ public class BookReaderPage extends BaseActivity implements SharedPreferences.On
 
         if (key.equals(PrefKeys.THEME) || key.equals(PrefKeys.BACKGROUND_COLOR)) {
             readerView.loadTheme(sharedPreferences);
-            applyTheme2();
+            applyReaderTheme();
         }
     }
 
@@ -821,7 +821,7 @@ public class BookReaderPage extends BaseActivity implements SharedPreferences.On
             }
         }
 
-        final long size0 = size;
+        final long existingSize = size;
         httpTracker = RequestController.INSTANCE.downloadFile(item, new FileTransferCallback() {
             @Override
             public void onSuccess(ESResponse response, boolean fromCache) {
@@ -844,10 +844,10 @@ public class BookReaderPage extends BaseActivity implements SharedPreferences.On
 
                 // The downloaded file gets the document suffix appended. If the rename fails, the
                 // original path is cached and opened instead.
-                File file1 = new File(file.getAbsolutePath() + "." + docDetail.suffix);
-                if (file.renameTo(file1)) {
+                File renamedFile = new File(file.getAbsolutePath() + "." + docDetail.suffix);
+                if (file.renameTo(renamedFile)) {
                     file.delete();
-                    path = file1.getAbsolutePath();
+                    path = renamedFile.getAbsolutePath();
                 }
 
                 // The cache key is quqiId_treeId_nodeId_version_ebook. A new version of the same
@@ -874,11 +874,11 @@ public class BookReaderPage extends BaseActivity implements SharedPreferences.On
 
             @Override
             public void progress(long progress, long max, boolean done) {
-                // Progress includes the bytes already on disk. With size0 = 400, progress = 100
-                // and max = 600, this shows 500 / 1000 = 50%. When max + size0 is 0 the float
+                // Progress includes the bytes already on disk. With existingSize = 400, progress = 100
+                // and max = 600, this shows 500 / 1000 = 50%. When max + existingSize is 0 the float
                 // division gives NaN, which casts to 0.
-                long pr = size0 + progress;
-                max += size0;
+                long pr = existingSize + progress;
+                max += existingSize;
                 binding.content.ceilWindow.showProgress();
                 binding.content.ceilWindow.setProgress((int) (pr / (float) max * 100));
             }

@@ -52,6 +52,7 @@ import org.greenrobot.eventbus.EventBus;
 import app.util.AppLogger;
 
 import app.router.ServiceRouter;
+import com.alranix.drivepro.utils.transfer.TransferConstant;
 
 public class UploadManagerImpl implements UploadManager, TransferTaskListener {
     private static UploadManagerImpl instance;
@@ -117,7 +118,7 @@ public class UploadManagerImpl implements UploadManager, TransferTaskListener {
         // waiting-network entries are released first. Those entries are not running, so no
         // transfer is stopped. Only the map changes while uploadingCaches is iterated.
         if (cacheUploadTask.size() >= config.getMaxTransferSize()) {
-            if (NetworkUtils.getNetworkType(context) == 1 || (NetworkUtils.getNetworkType(context) == 2 && uploadInfo.isEnableMobileNetwork())) {
+            if (NetworkUtils.getNetworkType(context) == TransferConstant.NET_WORK_STATE_WIFI || (NetworkUtils.getNetworkType(context) == TransferConstant.NET_WORK_STATE_MOBILE && uploadInfo.isEnableMobileNetwork())) {
                 for (UploadInfo info: uploadingCaches){
                     if (TransferState.isWaitingNetwork(info.getTransferState())){
                         cacheUploadTask.remove(info.getTaskId());
@@ -127,11 +128,11 @@ public class UploadManagerImpl implements UploadManager, TransferTaskListener {
                 if (cacheUploadTask.size() < config.getMaxTransferSize()){
                     processFile(uploadInfo);
                 } else {
-                    uploadInfo.setTransferState(5);
+                    uploadInfo.setTransferState(TransferState.STATE_WAITING);
                     uploadResponse.onStatusChanged(uploadInfo);
                 }
             } else {
-                uploadInfo.setTransferState(5);
+                uploadInfo.setTransferState(TransferState.STATE_WAITING);
                 uploadResponse.onStatusChanged(uploadInfo);
             }
         } else {
@@ -139,7 +140,7 @@ public class UploadManagerImpl implements UploadManager, TransferTaskListener {
             if (netWorkLevel == 0) {
                 UploadTaskImpl uploadTask = new UploadTaskImpl(context, uploadResponse, uploadInfo, config, this);
                 cacheUploadTask.put(uploadInfo.getTaskId(), uploadTask);
-                uploadInfo.setTransferState(3);
+                uploadInfo.setTransferState(TransferState.STATE_WAITING_NETWORK);
                 uploadResponse.onStatusChanged(uploadInfo);
             } else if (netWorkLevel == 2) {
                 if (uploadInfo.isEnableMobileNetwork()) {
@@ -147,7 +148,7 @@ public class UploadManagerImpl implements UploadManager, TransferTaskListener {
                 } else {
                     UploadTaskImpl uploadTask = new UploadTaskImpl(context, uploadResponse, uploadInfo, config, this);
                     cacheUploadTask.put(uploadInfo.getTaskId(), uploadTask);
-                    uploadInfo.setTransferState(4);
+                    uploadInfo.setTransferState(TransferState.STATE_WAITING_WIFI);
                     uploadResponse.onStatusChanged(uploadInfo);
                 }
             } else {
@@ -177,7 +178,7 @@ public class UploadManagerImpl implements UploadManager, TransferTaskListener {
                 if (checkNeedNext()) {
                     initPrepareUpload(uploadInfo);
                 } else {
-                    uploadInfo.setTransferState(5);
+                    uploadInfo.setTransferState(TransferState.STATE_WAITING);
                 }
             }
         }
@@ -215,7 +216,7 @@ public class UploadManagerImpl implements UploadManager, TransferTaskListener {
             return;
         }
 
-        int networkLevel = NetworkUtils.getNetworkType(context);
+        int networkType = NetworkUtils.getNetworkType(context);
         UploadInfo wifiUpload = null;
         UploadInfo noNetworkUpload = null;
         UploadInfo mobileUpload = null;
@@ -226,7 +227,7 @@ public class UploadManagerImpl implements UploadManager, TransferTaskListener {
             // On mobile, held items in progress or waiting for network are skipped. The first
             // waiting-network item that allows mobile ends the scan and is taken through
             // wifiUpload, ahead of every other candidate.
-            if (networkLevel == 2) {
+            if (networkType == TransferConstant.NET_WORK_STATE_MOBILE) {
                 if (isContainTask && (TransferState.isInProgress(info.getTransferState())
                         || TransferState.isWaitingNetwork(info.getTransferState()))) continue;
 
@@ -250,8 +251,8 @@ public class UploadManagerImpl implements UploadManager, TransferTaskListener {
                 // Off mobile, held items are skipped when in progress, and on no network also when
                 // in state 3. On Wi-Fi, held items in state 3 are not skipped and can be picked
                 // again. The first waiting-network item ends the scan.
-                if (isContainTask && (networkLevel == 0 && (TransferState.isInProgress(info.getTransferState()) || info.getTransferState() == 3)
-                        || networkLevel == 1 && TransferState.isInProgress(info.getTransferState()))) continue;
+                if (isContainTask && (networkType == TransferConstant.NET_WORK_STATE_NONE && (TransferState.isInProgress(info.getTransferState()) || info.getTransferState() == TransferState.STATE_WAITING_NETWORK)
+                        || networkType == TransferConstant.NET_WORK_STATE_WIFI && TransferState.isInProgress(info.getTransferState()))) continue;
                 if (TransferState.isWaitingNetwork(info.getTransferState())){
                     noNetworkUpload = info;
                     break;
@@ -379,7 +380,7 @@ public class UploadManagerImpl implements UploadManager, TransferTaskListener {
                 fileDeleteRequests.add(new FileDeleteRequest(uploadInfo.getCosToken(), uploadInfo.getCosTaskId()));
             }
 
-            uploadInfo.setTransferState(9);
+            uploadInfo.setTransferState(TransferState.STATE_REMOVE);
             stopTask(uploadInfo);
             uploadingCaches.remove(uploadInfo);
         }
@@ -398,7 +399,7 @@ public class UploadManagerImpl implements UploadManager, TransferTaskListener {
     public void batchSwitchToWaitingNetwork(List<UploadInfo> uploadInfoList) {
         for (UploadInfo uploadInfo : uploadInfoList) {
             uploadInfo.setSpeed(0L);
-            uploadInfo.setTransferState(3);
+            uploadInfo.setTransferState(TransferState.STATE_WAITING_NETWORK);
             stopTask(uploadInfo);
             uploadResponse.onStatusChanged(uploadInfo);
         }
@@ -408,7 +409,7 @@ public class UploadManagerImpl implements UploadManager, TransferTaskListener {
     public void batchSwitchToWaitingWifi(List<UploadInfo> uploadInfoList) {
         for (UploadInfo uploadInfo : uploadInfoList) {
             uploadInfo.setSpeed(0L);
-            uploadInfo.setTransferState(4);
+            uploadInfo.setTransferState(TransferState.STATE_WAITING_WIFI);
             stopTask(uploadInfo);
             uploadResponse.onStatusChanged(uploadInfo);
         }
@@ -447,7 +448,7 @@ public class UploadManagerImpl implements UploadManager, TransferTaskListener {
             }
         }
 
-        uploadInfo.setTransferState(9);
+        uploadInfo.setTransferState(TransferState.STATE_REMOVE);
         uploadingCaches.remove(uploadInfo);
         uploadResponse.onStatusChanged(uploadInfo);
     }
@@ -502,7 +503,7 @@ public class UploadManagerImpl implements UploadManager, TransferTaskListener {
                 || e.e instanceof SSLException
                 || e.code == 3
                 || e.e instanceof SocketException) {
-            uploadInfo.setTransferState(3);
+            uploadInfo.setTransferState(TransferState.STATE_WAITING_NETWORK);
             uploadResponse.onStatusChanged(uploadInfo);
             uploadInfo.setSpeed(0L);
             updateSpeed();
@@ -510,7 +511,7 @@ public class UploadManagerImpl implements UploadManager, TransferTaskListener {
         }
         else if (e.e instanceof SocketTimeoutException){
             if (!NetworkUtils.isNetworkAvailable(context)){
-                uploadInfo.setTransferState(3);
+                uploadInfo.setTransferState(TransferState.STATE_WAITING_NETWORK);
                 uploadResponse.onStatusChanged(uploadInfo);
                 uploadInfo.setSpeed(0L);
                 updateSpeed();
@@ -529,7 +530,7 @@ public class UploadManagerImpl implements UploadManager, TransferTaskListener {
         saveException(uploadInfo, e);
 
         addUmengEvent(false, uploadInfo, e);
-        uploadInfo.setTransferState(7);
+        uploadInfo.setTransferState(TransferState.STATE_FAILED);
         // The slot is freed before the next pull so the scan sees room. The status is sent after
         // the pull.
         cacheUploadTask.remove(uploadInfo.getTaskId());
@@ -538,16 +539,16 @@ public class UploadManagerImpl implements UploadManager, TransferTaskListener {
     }
 
     @Override
-    public void onNetworkChange(int networkLevel) {
+    public void onNetworkChange(int networkType) {
 
-        AppLogger.logInfo("QLog", "upload onNetworkChange: ---------------type: " + networkLevel);
-        if (networkLevel == 0){
+        AppLogger.logInfo("QLog", "upload onNetworkChange: ---------------type: " + networkType);
+        if (networkType == TransferConstant.NET_WORK_STATE_NONE){
             onNoNetwork();
         }
-        else if (networkLevel == 1){
+        else if (networkType == TransferConstant.NET_WORK_STATE_WIFI){
             onSwitchWifiNetwork();
         }
-        else if (networkLevel == 2){
+        else if (networkType == TransferConstant.NET_WORK_STATE_MOBILE){
             onSwitchMobileNetwork();
         }
     }
@@ -559,7 +560,7 @@ public class UploadManagerImpl implements UploadManager, TransferTaskListener {
     public void onNoNetwork(){
         List<UploadInfo> uploadInfos = new ArrayList<>();
         for (UploadInfo info: uploadingCaches){
-            if (TransferState.isInProgress(info.getTransferState()) || info.getTransferState() == 4){
+            if (TransferState.isInProgress(info.getTransferState()) || info.getTransferState() == TransferState.STATE_WAITING_WIFI){
                 uploadInfos.add(info);
                 stopTask(info);
             }
@@ -576,7 +577,7 @@ public class UploadManagerImpl implements UploadManager, TransferTaskListener {
         AppPrefs.getInstance().markTransferUploadSuccess();
         ServiceRouter.dispatchCommand(context, 3);
         addUmengEvent(true, uploadInfo, null);
-        uploadInfo.setTransferState(8);
+        uploadInfo.setTransferState(TransferState.STATE_COMPLETE);
         cacheUploadTask.remove(uploadInfo.getTaskId());
         uploadingCaches.remove(uploadInfo);
         uploadResponse.onStatusChanged(uploadInfo);
@@ -636,7 +637,7 @@ public class UploadManagerImpl implements UploadManager, TransferTaskListener {
         if (uploadInfo == null) return;
 
         if (isExecute()) {
-            uploadInfo.setTransferState(6);
+            uploadInfo.setTransferState(TransferState.STATE_PAUSE);
             stopTask(uploadInfo);
             uploadResponse.onStatusChanged(uploadInfo);
             prepareUploadNextTask();
@@ -657,7 +658,7 @@ public class UploadManagerImpl implements UploadManager, TransferTaskListener {
     public void remove(UploadInfo uploadInfo) {
         if (uploadInfo == null) return;
 
-        uploadInfo.setTransferState(9);
+        uploadInfo.setTransferState(TransferState.STATE_REMOVE);
         stopTask(uploadInfo);
         uploadingCaches.remove(uploadInfo);
         uploadResponse.onStatusChanged(uploadInfo);
@@ -676,7 +677,7 @@ public class UploadManagerImpl implements UploadManager, TransferTaskListener {
             if (uploadInfo.getTaskId() != null) {
                 cacheUploadTask.remove(uploadInfo.getTaskId());
             }
-            if (uploadInfo.getTransferState() == 7){
+            if (uploadInfo.getTransferState() == TransferState.STATE_FAILED){
                 uploadInfo.setModifyTime(System.currentTimeMillis());
                 uploadingCaches.remove(uploadInfo);
                 uploadingCaches.add(0, uploadInfo);
@@ -698,7 +699,7 @@ public class UploadManagerImpl implements UploadManager, TransferTaskListener {
             for (UploadInfo info : uploadingCaches) {
                 if (TransferState.isStopState(info.getTransferState())) {
                     info.setItemDataType(0);
-                    info.setTransferState(5);
+                    info.setTransferState(TransferState.STATE_WAITING);
                     info.setNetworkLevel(networkLevel);
                     cacheUploadTask.remove(info.getTaskId());
                 }
@@ -717,7 +718,7 @@ public class UploadManagerImpl implements UploadManager, TransferTaskListener {
     public void startTask(UploadInfo info) {
         UploadTaskImpl uploadTask = new UploadTaskImpl(context, uploadResponse, info, config, this);
         cacheUploadTask.put(info.getTaskId(), uploadTask);
-        info.setTransferState(1);
+        info.setTransferState(TransferState.STATE_PREPARE);
         uploadResponse.onStatusChanged(info);
         uploadTask.start();
     }
@@ -729,8 +730,8 @@ public class UploadManagerImpl implements UploadManager, TransferTaskListener {
     public void stopAll(boolean executeAllCheck) {
         if (executeAllCheck || isExecute()) {
             for (UploadInfo info : uploadingCaches) {
-                if (info.getTransferState() != 6 && info.getTransferState() != 7) {
-                    info.setTransferState(6);
+                if (info.getTransferState() != TransferState.STATE_PAUSE && info.getTransferState() != TransferState.STATE_FAILED) {
+                    info.setTransferState(TransferState.STATE_PAUSE);
                     info.setItemDataType(1);
                     stopTask(info);
                 }
