@@ -60,7 +60,7 @@ public final class AiToolPopupLayoutBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Passing parent with attachToParent false lets the inflater build layout params from parent
     // without adding the view yet.
-    View root = inflater.inflate(2131558463, parent, false);
+    View root = inflater.inflate(R.layout.ai_tool_popup_layout, parent, false);
     if (attachToParent) {
       // When attachToParent is true, parent must be non-null or this throws NullPointerException.
       parent.addView(root);
@@ -82,7 +82,7 @@ public final class AiToolPopupLayoutBinding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131363623;
+      id = R.id.recycler_view;
       RecyclerView list = ViewBindings.findChildViewById(rootView, id);
       if (list == null) {
         break missingId;

@@ -12,6 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import com.alranix.drivepro.R;
 import com.kyleduo.switchbutton.SwitchButton;
 
 /**
@@ -67,7 +68,7 @@ public final class AppThemePageLayoutBinding implements ViewBinding {
   public static AppThemePageLayoutBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent is only used for layout params here; attaching happens below.
-    View root = inflater.inflate(2131558563, parent, false);
+    View root = inflater.inflate(R.layout.app_theme_page_layout, parent, false);
     if (attachToParent) {
       // A null parent with attachToParent true throws NullPointerException.
       parent.addView(root);
@@ -81,31 +82,31 @@ public final class AppThemePageLayoutBinding implements ViewBinding {
     int id;
     // Any missing child aborts the whole bind; no partial binding is ever returned.
     missingId: {
-      id = 2131363216;
+      id = R.id.rlFont;
       RelativeLayout rlFont = ViewBindings.findChildViewById(rootView, id);
       if (rlFont == null) {
         break missingId;
       }
 
-      id = 2131363243;
+      id = R.id.rlTheme;
       RelativeLayout rlTheme = ViewBindings.findChildViewById(rootView, id);
       if (rlTheme == null) {
         break missingId;
       }
 
-      id = 2131363719;
+      id = R.id.btnDarkMode;
       SwitchButton btnDarkMode = ViewBindings.findChildViewById(rootView, id);
       if (btnDarkMode == null) {
         break missingId;
       }
 
-      id = 2131363721;
+      id = R.id.btnFollowSystem;
       SwitchButton btnFollowSystem = ViewBindings.findChildViewById(rootView, id);
       if (btnFollowSystem == null) {
         break missingId;
       }
 
-      id = 2131363959;
+      id = R.id.toolbar;
       // The toolbar is found as a plain View because its own children are bound separately.
       View toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
@@ -115,7 +116,7 @@ public final class AppThemePageLayoutBinding implements ViewBinding {
       // views checked here exist.
       ToolbarDefaultBinding binding_toolbar = ToolbarDefaultBinding.bind(toolbar);
 
-      id = 2131364194;
+      id = R.id.tvApp;
       TextView tvApp = ViewBindings.findChildViewById(rootView, id);
       if (tvApp == null) {
         break missingId;

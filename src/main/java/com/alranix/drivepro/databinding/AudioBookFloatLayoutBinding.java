@@ -60,7 +60,7 @@ public final class AudioBookFloatLayoutBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The layout is inflated unattached so that layout params still come from parent when one is
     // given.
-    View root = inflater.inflate(2131558566, parent, false);
+    View root = inflater.inflate(R.layout.audio_book_float_layout, parent, false);
     if (attachToParent) {
       // Requires a non-null parent whenever attachToParent is true.
       parent.addView(root);
@@ -81,19 +81,19 @@ public final class AudioBookFloatLayoutBinding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131362970;
+      id = R.id.coverImage;
       ImageFilterView ivCover = ViewBindings.findChildViewById(rootView, id);
       if (ivCover == null) {
         break missingId;
       }
 
-      id = 2131362971;
+      id = R.id.ivNext;
       AppCompatImageView ivNext = ViewBindings.findChildViewById(rootView, id);
       if (ivNext == null) {
         break missingId;
       }
 
-      id = 2131363084;
+      id = R.id.ivPrev;
       AppCompatImageView ivPrev = ViewBindings.findChildViewById(rootView, id);
       if (ivPrev == null) {
         break missingId;

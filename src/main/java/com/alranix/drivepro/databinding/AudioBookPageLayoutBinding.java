@@ -15,6 +15,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import com.alranix.drivepro.R;
 import com.prirevio.library.widget.ETextWithIcon;
 
 /**
@@ -123,7 +124,7 @@ public final class AudioBookPageLayoutBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated without attaching so that layout params come from parent while the add stays under
     // the caller's control.
-    View root = inflater.inflate(2131558567, parent, false);
+    View root = inflater.inflate(R.layout.audio_book_page_layout, parent, false);
     if (attachToParent) {
       // Requires a non-null parent whenever attachToParent is true, otherwise this throws
       // NullPointerException.
@@ -139,61 +140,61 @@ public final class AudioBookPageLayoutBinding implements ViewBinding {
     // Views are checked one by one in this order. The first null breaks out and later views are
     // never looked up.
     missingId: {
-      id = 2131362751;
+      id = R.id.ad_container;
       FrameLayout adContainer = ViewBindings.findChildViewById(rootView, id);
       if (adContainer == null) {
         break missingId;
       }
 
-      id = 2131362927;
+      id = R.id.back;
       ETextWithIcon back = ViewBindings.findChildViewById(rootView, id);
       if (back == null) {
         break missingId;
       }
 
-      id = 2131362930;
+      id = R.id.btn_more;
       ImageView btnMore = ViewBindings.findChildViewById(rootView, id);
       if (btnMore == null) {
         break missingId;
       }
 
-      id = 2131362970;
+      id = R.id.coverImage;
       ImageFilterView coverImage = ViewBindings.findChildViewById(rootView, id);
       if (coverImage == null) {
         break missingId;
       }
 
-      id = 2131362985;
+      id = R.id.download_button;
       ImageView downloadButton = ViewBindings.findChildViewById(rootView, id);
       if (downloadButton == null) {
         break missingId;
       }
 
-      id = 2131363031;
+      id = R.id.next_button;
       ImageView nextButton = ViewBindings.findChildViewById(rootView, id);
       if (nextButton == null) {
         break missingId;
       }
 
-      id = 2131363050;
+      id = R.id.play_button;
       ImageView playButton = ViewBindings.findChildViewById(rootView, id);
       if (playButton == null) {
         break missingId;
       }
 
-      id = 2131363079;
+      id = R.id.share_button;
       ImageView shareButton = ViewBindings.findChildViewById(rootView, id);
       if (shareButton == null) {
         break missingId;
       }
 
-      id = 2131363788;
+      id = R.id.progress_bar;
       SeekBar progressBar = ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
-      id = 2131363952;
+      id = R.id.toolbar_3;
       // The toolbar is a nested layout, found as a View and then wrapped in its own binding.
       View toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
@@ -203,43 +204,43 @@ public final class AudioBookPageLayoutBinding implements ViewBinding {
       // lookups run.
       ToolbarVideoBinding binding_toolbar = ToolbarVideoBinding.bind(toolbar);
 
-      id = 2131364013;
+      id = R.id.tvCurrentTime;
       TextView tvCurrentTime = ViewBindings.findChildViewById(rootView, id);
       if (tvCurrentTime == null) {
         break missingId;
       }
 
-      id = 2131364015;
+      id = R.id.lyric;
       ETextWithIcon lyric = ViewBindings.findChildViewById(rootView, id);
       if (lyric == null) {
         break missingId;
       }
 
-      id = 2131364044;
+      id = R.id.tvTitle;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }
 
-      id = 2131364066;
+      id = R.id.tv_duration;
       TextView tvDuration = ViewBindings.findChildViewById(rootView, id);
       if (tvDuration == null) {
         break missingId;
       }
 
-      id = 2131364083;
+      id = R.id.tvAuthor;
       TextView tvAuthor = ViewBindings.findChildViewById(rootView, id);
       if (tvAuthor == null) {
         break missingId;
       }
 
-      id = 2131364242;
+      id = R.id.tvListen;
       ETextWithIcon tvListen = ViewBindings.findChildViewById(rootView, id);
       if (tvListen == null) {
         break missingId;
       }
 
-      id = 2131364299;
+      id = R.id.tvRate;
       ETextWithIcon tvRate = ViewBindings.findChildViewById(rootView, id);
       if (tvRate == null) {
         break missingId;

@@ -59,7 +59,7 @@ public final class AudioPlayerFloatLayoutBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The layout is inflated unattached so that layout params are taken from parent when one is
     // given.
-    View root = inflater.inflate(2131558570, parent, false);
+    View root = inflater.inflate(R.layout.audio_player_float_layout, parent, false);
     if (attachToParent) {
       // A null parent combined with attachToParent true throws NullPointerException.
       parent.addView(root);
@@ -79,19 +79,19 @@ public final class AudioPlayerFloatLayoutBinding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131362970;
+      id = R.id.coverImage;
       ImageView ivNext = ViewBindings.findChildViewById(rootView, id);
       if (ivNext == null) {
         break missingId;
       }
 
-      id = 2131362971;
+      id = R.id.ivNext;
       ImageView ivPlay = ViewBindings.findChildViewById(rootView, id);
       if (ivPlay == null) {
         break missingId;
       }
 
-      id = 2131363084;
+      id = R.id.ivPrev;
       ImageView ivPrev = ViewBindings.findChildViewById(rootView, id);
       if (ivPrev == null) {
         break missingId;

@@ -13,6 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import com.alranix.drivepro.R;
 import com.prirevio.library.widget.CornerTextView;
 import com.prirevio.library.widget.ETextWithIcon;
 
@@ -127,7 +128,7 @@ public final class AudioPlayerLayoutBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Passing parent with attachToParent false gives correct layout params without adding the view
     // during inflation.
-    View root = inflater.inflate(2131558571, parent, false);
+    View root = inflater.inflate(R.layout.audio_player_layout, parent, false);
     if (attachToParent) {
       // Requires a non-null parent whenever attachToParent is true.
       parent.addView(root);
@@ -142,61 +143,61 @@ public final class AudioPlayerLayoutBinding implements ViewBinding {
     // Views are checked in order. The first null skips the remaining lookups and goes straight to
     // the exception.
     missingId: {
-      id = 2131362927;
+      id = R.id.back;
       ImageView back = ViewBindings.findChildViewById(rootView, id);
       if (back == null) {
         break missingId;
       }
 
-      id = 2131362930;
+      id = R.id.btn_more;
       ImageView btnMore = ViewBindings.findChildViewById(rootView, id);
       if (btnMore == null) {
         break missingId;
       }
 
-      id = 2131362970;
+      id = R.id.coverImage;
       ImageView coverImage = ViewBindings.findChildViewById(rootView, id);
       if (coverImage == null) {
         break missingId;
       }
 
-      id = 2131362985;
+      id = R.id.download_button;
       ImageView downloadButton = ViewBindings.findChildViewById(rootView, id);
       if (downloadButton == null) {
         break missingId;
       }
 
-      id = 2131363020;
+      id = R.id.favorite_button;
       ImageView favoriteButton = ViewBindings.findChildViewById(rootView, id);
       if (favoriteButton == null) {
         break missingId;
       }
 
-      id = 2131363031;
+      id = R.id.next_button;
       ImageView nextButton = ViewBindings.findChildViewById(rootView, id);
       if (nextButton == null) {
         break missingId;
       }
 
-      id = 2131363050;
+      id = R.id.play_button;
       ImageView playButton = ViewBindings.findChildViewById(rootView, id);
       if (playButton == null) {
         break missingId;
       }
 
-      id = 2131363079;
+      id = R.id.share_button;
       ImageView shareButton = ViewBindings.findChildViewById(rootView, id);
       if (shareButton == null) {
         break missingId;
       }
 
-      id = 2131363788;
+      id = R.id.progress_bar;
       SeekBar progressBar = ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
-      id = 2131363952;
+      id = R.id.toolbar_3;
       // The toolbar is an included layout, located as a plain View and then bound separately.
       View toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
@@ -205,50 +206,50 @@ public final class AudioPlayerLayoutBinding implements ViewBinding {
       // This nested bind throws by itself if any of the toolbar's own children is missing.
       ToolbarVideoBinding binding_toolbar = ToolbarVideoBinding.bind(toolbar);
 
-      id = 2131364011;
+      id = R.id.lyric_text;
       TextView lyricText = ViewBindings.findChildViewById(rootView, id);
       if (lyricText == null) {
         break missingId;
       }
 
-      id = 2131364013;
+      id = R.id.tvCurrentTime;
       TextView tvCurrentTime = ViewBindings.findChildViewById(rootView, id);
       if (tvCurrentTime == null) {
         break missingId;
       }
 
-      id = 2131364015;
+      id = R.id.lyric;
       // This view is an ETextWithIcon, distinct from lyricText above, so both must be present.
       ETextWithIcon lyric = ViewBindings.findChildViewById(rootView, id);
       if (lyric == null) {
         break missingId;
       }
 
-      id = 2131364066;
+      id = R.id.tv_duration;
       TextView tvDuration = ViewBindings.findChildViewById(rootView, id);
       if (tvDuration == null) {
         break missingId;
       }
 
-      id = 2131364083;
+      id = R.id.tvAuthor;
       TextView tvArtist = ViewBindings.findChildViewById(rootView, id);
       if (tvArtist == null) {
         break missingId;
       }
 
-      id = 2131364203;
+      id = R.id.corner_tag;
       CornerTextView cornerTag = ViewBindings.findChildViewById(rootView, id);
       if (cornerTag == null) {
         break missingId;
       }
 
-      id = 2131364242;
+      id = R.id.tvListen;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }
 
-      id = 2131364299;
+      id = R.id.tvRate;
       ETextWithIcon tvRate = ViewBindings.findChildViewById(rootView, id);
       if (tvRate == null) {
         break missingId;

@@ -10,6 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import com.alranix.drivepro.R;
 import com.github.chrisbanes.photoview.PhotoView;
 
 /**
@@ -51,7 +52,7 @@ public final class AvatarPreviewLayoutBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent only supplies layout params. Attach stays false so the root is added at most
     // once, below. Passing true with a null parent throws at addView.
-    View root = inflater.inflate(2131558577, parent, false);
+    View root = inflater.inflate(R.layout.avatar_preview_layout, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -63,13 +64,13 @@ public final class AvatarPreviewLayoutBinding implements ViewBinding {
     // A missing view breaks out with its id for the error message.
     int id;
     missingId: {
-      id = 2131363607;
+      id = R.id.photo_view;
       PhotoView photoView = ViewBindings.findChildViewById(rootView, id);
       if (photoView == null) {
         break missingId;
       }
 
-      id = 2131363954;
+      id = R.id.toolbarPicture;
       View toolbarPicture = ViewBindings.findChildViewById(rootView, id);
       if (toolbarPicture == null) {
         break missingId;

@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import com.alranix.drivepro.R;
 import com.prirevio.library.widget.EEmptyView;
 import com.prirevio.library.widget.ETextWithIcon;
 
@@ -102,7 +103,7 @@ public final class BiscuitAndBeanListPageLayoutBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Attach stays false so the root is added at most once, by the branch below. The parent still
     // supplies layout params. attachToParent true needs a non-null parent, or addView throws.
-    View root = inflater.inflate(2131558606, parent, false);
+    View root = inflater.inflate(R.layout.biscuit_and_bean_list_page_layout, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -116,19 +117,19 @@ public final class BiscuitAndBeanListPageLayoutBinding implements ViewBinding {
     missingId: {
       // Lookups run in this order and stop at the first absence. If several views are gone, the
       // error names only the first.
-      id = 2131362490;
+      id = R.id.contentLayout;
       ConstraintLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
 
-      id = 2131362632;
+      id = R.id.empty_view;
       EEmptyView emptyView = ViewBindings.findChildViewById(rootView, id);
       if (emptyView == null) {
         break missingId;
       }
 
-      id = 2131362830;
+      id = R.id.toolbarTransfer;
       View toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
@@ -137,55 +138,55 @@ public final class BiscuitAndBeanListPageLayoutBinding implements ViewBinding {
       // any later lookup here runs.
       ToolbarDefaultBinding binding_toolbar = ToolbarDefaultBinding.bind(toolbar);
 
-      id = 2131363623;
+      id = R.id.recycler_view;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
-      id = 2131363653;
+      id = R.id.innerLayout;
       RelativeLayout innerLayout = ViewBindings.findChildViewById(rootView, id);
       if (innerLayout == null) {
         break missingId;
       }
 
-      id = 2131363884;
+      id = R.id.dividerView;
       View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
-      id = 2131364024;
+      id = R.id.titleText_3;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = 2131364068;
+      id = R.id.iconText;
       ETextWithIcon iconText = ViewBindings.findChildViewById(rootView, id);
       if (iconText == null) {
         break missingId;
       }
 
-      id = 2131364314;
+      id = R.id.firstText_2;
       TextView firstText = ViewBindings.findChildViewById(rootView, id);
       if (firstText == null) {
         break missingId;
       }
 
-      id = 2131364315;
+      id = R.id.secondText_3;
       TextView secondText = ViewBindings.findChildViewById(rootView, id);
       if (secondText == null) {
         break missingId;
       }
 
-      id = 2131364316;
+      id = R.id.thirdText_3;
       TextView thirdText = ViewBindings.findChildViewById(rootView, id);
       if (thirdText == null) {
         break missingId;
       }
 
-      id = 2131364407;
+      id = R.id.bottomDivider;
       View bottomDivider = ViewBindings.findChildViewById(rootView, id);
       if (bottomDivider == null) {
         break missingId;

@@ -78,38 +78,38 @@ public final class BrFragmentReaderBinding implements ViewBinding {
     missingId: {
       // The guide include is bound first. A failure inside its own bind surfaces before any other
       // view here is checked.
-      id = 2131362811;
+      id = R.id.guideLayout;
       View guideLayout = ViewBindings.findChildViewById(rootView, id);
       if (guideLayout == null) {
         break missingId;
       }
       EbookGuideLayoutBinding binding_guideLayout = EbookGuideLayoutBinding.bind(guideLayout);
 
-      id = 2131363014;
+      id = R.id.firstIcon;
       AppCompatImageView backButton = ViewBindings.findChildViewById(rootView, id);
       if (backButton == null) {
         break missingId;
       }
 
-      id = 2131363063;
+      id = R.id.secondIcon;
       AppCompatImageView menuButton = ViewBindings.findChildViewById(rootView, id);
       if (menuButton == null) {
         break missingId;
       }
 
-      id = 2131363191;
+      id = R.id.bottomBar;
       LinearLayout bottomBar = ViewBindings.findChildViewById(rootView, id);
       if (bottomBar == null) {
         break missingId;
       }
 
-      id = 2131363323;
+      id = R.id.readerView;
       FBReaderView readerView = ViewBindings.findChildViewById(rootView, id);
       if (readerView == null) {
         break missingId;
       }
 
-      id = 2131364098;
+      id = R.id.tvPage;
       TextView tvPage = ViewBindings.findChildViewById(rootView, id);
       if (tvPage == null) {
         break missingId;
@@ -123,7 +123,7 @@ public final class BrFragmentReaderBinding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131364387;
+      id = R.id.docUnableView;
       DocUnableView ceilWindow = ViewBindings.findChildViewById(rootView, id);
       if (ceilWindow == null) {
         break missingId;

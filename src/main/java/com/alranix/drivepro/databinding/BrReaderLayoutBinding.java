@@ -81,7 +81,7 @@ public final class BrReaderLayoutBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Attach stays false so the root is added at most once, below. attachToParent true with a null
     // parent throws at addView.
-    View root = inflater.inflate(2131558638, parent, false);
+    View root = inflater.inflate(R.layout.br_reader_layout, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -93,7 +93,7 @@ public final class BrReaderLayoutBinding implements ViewBinding {
     // A missing view breaks out with its id for the error message.
     int id;
     missingId: {
-      id = 2131362435;
+      id = R.id.catalogTree;
       TreeRecyclerView catalogTree = ViewBindings.findChildViewById(rootView, id);
       if (catalogTree == null) {
         break missingId;
@@ -114,25 +114,25 @@ public final class BrReaderLayoutBinding implements ViewBinding {
       // ClassCastException here, after the first two lookups succeed.
       DrawerLayout drawer = (DrawerLayout) rootView;
 
-      id = 2131363475;
+      id = R.id.footerLayout;
       LinearLayout footerLayout = ViewBindings.findChildViewById(rootView, id);
       if (footerLayout == null) {
         break missingId;
       }
 
-      id = 2131363478;
+      id = R.id.viewNav;
       NavigationView viewNav = ViewBindings.findChildViewById(rootView, id);
       if (viewNav == null) {
         break missingId;
       }
 
-      id = 2131364031;
+      id = R.id.tv_title;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }
 
-      id = 2131364042;
+      id = R.id.viewNavFooterText;
       TextView viewNavFooterText = ViewBindings.findChildViewById(rootView, id);
       if (viewNavFooterText == null) {
         break missingId;

@@ -45,7 +45,7 @@ public final class BrTocItemBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflating with attach false returns the layout root itself, not the parent, so bind gets
     // that root while the parent still supplies layout params.
-    View root = inflater.inflate(2131558641, parent, false);
+    View root = inflater.inflate(R.layout.br_toc_item, parent, false);
     if (attachToParent) {
       // Attaching is done here by hand, so parent must be non-null whenever attachToParent is
       // true.

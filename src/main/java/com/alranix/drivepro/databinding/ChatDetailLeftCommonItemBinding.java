@@ -62,7 +62,7 @@ public final class ChatDetailLeftCommonItemBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflating with attach false returns the layout root rather than the parent, so bind always
     // receives this layout's own root.
-    View root = inflater.inflate(2131558657, parent, false);
+    View root = inflater.inflate(R.layout.chat_detail_left_common_item, parent, false);
     if (attachToParent) {
       // Attaching is done here by hand, so parent must be non-null whenever attachToParent is
       // true.
@@ -78,7 +78,7 @@ public final class ChatDetailLeftCommonItemBinding implements ViewBinding {
     // Lookups run in field order, and the first missing view ends the block, so only that one is
     // reported.
     missingId: {
-      id = 2131362950;
+      id = R.id.ivStatus;
       // The found view is cast to the declared type on assignment, so a view of another class
       // under this id throws ClassCastException.
       AppCompatImageView ivStatus = ViewBindings.findChildViewById(rootView, id);
@@ -94,19 +94,19 @@ public final class ChatDetailLeftCommonItemBinding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131363113;
+      id = R.id.ivMore;
       AppCompatImageView ivMore = ViewBindings.findChildViewById(rootView, id);
       if (ivMore == null) {
         break missingId;
       }
 
-      id = 2131364180;
+      id = R.id.text_title;
       TextView textTitle = ViewBindings.findChildViewById(rootView, id);
       if (textTitle == null) {
         break missingId;
       }
 
-      id = 2131364184;
+      id = R.id.textSubtitle;
       TextView textSubtitle = ViewBindings.findChildViewById(rootView, id);
       if (textSubtitle == null) {
         break missingId;

@@ -57,7 +57,7 @@ public final class ChatDetailLeftOpenVipItemBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflating with attach false returns the layout root rather than the parent, so bind always
     // receives this layout's own root.
-    View root = inflater.inflate(2131558659, parent, false);
+    View root = inflater.inflate(R.layout.chat_detail_left_open_vip_item, parent, false);
     if (attachToParent) {
       // Attaching is done here by hand, so parent must be non-null whenever attachToParent is
       // true.
@@ -73,9 +73,9 @@ public final class ChatDetailLeftOpenVipItemBinding implements ViewBinding {
     // Lookups run in field order, and the first missing view ends the block, so only that one is
     // reported.
     missingId: {
-      // ivStatus here reads 2131362942, not the 2131362950 used by the common and file item
+      // ivStatus here reads R.id.ivStatus_2, not the R.id.ivStatus used by the common and file item
       // bindings.
-      id = 2131362942;
+      id = R.id.ivStatus_2;
       AppCompatImageView ivStatus = ViewBindings.findChildViewById(rootView, id);
       if (ivStatus == null) {
         break missingId;
@@ -87,15 +87,15 @@ public final class ChatDetailLeftOpenVipItemBinding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131363113;
+      id = R.id.ivMore;
       AppCompatImageView ivMore = ViewBindings.findChildViewById(rootView, id);
       if (ivMore == null) {
         break missingId;
       }
 
-      // textTitle reads 2131364184, the id that sibling item bindings bind as textSubtitle or
+      // textTitle reads R.id.textSubtitle, the id that sibling item bindings bind as textSubtitle or
       // textSize.
-      id = 2131364184;
+      id = R.id.textSubtitle;
       TextView textTitle = ViewBindings.findChildViewById(rootView, id);
       if (textTitle == null) {
         break missingId;

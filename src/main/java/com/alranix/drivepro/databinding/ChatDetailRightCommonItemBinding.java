@@ -72,7 +72,7 @@ public final class ChatDetailRightCommonItemBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflating with attach false returns the layout root rather than the parent, so bind always
     // receives this layout's own root.
-    View root = inflater.inflate(2131558660, parent, false);
+    View root = inflater.inflate(R.layout.chat_detail_right_common_item, parent, false);
     if (attachToParent) {
       // Attaching is done here by hand, so parent must be non-null whenever attachToParent is
       // true.
@@ -88,7 +88,7 @@ public final class ChatDetailRightCommonItemBinding implements ViewBinding {
     // Lookups run in field order, and the first missing view ends the block, so only that one is
     // reported.
     missingId: {
-      id = 2131362950;
+      id = R.id.ivStatus;
       AppCompatImageView ivStatus = ViewBindings.findChildViewById(rootView, id);
       if (ivStatus == null) {
         break missingId;
@@ -100,34 +100,34 @@ public final class ChatDetailRightCommonItemBinding implements ViewBinding {
         break missingId;
       }
 
-      // ivMore reads 2131363073 here. 2131363113, which sibling bindings use for ivMore, backs
+      // ivMore reads R.id.failedIcon here. R.id.ivMore, which sibling bindings use for ivMore, backs
       // ivTrailing in this class.
-      id = 2131363073;
+      id = R.id.failedIcon;
       AppCompatImageView ivMore = ViewBindings.findChildViewById(rootView, id);
       if (ivMore == null) {
         break missingId;
       }
 
-      id = 2131363113;
+      id = R.id.ivMore;
       AppCompatImageView ivTrailing = ViewBindings.findChildViewById(rootView, id);
       if (ivTrailing == null) {
         break missingId;
       }
 
-      id = 2131363238;
+      id = R.id.layoutTags;
       // The view under this id must be a FlexboxLayout, since the assignment casts to that type.
       FlexboxLayout layoutTags = ViewBindings.findChildViewById(rootView, id);
       if (layoutTags == null) {
         break missingId;
       }
 
-      id = 2131364180;
+      id = R.id.text_title;
       TextView textTitle = ViewBindings.findChildViewById(rootView, id);
       if (textTitle == null) {
         break missingId;
       }
 
-      id = 2131364184;
+      id = R.id.textSubtitle;
       TextView textSubtitle = ViewBindings.findChildViewById(rootView, id);
       if (textSubtitle == null) {
         break missingId;

@@ -77,7 +77,7 @@ public final class ChatDetailRightFilesItemBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflating with attach false returns the layout root rather than the parent, so bind always
     // receives this layout's own root.
-    View root = inflater.inflate(2131558661, parent, false);
+    View root = inflater.inflate(R.layout.chat_detail_right_files_item, parent, false);
     if (attachToParent) {
       // Attaching is done here by hand, so parent must be non-null whenever attachToParent is
       // true.
@@ -93,7 +93,7 @@ public final class ChatDetailRightFilesItemBinding implements ViewBinding {
     // Lookups run in field order, and the first missing view ends the block, so only that one is
     // reported.
     missingId: {
-      id = 2131362950;
+      id = R.id.ivStatus;
       // The found view is cast to the declared type on assignment, so a view of another class
       // under this id throws ClassCastException.
       AppCompatImageView ivStatus = ViewBindings.findChildViewById(rootView, id);
@@ -107,7 +107,7 @@ public final class ChatDetailRightFilesItemBinding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131363113;
+      id = R.id.ivMore;
       AppCompatImageView ivMore = ViewBindings.findChildViewById(rootView, id);
       if (ivMore == null) {
         break missingId;
@@ -115,31 +115,31 @@ public final class ChatDetailRightFilesItemBinding implements ViewBinding {
 
       // Both file containers are LinearLayouts, so ids swapped in the layout still bind without
       // error but fill the wrong fields.
-      id = 2131363203;
+      id = R.id.layoutFiles;
       LinearLayout layoutFiles = ViewBindings.findChildViewById(rootView, id);
       if (layoutFiles == null) {
         break missingId;
       }
 
-      id = 2131363213;
+      id = R.id.layoutFileInfo;
       LinearLayout layoutFileInfo = ViewBindings.findChildViewById(rootView, id);
       if (layoutFileInfo == null) {
         break missingId;
       }
 
-      id = 2131364180;
+      id = R.id.text_title;
       TextView textName = ViewBindings.findChildViewById(rootView, id);
       if (textName == null) {
         break missingId;
       }
 
-      id = 2131364184;
+      id = R.id.textSubtitle;
       TextView textSize = ViewBindings.findChildViewById(rootView, id);
       if (textSize == null) {
         break missingId;
       }
 
-      id = 2131364201;
+      id = R.id.tagFileType;
       // The view under this id must be a CornerTextView or a subclass of it.
       CornerTextView tagFileType = ViewBindings.findChildViewById(rootView, id);
       if (tagFileType == null) {

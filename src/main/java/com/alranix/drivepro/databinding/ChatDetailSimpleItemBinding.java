@@ -11,6 +11,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.alranix.drivepro.R;
 
 /**
  * Typed handles for an item with a ConstraintLayout root and three required children. Every id
@@ -49,7 +50,7 @@ public final class ChatDetailSimpleItemBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflating with attach false returns the layout root rather than the parent, so bind always
     // receives this layout's own root.
-    View root = inflater.inflate(2131558663, parent, false);
+    View root = inflater.inflate(R.layout.chat_detail_simple_item, parent, false);
     if (attachToParent) {
       // Attaching is done here by hand, so parent must be non-null whenever attachToParent is
       // true.
@@ -65,21 +66,21 @@ public final class ChatDetailSimpleItemBinding implements ViewBinding {
     // Lookups run in field order, and the first missing view ends the block, so only that one is
     // reported.
     missingId: {
-      id = 2131362918;
+      id = R.id.iv_icon;
       AppCompatImageView ivIcon = ViewBindings.findChildViewById(rootView, id);
       if (ivIcon == null) {
         break missingId;
       }
 
-      id = 2131364180;
+      id = R.id.text_title;
       TextView textTitle = ViewBindings.findChildViewById(rootView, id);
       if (textTitle == null) {
         break missingId;
       }
 
-      // textSubtitle reads 2131364332, not the 2131364184 used for textSubtitle in the common item
+      // textSubtitle reads R.id.timeText, not the R.id.textSubtitle used for textSubtitle in the common item
       // bindings.
-      id = 2131364332;
+      id = R.id.timeText;
       TextView textSubtitle = ViewBindings.findChildViewById(rootView, id);
       if (textSubtitle == null) {
         break missingId;

@@ -86,7 +86,7 @@ public final class ChatLeftBusinessCardItemBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated detached so bind runs on this layout's own root. Attaching is done separately
     // below, and parent, if given, only supplies layout params.
-    View root = inflater.inflate(2131558664, parent, false);
+    View root = inflater.inflate(R.layout.chat_left_business_card_item, parent, false);
     if (attachToParent) {
       // attachToParent true requires a non-null parent, otherwise addView is called on null.
       parent.addView(root);
@@ -101,13 +101,13 @@ public final class ChatLeftBusinessCardItemBinding implements ViewBinding {
     // Lookups run in this order and stop at the first missing view, so only that one is named in
     // the exception.
     missingId: {
-      id = 2131362433;
+      id = R.id.bottomLine;
       View bottomLine = ViewBindings.findChildViewById(rootView, id);
       if (bottomLine == null) {
         break missingId;
       }
 
-      id = 2131362946;
+      id = R.id.cardCoverBitIv;
       // The found view is cast to the declared type, so a view of another class under this id
       // throws ClassCastException.
       RoundedImageView cardCoverBitIv = ViewBindings.findChildViewById(rootView, id);
@@ -115,7 +115,7 @@ public final class ChatLeftBusinessCardItemBinding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131362950;
+      id = R.id.ivStatus;
       ImageView cardIv = ViewBindings.findChildViewById(rootView, id);
       if (cardIv == null) {
         break missingId;
@@ -127,25 +127,25 @@ public final class ChatLeftBusinessCardItemBinding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131363113;
+      id = R.id.ivMore;
       AppCompatImageView cardSourceIconNextIv = ViewBindings.findChildViewById(rootView, id);
       if (cardSourceIconNextIv == null) {
         break missingId;
       }
 
-      id = 2131363657;
+      id = R.id.cardSourceLy;
       RelativeLayout cardSourceLy = ViewBindings.findChildViewById(rootView, id);
       if (cardSourceLy == null) {
         break missingId;
       }
 
-      id = 2131364039;
+      id = R.id.cardSourceNameTv;
       TextView cardSourceNameTv = ViewBindings.findChildViewById(rootView, id);
       if (cardSourceNameTv == null) {
         break missingId;
       }
 
-      id = 2131364040;
+      id = R.id.cardSubtitleTv;
       TextView cardSubtitleTv = ViewBindings.findChildViewById(rootView, id);
       if (cardSubtitleTv == null) {
         break missingId;
@@ -157,7 +157,7 @@ public final class ChatLeftBusinessCardItemBinding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131364184;
+      id = R.id.textSubtitle;
       TextView cardUrlTv = ViewBindings.findChildViewById(rootView, id);
       if (cardUrlTv == null) {
         break missingId;

@@ -10,6 +10,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import com.alranix.drivepro.R;
 import com.prirevio.library.widget.EEmptyView;
 import com.yanzhenjie.recyclerview.SwipeRecyclerView;
 
@@ -48,7 +49,7 @@ public final class ChatListFragmentLayoutBinding implements ViewBinding {
   public static ChatListFragmentLayoutBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated detached so bind sees this layout's root; parent only supplies layout params.
-    View root = inflater.inflate(2131558666, parent, false);
+    View root = inflater.inflate(R.layout.chat_list_fragment_layout, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -61,19 +62,19 @@ public final class ChatListFragmentLayoutBinding implements ViewBinding {
     int id;
     // The first missing view wins: later ids are not checked once one lookup fails.
     missingId: {
-      id = 2131362632;
+      id = R.id.empty_view;
       EEmptyView emptyView = ViewBindings.findChildViewById(rootView, id);
       if (emptyView == null) {
         break missingId;
       }
 
-      id = 2131363623;
+      id = R.id.recycler_view;
       SwipeRecyclerView listView = ViewBindings.findChildViewById(rootView, id);
       if (listView == null) {
         break missingId;
       }
 
-      id = 2131363959;
+      id = R.id.toolbar;
       View toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;

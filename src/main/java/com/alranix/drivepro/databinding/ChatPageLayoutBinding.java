@@ -93,7 +93,7 @@ public final class ChatPageLayoutBinding implements ViewBinding {
   public static ChatPageLayoutBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated detached so bind runs on this layout's own root; attaching happens below.
-    View root = inflater.inflate(2131558668, parent, false);
+    View root = inflater.inflate(R.layout.chat_page_layout, parent, false);
     if (attachToParent) {
       // Requires a non-null parent whenever attachToParent is true.
       parent.addView(root);
@@ -107,7 +107,7 @@ public final class ChatPageLayoutBinding implements ViewBinding {
     int id;
     // Lookups stop at the first missing view, and only its id is reported.
     missingId: {
-      id = 2131362456;
+      id = R.id.vToolbar;
       View vToolbar = ViewBindings.findChildViewById(rootView, id);
       if (vToolbar == null) {
         break missingId;
@@ -116,7 +116,7 @@ public final class ChatPageLayoutBinding implements ViewBinding {
       // toolbar surfaces before one missing from this layout.
       ToolbarChatBinding binding_vToolbar = ToolbarChatBinding.bind(vToolbar);
 
-      id = 2131362652;
+      id = R.id.editText;
       // Each found view is cast to its declared type, so a different widget class under this id
       // throws ClassCastException.
       EditText atView = ViewBindings.findChildViewById(rootView, id);
@@ -130,25 +130,25 @@ public final class ChatPageLayoutBinding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131362989;
+      id = R.id.iconIv;
       AppCompatImageView iconIv = ViewBindings.findChildViewById(rootView, id);
       if (iconIv == null) {
         break missingId;
       }
 
-      id = 2131363208;
+      id = R.id.inputLayer;
       Layer inputLayer = ViewBindings.findChildViewById(rootView, id);
       if (inputLayer == null) {
         break missingId;
       }
 
-      id = 2131363282;
+      id = R.id.layer_3;
       Layer layer = ViewBindings.findChildViewById(rootView, id);
       if (layer == null) {
         break missingId;
       }
 
-      id = 2131363623;
+      id = R.id.recycler_view;
       RecyclerView listView = ViewBindings.findChildViewById(rootView, id);
       if (listView == null) {
         break missingId;
@@ -160,13 +160,13 @@ public final class ChatPageLayoutBinding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131364276;
+      id = R.id.send_button;
       StatefulCornerTextView tvSend = ViewBindings.findChildViewById(rootView, id);
       if (tvSend == null) {
         break missingId;
       }
 
-      id = 2131364333;
+      id = R.id.tvTestMarquee;
       MarqueeTextView tvTestMarquee = ViewBindings.findChildViewById(rootView, id);
       if (tvTestMarquee == null) {
         break missingId;

@@ -85,7 +85,7 @@ public final class ChatRightBusinessCardItemBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated detached so the returned root is this layout's own root; parent, if given, only
     // supplies layout params.
-    View root = inflater.inflate(2131558669, parent, false);
+    View root = inflater.inflate(R.layout.chat_right_business_card_item, parent, false);
     if (attachToParent) {
       // attachToParent true requires a non-null parent, otherwise addView is called on null.
       parent.addView(root);
@@ -100,13 +100,13 @@ public final class ChatRightBusinessCardItemBinding implements ViewBinding {
     // Views are checked in this order. The first one missing ends the block and is the only one
     // reported.
     missingId: {
-      id = 2131362433;
+      id = R.id.bottomLine;
       View bottomLine = ViewBindings.findChildViewById(rootView, id);
       if (bottomLine == null) {
         break missingId;
       }
 
-      id = 2131362946;
+      id = R.id.cardCoverBitIv;
       // The result is cast to the declared type, so a different view class under this id throws
       // ClassCastException.
       RoundedImageView cardCoverBitIv = ViewBindings.findChildViewById(rootView, id);
@@ -114,7 +114,7 @@ public final class ChatRightBusinessCardItemBinding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131362950;
+      id = R.id.ivStatus;
       ImageView cardIv = ViewBindings.findChildViewById(rootView, id);
       if (cardIv == null) {
         break missingId;
@@ -126,25 +126,25 @@ public final class ChatRightBusinessCardItemBinding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131363113;
+      id = R.id.ivMore;
       AppCompatImageView cardSourceIconNextIv = ViewBindings.findChildViewById(rootView, id);
       if (cardSourceIconNextIv == null) {
         break missingId;
       }
 
-      id = 2131363657;
+      id = R.id.cardSourceLy;
       RelativeLayout cardSourceLy = ViewBindings.findChildViewById(rootView, id);
       if (cardSourceLy == null) {
         break missingId;
       }
 
-      id = 2131364039;
+      id = R.id.cardSourceNameTv;
       TextView cardSourceNameTv = ViewBindings.findChildViewById(rootView, id);
       if (cardSourceNameTv == null) {
         break missingId;
       }
 
-      id = 2131364040;
+      id = R.id.cardSubtitleTv;
       TextView cardSourceStatusAlertTv = ViewBindings.findChildViewById(rootView, id);
       if (cardSourceStatusAlertTv == null) {
         break missingId;
@@ -156,7 +156,7 @@ public final class ChatRightBusinessCardItemBinding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131364184;
+      id = R.id.textSubtitle;
       TextView cardTitleTipTv = ViewBindings.findChildViewById(rootView, id);
       if (cardTitleTipTv == null) {
         break missingId;

@@ -55,7 +55,7 @@ public final class ChooseCloudFileFragmentLayoutBinding implements ViewBinding {
   public static ChooseCloudFileFragmentLayoutBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated detached so bind sees this layout's root; parent only supplies layout params here.
-    View root = inflater.inflate(2131558671, parent, false);
+    View root = inflater.inflate(R.layout.choose_cloud_file_fragment_layout, parent, false);
     if (attachToParent) {
       // A null parent with attachToParent true makes this call fail.
       parent.addView(root);
@@ -69,7 +69,7 @@ public final class ChooseCloudFileFragmentLayoutBinding implements ViewBinding {
     int id;
     // The first failed lookup breaks out, leaving id set to that view's id.
     missingId: {
-      id = 2131362632;
+      id = R.id.empty_view;
       EEmptyView emptyView = ViewBindings.findChildViewById(rootView, id);
       if (emptyView == null) {
         break missingId;
@@ -81,7 +81,7 @@ public final class ChooseCloudFileFragmentLayoutBinding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131363623;
+      id = R.id.recycler_view;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
@@ -89,7 +89,7 @@ public final class ChooseCloudFileFragmentLayoutBinding implements ViewBinding {
 
       // cornerTextView is looked up last, unlike its place in the constructor, so it is reported
       // only if every other view was found.
-      id = 2131364267;
+      id = R.id.cornerTextView;
       CornerTextView cornerTextView = ViewBindings.findChildViewById(rootView, id);
       if (cornerTextView == null) {
         break missingId;

@@ -10,6 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import com.alranix.drivepro.R;
 import com.prirevio.library.widget.CrumbView;
 
 /**
@@ -55,7 +56,7 @@ public final class CloudPersonalFilePickerLayoutBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated detached so bind runs on this layout's own root. attachToParent true needs a
     // non-null parent.
-    View root = inflater.inflate(2131558676, parent, false);
+    View root = inflater.inflate(R.layout.cloud_personal_file_picker_layout, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -68,19 +69,19 @@ public final class CloudPersonalFilePickerLayoutBinding implements ViewBinding {
     int id;
     // Lookups stop at the first missing view, and id then names it in the exception below.
     missingId: {
-      id = 2131362552;
+      id = R.id.crumbView;
       CrumbView crumbView = ViewBindings.findChildViewById(rootView, id);
       if (crumbView == null) {
         break missingId;
       }
 
-      id = 2131363174;
+      id = R.id.content;
       LinearLayout content = ViewBindings.findChildViewById(rootView, id);
       if (content == null) {
         break missingId;
       }
 
-      id = 2131363954;
+      id = R.id.toolbarPicture;
       View toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;

@@ -150,7 +150,7 @@ public final class ComicReaderPageLayoutBinding implements ViewBinding {
     // id still holding the lookup that failed. Lookups stop at the first missing view, so each
     // call reports only one missing id.
     missingId: {
-      id = 2131362207;
+      id = R.id.appBarLayout;
       // findChildViewById searches below rootView, not rootView itself. Its result is cast to the
       // declared type, so a view of another class under this id throws ClassCastException before
       // the null check.
@@ -159,73 +159,73 @@ public final class ComicReaderPageLayoutBinding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131362393;
+      id = R.id.content_layout;
       ConstraintLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
 
-      id = 2131362530;
+      id = R.id.layer;
       Layer layer = ViewBindings.findChildViewById(rootView, id);
       if (layer == null) {
         break missingId;
       }
 
-      id = 2131362545;
+      id = R.id.toolbar_2;
       EToolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = 2131362554;
+      id = R.id.divider_4;
       View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
-      id = 2131362632;
+      id = R.id.empty_view;
       EEmptyView emptyView = ViewBindings.findChildViewById(rootView, id);
       if (emptyView == null) {
         break missingId;
       }
 
-      id = 2131362670;
+      id = R.id.textWithIcon_2;
       ETextWithIcon textWithIcon = ViewBindings.findChildViewById(rootView, id);
       if (textWithIcon == null) {
         break missingId;
       }
 
-      id = 2131362993;
+      id = R.id.imageView1_2;
       AppCompatImageView imageView1 = ViewBindings.findChildViewById(rootView, id);
       if (imageView1 == null) {
         break missingId;
       }
 
-      id = 2131363014;
+      id = R.id.firstIcon;
       AppCompatImageView imageView2 = ViewBindings.findChildViewById(rootView, id);
       if (imageView2 == null) {
         break missingId;
       }
 
-      id = 2131363031;
+      id = R.id.next_button;
       AppCompatImageView imageView3 = ViewBindings.findChildViewById(rootView, id);
       if (imageView3 == null) {
         break missingId;
       }
 
-      id = 2131363050;
+      id = R.id.play_button;
       AppCompatImageView imageView4 = ViewBindings.findChildViewById(rootView, id);
       if (imageView4 == null) {
         break missingId;
       }
 
-      id = 2131363063;
+      id = R.id.secondIcon;
       AppCompatImageView imageView5 = ViewBindings.findChildViewById(rootView, id);
       if (imageView5 == null) {
         break missingId;
       }
 
-      id = 2131363623;
+      id = R.id.recycler_view;
       // Other layouts here bind this id as a plain RecyclerView. In this layout the view must be a
       // PinchZoomRecyclerView.
       PinchZoomRecyclerView pinchZoomRecyclerView = ViewBindings.findChildViewById(rootView, id);
@@ -233,19 +233,19 @@ public final class ComicReaderPageLayoutBinding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131364153;
+      id = R.id.actionText;
       TextView textView1 = ViewBindings.findChildViewById(rootView, id);
       if (textView1 == null) {
         break missingId;
       }
 
-      id = 2131364264;
+      id = R.id.subtitleText;
       TextView textView2 = ViewBindings.findChildViewById(rootView, id);
       if (textView2 == null) {
         break missingId;
       }
 
-      id = 2131364343;
+      id = R.id.textView3_7;
       TextView textView3 = ViewBindings.findChildViewById(rootView, id);
       if (textView3 == null) {
         break missingId;

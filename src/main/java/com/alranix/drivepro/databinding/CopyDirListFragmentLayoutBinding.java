@@ -81,7 +81,7 @@ public final class CopyDirListFragmentLayoutBinding implements ViewBinding {
     // Each lookup records its id first so a missing view can be reported by name.
     int id;
     missingId: {
-      id = 2131362632;
+      id = R.id.empty_view;
       EEmptyView emptyView = ViewBindings.findChildViewById(rootView, id);
       if (emptyView == null) {
         break missingId;
@@ -95,19 +95,19 @@ public final class CopyDirListFragmentLayoutBinding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131363623;
+      id = R.id.recycler_view;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
-      id = 2131364063;
+      id = R.id.cancelButton;
       CornerTextView cancelButton = ViewBindings.findChildViewById(rootView, id);
       if (cancelButton == null) {
         break missingId;
       }
 
-      id = 2131364267;
+      id = R.id.cornerTextView;
       CornerTextView confirmButton = ViewBindings.findChildViewById(rootView, id);
       if (confirmButton == null) {
         break missingId;

@@ -69,19 +69,19 @@ public final class CopyFileActivityLayoutBinding implements ViewBinding {
     // Each lookup records its id first so a missing view can be reported by name.
     int id;
     missingId: {
-      id = 2131362552;
+      id = R.id.crumbView;
       CrumbView crumbView = ViewBindings.findChildViewById(rootView, id);
       if (crumbView == null) {
         break missingId;
       }
 
-      id = 2131363174;
+      id = R.id.content;
       LinearLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
 
-      id = 2131363954;
+      id = R.id.toolbarPicture;
       // The include is found as a plain View first, so a missing include is reported under this
       // id.
       View toolbarPopupPage = ViewBindings.findChildViewById(rootView, id);

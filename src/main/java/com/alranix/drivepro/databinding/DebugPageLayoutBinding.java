@@ -92,37 +92,37 @@ public final class DebugPageLayoutBinding implements ViewBinding {
     // Each lookup records its id first so a missing view can be reported by name.
     int id;
     missingId: {
-      id = 2131363717;
+      id = R.id.switch_button1;
       SwitchButton switchButton1 = ViewBindings.findChildViewById(rootView, id);
       if (switchButton1 == null) {
         break missingId;
       }
 
-      id = 2131363729;
+      id = R.id.switch_button2;
       SwitchButton switchButton2 = ViewBindings.findChildViewById(rootView, id);
       if (switchButton2 == null) {
         break missingId;
       }
 
-      id = 2131363733;
+      id = R.id.switch_button3;
       SwitchButton switchButton3 = ViewBindings.findChildViewById(rootView, id);
       if (switchButton3 == null) {
         break missingId;
       }
 
-      id = 2131363735;
+      id = R.id.switchButton4;
       SwitchButton switchButton4 = ViewBindings.findChildViewById(rootView, id);
       if (switchButton4 == null) {
         break missingId;
       }
 
-      id = 2131363743;
+      id = R.id.switchButton5;
       SwitchButton switchButton5 = ViewBindings.findChildViewById(rootView, id);
       if (switchButton5 == null) {
         break missingId;
       }
 
-      id = 2131363959;
+      id = R.id.toolbar;
       // The include is found as a plain View, so a missing include is reported under this id.
       View toolbarDefault = ViewBindings.findChildViewById(rootView, id);
       if (toolbarDefault == null) {

@@ -10,6 +10,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import com.alranix.drivepro.R;
 import com.prirevio.library.widget.NewEmptyView;
 
 /**
@@ -42,7 +43,7 @@ public final class DiscoveryTabLayoutBinding implements ViewBinding {
   public static DiscoveryTabLayoutBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates against parent only for its layout params; attaching happens below if asked.
-    View root = inflater.inflate(2131558725, parent, false);
+    View root = inflater.inflate(R.layout.discovery_tab_layout, parent, false);
     // A true attachToParent needs a non-null parent, or addView throws.
     if (attachToParent) {
       parent.addView(root);
@@ -55,7 +56,7 @@ public final class DiscoveryTabLayoutBinding implements ViewBinding {
     // Leaves the block with the id of the first missing child view.
     int id;
     missingId: {
-      id = 2131362633;
+      id = R.id.emptyView;
       NewEmptyView emptyView = ViewBindings.findChildViewById(rootView, id);
       if (emptyView == null) {
         break missingId;

@@ -14,6 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import com.alranix.drivepro.R;
 import com.prirevio.library.widget.CornerTextView;
 import com.prirevio.library.widget.NewLoadingView;
 
@@ -78,7 +79,7 @@ public final class DocUnableViewLayoutBinding implements ViewBinding {
   public static DocUnableViewLayoutBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // parent supplies layout params only; the inflated view is not attached by this call.
-    View root = inflater.inflate(2131558727, parent, false);
+    View root = inflater.inflate(R.layout.doc_unable_view_layout, parent, false);
     // A true attachToParent needs a non-null parent, since addView is called on it.
     if (attachToParent) {
       parent.addView(root);
@@ -93,55 +94,55 @@ public final class DocUnableViewLayoutBinding implements ViewBinding {
     // Lookups run in field order, so when several children are missing the error names the
     // earliest one, starting with autoCenterLayout.
     missingId: {
-      id = 2131362478;
+      id = R.id.autoCenterLayout;
       ConstraintLayout autoCenterLayout = ViewBindings.findChildViewById(rootView, id);
       if (autoCenterLayout == null) {
         break missingId;
       }
 
-      id = 2131362751;
+      id = R.id.ad_container;
       FrameLayout docSView = ViewBindings.findChildViewById(rootView, id);
       if (docSView == null) {
         break missingId;
       }
 
-      id = 2131362982;
+      id = R.id.ivUnable;
       ImageView ivUnable = ViewBindings.findChildViewById(rootView, id);
       if (ivUnable == null) {
         break missingId;
       }
 
-      id = 2131363319;
+      id = R.id.loadingBar;
       NewLoadingView loadingBar = ViewBindings.findChildViewById(rootView, id);
       if (loadingBar == null) {
         break missingId;
       }
 
-      id = 2131363547;
+      id = R.id.pbLoadingProgress;
       ProgressBar pbLoadingProgress = ViewBindings.findChildViewById(rootView, id);
       if (pbLoadingProgress == null) {
         break missingId;
       }
 
-      id = 2131364033;
+      id = R.id.tvDown;
       CornerTextView tvDown = ViewBindings.findChildViewById(rootView, id);
       if (tvDown == null) {
         break missingId;
       }
 
-      id = 2131364101;
+      id = R.id.tvTips;
       TextView tvTips = ViewBindings.findChildViewById(rootView, id);
       if (tvTips == null) {
         break missingId;
       }
 
-      id = 2131364102;
+      id = R.id.tvTips2;
       TextView tvTips2 = ViewBindings.findChildViewById(rootView, id);
       if (tvTips2 == null) {
         break missingId;
       }
 
-      id = 2131364161;
+      id = R.id.tvUpdate;
       TextView tvUpdate = ViewBindings.findChildViewById(rootView, id);
       if (tvUpdate == null) {
         break missingId;

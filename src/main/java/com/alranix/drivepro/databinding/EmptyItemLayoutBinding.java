@@ -8,6 +8,7 @@ import android.widget.FrameLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
+import com.alranix.drivepro.R;
 
 /**
  * Binding with no child views; the whole layout is the FrameLayout root.
@@ -30,7 +31,7 @@ public final class EmptyItemLayoutBinding implements ViewBinding {
   public static EmptyItemLayoutBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Not attached here; when attachToParent is true, parent must be non-null for addView.
-    View root = inflater.inflate(2131558738, parent, false);
+    View root = inflater.inflate(R.layout.empty_item_layout, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -55,7 +55,7 @@ public final class EncryptedSpaceEntryItemBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // parent supplies layout params only; it must be non-null when attachToParent is true, because
     // addView is called on it.
-    View root = inflater.inflate(2131558744, parent, false);
+    View root = inflater.inflate(R.layout.encrypted_space_entry_item, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -67,7 +67,7 @@ public final class EncryptedSpaceEntryItemBinding implements ViewBinding {
     // Leaves the block with the id of the first missing child view.
     int id;
     missingId: {
-      id = 2131362937;
+      id = R.id.ivArrow;
       ImageView ivArrow = ViewBindings.findChildViewById(rootView, id);
       if (ivArrow == null) {
         break missingId;
@@ -81,13 +81,13 @@ public final class EncryptedSpaceEntryItemBinding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131363086;
+      id = R.id.ivIconVip;
       ImageView ivIconVip = ViewBindings.findChildViewById(rootView, id);
       if (ivIconVip == null) {
         break missingId;
       }
 
-      id = 2131364184;
+      id = R.id.textSubtitle;
       TextView tvName = ViewBindings.findChildViewById(rootView, id);
       if (tvName == null) {
         break missingId;

@@ -62,7 +62,7 @@ public final class FileAlbumItemLayoutBinding implements ViewBinding {
   public static FileAlbumItemLayoutBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates without attaching; a true attachToParent then needs a non-null parent for addView.
-    View root = inflater.inflate(2131558767, parent, false);
+    View root = inflater.inflate(R.layout.file_album_item_layout, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -82,31 +82,31 @@ public final class FileAlbumItemLayoutBinding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131363109;
+      id = R.id.ivIcon;
       ImageView ivIcon = ViewBindings.findChildViewById(rootView, id);
       if (ivIcon == null) {
         break missingId;
       }
 
-      id = 2131363111;
+      id = R.id.iv_select;
       ImageView ivSelect = ViewBindings.findChildViewById(rootView, id);
       if (ivSelect == null) {
         break missingId;
       }
 
-      id = 2131363290;
+      id = R.id.ll01;
       LinearLayout ll01 = ViewBindings.findChildViewById(rootView, id);
       if (ll01 == null) {
         break missingId;
       }
 
-      id = 2131364142;
+      id = R.id.thumbView;
       ImageView thumbView = ViewBindings.findChildViewById(rootView, id);
       if (thumbView == null) {
         break missingId;
       }
 
-      id = 2131364364;
+      id = R.id.tvName;
       TextView tvName = ViewBindings.findChildViewById(rootView, id);
       if (tvName == null) {
         break missingId;

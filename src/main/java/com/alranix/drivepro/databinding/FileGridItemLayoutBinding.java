@@ -76,7 +76,7 @@ public final class FileGridItemLayoutBinding implements ViewBinding {
   public static FileGridItemLayoutBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // parent gives layout params only; attaching happens next and then needs a non-null parent.
-    View root = inflater.inflate(2131558770, parent, false);
+    View root = inflater.inflate(R.layout.file_grid_item_layout, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -90,7 +90,7 @@ public final class FileGridItemLayoutBinding implements ViewBinding {
     // Lookups run in constructor-argument order; the first missing child ends the search and is
     // the one reported.
     missingId: {
-      id = 2131362529;
+      id = R.id.bgView;
       View bgView = ViewBindings.findChildViewById(rootView, id);
       if (bgView == null) {
         break missingId;
@@ -104,37 +104,37 @@ public final class FileGridItemLayoutBinding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131363006;
+      id = R.id.ivThumb;
       ImageFilterView ivThumb = ViewBindings.findChildViewById(rootView, id);
       if (ivThumb == null) {
         break missingId;
       }
 
-      id = 2131363111;
+      id = R.id.iv_select;
       AppCompatImageView ivWjj2 = ViewBindings.findChildViewById(rootView, id);
       if (ivWjj2 == null) {
         break missingId;
       }
 
-      id = 2131364100;
+      id = R.id.tv_name;
       TextView tvName = ViewBindings.findChildViewById(rootView, id);
       if (tvName == null) {
         break missingId;
       }
 
-      id = 2131364142;
+      id = R.id.thumbView;
       AppCompatImageView tvOpr = ViewBindings.findChildViewById(rootView, id);
       if (tvOpr == null) {
         break missingId;
       }
 
-      id = 2131364356;
+      id = R.id.tv_size;
       TextView tvSize = ViewBindings.findChildViewById(rootView, id);
       if (tvSize == null) {
         break missingId;
       }
 
-      id = 2131364358;
+      id = R.id.tvState;
       AppCompatImageView tvState = ViewBindings.findChildViewById(rootView, id);
       if (tvState == null) {
         break missingId;

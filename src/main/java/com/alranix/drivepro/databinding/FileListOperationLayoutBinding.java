@@ -8,6 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.alranix.drivepro.R;
 
 /**
  * Holds the views of one operation layout. Its root is itself the operationLayout LinearLayout.
@@ -46,7 +47,7 @@ public final class FileListOperationLayoutBinding implements ViewBinding {
     // id keeps the last id tried, so a failed lookup breaks out and the exception names that view.
     // Lookups stop at the first miss.
     missingId: {
-      id = 2131363039;
+      id = R.id.operationImage;
       ImageView operationImage = ViewBindings.findChildViewById(rootView, id);
       if (operationImage == null) {
         break missingId;
@@ -56,7 +57,7 @@ public final class FileListOperationLayoutBinding implements ViewBinding {
       // root that is not a LinearLayout throws ClassCastException.
       LinearLayout operationLayout = (LinearLayout) rootView;
 
-      id = 2131363708;
+      id = R.id.operationRecycler;
       RecyclerView operationRecycler = ViewBindings.findChildViewById(rootView, id);
       if (operationRecycler == null) {
         break missingId;

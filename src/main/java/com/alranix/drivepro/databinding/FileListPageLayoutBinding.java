@@ -13,6 +13,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import com.alranix.drivepro.R;
 import com.prirevio.library.widget.NewEmptyView;
 import com.prirevio.library.widget.batchBar.BatchOperationTopBar;
 import com.alranix.drivepro.widget.DragImageView;
@@ -80,7 +81,7 @@ public final class FileListPageLayoutBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflate without attaching, because with attachToRoot true the inflater returns the parent
     // and bind would search the wrong view. attachToParent requires a non-null parent.
-    View root = inflater.inflate(2131558775, parent, false);
+    View root = inflater.inflate(R.layout.file_list_page_layout, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -93,31 +94,31 @@ public final class FileListPageLayoutBinding implements ViewBinding {
     // Views are looked up in field order. The first one missing is the one reported, and later
     // ones are not searched.
     missingId: {
-      id = 2131362353;
+      id = R.id.batchBar;
       BatchOperationTopBar batchBar = ViewBindings.findChildViewById(rootView, id);
       if (batchBar == null) {
         break missingId;
       }
 
-      id = 2131362632;
+      id = R.id.empty_view;
       NewEmptyView emptyView = ViewBindings.findChildViewById(rootView, id);
       if (emptyView == null) {
         break missingId;
       }
 
-      id = 2131362956;
+      id = R.id.dragImage;
       DragImageView dragImage = ViewBindings.findChildViewById(rootView, id);
       if (dragImage == null) {
         break missingId;
       }
 
-      id = 2131362958;
+      id = R.id.header_image;
       AppCompatImageView headerImage = ViewBindings.findChildViewById(rootView, id);
       if (headerImage == null) {
         break missingId;
       }
 
-      id = 2131363245;
+      id = R.id.operationLayout;
       // Found as a plain View, then handed to the nested bind. That bind throws with its own
       // missing id and needs this view to be a LinearLayout.
       View operationLayout = ViewBindings.findChildViewById(rootView, id);
@@ -126,13 +127,13 @@ public final class FileListPageLayoutBinding implements ViewBinding {
       }
       FileListOperationLayoutBinding operationLayoutBinding = FileListOperationLayoutBinding.bind(operationLayout);
 
-      id = 2131363623;
+      id = R.id.recycler_view;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
-      id = 2131363624;
+      id = R.id.refreshLayout;
       SwipeRefreshLayout swipeRefresh = ViewBindings.findChildViewById(rootView, id);
       if (swipeRefresh == null) {
         break missingId;
@@ -142,7 +143,7 @@ public final class FileListPageLayoutBinding implements ViewBinding {
       // rootView and contentLayout.
       RelativeLayout contentLayout = (RelativeLayout) rootView;
 
-      id = 2131363959;
+      id = R.id.toolbar;
       View toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;

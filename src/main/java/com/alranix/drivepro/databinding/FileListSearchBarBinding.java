@@ -7,6 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import com.alranix.drivepro.R;
 import com.alranix.drivepro.widget.ESearchView.ESearchView;
 
 public final class FileListSearchBarBinding implements ViewBinding {
@@ -36,7 +37,7 @@ public final class FileListSearchBarBinding implements ViewBinding {
   public static FileListSearchBarBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = 2131362646;
+      id = R.id.searchView;
       // The view type comes from the assignment, so a view of another type under this id throws
       // ClassCastException here.
       ESearchView searchView = ViewBindings.findChildViewById(rootView, id);

@@ -8,6 +8,7 @@ import android.widget.FrameLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
+import com.alranix.drivepro.R;
 
 public final class FileListWrapperActivityLayoutBinding implements ViewBinding {
   @NonNull
@@ -37,7 +38,7 @@ public final class FileListWrapperActivityLayoutBinding implements ViewBinding {
   @NonNull
   public static FileListWrapperActivityLayoutBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(2131558777, parent, false);
+    View root = inflater.inflate(R.layout.file_list_wrapper_activity_layout, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

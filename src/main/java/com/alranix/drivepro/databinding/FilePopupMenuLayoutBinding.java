@@ -11,6 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.alranix.drivepro.R;
 
 /**
  * Binds a popup menu with eight icons, five item rows, a separator and a label. Every one of them
@@ -106,7 +107,7 @@ public final class FilePopupMenuLayoutBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // attachToRoot stays false so the inflater returns this layout's root, not the parent.
     // Attaching is done afterwards, and then parent must be non-null.
-    View root = inflater.inflate(2131558778, parent, false);
+    View root = inflater.inflate(R.layout.file_popup_menu_layout, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -119,92 +120,92 @@ public final class FilePopupMenuLayoutBinding implements ViewBinding {
     // All fifteen lookups run in order and stop at the first null. id then still holds that view's
     // id, which the message reports.
     missingId: {
-      id = 2131362994;
+      id = R.id.firstIcon_3;
       ImageView firstIcon = ViewBindings.findChildViewById(rootView, id);
       if (firstIcon == null) {
         break missingId;
       }
 
-      id = 2131363029;
+      id = R.id.secondIcon_3;
       ImageView secondIcon = ViewBindings.findChildViewById(rootView, id);
       if (secondIcon == null) {
         break missingId;
       }
 
-      id = 2131363030;
+      id = R.id.thirdIcon_3;
       ImageView thirdIcon = ViewBindings.findChildViewById(rootView, id);
       if (thirdIcon == null) {
         break missingId;
       }
 
-      id = 2131363067;
+      id = R.id.fourthIcon_2;
       ImageView fourthIcon = ViewBindings.findChildViewById(rootView, id);
       if (fourthIcon == null) {
         break missingId;
       }
 
-      id = 2131363097;
+      id = R.id.fifthIcon_2;
       ImageView fifthIcon = ViewBindings.findChildViewById(rootView, id);
       if (fifthIcon == null) {
         break missingId;
       }
 
-      id = 2131363098;
+      id = R.id.sixthIcon;
       ImageView sixthIcon = ViewBindings.findChildViewById(rootView, id);
       if (sixthIcon == null) {
         break missingId;
       }
 
-      id = 2131363101;
+      id = R.id.seventhIcon;
       ImageView seventhIcon = ViewBindings.findChildViewById(rootView, id);
       if (seventhIcon == null) {
         break missingId;
       }
 
-      id = 2131363102;
+      id = R.id.eighthIcon;
       ImageView eighthIcon = ViewBindings.findChildViewById(rootView, id);
       if (eighthIcon == null) {
         break missingId;
       }
 
-      id = 2131363233;
+      id = R.id.itemOne;
       LinearLayout itemOne = ViewBindings.findChildViewById(rootView, id);
       if (itemOne == null) {
         break missingId;
       }
 
-      id = 2131363234;
+      id = R.id.itemTwo;
       LinearLayout itemTwo = ViewBindings.findChildViewById(rootView, id);
       if (itemTwo == null) {
         break missingId;
       }
 
-      id = 2131363246;
+      id = R.id.itemThree;
       LinearLayout itemThree = ViewBindings.findChildViewById(rootView, id);
       if (itemThree == null) {
         break missingId;
       }
 
-      id = 2131363247;
+      id = R.id.itemFour;
       LinearLayout itemFour = ViewBindings.findChildViewById(rootView, id);
       if (itemFour == null) {
         break missingId;
       }
 
-      id = 2131363248;
+      id = R.id.itemFive;
       LinearLayout itemFive = ViewBindings.findChildViewById(rootView, id);
       if (itemFive == null) {
         break missingId;
       }
 
-      id = 2131363801;
+      id = R.id.separator;
       // separator is typed as a plain View, so any view type under this id is accepted.
       View separator = ViewBindings.findChildViewById(rootView, id);
       if (separator == null) {
         break missingId;
       }
 
-      id = 2131364280;
+      id = R.id.label;
       // TextView also accepts subclasses such as Button or EditText. Any other type throws
       // ClassCastException at this assignment.
       TextView label = ViewBindings.findChildViewById(rootView, id);

@@ -10,6 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import com.alranix.drivepro.R;
 import com.prirevio.library.widget.batchOperationView.BatchOperationView;
 import com.alranix.drivepro.widget.FixedViewPager;
 
@@ -53,7 +54,7 @@ public final class FileShareAndSquareLayoutBinding implements ViewBinding {
   public static FileShareAndSquareLayoutBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated detached so bind gets this layout's root. attachToParent needs a non-null parent.
-    View root = inflater.inflate(2131558780, parent, false);
+    View root = inflater.inflate(R.layout.file_share_and_square_layout, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -64,13 +65,13 @@ public final class FileShareAndSquareLayoutBinding implements ViewBinding {
   public static FileShareAndSquareLayoutBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = 2131362257;
+      id = R.id.batchOperationView;
       BatchOperationView batchOperation = ViewBindings.findChildViewById(rootView, id);
       if (batchOperation == null) {
         break missingId;
       }
 
-      id = 2131362830;
+      id = R.id.toolbarTransfer;
       // The toolbar is an included layout: it is looked up as a View, then bound by
       // ToolbarTransferBinding, which can throw for its own missing children.
       View toolbar = ViewBindings.findChildViewById(rootView, id);
@@ -81,7 +82,7 @@ public final class FileShareAndSquareLayoutBinding implements ViewBinding {
       // also missing.
       ToolbarTransferBinding toolbarBinding = ToolbarTransferBinding.bind(toolbar);
 
-      id = 2131364419;
+      id = R.id.view_pager;
       FixedViewPager viewPager = ViewBindings.findChildViewById(rootView, id);
       if (viewPager == null) {
         break missingId;

@@ -86,7 +86,7 @@ public final class FileShareDetailLayoutBinding implements ViewBinding {
   public static FileShareDetailLayoutBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated detached so bind receives this layout's root rather than the parent.
-    View root = inflater.inflate(2131558781, parent, false);
+    View root = inflater.inflate(R.layout.file_share_detail_layout, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -105,7 +105,7 @@ public final class FileShareDetailLayoutBinding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131363954;
+      id = R.id.toolbarPicture;
       View toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
@@ -114,7 +114,7 @@ public final class FileShareDetailLayoutBinding implements ViewBinding {
       // any later view here.
       ToolbarDefaultBinding toolbarBinding = ToolbarDefaultBinding.bind(toolbar);
 
-      id = 2131364038;
+      id = R.id.badgeText;
       // badgeText and cornerLabel must be CornerTextView. A plain TextView under these ids throws
       // ClassCastException.
       CornerTextView badgeText = ViewBindings.findChildViewById(rootView, id);
@@ -130,37 +130,37 @@ public final class FileShareDetailLayoutBinding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131364061;
+      id = R.id.infoText;
       TextView infoText = ViewBindings.findChildViewById(rootView, id);
       if (infoText == null) {
         break missingId;
       }
 
-      id = 2131364062;
+      id = R.id.cornerLabel;
       CornerTextView cornerLabel = ViewBindings.findChildViewById(rootView, id);
       if (cornerLabel == null) {
         break missingId;
       }
 
-      id = 2131364096;
+      id = R.id.name_text;
       TextView nameText = ViewBindings.findChildViewById(rootView, id);
       if (nameText == null) {
         break missingId;
       }
 
-      id = 2131364184;
+      id = R.id.textSubtitle;
       TextView sizeText = ViewBindings.findChildViewById(rootView, id);
       if (sizeText == null) {
         break missingId;
       }
 
-      id = 2131364281;
+      id = R.id.timeText_2;
       TextView timeText = ViewBindings.findChildViewById(rootView, id);
       if (timeText == null) {
         break missingId;
       }
 
-      id = 2131364319;
+      id = R.id.textView;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;

@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import com.alranix.drivepro.R;
 import com.prirevio.library.widget.EEmptyView;
 import com.prirevio.library.widget.ETextWithIcon;
 
@@ -50,7 +51,7 @@ public final class FileShareListLayoutBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // A detached inflate keeps the returned view as this layout's root. Attaching afterwards needs
     // a non-null parent.
-    View root = inflater.inflate(2131558783, parent, false);
+    View root = inflater.inflate(R.layout.file_share_list_layout, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -61,7 +62,7 @@ public final class FileShareListLayoutBinding implements ViewBinding {
   public static FileShareListLayoutBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = 2131362632;
+      id = R.id.empty_view;
       // The view under this id must be an EEmptyView. Any other type throws ClassCastException at
       // this assignment.
       EEmptyView emptyView = ViewBindings.findChildViewById(rootView, id);
@@ -69,13 +70,13 @@ public final class FileShareListLayoutBinding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131363623;
+      id = R.id.recycler_view;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
-      id = 2131364321;
+      id = R.id.textWithIcon;
       ETextWithIcon textWithIcon = ViewBindings.findChildViewById(rootView, id);
       if (textWithIcon == null) {
         break missingId;

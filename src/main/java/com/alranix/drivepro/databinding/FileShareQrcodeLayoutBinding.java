@@ -12,6 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import com.alranix.drivepro.R;
 import com.prirevio.library.widget.ETabView;
 import com.prirevio.library.widget.ETextWithIcon;
 
@@ -99,7 +100,7 @@ public final class FileShareQrcodeLayoutBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent is passed with attach false so it can supply layout params, while bind still
     // receives the layout's own root rather than the parent.
-    View root = inflater.inflate(2131558786, parent, false);
+    View root = inflater.inflate(R.layout.file_share_qrcode_layout, parent, false);
     // When attachToParent is true, parent must be non-null, or addView throws a
     // NullPointerException.
     if (attachToParent) {
@@ -115,7 +116,7 @@ public final class FileShareQrcodeLayoutBinding implements ViewBinding {
     // Breaking out of this labelled block leaves id holding the lookup that failed, and the error
     // below names that ID.
     missingId: {
-      id = 2131362864;
+      id = R.id.tabFirst;
       // Only the children of rootView are searched, not rootView itself. A view of another type
       // under this ID fails the generic cast with ClassCastException.
       ETabView firstTab = ViewBindings.findChildViewById(rootView, id);
@@ -123,49 +124,49 @@ public final class FileShareQrcodeLayoutBinding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131362891;
+      id = R.id.tabSecond;
       ETabView secondTab = ViewBindings.findChildViewById(rootView, id);
       if (secondTab == null) {
         break missingId;
       }
 
-      id = 2131362892;
+      id = R.id.tabThird;
       ETabView thirdTab = ViewBindings.findChildViewById(rootView, id);
       if (thirdTab == null) {
         break missingId;
       }
 
-      id = 2131362894;
+      id = R.id.tabFourth;
       ETabView fourthTab = ViewBindings.findChildViewById(rootView, id);
       if (fourthTab == null) {
         break missingId;
       }
 
-      id = 2131363053;
+      id = R.id.qrcodeImage;
       ImageView qrcodeImage = ViewBindings.findChildViewById(rootView, id);
       if (qrcodeImage == null) {
         break missingId;
       }
 
-      id = 2131363176;
+      id = R.id.qrcodeContainer;
       LinearLayout qrcodeContainer = ViewBindings.findChildViewById(rootView, id);
       if (qrcodeContainer == null) {
         break missingId;
       }
 
-      id = 2131363224;
+      id = R.id.shareContainer;
       LinearLayout shareContainer = ViewBindings.findChildViewById(rootView, id);
       if (shareContainer == null) {
         break missingId;
       }
 
-      id = 2131363911;
+      id = R.id.titleText_2;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = 2131363959;
+      id = R.id.toolbar;
       View toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
@@ -174,19 +175,19 @@ public final class FileShareQrcodeLayoutBinding implements ViewBinding {
       // from ToolbarDefaultBinding.bind before the later lookups here run.
       ToolbarDefaultBinding binding_toolbar = ToolbarDefaultBinding.bind(toolbar);
 
-      id = 2131364097;
+      id = R.id.subtitleText_3;
       TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
-      id = 2131364100;
+      id = R.id.tv_name;
       ETextWithIcon linkIcon = ViewBindings.findChildViewById(rootView, id);
       if (linkIcon == null) {
         break missingId;
       }
 
-      id = 2131364363;
+      id = R.id.hintText;
       TextView hintText = ViewBindings.findChildViewById(rootView, id);
       if (hintText == null) {
         break missingId;

@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import com.alranix.drivepro.R;
 import com.prirevio.library.widget.EEmptyView;
 
 /**
@@ -54,7 +55,7 @@ public final class FriendApplyListPageLayoutBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent supplies layout params only. Attaching, when asked, happens afterwards, so bind
     // always gets the inflated root.
-    View root = inflater.inflate(2131558799, parent, false);
+    View root = inflater.inflate(R.layout.friend_apply_list_page_layout, parent, false);
     // parent must be non-null whenever attachToParent is true.
     if (attachToParent) {
       parent.addView(root);
@@ -67,13 +68,13 @@ public final class FriendApplyListPageLayoutBinding implements ViewBinding {
     // Each required child is looked up in turn; the first missing one is reported by its ID.
     int id;
     missingId: {
-      id = 2131362632;
+      id = R.id.empty_view;
       EEmptyView emptyView = ViewBindings.findChildViewById(rootView, id);
       if (emptyView == null) {
         break missingId;
       }
 
-      id = 2131362854;
+      id = R.id.toolbar_4;
       View toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
@@ -82,7 +83,7 @@ public final class FriendApplyListPageLayoutBinding implements ViewBinding {
       // lookup here runs.
       ToolbarDefaultBinding binding_toolbar = ToolbarDefaultBinding.bind(toolbar);
 
-      id = 2131363623;
+      id = R.id.recycler_view;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;

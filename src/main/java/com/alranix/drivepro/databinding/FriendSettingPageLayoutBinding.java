@@ -12,6 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import com.alranix.drivepro.R;
 import com.prirevio.library.widget.statefulView.StatefulRelativeLayout;
 import com.prirevio.library.widget.statefulView.StatefulTextView;
 import com.kyleduo.switchbutton.SwitchButton;
@@ -94,7 +95,7 @@ public final class FriendSettingPageLayoutBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent is given only for layout params. The inflated root, not the parent, is what bind
     // receives.
-    View root = inflater.inflate(2131558803, parent, false);
+    View root = inflater.inflate(R.layout.friend_setting_page_layout, parent, false);
     // parent must be non-null when attachToParent is true, or addView throws.
     if (attachToParent) {
       parent.addView(root);
@@ -109,49 +110,49 @@ public final class FriendSettingPageLayoutBinding implements ViewBinding {
     // The lookups run in this fixed order. With several views absent, only the first in this order
     // is named in the error.
     missingId: {
-      id = 2131363242;
+      id = R.id.itemFirst;
       RelativeLayout itemFirst = ViewBindings.findChildViewById(rootView, id);
       if (itemFirst == null) {
         break missingId;
       }
 
-      id = 2131363244;
+      id = R.id.itemSecond;
       RelativeLayout itemSecond = ViewBindings.findChildViewById(rootView, id);
       if (itemSecond == null) {
         break missingId;
       }
 
-      id = 2131363675;
+      id = R.id.itemThird;
       StatefulRelativeLayout itemThird = ViewBindings.findChildViewById(rootView, id);
       if (itemThird == null) {
         break missingId;
       }
 
-      id = 2131363678;
+      id = R.id.itemFourth;
       StatefulRelativeLayout itemFourth = ViewBindings.findChildViewById(rootView, id);
       if (itemFourth == null) {
         break missingId;
       }
 
-      id = 2131363679;
+      id = R.id.itemFifth;
       StatefulRelativeLayout itemFifth = ViewBindings.findChildViewById(rootView, id);
       if (itemFifth == null) {
         break missingId;
       }
 
-      id = 2131363725;
+      id = R.id.switch_first;
       SwitchButton switchFirst = ViewBindings.findChildViewById(rootView, id);
       if (switchFirst == null) {
         break missingId;
       }
 
-      id = 2131363738;
+      id = R.id.switch_second;
       SwitchButton switchSecond = ViewBindings.findChildViewById(rootView, id);
       if (switchSecond == null) {
         break missingId;
       }
 
-      id = 2131363959;
+      id = R.id.toolbar;
       View toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
@@ -160,19 +161,19 @@ public final class FriendSettingPageLayoutBinding implements ViewBinding {
       // before the status and text lookups below.
       ToolbarDefaultBinding binding_toolbar = ToolbarDefaultBinding.bind(toolbar);
 
-      id = 2131364071;
+      id = R.id.status_text;
       StatefulTextView statusText = ViewBindings.findChildViewById(rootView, id);
       if (statusText == null) {
         break missingId;
       }
 
-      id = 2131364183;
+      id = R.id.titleText_5;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = 2131364202;
+      id = R.id.valueText;
       TextView valueText = ViewBindings.findChildViewById(rootView, id);
       if (valueText == null) {
         break missingId;

@@ -10,6 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import com.alranix.drivepro.R;
 import com.prirevio.library.widget.batchOperationView.BatchOperationView;
 import com.alranix.drivepro.widget.FixedViewPager;
 
@@ -54,7 +55,7 @@ public final class FriendsAndTeamsLayoutBinding implements ViewBinding {
   public static FriendsAndTeamsLayoutBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent is passed only for layout params, and attaching happens afterwards if requested.
-    View root = inflater.inflate(2131558804, parent, false);
+    View root = inflater.inflate(R.layout.friends_and_teams_layout, parent, false);
     // parent must be non-null when attachToParent is true.
     if (attachToParent) {
       parent.addView(root);
@@ -67,13 +68,13 @@ public final class FriendsAndTeamsLayoutBinding implements ViewBinding {
     // Each required child is looked up in turn; the first missing one is reported by its ID.
     int id;
     missingId: {
-      id = 2131362257;
+      id = R.id.batchOperationView;
       BatchOperationView batchOperationView = ViewBindings.findChildViewById(rootView, id);
       if (batchOperationView == null) {
         break missingId;
       }
 
-      id = 2131362830;
+      id = R.id.toolbarTransfer;
       View toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
@@ -82,7 +83,7 @@ public final class FriendsAndTeamsLayoutBinding implements ViewBinding {
       // Views missing inside it throw from that bind first.
       ToolbarFriendsAndTeamsBinding binding_toolbar = ToolbarFriendsAndTeamsBinding.bind(toolbar);
 
-      id = 2131364419;
+      id = R.id.view_pager;
       FixedViewPager viewPager = ViewBindings.findChildViewById(rootView, id);
       if (viewPager == null) {
         break missingId;

@@ -83,7 +83,7 @@ public final class FriendsListFragmentLayoutBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent supplies layout params only. The root is attached afterwards, and only when
     // asked.
-    View root = inflater.inflate(2131558805, parent, false);
+    View root = inflater.inflate(R.layout.friends_list_fragment_layout, parent, false);
     // parent must be non-null whenever attachToParent is true.
     if (attachToParent) {
       parent.addView(root);
@@ -96,32 +96,32 @@ public final class FriendsListFragmentLayoutBinding implements ViewBinding {
     // Each required child is looked up in turn; the first missing one is reported by its ID.
     int id;
     missingId: {
-      id = 2131362632;
+      id = R.id.empty_view;
       EEmptyView emptyView = ViewBindings.findChildViewById(rootView, id);
       if (emptyView == null) {
         break missingId;
       }
 
-      id = 2131362646;
+      id = R.id.searchView;
       ESearchView searchView = ViewBindings.findChildViewById(rootView, id);
       if (searchView == null) {
         break missingId;
       }
 
-      id = 2131362753;
+      id = R.id.container;
       FrameLayout container = ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
       }
 
-      id = 2131363326;
+      id = R.id.divider;
       // dividerView is typed as a plain View, so any view type under this ID satisfies the lookup.
       View dividerView = ViewBindings.findChildViewById(rootView, id);
       if (dividerView == null) {
         break missingId;
       }
 
-      id = 2131363623;
+      id = R.id.recycler_view;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
@@ -135,19 +135,19 @@ public final class FriendsListFragmentLayoutBinding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131364057;
+      id = R.id.confirm_button;
       CornerTextView letterBadge = ViewBindings.findChildViewById(rootView, id);
       if (letterBadge == null) {
         break missingId;
       }
 
-      id = 2131364268;
+      id = R.id.headerText;
       TextView headerText = ViewBindings.findChildViewById(rootView, id);
       if (headerText == null) {
         break missingId;
       }
 
-      id = 2131364269;
+      id = R.id.footer_text;
       TextView footerText = ViewBindings.findChildViewById(rootView, id);
       if (footerText == null) {
         break missingId;

@@ -11,6 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import com.alranix.drivepro.R;
 import com.andrognito.patternlockview.PatternLockView;
 
 /**
@@ -71,7 +72,7 @@ public final class GestureLockSettingLayoutBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates without attaching so the root is added by hand below. The parent is still passed so
     // that its layout params are applied.
-    View root = inflater.inflate(2131558809, parent, false);
+    View root = inflater.inflate(R.layout.gesture_lock_setting_layout, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -87,19 +88,19 @@ public final class GestureLockSettingLayoutBinding implements ViewBinding {
     // Each step sets id before its lookup, so a break reports the resource name of the lookup that
     // failed.
     missingId: {
-      id = 2131362796;
+      id = R.id.confirmPatternView;
       PatternLockView confirmPatternView = ViewBindings.findChildViewById(rootView, id);
       if (confirmPatternView == null) {
         break missingId;
       }
 
-      id = 2131362797;
+      id = R.id.patternLockView;
       PatternLockView lockPatternView = ViewBindings.findChildViewById(rootView, id);
       if (lockPatternView == null) {
         break missingId;
       }
 
-      id = 2131363959;
+      id = R.id.toolbar;
       View toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
@@ -107,13 +108,13 @@ public final class GestureLockSettingLayoutBinding implements ViewBinding {
       // The toolbar is an included layout, so it is wrapped in its own binding.
       ToolbarDefaultBinding binding_toolbar = ToolbarDefaultBinding.bind(toolbar);
 
-      id = 2131364093;
+      id = R.id.tipText;
       TextView tipText = ViewBindings.findChildViewById(rootView, id);
       if (tipText == null) {
         break missingId;
       }
 
-      id = 2131364333;
+      id = R.id.tvTestMarquee;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;

@@ -57,7 +57,7 @@ public final class InnerWebPageActivityLayoutBinding implements ViewBinding {
   public static InnerWebPageActivityLayoutBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates without attaching. If attachToParent is true, parent must not be null.
-    View root = inflater.inflate(2131558827, parent, false);
+    View root = inflater.inflate(R.layout.inner_web_page_activity_layout, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -68,7 +68,7 @@ public final class InnerWebPageActivityLayoutBinding implements ViewBinding {
   public static InnerWebPageActivityLayoutBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = 2131363513;
+      id = R.id.docUnableView_2;
       DocUnableView docUnableView = ViewBindings.findChildViewById(rootView, id);
       if (docUnableView == null) {
         break missingId;

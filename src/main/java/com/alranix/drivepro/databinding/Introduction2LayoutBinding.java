@@ -8,6 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
+import com.alranix.drivepro.R;
 
 /**
  * Binds a layout with no child lookups. The root is also exposed as contentLayout.
@@ -40,7 +41,7 @@ public final class Introduction2LayoutBinding implements ViewBinding {
   public static Introduction2LayoutBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates without attaching. If attachToParent is true, parent must not be null.
-    View root = inflater.inflate(2131558829, parent, false);
+    View root = inflater.inflate(R.layout.introduction2_layout, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

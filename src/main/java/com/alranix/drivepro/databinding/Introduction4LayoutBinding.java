@@ -10,6 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import com.alranix.drivepro.R;
 import com.prirevio.library.widget.CornerTextView;
 
 /**
@@ -50,7 +51,7 @@ public final class Introduction4LayoutBinding implements ViewBinding {
   public static Introduction4LayoutBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates without attaching. If attachToParent is true, parent must not be null.
-    View root = inflater.inflate(2131558831, parent, false);
+    View root = inflater.inflate(R.layout.introduction4_layout, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -65,7 +66,7 @@ public final class Introduction4LayoutBinding implements ViewBinding {
       // missing-view error.
       ConstraintLayout contentLayout = (ConstraintLayout) rootView;
 
-      id = 2131364297;
+      id = R.id.action_button;
       CornerTextView actionButton = ViewBindings.findChildViewById(rootView, id);
       if (actionButton == null) {
         break missingId;

@@ -11,6 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import androidx.viewpager.widget.ViewPager;
+import com.alranix.drivepro.R;
 
 /**
  * APP 使用介绍页
@@ -50,7 +51,7 @@ public final class IntroductionPageLayoutBinding implements ViewBinding {
   public static IntroductionPageLayoutBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates without attaching. If attachToParent is true, parent must not be null.
-    View root = inflater.inflate(2131558833, parent, false);
+    View root = inflater.inflate(R.layout.introduction_page_layout, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -66,13 +67,13 @@ public final class IntroductionPageLayoutBinding implements ViewBinding {
     missingId: {
       // The tab layout is checked before the pager, so if both are missing the error names the tab
       // layout.
-      id = 2131363222;
+      id = R.id.tabLayout_3;
       LinearLayout tabLayout = ViewBindings.findChildViewById(rootView, id);
       if (tabLayout == null) {
         break missingId;
       }
 
-      id = 2131364412;
+      id = R.id.pager;
       ViewPager pager = ViewBindings.findChildViewById(rootView, id);
       if (pager == null) {
         break missingId;

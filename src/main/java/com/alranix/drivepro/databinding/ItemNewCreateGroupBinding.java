@@ -8,6 +8,7 @@ import android.widget.RelativeLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
+import com.alranix.drivepro.R;
 
 /**
  * Binds a layout with no child views; only the RelativeLayout root is held.
@@ -32,7 +33,7 @@ public final class ItemNewCreateGroupBinding implements ViewBinding {
   @NonNull
   public static ItemNewCreateGroupBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(2131558834, parent, false);
+    View root = inflater.inflate(R.layout.item_new_create_group, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -10,6 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.alranix.drivepro.R;
 
 /**
  * Binds the refresh header layout: a RelativeLayout root with one required label.
@@ -36,7 +37,7 @@ public final class ItemTypeRefreshHeaderBinding implements ViewBinding {
   public static ItemTypeRefreshHeaderBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates without attaching. If attachToParent is true with a null parent, addView throws.
-    View root = inflater.inflate(2131558838, parent, false);
+    View root = inflater.inflate(R.layout.item_type_refresh_header, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -48,7 +49,7 @@ public final class ItemTypeRefreshHeaderBinding implements ViewBinding {
     int id;
     missingId: {
       // The load-more binding looks up this same label ID.
-      id = 2131364180;
+      id = R.id.text_title;
       TextView label = ViewBindings.findChildViewById(rootView, id);
       if (label == null) {
         break missingId;

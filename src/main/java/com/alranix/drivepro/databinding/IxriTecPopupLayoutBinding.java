@@ -86,7 +86,7 @@ public final class IxriTecPopupLayoutBinding implements ViewBinding {
       }
 
       // Same id as the list in the other list layouts here; the view must be a RecyclerView.
-      id = 2131363623;
+      id = R.id.recycler_view;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
@@ -98,7 +98,7 @@ public final class IxriTecPopupLayoutBinding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131364346;
+      id = R.id.countView;
       TextView countView = ViewBindings.findChildViewById(rootView, id);
       if (countView == null) {
         break missingId;

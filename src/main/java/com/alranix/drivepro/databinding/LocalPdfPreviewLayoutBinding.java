@@ -10,6 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import com.alranix.drivepro.R;
 import com.github.barteksc.pdfviewer.PDFView;
 
 /**
@@ -48,7 +49,7 @@ public final class LocalPdfPreviewLayoutBinding implements ViewBinding {
   public static LocalPdfPreviewLayoutBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates without attaching. If attachToParent is true, parent must not be null.
-    View root = inflater.inflate(2131558855, parent, false);
+    View root = inflater.inflate(R.layout.local_pdf_preview_layout, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -63,14 +64,14 @@ public final class LocalPdfPreviewLayoutBinding implements ViewBinding {
   public static LocalPdfPreviewLayoutBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = 2131363549;
+      id = R.id.pdfView;
       PDFView pdfView = ViewBindings.findChildViewById(rootView, id);
       if (pdfView == null) {
         break missingId;
       }
 
       // The gesture lock setting binding uses this same toolbar ID.
-      id = 2131363959;
+      id = R.id.toolbar;
       View toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;

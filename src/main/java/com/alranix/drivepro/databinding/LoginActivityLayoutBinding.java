@@ -113,7 +113,7 @@ public final class LoginActivityLayoutBinding implements ViewBinding {
     // The inflater never attaches here. If it did, inflate would return the parent, and bind()
     // would then cast the parent to ScrollView. The parent is still passed so the root's layout
     // params come from it.
-    View root = inflater.inflate(2131558856, parent, false);
+    View root = inflater.inflate(R.layout.login_activity_layout, parent, false);
     // When attachToParent is true, parent must be non-null.
     if (attachToParent) {
       parent.addView(root);
@@ -128,7 +128,7 @@ public final class LoginActivityLayoutBinding implements ViewBinding {
     // Every failed lookup leaves this block with id still set to that lookup's id. So the first
     // missing view, in this order, is the one reported.
     missingId: {
-      id = 2131362400;
+      id = R.id.loginButton;
       // A view with this id but of another class fails here with ClassCastException, not with the
       // missing-view message.
       CornerTextView loginButton = ViewBindings.findChildViewById(rootView, id);
@@ -136,19 +136,19 @@ public final class LoginActivityLayoutBinding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131362649;
+      id = R.id.accountInput;
       CleanableEditText accountInput = ViewBindings.findChildViewById(rootView, id);
       if (accountInput == null) {
         break missingId;
       }
 
-      id = 2131362655;
+      id = R.id.passwordInput;
       CleanableEditText passwordInput = ViewBindings.findChildViewById(rootView, id);
       if (passwordInput == null) {
         break missingId;
       }
 
-      id = 2131363014;
+      id = R.id.firstIcon;
       ImageView logoImage = ViewBindings.findChildViewById(rootView, id);
       if (logoImage == null) {
         break missingId;
@@ -160,7 +160,7 @@ public final class LoginActivityLayoutBinding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131363201;
+      id = R.id.contentLayer;
       Layer contentLayer = ViewBindings.findChildViewById(rootView, id);
       if (contentLayer == null) {
         break missingId;
@@ -171,37 +171,37 @@ public final class LoginActivityLayoutBinding implements ViewBinding {
       // by name.
       ScrollView scrollView = (ScrollView) rootView;
 
-      id = 2131364116;
+      id = R.id.message_text;
       TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
-      id = 2131364165;
+      id = R.id.hintText_2;
       TextView hintText = ViewBindings.findChildViewById(rootView, id);
       if (hintText == null) {
         break missingId;
       }
 
-      id = 2131364166;
+      id = R.id.actionIcon;
       AppCompatImageView actionIcon = ViewBindings.findChildViewById(rootView, id);
       if (actionIcon == null) {
         break missingId;
       }
 
-      id = 2131364230;
+      id = R.id.registerText;
       TextView registerText = ViewBindings.findChildViewById(rootView, id);
       if (registerText == null) {
         break missingId;
       }
 
-      id = 2131364235;
+      id = R.id.forgotPasswordText;
       TextView forgotPasswordText = ViewBindings.findChildViewById(rootView, id);
       if (forgotPasswordText == null) {
         break missingId;
       }
 
-      id = 2131364333;
+      id = R.id.tvTestMarquee;
       TextView agreementText = ViewBindings.findChildViewById(rootView, id);
       if (agreementText == null) {
         break missingId;

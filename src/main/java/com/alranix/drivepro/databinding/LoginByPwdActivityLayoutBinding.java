@@ -95,7 +95,7 @@ public final class LoginByPwdActivityLayoutBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Attaching is left to the addView below, so inflate always returns the layout's own root,
     // which bind() expects. Passing the parent still gives the root layout params.
-    View root = inflater.inflate(2131558857, parent, false);
+    View root = inflater.inflate(R.layout.login_by_pwd_activity_layout, parent, false);
     // A true attachToParent needs a non-null parent.
     if (attachToParent) {
       parent.addView(root);
@@ -110,13 +110,13 @@ public final class LoginByPwdActivityLayoutBinding implements ViewBinding {
     // Lookups run in a fixed order and stop at the first null. The id reported is the last one
     // assigned before the break.
     missingId: {
-      id = 2131362400;
+      id = R.id.loginButton;
       CornerTextView loginButton = ViewBindings.findChildViewById(rootView, id);
       if (loginButton == null) {
         break missingId;
       }
 
-      id = 2131362654;
+      id = R.id.passwordInput_2;
       // This lookup requires the view to be a PasswordEditText. A different class with this id
       // fails with ClassCastException rather than the missing-view error.
       PasswordEditText passwordInput = ViewBindings.findChildViewById(rootView, id);
@@ -124,13 +124,13 @@ public final class LoginByPwdActivityLayoutBinding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131362655;
+      id = R.id.passwordInput;
       CleanableEditText accountInput = ViewBindings.findChildViewById(rootView, id);
       if (accountInput == null) {
         break missingId;
       }
 
-      id = 2131363014;
+      id = R.id.firstIcon;
       ImageView logoImage = ViewBindings.findChildViewById(rootView, id);
       if (logoImage == null) {
         break missingId;
@@ -140,25 +140,25 @@ public final class LoginByPwdActivityLayoutBinding implements ViewBinding {
       // root fails here with ClassCastException.
       ScrollView scrollView = (ScrollView) rootView;
 
-      id = 2131364109;
+      id = R.id.smsLoginText;
       StatefulTextView smsLoginText = ViewBindings.findChildViewById(rootView, id);
       if (smsLoginText == null) {
         break missingId;
       }
 
-      id = 2131364164;
+      id = R.id.registerText_2;
       StatefulTextView registerText = ViewBindings.findChildViewById(rootView, id);
       if (registerText == null) {
         break missingId;
       }
 
-      id = 2131364230;
+      id = R.id.registerText;
       TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
-      id = 2131364235;
+      id = R.id.forgotPasswordText;
       TextView hintText = ViewBindings.findChildViewById(rootView, id);
       if (hintText == null) {
         break missingId;

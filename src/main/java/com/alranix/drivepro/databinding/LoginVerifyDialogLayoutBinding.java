@@ -81,7 +81,7 @@ public final class LoginVerifyDialogLayoutBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflating without attaching keeps the returned view as the layout root, which bind() casts.
     // The parent only supplies layout params, and it must be non-null when attachToParent is true.
-    View root = inflater.inflate(2131558858, parent, false);
+    View root = inflater.inflate(R.layout.login_verify_dialog_layout, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -99,13 +99,13 @@ public final class LoginVerifyDialogLayoutBinding implements ViewBinding {
       // any id is checked.
       ConstraintLayout contentLayout = (ConstraintLayout) rootView;
 
-      id = 2131362652;
+      id = R.id.editText;
       CleanableEditText codeInput = ViewBindings.findChildViewById(rootView, id);
       if (codeInput == null) {
         break missingId;
       }
 
-      id = 2131363170;
+      id = R.id.divider_2;
       View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
@@ -117,19 +117,19 @@ public final class LoginVerifyDialogLayoutBinding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131364057;
+      id = R.id.confirm_button;
       CornerTextView confirmButton = ViewBindings.findChildViewById(rootView, id);
       if (confirmButton == null) {
         break missingId;
       }
 
-      id = 2131364116;
+      id = R.id.message_text;
       TextView messageText = ViewBindings.findChildViewById(rootView, id);
       if (messageText == null) {
         break missingId;
       }
 
-      id = 2131364180;
+      id = R.id.text_title;
       TextView hintText = ViewBindings.findChildViewById(rootView, id);
       if (hintText == null) {
         break missingId;

@@ -9,6 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.alranix.drivepro.R;
 
 /**
  * Holds the views of the episodes popup. Only bind exists, so the caller inflates the layout and
@@ -52,25 +53,25 @@ public final class LordeRexEpisodesPopupLayoutBinding implements ViewBinding {
     int id;
     // The first missing view in this order ends the lookups, and its id is the one reported.
     missingId: {
-      id = 2131362641;
+      id = R.id.titleText_8;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = 2131362642;
+      id = R.id.episodesList;
       RecyclerView episodesList = ViewBindings.findChildViewById(rootView, id);
       if (episodesList == null) {
         break missingId;
       }
 
-      id = 2131362643;
+      id = R.id.count_text;
       TextView countText = ViewBindings.findChildViewById(rootView, id);
       if (countText == null) {
         break missingId;
       }
 
-      id = 2131362978;
+      id = R.id.closeIcon;
       ImageView closeIcon = ViewBindings.findChildViewById(rootView, id);
       if (closeIcon == null) {
         break missingId;

@@ -13,6 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import com.alranix.drivepro.R;
 import com.prirevio.library.widget.ETabView;
 
 /**
@@ -83,7 +84,7 @@ public final class MainActivityLayoutBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The root is added to the parent by hand, not by the inflater, so bind() always receives the
     // layout root and never the parent. The parent is still passed for layout params.
-    View root = inflater.inflate(2131558864, parent, false);
+    View root = inflater.inflate(R.layout.main_activity_layout, parent, false);
     // attachToParent true requires a non-null parent.
     if (attachToParent) {
       parent.addView(root);
@@ -98,25 +99,25 @@ public final class MainActivityLayoutBinding implements ViewBinding {
     // There is no direct root cast here, so every view is found by searching below the root. The
     // first null in the order below is the one named in the exception.
     missingId: {
-      id = 2131362394;
+      id = R.id.bottom_bar;
       ConstraintLayout bottomBar = ViewBindings.findChildViewById(rootView, id);
       if (bottomBar == null) {
         break missingId;
       }
 
-      id = 2131362647;
+      id = R.id.aiCreateBtn;
       AppCompatImageView homeIcon = ViewBindings.findChildViewById(rootView, id);
       if (homeIcon == null) {
         break missingId;
       }
 
-      id = 2131362648;
+      id = R.id.searchIcon_2;
       AppCompatImageView searchIcon = ViewBindings.findChildViewById(rootView, id);
       if (searchIcon == null) {
         break missingId;
       }
 
-      id = 2131362659;
+      id = R.id.me_tab;
       // Each tab lookup also checks the view's class. A view with this id that is not an ETabView
       // throws ClassCastException here.
       ETabView homeTab = ViewBindings.findChildViewById(rootView, id);
@@ -124,31 +125,31 @@ public final class MainActivityLayoutBinding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131362660;
+      id = R.id.home_tab;
       ETabView filesTab = ViewBindings.findChildViewById(rootView, id);
       if (filesTab == null) {
         break missingId;
       }
 
-      id = 2131362661;
+      id = R.id.share_tab;
       ETabView shareTab = ViewBindings.findChildViewById(rootView, id);
       if (shareTab == null) {
         break missingId;
       }
 
-      id = 2131362662;
+      id = R.id.mine_tab;
       ETabView mineTab = ViewBindings.findChildViewById(rootView, id);
       if (mineTab == null) {
         break missingId;
       }
 
-      id = 2131362756;
+      id = R.id.fragment_container;
       FrameLayout fragmentContainer = ViewBindings.findChildViewById(rootView, id);
       if (fragmentContainer == null) {
         break missingId;
       }
 
-      id = 2131362758;
+      id = R.id.secondaryContainer;
       FrameLayout secondaryContainer = ViewBindings.findChildViewById(rootView, id);
       if (secondaryContainer == null) {
         break missingId;

@@ -257,217 +257,217 @@ public final class MainTabMePageLayoutBinding implements ViewBinding {
     // Any missing view breaks out of this labeled block to the error path below, with id still
     // holding the lookup that failed. The block is left normally only by the return.
     missingId: {
-      id = 2131362910;
+      id = R.id.imageOne;
       ImageView imageOne = ViewBindings.findChildViewById(rootView, id);
       if (imageOne == null) {
         break missingId;
       }
 
-      id = 2131362963;
+      id = R.id.imageTwo;
       ImageView imageTwo = ViewBindings.findChildViewById(rootView, id);
       if (imageTwo == null) {
         break missingId;
       }
 
-      id = 2131362986;
+      id = R.id.imageThree;
       ImageView imageThree = ViewBindings.findChildViewById(rootView, id);
       if (imageThree == null) {
         break missingId;
       }
 
-      id = 2131363022;
+      id = R.id.compatImageOne;
       AppCompatImageView compatImageOne = ViewBindings.findChildViewById(rootView, id);
       if (compatImageOne == null) {
         break missingId;
       }
 
-      id = 2131363026;
+      id = R.id.imageFour;
       ImageView imageFour = ViewBindings.findChildViewById(rootView, id);
       if (imageFour == null) {
         break missingId;
       }
 
-      id = 2131363027;
+      id = R.id.imageFive;
       ImageView imageFive = ViewBindings.findChildViewById(rootView, id);
       if (imageFive == null) {
         break missingId;
       }
 
-      id = 2131363028;
+      id = R.id.imageSix;
       ImageView imageSix = ViewBindings.findChildViewById(rootView, id);
       if (imageSix == null) {
         break missingId;
       }
 
-      id = 2131363052;
+      id = R.id.imageSeven;
       ImageView imageSeven = ViewBindings.findChildViewById(rootView, id);
       if (imageSeven == null) {
         break missingId;
       }
 
-      id = 2131363056;
+      id = R.id.imageEight;
       ImageView imageEight = ViewBindings.findChildViewById(rootView, id);
       if (imageEight == null) {
         break missingId;
       }
 
-      id = 2131363107;
+      id = R.id.circleImage;
       CircleImageView circleImage = ViewBindings.findChildViewById(rootView, id);
       if (circleImage == null) {
         break missingId;
       }
 
-      id = 2131363113;
+      id = R.id.ivMore;
       AppCompatImageView compatImageTwo = ViewBindings.findChildViewById(rootView, id);
       if (compatImageTwo == null) {
         break missingId;
       }
 
-      id = 2131363120;
+      id = R.id.imageNine;
       ImageView imageNine = ViewBindings.findChildViewById(rootView, id);
       if (imageNine == null) {
         break missingId;
       }
 
-      id = 2131363121;
+      id = R.id.imageTen;
       ImageView imageTen = ViewBindings.findChildViewById(rootView, id);
       if (imageTen == null) {
         break missingId;
       }
 
-      id = 2131363122;
+      id = R.id.imageEleven;
       ImageView imageEleven = ViewBindings.findChildViewById(rootView, id);
       if (imageEleven == null) {
         break missingId;
       }
 
-      id = 2131363123;
+      id = R.id.statefulImage;
       StatefulImageView statefulImage = ViewBindings.findChildViewById(rootView, id);
       if (statefulImage == null) {
         break missingId;
       }
 
-      id = 2131363124;
+      id = R.id.imageTwelve;
       ImageView imageTwelve = ViewBindings.findChildViewById(rootView, id);
       if (imageTwelve == null) {
         break missingId;
       }
 
-      id = 2131363239;
+      id = R.id.statefulLayoutOne;
       StatefulRelativeLayout statefulLayoutOne = ViewBindings.findChildViewById(rootView, id);
       if (statefulLayoutOne == null) {
         break missingId;
       }
 
-      id = 2131363240;
+      id = R.id.statefulLayoutTwo;
       StatefulRelativeLayout statefulLayoutTwo = ViewBindings.findChildViewById(rootView, id);
       if (statefulLayoutTwo == null) {
         break missingId;
       }
 
-      id = 2131363241;
+      id = R.id.statefulLayoutThree;
       StatefulRelativeLayout statefulLayoutThree = ViewBindings.findChildViewById(rootView, id);
       if (statefulLayoutThree == null) {
         break missingId;
       }
 
-      id = 2131363257;
+      id = R.id.statefulLayoutFour;
       StatefulRelativeLayout statefulLayoutFour = ViewBindings.findChildViewById(rootView, id);
       if (statefulLayoutFour == null) {
         break missingId;
       }
 
-      id = 2131363259;
+      id = R.id.statefulLayoutFive;
       StatefulRelativeLayout statefulLayoutFive = ViewBindings.findChildViewById(rootView, id);
       if (statefulLayoutFive == null) {
         break missingId;
       }
 
-      id = 2131363275;
+      id = R.id.statefulLayoutSix;
       StatefulRelativeLayout statefulLayoutSix = ViewBindings.findChildViewById(rootView, id);
       if (statefulLayoutSix == null) {
         break missingId;
       }
 
-      id = 2131363292;
+      id = R.id.constraintLayoutOne;
       ConstraintLayout constraintLayoutOne = ViewBindings.findChildViewById(rootView, id);
       if (constraintLayoutOne == null) {
         break missingId;
       }
 
-      id = 2131363293;
+      id = R.id.statefulLayoutSeven;
       StatefulRelativeLayout statefulLayoutSeven = ViewBindings.findChildViewById(rootView, id);
       if (statefulLayoutSeven == null) {
         break missingId;
       }
 
-      id = 2131363294;
+      id = R.id.constraintLayoutTwo;
       ConstraintLayout constraintLayoutTwo = ViewBindings.findChildViewById(rootView, id);
       if (constraintLayoutTwo == null) {
         break missingId;
       }
 
-      id = 2131363753;
+      id = R.id.scrollView;
       NestedScrollView scrollView = ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;
       }
 
-      id = 2131364046;
+      id = R.id.textOne;
       TextView textOne = ViewBindings.findChildViewById(rootView, id);
       if (textOne == null) {
         break missingId;
       }
 
-      id = 2131364111;
+      id = R.id.textTwo;
       TextView textTwo = ViewBindings.findChildViewById(rootView, id);
       if (textTwo == null) {
         break missingId;
       }
 
-      id = 2131364229;
+      id = R.id.textThree;
       TextView textThree = ViewBindings.findChildViewById(rootView, id);
       if (textThree == null) {
         break missingId;
       }
 
-      id = 2131364277;
+      id = R.id.textFour;
       TextView textFour = ViewBindings.findChildViewById(rootView, id);
       if (textFour == null) {
         break missingId;
       }
 
-      id = 2131364356;
+      id = R.id.tv_size;
       TextView textFive = ViewBindings.findChildViewById(rootView, id);
       if (textFive == null) {
         break missingId;
       }
 
-      id = 2131364363;
+      id = R.id.hintText;
       TextView textSix = ViewBindings.findChildViewById(rootView, id);
       if (textSix == null) {
         break missingId;
       }
 
-      id = 2131364375;
+      id = R.id.textSeven;
       TextView textSeven = ViewBindings.findChildViewById(rootView, id);
       if (textSeven == null) {
         break missingId;
       }
 
-      id = 2131364376;
+      id = R.id.textEight;
       TextView textEight = ViewBindings.findChildViewById(rootView, id);
       if (textEight == null) {
         break missingId;
       }
 
-      id = 2131364378;
+      id = R.id.cornerText_2;
       CornerTextView cornerText = ViewBindings.findChildViewById(rootView, id);
       if (cornerText == null) {
         break missingId;
       }
 
-      id = 2131364379;
+      id = R.id.textNine;
       TextView textNine = ViewBindings.findChildViewById(rootView, id);
       if (textNine == null) {
         break missingId;
@@ -475,7 +475,7 @@ public final class MainTabMePageLayoutBinding implements ViewBinding {
 
       // The include's id sits on the included layout's root, so a missing include fails here,
       // before its own children are examined.
-      id = 2131364420;
+      id = R.id.vipCard;
       View vipCard = ViewBindings.findChildViewById(rootView, id);
       if (vipCard == null) {
         break missingId;
@@ -484,7 +484,7 @@ public final class MainTabMePageLayoutBinding implements ViewBinding {
       // ahead of a missing plainView.
       VipCardLayoutBinding binding_vipCard = VipCardLayoutBinding.bind(vipCard);
 
-      id = 2131364427;
+      id = R.id.plainView;
       View plainView = ViewBindings.findChildViewById(rootView, id);
       if (plainView == null) {
         break missingId;

@@ -113,7 +113,7 @@ public final class MainTabSquarePageLayoutBinding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131363959;
+      id = R.id.toolbar;
       // Only the included toolbar's root is looked up here. Its inner views are left to
       // ToolbarMainSquareBinding.
       View toolbar = ViewBindings.findChildViewById(rootView, id);

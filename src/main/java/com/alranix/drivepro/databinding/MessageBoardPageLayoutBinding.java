@@ -84,7 +84,7 @@ public final class MessageBoardPageLayoutBinding implements ViewBinding {
 
       // The include's id is on the included layout's root. ToolbarDefaultBinding then resolves
       // that root's own children.
-      id = 2131363952;
+      id = R.id.toolbar_3;
       View toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;

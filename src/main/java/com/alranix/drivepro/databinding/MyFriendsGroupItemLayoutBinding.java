@@ -8,6 +8,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
+import com.alranix.drivepro.R;
 
 /**
  * The layout's root is itself the TextView, so rootView and text always refer to the same view
@@ -36,7 +37,7 @@ public final class MyFriendsGroupItemLayoutBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated detached, so bind always receives the layout root. If attachToParent is true,
     // parent must be non-null or addView throws.
-    View root = inflater.inflate(2131558945, parent, false);
+    View root = inflater.inflate(R.layout.my_friends_group_item_layout, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

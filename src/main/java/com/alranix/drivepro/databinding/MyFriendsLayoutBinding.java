@@ -10,6 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.alranix.drivepro.R;
 
 /**
  * Binding for a RelativeLayout root that holds a FrameLayout container and an included toolbar
@@ -48,7 +49,7 @@ public final class MyFriendsLayoutBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated with attachToParent false so the returned view is the layout root, which is then
     // added by hand. A null parent with attachToParent true throws.
-    View root = inflater.inflate(2131558947, parent, false);
+    View root = inflater.inflate(R.layout.my_friends_layout, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -60,7 +61,7 @@ public final class MyFriendsLayoutBinding implements ViewBinding {
     // A missing view breaks out of the block with its id left in "id".
     int id;
     missingId: {
-      id = 2131362756;
+      id = R.id.fragment_container;
       FrameLayout container = ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
@@ -68,7 +69,7 @@ public final class MyFriendsLayoutBinding implements ViewBinding {
 
       // This is checked after the container, so when both views are absent the container's id is
       // the one reported.
-      id = 2131362854;
+      id = R.id.toolbar_4;
       View toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;

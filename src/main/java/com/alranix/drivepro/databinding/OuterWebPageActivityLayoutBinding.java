@@ -54,7 +54,7 @@ public final class OuterWebPageActivityLayoutBinding implements ViewBinding {
   public static OuterWebPageActivityLayoutBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated detached and then added by hand. attachToParent true requires a non-null parent.
-    View root = inflater.inflate(2131558977, parent, false);
+    View root = inflater.inflate(R.layout.outer_web_page_activity_layout, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -70,7 +70,7 @@ public final class OuterWebPageActivityLayoutBinding implements ViewBinding {
       // root of any other type throws ClassCastException.
       CoordinatorLayout coordinatorLayout = (CoordinatorLayout) rootView;
 
-      id = 2131363959;
+      id = R.id.toolbar;
       View toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;

@@ -100,7 +100,7 @@ public final class PaymentChannelPopupLayoutBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated detached so bind sees the layout root. attachToParent true with a null parent
     // throws in addView.
-    View root = inflater.inflate(2131558980, parent, false);
+    View root = inflater.inflate(R.layout.payment_channel_popup_layout, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -114,19 +114,19 @@ public final class PaymentChannelPopupLayoutBinding implements ViewBinding {
     // Views are looked up in a fixed order. The first absent view stops the search and its id is
     // reported, so later views are never checked.
     missingId: {
-      id = 2131362401;
+      id = R.id.tv_submit_order;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = 2131362919;
+      id = R.id.imageView1;
       ImageView imageView1 = ViewBindings.findChildViewById(rootView, id);
       if (imageView1 == null) {
         break missingId;
       }
 
-      id = 2131362920;
+      id = R.id.imageView2;
       ImageView imageView2 = ViewBindings.findChildViewById(rootView, id);
       if (imageView2 == null) {
         break missingId;
@@ -140,19 +140,19 @@ public final class PaymentChannelPopupLayoutBinding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131363126;
+      id = R.id.imageView4;
       ImageView imageView4 = ViewBindings.findChildViewById(rootView, id);
       if (imageView4 == null) {
         break missingId;
       }
 
-      id = 2131363127;
+      id = R.id.imageView5;
       ImageView imageView5 = ViewBindings.findChildViewById(rootView, id);
       if (imageView5 == null) {
         break missingId;
       }
 
-      id = 2131363187;
+      id = R.id.layer1;
       // Layer is a ConstraintLayout helper, yet it is found by id exactly like an ordinary child
       // view.
       Layer layer1 = ViewBindings.findChildViewById(rootView, id);
@@ -160,37 +160,37 @@ public final class PaymentChannelPopupLayoutBinding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131363296;
+      id = R.id.layer2;
       Layer layer2 = ViewBindings.findChildViewById(rootView, id);
       if (layer2 == null) {
         break missingId;
       }
 
-      id = 2131363999;
+      id = R.id.textView1_2;
       TextView textView1 = ViewBindings.findChildViewById(rootView, id);
       if (textView1 == null) {
         break missingId;
       }
 
-      id = 2131364254;
+      id = R.id.textView2_5;
       TextView textView2 = ViewBindings.findChildViewById(rootView, id);
       if (textView2 == null) {
         break missingId;
       }
 
-      id = 2131364255;
+      id = R.id.textView3_6;
       TextView textView3 = ViewBindings.findChildViewById(rootView, id);
       if (textView3 == null) {
         break missingId;
       }
 
-      id = 2131364347;
+      id = R.id.textView4_5;
       TextView textView4 = ViewBindings.findChildViewById(rootView, id);
       if (textView4 == null) {
         break missingId;
       }
 
-      id = 2131364381;
+      id = R.id.textView5;
       TextView textView5 = ViewBindings.findChildViewById(rootView, id);
       if (textView5 == null) {
         break missingId;

@@ -10,6 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import com.alranix.drivepro.R;
 import com.github.barteksc.pdfviewer.PDFView;
 import com.alranix.drivepro.widget.docUnableView.DocUnableView;
 
@@ -58,7 +59,7 @@ public final class PdfPreviewLayoutBinding implements ViewBinding {
   public static PdfPreviewLayoutBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated detached and then added by hand. attachToParent true needs a non-null parent.
-    View root = inflater.inflate(2131558982, parent, false);
+    View root = inflater.inflate(R.layout.pdf_preview_layout, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -70,7 +71,7 @@ public final class PdfPreviewLayoutBinding implements ViewBinding {
     // A missing view breaks out of the block with its id left in "id".
     int id;
     missingId: {
-      id = 2131363264;
+      id = R.id.vipTrialBar;
       View vipTrialBar = ViewBindings.findChildViewById(rootView, id);
       if (vipTrialBar == null) {
         break missingId;
@@ -79,13 +80,13 @@ public final class PdfPreviewLayoutBinding implements ViewBinding {
       // next lookup runs.
       VipTrialBarLayoutBinding binding_vipTrialBar = VipTrialBarLayoutBinding.bind(vipTrialBar);
 
-      id = 2131363549;
+      id = R.id.pdfView;
       PDFView pdfView = ViewBindings.findChildViewById(rootView, id);
       if (pdfView == null) {
         break missingId;
       }
 
-      id = 2131363952;
+      id = R.id.toolbar_3;
       View toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
@@ -94,7 +95,7 @@ public final class PdfPreviewLayoutBinding implements ViewBinding {
       // different child views.
       ToolbarVideoBinding binding_toolbar = ToolbarVideoBinding.bind(toolbar);
 
-      id = 2131364387;
+      id = R.id.docUnableView;
       DocUnableView docUnableView = ViewBindings.findChildViewById(rootView, id);
       if (docUnableView == null) {
         break missingId;

@@ -11,6 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import com.alranix.drivepro.R;
 import de.hdodenhof.circleimageview.CircleImageView;
 
 /**
@@ -85,7 +86,7 @@ public final class PersonalInfoPageLayoutBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Never attaches during inflation. attachToParent true needs a non-null parent, or addView
     // throws.
-    View root = inflater.inflate(2131558983, parent, false);
+    View root = inflater.inflate(R.layout.personal_info_page_layout, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -99,7 +100,7 @@ public final class PersonalInfoPageLayoutBinding implements ViewBinding {
     // Lookups run in order: avatar, toolbar, then textView1 to textView8. The id of the first
     // absent view is the one reported.
     missingId: {
-      id = 2131362928;
+      id = R.id.avatar;
       CircleImageView avatar = ViewBindings.findChildViewById(rootView, id);
       if (avatar == null) {
         break missingId;
@@ -107,56 +108,56 @@ public final class PersonalInfoPageLayoutBinding implements ViewBinding {
 
       // Included toolbar; ToolbarDefaultBinding.bind binds its children before the text views are
       // searched.
-      id = 2131363959;
+      id = R.id.toolbar;
       View toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
       ToolbarDefaultBinding binding_toolbar = ToolbarDefaultBinding.bind(toolbar);
 
-      id = 2131364003;
+      id = R.id.textView1_3;
       TextView textView1 = ViewBindings.findChildViewById(rootView, id);
       if (textView1 == null) {
         break missingId;
       }
 
-      id = 2131364078;
+      id = R.id.textView2_4;
       TextView textView2 = ViewBindings.findChildViewById(rootView, id);
       if (textView2 == null) {
         break missingId;
       }
 
-      id = 2131364137;
+      id = R.id.textView3_3;
       TextView textView3 = ViewBindings.findChildViewById(rootView, id);
       if (textView3 == null) {
         break missingId;
       }
 
-      id = 2131364169;
+      id = R.id.textView4_3;
       TextView textView4 = ViewBindings.findChildViewById(rootView, id);
       if (textView4 == null) {
         break missingId;
       }
 
-      id = 2131364184;
+      id = R.id.textSubtitle;
       TextView textView5 = ViewBindings.findChildViewById(rootView, id);
       if (textView5 == null) {
         break missingId;
       }
 
-      id = 2131364197;
+      id = R.id.textView6;
       TextView textView6 = ViewBindings.findChildViewById(rootView, id);
       if (textView6 == null) {
         break missingId;
       }
 
-      id = 2131364229;
+      id = R.id.textThree;
       TextView textView7 = ViewBindings.findChildViewById(rootView, id);
       if (textView7 == null) {
         break missingId;
       }
 
-      id = 2131364312;
+      id = R.id.textView8;
       TextView textView8 = ViewBindings.findChildViewById(rootView, id);
       if (textView8 == null) {
         break missingId;

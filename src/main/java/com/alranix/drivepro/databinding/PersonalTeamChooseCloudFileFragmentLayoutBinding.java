@@ -57,7 +57,7 @@ public final class PersonalTeamChooseCloudFileFragmentLayoutBinding implements V
       @NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
     // The root is inflated against the parent without attaching, so it picks up the parent's
     // layout params before bind runs. Attaching, if asked for, happens afterwards.
-    View root = inflater.inflate(2131558984, parent, false);
+    View root = inflater.inflate(R.layout.personal_team_choose_cloud_file_fragment_layout, parent, false);
     // When attachToParent is true, parent must be non-null, or addView throws.
     if (attachToParent) {
       parent.addView(root);
@@ -72,7 +72,7 @@ public final class PersonalTeamChooseCloudFileFragmentLayoutBinding implements V
     // Lookups run in order and stop at the first missing view, so only that id ends up in the
     // message.
     missingId: {
-      id = 2131362632;
+      id = R.id.empty_view;
       EEmptyView emptyView = ViewBindings.findChildViewById(rootView, id);
       if (emptyView == null) {
         break missingId;
@@ -84,13 +84,13 @@ public final class PersonalTeamChooseCloudFileFragmentLayoutBinding implements V
         break missingId;
       }
 
-      id = 2131363623;
+      id = R.id.recycler_view;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
-      id = 2131364267;
+      id = R.id.cornerTextView;
       CornerTextView cornerTextView = ViewBindings.findChildViewById(rootView, id);
       if (cornerTextView == null) {
         break missingId;

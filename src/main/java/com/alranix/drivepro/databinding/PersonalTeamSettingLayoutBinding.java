@@ -13,6 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import com.alranix.drivepro.R;
 import com.prirevio.library.widget.statefulView.StatefulConstraintLayout;
 import com.prirevio.library.widget.statefulView.StatefulRelativeLayout;
 
@@ -94,7 +95,7 @@ public final class PersonalTeamSettingLayoutBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflating against the parent without attaching gives the root the parent's layout params.
     // addView follows only when attachToParent is true.
-    View root = inflater.inflate(2131558985, parent, false);
+    View root = inflater.inflate(R.layout.personal_team_setting_layout, parent, false);
     // A true attachToParent with a null parent makes addView throw.
     if (attachToParent) {
       parent.addView(root);
@@ -109,25 +110,25 @@ public final class PersonalTeamSettingLayoutBinding implements ViewBinding {
     // Ids are checked in order. The first missing one is named in the exception, and later ones
     // are never looked up.
     missingId: {
-      id = 2131362470;
+      id = R.id.stateful_top;
       StatefulConstraintLayout statefulTop = ViewBindings.findChildViewById(rootView, id);
       if (statefulTop == null) {
         break missingId;
       }
 
-      id = 2131362486;
+      id = R.id.constraintLayout;
       ConstraintLayout constraintLayout = ViewBindings.findChildViewById(rootView, id);
       if (constraintLayout == null) {
         break missingId;
       }
 
-      id = 2131362924;
+      id = R.id.firstImage;
       ImageView firstImage = ViewBindings.findChildViewById(rootView, id);
       if (firstImage == null) {
         break missingId;
       }
 
-      id = 2131362925;
+      id = R.id.secondImage;
       ImageView secondImage = ViewBindings.findChildViewById(rootView, id);
       if (secondImage == null) {
         break missingId;
@@ -137,19 +138,19 @@ public final class PersonalTeamSettingLayoutBinding implements ViewBinding {
       // records no id.
       LinearLayout linearContent = (LinearLayout) rootView;
 
-      id = 2131363256;
+      id = R.id.stateful_bottom;
       StatefulConstraintLayout statefulBottom = ViewBindings.findChildViewById(rootView, id);
       if (statefulBottom == null) {
         break missingId;
       }
 
-      id = 2131363261;
+      id = R.id.stateful_relative;
       StatefulRelativeLayout statefulRelative = ViewBindings.findChildViewById(rootView, id);
       if (statefulRelative == null) {
         break missingId;
       }
 
-      id = 2131363954;
+      id = R.id.toolbarPicture;
       View toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
@@ -158,19 +159,19 @@ public final class PersonalTeamSettingLayoutBinding implements ViewBinding {
       // binding, only after its root is known to exist.
       ToolbarDefaultBinding binding_toolbar = ToolbarDefaultBinding.bind(toolbar);
 
-      id = 2131364048;
+      id = R.id.dataSyncDescTipTv;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = 2131364134;
+      id = R.id.valueText_2;
       TextView valueText = ViewBindings.findChildViewById(rootView, id);
       if (valueText == null) {
         break missingId;
       }
 
-      id = 2131364251;
+      id = R.id.teamManageDescTv;
       TextView hintText = ViewBindings.findChildViewById(rootView, id);
       if (hintText == null) {
         break missingId;

@@ -12,6 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import com.alranix.drivepro.R;
 import com.prirevio.library.widget.BkEditText;
 
 /**
@@ -78,7 +79,7 @@ public final class PinLockSettingLayoutBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflating against the parent without attaching lets the parent supply layout params.
     // Attaching is a separate step.
-    View root = inflater.inflate(2131558992, parent, false);
+    View root = inflater.inflate(R.layout.pin_lock_setting_layout, parent, false);
     // A true attachToParent needs a non-null parent, or addView throws.
     if (attachToParent) {
       parent.addView(root);
@@ -93,19 +94,19 @@ public final class PinLockSettingLayoutBinding implements ViewBinding {
     // Views are looked up in order. The first one not found stops the block, and its id is
     // reported.
     missingId: {
-      id = 2131362652;
+      id = R.id.editText;
       BkEditText editText = ViewBindings.findChildViewById(rootView, id);
       if (editText == null) {
         break missingId;
       }
 
-      id = 2131363253;
+      id = R.id.linearLayout;
       LinearLayout linearLayout = ViewBindings.findChildViewById(rootView, id);
       if (linearLayout == null) {
         break missingId;
       }
 
-      id = 2131363959;
+      id = R.id.toolbar;
       View toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
@@ -113,31 +114,31 @@ public final class PinLockSettingLayoutBinding implements ViewBinding {
       // The included toolbar is wrapped in its own binding only once its root view has been found.
       ToolbarDefaultBinding binding_toolbar = ToolbarDefaultBinding.bind(toolbar);
 
-      id = 2131364052;
+      id = R.id.label2;
       TextView label1 = ViewBindings.findChildViewById(rootView, id);
       if (label1 == null) {
         break missingId;
       }
 
-      id = 2131364053;
+      id = R.id.label3;
       TextView label2 = ViewBindings.findChildViewById(rootView, id);
       if (label2 == null) {
         break missingId;
       }
 
-      id = 2131364054;
+      id = R.id.label4;
       TextView label3 = ViewBindings.findChildViewById(rootView, id);
       if (label3 == null) {
         break missingId;
       }
 
-      id = 2131364055;
+      id = R.id.label5;
       TextView label4 = ViewBindings.findChildViewById(rootView, id);
       if (label4 == null) {
         break missingId;
       }
 
-      id = 2131364333;
+      id = R.id.tvTestMarquee;
       TextView label5 = ViewBindings.findChildViewById(rootView, id);
       if (label5 == null) {
         break missingId;

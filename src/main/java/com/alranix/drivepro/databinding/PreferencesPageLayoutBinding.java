@@ -12,6 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import com.alranix.drivepro.R;
 import com.kyleduo.switchbutton.SwitchButton;
 
 /**
@@ -79,7 +80,7 @@ public final class PreferencesPageLayoutBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent supplies layout params only. The root is attached below if attachToParent is
     // true.
-    View root = inflater.inflate(2131559020, parent, false);
+    View root = inflater.inflate(R.layout.preferences_page_layout, parent, false);
     // When attachToParent is true, parent must not be null, or addView throws.
     if (attachToParent) {
       parent.addView(root);
@@ -93,31 +94,31 @@ public final class PreferencesPageLayoutBinding implements ViewBinding {
     int id;
     // The first view not found ends the lookups, and only its id is named in the exception.
     missingId: {
-      id = 2131363242;
+      id = R.id.itemFirst;
       RelativeLayout firstItem = ViewBindings.findChildViewById(rootView, id);
       if (firstItem == null) {
         break missingId;
       }
 
-      id = 2131363244;
+      id = R.id.itemSecond;
       RelativeLayout secondItem = ViewBindings.findChildViewById(rootView, id);
       if (secondItem == null) {
         break missingId;
       }
 
-      id = 2131363728;
+      id = R.id.firstSwitch_2;
       SwitchButton firstSwitch = ViewBindings.findChildViewById(rootView, id);
       if (firstSwitch == null) {
         break missingId;
       }
 
-      id = 2131363730;
+      id = R.id.secondSwitch_2;
       SwitchButton secondSwitch = ViewBindings.findChildViewById(rootView, id);
       if (secondSwitch == null) {
         break missingId;
       }
 
-      id = 2131363959;
+      id = R.id.toolbar;
       View toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
@@ -125,19 +126,19 @@ public final class PreferencesPageLayoutBinding implements ViewBinding {
       // The toolbar include is found as a plain View, then wrapped in its own binding.
       ToolbarDefaultBinding binding_toolbar = ToolbarDefaultBinding.bind(toolbar);
 
-      id = 2131364194;
+      id = R.id.tvApp;
       TextView label1 = ViewBindings.findChildViewById(rootView, id);
       if (label1 == null) {
         break missingId;
       }
 
-      id = 2131364202;
+      id = R.id.valueText;
       TextView label2 = ViewBindings.findChildViewById(rootView, id);
       if (label2 == null) {
         break missingId;
       }
 
-      id = 2131364333;
+      id = R.id.tvTestMarquee;
       TextView label3 = ViewBindings.findChildViewById(rootView, id);
       if (label3 == null) {
         break missingId;

@@ -10,6 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import com.alranix.drivepro.R;
 import com.alranix.drivepro.widget.docUnableView.DocUnableView;
 
 /**
@@ -49,7 +50,7 @@ public final class PreviewUnsupportedDocLayoutBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflating against the parent without attaching gives the root the parent's layout params.
     // Attaching is a separate step.
-    View root = inflater.inflate(2131559021, parent, false);
+    View root = inflater.inflate(R.layout.preview_unsupported_doc_layout, parent, false);
     // A true attachToParent with a null parent makes addView throw.
     if (attachToParent) {
       parent.addView(root);
@@ -63,7 +64,7 @@ public final class PreviewUnsupportedDocLayoutBinding implements ViewBinding {
     int id;
     // The toolbar is checked first, so if both views are missing, its id is the one reported.
     missingId: {
-      id = 2131362588;
+      id = R.id.toolbar_6;
       View toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
@@ -71,7 +72,7 @@ public final class PreviewUnsupportedDocLayoutBinding implements ViewBinding {
       // The included toolbar is bound as ToolbarVideoBinding, not the default toolbar binding.
       ToolbarVideoBinding binding_toolbar = ToolbarVideoBinding.bind(toolbar);
 
-      id = 2131364387;
+      id = R.id.docUnableView;
       DocUnableView docUnableView = ViewBindings.findChildViewById(rootView, id);
       if (docUnableView == null) {
         break missingId;

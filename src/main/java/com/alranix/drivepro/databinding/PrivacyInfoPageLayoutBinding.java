@@ -8,6 +8,7 @@ import android.widget.LinearLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import com.alranix.drivepro.R;
 import com.prirevio.library.widget.statefulView.StatefulRelativeLayout;
 
 /**
@@ -47,7 +48,7 @@ public final class PrivacyInfoPageLayoutBinding implements ViewBinding {
         // The layout is inflated detached and added afterwards so rootView stays this layout's
         // root. With attach set to true the inflater returns the parent instead, and bind would
         // search the wrong view.
-        View rootView = layoutInflater.inflate(2131559023, root, false);
+        View rootView = layoutInflater.inflate(R.layout.privacy_info_page_layout, root, false);
         if (attachToRoot) {
             root.addView(rootView);
         }
@@ -57,22 +58,22 @@ public final class PrivacyInfoPageLayoutBinding implements ViewBinding {
     public static PrivacyInfoPageLayoutBinding bind(View rootView) {
         // id always holds the lookup being checked, so the exception names the first missing view
         // in this order.
-        int id = 2131363207;
-        StatefulRelativeLayout statefulRelativeLayout = (StatefulRelativeLayout) ViewBindings.findChildViewById(rootView, 2131363207);
+        int id = R.id.statefulRelativeLayout;
+        StatefulRelativeLayout statefulRelativeLayout = (StatefulRelativeLayout) ViewBindings.findChildViewById(rootView, R.id.statefulRelativeLayout);
         if (statefulRelativeLayout != null) {
-            id = 2131363252;
-            StatefulRelativeLayout statefulRelativeLayout2 = (StatefulRelativeLayout) ViewBindings.findChildViewById(rootView, 2131363252);
+            id = R.id.statefulRelativeLayout2;
+            StatefulRelativeLayout statefulRelativeLayout2 = (StatefulRelativeLayout) ViewBindings.findChildViewById(rootView, R.id.statefulRelativeLayout2);
             if (statefulRelativeLayout2 != null) {
-                id = 2131363255;
-                StatefulRelativeLayout statefulRelativeLayout3 = (StatefulRelativeLayout) ViewBindings.findChildViewById(rootView, 2131363255);
+                id = R.id.statefulRelativeLayout3;
+                StatefulRelativeLayout statefulRelativeLayout3 = (StatefulRelativeLayout) ViewBindings.findChildViewById(rootView, R.id.statefulRelativeLayout3);
                 if (statefulRelativeLayout3 != null) {
-                    id = 2131363281;
-                    StatefulRelativeLayout statefulRelativeLayout4 = (StatefulRelativeLayout) ViewBindings.findChildViewById(rootView, 2131363281);
+                    id = R.id.statefulRelativeLayout4;
+                    StatefulRelativeLayout statefulRelativeLayout4 = (StatefulRelativeLayout) ViewBindings.findChildViewById(rootView, R.id.statefulRelativeLayout4);
                     if (statefulRelativeLayout4 != null) {
-                        id = 2131363959;
+                        id = R.id.toolbar;
                         // The included toolbar is found by its include id and then bound through
                         // its own binding class.
-                        View findChildViewById = ViewBindings.findChildViewById(rootView, 2131363959);
+                        View findChildViewById = ViewBindings.findChildViewById(rootView, R.id.toolbar);
                         if (findChildViewById != null) {
                             return new PrivacyInfoPageLayoutBinding((LinearLayout) rootView, statefulRelativeLayout, statefulRelativeLayout2, statefulRelativeLayout3, statefulRelativeLayout4, ToolbarDefaultBinding.bind(findChildViewById));
                         }

@@ -38,7 +38,7 @@ public final class PrivateSpaceEntryItemBinding implements ViewBinding {
     public static PrivateSpaceEntryItemBinding inflate(LayoutInflater layoutInflater, ViewGroup root, boolean attachToRoot) {
         // Inflated detached and added by hand so that bind receives this layout's root, not the
         // parent.
-        View rootView = layoutInflater.inflate(2131559031, root, false);
+        View rootView = layoutInflater.inflate(R.layout.private_space_entry_item, root, false);
         if (attachToRoot) {
             root.addView(rootView);
         }
@@ -53,14 +53,14 @@ public final class PrivateSpaceEntryItemBinding implements ViewBinding {
         int id = R.id.iv_icon;
         ImageView imageView = (ImageView) ViewBindings.findChildViewById(rootView, R.id.iv_icon);
         if (imageView != null) {
-            id = 2131364142;
-            ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(rootView, 2131364142);
+            id = R.id.thumbView;
+            ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(rootView, R.id.thumbView);
             if (imageView2 != null) {
-                id = 2131364180;
-                TextView textView = (TextView) ViewBindings.findChildViewById(rootView, 2131364180);
+                id = R.id.text_title;
+                TextView textView = (TextView) ViewBindings.findChildViewById(rootView, R.id.text_title);
                 if (textView != null) {
-                    id = 2131364184;
-                    TextView textView2 = (TextView) ViewBindings.findChildViewById(rootView, 2131364184);
+                    id = R.id.textSubtitle;
+                    TextView textView2 = (TextView) ViewBindings.findChildViewById(rootView, R.id.textSubtitle);
                     if (textView2 != null) {
                         // The root cast requires the layout's top view to be a
                         // StatefulRelativeLayout; otherwise it throws ClassCastException.

@@ -44,7 +44,7 @@ public final class PrivateSpaceEntryThumbItemLayoutBinding implements ViewBindin
     public static PrivateSpaceEntryThumbItemLayoutBinding inflate(LayoutInflater layoutInflater, ViewGroup root, boolean attachToRoot) {
         // Inflated detached and added by hand so that bind receives this layout's root rather than
         // the parent.
-        View rootView = layoutInflater.inflate(2131559032, root, false);
+        View rootView = layoutInflater.inflate(R.layout.private_space_entry_thumb_item_layout, root, false);
         if (attachToRoot) {
             root.addView(rootView);
         }
@@ -59,20 +59,20 @@ public final class PrivateSpaceEntryThumbItemLayoutBinding implements ViewBindin
         int id = R.id.iv_icon;
         ImageView imageView = (ImageView) ViewBindings.findChildViewById(rootView, R.id.iv_icon);
         if (imageView != null) {
-            id = 2131363663;
-            SquareRelativeLayout squareRelativeLayout = (SquareRelativeLayout) ViewBindings.findChildViewById(rootView, 2131363663);
+            id = R.id.squareRelativeLayout;
+            SquareRelativeLayout squareRelativeLayout = (SquareRelativeLayout) ViewBindings.findChildViewById(rootView, R.id.squareRelativeLayout);
             if (squareRelativeLayout != null) {
-                id = 2131364180;
-                TextView textView = (TextView) ViewBindings.findChildViewById(rootView, 2131364180);
+                id = R.id.text_title;
+                TextView textView = (TextView) ViewBindings.findChildViewById(rootView, R.id.text_title);
                 if (textView != null) {
-                    id = 2131364184;
-                    TextView textView2 = (TextView) ViewBindings.findChildViewById(rootView, 2131364184);
+                    id = R.id.textSubtitle;
+                    TextView textView2 = (TextView) ViewBindings.findChildViewById(rootView, R.id.textSubtitle);
                     if (textView2 != null) {
-                        id = 2131364356;
-                        TextView textView3 = (TextView) ViewBindings.findChildViewById(rootView, 2131364356);
+                        id = R.id.tv_size;
+                        TextView textView3 = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv_size);
                         if (textView3 != null) {
-                            id = 2131364358;
-                            ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(rootView, 2131364358);
+                            id = R.id.tvState;
+                            ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(rootView, R.id.tvState);
                             if (imageView2 != null) {
                                 // Constructor arguments are positional. This order must match the
                                 // parameter list, which differs from the field declaration order.

@@ -11,6 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import com.alranix.drivepro.R;
 import com.prirevio.library.widget.statefulView.StatefulRelativeLayout;
 import com.kyleduo.switchbutton.SwitchButton;
 
@@ -60,7 +61,7 @@ public final class PrivateSpaceManagementLayoutBinding implements ViewBinding {
     public static PrivateSpaceManagementLayoutBinding inflate(LayoutInflater layoutInflater, ViewGroup root, boolean attachToRoot) {
         // Inflated detached and added afterwards, because attaching during inflate would return
         // the parent and bind would search the wrong tree.
-        View rootView = layoutInflater.inflate(2131559033, root, false);
+        View rootView = layoutInflater.inflate(R.layout.private_space_management_layout, root, false);
         if (attachToRoot) {
             root.addView(rootView);
         }
@@ -72,40 +73,40 @@ public final class PrivateSpaceManagementLayoutBinding implements ViewBinding {
      * the id held at that point is reported.
      */
     public static PrivateSpaceManagementLayoutBinding bind(View rootView) {
-        int id = 2131362485;
-        ConstraintLayout constraintLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, 2131362485);
+        int id = R.id.constraint_layout;
+        ConstraintLayout constraintLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, R.id.constraint_layout);
         if (constraintLayout != null) {
-            id = 2131363681;
-            RelativeLayout relativeLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, 2131363681);
+            id = R.id.relativeLayout;
+            RelativeLayout relativeLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, R.id.relativeLayout);
             if (relativeLayout != null) {
-                id = 2131363682;
-                StatefulRelativeLayout statefulRelativeLayout = (StatefulRelativeLayout) ViewBindings.findChildViewById(rootView, 2131363682);
+                id = R.id.statefulRelativeLayout_2;
+                StatefulRelativeLayout statefulRelativeLayout = (StatefulRelativeLayout) ViewBindings.findChildViewById(rootView, R.id.statefulRelativeLayout_2);
                 if (statefulRelativeLayout != null) {
-                    id = 2131363734;
-                    SwitchButton switchButton = (SwitchButton) ViewBindings.findChildViewById(rootView, 2131363734);
+                    id = R.id.switchButton;
+                    SwitchButton switchButton = (SwitchButton) ViewBindings.findChildViewById(rootView, R.id.switchButton);
                     if (switchButton != null) {
-                        id = 2131363737;
-                        SwitchButton switchButton2 = (SwitchButton) ViewBindings.findChildViewById(rootView, 2131363737);
+                        id = R.id.switchButton2;
+                        SwitchButton switchButton2 = (SwitchButton) ViewBindings.findChildViewById(rootView, R.id.switchButton2);
                         if (switchButton2 != null) {
-                            id = 2131363914;
-                            TextView textView = (TextView) ViewBindings.findChildViewById(rootView, 2131363914);
+                            id = R.id.textView_2;
+                            TextView textView = (TextView) ViewBindings.findChildViewById(rootView, R.id.textView_2);
                             if (textView != null) {
-                                id = 2131363959;
+                                id = R.id.toolbar;
                                 // The toolbar is found by its include id and bound right away. A
                                 // view missing inside the toolbar therefore throws from
                                 // ToolbarDefaultBinding before the remaining title texts are
                                 // checked.
-                                View findChildViewById = ViewBindings.findChildViewById(rootView, 2131363959);
+                                View findChildViewById = ViewBindings.findChildViewById(rootView, R.id.toolbar);
                                 if (findChildViewById != null) {
                                     ToolbarDefaultBinding bind = ToolbarDefaultBinding.bind(findChildViewById);
-                                    id = 2131364114;
-                                    TextView textView2 = (TextView) ViewBindings.findChildViewById(rootView, 2131364114);
+                                    id = R.id.textView2;
+                                    TextView textView2 = (TextView) ViewBindings.findChildViewById(rootView, R.id.textView2);
                                     if (textView2 != null) {
-                                        id = 2131364219;
-                                        TextView textView3 = (TextView) ViewBindings.findChildViewById(rootView, 2131364219);
+                                        id = R.id.textView3_5;
+                                        TextView textView3 = (TextView) ViewBindings.findChildViewById(rootView, R.id.textView3_5);
                                         if (textView3 != null) {
-                                            id = 2131364232;
-                                            TextView textView4 = (TextView) ViewBindings.findChildViewById(rootView, 2131364232);
+                                            id = R.id.textView4;
+                                            TextView textView4 = (TextView) ViewBindings.findChildViewById(rootView, R.id.textView4);
                                             if (textView4 != null) {
                                                 // Arguments are positional. The text from the sixth
                                                 // lookup becomes firstTitleText, and the toolbar

@@ -41,7 +41,7 @@ public final class QuqiDocPreviewLayoutBinding implements ViewBinding {
     public static QuqiDocPreviewLayoutBinding inflate(LayoutInflater layoutInflater, ViewGroup root, boolean attachToRoot) {
         // Inflated detached and added by hand so that bind receives this layout's root, not the
         // parent.
-        View rootView = layoutInflater.inflate(2131559044, root, false);
+        View rootView = layoutInflater.inflate(R.layout.quqi_doc_preview_layout, root, false);
         if (attachToRoot) {
             root.addView(rootView);
         }
@@ -49,14 +49,14 @@ public final class QuqiDocPreviewLayoutBinding implements ViewBinding {
     }
 
     public static QuqiDocPreviewLayoutBinding bind(View rootView) {
-        int id = 2131363952;
+        int id = R.id.toolbar_3;
         // The toolbar is checked first. A view missing inside it throws from
         // ToolbarVideoBinding.bind with that layout's id, not one of this layout's ids.
-        View findChildViewById = ViewBindings.findChildViewById(rootView, 2131363952);
+        View findChildViewById = ViewBindings.findChildViewById(rootView, R.id.toolbar_3);
         if (findChildViewById != null) {
             ToolbarVideoBinding bind = ToolbarVideoBinding.bind(findChildViewById);
-            id = 2131364387;
-            DocUnableView docUnableView = (DocUnableView) ViewBindings.findChildViewById(rootView, 2131364387);
+            id = R.id.docUnableView;
+            DocUnableView docUnableView = (DocUnableView) ViewBindings.findChildViewById(rootView, R.id.docUnableView);
             if (docUnableView != null) {
                 id = R.id.web_view;
                 WebView webView = (WebView) ViewBindings.findChildViewById(rootView, R.id.web_view);

@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import com.alranix.drivepro.R;
 import com.prirevio.library.widget.NewEmptyView;
 
 /**
@@ -35,7 +36,7 @@ public final class RecentFragmentLayoutBinding implements ViewBinding {
     public static RecentFragmentLayoutBinding inflate(LayoutInflater layoutInflater, ViewGroup root, boolean attachToRoot) {
         // Inflated detached and added by hand so that bind receives this layout's root, not the
         // parent.
-        View rootView = layoutInflater.inflate(2131559047, root, false);
+        View rootView = layoutInflater.inflate(R.layout.recent_fragment_layout, root, false);
         if (attachToRoot) {
             root.addView(rootView);
         }
@@ -43,17 +44,17 @@ public final class RecentFragmentLayoutBinding implements ViewBinding {
     }
 
     public static RecentFragmentLayoutBinding bind(View rootView) {
-        int id = 2131362632;
-        NewEmptyView newEmptyView = (NewEmptyView) ViewBindings.findChildViewById(rootView, 2131362632);
+        int id = R.id.empty_view;
+        NewEmptyView newEmptyView = (NewEmptyView) ViewBindings.findChildViewById(rootView, R.id.empty_view);
         if (newEmptyView != null) {
-            id = 2131363214;
+            id = R.id.sub_tool_layout;
             // The sub tool layout is an include. It is bound through RecentSubToolLayoutBinding,
             // which throws its own missing-id error.
-            View findChildViewById = ViewBindings.findChildViewById(rootView, 2131363214);
+            View findChildViewById = ViewBindings.findChildViewById(rootView, R.id.sub_tool_layout);
             if (findChildViewById != null) {
                 RecentSubToolLayoutBinding bind = RecentSubToolLayoutBinding.bind(findChildViewById);
-                id = 2131363623;
-                RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, 2131363623);
+                id = R.id.recycler_view;
+                RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, R.id.recycler_view);
                 if (recyclerView != null) {
                     return new RecentFragmentLayoutBinding((RelativeLayout) rootView, newEmptyView, bind, recyclerView);
                 }

@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.alranix.drivepro.R;
 
 /**
  * Binding for the sub tool layout. It has no inflate method and is built by bind on an existing
@@ -32,11 +33,11 @@ public final class RecentSubToolLayoutBinding implements ViewBinding {
      * first missing one is reported.
      */
     public static RecentSubToolLayoutBinding bind(View rootView) {
-        int id = 2131364319;
-        TextView textView = (TextView) ViewBindings.findChildViewById(rootView, 2131364319);
+        int id = R.id.textView;
+        TextView textView = (TextView) ViewBindings.findChildViewById(rootView, R.id.textView);
         if (textView != null) {
-            id = 2131364350;
-            TextView textView2 = (TextView) ViewBindings.findChildViewById(rootView, 2131364350);
+            id = R.id.textView2_6;
+            TextView textView2 = (TextView) ViewBindings.findChildViewById(rootView, R.id.textView2_6);
             if (textView2 != null) {
                 return new RecentSubToolLayoutBinding((LinearLayout) rootView, textView, textView2);
             }

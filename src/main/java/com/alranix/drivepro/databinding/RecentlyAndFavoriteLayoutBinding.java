@@ -10,6 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import com.alranix.drivepro.R;
 import com.prirevio.library.widget.batchOperationView.BatchOperationView;
 import com.alranix.drivepro.widget.FixedViewPager;
 
@@ -57,7 +58,7 @@ public final class RecentlyAndFavoriteLayoutBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflation never attaches here. The view is added afterwards so bind always gets this
     // layout's root, not the parent. attachToParent true with a null parent fails at addView.
-    View root = inflater.inflate(2131559051, parent, false);
+    View root = inflater.inflate(R.layout.recently_and_favorite_layout, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -73,13 +74,13 @@ public final class RecentlyAndFavoriteLayoutBinding implements ViewBinding {
     // id holds the view being looked up, so a missing one can be reported by name.
     int id;
     missingId: {
-      id = 2131362257;
+      id = R.id.batchOperationView;
       BatchOperationView batchOperationView = ViewBindings.findChildViewById(rootView, id);
       if (batchOperationView == null) {
         break missingId;
       }
 
-      id = 2131362830;
+      id = R.id.toolbarTransfer;
       View toolbarTransfer = ViewBindings.findChildViewById(rootView, id);
       if (toolbarTransfer == null) {
         break missingId;
@@ -87,7 +88,7 @@ public final class RecentlyAndFavoriteLayoutBinding implements ViewBinding {
       // The included toolbar is wrapped in its own binding, built from the found view.
       ToolbarTransferBinding binding_toolbarTransfer = ToolbarTransferBinding.bind(toolbarTransfer);
 
-      id = 2131364419;
+      id = R.id.view_pager;
       FixedViewPager viewPager = ViewBindings.findChildViewById(rootView, id);
       if (viewPager == null) {
         break missingId;

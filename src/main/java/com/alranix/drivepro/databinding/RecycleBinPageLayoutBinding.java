@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import com.alranix.drivepro.R;
 import com.prirevio.library.widget.EEmptyView;
 import com.prirevio.library.widget.batchOperationView.BatchOperationView;
 
@@ -59,7 +60,7 @@ public final class RecycleBinPageLayoutBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Attaching after inflation means bind always sees the layout root. A null parent with
     // attachToParent true fails at addView.
-    View root = inflater.inflate(2131559054, parent, false);
+    View root = inflater.inflate(R.layout.recycle_bin_page_layout, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -75,19 +76,19 @@ public final class RecycleBinPageLayoutBinding implements ViewBinding {
     // id holds the view being looked up, so a missing one can be reported by name.
     int id;
     missingId: {
-      id = 2131362257;
+      id = R.id.batchOperationView;
       BatchOperationView batchOperationView = ViewBindings.findChildViewById(rootView, id);
       if (batchOperationView == null) {
         break missingId;
       }
 
-      id = 2131362632;
+      id = R.id.empty_view;
       EEmptyView emptyView = ViewBindings.findChildViewById(rootView, id);
       if (emptyView == null) {
         break missingId;
       }
 
-      id = 2131363622;
+      id = R.id.toolbar_7;
       View toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
@@ -95,7 +96,7 @@ public final class RecycleBinPageLayoutBinding implements ViewBinding {
       // The toolbar is an included layout, bound through its own binding class.
       ToolbarDefaultBinding binding_toolbar = ToolbarDefaultBinding.bind(toolbar);
 
-      id = 2131363623;
+      id = R.id.recycler_view;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;

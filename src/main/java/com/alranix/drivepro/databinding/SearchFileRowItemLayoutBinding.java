@@ -76,7 +76,7 @@ public final class SearchFileRowItemLayoutBinding implements ViewBinding {
   public static SearchFileRowItemLayoutBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Attachment happens after inflation so bind always receives the row root, not the parent.
-    View root = inflater.inflate(2131559070, parent, false);
+    View root = inflater.inflate(R.layout.search_file_row_item_layout, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -96,37 +96,37 @@ public final class SearchFileRowItemLayoutBinding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131363290;
+      id = R.id.ll01;
       ImageView icon = ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
-      id = 2131364142;
+      id = R.id.thumbView;
       AppCompatImageView actionIcon = ViewBindings.findChildViewById(rootView, id);
       if (actionIcon == null) {
         break missingId;
       }
 
-      id = 2131364180;
+      id = R.id.text_title;
       ETextWithIcon textWithIcon = ViewBindings.findChildViewById(rootView, id);
       if (textWithIcon == null) {
         break missingId;
       }
 
-      id = 2131364184;
+      id = R.id.textSubtitle;
       EllipsisTextView ellipsisText = ViewBindings.findChildViewById(rootView, id);
       if (ellipsisText == null) {
         break missingId;
       }
 
-      id = 2131364356;
+      id = R.id.tv_size;
       TextView nameText = ViewBindings.findChildViewById(rootView, id);
       if (nameText == null) {
         break missingId;
       }
 
-      id = 2131364358;
+      id = R.id.tvState;
       TextView detailText = ViewBindings.findChildViewById(rootView, id);
       if (detailText == null) {
         break missingId;

@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import com.alranix.drivepro.R;
 import com.prirevio.library.widget.NewEmptyView;
 import com.google.android.flexbox.FlexboxLayout;
 import com.google.android.material.tabs.TabLayout;
@@ -86,7 +87,7 @@ public final class SearchSquarePageLayoutBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated unattached, then added afterwards so bind gets this layout's root. attachToParent
     // true with a null parent fails at addView.
-    View root = inflater.inflate(2131559072, parent, false);
+    View root = inflater.inflate(R.layout.search_square_page_layout, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -102,7 +103,7 @@ public final class SearchSquarePageLayoutBinding implements ViewBinding {
     // id holds the view being looked up, so a missing one can be reported by name.
     int id;
     missingId: {
-      id = 2131362632;
+      id = R.id.empty_view;
       // The found view must be a NewEmptyView. A different class under this id fails the
       // assignment with ClassCastException.
       NewEmptyView emptyView = ViewBindings.findChildViewById(rootView, id);
@@ -110,25 +111,25 @@ public final class SearchSquarePageLayoutBinding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131362646;
+      id = R.id.searchView;
       ESearchView searchView = ViewBindings.findChildViewById(rootView, id);
       if (searchView == null) {
         break missingId;
       }
 
-      id = 2131362767;
+      id = R.id.flexLayout;
       FlexboxLayout flexLayout = ViewBindings.findChildViewById(rootView, id);
       if (flexLayout == null) {
         break missingId;
       }
 
-      id = 2131362964;
+      id = R.id.icon_view;
       AppCompatImageView iconView = ViewBindings.findChildViewById(rootView, id);
       if (iconView == null) {
         break missingId;
       }
 
-      id = 2131363623;
+      id = R.id.recycler_view;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
@@ -137,19 +138,19 @@ public final class SearchSquarePageLayoutBinding implements ViewBinding {
       // contentLayout is the root itself, so it needs no lookup and cannot be missing.
       ConstraintLayout contentLayout = (ConstraintLayout) rootView;
 
-      id = 2131363883;
+      id = R.id.tabLayout;
       TabLayout tabLayout = ViewBindings.findChildViewById(rootView, id);
       if (tabLayout == null) {
         break missingId;
       }
 
-      id = 2131363884;
+      id = R.id.dividerView;
       View dividerView = ViewBindings.findChildViewById(rootView, id);
       if (dividerView == null) {
         break missingId;
       }
 
-      id = 2131364248;
+      id = R.id.primaryText;
       // Same id as primaryText in the file search page layout.
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {

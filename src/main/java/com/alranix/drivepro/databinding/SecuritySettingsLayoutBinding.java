@@ -13,6 +13,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import com.alranix.drivepro.R;
 import com.prirevio.library.widget.statefulView.StatefulConstraintLayout;
 import com.kyleduo.switchbutton.SwitchButton;
 
@@ -131,7 +132,7 @@ public final class SecuritySettingsLayoutBinding implements ViewBinding {
     // Inflate is told not to attach so that it returns the layout root itself. With true it would
     // return parent, and bind would search the wrong tree. Passing parent still lets the root's
     // layout params be built for it.
-    View root = inflater.inflate(2131559073, parent, false);
+    View root = inflater.inflate(R.layout.security_settings_layout, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -145,67 +146,67 @@ public final class SecuritySettingsLayoutBinding implements ViewBinding {
     // Lookups run in this order and stop at the first missing view. Only that id is reported, even
     // when several views are absent.
     missingId: {
-      id = 2131362472;
+      id = R.id.firstStatefulLayout;
       StatefulConstraintLayout firstStatefulLayout = ViewBindings.findChildViewById(rootView, id);
       if (firstStatefulLayout == null) {
         break missingId;
       }
 
-      id = 2131362477;
+      id = R.id.secondStatefulLayout;
       StatefulConstraintLayout secondStatefulLayout = ViewBindings.findChildViewById(rootView, id);
       if (secondStatefulLayout == null) {
         break missingId;
       }
 
-      id = 2131362988;
+      id = R.id.firstImage_2;
       ImageView firstImage = ViewBindings.findChildViewById(rootView, id);
       if (firstImage == null) {
         break missingId;
       }
 
-      id = 2131363045;
+      id = R.id.secondImage_2;
       ImageView secondImage = ViewBindings.findChildViewById(rootView, id);
       if (secondImage == null) {
         break missingId;
       }
 
-      id = 2131363235;
+      id = R.id.firstRelativeLayout;
       RelativeLayout firstRelativeLayout = ViewBindings.findChildViewById(rootView, id);
       if (firstRelativeLayout == null) {
         break missingId;
       }
 
-      id = 2131363661;
+      id = R.id.secondRelativeLayout;
       RelativeLayout secondRelativeLayout = ViewBindings.findChildViewById(rootView, id);
       if (secondRelativeLayout == null) {
         break missingId;
       }
 
-      id = 2131363672;
+      id = R.id.thirdRelativeLayout;
       RelativeLayout thirdRelativeLayout = ViewBindings.findChildViewById(rootView, id);
       if (thirdRelativeLayout == null) {
         break missingId;
       }
 
-      id = 2131363722;
+      id = R.id.firstSwitch;
       SwitchButton firstSwitch = ViewBindings.findChildViewById(rootView, id);
       if (firstSwitch == null) {
         break missingId;
       }
 
-      id = 2131363724;
+      id = R.id.secondSwitch;
       SwitchButton secondSwitch = ViewBindings.findChildViewById(rootView, id);
       if (secondSwitch == null) {
         break missingId;
       }
 
-      id = 2131363731;
+      id = R.id.thirdSwitch;
       SwitchButton thirdSwitch = ViewBindings.findChildViewById(rootView, id);
       if (thirdSwitch == null) {
         break missingId;
       }
 
-      id = 2131363959;
+      id = R.id.toolbar;
       View toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
@@ -214,37 +215,37 @@ public final class SecuritySettingsLayoutBinding implements ViewBinding {
       // the toolbar and then reports that id instead.
       ToolbarDefaultBinding binding_toolbar = ToolbarDefaultBinding.bind(toolbar);
 
-      id = 2131364113;
+      id = R.id.textView1_5;
       TextView textView1 = ViewBindings.findChildViewById(rootView, id);
       if (textView1 == null) {
         break missingId;
       }
 
-      id = 2131364114;
+      id = R.id.textView2;
       TextView textView2 = ViewBindings.findChildViewById(rootView, id);
       if (textView2 == null) {
         break missingId;
       }
 
-      id = 2131364163;
+      id = R.id.textView3_4;
       TextView textView3 = ViewBindings.findChildViewById(rootView, id);
       if (textView3 == null) {
         break missingId;
       }
 
-      id = 2131364231;
+      id = R.id.textView4_4;
       TextView textView4 = ViewBindings.findChildViewById(rootView, id);
       if (textView4 == null) {
         break missingId;
       }
 
-      id = 2131364232;
+      id = R.id.textView4;
       TextView textView5 = ViewBindings.findChildViewById(rootView, id);
       if (textView5 == null) {
         break missingId;
       }
 
-      id = 2131364333;
+      id = R.id.tvTestMarquee;
       TextView textView6 = ViewBindings.findChildViewById(rootView, id);
       if (textView6 == null) {
         break missingId;

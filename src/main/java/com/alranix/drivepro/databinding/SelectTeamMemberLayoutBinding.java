@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import com.alranix.drivepro.R;
 import com.prirevio.library.widget.EEmptyView;
 import com.alranix.drivepro.widget.ESearchView.ESearchView;
 import com.alranix.drivepro.widget.SideBar;
@@ -77,7 +78,7 @@ public final class SelectTeamMemberLayoutBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // This does not attach, so the layout root rather than parent comes back and is handed to
     // bind. parent still supplies the layout params.
-    View root = inflater.inflate(2131559077, parent, false);
+    View root = inflater.inflate(R.layout.select_team_member_layout, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -91,19 +92,19 @@ public final class SelectTeamMemberLayoutBinding implements ViewBinding {
     // Lookups stop at the first null view in this order. The reported id therefore depends on this
     // sequence.
     missingId: {
-      id = 2131362632;
+      id = R.id.empty_view;
       EEmptyView emptyView = ViewBindings.findChildViewById(rootView, id);
       if (emptyView == null) {
         break missingId;
       }
 
-      id = 2131362646;
+      id = R.id.searchView;
       ESearchView searchView = ViewBindings.findChildViewById(rootView, id);
       if (searchView == null) {
         break missingId;
       }
 
-      id = 2131362854;
+      id = R.id.toolbar_4;
       View toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
@@ -112,25 +113,25 @@ public final class SelectTeamMemberLayoutBinding implements ViewBinding {
       // views and may throw for its own missing ids.
       ToolbarCreateTeamBinding binding_toolbar = ToolbarCreateTeamBinding.bind(toolbar);
 
-      id = 2131363326;
+      id = R.id.divider;
       View separatorView = ViewBindings.findChildViewById(rootView, id);
       if (separatorView == null) {
         break missingId;
       }
 
-      id = 2131363623;
+      id = R.id.recycler_view;
       RecyclerView memberList = ViewBindings.findChildViewById(rootView, id);
       if (memberList == null) {
         break missingId;
       }
 
-      id = 2131363643;
+      id = R.id.sideBar;
       SideBar sideBar = ViewBindings.findChildViewById(rootView, id);
       if (sideBar == null) {
         break missingId;
       }
 
-      id = 2131363703;
+      id = R.id.secondList;
       RecyclerView secondList = ViewBindings.findChildViewById(rootView, id);
       if (secondList == null) {
         break missingId;

@@ -10,6 +10,7 @@ import androidx.constraintlayout.helper.widget.Layer;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.alranix.drivepro.R;
 
 /**
  * Binding for a layout whose root view is itself contentLayout. All five child views are required,
@@ -66,31 +67,31 @@ public final class SquareItemContentFileLayoutBinding implements ViewBinding {
       // ClassCastException before any missing-view check.
       ConstraintLayout contentLayout = (ConstraintLayout) rootView;
 
-      id = 2131362983;
+      id = R.id.imageView_2;
       AppCompatImageView imageView = ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
 
-      id = 2131362984;
+      id = R.id.imageView2_2;
       AppCompatImageView imageView2 = ViewBindings.findChildViewById(rootView, id);
       if (imageView2 == null) {
         break missingId;
       }
 
-      id = 2131363137;
+      id = R.id.layer_2;
       Layer layer = ViewBindings.findChildViewById(rootView, id);
       if (layer == null) {
         break missingId;
       }
 
-      id = 2131364101;
+      id = R.id.tvTips;
       AppCompatTextView textView35 = ViewBindings.findChildViewById(rootView, id);
       if (textView35 == null) {
         break missingId;
       }
 
-      id = 2131364103;
+      id = R.id.textView36;
       EditText textView36 = ViewBindings.findChildViewById(rootView, id);
       if (textView36 == null) {
         break missingId;

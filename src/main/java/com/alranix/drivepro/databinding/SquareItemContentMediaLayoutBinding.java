@@ -10,6 +10,7 @@ import androidx.constraintlayout.utils.widget.ImageFilterView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.alranix.drivepro.R;
 
 /**
  * Binding whose root view doubles as contentLayout. The other five children are required, and bind
@@ -66,31 +67,31 @@ public final class SquareItemContentMediaLayoutBinding implements ViewBinding {
       // ClassCastException rather than the missing-view error.
       ConstraintLayout contentLayout = (ConstraintLayout) rootView;
 
-      id = 2131363006;
+      id = R.id.ivThumb;
       ImageFilterView imageView34 = ViewBindings.findChildViewById(rootView, id);
       if (imageView34 == null) {
         break missingId;
       }
 
-      id = 2131363021;
+      id = R.id.iconView;
       AppCompatImageView iconView = ViewBindings.findChildViewById(rootView, id);
       if (iconView == null) {
         break missingId;
       }
 
-      id = 2131363079;
+      id = R.id.share_button;
       AppCompatImageView imageView33 = ViewBindings.findChildViewById(rootView, id);
       if (imageView33 == null) {
         break missingId;
       }
 
-      id = 2131364083;
+      id = R.id.tvAuthor;
       AppCompatTextView textView32 = ViewBindings.findChildViewById(rootView, id);
       if (textView32 == null) {
         break missingId;
       }
 
-      id = 2131364171;
+      id = R.id.textView31;
       EditText textView31 = ViewBindings.findChildViewById(rootView, id);
       if (textView31 == null) {
         break missingId;

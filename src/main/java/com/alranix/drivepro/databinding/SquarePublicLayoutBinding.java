@@ -96,7 +96,7 @@ public final class SquarePublicLayoutBinding implements ViewBinding {
     // Always inflates detached and then attaches by hand, so bind sees the same root in both
     // cases. If attachToParent is true, parent must be non-null or addView throws
     // NullPointerException.
-    View root = inflater.inflate(2131559103, parent, false);
+    View root = inflater.inflate(R.layout.square_public_layout, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -119,26 +119,26 @@ public final class SquarePublicLayoutBinding implements ViewBinding {
       // this point are then never checked.
       SquareItemContentMediaLayoutBinding binding_contentLayout = SquareItemContentMediaLayoutBinding.bind(contentLayout);
 
-      id = 2131362733;
+      id = R.id.fileContentLayout;
       View fileContentLayout = ViewBindings.findChildViewById(rootView, id);
       if (fileContentLayout == null) {
         break missingId;
       }
       SquareItemContentFileLayoutBinding binding_fileContentLayout = SquareItemContentFileLayoutBinding.bind(fileContentLayout);
 
-      id = 2131362916;
+      id = R.id.imageView22;
       AppCompatImageView imageView22 = ViewBindings.findChildViewById(rootView, id);
       if (imageView22 == null) {
         break missingId;
       }
 
-      id = 2131363843;
+      id = R.id.linearLayout19;
       FlexboxLayout linearLayout19 = ViewBindings.findChildViewById(rootView, id);
       if (linearLayout19 == null) {
         break missingId;
       }
 
-      id = 2131363954;
+      id = R.id.toolbarPicture;
       // The toolbar include follows the same rule: the found view is passed on, and a missing
       // inner view throws from the nested bind.
       View includeToolbar = ViewBindings.findChildViewById(rootView, id);
@@ -147,37 +147,37 @@ public final class SquarePublicLayoutBinding implements ViewBinding {
       }
       ToolbarPublicSquareBinding binding_includeToolbar = ToolbarPublicSquareBinding.bind(includeToolbar);
 
-      id = 2131364069;
+      id = R.id.text6;
       ETextWithIcon text6 = ViewBindings.findChildViewById(rootView, id);
       if (text6 == null) {
         break missingId;
       }
 
-      id = 2131364070;
+      id = R.id.text61;
       ETextWithIcon text61 = ViewBindings.findChildViewById(rootView, id);
       if (text61 == null) {
         break missingId;
       }
 
-      id = 2131364096;
+      id = R.id.name_text;
       ETextWithIcon text62 = ViewBindings.findChildViewById(rootView, id);
       if (text62 == null) {
         break missingId;
       }
 
-      id = 2131364199;
+      id = R.id.text63;
       ETextWithIcon text63 = ViewBindings.findChildViewById(rootView, id);
       if (text63 == null) {
         break missingId;
       }
 
-      id = 2131364239;
+      id = R.id.textView28;
       CornerTextView textView28 = ViewBindings.findChildViewById(rootView, id);
       if (textView28 == null) {
         break missingId;
       }
 
-      id = 2131364252;
+      id = R.id.vh1;
       TextView vh1 = ViewBindings.findChildViewById(rootView, id);
       if (vh1 == null) {
         break missingId;

@@ -11,6 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.alranix.drivepro.R;
 
 /**
  * Group header row with a LinearLayout root. The name, the select button and the select count are
@@ -49,7 +50,7 @@ public final class StFileListItemGroupLayoutBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates detached and then adds the view itself when asked. parent must be non-null whenever
     // attachToParent is true.
-    View root = inflater.inflate(2131559107, parent, false);
+    View root = inflater.inflate(R.layout.st_file_list_item_group_layout, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -62,7 +63,7 @@ public final class StFileListItemGroupLayoutBinding implements ViewBinding {
     int id;
     // Stops at the first absent child, in the order shown, and reports its id.
     missingId: {
-      id = 2131363998;
+      id = R.id.fileListGroupName;
       TextView fileListGroupName = ViewBindings.findChildViewById(rootView, id);
       if (fileListGroupName == null) {
         break missingId;
@@ -71,13 +72,13 @@ public final class StFileListItemGroupLayoutBinding implements ViewBinding {
       // This id and the one used for fileListGroupSelectCount also appear in
       // StFileRowItemLayoutBinding. Lookups search only under this rootView, so those other
       // layouts do not interfere.
-      id = 2131364142;
+      id = R.id.thumbView;
       ImageView fileListGroupSelectBtn = ViewBindings.findChildViewById(rootView, id);
       if (fileListGroupSelectBtn == null) {
         break missingId;
       }
 
-      id = 2131364184;
+      id = R.id.textSubtitle;
       TextView fileListGroupSelectCount = ViewBindings.findChildViewById(rootView, id);
       if (fileListGroupSelectCount == null) {
         break missingId;

@@ -70,7 +70,7 @@ public final class StFileRowItemLayoutBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates detached and then attaches by hand, so the same root reaches bind either way. A
     // null parent with attachToParent true throws at addView.
-    View root = inflater.inflate(2131559108, parent, false);
+    View root = inflater.inflate(R.layout.st_file_row_item_layout, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -90,7 +90,7 @@ public final class StFileRowItemLayoutBinding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131363290;
+      id = R.id.ll01;
       ImageView thumbnail = ViewBindings.findChildViewById(rootView, id);
       if (thumbnail == null) {
         break missingId;
@@ -98,13 +98,13 @@ public final class StFileRowItemLayoutBinding implements ViewBinding {
 
       // This id is also the group header's select button, declared there as ImageView. Here it
       // must be an AppCompatImageView, because the assignment casts the found view to that type.
-      id = 2131364142;
+      id = R.id.thumbView;
       AppCompatImageView checkIcon = ViewBindings.findChildViewById(rootView, id);
       if (checkIcon == null) {
         break missingId;
       }
 
-      id = 2131364180;
+      id = R.id.text_title;
       TextView firstText = ViewBindings.findChildViewById(rootView, id);
       if (firstText == null) {
         break missingId;
@@ -112,19 +112,19 @@ public final class StFileRowItemLayoutBinding implements ViewBinding {
 
       // This id also serves as the group header's select count. Each binding searches only its own
       // root, so the two layouts stay separate.
-      id = 2131364184;
+      id = R.id.textSubtitle;
       TextView secondText = ViewBindings.findChildViewById(rootView, id);
       if (secondText == null) {
         break missingId;
       }
 
-      id = 2131364356;
+      id = R.id.tv_size;
       TextView thirdText = ViewBindings.findChildViewById(rootView, id);
       if (thirdText == null) {
         break missingId;
       }
 
-      id = 2131364358;
+      id = R.id.tvState;
       TextView fourthText = ViewBindings.findChildViewById(rootView, id);
       if (fourthText == null) {
         break missingId;

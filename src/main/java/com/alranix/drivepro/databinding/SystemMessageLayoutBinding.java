@@ -57,7 +57,7 @@ public final class SystemMessageLayoutBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates detached and then adds the view to parent if asked. parent must be non-null in that
     // case.
-    View root = inflater.inflate(2131559121, parent, false);
+    View root = inflater.inflate(R.layout.system_message_layout, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -69,7 +69,7 @@ public final class SystemMessageLayoutBinding implements ViewBinding {
     // Each lookup records its id so a missing view can be reported by name.
     int id;
     missingId: {
-      id = 2131362456;
+      id = R.id.vToolbar;
       // The include is found first and then handed to ToolbarDefaultBinding.bind. That call throws
       // if a toolbar child is missing, before the list and the empty view are checked.
       View includeToolbar = ViewBindings.findChildViewById(rootView, id);
@@ -78,7 +78,7 @@ public final class SystemMessageLayoutBinding implements ViewBinding {
       }
       ToolbarDefaultBinding binding_includeToolbar = ToolbarDefaultBinding.bind(includeToolbar);
 
-      id = 2131363623;
+      id = R.id.recycler_view;
       RecyclerView messageRecyclerView = ViewBindings.findChildViewById(rootView, id);
       if (messageRecyclerView == null) {
         break missingId;

@@ -12,6 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import com.alranix.drivepro.R;
 import com.prirevio.library.widget.statefulView.StatefulRelativeLayout;
 import com.prirevio.library.widget.statefulView.StatefulTextView;
 
@@ -116,7 +117,7 @@ public final class SystemSettingLayoutBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Passing false keeps the inflater returning the layout's own root, which bind needs, instead
     // of the parent. The parent still supplies layout params.
-    View root = inflater.inflate(2131559122, parent, false);
+    View root = inflater.inflate(R.layout.system_setting_layout, parent, false);
     // Attaching happens here instead, so parent must be non-null whenever attachToParent is true.
     if (attachToParent) {
       parent.addView(root);
@@ -131,74 +132,74 @@ public final class SystemSettingLayoutBinding implements ViewBinding {
     // id keeps the last id tried, so after a break it names the child that was not found. The
     // check order decides which id is reported when several are missing.
     missingId: {
-      id = 2131362953;
+      id = R.id.imageFirst_2;
       // The search covers views below rootView, so rootView's own id never matches.
       ImageView imageFirst = ViewBindings.findChildViewById(rootView, id);
       if (imageFirst == null) {
         break missingId;
       }
 
-      id = 2131363091;
+      id = R.id.imageSecond_3;
       ImageView imageSecond = ViewBindings.findChildViewById(rootView, id);
       if (imageSecond == null) {
         break missingId;
       }
 
-      id = 2131363181;
+      id = R.id.itemFirst_2;
       StatefulRelativeLayout itemFirst = ViewBindings.findChildViewById(rootView, id);
       if (itemFirst == null) {
         break missingId;
       }
 
-      id = 2131363182;
+      id = R.id.itemSecond_2;
       StatefulRelativeLayout itemSecond = ViewBindings.findChildViewById(rootView, id);
       if (itemSecond == null) {
         break missingId;
       }
 
-      id = 2131363199;
+      id = R.id.item_third;
       StatefulRelativeLayout itemThird = ViewBindings.findChildViewById(rootView, id);
       if (itemThird == null) {
         break missingId;
       }
 
-      id = 2131363204;
+      id = R.id.item_fourth;
       StatefulRelativeLayout itemFourth = ViewBindings.findChildViewById(rootView, id);
       if (itemFourth == null) {
         break missingId;
       }
 
-      id = 2131363212;
+      id = R.id.item_fifth;
       StatefulRelativeLayout itemFifth = ViewBindings.findChildViewById(rootView, id);
       if (itemFifth == null) {
         break missingId;
       }
 
-      id = 2131363254;
+      id = R.id.itemSixth;
       StatefulRelativeLayout itemSixth = ViewBindings.findChildViewById(rootView, id);
       if (itemSixth == null) {
         break missingId;
       }
 
-      id = 2131363255;
+      id = R.id.statefulRelativeLayout3;
       StatefulRelativeLayout itemSeventh = ViewBindings.findChildViewById(rootView, id);
       if (itemSeventh == null) {
         break missingId;
       }
 
-      id = 2131363280;
+      id = R.id.itemEighth;
       StatefulRelativeLayout itemEighth = ViewBindings.findChildViewById(rootView, id);
       if (itemEighth == null) {
         break missingId;
       }
 
-      id = 2131363289;
+      id = R.id.itemNinth;
       StatefulRelativeLayout itemNinth = ViewBindings.findChildViewById(rootView, id);
       if (itemNinth == null) {
         break missingId;
       }
 
-      id = 2131363959;
+      id = R.id.toolbar;
       // The toolbar is found as a plain View and wrapped only after the null check, so the nested
       // bind never receives null.
       View toolbar = ViewBindings.findChildViewById(rootView, id);
@@ -207,19 +208,19 @@ public final class SystemSettingLayoutBinding implements ViewBinding {
       }
       ToolbarDefaultBinding binding_toolbar = ToolbarDefaultBinding.bind(toolbar);
 
-      id = 2131364034;
+      id = R.id.titleText_4;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = 2131364167;
+      id = R.id.statusText;
       StatefulTextView statusText = ViewBindings.findChildViewById(rootView, id);
       if (statusText == null) {
         break missingId;
       }
 
-      id = 2131364326;
+      id = R.id.versionText;
       TextView versionText = ViewBindings.findChildViewById(rootView, id);
       if (versionText == null) {
         break missingId;

@@ -73,7 +73,7 @@ public final class TeamApplyListItemLayoutBinding implements ViewBinding {
   @NonNull
   public static TeamApplyListItemLayoutBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(2131559125, parent, false);
+    View root = inflater.inflate(R.layout.team_apply_list_item_layout, parent, false);
     // parent must be non-null when attachToParent is true.
     if (attachToParent) {
       parent.addView(root);
@@ -94,37 +94,37 @@ public final class TeamApplyListItemLayoutBinding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131363113;
+      id = R.id.ivMore;
       AppCompatImageView icon = ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
-      id = 2131363997;
+      id = R.id.tagFirst;
       CornerTextView tagFirst = ViewBindings.findChildViewById(rootView, id);
       if (tagFirst == null) {
         break missingId;
       }
 
-      id = 2131364072;
+      id = R.id.tagSecond;
       CornerTextView tagSecond = ViewBindings.findChildViewById(rootView, id);
       if (tagSecond == null) {
         break missingId;
       }
 
-      id = 2131364184;
+      id = R.id.textSubtitle;
       TextView textFirst = ViewBindings.findChildViewById(rootView, id);
       if (textFirst == null) {
         break missingId;
       }
 
-      id = 2131364292;
+      id = R.id.textSecond_2;
       TextView textSecond = ViewBindings.findChildViewById(rootView, id);
       if (textSecond == null) {
         break missingId;
       }
 
-      id = 2131364319;
+      id = R.id.textView;
       TextView textThird = ViewBindings.findChildViewById(rootView, id);
       if (textThird == null) {
         break missingId;

@@ -13,6 +13,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import com.alranix.drivepro.R;
 import com.prirevio.library.widget.EEmptyView;
 
 /**
@@ -66,7 +67,7 @@ public final class TeamApplyListPageLayoutBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // false keeps the returned view the layout root. Attaching happens below, and parent must be
     // non-null if attachToParent is true.
-    View root = inflater.inflate(2131559126, parent, false);
+    View root = inflater.inflate(R.layout.team_apply_list_page_layout, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -79,13 +80,13 @@ public final class TeamApplyListPageLayoutBinding implements ViewBinding {
     int id;
     // Checks run in field order, so only the first missing child is reported.
     missingId: {
-      id = 2131362632;
+      id = R.id.empty_view;
       EEmptyView emptyView = ViewBindings.findChildViewById(rootView, id);
       if (emptyView == null) {
         break missingId;
       }
 
-      id = 2131362854;
+      id = R.id.toolbar_4;
       // The toolbar is found as a View and wrapped only after the null check, so the nested bind
       // never sees null.
       View toolbar = ViewBindings.findChildViewById(rootView, id);
@@ -94,19 +95,19 @@ public final class TeamApplyListPageLayoutBinding implements ViewBinding {
       }
       ToolbarTeamMessageBinding binding_toolbar = ToolbarTeamMessageBinding.bind(toolbar);
 
-      id = 2131363623;
+      id = R.id.recycler_view;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
-      id = 2131363624;
+      id = R.id.refreshLayout;
       SwipeRefreshLayout refreshLayout = ViewBindings.findChildViewById(rootView, id);
       if (refreshLayout == null) {
         break missingId;
       }
 
-      id = 2131364262;
+      id = R.id.titleText_6;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;

@@ -92,7 +92,7 @@ public final class TeamGridItemLayoutBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // false keeps the inflater returning the item root for bind. The parent, when given, still
     // supplies layout params.
-    View root = inflater.inflate(2131559128, parent, false);
+    View root = inflater.inflate(R.layout.team_grid_item_layout, parent, false);
     // parent must be non-null whenever attachToParent is true.
     if (attachToParent) {
       parent.addView(root);
@@ -106,13 +106,13 @@ public final class TeamGridItemLayoutBinding implements ViewBinding {
     int id;
     // Checks run in field order, so when several children are missing only the first is reported.
     missingId: {
-      id = 2131362469;
+      id = R.id.cardFirst;
       ConstraintLayout cardFirst = ViewBindings.findChildViewById(rootView, id);
       if (cardFirst == null) {
         break missingId;
       }
 
-      id = 2131362476;
+      id = R.id.cardSecond;
       ConstraintLayout cardSecond = ViewBindings.findChildViewById(rootView, id);
       if (cardSecond == null) {
         break missingId;
@@ -126,31 +126,31 @@ public final class TeamGridItemLayoutBinding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131363024;
+      id = R.id.imageSecond;
       ImageView imageSecond = ViewBindings.findChildViewById(rootView, id);
       if (imageSecond == null) {
         break missingId;
       }
 
-      id = 2131363081;
+      id = R.id.imageThird;
       ImageView imageThird = ViewBindings.findChildViewById(rootView, id);
       if (imageThird == null) {
         break missingId;
       }
 
-      id = 2131363089;
+      id = R.id.imageFourth;
       ImageView imageFourth = ViewBindings.findChildViewById(rootView, id);
       if (imageFourth == null) {
         break missingId;
       }
 
-      id = 2131363170;
+      id = R.id.divider_2;
       View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
-      id = 2131364184;
+      id = R.id.textSubtitle;
       // The declared type decides the cast, so a view of another class under this id throws
       // ClassCastException here.
       ETextWithIcon textWithIcon = ViewBindings.findChildViewById(rootView, id);
@@ -158,25 +158,25 @@ public final class TeamGridItemLayoutBinding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131364278;
+      id = R.id.textFirst;
       TextView textFirst = ViewBindings.findChildViewById(rootView, id);
       if (textFirst == null) {
         break missingId;
       }
 
-      id = 2131364296;
+      id = R.id.textSecond;
       TextView textSecond = ViewBindings.findChildViewById(rootView, id);
       if (textSecond == null) {
         break missingId;
       }
 
-      id = 2131364301;
+      id = R.id.textThird;
       TextView textThird = ViewBindings.findChildViewById(rootView, id);
       if (textThird == null) {
         break missingId;
       }
 
-      id = 2131364356;
+      id = R.id.tv_size;
       TextView textFourth = ViewBindings.findChildViewById(rootView, id);
       if (textFourth == null) {
         break missingId;

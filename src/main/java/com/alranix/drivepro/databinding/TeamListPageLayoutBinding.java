@@ -13,6 +13,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import com.alranix.drivepro.R;
 import com.prirevio.library.widget.NewEmptyView;
 import com.yanzhenjie.recyclerview.SwipeRecyclerView;
 
@@ -77,7 +78,7 @@ public final class TeamListPageLayoutBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // false keeps the returned view the layout root, which bind casts to CoordinatorLayout. The
     // parent still supplies layout params.
-    View root = inflater.inflate(2131559131, parent, false);
+    View root = inflater.inflate(R.layout.team_list_page_layout, parent, false);
     // parent must be non-null when attachToParent is true.
     if (attachToParent) {
       parent.addView(root);
@@ -90,37 +91,37 @@ public final class TeamListPageLayoutBinding implements ViewBinding {
     // Looks up each required child in turn; the first missing one is reported by its id.
     int id;
     missingId: {
-      id = 2131362632;
+      id = R.id.empty_view;
       NewEmptyView emptyView = ViewBindings.findChildViewById(rootView, id);
       if (emptyView == null) {
         break missingId;
       }
 
-      id = 2131362914;
+      id = R.id.imageFirst;
       ImageView imageFirst = ViewBindings.findChildViewById(rootView, id);
       if (imageFirst == null) {
         break missingId;
       }
 
-      id = 2131362915;
+      id = R.id.imageSecond_2;
       ImageView imageSecond = ViewBindings.findChildViewById(rootView, id);
       if (imageSecond == null) {
         break missingId;
       }
 
-      id = 2131363215;
+      id = R.id.container_2;
       LinearLayout container = ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
       }
 
-      id = 2131363326;
+      id = R.id.divider;
       View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
-      id = 2131363623;
+      id = R.id.recycler_view;
       // The declared type SwipeRecyclerView drives the cast, so a plain RecyclerView under this id
       // throws ClassCastException here.
       SwipeRecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
@@ -128,13 +129,13 @@ public final class TeamListPageLayoutBinding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131363624;
+      id = R.id.refreshLayout;
       SwipeRefreshLayout refreshLayout = ViewBindings.findChildViewById(rootView, id);
       if (refreshLayout == null) {
         break missingId;
       }
 
-      id = 2131363959;
+      id = R.id.toolbar;
       // The toolbar is found as a View and wrapped only after the null check, so the nested bind
       // never receives null.
       View toolbar = ViewBindings.findChildViewById(rootView, id);

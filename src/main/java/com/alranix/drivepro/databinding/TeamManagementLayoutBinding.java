@@ -12,6 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import com.alranix.drivepro.R;
 import com.prirevio.library.widget.statefulView.StatefulConstraintLayout;
 import com.kyleduo.switchbutton.SwitchButton;
 
@@ -150,7 +151,7 @@ public final class TeamManagementLayoutBinding implements ViewBinding {
   @NonNull
   public static TeamManagementLayoutBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(2131559132, parent, false);
+    View root = inflater.inflate(R.layout.team_management_layout, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -166,7 +167,7 @@ public final class TeamManagementLayoutBinding implements ViewBinding {
   public static TeamManagementLayoutBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = 2131363188;
+      id = R.id.constraintLayoutA;
       // Searches the root's descendants, not the root itself. A view with a matching id but
       // another type ends in a ClassCastException here rather than a null.
       ConstraintLayout constraintLayoutA = ViewBindings.findChildViewById(rootView, id);
@@ -174,73 +175,73 @@ public final class TeamManagementLayoutBinding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131363189;
+      id = R.id.constraintLayoutB;
       ConstraintLayout constraintLayoutB = ViewBindings.findChildViewById(rootView, id);
       if (constraintLayoutB == null) {
         break missingId;
       }
 
-      id = 2131363198;
+      id = R.id.constraintLayoutC;
       ConstraintLayout constraintLayoutC = ViewBindings.findChildViewById(rootView, id);
       if (constraintLayoutC == null) {
         break missingId;
       }
 
-      id = 2131363236;
+      id = R.id.constraintLayoutD;
       ConstraintLayout constraintLayoutD = ViewBindings.findChildViewById(rootView, id);
       if (constraintLayoutD == null) {
         break missingId;
       }
 
-      id = 2131363647;
+      id = R.id.statefulLayoutA;
       StatefulConstraintLayout statefulLayoutA = ViewBindings.findChildViewById(rootView, id);
       if (statefulLayoutA == null) {
         break missingId;
       }
 
-      id = 2131363656;
+      id = R.id.statefulLayoutB;
       StatefulConstraintLayout statefulLayoutB = ViewBindings.findChildViewById(rootView, id);
       if (statefulLayoutB == null) {
         break missingId;
       }
 
-      id = 2131363666;
+      id = R.id.statefulLayoutC;
       StatefulConstraintLayout statefulLayoutC = ViewBindings.findChildViewById(rootView, id);
       if (statefulLayoutC == null) {
         break missingId;
       }
 
-      id = 2131363686;
+      id = R.id.statefulLayoutD;
       StatefulConstraintLayout statefulLayoutD = ViewBindings.findChildViewById(rootView, id);
       if (statefulLayoutD == null) {
         break missingId;
       }
 
-      id = 2131363714;
+      id = R.id.switchButtonA;
       SwitchButton switchButtonA = ViewBindings.findChildViewById(rootView, id);
       if (switchButtonA == null) {
         break missingId;
       }
 
-      id = 2131363716;
+      id = R.id.switchButtonB;
       SwitchButton switchButtonB = ViewBindings.findChildViewById(rootView, id);
       if (switchButtonB == null) {
         break missingId;
       }
 
-      id = 2131363723;
+      id = R.id.switchButtonC;
       SwitchButton switchButtonC = ViewBindings.findChildViewById(rootView, id);
       if (switchButtonC == null) {
         break missingId;
       }
 
-      id = 2131363736;
+      id = R.id.switchButtonD;
       SwitchButton switchButtonD = ViewBindings.findChildViewById(rootView, id);
       if (switchButtonD == null) {
         break missingId;
       }
 
-      id = 2131363959;
+      id = R.id.toolbar;
       View toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
@@ -249,49 +250,49 @@ public final class TeamManagementLayoutBinding implements ViewBinding {
       // missing inside it before the remaining lookups here run.
       ToolbarDefaultBinding binding_toolbar = ToolbarDefaultBinding.bind(toolbar);
 
-      id = 2131364000;
+      id = R.id.textViewA;
       TextView textViewA = ViewBindings.findChildViewById(rootView, id);
       if (textViewA == null) {
         break missingId;
       }
 
-      id = 2131364001;
+      id = R.id.textViewB;
       TextView textViewB = ViewBindings.findChildViewById(rootView, id);
       if (textViewB == null) {
         break missingId;
       }
 
-      id = 2131364009;
+      id = R.id.textViewC;
       TextView textViewC = ViewBindings.findChildViewById(rootView, id);
       if (textViewC == null) {
         break missingId;
       }
 
-      id = 2131364010;
+      id = R.id.textViewD;
       TextView textViewD = ViewBindings.findChildViewById(rootView, id);
       if (textViewD == null) {
         break missingId;
       }
 
-      id = 2131364045;
+      id = R.id.textViewE;
       TextView textViewE = ViewBindings.findChildViewById(rootView, id);
       if (textViewE == null) {
         break missingId;
       }
 
-      id = 2131364047;
+      id = R.id.textViewF;
       TextView textViewF = ViewBindings.findChildViewById(rootView, id);
       if (textViewF == null) {
         break missingId;
       }
 
-      id = 2131364173;
+      id = R.id.textViewG;
       TextView textViewG = ViewBindings.findChildViewById(rootView, id);
       if (textViewG == null) {
         break missingId;
       }
 
-      id = 2131364174;
+      id = R.id.textViewH;
       TextView textViewH = ViewBindings.findChildViewById(rootView, id);
       if (textViewH == null) {
         break missingId;

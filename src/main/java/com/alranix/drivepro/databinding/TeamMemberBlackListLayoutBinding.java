@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import com.alranix.drivepro.R;
 import com.prirevio.library.widget.EEmptyView;
 import com.prirevio.library.widget.batchOperationView.BatchOperationView;
 import com.alranix.drivepro.widget.ESearchView.ESearchView;
@@ -80,7 +81,7 @@ public final class TeamMemberBlackListLayoutBinding implements ViewBinding {
   @NonNull
   public static TeamMemberBlackListLayoutBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(2131559134, parent, false);
+    View root = inflater.inflate(R.layout.team_member_black_list_layout, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -92,37 +93,37 @@ public final class TeamMemberBlackListLayoutBinding implements ViewBinding {
     int id;
     // id always holds the last id tried, so a break reports exactly the view that was missing.
     missingId: {
-      id = 2131362257;
+      id = R.id.batchOperationView;
       BatchOperationView batchOperationView = ViewBindings.findChildViewById(rootView, id);
       if (batchOperationView == null) {
         break missingId;
       }
 
-      id = 2131362632;
+      id = R.id.empty_view;
       EEmptyView emptyView = ViewBindings.findChildViewById(rootView, id);
       if (emptyView == null) {
         break missingId;
       }
 
-      id = 2131362646;
+      id = R.id.searchView;
       ESearchView searchView = ViewBindings.findChildViewById(rootView, id);
       if (searchView == null) {
         break missingId;
       }
 
-      id = 2131363326;
+      id = R.id.divider;
       View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
-      id = 2131363623;
+      id = R.id.recycler_view;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
-      id = 2131363959;
+      id = R.id.toolbar;
       View toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
@@ -131,7 +132,7 @@ public final class TeamMemberBlackListLayoutBinding implements ViewBinding {
       // textView is looked up.
       ToolbarDefaultBinding binding_toolbar = ToolbarDefaultBinding.bind(toolbar);
 
-      id = 2131364196;
+      id = R.id.textView_5;
       TextView textView = ViewBindings.findChildViewById(rootView, id);
       if (textView == null) {
         break missingId;

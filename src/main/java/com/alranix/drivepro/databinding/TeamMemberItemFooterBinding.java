@@ -10,6 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.alranix.drivepro.R;
 
 /**
  * Binding with a single required text view. Only the three-argument inflate is offered, so a
@@ -38,7 +39,7 @@ public final class TeamMemberItemFooterBinding implements ViewBinding {
   public static TeamMemberItemFooterBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent only supplies layout params here; with attachToParent true it must be non-null.
-    View root = inflater.inflate(2131559135, parent, false);
+    View root = inflater.inflate(R.layout.team_member_item_footer, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -49,7 +50,7 @@ public final class TeamMemberItemFooterBinding implements ViewBinding {
   public static TeamMemberItemFooterBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = 2131364180;
+      id = R.id.text_title;
       TextView textView = ViewBindings.findChildViewById(rootView, id);
       if (textView == null) {
         break missingId;

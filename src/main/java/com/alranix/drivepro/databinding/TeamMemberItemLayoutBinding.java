@@ -76,7 +76,7 @@ public final class TeamMemberItemLayoutBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // attachToParent true needs a non-null parent. Passing false to the inflater keeps the
     // returned view the layout root for bind.
-    View root = inflater.inflate(2131559136, parent, false);
+    View root = inflater.inflate(R.layout.team_member_item_layout, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -89,13 +89,13 @@ public final class TeamMemberItemLayoutBinding implements ViewBinding {
     // Lookups stop at the first absent view, and id keeps that view's id for the message after the
     // block.
     missingId: {
-      id = 2131362931;
+      id = R.id.imageViewA;
       AppCompatImageView imageViewA = ViewBindings.findChildViewById(rootView, id);
       if (imageViewA == null) {
         break missingId;
       }
 
-      id = 2131362974;
+      id = R.id.imageViewB;
       ImageView imageViewB = ViewBindings.findChildViewById(rootView, id);
       if (imageViewB == null) {
         break missingId;
@@ -109,25 +109,25 @@ public final class TeamMemberItemLayoutBinding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131363038;
+      id = R.id.imageViewC;
       ImageView imageViewC = ViewBindings.findChildViewById(rootView, id);
       if (imageViewC == null) {
         break missingId;
       }
 
-      id = 2131363113;
+      id = R.id.ivMore;
       AppCompatImageView imageViewD = ViewBindings.findChildViewById(rootView, id);
       if (imageViewD == null) {
         break missingId;
       }
 
-      id = 2131364110;
+      id = R.id.textViewA_2;
       TextView textViewA = ViewBindings.findChildViewById(rootView, id);
       if (textViewA == null) {
         break missingId;
       }
 
-      id = 2131364118;
+      id = R.id.text_with_icon;
       // An ETextWithIcon must sit at this id; a different view type there fails the cast instead
       // of returning null.
       ETextWithIcon textWithIcon = ViewBindings.findChildViewById(rootView, id);
@@ -135,7 +135,7 @@ public final class TeamMemberItemLayoutBinding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131364184;
+      id = R.id.textSubtitle;
       TextView textViewB = ViewBindings.findChildViewById(rootView, id);
       if (textViewB == null) {
         break missingId;

@@ -79,7 +79,7 @@ public final class TeamMemberListLayoutBinding implements ViewBinding {
   @NonNull
   public static TeamMemberListLayoutBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(2131559137, parent, false);
+    View root = inflater.inflate(R.layout.team_member_list_layout, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -90,25 +90,25 @@ public final class TeamMemberListLayoutBinding implements ViewBinding {
   public static TeamMemberListLayoutBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = 2131362632;
+      id = R.id.empty_view;
       EEmptyView emptyView = ViewBindings.findChildViewById(rootView, id);
       if (emptyView == null) {
         break missingId;
       }
 
-      id = 2131362646;
+      id = R.id.searchView;
       ESearchView searchView = ViewBindings.findChildViewById(rootView, id);
       if (searchView == null) {
         break missingId;
       }
 
-      id = 2131362753;
+      id = R.id.container;
       FrameLayout frameLayout = ViewBindings.findChildViewById(rootView, id);
       if (frameLayout == null) {
         break missingId;
       }
 
-      id = 2131362854;
+      id = R.id.toolbar_4;
       // The toolbar here is found under a different id from the blacklist and management layouts,
       // while its binding type is the same.
       View toolbar = ViewBindings.findChildViewById(rootView, id);
@@ -119,13 +119,13 @@ public final class TeamMemberListLayoutBinding implements ViewBinding {
       // later views are checked.
       ToolbarDefaultBinding binding_toolbar = ToolbarDefaultBinding.bind(toolbar);
 
-      id = 2131363326;
+      id = R.id.divider;
       View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
-      id = 2131363623;
+      id = R.id.recycler_view;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
@@ -139,7 +139,7 @@ public final class TeamMemberListLayoutBinding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131364057;
+      id = R.id.confirm_button;
       CornerTextView cornerTextView = ViewBindings.findChildViewById(rootView, id);
       if (cornerTextView == null) {
         break missingId;

@@ -10,6 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.alranix.drivepro.R;
 
 /**
  * Only two required handles: the list and the included toolbar's binding.
@@ -45,7 +46,7 @@ public final class TeamMemberPermissionPageBinding implements ViewBinding {
   @NonNull
   public static TeamMemberPermissionPageBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(2131559138, parent, false);
+    View root = inflater.inflate(R.layout.team_member_permission_page, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -56,13 +57,13 @@ public final class TeamMemberPermissionPageBinding implements ViewBinding {
   public static TeamMemberPermissionPageBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = 2131363623;
+      id = R.id.recycler_view;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
-      id = 2131363955;
+      id = R.id.toolbar_5;
       View toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;

@@ -12,6 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import com.alranix.drivepro.R;
 import com.makeramen.roundedimageview.RoundedImageView;
 
 /**
@@ -52,7 +53,7 @@ public final class TeamPosterCardLayoutBinding implements ViewBinding {
   @NonNull
   public static TeamPosterCardLayoutBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(2131559139, parent, false);
+    View root = inflater.inflate(R.layout.team_poster_card_layout, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -65,19 +66,19 @@ public final class TeamPosterCardLayoutBinding implements ViewBinding {
     // Lookups run in order and stop at the first absent view; id then still names it for the
     // message.
     missingId: {
-      id = 2131363048;
+      id = R.id.roundedImageViewA;
       RoundedImageView roundedImageViewA = ViewBindings.findChildViewById(rootView, id);
       if (roundedImageViewA == null) {
         break missingId;
       }
 
-      id = 2131363053;
+      id = R.id.qrcodeImage;
       ImageView imageView = ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
 
-      id = 2131363054;
+      id = R.id.roundedImageViewB;
       // This must be a RoundedImageView; another view type at this id fails the cast rather than
       // returning null.
       RoundedImageView roundedImageViewB = ViewBindings.findChildViewById(rootView, id);
@@ -85,7 +86,7 @@ public final class TeamPosterCardLayoutBinding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131363582;
+      id = R.id.constraintLayout_2;
       ConstraintLayout constraintLayout = ViewBindings.findChildViewById(rootView, id);
       if (constraintLayout == null) {
         break missingId;

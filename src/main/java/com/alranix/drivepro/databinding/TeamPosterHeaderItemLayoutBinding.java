@@ -8,6 +8,7 @@ import android.widget.FrameLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
+import com.alranix.drivepro.R;
 
 /**
  * Binding for a layout whose only bound view is the root, so bind has no lookups that can fail.
@@ -36,7 +37,7 @@ public final class TeamPosterHeaderItemLayoutBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The root is inflated unattached and added afterwards only on request; attachToParent true
     // with a null parent throws.
-    View root = inflater.inflate(2131559140, parent, false);
+    View root = inflater.inflate(R.layout.team_poster_header_item_layout, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import com.alranix.drivepro.R;
 import com.prirevio.library.widget.ETabView;
 
 /**
@@ -73,7 +74,7 @@ public final class TeamPostersPageLayoutBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Passing parent with false lets the root take layout params from parent without attaching it.
     // It is attached separately below, and attachToParent true with a null parent throws.
-    View root = inflater.inflate(2131559141, parent, false);
+    View root = inflater.inflate(R.layout.team_posters_page_layout, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -87,43 +88,43 @@ public final class TeamPostersPageLayoutBinding implements ViewBinding {
     // Lookups run in a fixed order and stop at the first missing view, so only the first absent id
     // is reported.
     missingId: {
-      id = 2131362864;
+      id = R.id.tabFirst;
       ETabView tabFirst = ViewBindings.findChildViewById(rootView, id);
       if (tabFirst == null) {
         break missingId;
       }
 
-      id = 2131362891;
+      id = R.id.tabSecond;
       ETabView tabSecond = ViewBindings.findChildViewById(rootView, id);
       if (tabSecond == null) {
         break missingId;
       }
 
-      id = 2131362892;
+      id = R.id.tabThird;
       ETabView tabThird = ViewBindings.findChildViewById(rootView, id);
       if (tabThird == null) {
         break missingId;
       }
 
-      id = 2131362894;
+      id = R.id.tabFourth;
       ETabView tabFourth = ViewBindings.findChildViewById(rootView, id);
       if (tabFourth == null) {
         break missingId;
       }
 
-      id = 2131363176;
+      id = R.id.qrcodeContainer;
       LinearLayout contentContainer = ViewBindings.findChildViewById(rootView, id);
       if (contentContainer == null) {
         break missingId;
       }
 
-      id = 2131363623;
+      id = R.id.recycler_view;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
-      id = 2131363954;
+      id = R.id.toolbarPicture;
       // The toolbar is an included layout, so it is found as a plain View and wrapped in its own
       // binding.
       View toolbar = ViewBindings.findChildViewById(rootView, id);

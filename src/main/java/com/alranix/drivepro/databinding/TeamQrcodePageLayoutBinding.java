@@ -12,6 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import com.alranix.drivepro.R;
 import com.prirevio.library.widget.ETabView;
 
 /**
@@ -91,7 +92,7 @@ public final class TeamQrcodePageLayoutBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The root is inflated unattached so it takes layout params from parent. It is added
     // separately, and attachToParent true with a null parent throws.
-    View root = inflater.inflate(2131559142, parent, false);
+    View root = inflater.inflate(R.layout.team_qrcode_page_layout, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -105,56 +106,56 @@ public final class TeamQrcodePageLayoutBinding implements ViewBinding {
     // Lookups stop at the first missing view, so only one absent id is reported even when several
     // are missing.
     missingId: {
-      id = 2131362864;
+      id = R.id.tabFirst;
       ETabView tabFirst = ViewBindings.findChildViewById(rootView, id);
       if (tabFirst == null) {
         break missingId;
       }
 
-      id = 2131362891;
+      id = R.id.tabSecond;
       ETabView tabSecond = ViewBindings.findChildViewById(rootView, id);
       if (tabSecond == null) {
         break missingId;
       }
 
-      id = 2131362892;
+      id = R.id.tabThird;
       ETabView tabThird = ViewBindings.findChildViewById(rootView, id);
       if (tabThird == null) {
         break missingId;
       }
 
-      id = 2131362894;
+      id = R.id.tabFourth;
       ETabView tabFourth = ViewBindings.findChildViewById(rootView, id);
       if (tabFourth == null) {
         break missingId;
       }
 
-      id = 2131363053;
+      id = R.id.qrcodeImage;
       ImageView qrCodeImage = ViewBindings.findChildViewById(rootView, id);
       if (qrCodeImage == null) {
         break missingId;
       }
 
-      id = 2131363176;
+      id = R.id.qrcodeContainer;
       // This id matches contentContainer on the posters page; here it is bound as qrCodeContainer.
       LinearLayout qrCodeContainer = ViewBindings.findChildViewById(rootView, id);
       if (qrCodeContainer == null) {
         break missingId;
       }
 
-      id = 2131363224;
+      id = R.id.shareContainer;
       LinearLayout infoContainer = ViewBindings.findChildViewById(rootView, id);
       if (infoContainer == null) {
         break missingId;
       }
 
-      id = 2131363911;
+      id = R.id.titleText_2;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = 2131363959;
+      id = R.id.toolbar;
       View toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
@@ -163,13 +164,13 @@ public final class TeamQrcodePageLayoutBinding implements ViewBinding {
       // looked up.
       ToolbarDefaultBinding binding_toolbar = ToolbarDefaultBinding.bind(toolbar);
 
-      id = 2131364323;
+      id = R.id.descriptionText;
       TextView descriptionText = ViewBindings.findChildViewById(rootView, id);
       if (descriptionText == null) {
         break missingId;
       }
 
-      id = 2131364363;
+      id = R.id.hintText;
       TextView hintText = ViewBindings.findChildViewById(rootView, id);
       if (hintText == null) {
         break missingId;

@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import com.alranix.drivepro.R;
 import com.prirevio.library.widget.EEmptyView;
 import com.prirevio.library.widget.statefulView.StatefulTextView;
 
@@ -64,7 +65,7 @@ public final class TeamRightsPageLayoutBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated unattached so the root takes layout params from parent. attachToParent true with a
     // null parent throws.
-    View root = inflater.inflate(2131559144, parent, false);
+    View root = inflater.inflate(R.layout.team_rights_page_layout, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -78,7 +79,7 @@ public final class TeamRightsPageLayoutBinding implements ViewBinding {
     // Lookups stop at the first missing view; contentLayout needs no lookup and so is never
     // reported missing.
     missingId: {
-      id = 2131362632;
+      id = R.id.empty_view;
       EEmptyView emptyView = ViewBindings.findChildViewById(rootView, id);
       if (emptyView == null) {
         break missingId;
@@ -88,13 +89,13 @@ public final class TeamRightsPageLayoutBinding implements ViewBinding {
       // a RelativeLayout, and it records no id.
       RelativeLayout contentLayout = (RelativeLayout) rootView;
 
-      id = 2131363623;
+      id = R.id.recycler_view;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
-      id = 2131363952;
+      id = R.id.toolbar_3;
       View toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
@@ -102,7 +103,7 @@ public final class TeamRightsPageLayoutBinding implements ViewBinding {
       // The included toolbar is wrapped in its own binding before statefulText is looked up.
       ToolbarDefaultBinding binding_toolbar = ToolbarDefaultBinding.bind(toolbar);
 
-      id = 2131364348;
+      id = R.id.statefulText;
       StatefulTextView statefulText = ViewBindings.findChildViewById(rootView, id);
       if (statefulText == null) {
         break missingId;

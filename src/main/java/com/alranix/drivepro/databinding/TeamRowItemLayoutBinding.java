@@ -88,7 +88,7 @@ public final class TeamRowItemLayoutBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The root is inflated unattached so it takes layout params from parent, then added only on
     // request. attachToParent true with a null parent throws.
-    View root = inflater.inflate(2131559145, parent, false);
+    View root = inflater.inflate(R.layout.team_row_item_layout, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -102,7 +102,7 @@ public final class TeamRowItemLayoutBinding implements ViewBinding {
     // Lookups stop at the first missing view, so only the first absent id is named in the
     // exception.
     missingId: {
-      id = 2131362763;
+      id = R.id.tagLayout;
       FlexboxLayout tagLayout = ViewBindings.findChildViewById(rootView, id);
       if (tagLayout == null) {
         break missingId;
@@ -120,49 +120,49 @@ public final class TeamRowItemLayoutBinding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131363024;
+      id = R.id.imageSecond;
       ImageView secondImageView = ViewBindings.findChildViewById(rootView, id);
       if (secondImageView == null) {
         break missingId;
       }
 
-      id = 2131363081;
+      id = R.id.imageThird;
       ImageView thirdImageView = ViewBindings.findChildViewById(rootView, id);
       if (thirdImageView == null) {
         break missingId;
       }
 
-      id = 2131363089;
+      id = R.id.imageFourth;
       ImageView fourthImageView = ViewBindings.findChildViewById(rootView, id);
       if (fourthImageView == null) {
         break missingId;
       }
 
-      id = 2131364151;
+      id = R.id.cornerText;
       CornerTextView cornerText = ViewBindings.findChildViewById(rootView, id);
       if (cornerText == null) {
         break missingId;
       }
 
-      id = 2131364184;
+      id = R.id.textSubtitle;
       ETextWithIcon textWithIcon = ViewBindings.findChildViewById(rootView, id);
       if (textWithIcon == null) {
         break missingId;
       }
 
-      id = 2131364296;
+      id = R.id.textSecond;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = 2131364356;
+      id = R.id.tv_size;
       TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
-      id = 2131364383;
+      id = R.id.dividerView_2;
       // The divider is kept as a plain View; only its presence is checked.
       View dividerView = ViewBindings.findChildViewById(rootView, id);
       if (dividerView == null) {

@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import com.alranix.drivepro.R;
 import com.prirevio.library.widget.CornerTextView;
 import com.prirevio.library.widget.ETextWithIcon;
 import com.prirevio.library.widget.statefulView.StatefulConstraintLayout;
@@ -157,127 +158,127 @@ public final class TeamSettingsLayoutBinding implements ViewBinding {
         missingId: {
             // Each ID is assigned before its lookup. If an assignment came after its lookup, a
             // failure would report the previous view's ID instead.
-            id = 2131362925;
+            id = R.id.secondImage;
             AppCompatImageView txtNickName = ViewBindings.findChildViewById(rootView, id);
             if (txtNickName == null) {
                 break missingId;
             }
 
-            id = 2131362926;
+            id = R.id.txtTeamId;
             AppCompatImageView txtTeamId = ViewBindings.findChildViewById(rootView, id);
             if (txtTeamId == null) {
                 break missingId;
             }
 
-            id = 2131363024;
+            id = R.id.imageSecond;
             AppCompatImageView avatarArrow = ViewBindings.findChildViewById(rootView, id);
             if (avatarArrow == null) {
                 break missingId;
             }
 
-            id = 2131363088;
+            id = R.id.avatarImg;
             ImageView avatarImg = ViewBindings.findChildViewById(rootView, id);
             if (avatarImg == null) {
                 break missingId;
             }
 
-            id = 2131363090;
+            id = R.id.vipBtn;
             AppCompatImageView vipBtn = ViewBindings.findChildViewById(rootView, id);
             if (vipBtn == null) {
                 break missingId;
             }
 
-            id = 2131363200;
+            id = R.id.avatarLayout;
             StatefulRelativeLayout avatarLayout = ViewBindings.findChildViewById(rootView, id);
             if (avatarLayout == null) {
                 break missingId;
             }
 
-            id = 2131363225;
+            id = R.id.bottomLayout;
             StatefulConstraintLayout bottomLayout = ViewBindings.findChildViewById(rootView, id);
             if (bottomLayout == null) {
                 break missingId;
             }
 
-            id = 2131363226;
+            id = R.id.dataSyncLayout;
             RelativeLayout dataSyncLayout = ViewBindings.findChildViewById(rootView, id);
             if (dataSyncLayout == null) {
                 break missingId;
             }
 
-            id = 2131363227;
+            id = R.id.fileDetailLayout;
             RelativeLayout fileDetailLayout = ViewBindings.findChildViewById(rootView, id);
             if (fileDetailLayout == null) {
                 break missingId;
             }
 
-            id = 2131363228;
+            id = R.id.fileSortLayout;
             RelativeLayout fileSortLayout = ViewBindings.findChildViewById(rootView, id);
             if (fileSortLayout == null) {
                 break missingId;
             }
 
-            id = 2131363229;
+            id = R.id.nicknameLayout;
             RelativeLayout nicknameLayout = ViewBindings.findChildViewById(rootView, id);
             if (nicknameLayout == null) {
                 break missingId;
             }
 
-            id = 2131363230;
+            id = R.id.showCreatedTimeLayout;
             RelativeLayout showCreatedTimeLayout = ViewBindings.findChildViewById(rootView, id);
             if (showCreatedTimeLayout == null) {
                 break missingId;
             }
 
-            id = 2131363261;
+            id = R.id.stateful_relative;
             StatefulRelativeLayout quccLayout = ViewBindings.findChildViewById(rootView, id);
             if (quccLayout == null) {
                 break missingId;
             }
 
-            id = 2131363263;
+            id = R.id.qwardLayout;
             StatefulRelativeLayout qwardLayout = ViewBindings.findChildViewById(rootView, id);
             if (qwardLayout == null) {
                 break missingId;
             }
 
-            id = 2131363277;
+            id = R.id.soundLayout;
             StatefulRelativeLayout soundLayout = ViewBindings.findChildViewById(rootView, id);
             if (soundLayout == null) {
                 break missingId;
             }
 
-            id = 2131363278;
+            id = R.id.ugcLayout;
             StatefulRelativeLayout ugcLayout = ViewBindings.findChildViewById(rootView, id);
             if (ugcLayout == null) {
                 break missingId;
             }
 
-            id = 2131363664;
+            id = R.id.llContentContainer;
             LinearLayout llContentContainer = ViewBindings.findChildViewById(rootView, id);
             if (llContentContainer == null) {
                 break missingId;
             }
 
-            id = 2131363707;
+            id = R.id.quqiCcMemberRv;
             RecyclerView quqiCcMemberRv = ViewBindings.findChildViewById(rootView, id);
             if (quqiCcMemberRv == null) {
                 break missingId;
             }
 
-            id = 2131363715;
+            id = R.id.quqiCcSwitchBtn;
             SwitchButton quqiCcSwitchBtn = ViewBindings.findChildViewById(rootView, id);
             if (quqiCcSwitchBtn == null) {
                 break missingId;
             }
 
-            id = 2131363740;
+            id = R.id.quqiWardSwitchBtn;
             SwitchButton quqiWardSwitchBtn = ViewBindings.findChildViewById(rootView, id);
             if (quqiWardSwitchBtn == null) {
                 break missingId;
             }
 
-            id = 2131363741;
+            id = R.id.slientSingleBtn;
             SwitchButton slientSingleBtn = ViewBindings.findChildViewById(rootView, id);
             if (slientSingleBtn == null) {
                 break missingId;
@@ -286,116 +287,116 @@ public final class TeamSettingsLayoutBinding implements ViewBinding {
             // The toolbar is an included layout. Its root is found as a plain View and then
             // wrapped by ToolbarDefaultBinding, so its children are reachable through the toolbar
             // field.
-            id = 2131363959;
+            id = R.id.toolbar;
             View toolbar = ViewBindings.findChildViewById(rootView, id);
             if (toolbar == null) {
                 break missingId;
             }
             ToolbarDefaultBinding binding_toolbar = ToolbarDefaultBinding.bind(toolbar);
 
-            id = 2131364048;
+            id = R.id.dataSyncDescTipTv;
             TextView dataSyncDescTipTv = ViewBindings.findChildViewById(rootView, id);
             if (dataSyncDescTipTv == null) {
                 break missingId;
             }
 
-            id = 2131364049;
+            id = R.id.fileDetailDescTipTv;
             TextView fileDetailDescTipTv = ViewBindings.findChildViewById(rootView, id);
             if (fileDetailDescTipTv == null) {
                 break missingId;
             }
 
-            id = 2131364079;
+            id = R.id.fileSortTv;
             StatefulTextView fileSortTv = ViewBindings.findChildViewById(rootView, id);
             if (fileSortTv == null) {
                 break missingId;
             }
 
-            id = 2131364095;
+            id = R.id.fileSortTypeTv;
             StatefulTextView fileSortTypeTv = ViewBindings.findChildViewById(rootView, id);
             if (fileSortTypeTv == null) {
                 break missingId;
             }
 
-            id = 2131364124;
+            id = R.id.getUpgradeTipsView;
             CornerTextView getUpgradeTipsView = ViewBindings.findChildViewById(rootView, id);
             if (getUpgradeTipsView == null) {
                 break missingId;
             }
 
-            id = 2131364144;
+            id = R.id.nickNameValueTv;
             TextView nickNameValueTv = ViewBindings.findChildViewById(rootView, id);
             if (nickNameValueTv == null) {
                 break missingId;
             }
 
-            id = 2131364145;
+            id = R.id.textView_4;
             TextView textView = ViewBindings.findChildViewById(rootView, id);
             if (textView == null) {
                 break missingId;
             }
 
-            id = 2131364172;
+            id = R.id.teamCreatedTimeValueTv;
             TextView teamCreatedTimeValueTv = ViewBindings.findChildViewById(rootView, id);
             if (teamCreatedTimeValueTv == null) {
                 break missingId;
             }
 
-            id = 2131364175;
+            id = R.id.teamIdTv;
             TextView teamIdTv = ViewBindings.findChildViewById(rootView, id);
             if (teamIdTv == null) {
                 break missingId;
             }
 
-            id = 2131364176;
+            id = R.id.teamIdValueTv;
             TextView teamIdValueTv = ViewBindings.findChildViewById(rootView, id);
             if (teamIdValueTv == null) {
                 break missingId;
             }
 
-            id = 2131364177;
+            id = R.id.teamManageContentContainerTv;
             TextView teamManageContentContainerTv = ViewBindings.findChildViewById(rootView, id);
             if (teamManageContentContainerTv == null) {
                 break missingId;
             }
 
-            id = 2131364251;
+            id = R.id.teamManageDescTv;
             TextView teamManageDescTv = ViewBindings.findChildViewById(rootView, id);
             if (teamManageDescTv == null) {
                 break missingId;
             }
 
-            id = 2131364258;
+            id = R.id.teamNameValueTv;
             TextView teamNameValueTv = ViewBindings.findChildViewById(rootView, id);
             if (teamNameValueTv == null) {
                 break missingId;
             }
 
-            id = 2131364304;
+            id = R.id.description_tv;
             TextView descriptionTv = ViewBindings.findChildViewById(rootView, id);
             if (descriptionTv == null) {
                 break missingId;
             }
 
-            id = 2131364322;
+            id = R.id.labelTv;
             TextView labelTv = ViewBindings.findChildViewById(rootView, id);
             if (labelTv == null) {
                 break missingId;
             }
 
-            id = 2131364323;
+            id = R.id.descriptionText;
             ETextWithIcon teamTypeTv = ViewBindings.findChildViewById(rootView, id);
             if (teamTypeTv == null) {
                 break missingId;
             }
 
-            id = 2131364324;
+            id = R.id.tvMultiEmail;
             TextView tvMultiEmail = ViewBindings.findChildViewById(rootView, id);
             if (tvMultiEmail == null) {
                 break missingId;
             }
 
-            id = 2131364325;
+            id = R.id.tvMultiEmailDesc;
             TextView tvMultiEmailDesc = ViewBindings.findChildViewById(rootView, id);
             if (tvMultiEmailDesc == null) {
                 break missingId;
@@ -436,7 +437,7 @@ public final class TeamSettingsLayoutBinding implements ViewBinding {
             boolean attachToParent) {
         // Passing parent with false lets the root's layout params be generated from parent. It
         // also makes LayoutInflater return the layout's own root instead of parent.
-        View root = inflater.inflate(2131559146, parent, false);
+        View root = inflater.inflate(R.layout.team_settings_layout, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import com.alranix.drivepro.R;
 import com.prirevio.library.widget.EEmptyView;
 import com.alranix.drivepro.widget.ESearchView.ESearchView;
 
@@ -52,38 +53,38 @@ public final class TeamsListFragmentLayoutBinding implements ViewBinding {
     public static TeamsListFragmentLayoutBinding bind(@NonNull View rootView) {
         int id;
         missingId: {
-            id = 2131362632;
+            id = R.id.empty_view;
             EEmptyView emptyView = ViewBindings.findChildViewById(rootView, id);
             if (emptyView == null) {
                 break missingId;
             }
 
-            id = 2131362646;
+            id = R.id.searchView;
             ESearchView searchView = ViewBindings.findChildViewById(rootView, id);
             if (searchView == null) {
                 break missingId;
             }
 
             // This view is looked up as a plain View, so any view type may carry this ID.
-            id = 2131363326;
+            id = R.id.divider;
             View separatorView = ViewBindings.findChildViewById(rootView, id);
             if (separatorView == null) {
                 break missingId;
             }
 
-            id = 2131363623;
+            id = R.id.recycler_view;
             RecyclerView swipeTarget = ViewBindings.findChildViewById(rootView, id);
             if (swipeTarget == null) {
                 break missingId;
             }
 
-            id = 2131364268;
+            id = R.id.headerText;
             TextView tvSpaceQuantity = ViewBindings.findChildViewById(rootView, id);
             if (tvSpaceQuantity == null) {
                 break missingId;
             }
 
-            id = 2131364269;
+            id = R.id.footer_text;
             TextView tvTargetCnt = ViewBindings.findChildViewById(rootView, id);
             if (tvTargetCnt == null) {
                 break missingId;
@@ -105,7 +106,7 @@ public final class TeamsListFragmentLayoutBinding implements ViewBinding {
     @NonNull
     public static TeamsListFragmentLayoutBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
             boolean attachToParent) {
-        View root = inflater.inflate(2131559152, parent, false);
+        View root = inflater.inflate(R.layout.teams_list_fragment_layout, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

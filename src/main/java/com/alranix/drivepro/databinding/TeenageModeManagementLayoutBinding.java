@@ -72,37 +72,37 @@ public final class TeenageModeManagementLayoutBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = 2131362841;
+            id = R.id.imageFilterView1;
             ImageFilterView imageFilterView1 = ViewBindings.findChildViewById(rootView, id);
             if (imageFilterView1 == null) {
                 break missingId;
             }
 
-            id = 2131362842;
+            id = R.id.imageFilterView2;
             ImageFilterView imageFilterView2 = ViewBindings.findChildViewById(rootView, id);
             if (imageFilterView2 == null) {
                 break missingId;
             }
 
-            id = 2131363881;
+            id = R.id.managementBtnView;
             CornerTextView managementBtnView = ViewBindings.findChildViewById(rootView, id);
             if (managementBtnView == null) {
                 break missingId;
             }
 
-            id = 2131363898;
+            id = R.id.textView1;
             TextView textView1 = ViewBindings.findChildViewById(rootView, id);
             if (textView1 == null) {
                 break missingId;
             }
 
-            id = 2131363939;
+            id = R.id.textView2_2;
             TextView textView2 = ViewBindings.findChildViewById(rootView, id);
             if (textView2 == null) {
                 break missingId;
             }
 
-            id = 2131363940;
+            id = R.id.textView3;
             TextView textView3 = ViewBindings.findChildViewById(rootView, id);
             if (textView3 == null) {
                 break missingId;
@@ -110,7 +110,7 @@ public final class TeenageModeManagementLayoutBinding implements ViewBinding {
 
             // This is the same toolbar ID used by the team settings layout. The included toolbar's
             // root is wrapped by ToolbarDefaultBinding.
-            id = 2131363959;
+            id = R.id.toolbar;
             View toolbar = ViewBindings.findChildViewById(rootView, id);
             if (toolbar == null) {
                 break missingId;
@@ -138,7 +138,7 @@ public final class TeenageModeManagementLayoutBinding implements ViewBinding {
     @NonNull
     public static TeenageModeManagementLayoutBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
             boolean attachToParent) {
-        View root = inflater.inflate(2131559154, parent, false);
+        View root = inflater.inflate(R.layout.teenage_mode_management_layout, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

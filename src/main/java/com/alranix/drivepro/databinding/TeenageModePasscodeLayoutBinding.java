@@ -13,6 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import com.alranix.drivepro.R;
 import com.prirevio.library.widget.BkEditText;
 
 /**
@@ -74,7 +75,7 @@ public final class TeenageModePasscodeLayoutBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates detached, then adds by hand, so the binding always wraps the layout root rather
     // than the parent; parent must be non-null when attachToParent is true.
-    View root = inflater.inflate(2131559155, parent, false);
+    View root = inflater.inflate(R.layout.teenage_mode_passcode_layout, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -90,37 +91,37 @@ public final class TeenageModePasscodeLayoutBinding implements ViewBinding {
       // ConstraintLayout fails this cast before any lookup.
       ConstraintLayout contentLayout = (ConstraintLayout) rootView;
 
-      id = 2131362652;
+      id = R.id.editText;
       BkEditText passcodeInput = ViewBindings.findChildViewById(rootView, id);
       if (passcodeInput == null) {
         break missingId;
       }
 
-      id = 2131362793;
+      id = R.id.passcodeIcon;
       ImageView passcodeIcon = ViewBindings.findChildViewById(rootView, id);
       if (passcodeIcon == null) {
         break missingId;
       }
 
-      id = 2131363253;
+      id = R.id.linearLayout;
       Flow passcodeFlow = ViewBindings.findChildViewById(rootView, id);
       if (passcodeFlow == null) {
         break missingId;
       }
 
-      id = 2131363533;
+      id = R.id.primaryText_2;
       TextView primaryText = ViewBindings.findChildViewById(rootView, id);
       if (primaryText == null) {
         break missingId;
       }
 
-      id = 2131363534;
+      id = R.id.secondaryText_2;
       TextView secondaryText = ViewBindings.findChildViewById(rootView, id);
       if (secondaryText == null) {
         break missingId;
       }
 
-      id = 2131363959;
+      id = R.id.toolbar;
       View toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;

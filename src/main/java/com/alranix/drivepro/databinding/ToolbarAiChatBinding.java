@@ -64,25 +64,25 @@ public final class ToolbarAiChatBinding implements ViewBinding {
       // A root that is not an AppBarLayout fails this cast before any child lookup.
       AppBarLayout appBarLayout = (AppBarLayout) rootView;
 
-      id = 2131362545;
+      id = R.id.toolbar_2;
       EToolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = 2131363063;
+      id = R.id.secondIcon;
       ImageView icon = ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
-      id = 2131364153;
+      id = R.id.actionText;
       TextView actionText = ViewBindings.findChildViewById(rootView, id);
       if (actionText == null) {
         break missingId;
       }
 
-      id = 2131364258;
+      id = R.id.teamNameValueTv;
       TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;

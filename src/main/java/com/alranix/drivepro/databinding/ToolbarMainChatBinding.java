@@ -8,6 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import com.alranix.drivepro.R;
 import com.prirevio.library.widget.ETextWithIcon;
 import com.prirevio.library.widget.EToolbar;
 import com.google.android.material.appbar.AppBarLayout;
@@ -79,7 +80,7 @@ public final class ToolbarMainChatBinding implements ViewBinding {
       // A root that is not an AppBarLayout fails this cast before any child lookup.
       AppBarLayout appBarLayout = (AppBarLayout) rootView;
 
-      id = 2131362545;
+      id = R.id.toolbar_2;
       // Each lookup searches every descendant of the root, not only direct children, so views may
       // sit at any depth.
       EToolbar toolbar = ViewBindings.findChildViewById(rootView, id);
@@ -87,43 +88,43 @@ public final class ToolbarMainChatBinding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131362546;
+      id = R.id.collapsing_toolbar;
       CollapsingToolbarLayout collapsingToolbar = ViewBindings.findChildViewById(rootView, id);
       if (collapsingToolbar == null) {
         break missingId;
       }
 
-      id = 2131362669;
+      id = R.id.titleWithIcon;
       ETextWithIcon titleWithIcon = ViewBindings.findChildViewById(rootView, id);
       if (titleWithIcon == null) {
         break missingId;
       }
 
-      id = 2131363014;
+      id = R.id.firstIcon;
       ImageView leftIcon = ViewBindings.findChildViewById(rootView, id);
       if (leftIcon == null) {
         break missingId;
       }
 
-      id = 2131363064;
+      id = R.id.moreIcon;
       ImageView moreIcon = ViewBindings.findChildViewById(rootView, id);
       if (moreIcon == null) {
         break missingId;
       }
 
-      id = 2131363066;
+      id = R.id.rightIcon;
       ImageView rightIcon = ViewBindings.findChildViewById(rootView, id);
       if (rightIcon == null) {
         break missingId;
       }
 
-      id = 2131363100;
+      id = R.id.secondText;
       TextView actionText = ViewBindings.findChildViewById(rootView, id);
       if (actionText == null) {
         break missingId;
       }
 
-      id = 2131364170;
+      id = R.id.titleText;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;

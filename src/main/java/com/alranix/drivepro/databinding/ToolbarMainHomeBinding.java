@@ -10,6 +10,7 @@ import androidx.constraintlayout.widget.Group;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import com.alranix.drivepro.R;
 import com.prirevio.library.widget.ETextWithIcon;
 import com.prirevio.library.widget.EToolbar;
 import com.prirevio.library.widget.bannerView.BannerView;
@@ -141,7 +142,7 @@ public final class ToolbarMainHomeBinding implements ViewBinding {
     // the one that was not found. Lookups run in the order below, and only the first missing view
     // is reported.
     missingId: {
-      id = 2131362254;
+      id = R.id.bannerView;
       // The lookup searches only the root's descendants and casts to the declared type unchecked.
       // A view of another class under this id fails with ClassCastException, not with the
       // missing-view error.
@@ -150,103 +151,103 @@ public final class ToolbarMainHomeBinding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131362543;
+      id = R.id.divider_3;
       View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
-      id = 2131362544;
+      id = R.id.group;
       Group group = ViewBindings.findChildViewById(rootView, id);
       if (group == null) {
         break missingId;
       }
 
-      id = 2131362545;
+      id = R.id.toolbar_2;
       EToolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = 2131362546;
+      id = R.id.collapsing_toolbar;
       CollapsingToolbarLayout collapsingToolbar = ViewBindings.findChildViewById(rootView, id);
       if (collapsingToolbar == null) {
         break missingId;
       }
 
-      id = 2131362959;
+      id = R.id.leftTextWithIcon;
       ETextWithIcon leftTextWithIcon = ViewBindings.findChildViewById(rootView, id);
       if (leftTextWithIcon == null) {
         break missingId;
       }
 
-      id = 2131363012;
+      id = R.id.rightTextWithIcon;
       ETextWithIcon rightTextWithIcon = ViewBindings.findChildViewById(rootView, id);
       if (rightTextWithIcon == null) {
         break missingId;
       }
 
-      id = 2131363057;
+      id = R.id.backImage_2;
       AppCompatImageView backImage = ViewBindings.findChildViewById(rootView, id);
       if (backImage == null) {
         break missingId;
       }
 
-      id = 2131363058;
+      id = R.id.scanImage;
       AppCompatImageView scanImage = ViewBindings.findChildViewById(rootView, id);
       if (scanImage == null) {
         break missingId;
       }
 
-      id = 2131363064;
+      id = R.id.moreIcon;
       AppCompatImageView moreImage = ViewBindings.findChildViewById(rootView, id);
       if (moreImage == null) {
         break missingId;
       }
 
-      id = 2131363066;
+      id = R.id.rightIcon;
       AppCompatImageView searchImage = ViewBindings.findChildViewById(rootView, id);
       if (searchImage == null) {
         break missingId;
       }
 
-      id = 2131363084;
+      id = R.id.ivPrev;
       AppCompatImageView messageImage = ViewBindings.findChildViewById(rootView, id);
       if (messageImage == null) {
         break missingId;
       }
 
-      id = 2131363100;
+      id = R.id.secondText;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = 2131363196;
+      id = R.id.searchContainer;
       LinearLayout searchContainer = ViewBindings.findChildViewById(rootView, id);
       if (searchContainer == null) {
         break missingId;
       }
 
-      id = 2131363875;
+      id = R.id.searchView_2;
       ESearchView searchView = ViewBindings.findChildViewById(rootView, id);
       if (searchView == null) {
         break missingId;
       }
 
-      id = 2131363883;
+      id = R.id.tabLayout;
       TabLayout tabLayout = ViewBindings.findChildViewById(rootView, id);
       if (tabLayout == null) {
         break missingId;
       }
 
-      id = 2131364086;
+      id = R.id.subtitleText_2;
       TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
-      id = 2131364409;
+      id = R.id.bottomDivider_2;
       View bottomDivider = ViewBindings.findChildViewById(rootView, id);
       if (bottomDivider == null) {
         break missingId;

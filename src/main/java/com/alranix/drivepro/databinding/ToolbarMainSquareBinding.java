@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import com.alranix.drivepro.R;
 import com.prirevio.library.widget.EToolbar;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
@@ -93,13 +94,13 @@ public final class ToolbarMainSquareBinding implements ViewBinding {
 
     int id;
     missingId: {
-      id = 2131362545;
+      id = R.id.toolbar_2;
       EToolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = 2131362546;
+      id = R.id.collapsing_toolbar;
       CollapsingToolbarLayout collapsingToolbar = ViewBindings.findChildViewById(rootView, id);
       if (collapsingToolbar == null) {
         break missingId;
@@ -107,13 +108,13 @@ public final class ToolbarMainSquareBinding implements ViewBinding {
 
       // The divider here comes from a different id than the home toolbar's divider, so the two
       // fields are not interchangeable across layouts.
-      id = 2131362814;
+      id = R.id.divider_5;
       View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
-      id = 2131363025;
+      id = R.id.backImage;
       AppCompatImageView backImage = ViewBindings.findChildViewById(rootView, id);
       if (backImage == null) {
         break missingId;
@@ -122,37 +123,37 @@ public final class ToolbarMainSquareBinding implements ViewBinding {
       // The home toolbar binds this id and the next one as moreImage and searchImage. Here they
       // are firstImage and secondImage, read as plain ImageView, so the field names do not track
       // the XML ids. Rename both together.
-      id = 2131363064;
+      id = R.id.moreIcon;
       ImageView firstImage = ViewBindings.findChildViewById(rootView, id);
       if (firstImage == null) {
         break missingId;
       }
 
-      id = 2131363066;
+      id = R.id.rightIcon;
       ImageView secondImage = ViewBindings.findChildViewById(rootView, id);
       if (secondImage == null) {
         break missingId;
       }
 
-      id = 2131363709;
+      id = R.id.recyclerView;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
-      id = 2131363883;
+      id = R.id.tabLayout;
       TabLayout tabLayout = ViewBindings.findChildViewById(rootView, id);
       if (tabLayout == null) {
         break missingId;
       }
 
-      id = 2131363884;
+      id = R.id.dividerView;
       ImageView thirdImage = ViewBindings.findChildViewById(rootView, id);
       if (thirdImage == null) {
         break missingId;
       }
 
-      id = 2131364170;
+      id = R.id.titleText;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;

@@ -66,19 +66,19 @@ public final class ToolbarPictureBinding implements ViewBinding {
   public static ToolbarPictureBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = 2131362545;
+      id = R.id.toolbar_2;
       EToolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = 2131363014;
+      id = R.id.firstIcon;
       AppCompatImageView backImage = ViewBindings.findChildViewById(rootView, id);
       if (backImage == null) {
         break missingId;
       }
 
-      id = 2131363063;
+      id = R.id.secondIcon;
       AppCompatImageView moreImage = ViewBindings.findChildViewById(rootView, id);
       if (moreImage == null) {
         break missingId;
@@ -88,13 +88,13 @@ public final class ToolbarPictureBinding implements ViewBinding {
       // public appBarLayout field.
       AppBarLayout appBarLayout = (AppBarLayout) rootView;
 
-      id = 2131364153;
+      id = R.id.actionText;
       TextView nameText = ViewBindings.findChildViewById(rootView, id);
       if (nameText == null) {
         break missingId;
       }
 
-      id = 2131364264;
+      id = R.id.subtitleText;
       TextView timeText = ViewBindings.findChildViewById(rootView, id);
       if (timeText == null) {
         break missingId;

@@ -73,13 +73,13 @@ public final class ToolbarPopupPageBinding implements ViewBinding {
   public static ToolbarPopupPageBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = 2131362545;
+      id = R.id.toolbar_2;
       EToolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = 2131363014;
+      id = R.id.firstIcon;
       ImageView backImage = ViewBindings.findChildViewById(rootView, id);
       if (backImage == null) {
         break missingId;
@@ -87,19 +87,19 @@ public final class ToolbarPopupPageBinding implements ViewBinding {
 
       // The picture toolbar binds this id as moreImage, but here it is shareImage, and moreImage
       // comes from a later id.
-      id = 2131363063;
+      id = R.id.secondIcon;
       ImageView shareImage = ViewBindings.findChildViewById(rootView, id);
       if (shareImage == null) {
         break missingId;
       }
 
-      id = 2131363065;
+      id = R.id.searchIcon;
       ImageView addImage = ViewBindings.findChildViewById(rootView, id);
       if (addImage == null) {
         break missingId;
       }
 
-      id = 2131363066;
+      id = R.id.rightIcon;
       ImageView moreImage = ViewBindings.findChildViewById(rootView, id);
       if (moreImage == null) {
         break missingId;
@@ -107,13 +107,13 @@ public final class ToolbarPopupPageBinding implements ViewBinding {
 
       // The picture toolbar binds this id and the next one as nameText and timeText, but here they
       // are titleText and subtitleText.
-      id = 2131364153;
+      id = R.id.actionText;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = 2131364264;
+      id = R.id.subtitleText;
       TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;

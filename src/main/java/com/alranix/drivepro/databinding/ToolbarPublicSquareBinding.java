@@ -51,13 +51,13 @@ public final class ToolbarPublicSquareBinding implements ViewBinding {
   public static ToolbarPublicSquareBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = 2131362545;
+      id = R.id.toolbar_2;
       EToolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = 2131363014;
+      id = R.id.firstIcon;
       ImageView backImage = ViewBindings.findChildViewById(rootView, id);
       if (backImage == null) {
         break missingId;
@@ -65,7 +65,7 @@ public final class ToolbarPublicSquareBinding implements ViewBinding {
 
       // The popup page binds this id as subtitleText, but here it is titleText, and R.id.tv_title
       // backs subtitleText.
-      id = 2131364264;
+      id = R.id.subtitleText;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;

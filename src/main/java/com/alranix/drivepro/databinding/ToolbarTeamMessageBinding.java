@@ -73,31 +73,31 @@ public final class ToolbarTeamMessageBinding implements ViewBinding {
     int id;
     // Breaking out leaves id at the lookup that failed, which the report below names.
     missingId: {
-      id = 2131362545;
+      id = R.id.toolbar_2;
       EToolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = 2131363014;
+      id = R.id.firstIcon;
       ImageView firstIcon = ViewBindings.findChildViewById(rootView, id);
       if (firstIcon == null) {
         break missingId;
       }
 
-      id = 2131363063;
+      id = R.id.secondIcon;
       ImageView secondIcon = ViewBindings.findChildViewById(rootView, id);
       if (secondIcon == null) {
         break missingId;
       }
 
-      id = 2131364153;
+      id = R.id.actionText;
       TextView firstText = ViewBindings.findChildViewById(rootView, id);
       if (firstText == null) {
         break missingId;
       }
 
-      id = 2131364264;
+      id = R.id.subtitleText;
       TextView secondText = ViewBindings.findChildViewById(rootView, id);
       if (secondText == null) {
         break missingId;
@@ -109,7 +109,7 @@ public final class ToolbarTeamMessageBinding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131364357;
+      id = R.id.thirdText;
       TextView thirdText = ViewBindings.findChildViewById(rootView, id);
       if (thirdText == null) {
         break missingId;

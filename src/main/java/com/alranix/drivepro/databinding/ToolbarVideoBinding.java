@@ -89,38 +89,38 @@ public final class ToolbarVideoBinding implements ViewBinding {
     int id;
     // Breaking out leaves id at the lookup that failed, which the report below names.
     missingId: {
-      id = 2131362545;
+      id = R.id.toolbar_2;
       EToolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
       // This lookup precedes firstIcon, so if both are absent, this id is the one reported.
-      id = 2131362980;
+      id = R.id.thirdIcon_2;
       AppCompatImageView thirdIcon = ViewBindings.findChildViewById(rootView, id);
       if (thirdIcon == null) {
         break missingId;
       }
 
-      id = 2131363014;
+      id = R.id.firstIcon;
       AppCompatImageView firstIcon = ViewBindings.findChildViewById(rootView, id);
       if (firstIcon == null) {
         break missingId;
       }
 
-      id = 2131363035;
+      id = R.id.fourthIcon;
       AppCompatImageView fourthIcon = ViewBindings.findChildViewById(rootView, id);
       if (fourthIcon == null) {
         break missingId;
       }
 
-      id = 2131363063;
+      id = R.id.secondIcon;
       AppCompatImageView secondIcon = ViewBindings.findChildViewById(rootView, id);
       if (secondIcon == null) {
         break missingId;
       }
 
-      id = 2131363069;
+      id = R.id.fifthIcon;
       AppCompatImageView fifthIcon = ViewBindings.findChildViewById(rootView, id);
       if (fifthIcon == null) {
         break missingId;
@@ -130,13 +130,13 @@ public final class ToolbarVideoBinding implements ViewBinding {
       // wrong root type fails before the last three are checked.
       AppBarLayout appBar = (AppBarLayout) rootView;
 
-      id = 2131364153;
+      id = R.id.actionText;
       TextView firstText = ViewBindings.findChildViewById(rootView, id);
       if (firstText == null) {
         break missingId;
       }
 
-      id = 2131364264;
+      id = R.id.subtitleText;
       TextView secondText = ViewBindings.findChildViewById(rootView, id);
       if (secondText == null) {
         break missingId;
