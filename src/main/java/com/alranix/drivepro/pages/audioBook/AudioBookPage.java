@@ -274,11 +274,11 @@ public class AudioBookPage extends BaseActivity implements View.OnClickListener 
                 @Override
                 public void onPositionChanged(int progress) {
                     binding.tvListen.setDrawables(null, null, null, null);
-                    binding.tvListen.setTextColor(getResources().getColor(2131099719));
+                    binding.tvListen.setTextColor(getResources().getColor(R.color.blackToWhite));
                     // The message shows only when the value is 1. Any other value hides the line.
                     if (progress == 1) {
                         binding.tvListen.setVisibility(View.VISIBLE);
-                        binding.tvListen.setText(2131886338);
+                        binding.tvListen.setText(R.string.audio_book_rating_default);
                     } else {
                         binding.tvListen.setVisibility(View.GONE);
                     }
@@ -385,7 +385,7 @@ public class AudioBookPage extends BaseActivity implements View.OnClickListener 
         }
         binding.tvListen.setTextColor(Color.parseColor("#FA5051"));
         binding.tvListen.setVisibility(View.VISIBLE);
-        binding.tvListen.setDrawables(getResources().getDrawable(2131231748), null, null, null);
+        binding.tvListen.setDrawables(getResources().getDrawable(R.drawable.audio_book_rating_icon), null, null, null);
         binding.tvListen.setText(error);
     }
 
@@ -504,7 +504,7 @@ public class AudioBookPage extends BaseActivity implements View.OnClickListener 
         toolbar.setLeftTitleVisible(View.GONE);
         toolbar.setTitleVisible(View.VISIBLE);
         toolbar.setTitle("蓝莓听书");
-        toolbar.setRightIcon(2131231773);
+        toolbar.setRightIcon(R.drawable.audio_book_more_icon);
         // Posting waits for layout, so adjustCoverLayout reads real positions.
         binding.coverImage.post(this::adjustCoverLayout);
     }

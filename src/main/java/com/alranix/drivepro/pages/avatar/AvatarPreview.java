@@ -9,6 +9,7 @@ import android.os.Environment;
 import android.text.TextUtils;
 import android.view.View;
 
+import com.alranix.drivepro.R;
 import com.bumptech.glide.request.target.CustomTarget;
 
 import com.bumptech.glide.request.transition.Transition;
@@ -63,7 +64,7 @@ public class AvatarPreview extends BaseActivity {
         if (avatarUrl != null && !avatarUrl.isEmpty()) {
             ImageLoader.with(context)
                     .load(avatarUrl)
-                    .placeholder(2131232358)
+                    .placeholder(R.drawable.avatar_preview_placeholder)
                     .into(binding.photoView);
         }
     }

@@ -43,7 +43,7 @@ public class BannerMarketActivity extends BaseActivity implements BannerMarketVi
 
     @Override
     protected int getContentLayoutId() {
-        return 2131558582;
+        return R.layout.banner_market_activity_layout;
     }
 
     @Override

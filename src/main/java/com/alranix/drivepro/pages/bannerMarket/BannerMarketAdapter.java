@@ -58,7 +58,7 @@ public class BannerMarketAdapter extends RecyclerView.Adapter<BannerMarketAdapte
     @NonNull
     @Override
     public BannerViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View itemView = inflater.inflate(2131558583, parent, false);
+        View itemView = inflater.inflate(R.layout.banner_market_item_layout, parent, false);
         return new BannerViewHolder(itemView);
     }
 
@@ -100,8 +100,8 @@ public class BannerMarketAdapter extends RecyclerView.Adapter<BannerMarketAdapte
         }
         holder.actionButton.setText(actionText);
         ImageLoader.with(context).load(item.getIconUrl())
-                .placeholder(2131231459)
-                .error(2131231458)
+                .placeholder(R.drawable.banner_placeholder)
+                .error(R.drawable.banner_error)
                 .into(holder.iconView);
 
         holder.actionButton.setOnClickListener(new View.OnClickListener() {

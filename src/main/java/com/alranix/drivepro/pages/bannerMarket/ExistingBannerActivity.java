@@ -36,7 +36,7 @@ public class ExistingBannerActivity extends BaseActivity {
 
     @Override
     protected int getContentLayoutId() {
-        return 2131559046;
+        return R.layout.quqi_gallery_layout;
     }
 
     @Override

@@ -42,7 +42,7 @@ public class ExistingBannerAdapter extends RecyclerView.Adapter<ExistingBannerAd
     @NonNull
     @Override
     public ExistingBannerViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View itemView = inflater.inflate(2131559045, parent, false);
+        View itemView = inflater.inflate(R.layout.quqi_gallery_item_layout, parent, false);
         return new ExistingBannerViewHolder(itemView);
     }
 
@@ -53,8 +53,8 @@ public class ExistingBannerAdapter extends RecyclerView.Adapter<ExistingBannerAd
         holder.checkView.setVisibility(banner.getUrl().equals(selectedUrl) ? View.VISIBLE : View.GONE);
         ImageLoader.with(context)
                 .load(banner.getUrl())
-                .placeholder(2131231459)
-                .error(2131231458)
+                .placeholder(R.drawable.banner_placeholder)
+                .error(R.drawable.banner_error)
                 .into(holder.imageView);
     }
 

@@ -8,6 +8,7 @@ import app.event.EventMessage;
 import app.event.FileLocator;
 import app.event.TimedToken;
 
+import com.alranix.drivepro.R;
 import com.alranix.drivepro.databinding.PreviewUnsupportedDocLayoutBinding;
 import com.alranix.drivepro.http.RequestController;
 import com.alranix.drivepro.http.iterface.HttpCallback;
@@ -143,7 +144,7 @@ public class UnsupportedDocPage extends BaseActivity implements FileSpaceCallbac
     this.setFileMode(fileMode4);
     toolbar.setTitleVisible(View.GONE);
     toolbar.setLeftTitle(dirName + FileSuffixUtils.getSuffixLabel(fileSuffix));
-    toolbar.setRightIcon(2131231804);
+    toolbar.setRightIcon(R.drawable.file_list_more_dark);
     // A placeholder detail built from intent data lets the view and menu work before loadData
     // replaces it.
     docDetail = new DocDetail(quqiId, nodeId, dirName, fileType);

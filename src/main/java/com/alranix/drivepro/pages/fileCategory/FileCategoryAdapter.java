@@ -61,7 +61,7 @@ public class FileCategoryAdapter extends RecyclerView.Adapter<FileCategoryAdapte
                 groupHolder.checkBox.setVisibility(expanded ? View.VISIBLE : View.GONE);
             } else {
                 groupHolder.expandArrow.setVisibility(View.VISIBLE);
-                groupHolder.expandArrow.setImageResource(data.isExpand ? 2131231557 : 2131231556);
+                groupHolder.expandArrow.setImageResource(data.isExpand ? R.drawable.category_arrow_expanded : R.drawable.category_arrow_collapsed);
                 // When expanded, group headers swap their action button and type icon for the
                 // checkbox.
                 if (expanded) {
@@ -78,11 +78,11 @@ public class FileCategoryAdapter extends RecyclerView.Adapter<FileCategoryAdapte
                     } else if ("img".equals(data.groupType)) {
                         groupHolder.actionButton.setVisibility(View.VISIBLE);
                         groupHolder.typeIcon.setVisibility(View.VISIBLE);
-                        groupHolder.typeIcon.setImageResource(2131231558);
+                        groupHolder.typeIcon.setImageResource(R.drawable.category_type_icon_1);
                     } else if ("video".equals(data.groupType)) {
                         groupHolder.actionButton.setVisibility(View.VISIBLE);
                         groupHolder.typeIcon.setVisibility(View.VISIBLE);
-                        groupHolder.typeIcon.setImageResource(2131231559);
+                        groupHolder.typeIcon.setImageResource(R.drawable.category_type_icon_2);
                     } else {
                         groupHolder.actionButton.setVisibility(View.GONE);
                         groupHolder.typeIcon.setVisibility(View.GONE);
@@ -205,20 +205,20 @@ public class FileCategoryAdapter extends RecyclerView.Adapter<FileCategoryAdapte
         // row.
         switch (viewType) {
             case 2: {
-                viewHolder = new MediaViewHolder(inflater.inflate(2131558767, parent, false));
+                viewHolder = new MediaViewHolder(inflater.inflate(R.layout.file_album_item_layout, parent, false));
                 break;
             }
             case 6660: {
-                viewHolder = new TitleViewHolder(inflater.inflate(2131558837, parent, false));
+                viewHolder = new TitleViewHolder(inflater.inflate(R.layout.item_type_load_more, parent, false));
                 break;
             }
             case 100:
             case 101: {
-                viewHolder = new GroupViewHolder(inflater.inflate(2131558771, parent, false));
+                viewHolder = new GroupViewHolder(inflater.inflate(R.layout.file_list_item_group_layout, parent, false));
                 break;
             }
             default: {
-                viewHolder = new FileViewHolder(inflater.inflate(2131558768, parent, false));
+                viewHolder = new FileViewHolder(inflater.inflate(R.layout.file_category_list_item_layout, parent, false));
             }
         }
         return viewHolder;
@@ -257,9 +257,9 @@ public class FileCategoryAdapter extends RecyclerView.Adapter<FileCategoryAdapte
         MediaViewHolder(View view) {
             super(view);
             thumbnailView = view.findViewById(R.id.iv_icon);
-            checkBox = view.findViewById(2131364142);
-            playLayout = view.findViewById(2131363290);
-            playIcon = view.findViewById(2131363111);
+            checkBox = view.findViewById(R.id.thumbView);
+            playLayout = view.findViewById(R.id.ll01);
+            playIcon = view.findViewById(R.id.iv_select);
         }
     }
 
@@ -270,10 +270,10 @@ public class FileCategoryAdapter extends RecyclerView.Adapter<FileCategoryAdapte
 
         FileViewHolder(View view) {
             super(view);
-            nameView = view.findViewById(2131364184);
-            infoView = view.findViewById(2131364180);
+            nameView = view.findViewById(R.id.textSubtitle);
+            infoView = view.findViewById(R.id.text_title);
             iconView = view.findViewById(R.id.iv_icon);
-            checkBox = view.findViewById(2131364142);
+            checkBox = view.findViewById(R.id.thumbView);
         }
     }
 
@@ -285,11 +285,11 @@ public class FileCategoryAdapter extends RecyclerView.Adapter<FileCategoryAdapte
 
         GroupViewHolder(View view) {
             super(view);
-            groupNameView = view.findViewById(2131364184);
-            checkBox = view.findViewById(2131364142);
-            expandArrow = view.findViewById(2131362995);
-            actionButton = view.findViewById(2131362968);
-            typeIcon = view.findViewById(2131362969);
+            groupNameView = view.findViewById(R.id.textSubtitle);
+            checkBox = view.findViewById(R.id.thumbView);
+            expandArrow = view.findViewById(R.id.expandArrow);
+            actionButton = view.findViewById(R.id.actionButton);
+            typeIcon = view.findViewById(R.id.typeIcon);
         }
     }
 
@@ -298,7 +298,7 @@ public class FileCategoryAdapter extends RecyclerView.Adapter<FileCategoryAdapte
 
         public TitleViewHolder(View view) {
             super(view);
-            titleView = view.findViewById(2131364180);
+            titleView = view.findViewById(R.id.text_title);
         }
     }
 }

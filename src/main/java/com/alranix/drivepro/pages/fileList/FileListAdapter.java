@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.callbacks.RangeListener;
 
+import com.alranix.drivepro.R;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.alranix.drivepro.databinding.EmptyItemLayoutBinding;
 import com.alranix.drivepro.databinding.EncryptedSpaceEntryItemBinding;
@@ -199,9 +200,9 @@ public class FileListAdapter extends RecyclerView.Adapter<FileListAdapter.BaseVi
      */
     public String buildTitleText() {
         if (items == null || items.isEmpty()) {
-            return context.getString(2131886828);
+            return context.getString(R.string.pull_up_load_more);
         } else if (showDefaultTitle || filtered) {
-            return context.getString(filtered ? 2131886320 : 2131886828);
+            return context.getString(filtered ? R.string.bottom_no_more : R.string.pull_up_load_more);
         } else {
             String content = "";
             int dirCount = 0;
@@ -225,7 +226,7 @@ public class FileListAdapter extends RecyclerView.Adapter<FileListAdapter.BaseVi
                 content += !content.isEmpty() ? ", " : "";
                 content += fileCount + "个文件";
             }
-            content = content.isEmpty() ? context.getString(2131886759) : content;
+            content = content.isEmpty() ? context.getString(R.string.no_more_data) : content;
             return content;
         }
     }
@@ -306,7 +307,7 @@ public class FileListAdapter extends RecyclerView.Adapter<FileListAdapter.BaseVi
             }
             if (displayMode == 4) {
                 groupViewHolder.binding.fileListGroupSelectCount.setTextColor(Color.WHITE);
-                groupViewHolder.itemView.setBackgroundColor(context.getResources().getColor(2131100088));
+                groupViewHolder.itemView.setBackgroundColor(context.getResources().getColor(R.color.pageBgToDark));
             }
 
 
@@ -372,8 +373,8 @@ public class FileListAdapter extends RecyclerView.Adapter<FileListAdapter.BaseVi
         } else if (holder instanceof GridViewHolder) {
             GridViewHolder gHolder = (GridViewHolder) holder;
             if (displayMode == 4) {
-                gHolder.itemView.setBackgroundResource(2131231381);
-                gHolder.binding.ivWjj2.setBackgroundResource(2131231383);
+                gHolder.itemView.setBackgroundResource(R.drawable.file_group_item_bg);
+                gHolder.binding.ivWjj2.setBackgroundResource(R.drawable.file_group_selection_bg);
                 gHolder.binding.tvName.setTextColor(Color.WHITE);
             }
             FileNameTextUtils.setEllipsizedName(

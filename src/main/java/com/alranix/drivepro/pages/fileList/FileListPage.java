@@ -365,7 +365,7 @@ public class FileListPage extends BaseFragment implements FileListScreen, View.O
             return;
         }
         if (privateSpaceInfo != null && privateSpaceInfo.status == 1 && NumberUtils.isValueOne(privateSpaceInfo.onOffShake)) {
-            LoadingDialog.show(context, 2131820548);
+            LoadingDialog.show(context, R.raw.loading);
             showPrivateSpacePwd();
         }
     }
@@ -461,7 +461,7 @@ public class FileListPage extends BaseFragment implements FileListScreen, View.O
         AccountManager.getInstance().setCurrentTeamId(quqiId);
         AppLogger.logInfo("fragment lifecycle onCreateResume");
         if (groupType == 3 || !isRootPage) {
-            StatusBarUtils.setLightStatusBar(hostActivity(), getResources().getBoolean(2131034121));
+            StatusBarUtils.setLightStatusBar(hostActivity(), getResources().getBoolean(R.bool.windowLightStatusBar));
         } else {
             StatusBarUtils.setLightStatusBar(hostActivity(), true);
 
@@ -493,7 +493,7 @@ public class FileListPage extends BaseFragment implements FileListScreen, View.O
         AppLogger.logInfo("fragment lifecycle onPageResume: isFromHidden=" + isFromHidden + "  name=" + dirName);
         AccountManager.getInstance().setCurrentTeamId(quqiId);
         if (!selectionMode) {
-            StatusBarUtils.setLightStatusBar(hostActivity(), !isCollapsed || getResources().getBoolean(2131034121));
+            StatusBarUtils.setLightStatusBar(hostActivity(), !isCollapsed || getResources().getBoolean(R.bool.windowLightStatusBar));
             StatusBarUtils.setStatusBarColor(hostActivity(), getResources().getColor(com.pingplusplus.android.R.color.transparent));
         }
 
@@ -905,7 +905,7 @@ public class FileListPage extends BaseFragment implements FileListScreen, View.O
                 binding.toolbar.toolbar.setLeftIconVisible(View.GONE);
                 binding.toolbar.toolbar.setLeftTitleVisible(View.GONE);
                 binding.toolbar.firstText.setVisibility(View.VISIBLE);
-                binding.toolbar.firstIcon.setImageResource(2131232148);
+                binding.toolbar.firstIcon.setImageResource(R.drawable.toolbar_back_icon);
             } else {
                 binding.toolbar.toolbar.setLeftIconVisible(View.VISIBLE);
                 binding.toolbar.toolbar.setLeftTitleVisible(View.VISIBLE);
@@ -914,8 +914,8 @@ public class FileListPage extends BaseFragment implements FileListScreen, View.O
             }
 
         } else {
-            binding.toolbar.firstIcon.setImageResource(2131231796);
-            binding.toolbar.secondIcon.setImageResource(groupType == 2 ? 2131232255 : 2131232254);
+            binding.toolbar.firstIcon.setImageResource(R.drawable.file_list_close_dark);
+            binding.toolbar.secondIcon.setImageResource(groupType == 2 ? R.drawable.team_header_banner_super : R.drawable.team_header_banner);
             if (isRootPage) {
                 int height = StatusBarUtils.getScreenHeight(context);
                 // The banner keeps a 375:285 width-to-height ratio but is capped at half the
@@ -1033,17 +1033,17 @@ public class FileListPage extends BaseFragment implements FileListScreen, View.O
             int visible = (groupType == 3 && nodeId == 0) ? View.GONE : View.VISIBLE;
             binding.toolbar.toolbar.setLeftTitleVisible(visible);
             if ( !isTeenageMode ) {
-                binding.toolbar.toolbar.setRightIcon(2131231804);
+                binding.toolbar.toolbar.setRightIcon(R.drawable.file_list_more_dark);
             }
-            binding.toolbar.toolbar.getLeftIcon().setImageResource(2131231452);
+            binding.toolbar.toolbar.getLeftIcon().setImageResource(R.drawable.file_list_back_dark);
             if ( groupType != 3 ) {
-                binding.toolbar.firstIcon.setImageResource(2131231796);
-                binding.toolbar.thirdText.setTextColor(getResources().getColor(2131099719));
+                binding.toolbar.firstIcon.setImageResource(R.drawable.file_list_close_dark);
+                binding.toolbar.thirdText.setTextColor(getResources().getColor(R.color.blackToWhite));
             }
             // While the batch bar is showing, the selection UI keeps control of the status bar
             // style, so scrolling does not change it.
             if ( binding == null || binding.batchBar.getVisibility() != View.VISIBLE ) {
-                StatusBarUtils.setLightStatusBar(hostActivity(), getResources().getBoolean(2131034121));
+                StatusBarUtils.setLightStatusBar(hostActivity(), getResources().getBoolean(R.bool.windowLightStatusBar));
             }
         } else {
 
@@ -1051,11 +1051,11 @@ public class FileListPage extends BaseFragment implements FileListScreen, View.O
             isCollapsed = false;
             binding.toolbar.toolbar.setLeftTitleVisible(View.GONE);
             if ( !isTeenageMode ) {
-                binding.toolbar.toolbar.setRightIcon(2131231805);
+                binding.toolbar.toolbar.setRightIcon(R.drawable.file_list_more_light);
             }
-            binding.toolbar.toolbar.getLeftIcon().setImageResource(2131231453);
+            binding.toolbar.toolbar.getLeftIcon().setImageResource(R.drawable.file_list_back_light);
             if ( groupType != 3 ) {
-                binding.toolbar.firstIcon.setImageResource(2131231797);
+                binding.toolbar.firstIcon.setImageResource(R.drawable.file_list_close_light);
                 binding.toolbar.thirdText.setTextColor(getResources().getColor(com.alranix.drivepro.R.color.black));
             }
             if ( binding == null || binding.batchBar.getVisibility() != View.VISIBLE ) {
@@ -1203,8 +1203,8 @@ public class FileListPage extends BaseFragment implements FileListScreen, View.O
             binding.headerImage.setVisibility(View.GONE);
             binding.dragImage.setVisibility(View.INVISIBLE);
             binding.batchBar.show();
-            binding.batchBar.setCenterText(getString(2131886948, count));
-            binding.batchBar.setRightText(isAllSelected ? 2131886874 : 2131886872);
+            binding.batchBar.setCenterText(getString(R.string.selected_count, count));
+            binding.batchBar.setRightText(isAllSelected ? R.string.select_none : R.string.select_all);
             selectionBar.setShowing(true);
             // only a single selection can use actions 7 and 13
             selectionBar.setItemsEnabled(count == 1, 7, 13);
@@ -1237,7 +1237,7 @@ public class FileListPage extends BaseFragment implements FileListScreen, View.O
         binding.toolbar.iconText.setDrawables(
                 ds[0],
                 ds[1],
-                isTeamFrozen ? getResources().getDrawable(2131232115) : (isPrivateSpaceLocked ? getResources().getDrawable(2131232116) : null),
+                isTeamFrozen ? getResources().getDrawable(R.drawable.team_frozen_icon) : (isPrivateSpaceLocked ? getResources().getDrawable(R.drawable.private_space_locked_icon) : null),
                 ds[3]);
     }
 
@@ -1394,7 +1394,7 @@ public class FileListPage extends BaseFragment implements FileListScreen, View.O
             // back_icon acts as the add button here, and a read-only page refuses it.
             case R.id.firstIcon_2: // add
                 if (readOnly) {
-                    showToastRes(2131886765);
+                    showToastRes(R.string.operation_success);
                     break;
                 }
                 showAddPopup();
@@ -1746,7 +1746,7 @@ public class FileListPage extends BaseFragment implements FileListScreen, View.O
             case 501: {
                 FileOperateRes res = (FileOperateRes) messageEvent.payload;
                 if (res == null) {
-                    showToastRes(2131886398);
+                    showToastRes(R.string.file_operation_failed);
                     return;
                 }
                 // An err of 0 means the operation succeeded, and no message is shown. Any other
@@ -1754,7 +1754,7 @@ public class FileListPage extends BaseFragment implements FileListScreen, View.O
                 if (res.err == 0) {
                     return;
                 }
-                showToastOrFallback(res.msg, getString(2131886398));
+                showToastOrFallback(res.msg, getString(R.string.file_operation_failed));
                 break;
             }
             case 203:
@@ -1834,7 +1834,7 @@ public class FileListPage extends BaseFragment implements FileListScreen, View.O
                 // the team became a super group: switch the page to the super group style
                 groupType = 2;
                 binding.toolbar.thirdText.setVisibility(View.GONE);
-                binding.toolbar.secondIcon.setImageResource(2131232255);
+                binding.toolbar.secondIcon.setImageResource(R.drawable.team_header_banner_super);
                 adapter.refreshGroupStyle();
             }
         }
@@ -1905,7 +1905,7 @@ public class FileListPage extends BaseFragment implements FileListScreen, View.O
     public boolean checkBanned() {
 
         if ( team != null && team.isBanned() ) {
-            showToastRes(2131886945);
+            showToastRes(R.string.team_frozen);
             return true;
         }
         return false;

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alranix.drivepro.R;
 import com.google.android.flexbox.FlexboxLayout;
 import com.google.android.material.tabs.TabLayout;
 import com.alranix.drivepro.databinding.SearchFilePageLayoutBinding;
@@ -218,7 +219,7 @@ public class FileSearchPage extends BaseActivity implements FileSearchView, File
         adapter.setItemClickListener(this::onItemClick);
 
         // The empty-view message comes from a resource id set once here.
-        binding.emptyView.setMsg(2131886763);
+        binding.emptyView.setMsg(R.string.search_empty);
     }
 
     @Override
@@ -262,8 +263,8 @@ public class FileSearchPage extends BaseActivity implements FileSearchView, File
                 TextView textView = new TextView(context);
                 binding.flexLayout.addView(textView, layoutParams);
                 textView.setTextSize(12.0F);
-                textView.setTextColor(getResources().getColor(2131099719));
-                textView.setBackgroundResource(2131231147);
+                textView.setTextColor(getResources().getColor(R.color.blackToWhite));
+                textView.setBackgroundResource(R.drawable.search_history_item_bg);
                 textView.setMaxLines(1);
                 textView.setEllipsize(TextUtils.TruncateAt.END);
                 textView.setPadding(tagPaddingHorizontal, tagPaddingVertical, tagPaddingHorizontal, tagPaddingVertical);
@@ -304,11 +305,11 @@ public class FileSearchPage extends BaseActivity implements FileSearchView, File
      */
     public View createTabView(String text) {
         TextView textView = new TextView(context);
-        textView.setHeight(getResources().getDimensionPixelSize(2131165758));
-        textView.setTextColor(getResources().getColorStateList(2131100121));
+        textView.setHeight(getResources().getDimensionPixelSize(R.dimen.search_history_item_height));
+        textView.setTextColor(getResources().getColorStateList(R.color.tab_text_color_selector));
         textView.setTextSize(12);
         textView.setGravity(Gravity.CENTER);
-        textView.setBackgroundResource(2131232422);
+        textView.setBackgroundResource(R.drawable.search_tag_bg);
         textView.setText(text);
         return textView;
     }

@@ -34,7 +34,7 @@ public class TeamFootprintAdapter extends RecyclerView.Adapter<TeamFootprintAdap
     public TeamFootprintViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         context = parent.getContext();
         inflater = LayoutInflater.from(context);
-        View view = inflater.inflate(2131558790, parent, false);
+        View view = inflater.inflate(R.layout.footprint_item_layout, parent, false);
         return new TeamFootprintViewHolder(view);
     }
 
@@ -44,7 +44,7 @@ public class TeamFootprintAdapter extends RecyclerView.Adapter<TeamFootprintAdap
         // throws ClassCastException on bind.
         Footprint footprint = (Footprint) footprints.get(position);
 
-        ImageLoader.with(context).load(footprint.getAvatarUrl()).placeholder(2131231632).error(2131231633).into(holder.avatarView);
+        ImageLoader.with(context).load(footprint.getAvatarUrl()).placeholder(R.drawable.footprint_placeholder).error(R.drawable.footprint_error).into(holder.avatarView);
 
         holder.nicknameView.setText(footprint.getNickname());
         holder.timeView.setText(footprint.getTimeMsg());

@@ -9,6 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
+import com.alranix.drivepro.R;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -157,11 +158,11 @@ public class UserGuidePage extends Fragment {
         } else {
             this.topInset = StatusBarUtils.getNavigationBarHeight(getActivity());
         }
-        String dismissTag = getString(2131886423);
+        String dismissTag = getString(R.string.guide_text_1);
         // highlightTag is static, so this overwrites it for every instance. The literal default
         // applies only until the first onCreateView.
-        highlightTag = getString(2131886539);
-        String sizeTag = getString(2131886540);
+        highlightTag = getString(R.string.guide_highlight);
+        String sizeTag = getString(R.string.guide_text_2);
         this.pageViews = new ArrayList();
         this.highlightViews = new ArrayList();
         // Only direct children of the root count as pages, and only direct children of a page are

@@ -65,7 +65,7 @@ public class EpisodeAdapter extends RecyclerView.Adapter<EpisodeAdapter.EpisodeV
 
     @Override
     public EpisodeViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = inflater.inflate(landscape ? 2131559082 : 2131559083, parent, false);
+        View view = inflater.inflate(landscape ? R.layout.short_series_episode_item_dark_layout : R.layout.short_series_episode_item_layout, parent, false);
         return new EpisodeViewHolder(view);
     }
 
@@ -78,12 +78,12 @@ public class EpisodeAdapter extends RecyclerView.Adapter<EpisodeAdapter.EpisodeV
         // The playing cell swaps its title for the animated icon. Other cells restore both, since
         // holders are recycled.
         if (selectedIndex == position) {
-            holder.itemView.setBackgroundResource(landscape ? 2131231164 : 2131231165);
+            holder.itemView.setBackgroundResource(landscape ? R.drawable.episode_item_bg_landscape_playing : R.drawable.episode_item_bg_playing);
             holder.playingIcon.setVisibility(View.VISIBLE);
             holder.titleText.setVisibility(View.GONE);
-            ImageLoader.with(context).asGif().load(2131232561).into(holder.playingIcon);
+            ImageLoader.with(context).asGif().load(R.drawable.episode_playing_gif).into(holder.playingIcon);
         } else {
-            holder.itemView.setBackgroundResource(landscape ? 2131231143 : 2131231148);
+            holder.itemView.setBackgroundResource(landscape ? R.drawable.episode_item_bg_landscape : R.drawable.episode_item_bg);
             holder.playingIcon.setVisibility(View.GONE);
             holder.titleText.setVisibility(View.VISIBLE);
         }
@@ -117,7 +117,7 @@ public class EpisodeAdapter extends RecyclerView.Adapter<EpisodeAdapter.EpisodeV
 
         public EpisodeViewHolder(View itemView) {
             super(itemView);
-            titleText = itemView.findViewById(2131364139);
+            titleText = itemView.findViewById(R.id.titleText_9);
             lockIcon = itemView.findViewById(R.id.iv_lock);
             playingIcon = itemView.findViewById(R.id.iv_playing);
         }

@@ -77,7 +77,7 @@ public class MarketActivity extends BaseActivity implements MarketView, View.OnC
 
     @Override
     protected int getContentLayoutId() {
-        return 2131558869;
+        return R.layout.market_activity_layout;
     }
 
     @Override
@@ -240,11 +240,11 @@ public class MarketActivity extends BaseActivity implements MarketView, View.OnC
                 break;
             case 2:
                 noticeText.setVisibility(View.VISIBLE);
-                noticeText.setText(getString(2131886855, "私人云"));
+                noticeText.setText(getString(R.string.rights_notice, "私人云"));
                 break;
             case 3:
                 noticeText.setVisibility(View.VISIBLE);
-                noticeText.setText(getString(2131886855, "本群组，群内成员均可享受"));
+                noticeText.setText(getString(R.string.rights_notice, "本群组，群内成员均可享受"));
                 break;
         }
     }
@@ -279,13 +279,13 @@ public class MarketActivity extends BaseActivity implements MarketView, View.OnC
                 flexTags.removeAllViews();
                 for (HomeBanner b : (List<HomeBanner>) sections) {
                     FlexboxLayout.LayoutParams params = new FlexboxLayout.LayoutParams(iconWidth, FlexboxLayout.LayoutParams.WRAP_CONTENT);
-                    LinearLayout item = (LinearLayout) inflater.inflate(2131558870, flexTags, false);
+                    LinearLayout item = (LinearLayout) inflater.inflate(R.layout.market_banner_item, flexTags, false);
                     item.setLayoutParams(params);
                     flexTags.addView(item);
                     ImageView icon = item.findViewById(R.id.iv_icon);
                     TextView title = item.findViewById(R.id.tv_item_title);
                     Glide.with(context).load(b.getImgUrl()).centerCrop()
-                            .placeholder(2131231632)
+                            .placeholder(R.drawable.footprint_placeholder)
                             .into(icon);
                     title.setText(b.getTitle());
                     item.setOnClickListener(new View.OnClickListener() {

@@ -54,7 +54,7 @@ public class MarketAdapter extends RecyclerView.Adapter<MarketAdapter.GoodsViewH
     @NonNull
     @Override
     public GoodsViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        return new GoodsViewHolder(inflater.inflate(2131558871, parent, false));
+        return new GoodsViewHolder(inflater.inflate(R.layout.market_item_layout, parent, false));
     }
 
     @Override
@@ -63,11 +63,11 @@ public class MarketAdapter extends RecyclerView.Adapter<MarketAdapter.GoodsViewH
         switch (goods.getCenterTag()) {
             case 2:
                 holder.centerTagView.setVisibility(View.VISIBLE);
-                holder.centerTagView.setImageResource(2131231763);
+                holder.centerTagView.setImageResource(R.drawable.market_center_tag_1);
                 break;
             case 1:
                 holder.centerTagView.setVisibility(View.VISIBLE);
-                holder.centerTagView.setImageResource(2131231764);
+                holder.centerTagView.setImageResource(R.drawable.market_center_tag_2);
                 break;
             case 0:
                 // INVISIBLE rather than GONE, so the cell keeps the tag's space and the layout
@@ -78,19 +78,19 @@ public class MarketAdapter extends RecyclerView.Adapter<MarketAdapter.GoodsViewH
         switch (goods.getCornerTag()) {
             case 4:
                 holder.cornerTagView.setVisibility(View.VISIBLE);
-                holder.cornerTagView.setImageResource(2131231765);
+                holder.cornerTagView.setImageResource(R.drawable.market_corner_tag_1);
                 break;
             case 3:
                 holder.cornerTagView.setVisibility(View.VISIBLE);
-                holder.cornerTagView.setImageResource(2131231766);
+                holder.cornerTagView.setImageResource(R.drawable.market_corner_tag_2);
                 break;
             case 2:
                 holder.cornerTagView.setVisibility(View.VISIBLE);
-                holder.cornerTagView.setImageResource(2131231768);
+                holder.cornerTagView.setImageResource(R.drawable.market_corner_tag_4);
                 break;
             case 1:
                 holder.cornerTagView.setVisibility(View.VISIBLE);
-                holder.cornerTagView.setImageResource(2131231767);
+                holder.cornerTagView.setImageResource(R.drawable.market_corner_tag_3);
                 break;
             case 0:
                 holder.cornerTagView.setVisibility(View.INVISIBLE);

@@ -70,7 +70,7 @@ public class MessageBoardAdapter extends RecyclerView.Adapter<ItemViewHolder> {
             messageHolder.contentText.setText(board.content);
             messageHolder.contentText.setTextIsSelectable(true);
             StatusIconBinder.update(messageHolder.vipBadgeView, board.vipType);
-            ImageLoader.with(this.context).load(board.avatar).placeholder(2131231211).into(messageHolder.avatarView);
+            ImageLoader.with(this.context).load(board.avatar).placeholder(R.drawable.default_avatar).into(messageHolder.avatarView);
             // The click reports the position captured when this row was bound. Every data change
             // here calls notifyDataSetChanged, so rows are rebound and the captured value is
             // refreshed.
@@ -89,9 +89,9 @@ public class MessageBoardAdapter extends RecyclerView.Adapter<ItemViewHolder> {
     public ItemViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Only view type 2 gets the footer layout; every other value is inflated as a message row.
         if (viewType == 2) {
-            return new FooterViewHolder(this.inflater.inflate(2131558837, parent, false));
+            return new FooterViewHolder(this.inflater.inflate(R.layout.item_type_load_more, parent, false));
         } else {
-            return new MessageViewHolder(this.inflater.inflate(2131558889, parent, false));
+            return new MessageViewHolder(this.inflater.inflate(R.layout.message_board_item_layout, parent, false));
         }
     }
 
@@ -129,7 +129,7 @@ public class MessageBoardAdapter extends RecyclerView.Adapter<ItemViewHolder> {
             this.items.addAll(list);
         }
         if (this.items.size() > 0) {
-            this.items.add(new MessageBoard(allLoaded ? "已加载全部" + list.size() + "条留言" : this.context.getString(2131886828)));
+            this.items.add(new MessageBoard(allLoaded ? "已加载全部" + list.size() + "条留言" : this.context.getString(R.string.pull_up_load_more)));
         }
         notifyDataSetChanged();
     }
@@ -143,7 +143,7 @@ public class MessageBoardAdapter extends RecyclerView.Adapter<ItemViewHolder> {
             MessageBoard board = (MessageBoard) this.items.get(this.items.size() - 1);
             if (board.itemType == 2) {
                 // the last item is the footer itself, so it is not counted
-                board.content = loading ? this.context.getString(R.string.loading) : allLoaded ? "已加载全部" + (this.items.size() - 1) + "条留言" : this.context.getString(2131886828);
+                board.content = loading ? this.context.getString(R.string.loading) : allLoaded ? "已加载全部" + (this.items.size() - 1) + "条留言" : this.context.getString(R.string.pull_up_load_more);
             }
             notifyDataSetChanged();
             return true;
@@ -162,11 +162,11 @@ public class MessageBoardAdapter extends RecyclerView.Adapter<ItemViewHolder> {
         public MessageViewHolder(View view) {
             super(view);
             this.avatarView = view.findViewById(com.alranix.drivepro.R.id.iv_icon);
-            this.contentClickView = view.findViewById(2131362964);
-            this.nameText = view.findViewById(2131364184);
-            this.timeText = view.findViewById(2131364332);
+            this.contentClickView = view.findViewById(R.id.icon_view);
+            this.nameText = view.findViewById(R.id.textSubtitle);
+            this.timeText = view.findViewById(R.id.timeText);
             this.contentText = view.findViewById(com.pingplusplus.android.R.id.tv_content);
-            this.vipBadgeView = view.findViewById(2131363113);
+            this.vipBadgeView = view.findViewById(R.id.ivMore);
         }
 
         @Override

@@ -63,7 +63,7 @@ public class OrderListActivity extends BaseActivity implements View.OnClickListe
 
     @Override
     protected int getContentLayoutId() {
-        return 2131558976;
+        return R.layout.order_list_page_layout;
     }
 
     @Override

@@ -53,7 +53,7 @@ public class OrderListAdapter extends RecyclerView.Adapter<OrderListAdapter.Orde
 
     @Override
     public OrderViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new OrderViewHolder(inflater.inflate(2131558975, parent, false));
+        return new OrderViewHolder(inflater.inflate(R.layout.order_list_item_layout, parent, false));
     }
 
     @Override
@@ -85,11 +85,11 @@ public class OrderListAdapter extends RecyclerView.Adapter<OrderListAdapter.Orde
                     break;
             }
             holder.statusText.setText(statusText);
-            holder.leftIcon.setImageResource(2131231802);
-            holder.rightIcon.setImageResource(2131231803);
+            holder.leftIcon.setImageResource(R.drawable.order_arrow_left);
+            holder.rightIcon.setImageResource(R.drawable.order_arrow_right);
 
             // Types 0 and 4 show a bundled drawable. The other types load their icon from a URL.
-            int iconDrawableId = goodsOrder.targetType == 0 ? 2131232197 : 2131231468;
+            int iconDrawableId = goodsOrder.targetType == 0 ? R.drawable.order_vip_icon : R.drawable.order_goods_icon;
             ImageLoader.with(context).load(iconDrawableId).into(holder.icon);
 
         } else {
@@ -97,11 +97,11 @@ public class OrderListAdapter extends RecyclerView.Adapter<OrderListAdapter.Orde
             holder.statusText.setText(statusText);
 
             if (!NumberUtils.isValueOne(goodsOrder.currencyType)) {
-                holder.leftIcon.setImageResource(2131231472);
-                holder.rightIcon.setImageResource(2131231472);
+                holder.leftIcon.setImageResource(R.drawable.order_bean_icon);
+                holder.rightIcon.setImageResource(R.drawable.order_bean_icon);
             } else {
-                holder.leftIcon.setImageResource(2131231462);
-                holder.rightIcon.setImageResource(2131231462);
+                holder.leftIcon.setImageResource(R.drawable.order_coin_icon);
+                holder.rightIcon.setImageResource(R.drawable.order_coin_icon);
             }
             ImageLoader.with(context).load(goodsOrder.getIconUrl()).into(holder.icon);
         }

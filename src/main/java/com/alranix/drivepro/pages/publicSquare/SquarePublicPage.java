@@ -144,7 +144,7 @@ public class SquarePublicPage extends BaseActivity implements View.OnClickListen
                 SquarePublicTimes times = (SquarePublicTimes) response.data;
                 // On failure or null data the label keeps the placeholder count set in initViews.
                 if (times == null) return;
-                String label = getString(2131886918, times.left);
+                String label = getString(R.string.square_publish_left, times.left);
                 binding.text6.setText(label);
             }
 
@@ -163,7 +163,7 @@ public class SquarePublicPage extends BaseActivity implements View.OnClickListen
         setupToolbar(binding.includeToolbar.toolbar);
 
         // Placeholder count until loadRemainingTimes replies.
-        String label = getString(2131886918, 10);
+        String label = getString(R.string.square_publish_left, 10);
         binding.text6.setText(label);
 
         // Publishing stays disabled until showFileInfo accepts a file.
@@ -248,15 +248,15 @@ public class SquarePublicPage extends BaseActivity implements View.OnClickListen
 
     private void updateTagStyle(CornerTextView textView) {
         if (textView.isSelected()) {
-            textView.setSolidColor(getResources().getColor(2131100212));
-            textView.setStrokeColor(2131100212);
+            textView.setSolidColor(getResources().getColor(R.color.yellow));
+            textView.setStrokeColor(R.color.yellow);
             textView.setTextColor(getResources().getColor(com.alranix.drivepro.R.color.black));
-            textView.setCompoundDrawable(0, getResources().getDrawable(2131232571));
+            textView.setCompoundDrawable(0, getResources().getDrawable(R.drawable.square_arrow_up));
         } else {
             textView.setSolidColor(Color.TRANSPARENT);
-            textView.setStrokeColor(2131099942);
-            textView.setTextColor(getResources().getColor(2131099719));
-            textView.setCompoundDrawable(0, getResources().getDrawable(2131232570));
+            textView.setStrokeColor(R.color.gray_e8);
+            textView.setTextColor(getResources().getColor(R.color.blackToWhite));
+            textView.setCompoundDrawable(0, getResources().getDrawable(R.drawable.square_arrow_down));
         }
     }
 
@@ -367,7 +367,7 @@ public class SquarePublicPage extends BaseActivity implements View.OnClickListen
 
             Object thumbUrl = TextUtils.isEmpty(fileThumb) ? "" : new MyGlideUrl(fileThumb, isImageFile ? FileUrls.getImageUrl(quqiId, nodeId) : FileUrls.getVideoUrl(quqiId, nodeId));
             ImageLoader.with(context).asDrawable()
-                    .placeholder(2131099909)
+                    .placeholder(R.color.f3To2c)
                     .load(thumbUrl)
                     .listener(new RequestListener() {
                         @Override
@@ -482,7 +482,7 @@ public class SquarePublicPage extends BaseActivity implements View.OnClickListen
                 ViewUtils.disableView(binding.textView28);
                 binding.contentLayout.contentLayout.setVisibility(View.GONE);
                 binding.imageView22.setVisibility(View.VISIBLE);
-                binding.contentLayout.imageView34.setImageResource(2131099945);
+                binding.contentLayout.imageView34.setImageResource(R.color.gray_f3);
                 resetPreview();
                 break;
             case R.id.imageView2_2:

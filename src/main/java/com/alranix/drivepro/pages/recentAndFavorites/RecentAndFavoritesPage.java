@@ -6,6 +6,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import app.event.EventMessage;
 
+import com.alranix.drivepro.R;
 import com.prirevio.library.model.ETabData;
 import com.alranix.drivepro.databinding.RecentlyAndFavoriteLayoutBinding;
 import com.alranix.drivepro.pages.base.BaseActivity;
@@ -39,7 +40,7 @@ public class RecentAndFavoritesPage extends BaseActivity {
     public void updateSelectionCount(int count, boolean allSelected) {
         if (count > 0) {
             binding.batchOperationView.setBarShown(true);
-            binding.batchOperationView.setCenterText(getString(2131886948, count));
+            binding.batchOperationView.setCenterText(getString(R.string.selected_count, count));
             binding.batchOperationView.setSelectAllState(allSelected);
             binding.viewPager.setScrollEnable(false);
         } else {
@@ -71,7 +72,7 @@ public class RecentAndFavoritesPage extends BaseActivity {
                 // Page 0 is the recent list and gets delete; page 1 is favorites and gets
                 // unfavorite. The label and icon switch together.
                 binding.batchOperationView.setBottomTabs(ETabData.get().withName(position == 0 ? "删除" : "取消收藏")
-                        .withIcon(position == 0 ? 2131231361 : 2131231357));
+                        .withIcon(position == 0 ? R.drawable.file_delete_icon : R.drawable.favorite_tab_icon));
             }
 
             @Override
@@ -134,7 +135,7 @@ public class RecentAndFavoritesPage extends BaseActivity {
         binding.toolbarTransfer.tabLayout.setupWithViewPager(binding.viewPager);
         binding.batchOperationView.setTargetView(binding.viewPager);
         // Starts with page 0's tabs because onPageSelected does not run for the page shown first.
-        binding.batchOperationView.setBottomTabs(ETabData.get().withName("删除").withIcon(2131231361));
+        binding.batchOperationView.setBottomTabs(ETabData.get().withName("删除").withIcon(R.drawable.file_delete_icon));
     }
 
     @Override

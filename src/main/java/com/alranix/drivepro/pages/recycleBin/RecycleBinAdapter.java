@@ -78,9 +78,9 @@ public class RecycleBinAdapter extends RecyclerView.Adapter<RecycleBinAdapter.Ba
     @Override
     public BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (viewType == 100) {
-            return new FolderViewHolder(inflater.inflate(2131559052, parent, false));
+            return new FolderViewHolder(inflater.inflate(R.layout.recycle_bin_item_group_layout, parent, false));
         }
-        return new FileViewHolder(inflater.inflate(2131559053, parent, false));
+        return new FileViewHolder(inflater.inflate(R.layout.recycle_bin_item_layout, parent, false));
     }
 
     void setItemClickListener(OnItemClickListener listener) {
@@ -126,7 +126,7 @@ public class RecycleBinAdapter extends RecyclerView.Adapter<RecycleBinAdapter.Ba
 
         FolderViewHolder(View view) {
             super(view);
-            dateText = view.findViewById(2131364184);
+            dateText = view.findViewById(R.id.textSubtitle);
         }
     }
 
@@ -137,10 +137,10 @@ public class RecycleBinAdapter extends RecyclerView.Adapter<RecycleBinAdapter.Ba
 
         FileViewHolder(View view) {
             super(view);
-            nameText = view.findViewById(2131364184);
-            sizeText = view.findViewById(2131364180);
+            nameText = view.findViewById(R.id.textSubtitle);
+            sizeText = view.findViewById(R.id.text_title);
             iconView = view.findViewById(R.id.iv_icon);
-            checkBox = view.findViewById(2131364142);
+            checkBox = view.findViewById(R.id.thumbView);
         }
     }
 }

@@ -4,6 +4,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
+import com.alranix.drivepro.R;
 import com.prirevio.library.model.ETabData;
 import com.alranix.drivepro.databinding.RecycleBinPageLayoutBinding;
 import com.alranix.drivepro.http.socket.res.FileOperateRes;
@@ -68,17 +69,17 @@ public class RecycleBinPage extends BaseActivity implements RecycleBinViewCallba
             hasDeleteTab = true;
             binding.batchOperationView.setBottomTabs(
                     ETabData.get()
-                            .withName(2131886834)
-                            .withIcon(2131231520),
+                            .withName(R.string.recycle_bin_delete)
+                            .withIcon(R.drawable.recycle_restore_icon),
                     ETabData.get()
-                            .withName(2131886835)
-                            .withIcon(2131232015));
+                            .withName(R.string.recycle_bin_restore)
+                            .withIcon(R.drawable.recycle_delete_icon));
         } else {
             isAdmin = false;
             binding.batchOperationView.setBottomTabs(
                     ETabData.get()
-                            .withName(2131886835)
-                            .withIcon(2131232015));
+                            .withName(R.string.recycle_bin_restore)
+                            .withIcon(R.drawable.recycle_delete_icon));
         }
         binding.batchOperationView.setOnBatchOperationListener(new BatchOperationListener() {
             @Override
@@ -164,7 +165,7 @@ public class RecycleBinPage extends BaseActivity implements RecycleBinViewCallba
         // Zero selected leaves batch mode. The status bar style follows the same condition.
         if (selectedCount > 0) {
             binding.batchOperationView.setBarShown(true);
-            binding.batchOperationView.setCenterText(getString(2131886948, selectedCount));
+            binding.batchOperationView.setCenterText(getString(R.string.selected_count, selectedCount));
             binding.batchOperationView.setSelectAllState(isSelectAll);
         } else {
             binding.batchOperationView.setBarShown(false);
@@ -262,9 +263,9 @@ public class RecycleBinPage extends BaseActivity implements RecycleBinViewCallba
                 dismissLoading();
                 FileOperateRes operateRes = (FileOperateRes) event.payload;
                 if (operateRes == null) {
-                    showToastRes(2131886490);
+                    showToastRes(R.string.recycle_bin_restore_failed);
                 } else if (operateRes.err != 0) {
-                    showToastOrFallback(operateRes.msg, getString(2131886490));
+                    showToastOrFallback(operateRes.msg, getString(R.string.recycle_bin_restore_failed));
                 } else {
                     presenter.selectAll(true);
                     presenter.loadRecycleBin(folderId);
@@ -274,9 +275,9 @@ public class RecycleBinPage extends BaseActivity implements RecycleBinViewCallba
                 dismissLoading();
                 FileOperateRes operateRes1 = (FileOperateRes) event.payload;
                 if (operateRes1 == null) {
-                    showToastRes(2131886491);
+                    showToastRes(R.string.recycle_bin_delete_failed);
                 } else if (operateRes1.err != 0) {
-                    showToastOrFallback(operateRes1.msg, getString(2131886491));
+                    showToastOrFallback(operateRes1.msg, getString(R.string.recycle_bin_delete_failed));
                 } else {
                     presenter.selectAll(true);
                     presenter.loadRecycleBin(folderId);

@@ -76,7 +76,7 @@ public class TeamApplyListAdapter extends RecyclerView.Adapter<ItemViewHolder> {
             StatusIconBinder.update(mv.binding.icon, apply.vipType);
             ImageLoader.with(context)
                     .load(apply.avatar)
-                    .placeholder(2131231211)
+                    .placeholder(R.drawable.default_avatar)
                     .into(mv.binding.avatar);
 
             mv.binding.textThird.setText("群组：" + apply.getTeamName());
@@ -123,7 +123,7 @@ public class TeamApplyListAdapter extends RecyclerView.Adapter<ItemViewHolder> {
         this.items.clear();
         this.items.addAll(list);
         if (this.items.size() > 6) {
-            String desc = context.getString(hasMore ? 2131886828 : 2131886759);
+            String desc = context.getString(hasMore ? R.string.pull_up_load_more : R.string.no_more_data);
             this.items.add(new TeamApply(6660, desc));
         }
         notifyDataSetChanged();
@@ -139,7 +139,7 @@ public class TeamApplyListAdapter extends RecyclerView.Adapter<ItemViewHolder> {
         if (show) {
             desc = context.getString(R.string.loading);
         } else {
-            desc = context.getString(hasMore ? 2131886828 : 2131886759);
+            desc = context.getString(hasMore ? R.string.pull_up_load_more : R.string.no_more_data);
         }
         // The existing footer is reused; a second one is appended only if the last row isn't one.
         if (last.itemType == 6660) {

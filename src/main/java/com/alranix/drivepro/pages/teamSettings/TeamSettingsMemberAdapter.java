@@ -88,19 +88,19 @@ public class TeamSettingsMemberAdapter extends RecyclerView.Adapter<TeamSettings
         // 10003 must match the type given to the add entry in loadData.
         if (member.itemType == 10003) {
             holder.nameView.setText(member.groupName);
-            holder.avatarView.setImageResource(2131230807);
+            holder.avatarView.setImageResource(R.drawable.avatar_default);
             // Hidden explicitly because a recycled holder may still show a member's VIP icon.
             holder.vipView.setVisibility(View.GONE);
         } else {
             StatusIconBinder.update(holder.vipView, member.vipType);
             holder.nameView.setText(member.name);
-            ImageLoader.with(context).load(member.avatar).error(2131231211).into(holder.avatarView);
+            ImageLoader.with(context).load(member.avatar).error(R.drawable.default_avatar).into(holder.avatarView);
         }
 
         // Set on every bind, so a recycled holder never keeps another member's role badge.
         if (member.isMasterOrAdmin()) {
             holder.roleView.setVisibility(View.VISIBLE);
-            holder.roleView.setImageResource(member.isMaster() ? 2131232132 : 2131232131);
+            holder.roleView.setImageResource(member.isMaster() ? R.drawable.team_member_role_master : R.drawable.team_member_role);
         } else {
             holder.roleView.setVisibility(View.GONE);
         }
@@ -119,7 +119,7 @@ public class TeamSettingsMemberAdapter extends RecyclerView.Adapter<TeamSettings
 
     @Override
     public TeamSettingsMemberAdapter.MemberViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new TeamSettingsMemberAdapter.MemberViewHolder(inflater.inflate(2131559147, parent, false));
+        return new TeamSettingsMemberAdapter.MemberViewHolder(inflater.inflate(R.layout.team_settings_member_item_layout, parent, false));
     }
 
     public void setOnItemClickListener(OnItemClickListener listener) {

@@ -155,7 +155,7 @@ public class VerifyPasswordActivity extends BaseActivity {
         toolbar.setTitle("验证登录密码");
         toolbar.setRightTitle("下一步");
         toolbar.setRightTitleEnable(false);
-        toolbar.setRightTitleColor(2131232454);
+        toolbar.setRightTitleColor(R.drawable.toolbar_right_title_color);
     }
 
     @Override

@@ -25,7 +25,7 @@ public class VideoIntroduction extends BaseActivity implements View.OnClickListe
 
     @Override
     protected int getContentLayoutId() {
-        return 2131558832;
+        return R.layout.introduction_page;
     }
 
     @Override
@@ -48,10 +48,10 @@ public class VideoIntroduction extends BaseActivity implements View.OnClickListe
             public void onPlayEvent(TXVodPlayer player, int i, Bundle bundle) {
                 if (i == 2004) {
                     playOverlay.setVisibility(View.INVISIBLE);
-                    playPauseButton.setImageResource(2131232673);
+                    playPauseButton.setImageResource(R.drawable.intro_video_pause);
                 } else if (i == 2006) {
                     playOverlay.setVisibility(View.VISIBLE);
-                    playPauseButton.setImageResource(2131232674);
+                    playPauseButton.setImageResource(R.drawable.intro_video_play);
                 }
             }
 
@@ -80,10 +80,10 @@ public class VideoIntroduction extends BaseActivity implements View.OnClickListe
 
     @Override
     protected void initViews() {
-        progressBar = findViewById(2131363732);
-        playPauseButton = findViewById(2131363085);
-        playOverlay = findViewById(2131363079);
-        playerView = findViewById(2131364397);
+        progressBar = findViewById(R.id.progressBar);
+        playPauseButton = findViewById(R.id.playPauseButton);
+        playOverlay = findViewById(R.id.share_button);
+        playerView = findViewById(R.id.playerView);
         closeButton = findViewById(R.id.iv_close);
     }
 
@@ -92,16 +92,16 @@ public class VideoIntroduction extends BaseActivity implements View.OnClickListe
         int id = view.getId();
         if (id == R.id.iv_close) {
             finish();
-        } else if (id == 2131363079 || id == 2131363085) {
+        } else if (id == R.id.share_button || id == R.id.playPauseButton) {
             // One handler for both the overlay and the button: it picks pause or resume from the
             // player's current state.
             if (player.isPlaying()) {
                 player.pause();
-                playPauseButton.setImageResource(2131232674);
+                playPauseButton.setImageResource(R.drawable.intro_video_play);
                 playOverlay.setVisibility(View.VISIBLE);
             } else {
                 player.resume();
-                playPauseButton.setImageResource(2131232673);
+                playPauseButton.setImageResource(R.drawable.intro_video_pause);
                 playOverlay.setVisibility(View.GONE);
             }
         }

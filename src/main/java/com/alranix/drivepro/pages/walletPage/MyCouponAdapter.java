@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alranix.drivepro.R;
 import com.alranix.drivepro.model.Coupon;
 
 import java.util.ArrayList;
@@ -52,7 +53,7 @@ public class MyCouponAdapter extends RecyclerView.Adapter<MyCouponAdapter.Coupon
     }
 
     public MyCouponAdapter.CouponViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new MyCouponAdapter.CouponViewHolder(this.inflater.inflate(2131558942, parent, false));
+        return new MyCouponAdapter.CouponViewHolder(this.inflater.inflate(R.layout.my_coupon_item_layout, parent, false));
     }
 
     public void setCouponClickListener(CouponClickListener listener) {
@@ -85,11 +86,11 @@ public class MyCouponAdapter extends RecyclerView.Adapter<MyCouponAdapter.Coupon
 
         public CouponViewHolder(View itemView) {
             super(itemView);
-            this.discountText = itemView.findViewById(2131364234);
-            this.nameText = itemView.findViewById(2131364184);
-            this.expireText = itemView.findViewById(2131364362);
-            this.badgeView = itemView.findViewById(2131364361);
-            this.expiringTag = itemView.findViewById(2131363125);
+            this.discountText = itemView.findViewById(R.id.discountText);
+            this.nameText = itemView.findViewById(R.id.textSubtitle);
+            this.expireText = itemView.findViewById(R.id.expireText);
+            this.badgeView = itemView.findViewById(R.id.badgeView);
+            this.expiringTag = itemView.findViewById(R.id.expiringTag);
         }
     }
 }

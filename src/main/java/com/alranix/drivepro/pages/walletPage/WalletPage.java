@@ -5,6 +5,7 @@ import android.view.View;
 import androidx.appcompat.app.AppCompatDelegate;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
+import com.alranix.drivepro.R;
 import com.alranix.drivepro.databinding.WalletPageLayoutBinding;
 import com.alranix.drivepro.http.socket.res.PaymentResult;
 import com.alranix.drivepro.model.Coupon;
@@ -129,11 +130,11 @@ public class WalletPage extends BaseActivity implements WalletView, View.OnClick
     @Override
     public void onClick(View view) {
         int id = view.getId();
-        if (id == 2131363655) {
+        if (id == R.id.walletTextWithIconB) {
             IntentBuilder.create()
                     .putBoolean("PAGE_TYPE", true)
                     .startActivityTo(context, BiscuitAndBeanListActivity.class);
-        } else if (id == 2131364249) {
+        } else if (id == R.id.walletCornerTextView) {
             EventTracker.track(context, "bag_topUpBiscuit_click");
             new RechargePopup.Builder(context).setAmount(0).showInsufficientBalance();
         }

@@ -598,7 +598,7 @@ public class OuterWebPageActivity extends BaseActivity {
     public void collapseBanner(boolean isDark) {
         if (!isDark) return;
         StatusBarUtils.setLightStatusBar(this, getResources().getBoolean(R.bool.is_light_status_bar));
-        toolbar.setLeftIcon(2131231452);
+        toolbar.setLeftIcon(R.drawable.file_list_back_dark);
         toolbar.setTitleColor(getResources().getColor(R.color.colorGrey90));
     }
 

@@ -202,7 +202,7 @@ public class CloudFileListAdapter extends RecyclerView.Adapter<CloudFileListAdap
 
         public NameItemViewHolder(View view) {
             super(view);
-            this.nameView = (TextView) view.findViewById(2131364180);
+            this.nameView = (TextView) view.findViewById(R.id.text_title);
         }
     }
 

@@ -700,7 +700,7 @@ public class CloudFileListFragment extends BaseFragment {
         binding.cornerTextView.setText(getString(R.string.is_moving, checkedCount));
         if (adapter != null) {
             adapter.updateFooterName(getString(checkedCount > 0 ?
-                    R.string.can_no_more_load : 2131886828));
+                    R.string.can_no_more_load : R.string.pull_up_load_more));
         }
     }
 }

@@ -228,10 +228,10 @@ public class AudioPlayerActivity extends BaseActivity implements FileSpaceCallba
             @Override
             public void onPageChanged(int number) {
                 binding.tvRate.setDrawables(null, null, null, null);
-                binding.tvRate.setTextColor(getResources().getColor(2131099719));
+                binding.tvRate.setTextColor(getResources().getColor(R.color.blackToWhite));
                 if (number == 1) {
                     binding.tvRate.setVisibility(View.VISIBLE);
-                    binding.tvRate.setText(2131886338);
+                    binding.tvRate.setText(R.string.audio_book_rating_default);
                 } else {
                     binding.tvRate.setVisibility(View.GONE);
                 }
@@ -295,7 +295,7 @@ public class AudioPlayerActivity extends BaseActivity implements FileSpaceCallba
                     String msg;
                     if (AccountManager.getInstance().getVipType() != 4) {
                         action = "提升上限";
-                        msg = getResources().getString(2131886818,
+                        msg = getResources().getString(R.string.play_size_limit,
                                 FileUtils.formatSizeMbOrGb(vipRight.audioSize), FileUtils.formatSizeMbOrGb(newbieRight.audioSize));
                         if (trialController != null) {
                             trialController.refresh();
@@ -304,15 +304,15 @@ public class AudioPlayerActivity extends BaseActivity implements FileSpaceCallba
                         action = "下载";
                         Team team = AccountManager.getInstance().findTeam(quqiId);
                         if (fileMode5 == 2) {
-                            msg = getResources().getString(2131886821,
+                            msg = getResources().getString(R.string.play_type_limit_3,
                                     FileUtils.formatSizeMbOrGb(vipRight.audioSize), "音频");
                             action = "转出";
                         } else if ((fileMode5 == 3) && team != null && !team.isMasterOrAdmin()) {
                             action = "";
-                            msg = getResources().getString(2131886820,
+                            msg = getResources().getString(R.string.play_type_limit_2,
                                     FileUtils.formatSizeMbOrGb(vipRight.audioSize), "音频");
                         } else {
-                            msg = getResources().getString(2131886819,
+                            msg = getResources().getString(R.string.play_type_limit_1,
                                     FileUtils.formatSizeMbOrGb(vipRight.audioSize), "音频");
                         }
                     }
@@ -552,7 +552,7 @@ public class AudioPlayerActivity extends BaseActivity implements FileSpaceCallba
         } else {
             binding.tvRate.setTextColor(Color.parseColor("#FA5051"));
             binding.tvRate.setVisibility(View.VISIBLE);
-            binding.tvRate.setDrawables(getResources().getDrawable(2131231748), null, null, null);
+            binding.tvRate.setDrawables(getResources().getDrawable(R.drawable.audio_book_rating_icon), null, null, null);
             binding.tvRate.setText(message);
         }
     }
@@ -596,13 +596,13 @@ public class AudioPlayerActivity extends BaseActivity implements FileSpaceCallba
     public void updatePlayIcon(int mode) {
         switch (mode) {
             case 0:
-                binding.favoriteButton.setImageResource(2131231730);
+                binding.favoriteButton.setImageResource(R.drawable.audio_favorite_off);
                 break;
             case 1:
-                binding.favoriteButton.setImageResource(2131231735);
+                binding.favoriteButton.setImageResource(R.drawable.audio_favorite_disabled);
                 break;
             case 2:
-                binding.favoriteButton.setImageResource(2131231733);
+                binding.favoriteButton.setImageResource(R.drawable.audio_favorite_on);
                 break;
         }
     }
@@ -630,7 +630,7 @@ public class AudioPlayerActivity extends BaseActivity implements FileSpaceCallba
      */
     public void updateRemainingTime(long remainingMs) {
         if (remainingMs == 0) {
-            binding.lyric.setDrawables(getResources().getDrawable(2131231450), null, null, null);
+            binding.lyric.setDrawables(getResources().getDrawable(R.drawable.audio_speed_icon), null, null, null);
             binding.lyric.setText("");
         } else {
             binding.lyric.setDrawables(null, null, null, null);

@@ -120,7 +120,7 @@ public class PhotoPreviewLayout extends FrameLayout implements PageView, View.On
         mediumHeight = (int) (screenHeight * 0.8);
         smallWidth = (int) (screenWidth * 0.5);
         smallHeight = (int) (screenHeight * 0.5);
-        LayoutInflater.from(context).inflate(2131558986, this, true);
+        LayoutInflater.from(context).inflate(R.layout.photo_preview_layout, this, true);
         setLayoutParams(new LayoutParams(-1, -1));
         photoView = findViewById(R.id.photo_view);
         firstImageView = findViewById(R.id.iv_first_scale);
@@ -427,7 +427,7 @@ public class PhotoPreviewLayout extends FrameLayout implements PageView, View.On
     public void loadThumbnail(final boolean loadOriginal) {
         // The placeholder is set before the destroyed check, so it appears even if loading stops
         // there.
-        photoView.setImageResource(2131231692);
+        photoView.setImageResource(R.drawable.photo_load_failed);
         if (ActivityUtils.isDestroyed(activity)) {
             return;
         }
@@ -937,7 +937,7 @@ public class PhotoPreviewLayout extends FrameLayout implements PageView, View.On
                     loadOriginal();
                 } else {
                     unableView.setVisibility(VISIBLE);
-                    unableView.showErrorState(activity.getString(2131886487));
+                    unableView.showErrorState(activity.getString(R.string.preview_load_failed));
                 }
                 break;
             }

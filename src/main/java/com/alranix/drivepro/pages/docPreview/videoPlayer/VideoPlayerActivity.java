@@ -537,7 +537,7 @@ public class VideoPlayerActivity extends BaseActivity implements FileSpaceCallba
         }
         // commitNowAllowingStateLoss runs the transaction at once and does not throw if state was
         // already saved.
-        getSupportFragmentManager().beginTransaction().add(R.id.mainContentLayout, UserGuidePage.newInstance(2131558821).setHighlightTargets(binding.toolbarBinding.fourthIcon).enableStatusBarInset()).commitNowAllowingStateLoss();
+        getSupportFragmentManager().beginTransaction().add(R.id.mainContentLayout, UserGuidePage.newInstance(R.layout.guide_page_of_video_player).setHighlightTargets(binding.toolbarBinding.fourthIcon).enableStatusBarInset()).commitNowAllowingStateLoss();
     }
 
     /**
@@ -894,12 +894,12 @@ public class VideoPlayerActivity extends BaseActivity implements FileSpaceCallba
                         int standardVideoPlay = VipRightsConfig.getRightByVip(vipRights, 4).videoSize;
                         int videoPlaySize = VipRightsConfig.getRightByVip(vipRights, AccountManager.getInstance().getVipType()).videoSize;
                         if (AccountManager.getInstance().getVipType() == 4 && currentDetail != null && currentDetail.previewTipType == 1) {
-                            binding.textViewB.setText(getResources().getString(2131886822, FileUtils.formatSizeMbOrGb(standardVideoPlay), "视频"));
+                            binding.textViewB.setText(getResources().getString(R.string.play_size_limit_video, FileUtils.formatSizeMbOrGb(standardVideoPlay), "视频"));
                             binding.cornerTextViewA.setText("下载");
                             EventTracker.trackValue(context, "video_play_more_member", AccountManager.getInstance().getVipType() + "");
                             EventTracker.track(context, "video_preview_larger_6g");
                         } else {
-                            binding.textViewB.setText(getResources().getString(2131886818, FileUtils.formatSizeMbOrGb(videoPlaySize), FileUtils.formatSizeMbOrGb(standardVideoPlay)));
+                            binding.textViewB.setText(getResources().getString(R.string.play_size_limit, FileUtils.formatSizeMbOrGb(videoPlaySize), FileUtils.formatSizeMbOrGb(standardVideoPlay)));
                             binding.cornerTextViewA.setText("提升上限");
                             EventTracker.trackValue(context, "video_play_more_member", AccountManager.getInstance().getVipType() + "");
                             needReload = true;
@@ -1071,7 +1071,7 @@ public class VideoPlayerActivity extends BaseActivity implements FileSpaceCallba
         // A value of 0 means no timer and shows the icon only. A negative value stops after the
         // current item. A positive value shows the remaining time.
         if (millis == 0) {
-            binding.textWithIconA.setDrawables(getResources().getDrawable(2131231451), null, null, null);
+            binding.textWithIconA.setDrawables(getResources().getDrawable(R.drawable.video_speed_icon), null, null, null);
             binding.textWithIconA.setText("");
         } else {
             binding.textWithIconA.setDrawables(null, null, null, null);
@@ -1191,7 +1191,7 @@ public class VideoPlayerActivity extends BaseActivity implements FileSpaceCallba
 
         // At or past the end, the play button image is switched and the screen may sleep again.
         if (currentDetail.duration <= playPosition) {
-            binding.imageViewJ.setImageResource(2131232674);
+            binding.imageViewJ.setImageResource(R.drawable.intro_video_play);
             //播放完成取消屏幕常亮
             binding.getRoot().setKeepScreenOn(false);
         }
@@ -1229,10 +1229,10 @@ public class VideoPlayerActivity extends BaseActivity implements FileSpaceCallba
                 binding.toolbarBinding.fourthIcon.setVisibility(View.VISIBLE);
             }
             binding.toolbarBinding.thirdIcon.setVisibility(View.GONE);
-            toolbar.setBackgroundColor(getResources().getColor(2131100139));
+            toolbar.setBackgroundColor(getResources().getColor(R.color.transparent_black_60));
 
-            binding.constraintLayoutB.setBackgroundResource(2131232551);
-            binding.getRoot().setBackgroundColor(getResources().getColor(2131099720));
+            binding.constraintLayoutB.setBackgroundResource(R.drawable.video_title_bar_bg);
+            binding.getRoot().setBackgroundColor(getResources().getColor(R.color.black_0));
             binding.constraintLayoutC.setVisibility(View.GONE);
             binding.imageViewD.setVisibility(View.GONE);
             binding.textWithIconA.setVisibility(View.GONE);
@@ -1262,7 +1262,7 @@ public class VideoPlayerActivity extends BaseActivity implements FileSpaceCallba
         // With no service or status 0, the idle play image is shown and the screen may sleep.
         // State 0 also clears the loading overlay.
         if (service == null || playerStatus == 0) {
-            binding.imageViewJ.setImageResource(2131232674);
+            binding.imageViewJ.setImageResource(R.drawable.intro_video_play);
             binding.getRoot().setKeepScreenOn(false);
             if (playState == 0) {
                 hideLoading();
@@ -1273,7 +1273,7 @@ public class VideoPlayerActivity extends BaseActivity implements FileSpaceCallba
         // For statuses 1 and 2, audio mode spins the cover and video mode keeps the screen on.
         // Every other status stops the cover, the loading overlay and the timer.
         if (playerStatus == 1 || playerStatus == 2) {
-            binding.imageViewJ.setImageResource(2131232673);
+            binding.imageViewJ.setImageResource(R.drawable.intro_video_pause);
             restartHideTimer();
             if (service.isAutoPlay()) {
                 showCover();
@@ -1281,7 +1281,7 @@ public class VideoPlayerActivity extends BaseActivity implements FileSpaceCallba
                 binding.getRoot().setKeepScreenOn(true);
             }
         } else {
-            binding.imageViewJ.setImageResource(2131232674);
+            binding.imageViewJ.setImageResource(R.drawable.intro_video_play);
             binding.getRoot().setKeepScreenOn(false);
             hideLoading();
             hideCover();
@@ -1312,9 +1312,9 @@ public class VideoPlayerActivity extends BaseActivity implements FileSpaceCallba
 
     public void setPlayIcon(int mode) {
         if (mode == 0) {
-            binding.imageViewD.setImageResource(2131231732);
+            binding.imageViewD.setImageResource(R.drawable.video_lock_off);
         } else {
-            binding.imageViewD.setImageResource(2131231737);
+            binding.imageViewD.setImageResource(R.drawable.video_lock_on);
         }
     }
 
@@ -1413,12 +1413,12 @@ public class VideoPlayerActivity extends BaseActivity implements FileSpaceCallba
             float current;
             if (isVolume) {
                 EventTracker.track(context, "video_play_volume_slide");
-                binding.imageViewA.setImageResource(2131232262);
+                binding.imageViewA.setImageResource(R.drawable.video_gesture_volume);
                 savedVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
                 current = savedVolume / (float) maxVolume;
             } else {
                 EventTracker.track(context, "video_play_brightness_slide");
-                binding.imageViewA.setImageResource(2131232258);
+                binding.imageViewA.setImageResource(R.drawable.video_gesture_brightness);
                 current = getWindow().getAttributes().screenBrightness;
                 startBrightness = current;
             }
@@ -1518,19 +1518,19 @@ public class VideoPlayerActivity extends BaseActivity implements FileSpaceCallba
             }
         }
         if (playerStatus == 2) {
-            binding.imageViewJ.setImageResource(2131232673);
+            binding.imageViewJ.setImageResource(R.drawable.intro_video_pause);
         }
     }
 
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case 2131362943:
+            case R.id.iv_close_3s_tip:
                 EventTracker.track(context, "video_play_3s_close");
                 pausePlayback();
                 binding.linearLayoutC.setVisibility(View.GONE);
                 break;
-            case 2131363069:
+            case R.id.fifthIcon:
                 EventTracker.track(context, "tv_btn_click");
                 // Only vip type 4 reaches the device picker. Other users get the upgrade dialog
                 // and return.
@@ -1551,19 +1551,19 @@ public class VideoPlayerActivity extends BaseActivity implements FileSpaceCallba
                     return;
                 }
                 // falls through to the device picker
-            case 2131362949:
+            case R.id.iv_tv_device_change:
                 EventTracker.track(context, "tvDevice_change_click");
                 EventTracker.track(context, "tving_back_click");
                 new TvDevicePopup.Builder(context).setActivityHolder(new PlayerActivityHolder(this)).showAt(getWindow().getDecorView());
                 break;
-            case 2131362980:
+            case R.id.thirdIcon_2:
                 if (playerService != null && playerService.isAutoPlay()) {
                     playerService.setAudioMode(false);
                     updatePlayingUi();
                     break;
                 }
                 return;
-            case 2131362981:
+            case R.id.iv_tv_exit:
                 EventTracker.track(context, "tv_exit_click");
                 if (binding != null) {
                     binding.constraintLayoutA.setVisibility(View.GONE);
@@ -1578,23 +1578,23 @@ public class VideoPlayerActivity extends BaseActivity implements FileSpaceCallba
                 EventTracker.track(context, "audioPlay_playmode_click");
                 showToast(playerService.togglePlayMode() == 1 ? "循环播放" : "顺序播放");
                 break;
-            case 2131363031:
+            case R.id.next_button:
                 EventTracker.track(context, "video_play_next_click");
             // The next button tracks its event and then falls through to the shared next-item
             // handling.
-            case 2131364342:
+            case R.id.textViewI:
                 hideOverlays();
                 pausePlayback();
                 if (playerService != null) {
                     playerService.playNext();
                 }
                 break;
-            case 2131363034:
+            case R.id.imageViewF:
                 EventTracker.track(context, "video_play_pip_click");
                 enterPictureInPicture();
                 break;
             //切换至音频模式
-            case 2131363035:
+            case R.id.fourthIcon:
                 EventTracker.track(context, "audioMode_click");
                 // Audio mode is ignored when already active or before the service connects, and it
                 // requires vip type 4.
@@ -1620,8 +1620,8 @@ public class VideoPlayerActivity extends BaseActivity implements FileSpaceCallba
                 playerService.setAudioMode(true);
                 updatePlayingUi();
                 break;
-            case 2131363042:
-            case 2131363043:
+            case R.id.imageViewG:
+            case R.id.imageViewH:
                 EventTracker.track(context, "video_play_rotate_click");
                 if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
                     setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
@@ -1670,7 +1670,7 @@ public class VideoPlayerActivity extends BaseActivity implements FileSpaceCallba
                     }
                 }
                 break;
-            case 2131363210:
+            case R.id.errorLayout:
                 if (binding == null) {
                     return;
                 }
@@ -1691,7 +1691,7 @@ public class VideoPlayerActivity extends BaseActivity implements FileSpaceCallba
                 }
                 new AudioAutoStopPopup.AudioAutoStopPopupBuilder(context).setSelectedValue(playerService.getSleepMinutes()).setMode(0).setListener(this::scheduleAutoStop).show();
                 break;
-            case 2131364091:
+            case R.id.cornerTextViewA:
                 if (binding == null) {
                     return;
                 }
@@ -1714,7 +1714,7 @@ public class VideoPlayerActivity extends BaseActivity implements FileSpaceCallba
                 EventTracker.track(context, "speedPlaybackBtn_click");
                 new MediaSpeedRatePopup.Builder(context).setSpeed(playbackSpeed).setMode(0).setListener(this::setPlaybackSpeed).build();
                 break;
-            case 2131364257:
+            case R.id.textWithIconB:
                 EventTracker.trackValue(context, "video_play", AccountManager.getInstance().getVipType() + "");
                 EventTracker.track(context, "video_play_replay");
                 pausePlayback();
@@ -1736,7 +1736,7 @@ public class VideoPlayerActivity extends BaseActivity implements FileSpaceCallba
                     playerService.onPlayerStop();
                 }
                 break;
-            case 2131364374:
+            case R.id.cornerTextViewB:
                 EventTracker.trackValue(context, "videoPreview_starSpeedUp_click", AccountManager.getInstance().getVipType() + "");
                 WebPageLauncher.openVipPage(context, 5);
                 break;

@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alranix.drivepro.R;
 import toast.ToastUtils;
 
 import app.callbacks.TabSelectListener;
@@ -86,7 +87,7 @@ public class OperationsAdapter extends RecyclerView.Adapter<OperationsAdapter.My
 
     @Override
     public MyViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
-        return new MyViewHolder(inflater.inflate(2131558773, viewGroup, false));
+        return new MyViewHolder(inflater.inflate(R.layout.file_list_operation_item_layout, viewGroup, false));
     }
 
     public void setOperationListener(TabSelectListener listener) {

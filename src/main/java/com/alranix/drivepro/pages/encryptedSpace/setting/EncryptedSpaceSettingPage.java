@@ -125,7 +125,7 @@ public class EncryptedSpaceSettingPage extends BaseActivity implements View.OnCl
 
     @Override
     protected int getContentLayoutId() {
-        return 2131558742;
+        return R.layout.encrypted_setting_page_layout;
     }
 
     @Override

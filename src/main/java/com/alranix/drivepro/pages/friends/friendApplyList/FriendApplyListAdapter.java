@@ -59,7 +59,7 @@ public class FriendApplyListAdapter extends RecyclerView.Adapter<FriendApplyList
         StatusIconBinder.update(holder.vipIcon, item.vipType);
         // A null or empty message shows "-" so the row is never blank.
         holder.messageText.setText((item.message != null && item.message.length() != 0) ? item.message : "-");
-        ImageLoader.with(context).load(item.avatar).placeholder(2131231211).into(holder.avatarView);
+        ImageLoader.with(context).load(item.avatar).placeholder(R.drawable.default_avatar).into(holder.avatarView);
         // Status 1 and 2 are settled states: only the status label shows and the action button is
         // hidden. Any other status shows the button unless the apply has expired.
         if (item.status == 1) {
@@ -98,7 +98,7 @@ public class FriendApplyListAdapter extends RecyclerView.Adapter<FriendApplyList
     @NonNull
     @Override
     public ApplyViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        return new ApplyViewHolder(inflater.inflate(2131558798, parent, false));
+        return new ApplyViewHolder(inflater.inflate(R.layout.friend_apply_list_item_layout, parent, false));
     }
 
     public void setOnItemClickListener(FriendApplyClickListener listener) {

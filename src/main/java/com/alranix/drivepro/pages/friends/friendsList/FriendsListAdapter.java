@@ -122,7 +122,7 @@ public class FriendsListAdapter extends RecyclerView.Adapter<FriendsListAdapter.
             holder.nameText.setText(item.name);
             AppLogger.logInfo("onBindViewHolder: vipType = " + item.vipType);
             StatusIconBinder.update(((FriendViewHolder) holder).vipIcon, item.vipType);
-            ImageLoader.with(context).load(item.avatar).placeholder(2131231211).into(((FriendViewHolder) holder).avatarView);
+            ImageLoader.with(context).load(item.avatar).placeholder(R.drawable.default_avatar).into(((FriendViewHolder) holder).avatarView);
             // In mode 1 the check box is enabled only for status 0, and isChecked drives its
             // selected state.
             if (mode == 1) {
@@ -192,13 +192,13 @@ public class FriendsListAdapter extends RecyclerView.Adapter<FriendsListAdapter.
     public BaseViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         switch (viewType) {
             case 101:
-                return new TitleViewHolder(inflater.inflate(2131558945, parent, false));
+                return new TitleViewHolder(inflater.inflate(R.layout.my_friends_group_item_layout, parent, false));
             case 10002:
-                return new CountViewHolder(inflater.inflate(2131558948, parent, false));
+                return new CountViewHolder(inflater.inflate(R.layout.my_friends_new_item_layout, parent, false));
             case 10003:
-                return new TitleViewHolder(inflater.inflate(2131558944, parent, false));
+                return new TitleViewHolder(inflater.inflate(R.layout.my_friends_empty_layout, parent, false));
             default:
-                return new FriendViewHolder(inflater.inflate(2131558946, parent, false));
+                return new FriendViewHolder(inflater.inflate(R.layout.my_friends_item_layout, parent, false));
         }
     }
 

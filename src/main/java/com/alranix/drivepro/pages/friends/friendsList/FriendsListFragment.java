@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import app.event.EventMessage;
 
+import com.alranix.drivepro.R;
 import com.prirevio.filepicker.util.GsonHelper;
 import com.alranix.drivepro.databinding.FriendsListFragmentLayoutBinding;
 import com.alranix.drivepro.model.FriendInfo;
@@ -179,7 +180,7 @@ public class FriendsListFragment extends BaseFragment implements FriendListListe
             binding.emptyView.setVisibility(View.GONE);
             binding.headerText.setVisibility(View.GONE);
             binding.footerText.setVisibility(View.VISIBLE);
-            binding.footerText.setText(getResources().getString(2131886864, key));
+            binding.footerText.setText(getResources().getString(R.string.search_friend_footer, key));
 
             adapter.setFriends(new ArrayList<>(),isSearching);
         }
@@ -191,7 +192,7 @@ public class FriendsListFragment extends BaseFragment implements FriendListListe
         // remainingCount.
         memberCount = count;
         ViewUtils.setVisible(binding.letterBadge, count > 0);
-        binding.letterBadge.setText(count <= 0 ? "加入群组" : getString(2131886143, count));
+        binding.letterBadge.setText(count <= 0 ? "加入群组" : getString(R.string.add_to_group_count, count));
     }
 
     @Override

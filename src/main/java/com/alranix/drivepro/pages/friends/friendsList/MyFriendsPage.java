@@ -3,6 +3,7 @@ package com.alranix.drivepro.pages.friends.friendsList;
 import android.content.Intent;
 import android.view.View;
 
+import com.alranix.drivepro.R;
 import com.alranix.drivepro.databinding.MyFriendsLayoutBinding;
 import com.alranix.drivepro.pages.base.BaseActivity;
 
@@ -48,7 +49,7 @@ public class MyFriendsPage extends BaseActivity {
             remainingCount = intent.getIntExtra("REMAINING_COUNT", 0);
         }
 
-        getSupportFragmentManager().beginTransaction().add(2131362756, FriendsListFragment.newInstance(quqiId, pageType, remainingCount)).commit();
+        getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, FriendsListFragment.newInstance(quqiId, pageType, remainingCount)).commit();
 
         // Invite mode (1) gets its own title and no right icon. Any other type shows the toolbar
         // action that opens the help page.
@@ -56,7 +57,7 @@ public class MyFriendsPage extends BaseActivity {
             toolbar.setTitle("添加好友入群");
         } else {
             toolbar.setTitle("我的好友");
-            toolbar.setRightIcon(2131231414);
+            toolbar.setRightIcon(R.drawable.friends_add_icon);
         }
     }
 

@@ -53,7 +53,7 @@ public class ChatListAdapter extends RecyclerView.Adapter<ChatListAdapter.BaseVi
         // present there.
         if (this.conversations.size() > 10) {
             Conversation conversation = new Conversation(6660);
-            conversation.teamName = this.context.getString(2131886828);
+            conversation.teamName = this.context.getString(R.string.pull_up_load_more);
             this.conversations.add(conversation);
         }
     }
@@ -113,16 +113,16 @@ public class ChatListAdapter extends RecyclerView.Adapter<ChatListAdapter.BaseVi
             // Group types 4, 5 and 6 use a fixed local drawable. For any other type localIcon stays 0 and
             // teamIcon is loaded instead.
             if (conversation.groupType == 4) {
-                localIcon = 2131231171;
+                localIcon = R.drawable.chat_group_icon_4;
             } else if (conversation.groupType == 5) {
-                localIcon = 2131231170;
+                localIcon = R.drawable.chat_group_icon_5;
             } else if (conversation.groupType == 6) {
-                localIcon = 2131231169;
+                localIcon = R.drawable.chat_group_icon_6;
             } else {
                 localIcon = 0;
             }
             // Pinned rows (isStick == 1) get a different background colour.
-            conversationViewHolder.container.setBackgroundColor(this.context.getResources().getColor(conversation.isStick == 1 ? 2131099955 : 2131099916));
+            conversationViewHolder.container.setBackgroundColor(this.context.getResources().getColor(conversation.isStick == 1 ? R.color.gray_f7 : R.color.ffTo19));
             // Rows with no timconversationId and userId <= 0 get square avatars, never show the
             // mute icon or unread dot, and build their text from the message content. Other rows
             // get 40dp rounded avatars.
@@ -159,7 +159,7 @@ public class ChatListAdapter extends RecyclerView.Adapter<ChatListAdapter.BaseVi
                         conversationViewHolder.unreadBadge.setVisibility(View.GONE);
                     }
                 }
-                placeholder = 2131231218;
+                placeholder = R.drawable.default_team_avatar;
             } else {
                 conversationViewHolder.avatarView.setCornerRadius(DensityUtils.dpToPx(this.context, 40.0f));
                 conversationViewHolder.muteIcon.setVisibility(conversation.isNotifyClosed ? View.VISIBLE : View.GONE);
@@ -185,7 +185,7 @@ public class ChatListAdapter extends RecyclerView.Adapter<ChatListAdapter.BaseVi
                         conversationViewHolder.unreadDot.setVisibility(View.GONE);
                     }
                 }
-                placeholder = 2131231211;
+                placeholder = R.drawable.default_avatar;
             }
             // A non-zero localIcon loads the local drawable. The placeholder differs between the two row
             // kinds.
@@ -199,12 +199,12 @@ public class ChatListAdapter extends RecyclerView.Adapter<ChatListAdapter.BaseVi
     public ChatListAdapter.BaseViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         // 101 and 6660 must match the item types set on Conversation objects.
         if (i == 101) {
-            return new SpacerViewHolder(this.inflater.inflate(2131558665, viewGroup, false));
+            return new SpacerViewHolder(this.inflater.inflate(R.layout.chat_list_empty_item_layout, viewGroup, false));
         }
         if (i == 6660) {
-            return new TeamViewHolder(this.inflater.inflate(2131558837, viewGroup, false));
+            return new TeamViewHolder(this.inflater.inflate(R.layout.item_type_load_more, viewGroup, false));
         }
-        return new ConversationViewHolder(this.inflater.inflate(2131558667, viewGroup, false));
+        return new ConversationViewHolder(this.inflater.inflate(R.layout.chat_list_item_layout, viewGroup, false));
     }
 
     void setClickListener(OnItemClickListener listener) {
@@ -231,7 +231,7 @@ public class ChatListAdapter extends RecyclerView.Adapter<ChatListAdapter.BaseVi
     }
 
     public void resetTeamName() {
-        setTeamName(this.context.getString(2131886828));
+        setTeamName(this.context.getString(R.string.pull_up_load_more));
     }
 
     public void setTeamName(String str) {
@@ -257,7 +257,7 @@ public class ChatListAdapter extends RecyclerView.Adapter<ChatListAdapter.BaseVi
 
         public TeamViewHolder(View view) {
             super(view);
-            this.titleView = (TextView) view.findViewById(2131364180);
+            this.titleView = (TextView) view.findViewById(R.id.text_title);
         }
     }
 
@@ -273,14 +273,14 @@ public class ChatListAdapter extends RecyclerView.Adapter<ChatListAdapter.BaseVi
 
         ConversationViewHolder(View view) {
             super(view);
-            this.container = view.findViewById(2131362907);
+            this.container = view.findViewById(R.id.container_5);
             this.avatarView = view.findViewById(R.id.iv_icon);
-            this.nameView = view.findViewById(2131364184);
-            this.messageView = view.findViewById(2131364180);
-            this.timeView = view.findViewById(2131364068);
-            this.unreadBadge = view.findViewById(2131364356);
-            this.unreadDot = view.findViewById(2131364357);
-            this.muteIcon = view.findViewById(2131363033);
+            this.nameView = view.findViewById(R.id.textSubtitle);
+            this.messageView = view.findViewById(R.id.text_title);
+            this.timeView = view.findViewById(R.id.iconText);
+            this.unreadBadge = view.findViewById(R.id.tv_size);
+            this.unreadDot = view.findViewById(R.id.thirdText);
+            this.muteIcon = view.findViewById(R.id.muteIcon);
         }
     }
 }

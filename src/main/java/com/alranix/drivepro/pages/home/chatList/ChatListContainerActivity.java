@@ -4,6 +4,7 @@ import android.view.View;
 
 import androidx.fragment.app.FragmentTransaction;
 
+import com.alranix.drivepro.R;
 import com.alranix.drivepro.databinding.FileListWrapperActivityLayoutBinding;
 import com.alranix.drivepro.pages.base.BaseActivity;
 
@@ -31,7 +32,7 @@ public class ChatListContainerActivity extends BaseActivity {
         if (!isPreventRestore()) {
             ChatListPage chatListViewFragment = new ChatListPage();
             FragmentTransaction beginTransaction = getSupportFragmentManager().beginTransaction();
-            beginTransaction.add(2131363438, chatListViewFragment);
+            beginTransaction.add(R.id.main_fragment_container, chatListViewFragment);
             beginTransaction.commitAllowingStateLoss();
         }
     }

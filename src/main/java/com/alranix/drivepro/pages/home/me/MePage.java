@@ -209,23 +209,23 @@ public class MePage extends BaseFragment implements View.OnClickListener, Profil
     public void onClick(View v) {
         // The cases are view ids compared as literal values.
         switch (v.getId()) {
-            case 2131362945:
-            case 2131364256: {
+            case R.id.vipCardImageViewA:
+            case R.id.vipCardTextViewA: {
                 // VIP and non-VIP users get different tracking events, but both open the VIP page.
                 String eventTitle = AccountManager.getInstance().isVip() ? "myPage_MembershipCard_click" : "myPg_openMembership_click";
                 EventTracker.track(context, eventTitle);
                 WebPageLauncher.openVipPageWithType(context, AccountManager.getInstance().getVipType(), true);
                 break;
             }
-            case 2131362986:
+            case R.id.imageThree:
                 // 消息
                 EventTracker.track(context, "myPage_message_click");
                 IntentBuilder.create().startActivityTo(context, ChatListContainerActivity.class);
                 break;
-            case 2131363107:
+            case R.id.circleImage:
                 IntentBuilder.create().putString("WEB_PAGE_URL", ApiPaths.getUrl(ApiPaths.USER_PAGE) + "?user_name=" + AccountManager.getInstance().getUserName()).startActivityTo(context, InnerWebPageActivity.class);
                 break;
-            case 2131363123:
+            case R.id.statefulImage:
                 // The close event is only tracked while the coupon has not been received yet.
                 if (!AppPrefs.getInstance().isCouponReceived()) EventTracker.track(context, "tobeReceivedCoupon_closeBtn_click");
                 if (binding != null) {
@@ -235,7 +235,7 @@ public class MePage extends BaseFragment implements View.OnClickListener, Profil
                 break;
             // Non-VIP users are sent to the account page and return early, so the unread count is
             // not cleared.
-            case 2131363239: {
+            case R.id.statefulLayoutOne: {
                 // 在线客服
                 if (!AccountManager.getInstance().isVip()) {
                     WebPageLauncher.openAccountPage(context);
@@ -260,31 +260,31 @@ public class MePage extends BaseFragment implements View.OnClickListener, Profil
                 updateUnreadMessageCount(0);
                 break;
             }
-            case 2131363240:
+            case R.id.statefulLayoutTwo:
                 // 我的好友
                 EventTracker.track(context, "myPage_Friends_click");
                 IntentBuilder.create().putInt("PAGE_TYPE", 0).startActivityTo(context, MyFriendsPage.class);
                 break;
-            case 2131363241:
+            case R.id.statefulLayoutThree:
                 IntentBuilder.create().startActivityTo(context, ShareAndSquarePage.class);
                 break;
-            case 2131363257:
+            case R.id.statefulLayoutFour:
                 // 帮助中心
                 EventTracker.track(context, "myPage_helpCenter_click");
                 IntentBuilder.create().putString("WEB_PAGE_URL", ApiUrl.getHost() + "/extension/helper/").startActivityTo(context, OuterWebPageActivity.class);
                 break;
-            case 2131363259:
+            case R.id.statefulLayoutFive:
                 IntentBuilder.create().startActivityTo(context, RecentAndFavoritesPage.class);
                 break;
-            case 2131363275:
+            case R.id.statefulLayoutSix:
                 IntentBuilder.create().startActivityTo(context, SystemSettingsPage.class);
                 break;
-            case 2131363293:
+            case R.id.statefulLayoutSeven:
                 IntentBuilder.create().startActivityTo(context, WalletPage.class);
                 break;
             // The upgrade click does nothing until showVipGoods has filled in the goods id and sku
             // id for the current vipInfo.
-            case 2131364359:
+            case R.id.vipCardCornerTextView:
                 // 升级
                 if (vipInfo == null) return;
                 if (TextUtils.isEmpty(vipInfo.getGoodsId()) || TextUtils.isEmpty(vipInfo.getSkuId())) {
@@ -298,7 +298,7 @@ public class MePage extends BaseFragment implements View.OnClickListener, Profil
                     }
                 }).setGoods(AccountManager.getInstance().getUserId(), vipInfo.getGoodsId(), vipInfo.getSkuId());
                 break;
-            case 2131364378: {
+            case R.id.cornerText_2: {
                 // Once the coupon has been received, the banner button opens the VIP page.
                 // Otherwise it loads the coupon list and hides the banner.
                 boolean isUsed = AppPrefs.getInstance().isCouponReceived();
@@ -340,13 +340,13 @@ public class MePage extends BaseFragment implements View.OnClickListener, Profil
             layoutParams1.topMargin = DensityUtils.dp2px(context, 3.0F);
             binding.vipCard.imageViewC.setLayoutParams(layoutParams1);
             binding.vipCard.imageViewC.setVisibility(View.VISIBLE);
-            binding.vipCard.imageViewC.setImageResource(2131232183);
-            binding.vipCard.imageViewA.setImageResource(2131232182);
-            binding.vipCard.imageViewB.setImageResource(2131232184);
+            binding.vipCard.imageViewC.setImageResource(R.drawable.vip_card_head_1);
+            binding.vipCard.imageViewA.setImageResource(R.drawable.vip_card_body_1);
+            binding.vipCard.imageViewB.setImageResource(R.drawable.vip_card_bottom_1);
             binding.vipCard.textViewC.setVisibility(View.VISIBLE);
             binding.vipCard.cornerTextView.setVisibility(View.GONE);
             binding.vipCard.textViewA.setVisibility(View.VISIBLE);
-            binding.vipCard.textViewA.setBackgroundResource(2131232679);
+            binding.vipCard.textViewA.setBackgroundResource(R.drawable.vip_action_bg_1);
             binding.vipCard.textViewA.setTextColor(Color.WHITE);
             binding.vipCard.textViewB.setVisibility(View.GONE);
             binding.vipCard.textViewA.setText("立即开通");
@@ -361,19 +361,19 @@ public class MePage extends BaseFragment implements View.OnClickListener, Profil
             binding.vipCard.textViewA.setText("立即续费");
             int vipType = vipInfo.getType();
             if (vipType == 1 || vipType == 2) {
-                binding.vipCard.imageViewA.setImageResource(2131232185);
-                binding.vipCard.imageViewB.setImageResource(2131232186);
+                binding.vipCard.imageViewA.setImageResource(R.drawable.vip_card_body_2);
+                binding.vipCard.imageViewB.setImageResource(R.drawable.vip_card_bottom_2);
                 binding.vipCard.textViewA.setVisibility(View.VISIBLE);
-                binding.vipCard.textViewA.setBackgroundResource(2131232680);
+                binding.vipCard.textViewA.setBackgroundResource(R.drawable.vip_action_bg_2);
                 binding.vipCard.textViewA.setTextColor(Color.WHITE);
                 binding.vipCard.textViewB.setTextColor(Color.WHITE);
                 binding.vipCard.cornerTextView.setStrokeColorValue(Color.parseColor("#2735FF"));
                 binding.vipCard.cornerTextView.setTextColor(Color.parseColor("#2836FF"));
             } else if (vipType == 3) {
-                binding.vipCard.imageViewA.setImageResource(2131232191);
-                binding.vipCard.imageViewB.setImageResource(2131232192);
+                binding.vipCard.imageViewA.setImageResource(R.drawable.vip_card_body_4);
+                binding.vipCard.imageViewB.setImageResource(R.drawable.vip_card_bottom_4);
                 binding.vipCard.textViewA.setVisibility(View.VISIBLE);
-                binding.vipCard.textViewA.setBackgroundResource(2131232682);
+                binding.vipCard.textViewA.setBackgroundResource(R.drawable.vip_action_bg_4);
                 binding.vipCard.textViewA.setTextColor(Color.parseColor("#AC6E26"));
                 binding.vipCard.textViewB.setTextColor(Color.parseColor("#AC6E26"));
                 binding.vipCard.cornerTextView.setStrokeColorValue(Color.parseColor("#A64B00"));
@@ -390,11 +390,11 @@ public class MePage extends BaseFragment implements View.OnClickListener, Profil
                 layoutParams1.topMargin = DensityUtils.dp2px(context, -12.0F);
                 binding.vipCard.imageViewC.setLayoutParams(layoutParams1);
                 binding.vipCard.imageViewC.setVisibility(View.VISIBLE);
-                binding.vipCard.imageViewC.setImageResource(2131232188);
-                binding.vipCard.imageViewA.setImageResource(2131232187);
-                binding.vipCard.imageViewB.setImageResource(2131232189);
+                binding.vipCard.imageViewC.setImageResource(R.drawable.vip_card_head_3);
+                binding.vipCard.imageViewA.setImageResource(R.drawable.vip_card_body_3);
+                binding.vipCard.imageViewB.setImageResource(R.drawable.vip_card_bottom_3);
                 binding.vipCard.textViewA.setVisibility(View.VISIBLE);
-                binding.vipCard.textViewA.setBackgroundResource(2131232681);
+                binding.vipCard.textViewA.setBackgroundResource(R.drawable.vip_action_bg_3);
                 binding.vipCard.textViewA.setTextColor(Color.WHITE);
                 binding.vipCard.textViewB.setTextColor(Color.WHITE);
                 // Type 4 never shows the upgrade button, and onMessageEvent skips loading upgrade
@@ -405,10 +405,10 @@ public class MePage extends BaseFragment implements View.OnClickListener, Profil
             // A negative expire time or negative remaining days counts as expired. INVISIBLE keeps
             // the action button's space in the layout, unlike GONE.
             if (vipInfo.getExpireTime() < 0 || vipInfo.getRemainingDays() < 0) {
-                binding.vipCard.textViewB.setText(2131887074);
+                binding.vipCard.textViewB.setText(R.string.vip_not_open);
                 binding.vipCard.textViewA.setVisibility(View.INVISIBLE);
             } else {
-                binding.vipCard.textViewB.setText(getString(2131887064, TimeFormatter.formatDate(vipInfo.getExpireTime())));
+                binding.vipCard.textViewB.setText(getString(R.string.vip_expire_at, TimeFormatter.formatDate(vipInfo.getExpireTime())));
             }
         }
 
@@ -497,7 +497,7 @@ public class MePage extends BaseFragment implements View.OnClickListener, Profil
             binding.textSeven.setText(userInfoData.phone);
             ImageLoader.with(context)
                 .load(AccountManager.getInstance().getUserAvatar())
-                .placeholder(2131231211)
+                .placeholder(R.drawable.default_avatar)
                 .into(binding.circleImage);
         }
     }
@@ -509,7 +509,7 @@ public class MePage extends BaseFragment implements View.OnClickListener, Profil
         // it.
         if (isShow) {
             binding.constraintLayoutTwo.setVisibility(View.VISIBLE);
-            binding.imageOne.setImageResource(2131232010);
+            binding.imageOne.setImageResource(R.drawable.me_icon_extra);
             binding.statefulImage.setVisibility(View.VISIBLE);
             binding.textTwo.setText("您有一个限时礼包待领取");
             binding.textSix.setText("立即领取");

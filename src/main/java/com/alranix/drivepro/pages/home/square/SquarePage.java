@@ -98,7 +98,7 @@ public class SquarePage extends BaseFragment
     protected void initViews() {
         presenter = new SquareViewProxy(this);
         screenWidth = StatusBarUtils.getScreenWidth(getHostActivity());
-        StatusBarUtils.setLightStatusBar(getHostActivity(), getResources().getBoolean(2131034121));
+        StatusBarUtils.setLightStatusBar(getHostActivity(), getResources().getBoolean(R.bool.windowLightStatusBar));
         // On API 29 and below, the top bar gets top padding equal to the status bar height.
         if(Build.VERSION.SDK_INT <= Build.VERSION_CODES.Q){
             binding.toolbar.tabLayout.setPaddingRelative(0, StatusBarUtils.getStatusBarHeight(getHostActivity()), 0, 0);
@@ -670,7 +670,7 @@ public class SquarePage extends BaseFragment
         AppLogger.logInfo("onResume: -----------------onPageResume");
         // The status bar color is reapplied on every visibility change, because other tabs may
         // have set a different one.
-        StatusBarUtils.setStatusBarColor(getHostActivity(), getResources().getColor(2131099916));
+        StatusBarUtils.setStatusBarColor(getHostActivity(), getResources().getColor(R.color.ffTo19));
     }
 
     @Override
@@ -680,7 +680,7 @@ public class SquarePage extends BaseFragment
         // The top bar skin is cached once here and reapplied each time the fragment is shown again
         // in onHiddenChanged.
         topBarSkin = ImageLoader.getInstance(context).getSkin("main_top_bar");
-        StatusBarUtils.setStatusBarColor(getHostActivity(), getResources().getColor(2131099916));
+        StatusBarUtils.setStatusBarColor(getHostActivity(), getResources().getColor(R.color.ffTo19));
     }
 
     @Override
@@ -820,7 +820,7 @@ public class SquarePage extends BaseFragment
         // The tab starts at 16sp with normal weight, which matches the unselected style.
         // onTabSelected switches it to 18sp bold.
         ETextWithIcon textView = new ETextWithIcon(context);
-        textView.setTextColor(getResources().getColorStateList(2131100121));
+        textView.setTextColor(getResources().getColorStateList(R.color.tab_text_color_selector));
         textView.setTextSize(16);
         textView.setGravity(Gravity.CENTER);
         textView.setText(name);
@@ -832,13 +832,13 @@ public class SquarePage extends BaseFragment
     private void updateTagStyle(CornerTextView button) {
         // Chip colors follow the selected flag. Call this after any setSelected change.
         if (button.isSelected()) {
-            button.setSolidColor(getResources().getColor(2131100212));
-            button.setStrokeColor(2131100212);
+            button.setSolidColor(getResources().getColor(R.color.yellow));
+            button.setStrokeColor(R.color.yellow);
             button.setTextColor(getResources().getColor(com.alranix.drivepro.R.color.black));
         } else {
             button.setSolidColor(Color.TRANSPARENT);
-            button.setStrokeColor(2131099942);
-            button.setTextColor(getResources().getColor(2131099719));
+            button.setStrokeColor(R.color.gray_e8);
+            button.setTextColor(getResources().getColor(R.color.blackToWhite));
         }
     }
 }

@@ -158,7 +158,7 @@ public class TeamListPage extends BaseFragment
                 ServiceRouter.dispatchCommand(context, 2);
                 EventTracker.track(context, "homepg_group_actionSheet_invite_click");
                 if (team.isBanned()) {
-                    showToastRes(2131886945);
+                    showToastRes(R.string.team_frozen);
                     return;
                 }
                 teamPresenter.onDuration(team.quqiId);
@@ -199,7 +199,7 @@ public class TeamListPage extends BaseFragment
         topItem.setTextSize(12);
         topItem.setText(team.isStick == 1 ? "取消置顶" : "置顶群组");
         topItem.setTextColorResource(com.alranix.drivepro.R.color.white);
-        topItem.setBackgroundColorResource(2131099956);
+        topItem.setBackgroundColorResource(R.color.gray_f8);
         rightMenu.addMenuItem(topItem);
 
         SwipeMenuItem markAllItem = new SwipeMenuItem(context);
@@ -208,7 +208,7 @@ public class TeamListPage extends BaseFragment
         markAllItem.setTextSize(12);
         markAllItem.setText("全部已读");
         markAllItem.setTextColorResource(com.alranix.drivepro.R.color.white);
-        markAllItem.setBackgroundColorResource(2131099957);
+        markAllItem.setBackgroundColorResource(R.color.gray_f9);
         rightMenu.addMenuItem(markAllItem);
     }
 
@@ -433,7 +433,7 @@ public class TeamListPage extends BaseFragment
             return;
         }
         StatusBarUtils.setLightStatusBar(getHostActivity(),
-                getResources().getBoolean(2131034121));
+                getResources().getBoolean(R.bool.windowLightStatusBar));
         if (binding != null) {
             binding.toolbar.bannerView.startAutoPlay();
         }
@@ -443,7 +443,7 @@ public class TeamListPage extends BaseFragment
     public TextView createTabView(String title,
                                   boolean selected) {
         TextView textView = new TextView(context);
-        textView.setTextColor(getResources().getColorStateList(2131100121));
+        textView.setTextColor(getResources().getColorStateList(R.color.tab_text_color_selector));
         setTabStyle(textView, selected);
         textView.setGravity(Gravity.CENTER);
         textView.setText(title);
@@ -462,12 +462,12 @@ public class TeamListPage extends BaseFragment
         }
         AppLogger.logDebug("QLog", "onPageResume: isFromHidden = " + fromHidden);
         StatusBarUtils.setLightStatusBar(getHostActivity(),
-                getResources().getBoolean(2131034121));
+                getResources().getBoolean(R.bool.windowLightStatusBar));
         if (binding != null) {
             binding.toolbar.bannerView.startAutoPlay();
         }
         if (fromHidden) {
-            StatusBarUtils.setStatusBarColor(getHostActivity(), getResources().getColor(2131099915));
+            StatusBarUtils.setStatusBarColor(getHostActivity(), getResources().getColor(R.color.ffTo11));
             if (teamPresenter != null) {
                 teamPresenter.onEmpty();
             }
@@ -623,7 +623,7 @@ public class TeamListPage extends BaseFragment
             return;
         }
         StatusBarUtils.setLightStatusBar(getHostActivity(),
-                getResources().getBoolean(2131034121));
+                getResources().getBoolean(R.bool.windowLightStatusBar));
 
         int padding = DensityUtils.dp2px(context, 24);
         int width = StatusBarUtils.getScreenWidth(context);
@@ -740,7 +740,7 @@ public class TeamListPage extends BaseFragment
             binding.toolbar.titleText.setVisibility(View.VISIBLE);
             binding.toolbar.divider.setVisibility(View.INVISIBLE);
             binding.emptyView.setVisibility(View.VISIBLE);
-            binding.emptyView.setMsg(2131886394);
+            binding.emptyView.setMsg(R.string.empty_no_data);
         } else {
             binding.toolbar.titleText.setVisibility(View.VISIBLE);
             binding.toolbar.divider.setVisibility(View.VISIBLE);
@@ -783,7 +783,7 @@ public class TeamListPage extends BaseFragment
         if (searching) {
             binding.toolbar.searchContainer.setVisibility(View.GONE);
             binding.emptyView.setVisibility(View.VISIBLE);
-            binding.emptyView.setMsg(2131886763);
+            binding.emptyView.setMsg(R.string.search_empty);
         } else if (level > 0) {
             binding.toolbar.searchContainer.setVisibility(View.GONE);
             binding.emptyView.setVisibility(View.GONE);
@@ -874,9 +874,9 @@ public class TeamListPage extends BaseFragment
                 EventTracker.track(context, "homepg_moreBtn_click");
                 new DropdownMenu
                         .Builder(context)
-                        .addItem(MenuItemData.create("创建群组").setIcon(2131231538))
-                        .addItem(MenuItemData.create("加入群组").setIcon(2131231415))
-                        .addItem(MenuItemData.create("扫一扫").setIcon(2131231792))
+                        .addItem(MenuItemData.create("创建群组").setIcon(R.drawable.team_create_icon))
+                        .addItem(MenuItemData.create("加入群组").setIcon(R.drawable.team_join_icon))
+                        .addItem(MenuItemData.create("扫一扫").setIcon(R.drawable.team_scan_icon))
                         .setOnItemClickListener(this::onMoreMenuClick)
                         .show(v);
                 break;
@@ -1120,7 +1120,7 @@ public class TeamListPage extends BaseFragment
             builder.addItem(ETabData
                     .get()
                     .withId("reName")
-                    .withIcon(2131232233)
+                    .withIcon(R.drawable.team_type_icon_3)
                     .withName("重命名"));
             if (team.isMaster()
                     && !AppPrefs.getInstance().isLegacyFlag()
@@ -1128,7 +1128,7 @@ public class TeamListPage extends BaseFragment
                 builder.addItem(ETabData
                         .get()
                         .withId("upgradeTeam")
-                        .withIcon(2131232236)
+                        .withIcon(R.drawable.team_type_icon_6)
                         .withName("升级群组"));
             }
         }
@@ -1136,23 +1136,23 @@ public class TeamListPage extends BaseFragment
             builder.addItem(ETabData
                     .get()
                     .withId("inviteMember")
-                    .withIcon(2131232232)
+                    .withIcon(R.drawable.team_type_icon_2)
                     .withName("邀请成员"));
         }
         builder.addItem(ETabData
                 .get()
                 .withId("switchStick")
-                .withIcon(2131232234)
+                .withIcon(R.drawable.team_type_icon_4)
                 .withName(team.isStick == 1 ? "取消置顶" : "置顶群组"))
                 .addItem(ETabData
                         .get()
                         .withId("setAllRead")
-                        .withIcon(2131232231)
+                        .withIcon(R.drawable.team_type_icon_1)
                         .withName("全部已读"))
                 .addItem(ETabData
                         .get()
                         .withId("teamSetting")
-                        .withIcon(2131232235)
+                        .withIcon(R.drawable.team_type_icon_5)
                         .withName("群组设置"))
                 .setOnItemClickListener(action -> handleMenuAction(team, position, action))
                 .build()
@@ -1180,7 +1180,7 @@ public class TeamListPage extends BaseFragment
                 .Builder(context)
                 .setTitle("修改群名称")
                 .setText(title)
-                .setHintResource(2131886947)
+                .setHintResource(R.string.team_search_hint)
                 .setSelectAllOnFocus(true)
                 .setMaxLength(10)
                 .setCallback(new InputConfirmListener() {

@@ -211,11 +211,11 @@ public class PwdLoginActivity extends BaseActivity implements LoginView, View.On
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case 2131363014:
-            case 2131364164:
+            case R.id.firstIcon:
+            case R.id.registerText_2:
                 onBackPressed();
                 break;
-            case 2131362400:
+            case R.id.loginButton:
                 // The click is logged before the agreement check, so refused attempts are counted
                 // too.
                 EventTracker.onEvent(context, "PassportLoginEnter");
@@ -236,7 +236,7 @@ public class PwdLoginActivity extends BaseActivity implements LoginView, View.On
                 // Null input is passed on as null; empty-field handling is left to the presenter.
                 presenter.login(username == null ? null : username.toString(), password == null ? null : password.toString());
                 break;
-            case 2131364109:
+            case R.id.smsLoginText:
                 // 收起软键盘
                 KeyboardUtils.hideKeyboardInActivity(this);
 

@@ -195,7 +195,7 @@ public class QuickLoginDelegate {
                 .setLogoOffsetY(4)
                 .setLogoWidth(70)
                 .setLogoHeight(70)
-                .setLogoImgDrawable(ContextCompat.getDrawable(activity, 2131231004))
+                .setLogoImgDrawable(ContextCompat.getDrawable(activity, R.drawable.login_logo))
                 // 号码显示样式
                 .setNumFieldOffsetY(124)
                 .setNumberSize(30)
@@ -203,12 +203,12 @@ public class QuickLoginDelegate {
                 // slogan 样式
                 .setSloganOffsetY(174)
                 .setSloganTextSize(12)
-                .setSloganTextColor(ContextCompat.getColor(activity, 2131099929))
+                .setSloganTextColor(ContextCompat.getColor(activity, R.color.gray_999))
                 // 登录按钮
                 .setLogBtnOffsetY(235)
                 .setLogBtnHeight(48)
                 .setLogBtnMarginLeftAndRight(28)
-                .setLogBtnBackgroundDrawable(ContextCompat.getDrawable(activity, 2131232559))
+                .setLogBtnBackgroundDrawable(ContextCompat.getDrawable(activity, R.drawable.login_button_bg))
                 .setLogBtnTextColor(ContextCompat.getColor(activity, R.color.black))
                 .setLogBtnTextSize(16)
                 .setLogBtnToastHidden(true)
@@ -217,7 +217,7 @@ public class QuickLoginDelegate {
                 // 隐私协议
                 .setPrivacyOffsetY(372)
                 .setPrivacyMargin(28)
-                .setAppPrivacyColor(ContextCompat.getColor(activity, 2131099929), ContextCompat.getColor(activity, R.color.black))
+                .setAppPrivacyColor(ContextCompat.getColor(activity, R.color.gray_999), ContextCompat.getColor(activity, R.color.black))
                 .setAppPrivacyOne("《服务协议》", ApiUrl.getHost() + "/p/protocol/user.html")
                 .setAppPrivacyTwo("《隐私政策》", ApiUrl.getHost() + "/p/protocol/privacy.html")
                 .setVendorPrivacyPrefix("《")
@@ -226,12 +226,12 @@ public class QuickLoginDelegate {
                 // 条款 CheckBox 勾选项及大小
                 .setCheckBoxWidth(20)
                 .setCheckBoxHeight(20)
-                .setUncheckedImgDrawable(ContextCompat.getDrawable(activity, 2131232002))
-                .setCheckedImgDrawable(ContextCompat.getDrawable(activity, 2131232001))
+                .setUncheckedImgDrawable(ContextCompat.getDrawable(activity, R.drawable.login_check_off))
+                .setCheckedImgDrawable(ContextCompat.getDrawable(activity, R.drawable.login_check_on))
                 // 条款内容页的样式
                 .setWebNavColor(ContextCompat.getColor(activity, R.color.white))
                 .setWebNavTextColor(ContextCompat.getColor(activity, R.color.black))
-                .setNavReturnImgDrawable(ContextCompat.getDrawable(activity, 2131231452))
+                .setNavReturnImgDrawable(ContextCompat.getDrawable(activity, R.drawable.file_list_back_dark))
                 .create();
         verifyHelper.setAuthUIConfig(authUiConfig);
 
@@ -266,7 +266,7 @@ public class QuickLoginDelegate {
         wxLoginIcon = new ImageView(activity);
         wxLoginIcon.setAdjustViewBounds(true);
         wxLoginIcon.setLayoutParams(params2);
-        wxLoginIcon.setImageResource(2131231728);
+        wxLoginIcon.setImageResource(R.drawable.login_wx_icon);
         // Uses whatever the enable request has delivered so far; false until then.
         wxLoginIcon.setVisibility(wxLoginEnabled ? View.VISIBLE : View.INVISIBLE);
         UMAuthRegisterViewConfig wxLoginIconViewConfig = new UMAuthRegisterViewConfig.Builder()

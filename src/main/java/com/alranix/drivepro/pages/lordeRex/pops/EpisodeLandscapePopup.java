@@ -53,7 +53,7 @@ public class EpisodeLandscapePopup extends AlertDialog {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131559084);
+        setContentView(R.layout.short_series_episodes_landscape_popup_layout);
 
         RecyclerView listView = findViewById(R.id.gv_episodes);
         Window window = getWindow();
@@ -66,14 +66,14 @@ public class EpisodeLandscapePopup extends AlertDialog {
                 lp.width = WindowManager.LayoutParams.MATCH_PARENT;
                 // Example: a 2000px-high screen gives a 1400px sheet.
                 lp.height = (int) (StatusBarUtils.getScreenHeight(context) * 0.7f);
-                lp.windowAnimations = 2131951617;
+                lp.windowAnimations = R.style.AnimBottom;
                 lp.gravity = Gravity.BOTTOM;
-                findViewById(org.geometerplus.zlibrary.ui.android.R.id.root_layout).setBackgroundResource(2131231156);
+                findViewById(org.geometerplus.zlibrary.ui.android.R.id.root_layout).setBackgroundResource(R.drawable.episode_popup_bg_light);
                 listView.setClipToPadding(true);
             } else {
                 lp.width = DensityUtils.dp2px(context, 315.0f);
                 lp.height = WindowManager.LayoutParams.MATCH_PARENT;
-                lp.windowAnimations = 2131951616;
+                lp.windowAnimations = R.style.AnimFade;
                 lp.gravity = Gravity.END;
                 findViewById(org.geometerplus.zlibrary.ui.android.R.id.root_layout).setBackgroundColor(Color.parseColor("#222222"));
             }

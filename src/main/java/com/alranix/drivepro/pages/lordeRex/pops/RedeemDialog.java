@@ -174,7 +174,7 @@ public class RedeemDialog extends AlertDialog {
             getWindow().setAttributes(lp);
             getWindow().setBackgroundDrawableResource(com.pingplusplus.android.R.color.transparent);
         }
-        setContentView(2131559055);
+        setContentView(R.layout.redeem_episode_dialog_layout);
         // -1 passes the size check. On early return no text or click handlers are bound.
         if (series == null || series.baseInfo == null || series.episodes == null || series.episodes.size() <= episodeIndex) {
             return;

@@ -73,14 +73,14 @@ public class RedeemTipPopup extends AlertDialog {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131559056);
+        setContentView(R.layout.redeem_episode_tip_popup_layout);
         if (getWindow() != null) {
             getWindow().getDecorView().setPadding(0, 0, 0, 0);
             WindowManager.LayoutParams lp = getWindow().getAttributes();
             lp.width = WindowManager.LayoutParams.MATCH_PARENT;
             // Full-screen window anchored at the bottom for the slide-in animation.
             lp.height = WindowManager.LayoutParams.MATCH_PARENT;
-            lp.windowAnimations = 2131951617;
+            lp.windowAnimations = R.style.AnimBottom;
             lp.gravity = Gravity.BOTTOM;
             getWindow().setAttributes(lp);
             getWindow().setBackgroundDrawableResource(com.pingplusplus.android.R.color.transparent);
@@ -98,7 +98,7 @@ public class RedeemTipPopup extends AlertDialog {
         // layout's own text.
         if (index == -1) {
             ((TextView) findViewById(com.alranix.drivepro.R.id.tv_title)).setText("曲奇饼兑换全集");
-            ((TextView) findViewById(2131364337)).setText(
+            ((TextView) findViewById(R.id.tv_redeem_tip)).setText(
                     "1. 您当前兑换的对象为全集；\n" +
                             "2. 兑换成功后曲奇饼不可退还；\n" +
                             "3. 兑换后将关联到您当前帐号，长期有效；\n" +

@@ -76,7 +76,7 @@ public class UnlockEpisodeByInvitePopup extends AlertDialog {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         context = getContext();
-        setContentView(2131559230);
+        setContentView(R.layout.unlock_episode_by_invite_popup_layout);
         if (getWindow() != null) {
             getWindow().getDecorView().setPadding(0, 0, 0, 0);
             WindowManager.LayoutParams layoutParams = getWindow().getAttributes();
@@ -93,7 +93,7 @@ public class UnlockEpisodeByInvitePopup extends AlertDialog {
             }
 
             layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
-            layoutParams.windowAnimations = 2131951617;
+            layoutParams.windowAnimations = R.style.AnimBottom;
             layoutParams.gravity = Gravity.BOTTOM;
             getWindow().setAttributes(layoutParams);
             getWindow().setBackgroundDrawableResource(com.pingplusplus.android.R.color.transparent);

@@ -51,7 +51,7 @@ public class UnlockEpisodePopup extends AlertDialog {
             WindowManager.LayoutParams layoutParams = getWindow().getAttributes();
             layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
             layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
-            layoutParams.windowAnimations = 2131951617;
+            layoutParams.windowAnimations = R.style.AnimBottom;
             layoutParams.gravity = Gravity.BOTTOM;
             getWindow().setAttributes(layoutParams);
             getWindow().setBackgroundDrawableResource(R.color.transparent);

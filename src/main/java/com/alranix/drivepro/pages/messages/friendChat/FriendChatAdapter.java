@@ -94,7 +94,7 @@ public class FriendChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         this.tipState = 1;
         FriendChatMsg msg = new FriendChatMsg();
         msg.itemType = 10002;
-        msg.textMsg = context.getString(2131886760);
+        msg.textMsg = context.getString(R.string.load_history_messages);
         this.messages.add(msg);
     }
 
@@ -175,7 +175,7 @@ public class FriendChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 ((SystemMessageHolder) holder).subMsgText.setVisibility(View.GONE);
             }
         } else {
-            ImageLoader.with(this.context).load(msg.userAvatar).placeholder(2131231211).into(((BaseMessageHolder) holder).avatarView);
+            ImageLoader.with(this.context).load(msg.userAvatar).placeholder(R.drawable.default_avatar).into(((BaseMessageHolder) holder).avatarView);
             ((BaseMessageHolder) holder).dateText.setText(msg.date);
             // Your own messages show the account's VIP type. The other person's messages show the
             // level set through setOtherVipLevel.
@@ -198,7 +198,7 @@ public class FriendChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
                     ((CardMessageHolder) holder).cardNameText.setText(msg.businessCard.getName());
 
-                    ImageLoader.with(this.context).load(msg.businessCard.getAvatar()).placeholder(msg.businessCard.isTeamCard() ? 2131231218 : 2131231211).into(((CardMessageHolder) holder).cardAvatar);
+                    ImageLoader.with(this.context).load(msg.businessCard.getAvatar()).placeholder(msg.businessCard.isTeamCard() ? R.drawable.default_team_avatar : R.drawable.default_avatar).into(((CardMessageHolder) holder).cardAvatar);
 
                     ((CardMessageHolder) holder).cardView.setOnClickListener((v) -> {
                         onCardClick(msg, v);
@@ -223,22 +223,22 @@ public class FriendChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         // Types 8 and 9 share one holder class but use different layouts. Any unlisted type is
         // shown as a system message.
         if (viewType == 2) {
-            View view = this.inflater.inflate(2131558657, parent, false);
+            View view = this.inflater.inflate(R.layout.chat_detail_left_common_item, parent, false);
             return new TextMessageHolder(view);
         } else if (viewType == 4) {
-            View view = this.inflater.inflate(2131558660, parent, false);
+            View view = this.inflater.inflate(R.layout.chat_detail_right_common_item, parent, false);
             return new FailedMessageHolder(view);
         } else if (viewType == 10002) {
-            View view = this.inflater.inflate(2131558838, parent, false);
+            View view = this.inflater.inflate(R.layout.item_type_refresh_header, parent, false);
             return new TipHolder(view);
         } else if (viewType == 8) {
-            View view = this.inflater.inflate(2131558664, parent, false);
+            View view = this.inflater.inflate(R.layout.chat_left_business_card_item, parent, false);
             return new CardMessageHolder(view);
         } else if (viewType == 9) {
-            View view = this.inflater.inflate(2131558669, parent, false);
+            View view = this.inflater.inflate(R.layout.chat_right_business_card_item, parent, false);
             return new CardMessageHolder(view);
         } else {
-            View view = this.inflater.inflate(2131558801, parent, false);
+            View view = this.inflater.inflate(R.layout.friend_chat_simple_item, parent, false);
             return new SystemMessageHolder(view);
         }
     }
@@ -286,7 +286,7 @@ public class FriendChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
         public TipHolder(View view) {
             super(view);
-            this.tipText = (TextView) view.findViewById(2131364180);
+            this.tipText = (TextView) view.findViewById(R.id.text_title);
         }
     }
 
@@ -297,9 +297,9 @@ public class FriendChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
         public SystemMessageHolder(View view) {
             super(view);
-            this.contentText = (TextView) view.findViewById(2131364180);
-            this.subMsgText = (TextView) view.findViewById(2131364305);
-            this.dateText = (TextView) view.findViewById(2131364332);
+            this.contentText = (TextView) view.findViewById(R.id.text_title);
+            this.subMsgText = (TextView) view.findViewById(R.id.subMsgText);
+            this.dateText = (TextView) view.findViewById(R.id.timeText);
         }
     }
 
@@ -322,9 +322,9 @@ public class FriendChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         public TextMessageHolder(View view) {
             super(view);
             this.avatarView = view.findViewById(com.alranix.drivepro.R.id.iv_icon);
-            this.vipBadgeView = view.findViewById(2131363113);
-            this.dateText = (TextView) view.findViewById(2131364184);
-            this.contentText = (TextView) view.findViewById(2131364180);
+            this.vipBadgeView = view.findViewById(R.id.ivMore);
+            this.dateText = (TextView) view.findViewById(R.id.textSubtitle);
+            this.contentText = (TextView) view.findViewById(R.id.text_title);
         }
     }
 
@@ -334,10 +334,10 @@ public class FriendChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         public FailedMessageHolder(View view) {
             super(view);
             this.avatarView = view.findViewById(com.alranix.drivepro.R.id.iv_icon);
-            this.vipBadgeView = view.findViewById(2131363113);
-            this.dateText = (TextView) view.findViewById(2131364184);
-            this.contentText = (TextView) view.findViewById(2131364180);
-            this.failedIcon = (ImageView) view.findViewById(2131363073);
+            this.vipBadgeView = view.findViewById(R.id.ivMore);
+            this.dateText = (TextView) view.findViewById(R.id.textSubtitle);
+            this.contentText = (TextView) view.findViewById(R.id.text_title);
+            this.failedIcon = (ImageView) view.findViewById(R.id.failedIcon);
         }
     }
 
@@ -349,13 +349,13 @@ public class FriendChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         public CardMessageHolder(View view) {
             super(view);
             this.avatarView = view.findViewById(com.alranix.drivepro.R.id.iv_icon);
-            this.vipBadgeView = view.findViewById(2131363113);
-            this.dateText = (TextView) view.findViewById(2131364184);
-            this.cardView = view.findViewById(2131363657);
+            this.vipBadgeView = view.findViewById(R.id.ivMore);
+            this.dateText = (TextView) view.findViewById(R.id.textSubtitle);
+            this.cardView = view.findViewById(R.id.cardSourceLy);
             this.cardTypeText = view.findViewById(R.id.tv_card_type);
-            this.cardAvatar = view.findViewById(2131362946);
-            this.cardNameText = view.findViewById(2131364040);
-            this.cardIdText = view.findViewById(2131364039);
+            this.cardAvatar = view.findViewById(R.id.cardCoverBitIv);
+            this.cardNameText = view.findViewById(R.id.cardSubtitleTv);
+            this.cardIdText = view.findViewById(R.id.cardSourceNameTv);
         }
     }
 }

@@ -111,14 +111,14 @@ public class FriendMessageAdapter extends RecyclerView.Adapter<RecyclerView.View
         // friend-apply layout.
         switch (viewType) {
             case 1:
-                View tv = inflater.inflate(2131558892, parent, false);
+                View tv = inflater.inflate(R.layout.message_friend_simple_item_layout, parent, false);
                 return new TimeMessageViewHolder(tv);
             case 10003:
-                View footerView = inflater.inflate(2131558838, parent, false);
+                View footerView = inflater.inflate(R.layout.item_type_refresh_header, parent, false);
                 return new FooterViewHolder(footerView);
         }
 
-        View userSystemView = inflater.inflate(2131558891, parent, false);
+        View userSystemView = inflater.inflate(R.layout.message_friend_item_layout, parent, false);
         return new FriendApplyViewHolder(userSystemView);
     }
 
@@ -158,16 +158,16 @@ public class FriendMessageAdapter extends RecyclerView.Adapter<RecyclerView.View
                 // Expiry is checked before applyState. Of the states, 0 shows the view button, 1
                 // shows agreed, and any other value shows rejected.
                 if (message.isExpired) {
-                    ((FriendApplyViewHolder) holder).actionButton.setTextColor(context.getResources().getColor(2131099937));
-                    ((FriendApplyViewHolder) holder).actionButton.setSolidColor(context.getResources().getColor(2131099943));
+                    ((FriendApplyViewHolder) holder).actionButton.setTextColor(context.getResources().getColor(R.color.gray_d1));
+                    ((FriendApplyViewHolder) holder).actionButton.setSolidColor(context.getResources().getColor(R.color.gray_ee));
                     ((FriendApplyViewHolder) holder).actionButton.setText("已过期");
                 } else if (message.applyState == 0) {
                     ((FriendApplyViewHolder) holder).actionButton.setTextColor(context.getResources().getColor(R.color.black));
-                    ((FriendApplyViewHolder) holder).actionButton.setSolidColor(context.getResources().getColor(2131100212));
+                    ((FriendApplyViewHolder) holder).actionButton.setSolidColor(context.getResources().getColor(R.color.yellow));
                     ((FriendApplyViewHolder) holder).actionButton.setText("查看");
                 } else {
-                    ((FriendApplyViewHolder) holder).actionButton.setTextColor(context.getResources().getColor(2131099937));
-                    ((FriendApplyViewHolder) holder).actionButton.setSolidColor(context.getResources().getColor(2131099943));
+                    ((FriendApplyViewHolder) holder).actionButton.setTextColor(context.getResources().getColor(R.color.gray_d1));
+                    ((FriendApplyViewHolder) holder).actionButton.setSolidColor(context.getResources().getColor(R.color.gray_ee));
                     ((FriendApplyViewHolder) holder).actionButton.setText(message.applyState == 1 ? "已同意" : "已拒绝");
                 }
 
@@ -213,7 +213,7 @@ public class FriendMessageAdapter extends RecyclerView.Adapter<RecyclerView.View
 
             StatusIconBinder.update(((FriendApplyViewHolder) holder).vipIconView, message.vipType);
 
-            ImageLoader.with(context).load(avatarUrl).placeholder(2131231211).into(((FriendApplyViewHolder) holder).avatarView);
+            ImageLoader.with(context).load(avatarUrl).placeholder(R.drawable.default_avatar).into(((FriendApplyViewHolder) holder).avatarView);
             ((FriendApplyViewHolder) holder).timeText.setText(message.time + nameDesc);
         }
     }

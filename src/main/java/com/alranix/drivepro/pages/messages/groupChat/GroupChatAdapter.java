@@ -146,7 +146,7 @@ public class GroupChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         headerFlag = 1;
         ChatMessageRes.ChatMessage refreshItem = new ChatMessageRes.ChatMessage();
         refreshItem.itemType = TYPE_HEADER;
-        refreshItem.content = context.getString(2131886760);
+        refreshItem.content = context.getString(R.string.load_history_messages);
         messages.add(0, refreshItem);
     }
 
@@ -187,10 +187,10 @@ public class GroupChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 simpleViewHolder.binding.textTitle.setTextColor(context.getResources().getColor(R.color.red));
             } else if (message.contentObj != null && message.contentObj.messageLevel == 3) {
                 simpleViewHolder.binding.ivIcon.setVisibility(View.GONE);
-                simpleViewHolder.binding.textTitle.setTextColor(context.getResources().getColor(2131100096));
+                simpleViewHolder.binding.textTitle.setTextColor(context.getResources().getColor(R.color.red_f5));
             } else {
                 simpleViewHolder.binding.ivIcon.setVisibility(View.GONE);
-                simpleViewHolder.binding.textTitle.setTextColor(context.getResources().getColor(2131099929));
+                simpleViewHolder.binding.textTitle.setTextColor(context.getResources().getColor(R.color.gray_999));
             }
             return;
         }
@@ -207,7 +207,7 @@ public class GroupChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         // 自定义头像icon，则使用自定义图标，否则使用用户头像icon
         ImageLoader.with(context)
                 .load(message.iconRes > 0 ? message.iconRes : message.senderIcon)
-                .placeholder(2131231211)
+                .placeholder(R.drawable.default_avatar)
                 .into(regularHolder.avatarView);
 
         // The listener captures the position at bind time. The value 0 passed on marks an avatar
@@ -216,11 +216,11 @@ public class GroupChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         if (holder instanceof OpenVipViewHolder) {
             if (message.isSelf) {
                 ImageLoader.with(context).load(message.contentObj.openVipBubbleSelf)
-                        .placeholder(2131231174)
+                        .placeholder(R.drawable.chat_video_placeholder)
                         .into(((OpenVipViewHolder) holder).bubbleView);
             } else {
                 ImageLoader.with(context).load(message.contentObj.openVipBubble)
-                        .placeholder(2131231173)
+                        .placeholder(R.drawable.chat_image_placeholder)
                         .into(((OpenVipViewHolder) holder).bubbleView);
             }
 
@@ -243,7 +243,7 @@ public class GroupChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 ((BusinessCardViewHolder) holder).cardName.setText(card.getName());
                 ImageLoader.with(context)
                         .load(card.getAvatar())
-                        .placeholder(card.isTeamCard() ? 2131231218 : 2131231211)
+                        .placeholder(card.isTeamCard() ? R.drawable.default_team_avatar : R.drawable.default_avatar)
                         .into(((BusinessCardViewHolder) holder).cardAvatar);
                 ((BusinessCardViewHolder) holder).cardView.setOnClickListener(v -> onBusinessCardClick(card, v));
             }
@@ -305,8 +305,8 @@ public class GroupChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     // The row layout follows the holder's side. The row is inflated without a
                     // parent and then added to the container.
                     ViewGroup itemView = (ViewGroup) inflater.inflate(holder instanceof LeftFilesViewHolder
-                            ? 2131558655
-                            : 2131558656, null);
+                            ? R.layout.chat_detail_files_left_item_layout
+                            : R.layout.chat_detail_files_right_item_layout, null);
                     filesViewHolder.filesContainer.addView(itemView);
                     ImageView fileIcon = itemView.findViewById(com.alranix.drivepro.R.id.iv_icon);
                     TextView fileName = itemView.findViewById(com.alranix.drivepro.R.id.text_title);

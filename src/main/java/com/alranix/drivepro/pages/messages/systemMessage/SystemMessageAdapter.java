@@ -99,10 +99,10 @@ public class SystemMessageAdapter extends RecyclerView.Adapter<RecyclerView.View
         // Only 10003 uses the footer layout. Every other itemType, whatever its value, uses the
         // message layout.
         if (viewType != 10003) {
-            view = inflater.inflate(2131558893, parent, false);
+            view = inflater.inflate(R.layout.message_system_item_layout, parent, false);
             return new MessageViewHolder(view);
         }
-        view = inflater.inflate(2131558838, parent, false);
+        view = inflater.inflate(R.layout.item_type_refresh_header, parent, false);
         return new FooterViewHolder(view);
     }
 
@@ -125,7 +125,7 @@ public class SystemMessageAdapter extends RecyclerView.Adapter<RecyclerView.View
             // check.
             RequestBuilder builder = ImageLoader.with(context)
                     .load(message.contentObj.iconUrl)
-                    .placeholder(2131231212);
+                    .placeholder(R.drawable.default_system_icon);
             builder.into(((MessageViewHolder) holder).iconView);
             ((MessageViewHolder) holder).timeView.setText(message.time);
             ((MessageViewHolder) holder).contentView.setText(message.contentObj.content);
@@ -133,11 +133,11 @@ public class SystemMessageAdapter extends RecyclerView.Adapter<RecyclerView.View
             // keeps nothing from its previous row. Only subType 30001 gets the large padding and
             // the extra layout.
             if(message.contentObj.subType == 30001) {
-                ((MessageViewHolder) holder).contentView.setTextColor(context.getResources().getColor(2131099719));
+                ((MessageViewHolder) holder).contentView.setTextColor(context.getResources().getColor(R.color.blackToWhite));
                 ((MessageViewHolder) holder).contentLayout.setPadding(largePadding, largePadding, largePadding, largePadding);
                 ((MessageViewHolder) holder).extraLayout.setVisibility(View.VISIBLE);
             } else {
-                ((MessageViewHolder) holder).contentView.setTextColor(context.getResources().getColor(message.contentObj != null && message.contentObj.messageLevel == 2? R.color.red : 2131099719));
+                ((MessageViewHolder) holder).contentView.setTextColor(context.getResources().getColor(message.contentObj != null && message.contentObj.messageLevel == 2? R.color.red : R.color.blackToWhite));
                 ((MessageViewHolder) holder).contentLayout.setPadding(smallPadding, smallPadding, smallPadding, smallPadding);
                 ((MessageViewHolder) holder).extraLayout.setVisibility(View.GONE);
             }
@@ -160,7 +160,7 @@ public class SystemMessageAdapter extends RecyclerView.Adapter<RecyclerView.View
         private TextView tipText;
         public FooterViewHolder(View itemView) {
             super(itemView);
-            tipText = itemView.findViewById(2131364180);
+            tipText = itemView.findViewById(R.id.text_title);
         }
     }
 
@@ -174,11 +174,11 @@ public class SystemMessageAdapter extends RecyclerView.Adapter<RecyclerView.View
         public MessageViewHolder(View view) {
             super(view);
             iconView = view.findViewById(com.alranix.drivepro.R.id.iv_icon);
-            timeView = view.findViewById(2131364184);
-            contentView = view.findViewById(2131364180);
-            actionButton = view.findViewById(2131363997);
-            extraLayout = view.findViewById(2131363196);
-            contentLayout = view.findViewById(2131363673);
+            timeView = view.findViewById(R.id.textSubtitle);
+            contentView = view.findViewById(R.id.text_title);
+            actionButton = view.findViewById(R.id.tagFirst);
+            extraLayout = view.findViewById(R.id.searchContainer);
+            contentLayout = view.findViewById(R.id.container_4);
         }
     }
 }

@@ -124,10 +124,10 @@ public class TeamMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         View view;
         // Every itemType other than 10003 uses the message layout.
         if (viewType != 10003) {
-            view = inflater.inflate(2131558894, parent, false);
+            view = inflater.inflate(R.layout.message_team_item_layout, parent, false);
             return new MessageViewHolder(view);
         }
-        view = inflater.inflate(2131558838, parent, false);
+        view = inflater.inflate(R.layout.item_type_refresh_header, parent, false);
         return new FooterViewHolder(view);
     }
 
@@ -147,7 +147,7 @@ public class TeamMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             // check.
             RequestBuilder builder = ImageLoader.with(context)
                     .load(message.contentObj.iconUrl)
-                    .placeholder(2131231218);
+                    .placeholder(R.drawable.default_team_avatar);
             builder.into(((MessageViewHolder) holder).iconView);
             ((MessageViewHolder) holder).timeView.setText(message.time + " " + message.contentObj.groupName);
             ((MessageViewHolder) holder).contentView.setText(message.contentObj.content);
@@ -165,31 +165,31 @@ public class TeamMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                         ((MessageViewHolder) holder).actionLayout.setVisibility(View.VISIBLE);
                         ((MessageViewHolder) holder).primaryButton.setVisibility(View.VISIBLE);
                         ((MessageViewHolder) holder).statusButton.setTextColor(context.getResources().getColor(R.color.black));
-                        ((MessageViewHolder) holder).statusButton.setSolidColor(context.getResources().getColor(2131100212));
+                        ((MessageViewHolder) holder).statusButton.setSolidColor(context.getResources().getColor(R.color.yellow));
                         ((MessageViewHolder) holder).statusButton.setText("同意");
                         break;
                     case 1:
                         ((MessageViewHolder) holder).container.setPadding(largePadding, largePadding, largePadding, largePadding);
                         ((MessageViewHolder) holder).actionLayout.setVisibility(View.VISIBLE);
                         ((MessageViewHolder) holder).primaryButton.setVisibility(View.INVISIBLE);
-                        ((MessageViewHolder) holder).statusButton.setTextColor(context.getResources().getColor(2131099937));
-                        ((MessageViewHolder) holder).statusButton.setSolidColor(context.getResources().getColor(2131099943));
+                        ((MessageViewHolder) holder).statusButton.setTextColor(context.getResources().getColor(R.color.gray_d1));
+                        ((MessageViewHolder) holder).statusButton.setSolidColor(context.getResources().getColor(R.color.gray_ee));
                         ((MessageViewHolder) holder).statusButton.setText("已同意");
                         break;
                     case 2:
                         ((MessageViewHolder) holder).container.setPadding(largePadding, largePadding, largePadding, largePadding);
                         ((MessageViewHolder) holder).actionLayout.setVisibility(View.VISIBLE);
                         ((MessageViewHolder) holder).primaryButton.setVisibility(View.INVISIBLE);
-                        ((MessageViewHolder) holder).statusButton.setTextColor(context.getResources().getColor(2131099937));
-                        ((MessageViewHolder) holder).statusButton.setSolidColor(context.getResources().getColor(2131099943));
+                        ((MessageViewHolder) holder).statusButton.setTextColor(context.getResources().getColor(R.color.gray_d1));
+                        ((MessageViewHolder) holder).statusButton.setSolidColor(context.getResources().getColor(R.color.gray_ee));
                         ((MessageViewHolder) holder).statusButton.setText("已拒绝");
                         break;
                     case -1001:
                         ((MessageViewHolder) holder).container.setPadding(largePadding, largePadding, largePadding, largePadding);
                         ((MessageViewHolder) holder).actionLayout.setVisibility(View.VISIBLE);
                         ((MessageViewHolder) holder).primaryButton.setVisibility(View.INVISIBLE);
-                        ((MessageViewHolder) holder).statusButton.setTextColor(context.getResources().getColor(2131099937));
-                        ((MessageViewHolder) holder).statusButton.setSolidColor(context.getResources().getColor(2131099943));
+                        ((MessageViewHolder) holder).statusButton.setTextColor(context.getResources().getColor(R.color.gray_d1));
+                        ((MessageViewHolder) holder).statusButton.setSolidColor(context.getResources().getColor(R.color.gray_ee));
                         ((MessageViewHolder) holder).statusButton.setText("已失效");
                         break;
                     default:
@@ -227,7 +227,7 @@ public class TeamMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         private TextView tipText;
         public FooterViewHolder(View itemView) {
             super(itemView);
-            tipText = itemView.findViewById(2131364180);
+            tipText = itemView.findViewById(R.id.text_title);
         }
     }
 
@@ -242,12 +242,12 @@ public class TeamMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         public MessageViewHolder(View view) {
             super(view);
             iconView = view.findViewById(R.id.iv_icon);
-            timeView = view.findViewById(2131364184);
-            contentView = view.findViewById(2131364180);
-            primaryButton = view.findViewById(2131364072);
-            statusButton = view.findViewById(2131363997);
-            actionLayout = view.findViewById(2131363196);
-            container = view.findViewById(2131363673);
+            timeView = view.findViewById(R.id.textSubtitle);
+            contentView = view.findViewById(R.id.text_title);
+            primaryButton = view.findViewById(R.id.tagSecond);
+            statusButton = view.findViewById(R.id.tagFirst);
+            actionLayout = view.findViewById(R.id.searchContainer);
+            container = view.findViewById(R.id.container_4);
         }
     }
 }

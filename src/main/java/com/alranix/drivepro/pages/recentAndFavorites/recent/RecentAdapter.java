@@ -136,9 +136,9 @@ public class RecentAdapter extends RecyclerView.Adapter<RecentAdapter.BaseViewHo
     public BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Only type 0 builds a FileViewHolder; onBindViewHolder checks with instanceof to match.
         if (viewType == 0) {
-            return new FileViewHolder(inflater.inflate(2131559049, parent, false));
+            return new FileViewHolder(inflater.inflate(R.layout.recent_list_item_layout, parent, false));
         }
-        return new DateViewHolder(inflater.inflate(2131559048, parent, false));
+        return new DateViewHolder(inflater.inflate(R.layout.recent_list_item_date_layout, parent, false));
     }
 
     abstract static class BaseViewHolder extends RecyclerView.ViewHolder {

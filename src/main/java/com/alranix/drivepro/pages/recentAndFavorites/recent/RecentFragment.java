@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
+import com.alranix.drivepro.R;
 import com.alranix.drivepro.databinding.RecentFragmentLayoutBinding;
 import com.alranix.drivepro.model.fileList.FileData;
 import com.alranix.drivepro.model.recent.Recent;
@@ -53,7 +54,7 @@ public class RecentFragment extends BaseFragment implements RecentCallbackView {
         if (action == 1 || ((RecentAndFavoritesPage) getHostActivity()).isBatchMode()) {
             presenter.toggleSelect(position);
         } else if (AccountManager.getInstance().findTeam(item.quqiId) == null) {
-            showToast(getString(2131886768));
+            showToast(getString(R.string.network_error));
         } else if (item.itemType == 0) {
             if (item.isImg) {
                 OpenMediaUtil.create(getHostActivity())

@@ -54,7 +54,7 @@ public class TeamMemberBlackListAdapter extends RecyclerView.Adapter<TeamMemberB
 
             ImageLoader.with(context)
                     .load(m.avatar)
-                    .placeholder(2131231211)
+                    .placeholder(R.drawable.default_avatar)
                     .into(memberVH.avatarView);
 
             // The check mark is always visible on member rows; its selected state mirrors
@@ -87,15 +87,15 @@ public class TeamMemberBlackListAdapter extends RecyclerView.Adapter<TeamMemberB
         // layout.
         switch (viewType) {
             case 101: {
-                GroupHeaderViewHolder gvh = new GroupHeaderViewHolder(inflater.inflate(2131558945, parent, false));
+                GroupHeaderViewHolder gvh = new GroupHeaderViewHolder(inflater.inflate(R.layout.my_friends_group_item_layout, parent, false));
                 return gvh;
             }
             case 10003: {
-                GroupTagViewHolder tvh = new GroupTagViewHolder(inflater.inflate(2131559135, parent, false));
+                GroupTagViewHolder tvh = new GroupTagViewHolder(inflater.inflate(R.layout.team_member_item_footer, parent, false));
                 return tvh;
             }
             default: {
-                MemberViewHolder mvh = new MemberViewHolder(inflater.inflate(2131559136, parent, false));
+                MemberViewHolder mvh = new MemberViewHolder(inflater.inflate(R.layout.team_member_item_layout, parent, false));
                 return mvh;
             }
         }
@@ -128,7 +128,7 @@ public class TeamMemberBlackListAdapter extends RecyclerView.Adapter<TeamMemberB
 
         GroupHeaderViewHolder(View itemView) {
             super(itemView);
-            groupNameView = itemView.findViewById(2131364184);
+            groupNameView = itemView.findViewById(R.id.textSubtitle);
         }
     }
 
@@ -137,7 +137,7 @@ public class TeamMemberBlackListAdapter extends RecyclerView.Adapter<TeamMemberB
 
         GroupTagViewHolder(View itemView) {
             super(itemView);
-            groupNameView = itemView.findViewById(2131364180);
+            groupNameView = itemView.findViewById(R.id.text_title);
         }
     }
 
@@ -149,10 +149,10 @@ public class TeamMemberBlackListAdapter extends RecyclerView.Adapter<TeamMemberB
 
         MemberViewHolder(View itemView) {
             super(itemView);
-            nameView = itemView.findViewById(2131364184);
+            nameView = itemView.findViewById(R.id.textSubtitle);
             avatarView = itemView.findViewById(R.id.iv_icon);
-            vipView = itemView.findViewById(2131363113);
-            checkView = itemView.findViewById(2131363038);
+            vipView = itemView.findViewById(R.id.ivMore);
+            checkView = itemView.findViewById(R.id.imageViewC);
         }
     }
 

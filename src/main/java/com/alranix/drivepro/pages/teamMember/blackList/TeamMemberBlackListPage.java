@@ -5,6 +5,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
+import com.alranix.drivepro.R;
 import com.prirevio.library.model.ETabData;
 import com.alranix.drivepro.databinding.TeamMemberBlackListLayoutBinding;
 import com.alranix.drivepro.pages.base.BaseActivity;
@@ -65,7 +66,7 @@ public class TeamMemberBlackListPage extends BaseActivity implements MemberView 
         binding.recyclerView.setAdapter(adapter);
         adapter.setOnItemClickListener(this::onItemClick);
         binding.batchOperationView.setTargetView(binding.recyclerView);
-        binding.batchOperationView.setBottomTabs(ETabData.get().withName("删除").withIcon(2131231361));
+        binding.batchOperationView.setBottomTabs(ETabData.get().withName("删除").withIcon(R.drawable.file_delete_icon));
         binding.batchOperationView.setOnBatchOperationListener(new BatchOperationListener() {
             @Override
             public void onLeft() {
@@ -94,7 +95,7 @@ public class TeamMemberBlackListPage extends BaseActivity implements MemberView 
                 presenter.removeBlackListMembers(quqiId);
             }
         });
-        binding.searchView.setMaskLayer(findViewById(2131363326));
+        binding.searchView.setMaskLayer(findViewById(R.id.divider));
         binding.searchView.setOnSearchViewListener(new SearchViewListener() {
             @Override
             public void onFocusChanged(boolean open) {
@@ -141,7 +142,7 @@ public class TeamMemberBlackListPage extends BaseActivity implements MemberView 
         } else {
             binding.emptyView.setVisibility(View.VISIBLE);
             // Searching and plain empty states show different messages.
-            binding.emptyView.setMsg(searching ? 2131886763 : 2131886394);
+            binding.emptyView.setMsg(searching ? R.string.search_empty : R.string.empty_no_data);
             adapter.updateMembers(new ArrayList<>());
             binding.textView.setText("群黑名单(0)");
         }

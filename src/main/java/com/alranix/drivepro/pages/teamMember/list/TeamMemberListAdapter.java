@@ -9,6 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.bootstrap.ImageLoader;
+import com.alranix.drivepro.R;
 import listener.FriendApplyClickListener;
 import listener.OnItemClickListener;
 import util.DensityUtils;
@@ -97,7 +98,7 @@ public class TeamMemberListAdapter extends RecyclerView.Adapter<TeamMemberListAd
             final MemberViewHolder memberViewHolder = (MemberViewHolder) holder;
             memberViewHolder.binding.textViewB.setText(member.name);
             StatusIconBinder.update(memberViewHolder.binding.imageViewD, member.vipType);
-            ImageLoader.with(context).load(member.avatar).placeholder(2131231211).into(memberViewHolder.binding.avatarImage);
+            ImageLoader.with(context).load(member.avatar).placeholder(R.drawable.default_avatar).into(memberViewHolder.binding.avatarImage);
             // Holders are reused, so every branch sets each view it touches. Otherwise a row would
             // keep the state of an earlier member.
             if (!selectMode) {

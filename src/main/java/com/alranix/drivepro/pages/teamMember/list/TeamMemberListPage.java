@@ -13,6 +13,7 @@ import app.team.MemberView;
 import app.util.IntentBuilder;
 import app.util.ViewUtils;
 
+import com.alranix.drivepro.R;
 import com.prirevio.library.model.ETabData;
 import com.alranix.drivepro.databinding.TeamMemberListLayoutBinding;
 import com.alranix.drivepro.model.Team;
@@ -210,7 +211,7 @@ public class TeamMemberListPage extends BaseActivity implements MemberView {
         }
         // Passing removeMode keeps the adapter's select mode in step with the page.
         adapter.updateMembers(members, removeMode);
-        binding.cornerTextView.setText(total <= 0 ? "移出群组" : getString(2131886842, total));
+        binding.cornerTextView.setText(total <= 0 ? "移出群组" : getString(R.string.remove_from_group_count, total));
         // Here total is the parameter, not the field, so removal is enabled only when it is above
         // 0.
         ViewUtils.setEnabled(binding.cornerTextView, total > 0);
@@ -224,7 +225,7 @@ public class TeamMemberListPage extends BaseActivity implements MemberView {
             adapter.updateAll(members, role, AccountManager.getInstance().getUserId());
         } else {
             binding.emptyView.setVisibility(View.VISIBLE);
-            binding.emptyView.setMsg(searching ? 2131886763 : 2131886394);
+            binding.emptyView.setMsg(searching ? R.string.search_empty : R.string.empty_no_data);
             // The list is still reset when nothing matches, so old rows disappear. updateAll can
             // still append the hidden-members footer.
             adapter.updateAll(new ArrayList<>(), role, AccountManager.getInstance().getUserId());

@@ -55,9 +55,9 @@ public class SelectTeamMemberAdapter extends RecyclerView.Adapter<SelectTeamMemb
         BaseViewHolder holder;
         // item type 101 is a group header row
         if (viewType != 101) {
-            holder = new MemberViewHolder(inflater.inflate(2131559136, parent, false));
+            holder = new MemberViewHolder(inflater.inflate(R.layout.team_member_item_layout, parent, false));
         } else {
-            holder = new GroupViewHolder(inflater.inflate(2131558945, parent, false));
+            holder = new GroupViewHolder(inflater.inflate(R.layout.my_friends_group_item_layout, parent, false));
         }
 
         return holder;
@@ -74,7 +74,7 @@ public class SelectTeamMemberAdapter extends RecyclerView.Adapter<SelectTeamMemb
 
             ImageLoader.with(context)
                     .load(member.avatar)
-                    .placeholder(2131231211)
+                    .placeholder(R.drawable.default_avatar)
                     .into(memberHolder.avatarView);
 
             // Holders are recycled, so every visibility is reset on each bind. A row that was
@@ -156,12 +156,12 @@ public class SelectTeamMemberAdapter extends RecyclerView.Adapter<SelectTeamMemb
 
         MemberViewHolder(@NonNull View itemView) {
             super(itemView);
-            nameView = itemView.findViewById(2131364184);
+            nameView = itemView.findViewById(R.id.textSubtitle);
             avatarView = itemView.findViewById(R.id.iv_icon);
-            arrowView = itemView.findViewById(2131363113);
-            tagView = itemView.findViewById(2131362974);
-            checkView = itemView.findViewById(2131363038);
-            bannedView = itemView.findViewById(2131362931);
+            arrowView = itemView.findViewById(R.id.ivMore);
+            tagView = itemView.findViewById(R.id.imageViewB);
+            checkView = itemView.findViewById(R.id.imageViewC);
+            bannedView = itemView.findViewById(R.id.imageViewA);
         }
     }
 
@@ -171,7 +171,7 @@ public class SelectTeamMemberAdapter extends RecyclerView.Adapter<SelectTeamMemb
 
         GroupViewHolder(@NonNull View itemView) {
             super(itemView);
-            titleView = itemView.findViewById(2131364184);
+            titleView = itemView.findViewById(R.id.textSubtitle);
         }
     }
 }

@@ -7,6 +7,7 @@ import android.view.View;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alranix.drivepro.R;
 import com.alranix.drivepro.databinding.SelectTeamMemberLayoutBinding;
 import com.alranix.drivepro.model.AtUserComplete;
 import com.alranix.drivepro.model.Team;
@@ -266,7 +267,7 @@ public class SelectTeamMemberPage extends BaseActivity implements TeamCallbacks 
             adapter.setMembers(data);
         } else {
             binding.emptyView.setVisibility(View.VISIBLE);
-            binding.emptyView.setMsg(searching ? 2131886763 : 2131886394);
+            binding.emptyView.setMsg(searching ? R.string.search_empty : R.string.empty_no_data);
 
             // The list is cleared so rows from an earlier query don't stay under the empty view.
             adapter.setMembers(new ArrayList<>());

@@ -44,7 +44,7 @@ public class SelectedAdminAdapter extends RecyclerView.Adapter<SelectedAdminAdap
     @NonNull
     @Override
     public AdminViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        return new AdminViewHolder(inflater.inflate(2131559078, parent, false));
+        return new AdminViewHolder(inflater.inflate(R.layout.selected_team_admin_item_layout, parent, false));
     }
 
     @Override
@@ -53,7 +53,7 @@ public class SelectedAdminAdapter extends RecyclerView.Adapter<SelectedAdminAdap
 
         ImageLoader.with(context)
                 .load(admin.avatar)
-                .placeholder(2131231211)
+                .placeholder(R.drawable.default_avatar)
                 .into(holder.avatarView);
 
         // Only the remove button reacts, not the whole item. The position is read at click time
@@ -97,7 +97,7 @@ public class SelectedAdminAdapter extends RecyclerView.Adapter<SelectedAdminAdap
             super(itemView);
 
             avatarView = itemView.findViewById(R.id.iv_icon);
-            removeView = itemView.findViewById(2131362964);
+            removeView = itemView.findViewById(R.id.icon_view);
         }
     }
 }

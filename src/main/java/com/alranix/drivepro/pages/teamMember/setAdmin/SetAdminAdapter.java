@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alranix.drivepro.R;
 import com.alranix.drivepro.databinding.MyFriendsGroupItemLayoutBinding;
 import com.alranix.drivepro.databinding.TeamMemberItemLayoutBinding;
 import com.alranix.drivepro.model.TeamMember;
@@ -64,7 +65,7 @@ public class SetAdminAdapter extends RecyclerView.Adapter<SetAdminAdapter.BaseVi
 
             ImageLoader.with(context)
                     .load(member.avatar)
-                    .placeholder(2131231211)
+                    .placeholder(R.drawable.default_avatar)
                     .into(memberHolder.binding.avatarImage);
 
             memberHolder.binding.imageViewB.setVisibility(View.GONE);

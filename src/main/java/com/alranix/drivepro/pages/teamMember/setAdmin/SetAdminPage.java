@@ -8,6 +8,7 @@ import android.view.View;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alranix.drivepro.R;
 import com.prirevio.filepicker.util.GsonHelper;
 import com.alranix.drivepro.databinding.SelectTeamMemberLayoutBinding;
 import com.alranix.drivepro.model.Team;
@@ -164,7 +165,7 @@ public class SetAdminPage extends BaseActivity implements TeamListView {
             }
         } else {
             binding.emptyView.setVisibility(View.VISIBLE);
-            binding.emptyView.setMsg(searching ? 2131886763 : 2131886394);
+            binding.emptyView.setMsg(searching ? R.string.search_empty : R.string.empty_no_data);
 
             // An empty result keeps the previous limit flag and leaves the admin strip as it was.
             memberAdapter.setMembers(new ArrayList<>());

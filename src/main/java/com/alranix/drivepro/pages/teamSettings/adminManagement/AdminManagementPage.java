@@ -6,6 +6,7 @@ import android.widget.LinearLayout;
 
 import app.event.EventMessage;
 
+import com.alranix.drivepro.R;
 import com.github.axet.androidlibrary.widgets.CircleImageView;
 import com.google.gson.reflect.TypeToken;
 import com.alranix.drivepro.databinding.AdminManagerLayoutBinding;
@@ -140,7 +141,7 @@ public class AdminManagementPage extends BaseActivity {
         params.setMarginStart(itemMargin);
         binding.contentLayout.addView(imageView, params);
 
-        ImageLoader.with(context).load(member.avatar).placeholder(2131231211).into(imageView);
+        ImageLoader.with(context).load(member.avatar).placeholder(R.drawable.default_avatar).into(imageView);
     }
 
     // 空白占位/添加控件
@@ -152,7 +153,7 @@ public class AdminManagementPage extends BaseActivity {
         params.setMarginStart(itemMargin);
         binding.contentLayout.addView(imageView, params);
 
-        imageView.setImageResource(isEmpty ? 2131231413 : 2131231801);
+        imageView.setImageResource(isEmpty ? R.drawable.add_admin_icon : R.drawable.admin_avatar_icon);
     }
 
     @Override

@@ -101,7 +101,7 @@ public class MemberPermissionAdapter extends RecyclerView.Adapter<MemberPermissi
 
     @Override
     public MemberPermissionAdapter.MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new MemberPermissionAdapter.MyViewHolder(inflater.inflate(2131559133, parent, false));
+        return new MemberPermissionAdapter.MyViewHolder(inflater.inflate(R.layout.team_member_access_iteam_layout, parent, false));
     }
 
     public void setOnItemCheckListener(OnItemCheckListener listener) {

@@ -115,7 +115,7 @@ public class TransferUploadAdapter extends RecyclerView.Adapter<TransferUploadAd
                     .placeholder(res)
                     .into(fileHolder.icon);
 
-            int checkRes = info.isChecked ? 2131232364 : 2131232363;
+            int checkRes = info.isChecked ? R.drawable.transfer_check_on : R.drawable.transfer_check_off;
             // Recycled rows may have been disabled by the error state, so the status text is
             // re-enabled on every bind.
             fileHolder.statusText.setEnabled(true);
@@ -151,27 +151,27 @@ public class TransferUploadAdapter extends RecyclerView.Adapter<TransferUploadAd
                 switch (info.getTransferState()) {
                     case 1:
                         fileHolder.statusText.setText("文件读取中...");
-                        fileHolder.stateIcon.setImageResource(2131232599);
+                        fileHolder.stateIcon.setImageResource(R.drawable.transfer_state_paused);
                         break;
                     case 2:
                         fileHolder.statusText.setText(FileUtils.formatTransferSpeed(info.getSpeed()));
-                        fileHolder.stateIcon.setImageResource(2131232599);
+                        fileHolder.stateIcon.setImageResource(R.drawable.transfer_state_paused);
                         break;
                     case 3:
                         fileHolder.statusText.setText("等待网络...");
-                        fileHolder.stateIcon.setImageResource(2131232599);
+                        fileHolder.stateIcon.setImageResource(R.drawable.transfer_state_paused);
                         break;
                     case 4:
                         fileHolder.statusText.setText("等待Wi-Fi...");
-                        fileHolder.stateIcon.setImageResource(2131232599);
+                        fileHolder.stateIcon.setImageResource(R.drawable.transfer_state_paused);
                         break;
                     case 5:
                         fileHolder.statusText.setText("等待上传...");
-                        fileHolder.stateIcon.setImageResource(2131232599);
+                        fileHolder.stateIcon.setImageResource(R.drawable.transfer_state_paused);
                         break;
                     case 6:
                         fileHolder.statusText.setText("已暂停");
-                        fileHolder.stateIcon.setImageResource(2131232600);
+                        fileHolder.stateIcon.setImageResource(R.drawable.transfer_state_failed);
                         break;
                     case 7:
                         String errMsg = TransferException.getErrMsg(info.getErrorCode(), info.getErrMsg());
@@ -181,7 +181,7 @@ public class TransferUploadAdapter extends RecyclerView.Adapter<TransferUploadAd
                         }
                         // A disabled status text marks the row as failed.
                         fileHolder.statusText.setEnabled(false);
-                        fileHolder.stateIcon.setImageResource(2131232600);
+                        fileHolder.stateIcon.setImageResource(R.drawable.transfer_state_failed);
                         break;
                 }
             }
@@ -279,10 +279,10 @@ public class TransferUploadAdapter extends RecyclerView.Adapter<TransferUploadAd
         BaseViewHolder holder;
         // Must match getItemViewType: type 0 is a file row, anything else gets the group layout.
         if (viewType == 0) {
-            View itemView = inflater.inflate(2131559210, parent, false);
+            View itemView = inflater.inflate(R.layout.transfer_item_layout, parent, false);
             holder = new FileViewHolder(itemView);
         } else {
-            View itemView = inflater.inflate(2131559209, parent, false);
+            View itemView = inflater.inflate(R.layout.transfer_item_group_layout, parent, false);
             holder = new GroupViewHolder(itemView);
         }
         return holder;

@@ -52,7 +52,7 @@ public class SharedFileAdapter extends RecyclerView.Adapter<SharedFileAdapter.Ba
      */
     private void addFooter() {
         if (files.size() > 0)
-            files.add(new FileShare(context.getString(showEndHint ? 2131886320 : 2131886828)));
+            files.add(new FileShare(context.getString(showEndHint ? R.string.bottom_no_more : R.string.pull_up_load_more)));
     }
 
     /**
@@ -92,7 +92,7 @@ public class SharedFileAdapter extends RecyclerView.Adapter<SharedFileAdapter.Ba
             ((ItemHolder) holder).iconView.setImageResource(FileIcons.iconForTypeName(shareInfo.getFileType()));
             ((ItemHolder) holder).nameView.setText(shareInfo.getName() + shareInfo.getExt());
             ((ItemHolder) holder).timeView.setText(TimeFormatter.formatRelativeDay(shareInfo.getAddTime()));
-            ((ItemHolder) holder).expireView.setText(context.getString(2131887064, getExpireText(shareInfo)));
+            ((ItemHolder) holder).expireView.setText(context.getString(R.string.vip_expire_at, getExpireText(shareInfo)));
             ((ItemHolder) holder).checkView.setSelected(shareInfo.isChecked());
             ((ItemHolder) holder).checkView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -129,8 +129,8 @@ public class SharedFileAdapter extends RecyclerView.Adapter<SharedFileAdapter.Ba
     public BaseHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // 6660 is the item type of the footer row
         if (viewType == 6660)
-            return new FooterHolder(inflater.inflate(2131558837, parent, false));
-        return new ItemHolder(inflater.inflate(2131558784, parent, false));
+            return new FooterHolder(inflater.inflate(R.layout.item_type_load_more, parent, false));
+        return new ItemHolder(inflater.inflate(R.layout.file_share_page_item, parent, false));
     }
 
     public void setOnCheckListener(IndexSelectListener listener) {

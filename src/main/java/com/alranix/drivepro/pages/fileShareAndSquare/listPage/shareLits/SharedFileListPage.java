@@ -245,8 +245,8 @@ public class SharedFileListPage extends BaseFragment implements ShareListView, V
     public void updateEmptyView(List files) {
         if (files == null || files.isEmpty()) {
             binding.emptyView.setVisibility(View.VISIBLE);
-            binding.emptyView.setIcon(2131231247);
-            binding.emptyView.setMsg(2131886394);
+            binding.emptyView.setIcon(R.drawable.empty_share_icon);
+            binding.emptyView.setMsg(R.string.empty_no_data);
         } else {
             binding.emptyView.setVisibility(View.GONE);
         }
@@ -256,7 +256,7 @@ public class SharedFileListPage extends BaseFragment implements ShareListView, V
     public void showEmpty() {
         // The footer text is replaced, and the empty view is shown only when the adapter holds no
         // rows at all, footer included.
-        adapter.setFooterText(getString(2131886759));
+        adapter.setFooterText(getString(R.string.no_more_data));
         if (adapter.getItemCount() == 0) updateEmptyView(new ArrayList());
     }
 

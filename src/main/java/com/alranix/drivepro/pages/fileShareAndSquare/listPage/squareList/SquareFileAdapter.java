@@ -53,7 +53,7 @@ public class SquareFileAdapter extends RecyclerView.Adapter<SquareFileAdapter.Ba
      */
     private void addFooter() {
         if (items.size() > 0) {
-            items.add(new FileShare(context.getString(hasMore ? 2131886320 : 2131886828)));
+            items.add(new FileShare(context.getString(hasMore ? R.string.bottom_no_more : R.string.pull_up_load_more)));
         }
     }
 
@@ -99,7 +99,7 @@ public class SquareFileAdapter extends RecyclerView.Adapter<SquareFileAdapter.Ba
             viewHolder.iconView.setImageResource(FileIcons.iconForTypeName(fileInfo.getFileType()));
             viewHolder.nameView.setText(fileInfo.getName() + fileInfo.getExt());
             viewHolder.timeView.setText(TimeFormatter.formatRelativeDay(fileInfo.getAddTime()));
-            viewHolder.statusView.setText(context.getString(2131887064, getStatusText(fileInfo)));
+            viewHolder.statusView.setText(context.getString(R.string.vip_expire_at, getStatusText(fileInfo)));
             viewHolder.checkView.setSelected(fileInfo.isChecked());
             viewHolder.checkView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -145,9 +145,9 @@ public class SquareFileAdapter extends RecyclerView.Adapter<SquareFileAdapter.Ba
     public BaseViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         // 6660 is the item type of the footer row
         if (viewType == 6660) {
-            return new TitleViewHolder(inflater.inflate(2131558837, parent, false));
+            return new TitleViewHolder(inflater.inflate(R.layout.item_type_load_more, parent, false));
         }
-        return new FileViewHolder(inflater.inflate(2131558784, parent, false));
+        return new FileViewHolder(inflater.inflate(R.layout.file_share_page_item, parent, false));
     }
 
     public void setCheckListener(IndexSelectListener listener) {

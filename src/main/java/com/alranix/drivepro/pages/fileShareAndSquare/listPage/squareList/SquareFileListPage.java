@@ -117,8 +117,8 @@ public class SquareFileListPage extends BaseFragment implements FileShareCallbac
     public void updateEmptyState(List list) {
         if (list == null || list.size() <= 0) {
             binding.emptyView.setVisibility(View.VISIBLE);
-            binding.emptyView.setIcon(2131231247);
-            binding.emptyView.setMsg(2131886394);
+            binding.emptyView.setIcon(R.drawable.empty_share_icon);
+            binding.emptyView.setMsg(R.string.empty_no_data);
         } else {
             binding.emptyView.setVisibility(View.GONE);
         }
@@ -143,7 +143,7 @@ public class SquareFileListPage extends BaseFragment implements FileShareCallbac
     public void showLoadComplete() {
         // getItemCount() includes the footer. The footer exists only when real rows exist, so a
         // count of 0 means no shares remain.
-        adapter.setLastItemName(getString(2131886759));
+        adapter.setLastItemName(getString(R.string.no_more_data));
         if (adapter.getItemCount() == 0) {
             updateEmptyState(new ArrayList());
         }
