@@ -60,7 +60,7 @@ public class AIPrivacyDialog extends AlertDialog {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131558461);
+        setContentView(R.layout.ai_privacy_dialog_layout);
         if (getWindow() != null) {
             DisplayMetrics metrics = new DisplayMetrics();
             getWindow().getWindowManager().getDefaultDisplay().getMetrics(metrics);
@@ -77,9 +77,9 @@ public class AIPrivacyDialog extends AlertDialog {
             // the default dialog frame.
             getWindow().setBackgroundDrawableResource(R.color.transparent);
         }
-        protocolText = findViewById(2131364327);
+        protocolText = findViewById(R.id.protocolText);
         cancelView = findViewById(R.id.tv_cancel);
-        confirmView = findViewById(2131364057);
+        confirmView = findViewById(R.id.confirm_button);
         confirmView.setOnClickListener(this::onConfirmClick);
         cancelView.setOnClickListener(this::onCancelClick);
 

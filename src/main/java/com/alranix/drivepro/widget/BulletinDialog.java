@@ -79,7 +79,7 @@ public class BulletinDialog extends AlertDialog {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131558645);
+        setContentView(R.layout.bulletin_dialog_layout);
         if (getWindow() != null) {
             DisplayMetrics metrics = new DisplayMetrics();
             getWindow().getWindowManager().getDefaultDisplay().getMetrics(metrics);
@@ -97,7 +97,7 @@ public class BulletinDialog extends AlertDialog {
 
         titleView = findViewById(com.alranix.drivepro.R.id.tv_title);
         contentView = findViewById(R.id.tv_content);
-        confirmView = findViewById(2131364033);
+        confirmView = findViewById(R.id.tvDown);
         closeView = findViewById(com.alranix.drivepro.R.id.iv_close);
 
         // Long content scrolls inside the text view, so the dialog doesn't grow past the screen.

@@ -55,13 +55,13 @@ public class BulletinPicDialog extends AlertDialog {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131558646);
+        setContentView(R.layout.bulletin_pic_layout);
         if (getWindow() != null) {
             // No width is set here, so the layout alone decides the dialog size.
             getWindow().setBackgroundDrawableResource(R.color.transparent);
         }
 
-        picView = findViewById(2131363044);
+        picView = findViewById(R.id.picView);
 
         picView.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -109,7 +109,7 @@ public class MigrationDialog extends AlertDialog {
     private void updateContent(){
 
         if(detail == null) return;
-        cancelButton.setTextColor(ContextCompat.getColor(context,2131099719));
+        cancelButton.setTextColor(ContextCompat.getColor(context,R.color.blackToWhite));
         confirmButton.setTextColor(ContextCompat.getColor(context,R.color.blue));
 
         switch (step){
@@ -132,7 +132,7 @@ public class MigrationDialog extends AlertDialog {
                 cancelButton.setText("再想一下");
                 confirmButton.setText("确认拒绝");
                 cancelButton.setTextColor(ContextCompat.getColor(context,R.color.blue));
-                confirmButton.setTextColor(ContextCompat.getColor(context,2131099719));
+                confirmButton.setTextColor(ContextCompat.getColor(context,R.color.blackToWhite));
                 ViewUtils.resetViewStyle(confirmButton);
                 break;
             case 2:
@@ -143,7 +143,7 @@ public class MigrationDialog extends AlertDialog {
                 cancelButton.setText("再想一下");
                 confirmButton.setText("确认拒绝");
                 cancelButton.setTextColor(ContextCompat.getColor(context,R.color.blue));
-                confirmButton.setTextColor(ContextCompat.getColor(context,2131099719));
+                confirmButton.setTextColor(ContextCompat.getColor(context,R.color.blackToWhite));
                 ViewUtils.resetViewStyle(confirmButton);
                 break;
             case 3:
@@ -178,7 +178,7 @@ public class MigrationDialog extends AlertDialog {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         context = getContext();
-        setContentView(2131558895);
+        setContentView(R.layout.migration_dialog_layout);
 
         if (getWindow() != null) {
             DisplayMetrics dm = new DisplayMetrics();
@@ -199,7 +199,7 @@ public class MigrationDialog extends AlertDialog {
         firstCheckBox = findViewById(R.id.cb_first);
         secondCheckBox = findViewById(R.id.cb_second);
         cancelButton = findViewById(R.id.tv_cancel);
-        confirmButton = findViewById(2131364057);
+        confirmButton = findViewById(R.id.confirm_button);
         titleView = findViewById(com.alranix.drivepro.R.id.tv_title);
 
         // Each onCreate starts the flow again at the prompt.

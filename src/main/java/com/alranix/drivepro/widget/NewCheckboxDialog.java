@@ -112,7 +112,7 @@ public class NewCheckboxDialog extends AlertDialog {
             getWindow().setBackgroundDrawableResource(R.color.transparent);
         }
 
-        setContentView(2131558670);
+        setContentView(R.layout.checkbox_dialog_n_layout);
 
         confirmButton = findViewById(R.id.tv_confirm);
         cancelButton = findViewById(R.id.tv_cancel);

@@ -103,7 +103,7 @@ public class NewCommonDialog extends AlertDialog {
             getWindow().setBackgroundDrawableResource(R.color.transparent);
         }
 
-        setContentView(2131558681);
+        setContentView(R.layout.common_dialog_n_layout);
 
         confirmButton = findViewById(R.id.tv_confirm);
         cancelButton = findViewById(R.id.tv_cancel);

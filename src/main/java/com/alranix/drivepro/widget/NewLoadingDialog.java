@@ -81,7 +81,7 @@ public class NewLoadingDialog extends AlertDialog {
             getWindow().setBackgroundDrawableResource(R.color.transparent);
         }
 
-        setContentView(2131558958);
+        setContentView(R.layout.new_loading_dialog_layout);
 
         cancelButton = findViewById(R.id.tv_cancel);
         messageView = findViewById(R.id.tv_message);

@@ -49,10 +49,10 @@ public class PasswordEditText extends AppCompatEditText {
 
         }});
 
-        maskedIcon = getResources().getDrawable(2131231967);
-        unmaskedIcon = getResources().getDrawable(2131231969);
-        cleanMaskedIcon = getResources().getDrawable(2131231968);
-        cleanUnmaskedIcon = getResources().getDrawable(2131231970);
+        maskedIcon = getResources().getDrawable(R.drawable.pwd_masked);
+        unmaskedIcon = getResources().getDrawable(R.drawable.pwd_unmasked);
+        cleanMaskedIcon = getResources().getDrawable(R.drawable.pwd_clean_masked);
+        cleanUnmaskedIcon = getResources().getDrawable(R.drawable.pwd_clean_unmasked);
         updateDrawables();
     }
 

@@ -50,16 +50,16 @@ public class PaymentResultDialog extends AlertDialog implements View.OnClickList
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         context = getContext();
-        this.setContentView(2131558981);
+        this.setContentView(R.layout.payment_result_layout);
         ImageView ivIcon = findViewById(R.id.iv_icon);
-        TextView tvContent = findViewById(2131364180);
+        TextView tvContent = findViewById(R.id.text_title);
         ImageView ivClose = findViewById(R.id.iv_close);
 
 
         if (vip) {
-            ivIcon.setImageResource(2131231975);
+            ivIcon.setImageResource(R.drawable.pay_result_success);
         } else {
-            ivIcon.setImageResource(2131231973);
+            ivIcon.setImageResource(R.drawable.pay_result_fail);
         }
 
         if (paySuccess) {
@@ -72,7 +72,7 @@ public class PaymentResultDialog extends AlertDialog implements View.OnClickList
                     content += ("，送 x" + giftCount);
                 }
                 SpannableString spanText = new SpannableString(content);
-                Drawable coinDrawable = ContextCompat.getDrawable(context, 2131231974);
+                Drawable coinDrawable = ContextCompat.getDrawable(context, R.drawable.pay_result_coin);
                 // ImageSpan sizes itself from the drawable's bounds, so the bounds must be set
                 // before the span is created.
                 coinDrawable.setBounds(0, 0, size, size);

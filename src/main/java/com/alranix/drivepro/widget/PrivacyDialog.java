@@ -77,8 +77,8 @@ public class PrivacyDialog extends AlertDialog {
                 this.titleView.setVisibility(View.GONE);
             }
 
-            this.findViewById(2131363231).setVisibility(View.GONE);
-            this.findViewById(2131364059).setVisibility(View.GONE);
+            this.findViewById(R.id.ll_privacy_checkbox).setVisibility(View.GONE);
+            this.findViewById(R.id.tv_privacy_tip).setVisibility(View.GONE);
         }
 
         if (content != null && this.contentView != null) {
@@ -130,7 +130,7 @@ public class PrivacyDialog extends AlertDialog {
 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        this.setContentView(2131559022);
+        this.setContentView(R.layout.privacy_dialog_layout);
         if (this.getWindow() != null) {
             DisplayMetrics dm = new DisplayMetrics();
             this.getWindow().getWindowManager().getDefaultDisplay().getMetrics(dm);
@@ -148,7 +148,7 @@ public class PrivacyDialog extends AlertDialog {
         this.cancelView = this.findViewById(com.pingplusplus.android.R.id.tv_cancel);
         // The confirm and cancel views are dereferenced without checks, so the layout must contain
         // both.
-        this.confirmView = this.findViewById(2131364057);
+        this.confirmView = this.findViewById(R.id.confirm_button);
         this.titleView = this.findViewById(com.alranix.drivepro.R.id.tv_title);
         this.confirmView.setOnClickListener((v) -> {
             this.onConfirmClick(v);

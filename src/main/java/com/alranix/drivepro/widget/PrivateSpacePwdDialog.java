@@ -167,7 +167,7 @@ public class PrivateSpacePwdDialog extends AlertDialog {
         super.onCreate(savedInstanceState);
         // This is a process-wide setting, not limited to this dialog.
         AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
-        this.setContentView(2131559034);
+        this.setContentView(R.layout.private_space_pwd_dialog_layout);
         // Without a window the views stay unbound and no listeners are set. showError then does
         // nothing.
         if (getWindow() == null) {
@@ -178,13 +178,13 @@ public class PrivateSpacePwdDialog extends AlertDialog {
         params.width = (int) ((double) StatusBarUtils.getScreenWidth(context) * 0.8);
         this.getWindow().setAttributes(params);
         this.getWindow().setBackgroundDrawableResource(R.color.transparent);
-        confirmButton = findViewById(2131364033);
-        errorText = findViewById(2131364092);
-        errorLayout = findViewById(2131363210);
-        passwordInput = findViewById(2131362652);
+        confirmButton = findViewById(R.id.tvDown);
+        errorText = findViewById(R.id.messageText);
+        errorLayout = findViewById(R.id.errorLayout);
+        passwordInput = findViewById(R.id.editText);
         confirmButton.setEnabled(false);
 
-        final LinearLayout keypad = findViewById(2131363223);
+        final LinearLayout keypad = findViewById(R.id.codeContainer);
         // The array has one slot per keypad child. A child that is not a TextView leaves a null
         // slot, which makes afterTextChanged return before confirm is updated. The keypad must
         // therefore hold only TextViews.

@@ -75,9 +75,9 @@ public class RecordProgressView extends View {
         progressPaint.setAntiAlias(true);
         segmentPaint.setAntiAlias(true);
         cursorPaint.setAntiAlias(true);
-        backgroundColor = getResources().getColor(2131100099);
+        backgroundColor = getResources().getColor(R.color.record_progress_bg);
         progressColor = getResources().getColor(R.color.colorPrimary);
-        segmentColor = getResources().getColor(2131100100);
+        segmentColor = getResources().getColor(R.color.record_progress_segment);
         cursorColor = getResources().getColor(com.alranix.drivepro.R.color.white);
         progressPaint.setColor(progressColor);
         segmentPaint.setColor(segmentColor);
@@ -149,7 +149,7 @@ public class RecordProgressView extends View {
                 // Type 3 is drawn in the cursor colour and starts one dimension to the left of
                 // fromX, overlapping the end of the previous segment.
                 case 3:
-                    canvas.drawRect(fromX - getResources().getDimension(2131165816), 0, toX, getHeight(), cursorPaint);
+                    canvas.drawRect(fromX - getResources().getDimension(R.dimen.record_progress_gap_width), 0, toX, getHeight(), cursorPaint);
             }
             duration += segment.duration;
             fromX = toX;
@@ -164,11 +164,11 @@ public class RecordProgressView extends View {
         // minDuration.
         if ((duration + currentSegment.duration) < minDuration) {
             float minTipX = (float) minDuration / maxDuration * getWidth();
-            canvas.drawRect(minTipX, 0, (float) minDuration / maxDuration * getWidth() + getResources().getDimension(2131165817), getHeight(), cursorPaint);
+            canvas.drawRect(minTipX, 0, (float) minDuration / maxDuration * getWidth() + getResources().getDimension(R.dimen.record_progress_min_tip_width), getHeight(), cursorPaint);
         }
         // While recording the cursor is always drawn; otherwise it follows the blink state.
         if (cursorVisible || recording) {
-            canvas.drawRect(fromX, 0, fromX + getResources().getDimension(2131165815), getHeight(), cursorPaint);
+            canvas.drawRect(fromX, 0, fromX + getResources().getDimension(R.dimen.record_progress_cursor_width), getHeight(), cursorPaint);
         }
     }
 

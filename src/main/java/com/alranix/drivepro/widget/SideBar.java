@@ -105,7 +105,7 @@ public class SideBar extends View {
         int itemHeight = height / LETTERS.length;
 
         for(int index = 0; index < LETTERS.length; ++index) {
-            paint.setColor(this.getResources().getColor(2131099719));
+            paint.setColor(this.getResources().getColor(R.color.blackToWhite));
             paint.setTypeface(Typeface.DEFAULT);
             paint.setAntiAlias(true);
             paint.setTextSize(dpToPx(context, 10.0F));

@@ -51,9 +51,9 @@ public class SquareTipDialog extends AlertDialog {
             getWindow().setBackgroundDrawableResource(R.color.transparent);
         }
 
-        setContentView(2131559105);
+        setContentView(R.layout.square_tip_dialog_layout);
 
-        TextView confirmView = findViewById(2131364033);
+        TextView confirmView = findViewById(R.id.tvDown);
 
         // 设置 WebView 显示内容
         WebView webView = findViewById(com.alranix.drivepro.R.id.web_view);

@@ -26,7 +26,7 @@ public class UpgradePopup extends AlertDialog {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131559233);
+        setContentView(R.layout.upgrade_popup_layout);
         if (getWindow() != null) {
             DisplayMetrics dm = new DisplayMetrics();
             getWindow().getWindowManager().getDefaultDisplay()
@@ -40,7 +40,7 @@ public class UpgradePopup extends AlertDialog {
             getWindow().setBackgroundDrawableResource(R.color.transparent);
         }
 
-        findViewById(2131364033).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.tvDown).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (callback != null) {

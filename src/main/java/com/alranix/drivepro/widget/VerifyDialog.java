@@ -107,7 +107,7 @@ public class VerifyDialog extends AlertDialog {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
-        setContentView(2131558723);
+        setContentView(R.layout.dialog_verify_layout);
         if (getWindow() == null) {
             return;
         }
@@ -117,9 +117,9 @@ public class VerifyDialog extends AlertDialog {
         getWindow().setAttributes(p);
         getWindow().setBackgroundDrawableResource(R.color.transparent);
 
-        webView = findViewById(2131363108);
-        TextView btnConfirm = findViewById(2131364057);
-        codeContainer = findViewById(2131363223);
+        webView = findViewById(R.id.web_view);
+        TextView btnConfirm = findViewById(R.id.confirm_button);
+        codeContainer = findViewById(R.id.codeContainer);
         webView.setHorizontalScrollBarEnabled(false);
         webView.setVerticalScrollBarEnabled(false);
 

@@ -53,13 +53,13 @@ public class VipUpgradeSuccessDialog extends AlertDialog {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131559253);
+        setContentView(R.layout.vip_upgrade_success_layout);
         if (getWindow() != null) {
             getWindow().setBackgroundDrawableResource(R.color.transparent);
         }
 
-        messageView = findViewById(2131364371);
-        confirmButton = findViewById(2131364033);
+        messageView = findViewById(R.id.messageView);
+        confirmButton = findViewById(R.id.tvDown);
 
         timer = new CountdownTimer(5000L, 1000L) {
             @Override
@@ -79,7 +79,7 @@ public class VipUpgradeSuccessDialog extends AlertDialog {
             }
         };
 
-        findViewById(2131364033).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.tvDown).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dismiss();

@@ -78,7 +78,7 @@ public class AIToolPopup extends AlertDialog {
             WindowManager.LayoutParams attributes = getWindow().getAttributes();
             attributes.width = WindowManager.LayoutParams.MATCH_PARENT;
             attributes.height = (int) (StatusBarUtils.getScreenHeight(context) * 0.4);
-            attributes.windowAnimations = 2131951622;
+            attributes.windowAnimations = R.style.AnimCenter;
             attributes.gravity = Gravity.BOTTOM;
             attributes.dimAmount = 0.4f;
             getWindow().setAttributes(attributes);

@@ -59,15 +59,15 @@ public class AudioListAdapter extends RecyclerView.Adapter<AudioListAdapter.MyHo
 
         // Highlight the entry that is currently playing
         if (position == selectedPosition){
-            holder.titleView.setDrawables(context.getResources().getDrawable(2131231546),null,null,null);
-            holder.titleView.setTextColor(context.getResources().getColor(2131100066));
-            holder.sizeView.setTextColor(context.getResources().getColor(2131100066));
+            holder.titleView.setDrawables(context.getResources().getDrawable(R.drawable.audio_list_playing_icon),null,null,null);
+            holder.titleView.setTextColor(context.getResources().getColor(R.color.main_color));
+            holder.sizeView.setTextColor(context.getResources().getColor(R.color.main_color));
         }else{
             // Both branches set the icon and both colours because holders are recycled; a row
             // reused from the highlighted position would otherwise keep its look.
             holder.titleView.setDrawables(null,null,null,null);
-            holder.titleView.setTextColor(context.getResources().getColor(2131099719));
-            holder.sizeView.setTextColor(context.getResources().getColor(2131099929));
+            holder.titleView.setTextColor(context.getResources().getColor(R.color.blackToWhite));
+            holder.sizeView.setTextColor(context.getResources().getColor(R.color.gray_999));
         }
 
         // The bound position stays valid because the item list never changes after construction.
@@ -76,7 +76,7 @@ public class AudioListAdapter extends RecyclerView.Adapter<AudioListAdapter.MyHo
 
     @Override
     public MyHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new MyHolder(inflater.inflate(2131558568, parent, false));
+        return new MyHolder(inflater.inflate(R.layout.audio_list_item_layout, parent, false));
     }
 
 

@@ -57,7 +57,7 @@ public class AudioListPopupController implements View.OnClickListener {
      * quqiId and nodeId both match.
      */
     public void setupContent(long quqiId, long nodeId, int playMode) {
-        contentView = LayoutInflater.from(context).inflate(2131558569, null);
+        contentView = LayoutInflater.from(context).inflate(R.layout.audio_list_popup_layout, null);
 
         String audioJsonList = PreviewDataCache.getInstance().getData("open_audio_files_KEY");
         mediaList = (List) GsonHelper.getInstance().fromJsonType(audioJsonList, new TypeToken<List<SelectMedia>>() {
@@ -127,7 +127,7 @@ public class AudioListPopupController implements View.OnClickListener {
     }
 
     public void applyAnimationStyle() {
-        popupWindow.setAnimationStyle(2131951617);
+        popupWindow.setAnimationStyle(R.style.AnimBottom);
     }
 
     private void setFocusableState(boolean focusable) {
@@ -174,17 +174,17 @@ public class AudioListPopupController implements View.OnClickListener {
         // 0: sequential, 1: single loop, 2: shuffle
         switch (playMode) {
             case 0:
-                playModeButton.setDrawables(context.getResources().getDrawable(2131231731), null, null, null);
+                playModeButton.setDrawables(context.getResources().getDrawable(R.drawable.audio_mode_list), null, null, null);
                 // Shows currentIndex as stored and the list size, e.g. index 3 of 10 entries reads
                 // "（3/10）".
                 playModeButton.setText("顺序播放（" + currentIndex + "/" + mediaList.size() + "）");
                 break;
             case 1:
-                playModeButton.setDrawables(context.getResources().getDrawable(2131231736), null, null, null);
+                playModeButton.setDrawables(context.getResources().getDrawable(R.drawable.audio_mode_single), null, null, null);
                 playModeButton.setText("单曲循环（" + currentIndex + "/" + mediaList.size() + "）");
                 break;
             case 2:
-                playModeButton.setDrawables(context.getResources().getDrawable(2131231734), null, null, null);
+                playModeButton.setDrawables(context.getResources().getDrawable(R.drawable.audio_mode_random), null, null, null);
                 playModeButton.setText("随机播放（" + currentIndex + "/" + mediaList.size() + "）");
                 break;
             default:
@@ -210,7 +210,7 @@ public class AudioListPopupController implements View.OnClickListener {
         int id = v.getId();
         if (id == R.id.tv_cancel) {
             popupWindow.dismiss();
-        } else if (id == 2131363020 || id == com.alranix.drivepro.R.id.btn_play_mode) {
+        } else if (id == R.id.favorite_button || id == com.alranix.drivepro.R.id.btn_play_mode) {
             // The button does not change the mode itself; it posts event 7002, and the shown mode
             // changes only when setPlayMode is called.
             EventMessage message = new EventMessage(7002);

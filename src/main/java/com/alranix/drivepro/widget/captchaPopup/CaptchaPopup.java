@@ -35,7 +35,7 @@ public class CaptchaPopup extends AlertDialog {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131558649);
+        setContentView(R.layout.captcha_popup_layout);
 
         if (getWindow() != null) {
             WindowManager.LayoutParams params = getWindow().getAttributes();

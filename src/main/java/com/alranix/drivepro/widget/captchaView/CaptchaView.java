@@ -69,7 +69,7 @@ public class CaptchaView extends FrameLayout {
     public void initView(Context context) {
         setVisibility(GONE);
 
-        ViewGroup webViewLayout = (ViewGroup) View.inflate(context, 2131558653, null);
+        ViewGroup webViewLayout = (ViewGroup) View.inflate(context, R.layout.catpcha_layout, null);
         webView = webViewLayout.findViewById(R.id.web_view);
         // A transparent background lets the transparent dialog show through.
         webView.setBackgroundColor(0);

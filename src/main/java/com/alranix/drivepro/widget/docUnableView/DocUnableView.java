@@ -90,9 +90,9 @@ public class DocUnableView extends FrameLayout {
         // recycled once read.
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.DocUnableView);
 
-        int drawableId = a.getResourceId(1, 2131231612);
+        int drawableId = a.getResourceId(1, R.drawable.doc_unable_default_icon);
         binding.ivUnable.setImageResource(drawableId);
-        drawableId = a.getResourceId(1, 2131231612);
+        drawableId = a.getResourceId(1, R.drawable.doc_unable_default_icon);
         binding.ivUnable.setImageResource(drawableId);
 
         int backgroundColor = a.getColor(0, Color.TRANSPARENT);
@@ -205,7 +205,7 @@ public class DocUnableView extends FrameLayout {
             intent.setData(uri);
             getContext().sendBroadcast(intent);
 
-            ToastUtils.show(getContext(), getContext().getString(2131886536, 1));
+            ToastUtils.show(getContext(), getContext().getString(R.string.doc_unable_retry, 1));
             return true;
         } else {
             return false;
@@ -420,7 +420,7 @@ public class DocUnableView extends FrameLayout {
             File file = new File(cached);
             if (file.exists() && file.isFile()) {
                 showContent();
-                setStateMsg(getContext().getString(2131887023));
+                setStateMsg(getContext().getString(R.string.doc_unable_state_3));
                 setButtonType(ButtonType.OTHER_APP);
                 return;
             }
@@ -428,11 +428,11 @@ public class DocUnableView extends FrameLayout {
 
         showContent();
         if (source == 2) {
-            setStateMsg(getContext().getString(2131887025));
+            setStateMsg(getContext().getString(R.string.doc_unable_state_5));
         } else if (source == 3 && !masterOrAdmin) {
-            setStateMsg(getContext().getString(2131887024));
+            setStateMsg(getContext().getString(R.string.doc_unable_state_4));
         } else {
-            setStateMsg(getContext().getString(2131887022));
+            setStateMsg(getContext().getString(R.string.doc_unable_state_2));
         }
         setButtonType(ButtonType.DOWNLOAD);
     }
@@ -558,7 +558,7 @@ public class DocUnableView extends FrameLayout {
         // Below level 4 the button offers an upgrade. At level 4 it falls back to download, with a
         // message chosen by source.
         if (AccountManager.getInstance().getVipType() != 4) {
-            showMemberHint(getResources().getString(2131886818, FileUtils.formatSizeMbOrGb(current), FileUtils.formatSizeMbOrGb(maxSize)));
+            showMemberHint(getResources().getString(R.string.play_size_limit, FileUtils.formatSizeMbOrGb(current), FileUtils.formatSizeMbOrGb(maxSize)));
             setButtonType(ButtonType.OPEN_VIP);
 
             if (vipTrialListener != null) {
@@ -568,11 +568,11 @@ public class DocUnableView extends FrameLayout {
             // 用户VIP等级等于4
 
             if (source == 2) {
-                showMemberHint(getResources().getString(2131886821, FileUtils.formatSizeMbOrGb(current), type));
+                showMemberHint(getResources().getString(R.string.play_type_limit_3, FileUtils.formatSizeMbOrGb(current), type));
             } else if (source == 3 && !masterOrAdmin) {
-                showMemberHint(getResources().getString(2131886820, FileUtils.formatSizeMbOrGb(current), type));
+                showMemberHint(getResources().getString(R.string.play_type_limit_2, FileUtils.formatSizeMbOrGb(current), type));
             } else {
-                showMemberHint(getResources().getString(2131886819, FileUtils.formatSizeMbOrGb(current), type));
+                showMemberHint(getResources().getString(R.string.play_type_limit_1, FileUtils.formatSizeMbOrGb(current), type));
             }
             setButtonType(ButtonType.DOWNLOAD);
         }
@@ -580,7 +580,7 @@ public class DocUnableView extends FrameLayout {
 
     public void showOpenInOtherApp() {
         showContent();
-        setStateMsg(getContext().getString(2131887021));
+        setStateMsg(getContext().getString(R.string.doc_unable_state_1));
         setButtonType(ButtonType.OTHER_APP);
     }
 

@@ -9,6 +9,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alranix.drivepro.R;
 import com.prirevio.library.widget.ETextWithIcon;
 import com.alranix.drivepro.model.novel.Chapter;
 
@@ -45,7 +46,7 @@ public class IxriTecAdapter extends RecyclerView.Adapter<IxriTecAdapter.MyHolder
     @NonNull
     @Override
     public MyHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        return new MyHolder(inflater.inflate(2131558568, parent, false));
+        return new MyHolder(inflater.inflate(R.layout.audio_list_item_layout, parent, false));
     }
 
     @Override
@@ -58,16 +59,16 @@ public class IxriTecAdapter extends RecyclerView.Adapter<IxriTecAdapter.MyHolder
         // other rows.
         if (pos == selectedPosition) {
             if (showIcon) {
-                holder.titleView.setDrawables(context.getResources().getDrawable(2131231546), null, null, null);
+                holder.titleView.setDrawables(context.getResources().getDrawable(R.drawable.audio_list_playing_icon), null, null, null);
             }
-            holder.titleView.setTextColor(context.getResources().getColor(2131100066));
-            holder.subtitleView.setTextColor(context.getResources().getColor(2131100066));
+            holder.titleView.setTextColor(context.getResources().getColor(R.color.main_color));
+            holder.subtitleView.setTextColor(context.getResources().getColor(R.color.main_color));
         } else {
             if (showIcon) {
                 holder.titleView.setDrawables(null, null, null, null);
             }
-            holder.titleView.setTextColor(context.getResources().getColor(2131099719));
-            holder.subtitleView.setTextColor(context.getResources().getColor(2131099929));
+            holder.titleView.setTextColor(context.getResources().getColor(R.color.blackToWhite));
+            holder.subtitleView.setTextColor(context.getResources().getColor(R.color.gray_999));
         }
 
         // The position is captured at bind time. It stays valid because the chapter list never
@@ -105,8 +106,8 @@ public class IxriTecAdapter extends RecyclerView.Adapter<IxriTecAdapter.MyHolder
 
         public MyHolder(@NonNull View itemView) {
             super(itemView);
-            titleView = itemView.findViewById(2131364184);
-            subtitleView = itemView.findViewById(2131364285);
+            titleView = itemView.findViewById(R.id.textSubtitle);
+            subtitleView = itemView.findViewById(R.id.subtitleView);
         }
     }
 }

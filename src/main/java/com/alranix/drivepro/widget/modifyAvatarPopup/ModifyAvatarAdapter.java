@@ -8,6 +8,7 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alranix.drivepro.R;
 import com.bumptech.glide.Glide;
 import com.alranix.drivepro.model.UserAvatar;
 
@@ -65,7 +66,7 @@ public class ModifyAvatarAdapter extends RecyclerView.Adapter<ModifyAvatarAdapte
         UserAvatar item = avatars.get(position);
         Glide.with(context).load(item.url).into(holder.avatarView);
         // checked / unchecked item background
-        holder.itemView.setBackgroundResource(item.isChecked ? 2131231166 : 2131231160);
+        holder.itemView.setBackgroundResource(item.isChecked ? R.drawable.avatar_item_bg_checked : R.drawable.avatar_item_bg_normal);
 
         // The bound position stays valid because selectAvatar rebinds every row and the list never
         // changes size or order.
@@ -74,7 +75,7 @@ public class ModifyAvatarAdapter extends RecyclerView.Adapter<ModifyAvatarAdapte
 
     @Override
     public MyHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View itemView = inflater.inflate(2131558896, parent, false);
+        View itemView = inflater.inflate(R.layout.modify_avatar_item_popup_layout, parent, false);
         return new MyHolder(itemView);
     }
 
@@ -103,7 +104,7 @@ public class ModifyAvatarAdapter extends RecyclerView.Adapter<ModifyAvatarAdapte
 
         public MyHolder(View itemView) {
             super(itemView);
-            avatarView = itemView.findViewById(2131362928);
+            avatarView = itemView.findViewById(R.id.avatar);
         }
     }
 

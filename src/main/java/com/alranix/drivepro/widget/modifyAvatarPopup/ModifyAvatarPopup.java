@@ -139,7 +139,7 @@ public class ModifyAvatarPopup extends AlertDialog {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131558897);
+        setContentView(R.layout.modify_avatar_popup_layout);
         EventTracker.track(context, "modifyAvatar_click");
         // 设置窗口宽度和高度
         if (getWindow() != null) {
@@ -148,15 +148,15 @@ public class ModifyAvatarPopup extends AlertDialog {
             attributes.width = WindowManager.LayoutParams.MATCH_PARENT;
             // Height is 78% of the screen, e.g. 2000 px gives 1560 px.
             attributes.height = (int) (StatusBarUtils.getScreenHeight(context) * 0.78);
-            attributes.windowAnimations = 2131951617;
+            attributes.windowAnimations = R.style.AnimBottom;
             attributes.gravity = Gravity.BOTTOM;
             getWindow().setAttributes(attributes);
             getWindow().setBackgroundDrawableResource(com.pingplusplus.android.R.color.transparent);
         }
-        TextView tvConfirm = findViewById(2131364057);
+        TextView tvConfirm = findViewById(R.id.confirm_button);
         // Confirm stays disabled until an item is tapped.
         ViewUtils.disableView(tvConfirm);
-        RecyclerView rvAvatars = findViewById(2131363623);
+        RecyclerView rvAvatars = findViewById(R.id.recycler_view);
         rvAvatars.setLayoutManager(new GridLayoutManager(context, 3));
         adapter = new ModifyAvatarAdapter(context, avatars);
         rvAvatars.setAdapter(adapter);

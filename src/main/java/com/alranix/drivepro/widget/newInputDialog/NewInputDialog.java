@@ -137,10 +137,10 @@ public class NewInputDialog extends AlertDialog {
             getWindow().setAttributes(attributes);
             getWindow().setBackgroundDrawableResource(R.color.transparent);
         }
-        setContentView(2131558956);
-        confirmView = findViewById(2131364033);
-        errorView = findViewById(2131364092);
-        inputView = findViewById(2131362652);
+        setContentView(R.layout.new_input_dialog_layout);
+        confirmView = findViewById(R.id.tvDown);
+        errorView = findViewById(R.id.messageText);
+        inputView = findViewById(R.id.editText);
 
         if (!TextUtils.isEmpty(title)) {
             TextView titleView = findViewById(com.alranix.drivepro.R.id.tv_title);

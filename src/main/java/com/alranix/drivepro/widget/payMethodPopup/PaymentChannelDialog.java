@@ -91,7 +91,7 @@ public class PaymentChannelDialog extends AlertDialog implements View.OnClickLis
             WindowManager.LayoutParams layoutParams = getWindow().getAttributes();
             layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
             layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
-            layoutParams.windowAnimations = 2131951617;
+            layoutParams.windowAnimations = R.style.AnimBottom;
             layoutParams.gravity = Gravity.BOTTOM;
             getWindow().setAttributes(layoutParams);
             getWindow().setBackgroundDrawableResource(com.pingplusplus.android.R.color.transparent);
@@ -329,7 +329,7 @@ public class PaymentChannelDialog extends AlertDialog implements View.OnClickLis
         }
         new NewCommonDialog.Builder(context).setTitle(success ? "开通成功" : "开通失败")
                 .setMessage(success ? (goods == null ? "开通成功" : "获得" + goods.amount + "天" + goods.vipName) : "支付未成功，请重试")
-                .setNotice(success ? context.getResources().getString(2131886774) : "")
+                .setNotice(success ? context.getResources().getString(R.string.pay_success) : "")
                 .setCancelText("").setConfirmText("好的").setCanceledOnTouchOutside(false)
                 .setCallback(new ConfirmCallback() {
                     @Override
@@ -388,7 +388,7 @@ public class PaymentChannelDialog extends AlertDialog implements View.OnClickLis
         // layer2 stays hidden unless a renewable-eligible type 2 channel is found below.
         binding.layer2.setVisibility(View.GONE);
         if (goods != null) {
-            binding.textView4.setText(context.getString(2131886953, NumberUtils.formatTwoDecimals(goods.price)));
+            binding.textView4.setText(context.getString(R.string.pay_price, NumberUtils.formatTwoDecimals(goods.price)));
             // The amount to pay is price minus couponPrice, never lower than 0.01. Price 30 with
             // coupon 5 shows ¥25.00, and price 10 with coupon 12 shows ¥0.01.
             binding.textView2.setText("¥" + NumberUtils.formatTwoDecimals(goods.price <= goods.couponPrice ? 0.01f : goods.price - goods.couponPrice));

@@ -82,7 +82,7 @@ public class RechargePopup extends AlertDialog {
                     return;
                 }
                 WalletInfo walletInfo = (WalletInfo) response.data;
-                balanceView.setText(context.getString(2131886325, NumberUtils.formatTwoDecimals(walletInfo.biscuit)));
+                balanceView.setText(context.getString(R.string.biscuit_balance, NumberUtils.formatTwoDecimals(walletInfo.biscuit)));
             }
         });
     }
@@ -107,7 +107,7 @@ public class RechargePopup extends AlertDialog {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Must precede the findViewById calls below, which return null without a content view.
-        setContentView(2131558609);
+        setContentView(R.layout.biscuit_popup_layout);
 
         if (getWindow() != null) {
             // Padding is cleared so the MATCH_PARENT width reaches the screen edges.
@@ -116,7 +116,7 @@ public class RechargePopup extends AlertDialog {
             WindowManager.LayoutParams layoutParams = getWindow().getAttributes();
             layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
             layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
-            layoutParams.windowAnimations = 2131951617;
+            layoutParams.windowAnimations = R.style.AnimBottom;
             layoutParams.gravity = Gravity.BOTTOM;
             getWindow().setAttributes(layoutParams);
             // Transparent so only the layout's own background is drawn.
@@ -128,7 +128,7 @@ public class RechargePopup extends AlertDialog {
         policyView = findViewById(R.id.tv_policy);
         balanceView = findViewById(R.id.tv_balance_biscuit);
         // Placeholder shown until loadWalletInfo succeeds.
-        balanceView.setText(context.getString(2131886325, "0"));
+        balanceView.setText(context.getString(R.string.biscuit_balance, "0"));
 
         //创建金币商品
         LayoutInflater inflater = LayoutInflater.from(context);
@@ -142,7 +142,7 @@ public class RechargePopup extends AlertDialog {
                 }
                 // attachToRoot is false so the container's layout params apply. The view is added
                 // explicitly below.
-                ViewGroup goodView = (ViewGroup) inflater.inflate(2131558608, goodsContainer, false);
+                ViewGroup goodView = (ViewGroup) inflater.inflate(R.layout.biscuit_popup_item_layout, goodsContainer, false);
                 TextView amountView = goodView.findViewById(R.id.tv_amount);
                 TextView priceView = goodView.findViewById(R.id.tv_price);
                 TextView giveawayView = goodView.findViewById(R.id.tv_giveaway);
@@ -168,7 +168,7 @@ public class RechargePopup extends AlertDialog {
         }
         CheckableLinkText.create(context, policyView)
                 .setText("充值即代表您同意 《曲奇充值协议》")
-                .setLinkColor(2131099929)
+                .setLinkColor(R.color.gray_999)
                 .setCheckable(false)
                 .setListener(new SpanListener() {
                     @Override

@@ -365,7 +365,7 @@ public class BusinessCardDialog extends AlertDialog {
             getWindow().setAttributes(layoutParams);
             getWindow().setBackgroundDrawableResource(R.color.transparent);
         }
-        setContentView(2131558647);
+        setContentView(R.layout.business_card_dialog_layout);
 
         messageInput = (EditText)findViewById(R.id.editText);
         if (targetCard != null) {
@@ -379,7 +379,7 @@ public class BusinessCardDialog extends AlertDialog {
             }
             //加载头像
             ImageLoader.with(context).load(targetCard.getAvatar())
-                    .placeholder(targetCard.isTeamCard() ? 2131231218 : 2131231211)
+                    .placeholder(targetCard.isTeamCard() ? R.drawable.default_team_avatar : R.drawable.default_avatar)
                     .into(avatarView);
             nameView.setText(targetCard.getName());
         }
@@ -395,7 +395,7 @@ public class BusinessCardDialog extends AlertDialog {
                 idView.setText("群组ID:" + sharedCard.getId());
             }
             ImageLoader.with(context).load(sharedCard.getAvatar())
-                    .placeholder(sharedCard.isTeamCard() ? 2131231218 : 2131231211)
+                    .placeholder(sharedCard.isTeamCard() ? R.drawable.default_team_avatar : R.drawable.default_avatar)
                     .into(avatarView);
             nameView.setText(sharedCard.getName());
         }

@@ -68,11 +68,11 @@ public class CouponListPopup extends AlertDialog {
             getWindow().setBackgroundDrawableResource(R.color.transparent);
         }
 
-        setContentView(2131558688);
+        setContentView(R.layout.coupon_list_popup_layout);
         // The 240 dp cap is converted to pixels once and used by refreshList.
         listHeight = DensityUtils.dpToPx(context, 240);
 
-        recyclerView = findViewById(2131363710);
+        recyclerView = findViewById(R.id.recyclerView_2);
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
         adapter = new MyCouponAdapter(context, 2);
         recyclerView.setAdapter(adapter);

@@ -68,10 +68,10 @@ public class CouponListPopup extends AlertDialog {
             getWindow().setBackgroundDrawableResource(R.color.transparent);
         }
 
-        setContentView(2131558689);
+        setContentView(R.layout.coupon_list_popup_team_layout);
         listHeight = DensityUtils.dpToPx(context, 240);
 
-        recyclerView = findViewById(2131363710);
+        recyclerView = findViewById(R.id.recyclerView_2);
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
         adapter = new MyCouponAdapter(context, 1);
         recyclerView.setAdapter(adapter);
@@ -97,7 +97,7 @@ public class CouponListPopup extends AlertDialog {
         // Sends every coupon's activity id, comma-joined (ids 11 and 12 give "11,12"), together
         // with teamId. When teamId ≤ 0 or the list is empty nothing is sent and the dialog stays
         // open.
-        findViewById(2131364082).setOnClickListener(view -> {
+        findViewById(R.id.tv_coupon_close).setOnClickListener(view -> {
             EventTracker.track(context,"groupCoupon_popWindow_receiveNow_click");
             if (teamId > 0 && coupons != null && coupons.size() != 0) {
                 StringBuilder sb = new StringBuilder();

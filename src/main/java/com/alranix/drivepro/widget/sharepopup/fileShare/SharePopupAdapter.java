@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.callbacks.TabSelectListener;
 
+import com.alranix.drivepro.R;
 import com.prirevio.library.model.ETabData;
 import com.prirevio.library.widget.ETabView;
 
@@ -32,12 +33,12 @@ public class SharePopupAdapter extends RecyclerView.Adapter<SharePopupAdapter.My
         // The square entry is added only when showSquare is true. It then comes first, and every
         // other entry moves down one position.
         if (showSquare) {
-            items.add(ETabData.get().withId("SQUARE").withName("发布到广场").withIcon(2131232051).withEnable(true));
+            items.add(ETabData.get().withId("SQUARE").withName("发布到广场").withIcon(R.drawable.share_square_icon).withEnable(true));
         }
-        items.add(ETabData.get().withId("WX").withName("微信").withIcon(2131232052).withEnable(true));
-        items.add(ETabData.get().withId("QQ").withName("QQ").withIcon(2131232049).withEnable(true));
-        items.add(ETabData.get().withId("COPY").withName("复制链接").withIcon(2131232039).withEnable(true));
-        items.add(ETabData.get().withId("QRCODE").withName("生成二维码").withIcon(2131232043).withEnable(true));
+        items.add(ETabData.get().withId("WX").withName("微信").withIcon(R.drawable.share_wx_icon).withEnable(true));
+        items.add(ETabData.get().withId("QQ").withName("QQ").withIcon(R.drawable.share_qq_icon).withEnable(true));
+        items.add(ETabData.get().withId("COPY").withName("复制链接").withIcon(R.drawable.share_copy_icon).withEnable(true));
+        items.add(ETabData.get().withId("QRCODE").withName("生成二维码").withIcon(R.drawable.share_qrcode_icon).withEnable(true));
 
 
         // 通过LayoutInflater将Item的布局文件转换为View
@@ -49,7 +50,7 @@ public class SharePopupAdapter extends RecyclerView.Adapter<SharePopupAdapter.My
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // attachToRoot is false because RecyclerView attaches the view itself. onBindViewHolder
         // casts the inflated root to ETabView, so the layout root must be one.
-        View view = inflater.inflate(2131558785, parent, false);
+        View view = inflater.inflate(R.layout.file_share_popup_item_layout, parent, false);
         // 将View传入ViewHolder，那么布局文件中的View就渲染完成了
         return new MyViewHolder(view);
     }

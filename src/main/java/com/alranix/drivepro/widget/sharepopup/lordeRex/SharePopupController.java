@@ -193,7 +193,7 @@ public class SharePopupController implements View.OnClickListener {
     public void createContentView() {
         // With a null root, the layout's own size attributes are not applied. setPopupSize sets
         // the size instead.
-        contentView=LayoutInflater.from(activity).inflate(2131559087,null);
+        contentView=LayoutInflater.from(activity).inflate(R.layout.short_series_share_layout,null);
         contentView.findViewById(R.id.tv_cancel).setOnClickListener(v -> dismissPopup(v));
         popupWindow.setContentView(contentView);
     }
@@ -245,7 +245,7 @@ public class SharePopupController implements View.OnClickListener {
     }
 
     public void setPopupAnimation() {
-        popupWindow.setAnimationStyle(2131951617);
+        popupWindow.setAnimationStyle(R.style.AnimBottom);
     }
 
     public void setWindowAlpha(float alpha) {
@@ -273,7 +273,7 @@ public class SharePopupController implements View.OnClickListener {
                 fetchShareUrl(shareData, ButtonType.QQ);
                 break;
 
-            case 2131362864:
+            case R.id.tabFirst:
                 fetchShareUrl(shareData, ButtonType.DD);
                 break;
 
