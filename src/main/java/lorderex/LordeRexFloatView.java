@@ -44,14 +44,14 @@ public class LordeRexFloatView implements FloatHost, View.OnClickListener {
         if (service == null) {
             return;
         }
-        root = (ViewGroup) View.inflate(MyAppAgent.getInstance(), 2131559244, null);
-        coverImage = root.findViewById(2131362970);
-        ivPlay = root.findViewById(2131363079);
-        bufferIcon = root.findViewById(2131363110);
-        messageText = root.findViewById(2131364092);
+        root = (ViewGroup) View.inflate(MyAppAgent.getInstance(), R.layout.video_player_float_layout, null);
+        coverImage = root.findViewById(R.id.coverImage);
+        ivPlay = root.findViewById(R.id.share_button);
+        bufferIcon = root.findViewById(R.id.bufferIcon);
+        messageText = root.findViewById(R.id.messageText);
         ivPlay.setOnClickListener(this);
         root.findViewById(R.id.iv_close).setOnClickListener(this);
-        root.findViewById(2131363037).setOnClickListener(this);
+        root.findViewById(R.id.iv_float_play_page).setOnClickListener(this);
         // A view can have only one parent, so an existing video view is detached from its old
         // container before being added here.
         View videoView = service.getVideoView();
@@ -63,7 +63,7 @@ public class LordeRexFloatView implements FloatHost, View.OnClickListener {
                 vg.removeView(videoView);
             }
         }
-        ViewGroup videoViewContainer = root.findViewById(2131364398);
+        ViewGroup videoViewContainer = root.findViewById(R.id.videoViewContainer);
         if (videoView != null) {
             // Index 0 keeps the video beneath the overlay icons in the container.
             videoViewContainer.addView(videoView, 0, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
@@ -82,7 +82,7 @@ public class LordeRexFloatView implements FloatHost, View.OnClickListener {
         if (playState != 0) {
             showBuffer();
         }
-        ViewGroup autoPlayContainer = root.findViewById(2131363179);
+        ViewGroup autoPlayContainer = root.findViewById(R.id.autoPlayContainer);
         // The cover spinner runs only with auto-play on and playback allowed.
         if (service.isAutoPlay()) {
             autoPlayContainer.setVisibility(View.VISIBLE);
@@ -325,7 +325,7 @@ public class LordeRexFloatView implements FloatHost, View.OnClickListener {
         if (id == R.id.iv_close) {
             // Destroys the window by tag through the manager, which also clears its floating flag.
             LordeRexFloatManager.getInstance().dismissFloat();
-        } else if (id == 2131363037) {
+        } else if (id == R.id.iv_float_play_page) {
             if (service == null) {
                 return;
             }
@@ -336,7 +336,7 @@ public class LordeRexFloatView implements FloatHost, View.OnClickListener {
                     .putLong("QUQI_ID", service.seriesId)
                     .setFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                     .startActivityTo(MyAppAgent.getInstance(), LordeRexPlayerPage.class);
-        } else if (id == 2131363079) {
+        } else if (id == R.id.share_button) {
             ivPlay.setVisibility(View.INVISIBLE);
             if (service != null) {
                 service.resumePlayback();

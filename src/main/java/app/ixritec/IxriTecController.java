@@ -108,7 +108,7 @@ public class IxriTecController implements View.OnClickListener {
     }
 
     public void applyAnimation() {
-        popup.setAnimationStyle(2131951617);
+        popup.setAnimationStyle(R.style.AnimBottom);
     }
 
     /**
@@ -164,7 +164,7 @@ public class IxriTecController implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        if (id == 2131363020 || id == 2131364168) {
+        if (id == R.id.favorite_button || id == R.id.tv_ixritec_confirm) {
             EventBus.getDefault().post(new EventMessage(7002));
         } else if (id == R.id.tv_cancel) {
             popup.dismiss();

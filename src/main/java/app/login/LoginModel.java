@@ -2,6 +2,7 @@ package app.login;
 
 import android.text.TextUtils;
 
+import com.alranix.drivepro.R;
 import com.alranix.drivepro.http.RequestController;
 import com.alranix.drivepro.http.iterface.HttpCallback;
 import com.alranix.drivepro.http.res.ESResponse;
@@ -59,10 +60,10 @@ public class LoginModel implements LoginOperations {
     public boolean validateAccount(String account, int tag) {
         boolean valid = true;
         if (TextUtils.isEmpty(account)) {
-            view.showFieldError(tag, 1, 2131886419);
+            view.showFieldError(tag, 1, R.string.login_phone_empty);
             valid = false;
         } else if (!CommonUtils.isValidPhone(account)) {
-            view.showFieldError(tag, 1, 2131886413);
+            view.showFieldError(tag, 1, R.string.login_phone_invalid);
             valid = false;
         }
         return valid;
@@ -75,10 +76,10 @@ public class LoginModel implements LoginOperations {
     public boolean validatePassword(String password, int tag) {
         boolean valid = true;
         if (TextUtils.isEmpty(password)) {
-            view.showFieldError(tag, 2, 2131886418);
+            view.showFieldError(tag, 2, R.string.login_password_empty);
             valid = false;
         } else if (!CommonUtils.isValidPassword(password)) {
-            view.showFieldError(tag, 2, 2131886412);
+            view.showFieldError(tag, 2, R.string.login_password_invalid);
             valid = false;
         }
         return valid;

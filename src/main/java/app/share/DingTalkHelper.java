@@ -2,6 +2,7 @@ package app.share;
 
 import android.content.Context;
 
+import com.alranix.drivepro.R;
 import com.android.dingtalk.share.ddsharemodule.DDShareApiFactory;
 import com.android.dingtalk.share.ddsharemodule.IDDShareApi;
 
@@ -26,7 +27,7 @@ public abstract class DingTalkHelper {
         // go on to send.
         if (!api.isDDAppInstalled()) {
             // string resource shown when DingTalk is not installed
-            ToastUtils.showToast(context, 2131886392);
+            ToastUtils.showToast(context, R.string.dingtalk_not_installed);
             return;
         }
         getApi(context).registerApp("YOUR_DINGTALK_APP_ID");

@@ -70,7 +70,7 @@ public class CheckableLinkText {
         if (builder == null) return;
         int size = DensityUtils.dpToPx(context, 20.0F);
         Drawable drawable = ContextCompat.getDrawable(context, checked ?
-                2131231179 : 2131231183);
+                R.drawable.check_link_checked : R.drawable.check_link_unchecked);
         if (drawable == null) return;
         drawable.setBounds(0, 0, size, size);
         builder.setSpan(new CenteredImageSpan(drawable), 0, LINK_TOKEN_LENGTH, Spanned
@@ -124,7 +124,7 @@ public class CheckableLinkText {
                     // linkColor is a color resource id; zero or below falls back to the default
                     // resource.
                     ds.setColor(context.getResources().getColor(linkColor > 0 ? linkColor :
-                            2131099735));
+                            R.color.blue_link));
                     ds.bgColor = context.getResources().getColor(R.color.transparent);
                 }
             }, startPos, endPos + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);

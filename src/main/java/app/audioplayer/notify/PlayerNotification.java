@@ -70,7 +70,7 @@ public abstract class PlayerNotification {
                     .setWhen(System.currentTimeMillis())
                     .setPriority(NotificationCompat.PRIORITY_DEFAULT)
                     .setOngoing(true)
-                    .setSmallIcon(2131231611)
+                    .setSmallIcon(R.drawable.notify_small_icon)
                     .setDefaults(64)
                     .setVibrate(new long[]{0})
                     .setSound(null)
@@ -103,8 +103,8 @@ public abstract class PlayerNotification {
      * builder is reused, so its base settings are applied only once.
      */
     public static Notification show(Context context) {
-        bigContentViews = new RemoteViews(context.getPackageName(), 2131558573);
-        contentViews = new RemoteViews(context.getPackageName(), 2131558572);
+        bigContentViews = new RemoteViews(context.getPackageName(), R.layout.audio_player_notification_layout);
+        contentViews = new RemoteViews(context.getPackageName(), R.layout.audio_player_notification_collapse_layout);
 
         // This has no effect until manager and notification are both set, so on the first show it
         // does nothing.
@@ -115,26 +115,26 @@ public abstract class PlayerNotification {
         // Extras are not part of PendingIntent matching, so each button needs its own request code
         // (1, 2, 3). Otherwise the buttons would share one intent.
         PendingIntent previousPending = PendingIntent.getBroadcast(context, 1, previousButtonIntent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
-        bigContentViews.setOnClickPendingIntent(2131363050, previousPending);
-        contentViews.setOnClickPendingIntent(2131363050, previousPending);
+        bigContentViews.setOnClickPendingIntent(R.id.play_button, previousPending);
+        contentViews.setOnClickPendingIntent(R.id.play_button, previousPending);
 
         Intent nextButtonIntent = new Intent(PlayerNotifyKeys.actionName);
         nextButtonIntent.putExtra(PlayerNotifyKeys.operationExtraKey, 2);
         PendingIntent nextPending = PendingIntent.getBroadcast(context, 2, nextButtonIntent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
-        bigContentViews.setOnClickPendingIntent(2131363031, nextPending);
-        contentViews.setOnClickPendingIntent(2131363031, nextPending);
+        bigContentViews.setOnClickPendingIntent(R.id.next_button, nextPending);
+        contentViews.setOnClickPendingIntent(R.id.next_button, nextPending);
 
         Intent playButtonIntent = new Intent(PlayerNotifyKeys.actionName);
         playButtonIntent.putExtra(PlayerNotifyKeys.operationExtraKey, 3);
         PendingIntent playPending = PendingIntent.getBroadcast(context, 3, playButtonIntent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
-        bigContentViews.setOnClickPendingIntent(2131363079, playPending);
-        contentViews.setOnClickPendingIntent(2131363079, playPending);
+        bigContentViews.setOnClickPendingIntent(R.id.share_button, playPending);
+        contentViews.setOnClickPendingIntent(R.id.share_button, playPending);
 
         builder = PlayerNotification.getBuilder(context);
 
         manager = PlayerNotification.getManager(context);
 
-        builder.setSmallIcon(2131231611)
+        builder.setSmallIcon(R.drawable.notify_small_icon)
                 .setCustomContentView(contentViews)
                 .setCustomBigContentView(bigContentViews);
 
@@ -151,16 +151,16 @@ public abstract class PlayerNotification {
     public static void finalizeButtonsStatus(boolean hasMusic) {
         if (manager != null && notification != null) {
             if (bigContentViews != null) {
-                bigContentViews.setBoolean(2131363050, "setEnabled", hasMusic);
-                bigContentViews.setBoolean(2131363031, "setEnabled", hasMusic);
-                bigContentViews.setBoolean(2131363079, "setEnabled", hasMusic);
-                bigContentViews.setImageViewResource(2131363079, hasMusic ? 2131231007 : 2131231008);
+                bigContentViews.setBoolean(R.id.play_button, "setEnabled", hasMusic);
+                bigContentViews.setBoolean(R.id.next_button, "setEnabled", hasMusic);
+                bigContentViews.setBoolean(R.id.share_button, "setEnabled", hasMusic);
+                bigContentViews.setImageViewResource(R.id.share_button, hasMusic ? R.drawable.notify_play : R.drawable.notify_play_disabled);
             }
             if (contentViews != null) {
-                contentViews.setBoolean(2131363050, "setEnabled", hasMusic);
-                contentViews.setBoolean(2131363031, "setEnabled", hasMusic);
-                contentViews.setBoolean(2131363079, "setEnabled", hasMusic);
-                contentViews.setImageViewResource(2131363079, hasMusic ? 2131231007 : 2131231008);
+                contentViews.setBoolean(R.id.play_button, "setEnabled", hasMusic);
+                contentViews.setBoolean(R.id.next_button, "setEnabled", hasMusic);
+                contentViews.setBoolean(R.id.share_button, "setEnabled", hasMusic);
+                contentViews.setImageViewResource(R.id.share_button, hasMusic ? R.drawable.notify_play : R.drawable.notify_play_disabled);
             }
 
             manager.notify(PlayerNotifyKeys.notificationId, notification);
@@ -254,10 +254,10 @@ public abstract class PlayerNotification {
         if (manager == null || notification == null) return;
 
         if (bigContentViews != null) {
-            bigContentViews.setImageViewResource(2131363079, value ? 2131231009 : 2131231007);
+            bigContentViews.setImageViewResource(R.id.share_button, value ? R.drawable.notify_pause : R.drawable.notify_play);
         }
         if (contentViews != null) {
-            contentViews.setImageViewResource(2131363079, value ? 2131231009 : 2131231007);
+            contentViews.setImageViewResource(R.id.share_button, value ? R.drawable.notify_pause : R.drawable.notify_play);
         }
         manager.notify(PlayerNotifyKeys.notificationId, notification);
     }

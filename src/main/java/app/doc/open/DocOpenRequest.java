@@ -87,7 +87,7 @@ public class DocOpenRequest {
 
         Team t = AccountManager.getInstance().findTeam(teamId);
         if (t != null && t.isBanned()) {
-            ToastUtils.show(activity, 2131886945);
+            ToastUtils.show(activity, R.string.team_frozen);
             return;
         }
 

@@ -20,6 +20,7 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import app.event.EventMessage;
 import app.event.FileLocator;
 
+import com.alranix.drivepro.R;
 import com.github.axet.androidlibrary.app.Storage;
 import com.github.axet.androidlibrary.preferences.ScreenlockPreference;
 import com.github.axet.androidlibrary.widgets.TreeListView;
@@ -506,12 +507,12 @@ public class BookReaderPage extends BaseActivity implements SharedPreferences.On
         // The preference change then reaches onSharedPreferenceChanged, which reloads theme prefs
         // and reruns applyReaderTheme.
         if (color == 4) {
-            if (!theme.equals(getString(2131886082))) {
-                edit.putString(PrefKeys.THEME, getString(2131886082));
+            if (!theme.equals(getString(R.string.book_reader_theme_dark))) {
+                edit.putString(PrefKeys.THEME, getString(R.string.book_reader_theme_dark));
             }
         } else {
-            if (!theme.equals(getString(2131886083))) {
-                edit.putString(PrefKeys.THEME, getString(2131886083));
+            if (!theme.equals(getString(R.string.book_reader_theme_light))) {
+                edit.putString(PrefKeys.THEME, getString(R.string.book_reader_theme_light));
             }
         }
         edit.putInt(PrefKeys.BACKGROUND_COLOR, color);
@@ -526,15 +527,15 @@ public class BookReaderPage extends BaseActivity implements SharedPreferences.On
     public void applyReaderTheme() {
         SharedPreferences shared = PreferenceManager.getDefaultSharedPreferences(this);
         String theme = shared.getString(PrefKeys.THEME, "");
-        if (theme.equals(getString(2131886082))) {
+        if (theme.equals(getString(R.string.book_reader_theme_dark))) {
             textColor = getResources().getColor(com.alranix.drivepro.R.color.white);
-            tocBackgroundColor = getResources().getColor(2131099720);
-            tocBackgroundRes = 2131232407;
+            tocBackgroundColor = getResources().getColor(R.color.black_0);
+            tocBackgroundRes = R.drawable.toc_bg_dark;
             StatusBarUtils.setLightStatusBar(this, false);
         } else {
-            textColor = getResources().getColor(2131099721);
-            tocBackgroundColor = getResources().getColor(2131099941);
-            tocBackgroundRes = 2131232406;
+            textColor = getResources().getColor(R.color.black_03);
+            tocBackgroundColor = getResources().getColor(R.color.gray_e5);
+            tocBackgroundRes = R.drawable.toc_bg_light;
             StatusBarUtils.setLightStatusBar(this, true);
         }
     }
@@ -547,12 +548,12 @@ public class BookReaderPage extends BaseActivity implements SharedPreferences.On
         SharedPreferences shared = PreferenceManager.getDefaultSharedPreferences(this);
         SharedPreferences.Editor edit = shared.edit();
         String theme = shared.getString(PrefKeys.THEME, "");
-        String night = getString(2131886082);
+        String night = getString(R.string.book_reader_theme_dark);
         // Flips between the two theme strings. Any other stored value, including the empty
         // default, switches to the string held in night.
         if (theme.equals(night)) {
             StatusBarUtils.setLightStatusBar(this, true);
-            edit.putString(PrefKeys.THEME, getString(2131886083));
+            edit.putString(PrefKeys.THEME, getString(R.string.book_reader_theme_light));
         } else {
             StatusBarUtils.setLightStatusBar(this, false);
             edit.putString(PrefKeys.THEME, night);
