@@ -42,9 +42,9 @@ public class DownloadListBridge implements DownloadListOutput, DownloadListContr
     }
 
     @Override
-    public void setDeleteEnabled(boolean enabled) {
+    public void confirmDeleteUnfinished(boolean finishedChecked) {
         DownloadListView view = (DownloadListView) viewRef.get();
-        if (view != null) view.setDeleteEnabled(enabled);
+        if (view != null) view.confirmDeleteUnfinished(finishedChecked);
     }
 
     @Override
@@ -59,9 +59,9 @@ public class DownloadListBridge implements DownloadListOutput, DownloadListContr
 
 
     @Override
-    public void hideSelectionActions() {
+    public void showDeleteDialog() {
         DownloadListView view = (DownloadListView) viewRef.get();
-        if (view != null) view.hideSelectionActions();
+        if (view != null) view.showDeleteDialog();
     }
 
     @Override
@@ -72,9 +72,9 @@ public class DownloadListBridge implements DownloadListOutput, DownloadListContr
     }
 
     @Override
-    public void showFailedItems(List<DownloadInfo> fail) {
+    public void removeUnfinished(List<DownloadInfo> incomplete) {
         if (viewRef == null || viewRef.get() == null) return;
-        ((DownloadListView) viewRef.get()).showFailedItems(fail);
+        ((DownloadListView) viewRef.get()).removeUnfinished(incomplete);
     }
 
     @Override
@@ -101,8 +101,8 @@ public class DownloadListBridge implements DownloadListOutput, DownloadListContr
     }
 
     @Override
-    public void refreshCheckState() {
-        logic.refreshCheckState();
+    public void requestDeleteChecked() {
+        logic.requestDeleteChecked();
     }
 
     @Override
@@ -116,14 +116,14 @@ public class DownloadListBridge implements DownloadListOutput, DownloadListContr
     }
 
     @Override
-    public void onItemMoved(int fromPosition) {
-        logic.onItemMoved(fromPosition);
+    public void onItemButtonClick(int position) {
+        logic.onItemButtonClick(position);
     }
 
     @Override
-    public void shareDownload(DownloadInfo downloadInfo) {
+    public void openOnlineFolder(DownloadInfo downloadInfo) {
         if (viewRef == null || viewRef.get() == null) return;
-        ((DownloadListView) viewRef.get()).shareDownload(downloadInfo);
+        ((DownloadListView) viewRef.get()).openOnlineFolder(downloadInfo);
     }
 
     @Override
@@ -132,8 +132,8 @@ public class DownloadListBridge implements DownloadListOutput, DownloadListContr
     }
 
     @Override
-    public void shareChecked() {
-        logic.shareChecked();
+    public void openCheckedFolder() {
+        logic.openCheckedFolder();
     }
 
     @Override
@@ -154,8 +154,8 @@ public class DownloadListBridge implements DownloadListOutput, DownloadListContr
     }
 
     @Override
-    public void shareItem(int position) {
-        logic.shareItem(position);
+    public void openItemFolder(int position) {
+        logic.openItemFolder(position);
     }
 
     @Override

@@ -10,19 +10,19 @@ import java.util.List;
 public interface DownloadListControls {
     void beginSelection(int index);
     void setGroupState(int state, int type);
-    void refreshCheckState();
+    void requestDeleteChecked();
     void toggleItem(int position);
     void selectAll();
     void openItem(int position);
-    void shareChecked();
+    void openCheckedFolder();
     void deleteChecked(boolean deleteFile);
     /**
      * Returns true when the back press is not consumed.
      */
     boolean handleBack();
     void deleteItems(List<DownloadInfo> fail);
-    void onItemMoved(int position);
-    void shareItem(int position);
+    void onItemButtonClick(int position);
+    void openItemFolder(int position);
     void deleteItem(int index);
     void loadData();
 }

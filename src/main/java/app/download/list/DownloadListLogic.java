@@ -14,19 +14,19 @@ public interface DownloadListLogic {
      */
     void beginSelection(int index);
     void setGroupState(int state, int type);
-    void refreshCheckState();
+    void requestDeleteChecked();
     void toggleItem(int position);
     void selectAll();
     void openItem(int position);
-    void shareChecked();
+    void openCheckedFolder();
     void deleteChecked(boolean deleteFile);
     /**
      * Returns true when no selection was active to clear, so the press is not consumed.
      */
     boolean handleBack();
     void deleteItems(List<DownloadInfo> fail);
-    void onItemMoved(int position);
-    void shareItem(int position);
+    void onItemButtonClick(int position);
+    void openItemFolder(int position);
     void deleteItem(int index);
     void loadData();
 }

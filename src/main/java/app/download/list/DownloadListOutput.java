@@ -11,7 +11,7 @@ import app.core.LoadingView2;
  * Callbacks from the download list logic to its view.
  */
 public interface DownloadListOutput extends LoadingView2 {
-    void setDeleteEnabled(boolean enabled);
+    void confirmDeleteUnfinished(boolean finishedChecked);
 
     void setList(List<DownloadInfo> itemList);
 
@@ -24,9 +24,9 @@ public interface DownloadListOutput extends LoadingView2 {
 
     void showMissingFile(int position);
 
-    void showFailedItems(List<DownloadInfo> fail);
+    void removeUnfinished(List<DownloadInfo> incomplete);
 
-    void hideSelectionActions();
+    void showDeleteDialog();
 
     void openFile(File file);
 
@@ -38,5 +38,5 @@ public interface DownloadListOutput extends LoadingView2 {
      */
     void updateSelectionState(boolean checkable, int checkedCount, boolean selectedAll);
 
-    void shareDownload(DownloadInfo downloadInfo);
+    void openOnlineFolder(DownloadInfo downloadInfo);
 }

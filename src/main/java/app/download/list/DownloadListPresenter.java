@@ -172,7 +172,7 @@ public class DownloadListPresenter implements DownloadListLogic {
         if (incomplete.size() > 0) {
             // The rebuild is deferred. deleteItems runs it after the user confirms the unfinished
             // entries.
-            view.showFailedItems(incomplete);
+            view.removeUnfinished(incomplete);
         } else {
             rebuildList();
         }
@@ -196,7 +196,7 @@ public class DownloadListPresenter implements DownloadListLogic {
     }
 
     @Override
-    public void refreshCheckState() {
+    public void requestDeleteChecked() {
         if (items == null) return;
         boolean isNoCompleted = false;
         boolean isCompleted = false;
@@ -216,9 +216,9 @@ public class DownloadListPresenter implements DownloadListLogic {
             }
         }
         if (isNoCompleted) {
-            view.setDeleteEnabled(isCompleted);
+            view.confirmDeleteUnfinished(isCompleted);
         } else {
-            view.hideSelectionActions();
+            view.showDeleteDialog();
         }
 
     }
@@ -262,8 +262,8 @@ public class DownloadListPresenter implements DownloadListLogic {
     }
 
     @Override
-    public void onItemMoved(int fromPosition) {
-        // Moving items is not supported.
+    public void onItemButtonClick(int position) {
+        // A click on the row button needs nothing here.
     }
 
     @Override
@@ -279,7 +279,7 @@ public class DownloadListPresenter implements DownloadListLogic {
     }
 
     @Override
-    public void shareChecked() {
+    public void openCheckedFolder() {
         if (items == null) return;
 
         DownloadInfo downloadInfo = null;
@@ -291,7 +291,7 @@ public class DownloadListPresenter implements DownloadListLogic {
             }
         }
         if (downloadInfo != null) {
-            view.shareDownload(downloadInfo);
+            view.openOnlineFolder(downloadInfo);
         } else {
             view.showToast("请等待下载完成");
         }
@@ -583,13 +583,13 @@ public class DownloadListPresenter implements DownloadListLogic {
     }
 
     @Override
-    public void shareItem(int position) {
+    public void openItemFolder(int position) {
         if (items == null || items.size() <= position) return;
 
         DownloadInfo downloadInfo = items.get(position);
         // Like openItem, only completed transfers are acted on here.
         if (downloadInfo != null && TransferState.isComplete(downloadInfo.transferState)) {
-            view.shareDownload(downloadInfo);
+            view.openOnlineFolder(downloadInfo);
         } else {
             view.showToast("请等待下载完成");
         }

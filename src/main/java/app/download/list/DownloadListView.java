@@ -15,7 +15,7 @@ public interface DownloadListView extends StatusView {
      * Called only while some checked entries are unfinished. It is true only if a finished entry
      * is also checked.
      */
-    void setDeleteEnabled(boolean enabled);
+    void confirmDeleteUnfinished(boolean finishedChecked);
 
     void setList(List<DownloadInfo> itemList);
 
@@ -25,9 +25,9 @@ public interface DownloadListView extends StatusView {
 
     void showMissingFile(int position);
 
-    void showFailedItems(List<DownloadInfo> fail);
+    void removeUnfinished(List<DownloadInfo> incomplete);
 
-    void hideSelectionActions();
+    void showDeleteDialog();
 
     void openFile(File file);
 
@@ -38,5 +38,5 @@ public interface DownloadListView extends StatusView {
      */
     void updateSelectionState(boolean checkable, int checkedCount, boolean selectedAll);
 
-    void shareDownload(DownloadInfo downloadInfo);
+    void openOnlineFolder(DownloadInfo downloadInfo);
 }

@@ -103,11 +103,11 @@ public class TransferDownloadFragment extends BaseFragment implements DownloadLi
     }
 
     public void startAll() {
-        presenter.shareChecked();
+        presenter.openCheckedFolder();
     }
 
     public void selectAll() {
-        presenter.refreshCheckState();
+        presenter.requestDeleteChecked();
     }
 
     // 展示流量使用提示
@@ -139,7 +139,7 @@ public class TransferDownloadFragment extends BaseFragment implements DownloadLi
     }
 
     @Override
-    public void showFailedItems(List list) {
+    public void removeUnfinished(List list) {
         TransferManager.getDownloadManager(context).batchRemove(list);
     }
 
@@ -161,7 +161,7 @@ public class TransferDownloadFragment extends BaseFragment implements DownloadLi
                     @Override
                     public void onCancel(boolean isSelected) {
                         if (isSelected) {
-                            presenter.shareItem(position);
+                            presenter.openItemFolder(position);
                         }
                     }
                 })
@@ -170,7 +170,7 @@ public class TransferDownloadFragment extends BaseFragment implements DownloadLi
     }
 
     @Override
-    public void shareDownload(DownloadInfo item) {
+    public void openOnlineFolder(DownloadInfo item) {
         Activity activity = this.getHostActivity();
         // The selection bar is cleared before the path lookup, so batch mode ends even if the team
         // check below fails.
@@ -311,7 +311,7 @@ public class TransferDownloadFragment extends BaseFragment implements DownloadLi
         }
         // The presenter is told about the click before the item lookup, even if the item turns out
         // to be null.
-        presenter.onItemMoved(index);
+        presenter.onItemButtonClick(index);
         DownloadInfo item = adapter.getItem(index);
         if (item == null) {
             return;
@@ -363,18 +363,18 @@ public class TransferDownloadFragment extends BaseFragment implements DownloadLi
     }
 
     @Override
-    public void setDeleteEnabled(boolean isEnable) {
+    public void confirmDeleteUnfinished(boolean finishedChecked) {
         new NewCommonDialog.CommonDialogBuilder(context)
                 .setTitle("提示")
                 .setMessage("存在未完成任务, 是否继续删除选中任务?")
                 .setCallback(new ConfirmCallback() {
                     @Override
                     public void onConfirm() {
-                        // With isEnable true this opens the checkbox dialog, which asks whether to
+                        // With finishedChecked true this opens the checkbox dialog, which asks whether to
                         // also delete local files. Otherwise it deletes the checked items together
                         // with their local files.
-                        if (isEnable) {
-                            hideSelectionActions();
+                        if (finishedChecked) {
+                            showDeleteDialog();
                         } else {
                             presenter.deleteChecked(true);
                         }
@@ -387,7 +387,7 @@ public class TransferDownloadFragment extends BaseFragment implements DownloadLi
     }
 
     @Override
-    public void hideSelectionActions() {
+    public void showDeleteDialog() {
         new NewCheckboxDialog.Builder(context)
                 .setTitle("删除下载记录")
                 .setHint("同时删除本地文件")
