@@ -61,7 +61,7 @@ public class TransferListActivity extends BaseActivity implements View.OnClickLi
     public void handleBack() {
         Fragment fragment = fragments[binding.transferToolbar.tabLayout.getSelectedTabPosition()];
 
-        if (fragment instanceof TransferDownloadFragment && !((TransferDownloadFragment) fragment).isEditMode()) {
+        if (fragment instanceof TransferDownloadFragment && !((TransferDownloadFragment) fragment).handleBack()) {
             return;
         }
         if (fragment instanceof TransferUploadFragment && !((TransferUploadFragment) fragment).isSelectionMode()) {
@@ -221,7 +221,7 @@ public class TransferListActivity extends BaseActivity implements View.OnClickLi
             public void onRight() {
                 Fragment fragment = fragments[binding.transferToolbar.tabLayout.getSelectedTabPosition()];
                 if (fragment instanceof TransferDownloadFragment) {
-                    ((TransferDownloadFragment) fragment).resumeAll();
+                    ((TransferDownloadFragment) fragment).selectAll();
                 } else if (fragment instanceof TransferUploadFragment) {
                     ((TransferUploadFragment) fragment).exitSelectionMode();
                 }
@@ -232,14 +232,14 @@ public class TransferListActivity extends BaseActivity implements View.OnClickLi
                 if (position == 0) {   // 打开目录
                     Fragment fragment = fragments[binding.transferToolbar.tabLayout.getSelectedTabPosition()];
                     if (fragment instanceof TransferDownloadFragment) {
-                        ((TransferDownloadFragment) fragment).startAll();
+                        ((TransferDownloadFragment) fragment).openCheckedFolder();
                     } else if (fragment instanceof TransferUploadFragment) {
                         ((TransferUploadFragment) fragment).selectAll();
                     }
                 } else {  // 删除
                     Fragment fragment = fragments[binding.transferToolbar.tabLayout.getSelectedTabPosition()];
                     if (fragment instanceof TransferDownloadFragment) {
-                        ((TransferDownloadFragment) fragment).selectAll();
+                        ((TransferDownloadFragment) fragment).deleteSelected();
                     } else if (fragment instanceof TransferUploadFragment) {
                         ((TransferUploadFragment) fragment).cancelAllUploads();
                     }

@@ -98,15 +98,15 @@ public class TransferDownloadFragment extends BaseFragment implements DownloadLi
     }
 
 
-    public void resumeAll() {
+    public void selectAll() {
         presenter.selectAll();
     }
 
-    public void startAll() {
+    public void openCheckedFolder() {
         presenter.openCheckedFolder();
     }
 
-    public void selectAll() {
+    public void deleteSelected() {
         presenter.requestDeleteChecked();
     }
 
@@ -178,7 +178,7 @@ public class TransferDownloadFragment extends BaseFragment implements DownloadLi
 
         ((TransferListActivity) activity).updateBatchState(false, 0, false);
 
-        isEditMode();
+        handleBack();
 
         long quqiId = CommonUtils.parseLongSafe(item.getQuqiId());
         // The item's quqiId must match a team the current account belongs to; otherwise only a
@@ -196,7 +196,7 @@ public class TransferDownloadFragment extends BaseFragment implements DownloadLi
     }
 
 
-    public boolean isEditMode() {
+    public boolean handleBack() {
         return presenter.handleBack();
     }
 
