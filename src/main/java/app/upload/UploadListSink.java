@@ -3,77 +3,76 @@ package app.upload;
 import java.util.List;
 
 /**
- * Contract for the upload list. Positions are list indexes; notifyItemRangeChanged covers count
- * items from start, so (2, 3) refreshes items 2 to 4.
+ * Contract for the upload list. Positions are list indexes, header rows included.
  */
 public interface UploadListSink {
     /**
-     * 填充数据
+     * Removes the given rows from the list after their transfers were removed
      */
-    void setData(List datas);
+    void deleteItems(List datas);
 
     /**
-     * 删除指定 index 处的项
+     * Tap on a row: toggles its check in select mode, otherwise opens the local file
      */
-    void notifyItemRemoved(int index);
+    void openItem(int index);
 
     /**
-     * 插入指定 index 处的项
+     * Enters select mode with only this row checked
      */
-    void notifyItemInserted(int index);
+    void beginSelection(int index);
 
     /**
-     * 范围刷新
+     * Sets the in-progress header's button state and the count of running uploads
      */
-    void notifyItemRangeChanged(int start, int count);
+    void setGroupState(int state, int uploadingCount);
 
     /**
-     * 显示进度条
+     * Loads the stored upload records
      */
-    void showProgress();
+    void loadData();
 
     /**
-     * 隐藏进度条
+     * Opens the online folder of the first checked row
      */
-    void hideProgress();
+    void openCheckedFolder();
 
     /**
-     * 空列表占位显示
+     * Deletes the checked rows; unfinished ones go to the view to be removed first
      */
-    void showEmpty();
+    void deleteChecked();
 
     /**
-     * 点击一项
+     * Deletes the record at this position
      */
-    void onItemClick(int position);
+    void deleteItem(int position);
 
     /**
-     * 勾选一项
+     * Tap on a row's pause/resume button
      */
-    void onItemChecked(int position);
+    void onItemButtonClick(int position);
 
     /**
-     * 选中一项
+     * Toggles the check of one row
      */
-    void onItemSelected(int position);
+    void toggleItem(int position);
 
     /**
-     * 清空所有勾选状态
+     * Checks all rows, or clears all when all are checked
      */
-    void clearSelection();
+    void selectAll();
 
     /**
-     * 是否处于多选编辑模式
+     * Leaves select mode if active; returns true when it was not active
      */
-    boolean isSelectionMode();
+    boolean handleBack();
 
     /**
-     * 滚动到某个位置
+     * Opens the online folder of the row at this position
      */
-    void scrollToPosition(int position);
+    void openItemFolder(int position);
 
     /**
-     * 整列表刷新
+     * Asks to confirm first if a checked row is unfinished, otherwise deletes the checked rows
      */
-    void refresh();
+    void requestDeleteChecked();
 }

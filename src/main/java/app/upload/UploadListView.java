@@ -6,18 +6,18 @@ import java.util.List;
  * Declares the same operations as UploadListSink, but neither interface extends the other.
  */
 public interface UploadListView {
-    void setData(List  mDatas);
-    void notifyItemRangeChanged(int i,int s);
-    void notifyItemInserted(int index);
-    void notifyItemRemoved(int removeFirstPosition);
-    void showProgress();
-    void hideProgress();
-    void showEmpty();
-    void refresh();
-    void scrollToPosition(int i);
-    boolean isSelectionMode();
-    void onItemClick(int layoutPosition);
-    void onItemChecked(int position);
-    void onItemSelected(int position);
-    void clearSelection();
+    void deleteItems(List  mDatas);
+    void setGroupState(int state, int uploadingCount);
+    void beginSelection(int index);
+    void openItem(int position);
+    void loadData();
+    void openCheckedFolder();
+    void deleteChecked();
+    void requestDeleteChecked();
+    void openItemFolder(int position);
+    boolean handleBack();
+    void deleteItem(int position);
+    void onItemButtonClick(int position);
+    void toggleItem(int position);
+    void selectAll();
 }

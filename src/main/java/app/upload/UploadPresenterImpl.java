@@ -41,7 +41,7 @@ public class UploadPresenterImpl implements UploadListView {
     }
 
     @Override
-    public void showProgress() {
+    public void loadData() {
 
         Observable.just("")
                 .map(new Function() {
@@ -79,7 +79,7 @@ public class UploadPresenterImpl implements UploadListView {
                 });
     }
     @Override
-    public void hideProgress() {
+    public void openCheckedFolder() {
 
         if (uploadList == null) {
             return;
@@ -95,14 +95,14 @@ public class UploadPresenterImpl implements UploadListView {
         }
 
         if (uploadInfo != null) {
-            view.onUploadProgress(uploadInfo);
+            view.openOnlineFolder(uploadInfo);
         }else {
             view.showToast("请等待上传完成");
         }
     }
 
     @Override
-    public void onItemClick(int position) {
+    public void deleteItem(int position) {
 
         if (uploadList == null || uploadList.size() <= position) {
             return;
@@ -113,7 +113,7 @@ public class UploadPresenterImpl implements UploadListView {
         UploadInfoHelper.deleteByTaskId(uploadInfo.getTaskId());
         uploadList.remove(position);
         totalCount --;
-        view.onUploadsUpdated(uploadList, false);
+        view.updateList(uploadList, false);
 
         // The stored failed number is the unfinishedCount that the rebuilds write, so removing a
         // row that is not complete lowers it by one.
@@ -124,7 +124,7 @@ public class UploadPresenterImpl implements UploadListView {
     }
 
     @Override
-    public void setData(List dataList) {
+    public void deleteItems(List dataList) {
 
         // A null or empty batch returns before edit mode is left.
         if (dataList == null || dataList.size() < 1) {
@@ -146,7 +146,7 @@ public class UploadPresenterImpl implements UploadListView {
     }
 
     @Override
-    public void showEmpty() {
+    public void deleteChecked() {
 
         if (uploadList == null || uploadList.size() < 1) {
             return;
@@ -193,7 +193,7 @@ public class UploadPresenterImpl implements UploadListView {
 
         // If any checked rows were kept, they go to the view and the list is not regrouped here.
         if (rebindInfo.size() > 0) {
-            view.onUploadsAdded(rebindInfo);
+            view.removeUnfinished(rebindInfo);
         }else {
             regroupTasks();
         }
@@ -202,31 +202,30 @@ public class UploadPresenterImpl implements UploadListView {
     }
 
     @Override
-    public void notifyItemRangeChanged(int from, int to) {
+    public void setGroupState(int state, int count) {
 
         if (uploadList == null) {
             return;
         }
 
         editMode = false;
-        // from is also written as the header button state. Since 2 is the state the rebuilds give
-        // when nothing is uploading, the uploading count is zeroed in that case; otherwise it
-        // takes the value of to.
-        if (from == 2) {
+        // Since 2 is the state the rebuilds give when nothing is uploading, the uploading count is
+        // zeroed in that case; otherwise it takes the value of count.
+        if (state == 2) {
             uploadingCount = 0;
         }else {
-            uploadingCount = to;
+            uploadingCount = count;
         }
         //显示暂停或全部开始
         if (unfinishedCount > 0 && uploadList.size() > 0) {
-            ((UploadInfo)uploadList.get(0)).setGroupButtonState(from);
+            ((UploadInfo)uploadList.get(0)).setGroupButtonState(state);
         }
 
-        view.onUploadsUpdated(uploadList, editMode);
+        view.updateList(uploadList, editMode);
     }
 
     @Override
-    public void notifyItemRemoved(int position) {
+    public void openItem(int position) {
 
         if (uploadList == null || uploadList.size() <= position) {
             return;
@@ -246,29 +245,29 @@ public class UploadPresenterImpl implements UploadListView {
             // case-sensitive "apk" suffix. Any of them stops the file from reaching the view.
             if (TextUtils.isEmpty(uploadInfo.path)) {
                 //上传检查
-                view.onUploadFailed(position);
+                view.showMissingFile(position);
                 return;
             }
 
             File file = new File(uploadInfo.path);
             if (!file.exists()) {
                 //上传检查
-                view.onUploadFailed(position);
+                view.showMissingFile(position);
                 return;
             }
 
             if (!TextUtils.isEmpty(uploadInfo.suffix) && "apk".equals(uploadInfo.suffix)) {
                 //上传检查
-                view.onUploadError(uploadInfo.path);
+                view.installApk(uploadInfo.path);
                 return;
             }
 
-            view.onFileSelected(file);
+            view.openFile(file);
         }
     }
 
     @Override
-    public void notifyItemInserted(int position) {
+    public void beginSelection(int position) {
 
         if (uploadList == null || uploadList.size() <= position) {
             return;
@@ -287,7 +286,7 @@ public class UploadPresenterImpl implements UploadListView {
     }
 
     @Override
-    public void scrollToPosition(int position) {
+    public void openItemFolder(int position) {
 
         if (uploadList == null || uploadList.size() <= position) {
             return;
@@ -296,7 +295,7 @@ public class UploadPresenterImpl implements UploadListView {
         UploadInfo uploadInfo = (UploadInfo) uploadList.get(position);
 
         if (uploadInfo != null) {
-            view.onUploadProgress(uploadInfo);
+            view.openOnlineFolder(uploadInfo);
         }else {
 
             view.showToast("请等待下载完成");
@@ -304,14 +303,14 @@ public class UploadPresenterImpl implements UploadListView {
     }
 
     @Override
-    public void clearSelection() {
+    public void selectAll() {
         editMode = true;
         //点击全选，保持全选状态，点击取消全选，保持非编辑状态
         setAllChecked(checkedCount != totalCount);
     }
 
     @Override
-    public boolean isSelectionMode() {
+    public boolean handleBack() {
         // In edit mode this leaves edit mode, clears every check and returns false. Otherwise it
         // returns true and changes nothing.
         if (editMode) {
@@ -327,17 +326,17 @@ public class UploadPresenterImpl implements UploadListView {
      * @param position
      */
     @Override
-    public void onItemSelected(int position) {
+    public void toggleItem(int position) {
 
         toggleItemChecked(position);
     }
 
     @Override
-    public void onItemChecked(int position) {
+    public void onItemButtonClick(int position) {
     }
 
     @Override
-    public void refresh() {
+    public void requestDeleteChecked() {
 
         if (uploadList == null) {
             return;
@@ -349,15 +348,15 @@ public class UploadPresenterImpl implements UploadListView {
             }
 
             // A checked row that is uploading or paused stops the removal and notifies the view.
-            // Otherwise showEmpty removes the checked rows.
+            // Otherwise deleteChecked removes the checked rows.
             if (uploadInfo.isChecked && (TransferState.isStartState(uploadInfo.getTransferState())
                     || TransferState.isStopState(uploadInfo.getTransferState()))) {
-                view.onUploadComplete();
+                view.confirmDeleteUnfinished();
                 return;
             }
         }
 
-        showEmpty();
+        deleteChecked();
     }
 
     /**
@@ -417,7 +416,7 @@ public class UploadPresenterImpl implements UploadListView {
                 @Override
                 public void onLoading(long speed, long progress) {
                     // The position is looked up on every call because regrouping moves rows.
-                    view.onUploadCountChanged(uploadList.indexOf(info));
+                    view.updateProgress(uploadList.indexOf(info));
                 }
 
                 @Override
@@ -522,8 +521,8 @@ public class UploadPresenterImpl implements UploadListView {
         }
         uploadList.addAll(uploadFinished);
         totalCount = finishedCount + unfinishedCount;
-        // The rebind reports through onUploadsRemoved, while regroupTasks uses onUploadsUpdated.
-        view.onUploadsRemoved(uploadList);
+        // The rebind reports through setList, while regroupTasks uses updateList.
+        view.setList(uploadList);
 
 
         AppPrefs.getInstance().setTransferUploadFailedNum(unfinishedCount);
@@ -603,7 +602,7 @@ public class UploadPresenterImpl implements UploadListView {
         uploadList.addAll(uploadFinished);
         totalCount = finishedCount + unfinishedCount;
 
-        view.onUploadsUpdated(uploadList, editMode);
+        view.updateList(uploadList, editMode);
 
         AppPrefs.getInstance().setTransferUploadFailedNum(unfinishedCount);
     }
@@ -640,7 +639,7 @@ public class UploadPresenterImpl implements UploadListView {
         }
 
         // Edit mode is reported here as checkedCount > 0, not as editMode.
-        view.onUploadsUpdated(uploadList, checkedCount > 0);
+        view.updateList(uploadList, checkedCount > 0);
     }
 
     public void toggleItemChecked(int position) {
@@ -655,7 +654,7 @@ public class UploadPresenterImpl implements UploadListView {
         checkedCount = info.isChecked ? checkedCount + 1 : checkedCount - 1;
         // editMode follows the count, so unchecking the last row leaves edit mode.
         editMode = checkedCount > 0 ? true : false;
-        view.onUploadsUpdated(uploadList, editMode);
+        view.updateList(uploadList, editMode);
 
         // The third argument is true only when every non-header row is checked.
         view.updateButtons(editMode, checkedCount, checkedCount == totalCount);
@@ -683,7 +682,7 @@ public class UploadPresenterImpl implements UploadListView {
         }
 
         editMode = checkedCount > 0 ? true : false;
-        view.onUploadsUpdated(uploadList, editMode);
+        view.updateList(uploadList, editMode);
 
         view.updateButtons(editMode, checkedCount, selectAll);
     }

@@ -12,14 +12,14 @@ import java.util.List;
  * top of StatusView.
  */
 public interface UploadView extends LoadingView2 {
-    void onUploadCountChanged(int size);
-    void onFileSelected(File file);
+    void updateProgress(int index);
+    void openFile(File file);
     void updateButtons(boolean isEditMode, int checkedCount, boolean selectAll);
-    void onUploadProgress(UploadInfo info);
-    void onUploadsAdded(List<UploadInfo> uploadInfos);
-    void onUploadsUpdated(List<UploadInfo> uploadInfos, boolean needUpdate);
-    void onUploadsRemoved(List<UploadInfo> uploadInfos);
-    void onUploadFailed(int count);
-    void onUploadError(String error);
-    void onUploadComplete();
+    void openOnlineFolder(UploadInfo info);
+    void removeUnfinished(List<UploadInfo> uploadInfos);
+    void updateList(List<UploadInfo> uploadInfos, boolean checkable);
+    void setList(List<UploadInfo> uploadInfos);
+    void showMissingFile(int position);
+    void installApk(String filePath);
+    void confirmDeleteUnfinished();
 }

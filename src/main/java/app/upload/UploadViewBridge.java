@@ -25,66 +25,66 @@ public class UploadViewBridge implements UploadView, UploadListSink {
     }
 
     @Override
-    public void onUploadsRemoved(List uploadList) {
+    public void setList(List uploadList) {
         UploadViewDelegate view = viewRef.get();
         if (view != null) {
-            view.onUploadsRemoved(uploadList);
+            view.setList(uploadList);
         }
     }
 
     @Override
-    public void clearSelection() {
-        presenter.clearSelection();
+    public void selectAll() {
+        presenter.selectAll();
     }
 
     @Override
-    public boolean isSelectionMode() {
-        return presenter.isSelectionMode();
+    public boolean handleBack() {
+        return presenter.handleBack();
     }
 
     @Override
-    public void showProgress() {
-        presenter.showProgress();
+    public void loadData() {
+        presenter.loadData();
     }
 
     @Override
-    public void hideProgress() {
-        presenter.hideProgress();
+    public void openCheckedFolder() {
+        presenter.openCheckedFolder();
     }
 
     @Override
-    public void onUploadComplete() {
+    public void confirmDeleteUnfinished() {
         UploadViewDelegate view = viewRef.get();
         if (view != null) {
-            view.onUploadComplete();
+            view.confirmDeleteUnfinished();
         }
     }
 
     @Override
-    public void notifyItemInserted(int position) {
-        // Forwards to notifyItemInserted, which enters edit mode with this row as the only one
+    public void beginSelection(int position) {
+        // Forwards to beginSelection, which enters edit mode with this row as the only one
         // checked.
-        presenter.notifyItemInserted(position);
+        presenter.beginSelection(position);
     }
 
     @Override
-    public void onUploadsUpdated(List uploadList, boolean editMode) {
+    public void updateList(List uploadList, boolean editMode) {
         if (viewRef != null && viewRef.get() != null) {
-            viewRef.get().onUploadsUpdated(uploadList, editMode);
+            viewRef.get().updateList(uploadList, editMode);
         }
     }
 
     @Override
-    public void onUploadsAdded(List uploadList) {
+    public void removeUnfinished(List uploadList) {
         if (viewRef != null && viewRef.get() != null) {
-            viewRef.get().onUploadsAdded(uploadList);
+            viewRef.get().removeUnfinished(uploadList);
         }
     }
 
     @Override
-    public void onUploadCountChanged(int position) {
+    public void updateProgress(int position) {
         if (viewRef != null && viewRef.get() != null) {
-            viewRef.get().onUploadCountChanged(position);
+            viewRef.get().updateProgress(position);
         }
     }
 
@@ -103,79 +103,78 @@ public class UploadViewBridge implements UploadView, UploadListSink {
     }
 
     @Override
-    public void onFileSelected(File uploadFile) {
+    public void openFile(File uploadFile) {
         if (viewRef != null && viewRef.get() != null) {
-            viewRef.get().onFileSelected(uploadFile);
+            viewRef.get().openFile(uploadFile);
         }
     }
 
 
     @Override
-    public void onUploadFailed(int position) {
+    public void showMissingFile(int position) {
         if (viewRef != null && viewRef.get() != null) {
-            viewRef.get().onUploadFailed(position);
+            viewRef.get().showMissingFile(position);
         }
     }
 
     @Override
-    public void onUploadProgress(UploadInfo uploadInfo) {
+    public void openOnlineFolder(UploadInfo uploadInfo) {
         if (viewRef != null && viewRef.get() != null) {
-            viewRef.get().onUploadProgress(uploadInfo);
+            viewRef.get().openOnlineFolder(uploadInfo);
         }
     }
 
     @Override
-    public void onUploadError(String filePath) {
+    public void installApk(String filePath) {
         if (viewRef != null && viewRef.get() != null) {
-            viewRef.get().onUploadError(filePath);
+            viewRef.get().installApk(filePath);
         }
     }
 
     @Override
-    public void refresh() {
-        presenter.refresh();
+    public void requestDeleteChecked() {
+        presenter.requestDeleteChecked();
     }
 
     @Override
-    public void setData(List data) {
-        presenter.setData(data);
+    public void deleteItems(List data) {
+        presenter.deleteItems(data);
     }
 
     @Override
-    public void showEmpty() {
-        presenter.showEmpty();
+    public void deleteChecked() {
+        presenter.deleteChecked();
     }
 
     @Override
-    public void scrollToPosition(int position) {
-        presenter.scrollToPosition(position);
+    public void openItemFolder(int position) {
+        presenter.openItemFolder(position);
     }
 
     @Override
-    public void notifyItemRemoved(int position) {
-        presenter.notifyItemRemoved(position);
+    public void openItem(int position) {
+        presenter.openItem(position);
     }
 
     @Override
-    public void notifyItemRangeChanged(int positionStart, int state) {
-        // The presenter uses positionStart as the header button state, where 2 zeroes the
-        // uploading count. It uses state as the new uploading count.
-        presenter.notifyItemRangeChanged(positionStart, state);
+    public void setGroupState(int state, int uploadingCount) {
+        // State 2 zeroes the uploading count.
+        presenter.setGroupState(state, uploadingCount);
     }
 
     @Override
-    public void onItemClick(int position) {
-        presenter.onItemClick(position);
+    public void deleteItem(int position) {
+        presenter.deleteItem(position);
     }
 
     @Override
-    public void onItemSelected(int position) {
-        presenter.onItemSelected(position);
+    public void toggleItem(int position) {
+        presenter.toggleItem(position);
     }
 
     @Override
-    public void onItemChecked(int position) {
+    public void onItemButtonClick(int position) {
 
-        presenter.onItemChecked(position);
+        presenter.onItemButtonClick(position);
     }
 }

@@ -93,11 +93,11 @@ public class TransferUploadFragment extends BaseFragment implements UploadViewDe
         binding.recyclerView.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
         showOverlay(binding.getRoot());
 
-        // The adapter is still null at this point. onUploadsRemoved creates it, and
-        // onUploadsUpdated and onUploadCountChanged dereference it, so that callback must come
+        // The adapter is still null at this point. setList creates it, and
+        // updateList and updateProgress dereference it, so that callback must come
         // first.
         presenter = new UploadViewBridge(this);
-        presenter.showProgress();
+        presenter.loadData();
 
         return binding.getRoot();
     }
@@ -121,7 +121,7 @@ public class TransferUploadFragment extends BaseFragment implements UploadViewDe
                     return;
                 }
 
-                presenter.setData(infoList);
+                presenter.deleteItems(infoList);
                 break;
             case 11:
                 List<UploadInfo> infoList1 = (List<UploadInfo>) eventMessage.payload;
@@ -129,7 +129,7 @@ public class TransferUploadFragment extends BaseFragment implements UploadViewDe
                     return;
                 }
 
-                presenter.notifyItemRangeChanged(1, infoList1.size());
+                presenter.setGroupState(1, infoList1.size());
                 break;
             case 12:
                 List<UploadInfo> infoList2 = (List<UploadInfo>) eventMessage.payload;
@@ -137,7 +137,7 @@ public class TransferUploadFragment extends BaseFragment implements UploadViewDe
                     return;
                 }
 
-                presenter.notifyItemRangeChanged(2, infoList2.size());
+                presenter.setGroupState(2, infoList2.size());
                 break;
             default:
                 break;
@@ -261,7 +261,7 @@ public class TransferUploadFragment extends BaseFragment implements UploadViewDe
             return;
         }
 
-        presenter.notifyItemRemoved(index);
+        presenter.openItem(index);
     }
 
     private void retryItem(int index) {
@@ -269,7 +269,7 @@ public class TransferUploadFragment extends BaseFragment implements UploadViewDe
             return;
         }
 
-        presenter.notifyItemRemoved(index);
+        presenter.openItem(index);
     }
 
     private void openItemFolder(int index) {
@@ -277,7 +277,7 @@ public class TransferUploadFragment extends BaseFragment implements UploadViewDe
             return;
         }
 
-        presenter.onItemSelected(index);
+        presenter.toggleItem(index);
     }
 
     /**
@@ -289,7 +289,7 @@ public class TransferUploadFragment extends BaseFragment implements UploadViewDe
             return;
         }
 
-        presenter.onItemChecked(index);
+        presenter.onItemButtonClick(index);
 
         // The item is read only after the presenter call, so the adapter entry at this index can
         // differ from the one clicked. A null entry stops here.
@@ -367,7 +367,7 @@ public class TransferUploadFragment extends BaseFragment implements UploadViewDe
 
 
     @Override
-    public void onUploadError(String filePath) {
+    public void installApk(String filePath) {
         CommonUtils.installApk(context, filePath);
     }
 
@@ -377,9 +377,9 @@ public class TransferUploadFragment extends BaseFragment implements UploadViewDe
      * opener.
      */
     @Override
-    public void onFileSelected(File peeledFile) {
-        if (peeledFile != null) {
-            String filePath = peeledFile.getAbsolutePath();
+    public void openFile(File file) {
+        if (file != null) {
+            String filePath = file.getAbsolutePath();
             if (filePath != null && filePath.endsWith(".pdf")) {
                 IntentBuilder.create().
                         putString("file_path", filePath)
@@ -389,21 +389,21 @@ public class TransferUploadFragment extends BaseFragment implements UploadViewDe
             if (filePath != null && FileTypes.isEbookExtension(FileUtils.getExtension(filePath))) {
                 Intent intent = new Intent(getHostActivity(), BookReaderPage.class);
                 intent.putExtra("file_path", filePath);
-                intent.putExtra("FILE_SUFFIX", FileUtils.getExtension(peeledFile.getName()));
-                intent.putExtra("DIR_NAME", FileUtils.getBaseName(peeledFile.getName()));
+                intent.putExtra("FILE_SUFFIX", FileUtils.getExtension(file.getName()));
+                intent.putExtra("DIR_NAME", FileUtils.getBaseName(file.getName()));
                 startActivity(intent);
                 return;
             }
         }
-        CommonUtils.openFile(peeledFile, getHostActivity());
+        CommonUtils.openFile(file, getHostActivity());
     }
 
     public boolean isSelectionMode() {
-        return presenter.isSelectionMode();
+        return presenter.handleBack();
     }
 
     public void exitSelectionMode() {
-        presenter.clearSelection();
+        presenter.selectAll();
     }
 
     /**
@@ -418,8 +418,8 @@ public class TransferUploadFragment extends BaseFragment implements UploadViewDe
     }
 
     @Override
-    public void onUploadsUpdated(List<UploadInfo> items, boolean allChecked) {
-        adapter.setData(items, allChecked);
+    public void updateList(List<UploadInfo> items, boolean checkable) {
+        adapter.setData(items, checkable);
         updateEmptyView(items);
     }
 
@@ -428,7 +428,7 @@ public class TransferUploadFragment extends BaseFragment implements UploadViewDe
      * along with the old adapter.
      */
     @Override
-    public void onUploadsRemoved(List<UploadInfo> items) {
+    public void setList(List<UploadInfo> items) {
         hideLoadingOverlay();
         updateEmptyView(items);
         adapter = new TransferUploadAdapter(context, items);
@@ -443,13 +443,13 @@ public class TransferUploadFragment extends BaseFragment implements UploadViewDe
     }
 
     @Override
-    public void onUploadsAdded(List<UploadInfo> toRemove) {
+    public void removeUnfinished(List<UploadInfo> toRemove) {
         TransferManager.getUploadManager(context).batchRemove(toRemove);
     }
 
     @Override
-    public void onUploadCountChanged(int uploadListSize) {
-        adapter.refreshItemProgress(uploadListSize);
+    public void updateProgress(int index) {
+        adapter.refreshItemProgress(index);
     }
 
     /**
@@ -457,7 +457,7 @@ public class TransferUploadFragment extends BaseFragment implements UploadViewDe
      * must be one the account belongs to.
      */
     @Override
-    public void onUploadProgress(UploadInfo selectedItem) {
+    public void openOnlineFolder(UploadInfo selectedItem) {
         // 查看远端文件
         Activity activity = getHostActivity();
         if (activity instanceof TransferListActivity) {
@@ -489,7 +489,7 @@ public class TransferUploadFragment extends BaseFragment implements UploadViewDe
      * neutral flag is set. Confirm clears the record.
      */
     @Override
-    public void onUploadFailed(int selectedIndex) {
+    public void showMissingFile(int selectedIndex) {
         new NewCommonDialog.CommonDialogBuilder(context)
                 .setTitle("检测到本地文件已删除")
                 .setMessage("点击“打开目录”查看线上文件")
@@ -501,14 +501,14 @@ public class TransferUploadFragment extends BaseFragment implements UploadViewDe
                     public void onCancel(boolean neutralButtonClicked) {
                         if (neutralButtonClicked) {
                             // 打开目录
-                            presenter.scrollToPosition(selectedIndex);
+                            presenter.openItemFolder(selectedIndex);
                         }
                     }
 
                     @Override
                     public void onConfirm() {
                         // 清除记录
-                        presenter.onItemClick(selectedIndex);
+                        presenter.deleteItem(selectedIndex);
                     }
                 }).show();
     }
@@ -517,14 +517,14 @@ public class TransferUploadFragment extends BaseFragment implements UploadViewDe
      * Only confirm continues the deletion. Cancel leaves the selection unchanged.
      */
     @Override
-    public void onUploadComplete() {
+    public void confirmDeleteUnfinished() {
         new NewCommonDialog.CommonDialogBuilder(context)
                 .setTitle("提示")
                 .setMessage("存在未完成任务, 是否继续删除选中任务?")
                 .setCallback(new ConfirmCallback() {
                     @Override
                     public void onConfirm() {
-                        presenter.showEmpty();
+                        presenter.deleteChecked();
                     }
 
                     @Override
@@ -535,9 +535,9 @@ public class TransferUploadFragment extends BaseFragment implements UploadViewDe
     }
 
     public void selectAll() {
-        presenter.hideProgress();
+        presenter.openCheckedFolder();
     }
     public void cancelAllUploads() {
-        presenter.refresh();
+        presenter.requestDeleteChecked();
     }
 }
