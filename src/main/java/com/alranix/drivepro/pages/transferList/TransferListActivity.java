@@ -64,7 +64,7 @@ public class TransferListActivity extends BaseActivity implements View.OnClickLi
         if (fragment instanceof TransferDownloadFragment && !((TransferDownloadFragment) fragment).handleBack()) {
             return;
         }
-        if (fragment instanceof TransferUploadFragment && !((TransferUploadFragment) fragment).isSelectionMode()) {
+        if (fragment instanceof TransferUploadFragment && !((TransferUploadFragment) fragment).handleBack()) {
             return;
         }
         finish();
@@ -223,7 +223,7 @@ public class TransferListActivity extends BaseActivity implements View.OnClickLi
                 if (fragment instanceof TransferDownloadFragment) {
                     ((TransferDownloadFragment) fragment).selectAll();
                 } else if (fragment instanceof TransferUploadFragment) {
-                    ((TransferUploadFragment) fragment).exitSelectionMode();
+                    ((TransferUploadFragment) fragment).selectAll();
                 }
             }
 
@@ -234,14 +234,14 @@ public class TransferListActivity extends BaseActivity implements View.OnClickLi
                     if (fragment instanceof TransferDownloadFragment) {
                         ((TransferDownloadFragment) fragment).openCheckedFolder();
                     } else if (fragment instanceof TransferUploadFragment) {
-                        ((TransferUploadFragment) fragment).selectAll();
+                        ((TransferUploadFragment) fragment).openCheckedFolder();
                     }
                 } else {  // 删除
                     Fragment fragment = fragments[binding.transferToolbar.tabLayout.getSelectedTabPosition()];
                     if (fragment instanceof TransferDownloadFragment) {
                         ((TransferDownloadFragment) fragment).deleteSelected();
                     } else if (fragment instanceof TransferUploadFragment) {
-                        ((TransferUploadFragment) fragment).cancelAllUploads();
+                        ((TransferUploadFragment) fragment).deleteSelected();
                     }
                 }
             }

@@ -398,11 +398,11 @@ public class TransferUploadFragment extends BaseFragment implements UploadViewDe
         CommonUtils.openFile(file, getHostActivity());
     }
 
-    public boolean isSelectionMode() {
+    public boolean handleBack() {
         return presenter.handleBack();
     }
 
-    public void exitSelectionMode() {
+    public void selectAll() {
         presenter.selectAll();
     }
 
@@ -467,7 +467,7 @@ public class TransferUploadFragment extends BaseFragment implements UploadViewDe
             return;
         }
 
-        isSelectionMode();
+        handleBack();
         // parseLongSafe turns the string IDs into longs before the team lookup.
         long quqiId = CommonUtils.parseLongSafe(selectedItem.getQuqiId());
         if (AccountManager.getInstance().findTeam(quqiId) == null) {
@@ -534,10 +534,10 @@ public class TransferUploadFragment extends BaseFragment implements UploadViewDe
                 }).show();
     }
 
-    public void selectAll() {
+    public void openCheckedFolder() {
         presenter.openCheckedFolder();
     }
-    public void cancelAllUploads() {
+    public void deleteSelected() {
         presenter.requestDeleteChecked();
     }
 }
