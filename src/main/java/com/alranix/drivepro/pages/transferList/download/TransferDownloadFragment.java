@@ -288,14 +288,14 @@ public class TransferDownloadFragment extends BaseFragment implements DownloadLi
         updateEmptyView(data);
         adapter = new TransferDownloadAdapter(context, data);
         binding.recyclerView.setAdapter(adapter);
-        adapter.setOnItemCheckListener(index -> removeItem(index));
-        adapter.setOnItemLongClickListener(index -> cancelItem(index));
-        adapter.setOnItemClickListener(index -> retryItem(index));
-        adapter.setOnButtonClickListener(index -> onItemToggle(index));
-        adapter.setOnGroupButtonListener(index -> onBottomAction(index));
+        adapter.setOnItemCheckListener(index -> onRowClick(index));
+        adapter.setOnItemLongClickListener(index -> onRowLongClick(index));
+        adapter.setOnItemClickListener(index -> onCheckClick(index));
+        adapter.setOnButtonClickListener(index -> onActionClick(index));
+        adapter.setOnGroupButtonListener(index -> onGroupButtonClick(index));
     }
 
-    private void onBottomAction(int index) {
+    private void onGroupButtonClick(int index) {
         // Any index other than 1 or 2 is ignored. Starting everything asks for storage permission
         // first; stopping does not.
         if (index == 1) {
@@ -305,7 +305,7 @@ public class TransferDownloadFragment extends BaseFragment implements DownloadLi
         }
     }
 
-    private void onItemToggle(int index) {
+    private void onActionClick(int index) {
         if (index < 0) {
             return;
         }
@@ -341,21 +341,21 @@ public class TransferDownloadFragment extends BaseFragment implements DownloadLi
         }
     }
 
-    private void removeItem(int index) {
+    private void onRowClick(int index) {
         if (index < 0) {
             return;
         }
         presenter.beginSelection(index);
     }
 
-    private void cancelItem(int index) {
+    private void onRowLongClick(int index) {
         if (index < 0) {
             return;
         }
         presenter.toggleItem(index);
     }
 
-    private void retryItem(int index) {
+    private void onCheckClick(int index) {
         if (index < 0) {
             return;
         }

@@ -256,7 +256,7 @@ public class TransferUploadFragment extends BaseFragment implements UploadViewDe
     /**
      * Negative positions are ignored. The same guard applies in the three handlers below.
      */
-    private void removeItem(int index) {
+    private void onRowClick(int index) {
         if (index < 0) {
             return;
         }
@@ -264,7 +264,7 @@ public class TransferUploadFragment extends BaseFragment implements UploadViewDe
         presenter.openItem(index);
     }
 
-    private void retryItem(int index) {
+    private void onRowLongClick(int index) {
         if (index < 0) {
             return;
         }
@@ -272,7 +272,7 @@ public class TransferUploadFragment extends BaseFragment implements UploadViewDe
         presenter.openItem(index);
     }
 
-    private void openItemFolder(int index) {
+    private void onCheckClick(int index) {
         if (index < 0) {
             return;
         }
@@ -284,7 +284,7 @@ public class TransferUploadFragment extends BaseFragment implements UploadViewDe
      * The presenter is told first. A task in a start state is paused; anything else is resumed
      * only after the storage check passes.
      */
-    private void toggleItem(int index) {
+    private void onStateClick(int index) {
         if (index < 0) {
             return;
         }
@@ -433,11 +433,11 @@ public class TransferUploadFragment extends BaseFragment implements UploadViewDe
         updateEmptyView(items);
         adapter = new TransferUploadAdapter(context, items);
         binding.recyclerView.setAdapter(adapter);
-        adapter.setItemClickListener(position -> removeItem(position));
-        adapter.setItemLongClickListener(position -> retryItem(position));
-        adapter.setCheckClickListener(position -> openItemFolder(position));
+        adapter.setItemClickListener(position -> onRowClick(position));
+        adapter.setItemLongClickListener(position -> onRowLongClick(position));
+        adapter.setCheckClickListener(position -> onCheckClick(position));
         adapter.setMenuClickListener(new TransferUploadBinder(this));
-        adapter.setStateClickListener(position -> toggleItem(position));
+        adapter.setStateClickListener(position -> onStateClick(position));
         adapter.setGroupButtonClickListener(state -> onBatchAction(state));
 
     }
