@@ -60,7 +60,7 @@ public class AliVideoPlayer implements VideoPlayer {
     private void onPrepared(PlaybackListener listener) {
         if(listener != null) {
             // Whole seconds, truncated: 125500 ms is reported as 125.
-            listener.onTimeUpdated(player.getDuration()/1000);
+            listener.onDurationChanged(player.getDuration()/1000);
         }
     }
 
@@ -87,7 +87,7 @@ public class AliVideoPlayer implements VideoPlayer {
             if(listener != null) {
                 // Position arrives in ms at the interval set by mPositionTimerIntervalMs in
                 // initialize and is truncated to seconds.
-                listener.onDurationChanged(extraValue/1000);
+                listener.onPositionChanged(extraValue/1000);
             }
         } else if (infoCode == InfoCode.CurrentDownloadSpeed) {
             // Only stored here; the loading-progress callback forwards the latest value.
@@ -292,7 +292,7 @@ public class AliVideoPlayer implements VideoPlayer {
                 if(playbackListener != null) {
                     // Sends the last speed seen in onInfo, which stays 0 until a speed event
                     // arrives.
-                    playbackListener.onProgressChanged(downloadSpeed);
+                    playbackListener.onNetSpeedChanged(downloadSpeed);
                 }
             }
 

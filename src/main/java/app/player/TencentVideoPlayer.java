@@ -139,7 +139,7 @@ public class TencentVideoPlayer implements VideoPlayer {
                 if(eventId == 2013) {
                     if(playbackListener != null) {
                         // The duration is truncated to whole units by the int cast.
-                        playbackListener.onTimeUpdated((int) txVodPlayer.getDuration());
+                        playbackListener.onDurationChanged((int) txVodPlayer.getDuration());
                     }
                 }else if(eventId == 2007) {
                     if(playbackListener != null) {
@@ -163,7 +163,7 @@ public class TencentVideoPlayer implements VideoPlayer {
                         return;
                     }
                     if(playbackListener != null) {
-                        playbackListener.onDurationChanged(bundle.getInt("EVT_PLAY_PROGRESS"));
+                        playbackListener.onPositionChanged(bundle.getInt("EVT_PLAY_PROGRESS"));
                     }
                 }else if(eventId == 2103) {
                     if(playbackListener != null) {
@@ -202,7 +202,7 @@ public class TencentVideoPlayer implements VideoPlayer {
             public void onNetStatus(TXVodPlayer txVodPlayer, Bundle bundle) {
                 if(playbackListener != null) {
                     // Passed as-is; a bundle without NET_SPEED yields 0.
-                    playbackListener.onProgressChanged(bundle.getInt("NET_SPEED"));
+                    playbackListener.onNetSpeedChanged(bundle.getInt("NET_SPEED"));
                 }
             }
         });

@@ -10,17 +10,17 @@ public interface PlaybackListener {
 
     void onDetailsReady(String title, String desc, String size);
 
-    void onDurationChanged(long duration);
+    void onPositionChanged(long position);
 
     void onSizeChanged(int width, int height);
 
-    void onProgressChanged(long position);
+    void onNetSpeedChanged(long speed);
 
     void onVisibilityChanged(boolean visible);
 
     void onReset();
 
-    void onTimeUpdated(long position);
+    void onDurationChanged(long duration);
 
     void onLoadingChanged(boolean loading);
 }

@@ -391,11 +391,11 @@ public class LordeRexPlayerService extends Service {
         player = PlayerServiceFactory.createPlayer();
         player.initialize(this, new PlaybackListener() {
             @Override
-            public void onTimeUpdated(long j) {
+            public void onDurationChanged(long duration) {
                 if (episode == null) {
                     return;
                 }
-                episode.duration = j;
+                episode.duration = duration;
                 playPosition = PlayProgressStore.getPlayProgress(seriesId, episode.episodeId);
                 if (playPosition < episode.duration - 5) {
                     player.seekTo(playPosition);
@@ -412,8 +412,8 @@ public class LordeRexPlayerService extends Service {
             }
 
             @Override
-            public void onProgressChanged(long j) {
-                notifyProgress(j);
+            public void onNetSpeedChanged(long speed) {
+                notifyProgress(speed);
             }
 
             @Override
@@ -425,13 +425,13 @@ public class LordeRexPlayerService extends Service {
             }
 
             @Override
-            public void onDurationChanged(long j) {
+            public void onPositionChanged(long position) {
                 if (series != null) {
                     series.errCode = 0;
                     series.errMsg = "";
                 }
-                if (playPosition != j) {
-                    playPosition = j;
+                if (playPosition != position) {
+                    playPosition = position;
                     notifyDuration();
                     if (playState != 2) {
                         setPlayState(2);

@@ -1095,12 +1095,12 @@ public class VideoPlayerService extends Service implements DeleteListener {
             }
 
             @Override
-            public void onDurationChanged(long duration) {
+            public void onPositionChanged(long position) {
                 AppLogger.logDebug("QLog", "videoProgress: ---------4");
                 // The value is stored as the playback position, and any change marks the item as
                 // playing (state 2).
-                if (playPosition != duration) {
-                    playPosition = duration;
+                if (playPosition != position) {
+                    playPosition = position;
                     refreshProgress();
                     if (playState != 2) {
                         setPlayState(2);
@@ -1116,8 +1116,8 @@ public class VideoPlayerService extends Service implements DeleteListener {
             }
 
             @Override
-            public void onProgressChanged(long progress) {
-                onBufferingUpdate(progress);
+            public void onNetSpeedChanged(long speed) {
+                onBufferingUpdate(speed);
             }
 
             @Override
@@ -1138,11 +1138,11 @@ public class VideoPlayerService extends Service implements DeleteListener {
             }
 
             @Override
-            public void onTimeUpdated(long time) {
+            public void onDurationChanged(long duration) {
                 // Runs once the player knows the length. The saved position for this file and
                 // version replaces playPosition here, so a progress save must happen before the
                 // next prepare or it is lost.
-                currentPicture.duration = time;
+                currentPicture.duration = duration;
                 if (currentMedia != null) {
                     playPosition = VideoProgressManager.getProgress(currentMedia.getQuqiId(), currentMedia.getNodeId(), currentPicture.version);
                 }
