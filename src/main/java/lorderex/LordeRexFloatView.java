@@ -176,7 +176,7 @@ public class LordeRexFloatView implements FloatHost, View.OnClickListener {
             }
 
             @Override
-            public void onDurationChanged(long duration) {
+            public void onNetSpeedChanged(long speed) {
             }
 
             @Override

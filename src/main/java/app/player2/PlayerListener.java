@@ -17,7 +17,7 @@ public interface PlayerListener {
 
     void onPrepare();
 
-    void onDurationChanged(long duration);
+    void onNetSpeedChanged(long speed);
 
     void onSwitchSource(int position, String sourceName);
 
@@ -25,7 +25,7 @@ public interface PlayerListener {
 
     void onVolumeChanged(float volume, float maxVolume);
 
-    void onProgress(long currentPosition, long bufferedPosition);
+    void onProgress(long duration, long position);
 
     /**
      * Speed and quality arrive as selection indices, not as rates or levels.

@@ -189,21 +189,21 @@ public class PlayerListenerList {
         }
     }
 
-    public void notifyProgress(final long currentPosition, final long bufferedPosition) {
+    public void notifyProgress(final long duration, final long position) {
         if (listeners == null) {
             return;
         }
         for (PlayerListener listener : (List<PlayerListener>) listeners) {
-            listener.onProgress(currentPosition, bufferedPosition);
+            listener.onProgress(duration, position);
         }
     }
 
-    public void notifyDuration(long duration) {
+    public void notifyNetSpeed(long speed) {
         if (listeners == null) {
             return;
         }
         for (PlayerListener listener : (List<PlayerListener>) listeners) {
-            listener.onDurationChanged(duration);
+            listener.onNetSpeedChanged(speed);
         }
     }
 

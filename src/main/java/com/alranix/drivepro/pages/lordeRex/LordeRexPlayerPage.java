@@ -1467,7 +1467,7 @@ public class LordeRexPlayerPage extends BaseActivity implements View.OnClickList
                 }
 
                 @Override
-                public void onDurationChanged(long speed) {
+                public void onNetSpeedChanged(long speed) {
                     // The value passed here is a network speed, shown as the loading text.
                     updateNetSpeed(speed);
                 }

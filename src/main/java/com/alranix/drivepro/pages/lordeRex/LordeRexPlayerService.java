@@ -132,7 +132,7 @@ public class LordeRexPlayerService extends Service {
             series.errCode = 0;
             series.errMsg = "";
             playPosition = 0L;
-            notifyDuration();
+            notifyProgress();
             PlayProgressStore.saveEpisodeIndex(seriesId, episodeIndex);
             // Episodes with available == 0 are reported as error 11003 and no URL is requested.
             if (episode.available == 0) {
@@ -278,9 +278,9 @@ public class LordeRexPlayerService extends Service {
         }
     }
 
-    public void notifyProgress(long j) {
+    public void notifyNetSpeed(long speed) {
         if (listenerHub != null) {
-            listenerHub.notifyDuration(j);
+            listenerHub.notifyNetSpeed(speed);
         }
     }
 
@@ -403,7 +403,7 @@ public class LordeRexPlayerService extends Service {
                     playPosition = 0;
                     PlayProgressStore.delete(seriesId, episode.episodeId);
                 }
-                notifyDuration();
+                notifyProgress();
             }
 
             @Override
@@ -413,7 +413,7 @@ public class LordeRexPlayerService extends Service {
 
             @Override
             public void onNetSpeedChanged(long speed) {
-                notifyProgress(speed);
+                notifyNetSpeed(speed);
             }
 
             @Override
@@ -432,7 +432,7 @@ public class LordeRexPlayerService extends Service {
                 }
                 if (playPosition != position) {
                     playPosition = position;
-                    notifyDuration();
+                    notifyProgress();
                     if (playState != 2) {
                         setPlayState(2);
                     }
@@ -484,7 +484,7 @@ public class LordeRexPlayerService extends Service {
                     playPosition = episode.duration;
                     PlayProgressStore.delete(seriesId, episode.episodeId);
                 }
-                notifyDuration();
+                notifyProgress();
                 setPlayState(5);
                 if (isAutoPlay()) {
                     if (progress < 0) {
@@ -542,7 +542,7 @@ public class LordeRexPlayerService extends Service {
         return player != null && player.isPlaying() && (playState == 1 || playState == 2);
     }
 
-    public void notifyDuration() {
+    public void notifyProgress() {
         if (listenerHub != null && episode != null) {
             listenerHub.notifyProgress(episode.duration, playPosition);
         }
