@@ -132,7 +132,7 @@ public class LordeRexPlayerService extends Service {
             series.errCode = 0;
             series.errMsg = "";
             playPosition = 0L;
-            notifyDuration();
+            notifyProgress();
             PlayProgressStore.saveEpisodeIndex(seriesId, episodeIndex);
             // Episodes with available == 0 are reported as error 11003 and no URL is requested.
             if (episode.available == 0) {
@@ -278,9 +278,9 @@ public class LordeRexPlayerService extends Service {
         }
     }
 
-    public void notifyProgress(long j) {
+    public void notifyNetSpeed(long speed) {
         if (listenerHub != null) {
-            listenerHub.notifyDuration(j);
+            listenerHub.notifyNetSpeed(speed);
         }
     }
 
@@ -391,11 +391,11 @@ public class LordeRexPlayerService extends Service {
         player = PlayerServiceFactory.createPlayer();
         player.initialize(this, new PlaybackListener() {
             @Override
-            public void onTimeUpdated(long j) {
+            public void onDurationChanged(long duration) {
                 if (episode == null) {
                     return;
                 }
-                episode.duration = j;
+                episode.duration = duration;
                 playPosition = PlayProgressStore.getPlayProgress(seriesId, episode.episodeId);
                 if (playPosition < episode.duration - 5) {
                     player.seekTo(playPosition);
@@ -403,7 +403,7 @@ public class LordeRexPlayerService extends Service {
                     playPosition = 0;
                     PlayProgressStore.delete(seriesId, episode.episodeId);
                 }
-                notifyDuration();
+                notifyProgress();
             }
 
             @Override
@@ -412,8 +412,8 @@ public class LordeRexPlayerService extends Service {
             }
 
             @Override
-            public void onProgressChanged(long j) {
-                notifyProgress(j);
+            public void onNetSpeedChanged(long speed) {
+                notifyNetSpeed(speed);
             }
 
             @Override
@@ -425,14 +425,14 @@ public class LordeRexPlayerService extends Service {
             }
 
             @Override
-            public void onDurationChanged(long j) {
+            public void onPositionChanged(long position) {
                 if (series != null) {
                     series.errCode = 0;
                     series.errMsg = "";
                 }
-                if (playPosition != j) {
-                    playPosition = j;
-                    notifyDuration();
+                if (playPosition != position) {
+                    playPosition = position;
+                    notifyProgress();
                     if (playState != 2) {
                         setPlayState(2);
                     }
@@ -484,7 +484,7 @@ public class LordeRexPlayerService extends Service {
                     playPosition = episode.duration;
                     PlayProgressStore.delete(seriesId, episode.episodeId);
                 }
-                notifyDuration();
+                notifyProgress();
                 setPlayState(5);
                 if (isAutoPlay()) {
                     if (progress < 0) {
@@ -542,7 +542,7 @@ public class LordeRexPlayerService extends Service {
         return player != null && player.isPlaying() && (playState == 1 || playState == 2);
     }
 
-    public void notifyDuration() {
+    public void notifyProgress() {
         if (listenerHub != null && episode != null) {
             listenerHub.notifyProgress(episode.duration, playPosition);
         }

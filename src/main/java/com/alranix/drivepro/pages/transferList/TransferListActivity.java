@@ -61,10 +61,10 @@ public class TransferListActivity extends BaseActivity implements View.OnClickLi
     public void handleBack() {
         Fragment fragment = fragments[binding.transferToolbar.tabLayout.getSelectedTabPosition()];
 
-        if (fragment instanceof TransferDownloadFragment && !((TransferDownloadFragment) fragment).isEditMode()) {
+        if (fragment instanceof TransferDownloadFragment && !((TransferDownloadFragment) fragment).handleBack()) {
             return;
         }
-        if (fragment instanceof TransferUploadFragment && !((TransferUploadFragment) fragment).isSelectionMode()) {
+        if (fragment instanceof TransferUploadFragment && !((TransferUploadFragment) fragment).handleBack()) {
             return;
         }
         finish();
@@ -221,9 +221,9 @@ public class TransferListActivity extends BaseActivity implements View.OnClickLi
             public void onRight() {
                 Fragment fragment = fragments[binding.transferToolbar.tabLayout.getSelectedTabPosition()];
                 if (fragment instanceof TransferDownloadFragment) {
-                    ((TransferDownloadFragment) fragment).resumeAll();
+                    ((TransferDownloadFragment) fragment).selectAll();
                 } else if (fragment instanceof TransferUploadFragment) {
-                    ((TransferUploadFragment) fragment).exitSelectionMode();
+                    ((TransferUploadFragment) fragment).selectAll();
                 }
             }
 
@@ -232,16 +232,16 @@ public class TransferListActivity extends BaseActivity implements View.OnClickLi
                 if (position == 0) {   // 打开目录
                     Fragment fragment = fragments[binding.transferToolbar.tabLayout.getSelectedTabPosition()];
                     if (fragment instanceof TransferDownloadFragment) {
-                        ((TransferDownloadFragment) fragment).startAll();
+                        ((TransferDownloadFragment) fragment).openCheckedFolder();
                     } else if (fragment instanceof TransferUploadFragment) {
-                        ((TransferUploadFragment) fragment).selectAll();
+                        ((TransferUploadFragment) fragment).openCheckedFolder();
                     }
                 } else {  // 删除
                     Fragment fragment = fragments[binding.transferToolbar.tabLayout.getSelectedTabPosition()];
                     if (fragment instanceof TransferDownloadFragment) {
-                        ((TransferDownloadFragment) fragment).selectAll();
+                        ((TransferDownloadFragment) fragment).deleteSelected();
                     } else if (fragment instanceof TransferUploadFragment) {
-                        ((TransferUploadFragment) fragment).cancelAllUploads();
+                        ((TransferUploadFragment) fragment).deleteSelected();
                     }
                 }
             }

@@ -98,16 +98,16 @@ public class TransferDownloadFragment extends BaseFragment implements DownloadLi
     }
 
 
-    public void resumeAll() {
+    public void selectAll() {
         presenter.selectAll();
     }
 
-    public void startAll() {
-        presenter.shareChecked();
+    public void openCheckedFolder() {
+        presenter.openCheckedFolder();
     }
 
-    public void selectAll() {
-        presenter.refreshCheckState();
+    public void deleteSelected() {
+        presenter.requestDeleteChecked();
     }
 
     // 展示流量使用提示
@@ -139,7 +139,7 @@ public class TransferDownloadFragment extends BaseFragment implements DownloadLi
     }
 
     @Override
-    public void showFailedItems(List list) {
+    public void removeUnfinished(List list) {
         TransferManager.getDownloadManager(context).batchRemove(list);
     }
 
@@ -161,7 +161,7 @@ public class TransferDownloadFragment extends BaseFragment implements DownloadLi
                     @Override
                     public void onCancel(boolean isSelected) {
                         if (isSelected) {
-                            presenter.shareItem(position);
+                            presenter.openItemFolder(position);
                         }
                     }
                 })
@@ -170,7 +170,7 @@ public class TransferDownloadFragment extends BaseFragment implements DownloadLi
     }
 
     @Override
-    public void shareDownload(DownloadInfo item) {
+    public void openOnlineFolder(DownloadInfo item) {
         Activity activity = this.getHostActivity();
         // The selection bar is cleared before the path lookup, so batch mode ends even if the team
         // check below fails.
@@ -178,7 +178,7 @@ public class TransferDownloadFragment extends BaseFragment implements DownloadLi
 
         ((TransferListActivity) activity).updateBatchState(false, 0, false);
 
-        isEditMode();
+        handleBack();
 
         long quqiId = CommonUtils.parseLongSafe(item.getQuqiId());
         // The item's quqiId must match a team the current account belongs to; otherwise only a
@@ -196,7 +196,7 @@ public class TransferDownloadFragment extends BaseFragment implements DownloadLi
     }
 
 
-    public boolean isEditMode() {
+    public boolean handleBack() {
         return presenter.handleBack();
     }
 
@@ -288,14 +288,14 @@ public class TransferDownloadFragment extends BaseFragment implements DownloadLi
         updateEmptyView(data);
         adapter = new TransferDownloadAdapter(context, data);
         binding.recyclerView.setAdapter(adapter);
-        adapter.setOnItemCheckListener(index -> removeItem(index));
-        adapter.setOnItemLongClickListener(index -> cancelItem(index));
-        adapter.setOnItemClickListener(index -> retryItem(index));
-        adapter.setOnButtonClickListener(index -> onItemToggle(index));
-        adapter.setOnGroupButtonListener(index -> onBottomAction(index));
+        adapter.setOnItemCheckListener(index -> onRowClick(index));
+        adapter.setOnItemLongClickListener(index -> onRowLongClick(index));
+        adapter.setOnItemClickListener(index -> onCheckClick(index));
+        adapter.setOnButtonClickListener(index -> onActionClick(index));
+        adapter.setOnGroupButtonListener(index -> onGroupButtonClick(index));
     }
 
-    private void onBottomAction(int index) {
+    private void onGroupButtonClick(int index) {
         // Any index other than 1 or 2 is ignored. Starting everything asks for storage permission
         // first; stopping does not.
         if (index == 1) {
@@ -305,13 +305,13 @@ public class TransferDownloadFragment extends BaseFragment implements DownloadLi
         }
     }
 
-    private void onItemToggle(int index) {
+    private void onActionClick(int index) {
         if (index < 0) {
             return;
         }
         // The presenter is told about the click before the item lookup, even if the item turns out
         // to be null.
-        presenter.onItemMoved(index);
+        presenter.onItemButtonClick(index);
         DownloadInfo item = adapter.getItem(index);
         if (item == null) {
             return;
@@ -341,21 +341,21 @@ public class TransferDownloadFragment extends BaseFragment implements DownloadLi
         }
     }
 
-    private void removeItem(int index) {
+    private void onRowClick(int index) {
         if (index < 0) {
             return;
         }
         presenter.beginSelection(index);
     }
 
-    private void cancelItem(int index) {
+    private void onRowLongClick(int index) {
         if (index < 0) {
             return;
         }
         presenter.toggleItem(index);
     }
 
-    private void retryItem(int index) {
+    private void onCheckClick(int index) {
         if (index < 0) {
             return;
         }
@@ -363,18 +363,18 @@ public class TransferDownloadFragment extends BaseFragment implements DownloadLi
     }
 
     @Override
-    public void setDeleteEnabled(boolean isEnable) {
+    public void confirmDeleteUnfinished(boolean finishedChecked) {
         new NewCommonDialog.CommonDialogBuilder(context)
                 .setTitle("提示")
                 .setMessage("存在未完成任务, 是否继续删除选中任务?")
                 .setCallback(new ConfirmCallback() {
                     @Override
                     public void onConfirm() {
-                        // With isEnable true this opens the checkbox dialog, which asks whether to
+                        // With finishedChecked true this opens the checkbox dialog, which asks whether to
                         // also delete local files. Otherwise it deletes the checked items together
                         // with their local files.
-                        if (isEnable) {
-                            hideSelectionActions();
+                        if (finishedChecked) {
+                            showDeleteDialog();
                         } else {
                             presenter.deleteChecked(true);
                         }
@@ -387,7 +387,7 @@ public class TransferDownloadFragment extends BaseFragment implements DownloadLi
     }
 
     @Override
-    public void hideSelectionActions() {
+    public void showDeleteDialog() {
         new NewCheckboxDialog.Builder(context)
                 .setTitle("删除下载记录")
                 .setHint("同时删除本地文件")
