@@ -187,8 +187,8 @@ public class GetVerifyCodeDialog extends AlertDialog implements View.OnClickList
                 .setCallback(new CaptchaCallback() {
 
                     @Override
-                    public void onVerified(String ticket, String randStr, String verifyStr) {
-                        requestCode(ticket, randStr, verifyStr);
+                    public void onVerified(String appId, String randStr, String ticket) {
+                        requestCode(appId, randStr, ticket);
                     }
 
                     @Override

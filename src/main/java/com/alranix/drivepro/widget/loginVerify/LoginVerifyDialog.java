@@ -251,8 +251,8 @@ public class LoginVerifyDialog extends AlertDialog implements LoginView {
 
         new CaptchaPopup.CaptchaPopupBuilder(context).setCallback(new CaptchaCallback() {
             @Override
-            public void onVerified(String ticket, String randStr, String sign) {
-                presenter.sendVerifyCode(phone, ticket, randStr, sign);
+            public void onVerified(String appId, String randStr, String ticket) {
+                presenter.sendVerifyCode(phone, appId, randStr, ticket);
             }
 
             @Override

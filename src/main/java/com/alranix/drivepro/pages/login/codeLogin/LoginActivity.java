@@ -250,11 +250,11 @@ public class LoginActivity extends BaseActivity implements LoginView, View.OnCli
         new CaptchaPopup.CaptchaPopupBuilder(context)
                 .setCallback(new CaptchaCallback() {
                     @Override
-                    public void onVerified(String ticket, String randStr, String sign) {
-                        // The send is retried with the captcha ticket, randStr and sign. The phone
+                    public void onVerified(String appId, String randStr, String ticket) {
+                        // The send is retried with the captcha's appId, randStr and ticket. The phone
                         // is read again from the input at this moment.
                         Editable etText = binding.passwordInput.getText();
-                        presenter.sendVerifyCode(etText == null ? null : etText.toString(), ticket, randStr, sign);
+                        presenter.sendVerifyCode(etText == null ? null : etText.toString(), appId, randStr, ticket);
                     }
                     @Override
                     public void onClose() {
