@@ -144,7 +144,7 @@ public class FileListPage extends BaseFragment implements FileListScreen, View.O
     public String dirName;
     FileListDataSource presenter;        // presenter
     private boolean canLoadMore = true;
-    public boolean isRootDirectory;
+    public boolean isCollect;
     private ShakeUtils shakeHelper;
 
     public int groupType;           // group type
@@ -400,15 +400,15 @@ public class FileListPage extends BaseFragment implements FileListScreen, View.O
     }
 
     @Override
-    public void showFolderInfo(String msg, boolean isRootDirectory) {
+    public void showFolderInfo(String name, boolean isCollect) {
         if (ActivityUtils.isActivityDestroyed(hostActivity())) {
             return;
         }
-        if (!TextUtils.isEmpty(msg)) {
-            dirName = msg;
-            binding.toolbar.toolbar.setLeftTitle(msg);
+        if (!TextUtils.isEmpty(name)) {
+            dirName = name;
+            binding.toolbar.toolbar.setLeftTitle(name);
         }
-        this.isRootDirectory = isRootDirectory;
+        this.isCollect = isCollect;
     }
 
     @Override
