@@ -1,5 +1,7 @@
 package app.env;
 
+import com.alranix.drivepro.annotations.RoleType;
+
 /**
  * 数值判断工具类
  *
@@ -10,14 +12,14 @@ public abstract class ValueChecks {
     /**
      * 值是否为 1（如：是否群主）
      */
-    public static boolean isType1(int value) {
-        return value == 1;
+    public static boolean isMaster(int value) {
+        return value == RoleType.MASTER;
     }
 
     /**
      * 值是否为 1 或 2（如：是否群主或管理员）
      */
-    public static boolean isType1Or2(int value) {
-        return value == 1 || value == 2;
+    public static boolean isMasterOrAdmin(int value) {
+        return value == RoleType.MASTER || value == RoleType.ADMIN;
     }
 }

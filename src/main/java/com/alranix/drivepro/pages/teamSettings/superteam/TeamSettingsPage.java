@@ -86,7 +86,7 @@ public class TeamSettingsPage extends BaseActivity implements TeamManageViewCont
     private Team team;
     private TeamSettingsMemberAdapter memberAdapter;
     /**
-     * Set from switch 5 through showTeamSwitch or onSwitchChanged, and cleared for isType1Or2
+     * Set from switch 5 through showTeamSwitch or onSwitchChanged, and cleared for isMasterOrAdmin
      * roles. When true, tapping a grid member only shows a toast.
      */
     private boolean hideMemberList;
@@ -383,9 +383,9 @@ public class TeamSettingsPage extends BaseActivity implements TeamManageViewCont
             binding.txtNickName.setVisibility(View.GONE);
         } else {
             binding.getUpgradeTipsView.setText("普通群组");
-            // For ordinary groups, the upgrade arrow shows only for isType1 roles. Type 21 never
+            // For ordinary groups, the upgrade arrow shows only for isMaster roles. Type 21 never
             // shows it.
-            binding.txtNickName.setVisibility(ValueChecks.isType1(role) ? View.VISIBLE : View.GONE);
+            binding.txtNickName.setVisibility(ValueChecks.isMaster(role) ? View.VISIBLE : View.GONE);
         }
     }
 
@@ -399,13 +399,13 @@ public class TeamSettingsPage extends BaseActivity implements TeamManageViewCont
         team = AccountManager.getInstance().findTeam(quqiId);
         if (team == null) return;
 
-        // Only a role change reloads switches and admin views. isType1Or2 roles always see the
+        // Only a role change reloads switches and admin views. isMasterOrAdmin roles always see the
         // list, while other roles fetch switches 5 and 8.
         if (role != team.role) {
             role = team.role;
 
             //是群组 并且允许查看群成员 则不调用这个接口了
-            if (ValueChecks.isType1Or2(team.role)) {
+            if (ValueChecks.isMasterOrAdmin(team.role)) {
                 hideMemberList = false;
             } else if (teamSettingsPresenter != null) {
                 teamSettingsPresenter.loadTeamSwitch(5, quqiId);
@@ -454,15 +454,15 @@ public class TeamSettingsPage extends BaseActivity implements TeamManageViewCont
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.descriptionText://群名称
-                // Renaming needs an existing team, an isType1Or2 role and a team that is not
+                // Renaming needs an existing team, an isMasterOrAdmin role and a team that is not
                 // banned. The avatar case below applies the same rule.
-                if (team == null || !ValueChecks.isType1Or2(role)) return;
+                if (team == null || !ValueChecks.isMasterOrAdmin(role)) return;
                 if (checkBannedAndToast()) return;
                 showRenameDialog(binding.teamTypeTv.getText().toString());
                 break;
             case R.id.txtTeamId://群头像
                 EventTracker.track(context, "groupAvatar_click");
-                if (team == null || !ValueChecks.isType1Or2(role)) return;
+                if (team == null || !ValueChecks.isMasterOrAdmin(role)) return;
                 if (checkBannedAndToast()) return;
                 new ModifyAvatarPopup.Builder(context).setTeamId(quqiId).setCallback(this::onAvatarRenewed).loadAvatars();
                 break;
@@ -473,7 +473,7 @@ public class TeamSettingsPage extends BaseActivity implements TeamManageViewCont
 
                 break;
             case R.id.fileDetailLayout://群管理
-                if (ValueChecks.isType1Or2(role))
+                if (ValueChecks.isMasterOrAdmin(role))
                     IntentBuilder.create().putLong("QUQI_ID", quqiId).startActivityTo(context, TeamManagementPage.class);
 
                 break;
@@ -502,8 +502,8 @@ public class TeamSettingsPage extends BaseActivity implements TeamManageViewCont
                 break;
             case R.id.fileSortTv://解散群
 
-                // Only isType1 roles can disband. The reason argument is always empty.
-                if (!ValueChecks.isType1(role)) return;
+                // Only isMaster roles can disband. The reason argument is always empty.
+                if (!ValueChecks.isMaster(role)) return;
                 new NewCommonDialog.Builder(this)//
                         .setTitle("解散群组")//
                         .setMessage("解散后，群组内文件将无法找回，群组权益将失效")//
@@ -522,7 +522,7 @@ public class TeamSettingsPage extends BaseActivity implements TeamManageViewCont
 
             case R.id.fileSortTypeTv:// 退出群组
                 //群主退出需要把群主转交给 另一个人
-                if (!ValueChecks.isType1(role)) {
+                if (!ValueChecks.isMaster(role)) {
                     new NewCommonDialog.Builder(context).setMessage("确定要退出群组吗?").setCallback(new ConfirmCallback() {
                         @Override
                         public void onConfirm() {
@@ -550,7 +550,7 @@ public class TeamSettingsPage extends BaseActivity implements TeamManageViewCont
                 IntentBuilder.create().putLong("QUQI_ID", quqiId).putInt("PAGE_TYPE", 3).startActivityTo(context, TeamRightsPage.class);
                 break;
             case R.id.statefulRelativeLayout2://升级为超级群组
-                if (!ValueChecks.isType1(role)) return;
+                if (!ValueChecks.isMaster(role)) return;
                 if (team == null || team.type == 21) return;
                 EventTracker.track(context, "groupPg_setToUpGrade_click");
                 new UpgradeTeamDialog.UpgradeTeamDialogBuilder(context) //
@@ -610,8 +610,8 @@ public class TeamSettingsPage extends BaseActivity implements TeamManageViewCont
     }
 
     public void updateAdminViews() {
-        boolean isType1Or2 = ValueChecks.isType1Or2(role);
-        if (isType1Or2 && team != null) {
+        boolean isMasterOrAdmin = ValueChecks.isMasterOrAdmin(role);
+        if (isMasterOrAdmin && team != null) {
             binding.fileDetailLayout.setVisibility(View.VISIBLE);
             binding.bottomLayout.setVisibility(View.VISIBLE);
             binding.dataSyncLayout.setVisibility(View.GONE);
@@ -622,8 +622,8 @@ public class TeamSettingsPage extends BaseActivity implements TeamManageViewCont
         }
 
         // The arrow appears only for roles that can rename.
-        binding.teamTypeTv.setDrawables(null, null, ValueChecks.isType1Or2(role) ? getResources().getDrawable(R.drawable.ic_next_image_arrow) : null, null);
-        binding.fileSortTv.setVisibility(ValueChecks.isType1(role) ? View.VISIBLE : View.GONE);
+        binding.teamTypeTv.setDrawables(null, null, ValueChecks.isMasterOrAdmin(role) ? getResources().getDrawable(R.drawable.ic_next_image_arrow) : null, null);
+        binding.fileSortTv.setVisibility(ValueChecks.isMaster(role) ? View.VISIBLE : View.GONE);
 
     }
 
@@ -637,8 +637,8 @@ public class TeamSettingsPage extends BaseActivity implements TeamManageViewCont
         binding.teamTypeTv.setText(teamInfo.name);
         binding.dataSyncDescTipTv.setText("共" + teamInfo.userCount + "人");
 
-        // Hidden for an isType1 role when that user is the only member, for example userCount 1.
-        binding.fileSortTypeTv.setVisibility(ValueChecks.isType1(role) && teamInfo.userCount == 1 ? View.GONE : View.VISIBLE);
+        // Hidden for an isMaster role when that user is the only member, for example userCount 1.
+        binding.fileSortTypeTv.setVisibility(ValueChecks.isMaster(role) && teamInfo.userCount == 1 ? View.GONE : View.VISIBLE);
 
         maxMemberCount = teamInfo.maxUserCount;
         // For example, 3 users with a limit of 50 shows "3人/50人".
