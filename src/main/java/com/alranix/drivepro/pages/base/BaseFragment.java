@@ -65,7 +65,7 @@ public abstract class BaseFragment extends Fragment {
         return preventRestore;
     }
 
-    public boolean isLoadOnDemand() {
+    public boolean handleBackPressed() {
         return false;
     }
 

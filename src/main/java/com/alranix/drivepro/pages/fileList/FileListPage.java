@@ -1859,7 +1859,7 @@ public class FileListPage extends BaseFragment implements FileListScreen, View.O
     }
 
     @Override
-    public boolean isLoadOnDemand() {
+    public boolean handleBackPressed() {
         if (binding != null && presenter != null) {
             // While the batch bar is visible, this call leaves selection mode and returns true
             // instead of passing the call on.
@@ -1868,7 +1868,7 @@ public class FileListPage extends BaseFragment implements FileListScreen, View.O
                 return true;
             }
         }
-        return super.isLoadOnDemand();
+        return super.handleBackPressed();
     }
 
     @Override

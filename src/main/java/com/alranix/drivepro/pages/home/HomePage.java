@@ -987,9 +987,9 @@ public class HomePage extends BaseActivity implements TeamListView, HomeScreen, 
             if (index < 0) return;
             if (index < tabFragments.length) {
                 Fragment fragment = tabFragments[index];
-                // A tab fragment that reports isLoadOnDemand keeps the app in front; the back
+                // A tab fragment whose handleBackPressed is true keeps the app in front; the back
                 // press does nothing more here.
-                if (fragment instanceof BaseFragment && ((BaseFragment) fragment).isLoadOnDemand()) {
+                if (fragment instanceof BaseFragment && ((BaseFragment) fragment).handleBackPressed()) {
                     return;
                 }
             }

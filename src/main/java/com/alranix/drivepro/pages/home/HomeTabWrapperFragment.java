@@ -63,7 +63,7 @@ public abstract class HomeTabWrapperFragment extends BaseFragment {
     }
 
     @Override
-    public boolean isLoadOnDemand() {
+    public boolean handleBackPressed() {
         boolean childHandled = false;
         List<Fragment> fragments = getChildFragmentManager().getFragments();
         int i = 0;
@@ -71,7 +71,7 @@ public abstract class HomeTabWrapperFragment extends BaseFragment {
         for (i = fragments.size() - 1; i >= 0; i--) {
             Fragment fragment = fragments.get(i);
             if (fragment.isAdded() && !fragment.isHidden() && (fragment instanceof FileListPage)) {
-                childHandled = ((FileListPage) fragment).isLoadOnDemand();
+                childHandled = ((FileListPage) fragment).handleBackPressed();
                 break;
             }
         }
@@ -84,6 +84,6 @@ public abstract class HomeTabWrapperFragment extends BaseFragment {
             getChildFragmentManager().popBackStack();
             return true;
         }
-        return super.isLoadOnDemand();
+        return super.handleBackPressed();
     }
 }
