@@ -7,7 +7,7 @@ import app.prefs.AppPrefs;
 import com.prirevio.filepicker.util.GsonHelper;
 import com.alranix.drivepro.http.RequestController;
 
-import app.env.DeviceInfo2;
+import app.env.AndroidDeviceId;
 import app.router.PayRecord;
 
 public abstract class Analytics {
@@ -20,7 +20,7 @@ public abstract class Analytics {
         if (channel == null) {
             return;
         }
-        String deviceId = DeviceInfo2.getDeviceId(context);
+        String deviceId = AndroidDeviceId.getDeviceId(context);
         RequestController.INSTANCE.addDouYinEvent(type, data, deviceId, channel);
         if (type == 0) {
             AppPrefs.getInstance().setLongByKey("APP_STATISTIC_ACTIVITY_TIME", System.currentTimeMillis());
