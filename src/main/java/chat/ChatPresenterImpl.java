@@ -58,32 +58,32 @@ public class ChatPresenterImpl implements ChatPresenter {
     }
 
     @Override
-    public void openChat(long cId, long duplicateId, String ng, String na,int type) {
+    public void openChat(long cId, long duplicateId, String group, String token,int type) {
         if (duplicateId == 0) {
-            // groupId + ng is empty only when both are empty, so a stored value or a non-empty
+            // groupId + group is empty only when both are empty, so a stored value or a non-empty
             // argument skips the fetch.
-            if (TextUtils.isEmpty(groupId + ng) || TextUtils.isEmpty(accessToken + na)) {
+            if (TextUtils.isEmpty(groupId + group) || TextUtils.isEmpty(accessToken + token)) {
                 fetchAccessToken(cId,type);
             } else {
                 // Non-empty arguments replace the stored values; empty ones keep them.
-                if (!TextUtils.isEmpty(ng)) {
-                    groupId = ng;
+                if (!TextUtils.isEmpty(group)) {
+                    groupId = group;
                 }
-                if (!TextUtils.isEmpty(na)) {
-                    accessToken = na;
+                if (!TextUtils.isEmpty(token)) {
+                    accessToken = token;
                 }
                 loadMessages(type);
             }
         } else {
-            if (TextUtils.isEmpty(groupId + ng) || TextUtils.isEmpty(accessToken + na)) {
+            if (TextUtils.isEmpty(groupId + group) || TextUtils.isEmpty(accessToken + token)) {
                 // With nothing to open, an empty new session is reported instead of fetching.
                 view.onMessagesLoaded(null, true);
             } else {
-                if (!TextUtils.isEmpty(ng)) {
-                    groupId = ng;
+                if (!TextUtils.isEmpty(group)) {
+                    groupId = group;
                 }
-                if (!TextUtils.isEmpty(na)) {
-                    accessToken = na;
+                if (!TextUtils.isEmpty(token)) {
+                    accessToken = token;
                 }
                 loadMessages(type);
             }
@@ -91,9 +91,9 @@ public class ChatPresenterImpl implements ChatPresenter {
     }
 
     @Override
-    public void setMessageLevel(String ng, long messageId, int level) {
+    public void setMessageLevel(String group, long messageId, int level) {
         // Events for another group are ignored.
-        if (groupId == null || !groupId.equals(ng)) {
+        if (groupId == null || !groupId.equals(group)) {
             return;
         }
         if (messages == null) {
@@ -112,7 +112,7 @@ public class ChatPresenterImpl implements ChatPresenter {
     public void createChatGroup(String content, long toId, long cId, String scrapCreateThumb) {
         RequestController.INSTANCE.addChatGroup(toId, cId, new HttpCallback() {
             @Override
-            public void onSuccess(ESResponse res, boolean b) {
+            public void onSuccess(ESResponse res, boolean isCacheData) {
                 AccessTokenRes data = (AccessTokenRes) res.data;
                 // A missing token or group id ends here silently: no error is shown and the
                 // message is not sent.
@@ -155,7 +155,7 @@ public class ChatPresenterImpl implements ChatPresenter {
     public void fetchAccessToken(long cId,int type) {
         RequestController.INSTANCE.getAccessToken(cId, 0, new HttpCallback() {
             @Override
-            public void onSuccess(ESResponse res, boolean b) {
+            public void onSuccess(ESResponse res, boolean isCacheData) {
                 AccessTokenRes data = (AccessTokenRes) res.data;
                 // A missing token or group id ends here silently without loading.
                 if (data == null || TextUtils.isEmpty(data.accessToken) || TextUtils.isEmpty(data.groupId)) {
@@ -188,7 +188,7 @@ public class ChatPresenterImpl implements ChatPresenter {
         RequestController.INSTANCE.checkIsFriend(userId, new HttpCallback() {
 
             @Override
-            public void onSuccess(ESResponse res, boolean b) {
+            public void onSuccess(ESResponse res, boolean isCacheData) {
                 view.dismissLoading();
                 CheckIsFriend data = (CheckIsFriend) res.data;
                 if (data == null) {
@@ -226,7 +226,7 @@ public class ChatPresenterImpl implements ChatPresenter {
 
         RequestController.INSTANCE.getGroupInfo(groupId, accessToken, new HttpCallback() {
             @Override
-            public void onSuccess(ESResponse res, boolean b) {
+            public void onSuccess(ESResponse res, boolean isCacheData) {
                 GetGroupInfoRes groupInfoRes = (GetGroupInfoRes) res.data;
                 // A missing or empty member list returns here without processing the page.
                 if (groupInfoRes == null || groupInfoRes.groupInfo == null || groupInfoRes.groupInfo.members == null || groupInfoRes.groupInfo.members.size() <= 0) {
@@ -264,7 +264,7 @@ public class ChatPresenterImpl implements ChatPresenter {
         boolean isNewSession = chatType != type;
         RequestController.INSTANCE.getChatMessageList(groupId, accessToken, isNewSession ? "" : lastMessageId, type, 15, new HttpCallback() {
             @Override
-            public void onSuccess(ESResponse res, boolean b) {
+            public void onSuccess(ESResponse res, boolean isCacheData) {
                 ChatMessageRes data = (ChatMessageRes) res.data;
                 if (data == null) {
                     return;
@@ -302,7 +302,7 @@ public class ChatPresenterImpl implements ChatPresenter {
         // An empty cursor and size 1 fetch just the newest message. Failures are ignored.
         RequestController.INSTANCE.getChatMessageList(groupId, accessToken, "", type, 1, new HttpCallback() {
             @Override
-            public void onSuccess(ESResponse res, boolean b) {
+            public void onSuccess(ESResponse res, boolean isCacheData) {
                 ChatMessageRes data = (ChatMessageRes) res.data;
                 if (data == null) {
                     return;
@@ -529,7 +529,7 @@ public class ChatPresenterImpl implements ChatPresenter {
         }
         RequestController.INSTANCE.sendChatMessage(  content,   scrapCreateThumb,  groupId,  accessToken, new HttpCallback() {
             @Override
-            public void onSuccess(ESResponse res, boolean b) {
+            public void onSuccess(ESResponse res, boolean isCacheData) {
                 ChatMessageRes.ChatMessage data = (ChatMessageRes.ChatMessage) res.data;
                 // With chatType 2 the sent message is not merged locally.
                 if (chatType == 2) {
@@ -578,8 +578,8 @@ public class ChatPresenterImpl implements ChatPresenter {
     }
 
     @Override
-    public void onChatUpdated(String ng) {
-        if (groupId == null || !groupId.equals(ng)) {
+    public void onChatUpdated(String group) {
+        if (groupId == null || !groupId.equals(group)) {
             return;
         }
         // Chat type 2 is not refreshed here.

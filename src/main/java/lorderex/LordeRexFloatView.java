@@ -20,7 +20,7 @@ import app.floatwindow.FloatHost;
 import app.floatwindow.FloatWindow;
 import app.player2.PlayerListener;
 import app.util.IntentBuilder;
-import app.util.ViewUtils2;
+import app.util.ViewUtils;
 import callback.ConfirmCallback;
 
 /**
@@ -35,7 +35,7 @@ public class LordeRexFloatView implements FloatHost, View.OnClickListener {
     private TextView messageText;
     public int playState = 0;
     private int mode = 0;
-    private SpinnerAnimator floatWindow;
+    private SpinnerAnimator coverSpinner;
     private LordeRexPlayerService service;
     private PlayerListener listener;
 
@@ -44,14 +44,14 @@ public class LordeRexFloatView implements FloatHost, View.OnClickListener {
         if (service == null) {
             return;
         }
-        root = (ViewGroup) View.inflate(MyAppAgent.getInstance(), 2131559244, null);
-        coverImage = root.findViewById(2131362970);
-        ivPlay = root.findViewById(2131363079);
-        bufferIcon = root.findViewById(2131363110);
-        messageText = root.findViewById(2131364092);
+        root = (ViewGroup) View.inflate(MyAppAgent.getInstance(), R.layout.video_player_float_layout, null);
+        coverImage = root.findViewById(R.id.coverImage);
+        ivPlay = root.findViewById(R.id.share_button);
+        bufferIcon = root.findViewById(R.id.bufferIcon);
+        messageText = root.findViewById(R.id.messageText);
         ivPlay.setOnClickListener(this);
         root.findViewById(R.id.iv_close).setOnClickListener(this);
-        root.findViewById(2131363037).setOnClickListener(this);
+        root.findViewById(R.id.iv_float_play_page).setOnClickListener(this);
         // A view can have only one parent, so an existing video view is detached from its old
         // container before being added here.
         View videoView = service.getVideoView();
@@ -63,7 +63,7 @@ public class LordeRexFloatView implements FloatHost, View.OnClickListener {
                 vg.removeView(videoView);
             }
         }
-        ViewGroup videoViewContainer = root.findViewById(2131364398);
+        ViewGroup videoViewContainer = root.findViewById(R.id.videoViewContainer);
         if (videoView != null) {
             // Index 0 keeps the video beneath the overlay icons in the container.
             videoViewContainer.addView(videoView, 0, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
@@ -74,7 +74,7 @@ public class LordeRexFloatView implements FloatHost, View.OnClickListener {
         videoViewContainer.setOnClickListener(v -> togglePlay(service, v));
         service.bindView(videoView);
         // The play icon shows only while playback is not allowed.
-        ivPlay.setVisibility(service.hasPlayerAllowed() ? View.INVISIBLE : View.VISIBLE);
+        ivPlay.setVisibility(service.isPlaying() ? View.INVISIBLE : View.VISIBLE);
         // mode drives updateViewState; a non-zero playState also shows the buffer icon.
         mode = service.getPlayState();
         playState = service.getUiState();
@@ -82,12 +82,12 @@ public class LordeRexFloatView implements FloatHost, View.OnClickListener {
         if (playState != 0) {
             showBuffer();
         }
-        ViewGroup autoPlayContainer = root.findViewById(2131363179);
+        ViewGroup autoPlayContainer = root.findViewById(R.id.autoPlayContainer);
         // The cover spinner runs only with auto-play on and playback allowed.
         if (service.isAutoPlay()) {
             autoPlayContainer.setVisibility(View.VISIBLE);
-            if (service.hasPlayerAllowed()) {
-                showFloatWindow();
+            if (service.isPlaying()) {
+                startCoverSpin();
             }
         } else {
             if (videoView != null) {
@@ -176,7 +176,7 @@ public class LordeRexFloatView implements FloatHost, View.OnClickListener {
             }
 
             @Override
-            public void onDurationChanged(long duration) {
+            public void onNetSpeedChanged(long speed) {
             }
 
             @Override
@@ -219,14 +219,14 @@ public class LordeRexFloatView implements FloatHost, View.OnClickListener {
         if (service == null) {
             return;
         }
-        // isPlayAllowed is read as the current playing state: a tap pauses when true and resumes
+        // isPlaying tells the current playing state: a tap pauses when true and resumes
         // otherwise.
-        if (service.hasPlayerAllowed()) {
+        if (service.isPlaying()) {
             service.pausePlayback();
             ivPlay.setVisibility(View.VISIBLE);
             hideBuffer();
         } else {
-            service.stopPlaybackRequest();
+            service.resumePlayback();
             ivPlay.setVisibility(View.INVISIBLE);
         }
     }
@@ -258,16 +258,16 @@ public class LordeRexFloatView implements FloatHost, View.OnClickListener {
                 hideBuffer();
             }
         } else {
-            ViewUtils2.resetView(ivPlay);
+            ViewUtils.resetView(ivPlay);
             // Modes 1 and 2 spin the cover; any other non-zero mode shows the play icon and pauses
             // the spin.
             if (mode == 1 || mode == 2) {
                 ivPlay.setVisibility(View.INVISIBLE);
-                showFloatWindow();
+                startCoverSpin();
             } else {
                 ivPlay.setVisibility(View.VISIBLE);
                 hideBuffer();
-                hideFloatWindow();
+                pauseCoverSpin();
             }
         }
     }
@@ -302,20 +302,20 @@ public class LordeRexFloatView implements FloatHost, View.OnClickListener {
      * Does nothing without a service or with auto-play off; the animator is created once and
      * reused.
      */
-    public void showFloatWindow() {
+    public void startCoverSpin() {
         if (service == null || !service.isAutoPlay()) {
             return;
         }
-        if (floatWindow == null) {
-            floatWindow = new SpinnerAnimator();
+        if (coverSpinner == null) {
+            coverSpinner = new SpinnerAnimator();
         }
-        floatWindow.startSpin(coverImage);
+        coverSpinner.startSpin(coverImage);
     }
 
-    public void hideFloatWindow() {
+    public void pauseCoverSpin() {
         // Does nothing if the spin was never started.
-        if (coverImage != null && floatWindow != null) {
-            floatWindow.pauseSpin();
+        if (coverImage != null && coverSpinner != null) {
+            coverSpinner.pauseSpin();
         }
     }
 
@@ -325,7 +325,7 @@ public class LordeRexFloatView implements FloatHost, View.OnClickListener {
         if (id == R.id.iv_close) {
             // Destroys the window by tag through the manager, which also clears its floating flag.
             LordeRexFloatManager.getInstance().dismissFloat();
-        } else if (id == 2131363037) {
+        } else if (id == R.id.iv_float_play_page) {
             if (service == null) {
                 return;
             }
@@ -336,10 +336,10 @@ public class LordeRexFloatView implements FloatHost, View.OnClickListener {
                     .putLong("QUQI_ID", service.seriesId)
                     .setFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                     .startActivityTo(MyAppAgent.getInstance(), LordeRexPlayerPage.class);
-        } else if (id == 2131363079) {
+        } else if (id == R.id.share_button) {
             ivPlay.setVisibility(View.INVISIBLE);
             if (service != null) {
-                service.stopPlaybackRequest();
+                service.resumePlayback();
             }
         }
     }
@@ -352,7 +352,7 @@ public class LordeRexFloatView implements FloatHost, View.OnClickListener {
         if (service != null) {
             service.stopService();
         }
-        hideFloatWindow();
+        pauseCoverSpin();
         onClose();
     }
 }

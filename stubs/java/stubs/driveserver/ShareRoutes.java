@@ -9,7 +9,7 @@ import java.util.UUID;
 import java.util.WeakHashMap;
 
 /**
- * Stand-in drive server (see {@link DriveServer}): endpoints of share, square, wallet and payment (J17, J18).
+ * Stand-in drive server (see {@link DriveServer}): endpoints of share, square, wallet and payment.
  *
  * Money payments: the channels Ping++ offers, and orders for the money goods (VIP months, biscuit
  * recharges) that carry a Ping++ charge. No charge is ever paid here (the Ping++ stand-in answers
@@ -99,7 +99,7 @@ class ShareRoutes implements DriveServer.Routes {
 
     /** The pay order of that id on this server, or null (under the server's lock). */
     static PayOrder order(DriveServer server, String id) {
-        for (DriveServer.Routes routes : DriveServer.MORE) {
+        for (DriveServer.Routes routes : DriveServer.ROUTE_GROUPS) {
             if (routes instanceof ShareRoutes) {
                 Map<String, PayOrder> orders = ((ShareRoutes) routes).payOrders.get(server);
                 if (orders != null && orders.containsKey(id)) return orders.get(id);

@@ -25,8 +25,8 @@ public class FileListPresenter extends WeakRefHolder<FileListViewExt> implements
     }
 
     @Override
-    public void setViewMode(int mode) {
-        delegate.setViewMode(mode);
+    public void onMenuAction(int type) {
+        delegate.onMenuAction(type);
     }
 
     @Override
@@ -38,13 +38,13 @@ public class FileListPresenter extends WeakRefHolder<FileListViewExt> implements
     }
 
     @Override
-    public void setLoading(boolean toRefresh) {
-        delegate.setLoading(toRefresh);
+    public void pickTargetFolder(boolean isCopy) {
+        delegate.pickTargetFolder(isCopy);
     }
 
     @Override
-    public void setRefreshing(boolean toRefresh) {
-        delegate.setRefreshing(toRefresh);
+    public void toggleSelectAll(boolean reset) {
+        delegate.toggleSelectAll(reset);
     }
 
     @Override
@@ -60,9 +60,9 @@ public class FileListPresenter extends WeakRefHolder<FileListViewExt> implements
     }
 
     @Override
-    public void showSearchResults(List<FileData> files) {
+    public void queueDownloads(List<FileData> files) {
         if (isReleased()) return;
-        ref.get().showSearchResults(files);
+        ref.get().queueDownloads(files);
     }
 
     @Override
@@ -72,9 +72,9 @@ public class FileListPresenter extends WeakRefHolder<FileListViewExt> implements
     }
 
     @Override
-    public void showTitle(String token) {
+    public void showEncryptedTip(String tip) {
         if (isReleased()) return;
-        ref.get().showTitle(token);
+        ref.get().showEncryptedTip(tip);
     }
 
     @Override
@@ -84,29 +84,29 @@ public class FileListPresenter extends WeakRefHolder<FileListViewExt> implements
     }
 
     @Override
-    public void showDialog(String content, boolean toActivate) {
+    public void showFolderInfo(String name, boolean isCollect) {
         if (isReleased()) return;
-        ref.get().showDialog(content, toActivate);
+        ref.get().showFolderInfo(name, isCollect);
     }
 
     @Override
-    public void setItems(long folderId, List list) {
-        delegate.setItems(folderId, list);
+    public void clearUpdateCounts(long quqiId, List nodeIds) {
+        delegate.clearUpdateCounts(quqiId, nodeIds);
     }
 
     @Override
-    public void selectItem(long selfId) {
-        delegate.selectItem(selfId);
+    public void loadTeamInfo(long quqiId) {
+        delegate.loadTeamInfo(quqiId);
     }
 
     @Override
-    public void setSortMode(int mode) {
-        delegate.setSortMode(mode);
+    public void setItemLayout(int itemType) {
+        delegate.setItemLayout(itemType);
     }
 
     @Override
-    public void setItemRange(int start, int end, boolean toIncludeEnd, int mode) {
-        delegate.setItemRange(start, end, toIncludeEnd, mode);
+    public void toggleItemRange(int first, int last, boolean selected, int viewMode) {
+        delegate.toggleItemRange(first, last, selected, viewMode);
     }
 
     @Override
@@ -120,24 +120,24 @@ public class FileListPresenter extends WeakRefHolder<FileListViewExt> implements
      * FileOperations, but the order is the same.
      */
     @Override
-    public void updateFileName(long parentId, long fileId, String filename, boolean isFolder, int startValue, int endValue) {
-        delegate.updateFileName(parentId, fileId, filename, isFolder, startValue, endValue);
+    public void createFolderOrDoc(long quqiId, long parentId, String name, boolean isDocument, int mode, int groupType) {
+        delegate.createFolderOrDoc(quqiId, parentId, name, isDocument, mode, groupType);
     }
 
     @Override
-    public void scrollToPosition(int index, int offset) {
-        delegate.scrollToPosition(index, offset);
+    public void toggleItemAt(int position, int viewMode) {
+        delegate.toggleItemAt(position, viewMode);
     }
 
     @Override
-    public void updateFolder(long startId, long endId, int type) {
-        delegate.updateFolder(startId, endId, type);
+    public void reloadList(long quqiId, long nodeId, int sortMode) {
+        delegate.reloadList(quqiId, nodeId, sortMode);
     }
 
     @Override
-    public void appendFiles(List<FileData> files, int position, boolean toActivate) {
+    public void showSelectionState(List<FileData> files, int selectedCount, boolean allSelected) {
         if (isReleased()) return;
-        ref.get().appendFiles(files, position, toActivate);
+        ref.get().showSelectionState(files, selectedCount, allSelected);
     }
 
     @Override
@@ -147,52 +147,52 @@ public class FileListPresenter extends WeakRefHolder<FileListViewExt> implements
     }
 
     @Override
-    public void updateItemState(long folderId, long fileId, int state, int mask, int bit) {
-        delegate.updateItemState(folderId, fileId, state, mask, bit);
+    public void loadFileList(long quqiId, long nodeId, int type, int mode, int offset) {
+        delegate.loadFileList(quqiId, nodeId, type, mode, offset);
     }
 
     @Override
-    public void setEmptyState(boolean toActivate) {
+    public void allowLoadMore(boolean hasMore) {
         if (isReleased()) return;
-        ref.get().setEmptyState(toActivate);
+        ref.get().allowLoadMore(hasMore);
     }
 
     @Override
-    public void onFilesAdded(long parentId, long folderId, CloudFile... files) {
-        delegate.onFilesAdded(parentId, folderId, files);
+    public void applyFileEvents(long quqiId, long parentId, CloudFile... events) {
+        delegate.applyFileEvents(quqiId, parentId, events);
     }
 
     @Override
-    public void updateProgress(long folderId, long fileId, int progress, boolean done, CloudFile... files) {
-        delegate.updateProgress(folderId, fileId, progress, done, files);
+    public void addFiles(long quqiId, long parentId, int mode, boolean skipExisting, CloudFile... files) {
+        delegate.addFiles(quqiId, parentId, mode, skipExisting, files);
     }
 
     @Override
-    public void removeFolder(long folderId) {
-        delegate.removeFolder(folderId);
+    public void loadEncryptedTip(long quqiId) {
+        delegate.loadEncryptedTip(quqiId);
     }
 
     @Override
-    public void shareItems(long teamId, long folderId, int mode, int preview) {
-        delegate.shareItems(teamId, folderId, mode, preview);
+    public void loadList(long quqiId, long nodeId, int type, int mode) {
+        delegate.loadList(quqiId, nodeId, type, mode);
     }
 
     @Override
-    public void onUploadResult(long taskId, long fileId, long size, long createTime, String name, boolean result) {
+    public void onFolderOrDocCreated(long quqiId, long treeId, long nodeId, long parentId, String name, boolean isDocument) {
         if (isReleased()) return;
-        ref.get().onUploadResult(taskId, fileId, size, createTime, name, result);
+        ref.get().onFolderOrDocCreated(quqiId, treeId, nodeId, parentId, name, isDocument);
     }
 
     @Override
-    public void openFile(FileData pickedFile) {
+    public void showShareMenu(FileData item) {
         if (isReleased()) return;
-        ref.get().openFile(pickedFile);
+        ref.get().showShareMenu(item);
     }
 
     @Override
-    public void showPath(String s) {
+    public void askNewName(String name) {
         if (isReleased()) return;
-        ref.get().showPath(s);
+        ref.get().askNewName(name);
     }
 
     @Override
@@ -202,48 +202,48 @@ public class FileListPresenter extends WeakRefHolder<FileListViewExt> implements
     }
 
     @Override
-    public void onLoginResult(boolean result, String msg) {
+    public void openFolderPicker(boolean isCopy, String nodeIds) {
         if (isReleased()) return;
-        ref.get().onLoginResult(result, msg);
+        ref.get().openFolderPicker(isCopy, nodeIds);
     }
 
     @Override
-    public void copyItems(long folderId, long targetFolderId, int after) {
-        delegate.copyItems(folderId, targetFolderId, after);
+    public void loadAlbumList(long quqiId, long nodeId, int offset) {
+        delegate.loadAlbumList(quqiId, nodeId, offset);
     }
 
     @Override
-    public void renameItem(long folderId, String name) {
-        delegate.renameItem(folderId, name);
+    public void refreshStates(long quqiId, String nodeIds) {
+        delegate.refreshStates(quqiId, nodeIds);
     }
 
     @Override
-    public void moveItem(long folderId, long targetFolderId, int after) {
-        delegate.moveItem(folderId, targetFolderId, after);
+    public void setFileListMode(long quqiId, long nodeId, int mode) {
+        delegate.setFileListMode(quqiId, nodeId, mode);
     }
 
     @Override
-    public void setSelectionRange(long folderId, long fileId, long preFolder, long preFile) {
-        delegate.setSelectionRange(folderId, fileId, preFolder, preFile);
+    public void moveSelected(long fromQuqiId, long fromParentId, long toQuqiId, long toParentId) {
+        delegate.moveSelected(fromQuqiId, fromParentId, toQuqiId, toParentId);
     }
 
     @Override
-    public void hideLoading() {
+    public void resetSortMode() {
         if (isReleased()) return;
-        ref.get().hideLoading();
+        ref.get().resetSortMode();
     }
 
     /**
-     * Unlike the view methods above, showError and showMessage are operations. They go to the
+     * Unlike the view methods above, setToken and renameSelected are operations. They go to the
      * delegate and are not checked against the view's release state here.
      */
     @Override
-    public void showError(String content) {
-        delegate.showError(content);
+    public void setToken(String token) {
+        delegate.setToken(token);
     }
 
     @Override
-    public void showMessage(String content) {
-        delegate.showMessage(content);
+    public void renameSelected(String name) {
+        delegate.renameSelected(name);
     }
 }

@@ -16,7 +16,7 @@ import com.aliyun.player.bean.InfoBean;
 import com.aliyun.player.bean.InfoCode;
 import com.aliyun.player.nativeclass.PlayerConfig;
 import com.aliyun.player.source.UrlSource;
-import com.alranix.drivepro.pages.docPreview.videoPlayer.service.VideoPlayerService2;
+import com.alranix.drivepro.pages.docPreview.videoPlayer.service.VideoPlayer;
 
 import app.env.DeviceUtils;
 import app.session.AccountManager;
@@ -24,11 +24,11 @@ import app.util.AppLogger;
 import app.media.callback.PlaybackListener;
 
 /**
- * VideoPlayerService2 backed by the Aliyun player. Durations and positions cross this interface in
+ * VideoPlayer backed by the Aliyun player. Durations and positions cross this interface in
  * seconds while the player works in milliseconds, so values are divided or multiplied by 1000 at
  * each boundary.
  */
-public class AliVideoPlayer implements VideoPlayerService2 {
+public class AliVideoPlayer implements VideoPlayer {
     public TextureView textureView;
     public AliPlayer player;
     public PlaybackListener listener;
@@ -60,7 +60,7 @@ public class AliVideoPlayer implements VideoPlayerService2 {
     private void onPrepared(PlaybackListener listener) {
         if(listener != null) {
             // Whole seconds, truncated: 125500 ms is reported as 125.
-            listener.onTimeUpdated(player.getDuration()/1000);
+            listener.onDurationChanged(player.getDuration()/1000);
         }
     }
 
@@ -87,7 +87,7 @@ public class AliVideoPlayer implements VideoPlayerService2 {
             if(listener != null) {
                 // Position arrives in ms at the interval set by mPositionTimerIntervalMs in
                 // initialize and is truncated to seconds.
-                listener.onDurationChanged(extraValue/1000);
+                listener.onPositionChanged(extraValue/1000);
             }
         } else if (infoCode == InfoCode.CurrentDownloadSpeed) {
             // Only stored here; the loading-progress callback forwards the latest value.
@@ -292,7 +292,7 @@ public class AliVideoPlayer implements VideoPlayerService2 {
                 if(playbackListener != null) {
                     // Sends the last speed seen in onInfo, which stays 0 until a speed event
                     // arrives.
-                    playbackListener.onProgressChanged(downloadSpeed);
+                    playbackListener.onNetSpeedChanged(downloadSpeed);
                 }
             }
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 
-import com.alranix.drivepro.pages.docPreview.videoPlayer.service.VideoPlayerService2;
+import com.alranix.drivepro.pages.docPreview.videoPlayer.service.VideoPlayer;
 import com.tencent.rtmp.ITXVodPlayListener;
 import com.tencent.rtmp.TXVodPlayConfig;
 import com.tencent.rtmp.TXVodPlayer;
@@ -18,10 +18,10 @@ import app.session.AccountManager;
 import app.media.callback.PlaybackListener;
 
 /**
- * VideoPlayerService2 backed by TXVodPlayer. Unlike the Aliyun version, durations and seek
+ * VideoPlayer backed by TXVodPlayer. Unlike the Aliyun version, durations and seek
  * positions pass through without unit conversion.
  */
-public class TencentVideoPlayer implements VideoPlayerService2 {
+public class TencentVideoPlayer implements VideoPlayer {
     public TXVodPlayer player;
     private TXCloudVideoView videoView;
 
@@ -139,7 +139,7 @@ public class TencentVideoPlayer implements VideoPlayerService2 {
                 if(eventId == 2013) {
                     if(playbackListener != null) {
                         // The duration is truncated to whole units by the int cast.
-                        playbackListener.onTimeUpdated((int) txVodPlayer.getDuration());
+                        playbackListener.onDurationChanged((int) txVodPlayer.getDuration());
                     }
                 }else if(eventId == 2007) {
                     if(playbackListener != null) {
@@ -163,7 +163,7 @@ public class TencentVideoPlayer implements VideoPlayerService2 {
                         return;
                     }
                     if(playbackListener != null) {
-                        playbackListener.onDurationChanged(bundle.getInt("EVT_PLAY_PROGRESS"));
+                        playbackListener.onPositionChanged(bundle.getInt("EVT_PLAY_PROGRESS"));
                     }
                 }else if(eventId == 2103) {
                     if(playbackListener != null) {
@@ -202,7 +202,7 @@ public class TencentVideoPlayer implements VideoPlayerService2 {
             public void onNetStatus(TXVodPlayer txVodPlayer, Bundle bundle) {
                 if(playbackListener != null) {
                     // Passed as-is; a bundle without NET_SPEED yields 0.
-                    playbackListener.onProgressChanged(bundle.getInt("NET_SPEED"));
+                    playbackListener.onNetSpeedChanged(bundle.getInt("NET_SPEED"));
                 }
             }
         });

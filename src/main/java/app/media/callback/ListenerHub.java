@@ -69,10 +69,10 @@ public class ListenerHub {
         }
     }
 
-    public void dispatchTouchMove(float x, float y) {
+    public void dispatchVideoSizeChanged(float width, float height) {
         if (listeners == null) return;
         for (MediaEventListener listener : (List<MediaEventListener>) listeners) {
-            listener.onTouchMove(x, y);
+            listener.onVideoSizeChanged(width, height);
         }
     }
 
@@ -125,10 +125,10 @@ public class ListenerHub {
         }
     }
 
-    public void dispatchRangeChanged(long start, long end) {
+    public void dispatchRangeChanged(long duration, long position) {
         if (listeners == null) return;
         for (MediaEventListener listener : (List<MediaEventListener>) listeners) {
-            listener.onRangeChanged(start, end);
+            listener.onRangeChanged(duration, position);
         }
     }
 

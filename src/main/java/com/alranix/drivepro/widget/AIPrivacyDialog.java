@@ -17,7 +17,7 @@ import com.alranix.drivepro.http.iterface.ApiUrl;
 import com.alranix.drivepro.pages.webView.OuterWebPageActivity;
 
 import app.util.IntentBuilder;
-import app.util.ViewUtils2;
+import app.util.ViewUtils;
 import callback.ConfirmCallback;
 
 /**
@@ -60,7 +60,7 @@ public class AIPrivacyDialog extends AlertDialog {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131558461);
+        setContentView(R.layout.ai_privacy_dialog_layout);
         if (getWindow() != null) {
             DisplayMetrics metrics = new DisplayMetrics();
             getWindow().getWindowManager().getDefaultDisplay().getMetrics(metrics);
@@ -77,13 +77,13 @@ public class AIPrivacyDialog extends AlertDialog {
             // the default dialog frame.
             getWindow().setBackgroundDrawableResource(R.color.transparent);
         }
-        protocolText = findViewById(2131364327);
+        protocolText = findViewById(R.id.protocolText);
         cancelView = findViewById(R.id.tv_cancel);
-        confirmView = findViewById(2131364057);
+        confirmView = findViewById(R.id.confirm_button);
         confirmView.setOnClickListener(this::onConfirmClick);
         cancelView.setOnClickListener(this::onCancelClick);
 
-        ViewUtils2.initCheckIcon(confirmView);
+        ViewUtils.initCheckIcon(confirmView);
         // The link and checkbox text come from the layout. Checking or unchecking only changes the
         // confirm button's check state.
         CheckableLinkText.create(context, protocolText)
@@ -100,7 +100,7 @@ public class AIPrivacyDialog extends AlertDialog {
 
                     @Override
                     public void onCheckedChanged(boolean isChecked) {
-                        ViewUtils2.setCheckState(confirmView, isChecked);
+                        ViewUtils.setCheckState(confirmView, isChecked);
                     }
                 })
                 .build();

@@ -18,7 +18,7 @@ import com.alranix.drivepro.pages.webView.PureWebPageActivity;
 import app.session.AccountManager;
 import app.session.SessionState;
 import app.util.IntentBuilder;
-import app.util.ViewUtils2;
+import app.util.ViewUtils;
 
 import ui.span.CheckableLinkText;
 import ui.span.SpanListener;
@@ -48,7 +48,7 @@ public class MigrationDialog extends AlertDialog {
 
     /**
      * This only logs the account out. The download URL reaches later code through
-     * SessionState.pendingText, which onConfirmClick sets before calling this.
+     * SessionState.pendingUrl, which onConfirmClick sets before calling this.
      */
     private void openDownloadPage(Context context) {
         AccountManager.getInstance().logout(context);
@@ -58,10 +58,10 @@ public class MigrationDialog extends AlertDialog {
 
 
         // In the download step, confirm leaves the dialog open and does nothing unless a non-empty
-        // download URL exists. pendingText must be set before the logout.
+        // download URL exists. pendingUrl must be set before the logout.
         if(step == -1) {
             if (detail != null && detail.downloadUrl != null && !detail.downloadUrl.isEmpty()) {
-                SessionState.getInstance().pendingText = detail.downloadUrl;
+                SessionState.getInstance().pendingUrl = detail.downloadUrl;
                 dismiss();
                 openDownloadPage(context);
             }
@@ -87,7 +87,7 @@ public class MigrationDialog extends AlertDialog {
     }
 
     private void onCancelClick(View view) {
-        // Choosing "later" in the download step also closes and logs out, but sets no pendingText.
+        // Choosing "later" in the download step also closes and logs out, but sets no pendingUrl.
         if(step == -1){
             dismiss();
             openDownloadPage(context);
@@ -109,7 +109,7 @@ public class MigrationDialog extends AlertDialog {
     private void updateContent(){
 
         if(detail == null) return;
-        cancelButton.setTextColor(ContextCompat.getColor(context,2131099719));
+        cancelButton.setTextColor(ContextCompat.getColor(context,R.color.blackToWhite));
         confirmButton.setTextColor(ContextCompat.getColor(context,R.color.blue));
 
         switch (step){
@@ -122,7 +122,7 @@ public class MigrationDialog extends AlertDialog {
                 secondCheckBox.setVisibility(View.VISIBLE);
                 cancelButton.setText("不同意");
                 confirmButton.setText("同意并继续");
-                ViewUtils2.setViewEnabled(confirmButton, firstCheckBox.isSelected() && secondCheckBox.isSelected());
+                ViewUtils.setViewEnabled(confirmButton, firstCheckBox.isSelected() && secondCheckBox.isSelected());
                 break;
             case 1:
                 titleView.setText("确定不授权？");
@@ -132,8 +132,8 @@ public class MigrationDialog extends AlertDialog {
                 cancelButton.setText("再想一下");
                 confirmButton.setText("确认拒绝");
                 cancelButton.setTextColor(ContextCompat.getColor(context,R.color.blue));
-                confirmButton.setTextColor(ContextCompat.getColor(context,2131099719));
-                ViewUtils2.resetViewStyle(confirmButton);
+                confirmButton.setTextColor(ContextCompat.getColor(context,R.color.blackToWhite));
+                ViewUtils.resetViewStyle(confirmButton);
                 break;
             case 2:
                 titleView.setText("确定不迁移？");
@@ -143,8 +143,8 @@ public class MigrationDialog extends AlertDialog {
                 cancelButton.setText("再想一下");
                 confirmButton.setText("确认拒绝");
                 cancelButton.setTextColor(ContextCompat.getColor(context,R.color.blue));
-                confirmButton.setTextColor(ContextCompat.getColor(context,2131099719));
-                ViewUtils2.resetViewStyle(confirmButton);
+                confirmButton.setTextColor(ContextCompat.getColor(context,R.color.blackToWhite));
+                ViewUtils.resetViewStyle(confirmButton);
                 break;
             case 3:
                 titleView.setText("迁移确认");
@@ -153,7 +153,7 @@ public class MigrationDialog extends AlertDialog {
                 secondCheckBox.setVisibility(View.GONE);
                 cancelButton.setText("再想一下");
                 confirmButton.setText("确认迁移");
-                ViewUtils2.resetViewStyle(confirmButton);
+                ViewUtils.resetViewStyle(confirmButton);
                 break;
 
             case -1:
@@ -163,7 +163,7 @@ public class MigrationDialog extends AlertDialog {
                 secondCheckBox.setVisibility(View.GONE);
                 cancelButton.setText("稍后处理");
                 confirmButton.setText("下载");
-                ViewUtils2.resetViewStyle(confirmButton);
+                ViewUtils.resetViewStyle(confirmButton);
                 break;
         }
 
@@ -178,7 +178,7 @@ public class MigrationDialog extends AlertDialog {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         context = getContext();
-        setContentView(2131558895);
+        setContentView(R.layout.migration_dialog_layout);
 
         if (getWindow() != null) {
             DisplayMetrics dm = new DisplayMetrics();
@@ -199,7 +199,7 @@ public class MigrationDialog extends AlertDialog {
         firstCheckBox = findViewById(R.id.cb_first);
         secondCheckBox = findViewById(R.id.cb_second);
         cancelButton = findViewById(R.id.tv_cancel);
-        confirmButton = findViewById(2131364057);
+        confirmButton = findViewById(R.id.confirm_button);
         titleView = findViewById(com.alranix.drivepro.R.id.tv_title);
 
         // Each onCreate starts the flow again at the prompt.
@@ -224,7 +224,7 @@ public class MigrationDialog extends AlertDialog {
                     public void onCheckedChanged(boolean isChecked) {
                         // Combines this box's new state with the other box's current selection.
                         // The second listener mirrors this.
-                        ViewUtils2.setViewEnabled(confirmButton, isChecked && secondCheckBox.isSelected());
+                        ViewUtils.setViewEnabled(confirmButton, isChecked && secondCheckBox.isSelected());
                     }
                 })
                 .build();
@@ -243,7 +243,7 @@ public class MigrationDialog extends AlertDialog {
 
                     @Override
                     public void onCheckedChanged(boolean isChecked) {
-                        ViewUtils2.setViewEnabled(confirmButton, isChecked && firstCheckBox.isSelected());
+                        ViewUtils.setViewEnabled(confirmButton, isChecked && firstCheckBox.isSelected());
                     }
                 })
                 .build();

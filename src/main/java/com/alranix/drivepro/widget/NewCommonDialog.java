@@ -103,7 +103,7 @@ public class NewCommonDialog extends AlertDialog {
             getWindow().setBackgroundDrawableResource(R.color.transparent);
         }
 
-        setContentView(2131558681);
+        setContentView(R.layout.common_dialog_n_layout);
 
         confirmButton = findViewById(R.id.tv_confirm);
         cancelButton = findViewById(R.id.tv_cancel);
@@ -190,7 +190,7 @@ public class NewCommonDialog extends AlertDialog {
         /**
          * This has effect only when cancelable is also true.
          */
-        public Builder setCanceledOnTouchOutside2(boolean canceledOnTouchOutside) {
+        public Builder setCanceledOnTouchOutside(boolean canceledOnTouchOutside) {
             this.canceledOnTouchOutside = canceledOnTouchOutside;
             return this;
         }
@@ -199,7 +199,7 @@ public class NewCommonDialog extends AlertDialog {
          * When false, back and outside touches are still handled: onBackKey dismisses the dialog
          * itself.
          */
-        public Builder setCancelable5(boolean cancelable) {
+        public Builder setCancelable(boolean cancelable) {
             this.cancelable = cancelable;
             return this;
         }

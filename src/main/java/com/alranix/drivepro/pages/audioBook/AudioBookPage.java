@@ -25,7 +25,7 @@ import util.DensityUtils;
 import app.util.NumberUtils;
 import app.util.StatusBarUtils;
 import app.util.TimeFormatter;
-import app.util.ViewUtils2;
+import app.util.ViewUtils;
 
 import com.anythink.banner.api.ATBannerExListener;
 import com.anythink.banner.api.ATBannerView;
@@ -101,8 +101,8 @@ public class AudioBookPage extends BaseActivity implements View.OnClickListener 
         if (chapters == null) {
             return;
         }
-        ViewUtils2.setEnabled(chapterIndex < chapters.size() - 1, binding.nextButton);
-        ViewUtils2.setEnabled(chapterIndex > 0, binding.downloadButton);
+        ViewUtils.setEnabled(chapterIndex < chapters.size() - 1, binding.nextButton);
+        ViewUtils.setEnabled(chapterIndex > 0, binding.downloadButton);
     }
 
     /**
@@ -274,11 +274,11 @@ public class AudioBookPage extends BaseActivity implements View.OnClickListener 
                 @Override
                 public void onPositionChanged(int progress) {
                     binding.tvListen.setDrawables(null, null, null, null);
-                    binding.tvListen.setTextColor(getResources().getColor(2131099719));
+                    binding.tvListen.setTextColor(getResources().getColor(R.color.blackToWhite));
                     // The message shows only when the value is 1. Any other value hides the line.
                     if (progress == 1) {
                         binding.tvListen.setVisibility(View.VISIBLE);
-                        binding.tvListen.setText(2131886338);
+                        binding.tvListen.setText(R.string.audio_book_rating_default);
                     } else {
                         binding.tvListen.setVisibility(View.GONE);
                     }
@@ -337,7 +337,7 @@ public class AudioBookPage extends BaseActivity implements View.OnClickListener 
                     AppLogger.logInfo("updateAudioMsg: ----- title=" + link);
 
                     // Stops the spinner started in initAdapter.
-                    ViewUtils2.stopRotation(binding.playButton);
+                    ViewUtils.stopRotation(binding.playButton);
                     if (duration > 0) {
                         binding.tvCurrentTime.setText(TimeFormatter.formatDuration(duration));
                     }
@@ -385,7 +385,7 @@ public class AudioBookPage extends BaseActivity implements View.OnClickListener 
         }
         binding.tvListen.setTextColor(Color.parseColor("#FA5051"));
         binding.tvListen.setVisibility(View.VISIBLE);
-        binding.tvListen.setDrawables(getResources().getDrawable(2131231748), null, null, null);
+        binding.tvListen.setDrawables(getResources().getDrawable(R.drawable.audio_book_rating_icon), null, null, null);
         binding.tvListen.setText(error);
     }
 
@@ -426,7 +426,7 @@ public class AudioBookPage extends BaseActivity implements View.OnClickListener 
         updateChapterButtons();
 
         // The play button spins until onLinkReady stops it.
-        ViewUtils2.startRotation(binding.playButton);
+        ViewUtils.startRotation(binding.playButton);
         binding.playButton.setOnClickListener(this);
 
         serviceConnection = new AudioBookConnection();
@@ -504,13 +504,13 @@ public class AudioBookPage extends BaseActivity implements View.OnClickListener 
         toolbar.setLeftTitleVisible(View.GONE);
         toolbar.setTitleVisible(View.VISIBLE);
         toolbar.setTitle("蓝莓听书");
-        toolbar.setRightIcon(2131231773);
+        toolbar.setRightIcon(R.drawable.audio_book_more_icon);
         // Posting waits for layout, so adjustCoverLayout reads real positions.
         binding.coverImage.post(this::adjustCoverLayout);
     }
 
     @Override
-    protected void onToolbarAction3() {
+    protected void onRightIconClick() {
         // Sharing does nothing until onInfoLoaded has stored the book info.
         if (novelInfo != null && novelInfo.baseInfo != null) {
             new SharePopupWindow.Builder(this)
@@ -664,7 +664,7 @@ public class AudioBookPage extends BaseActivity implements View.OnClickListener 
                     .setTitle("提示")
                     .setMessage("为了更好使用音频播放功能，请开启悬浮窗权限")
                     .setConfirmText("去设置")
-                    .setCanceledOnTouchOutside2(false)
+                    .setCanceledOnTouchOutside(false)
                     .setCallback(new ConfirmCallback() {
                         @Override
                         public void onConfirm() {

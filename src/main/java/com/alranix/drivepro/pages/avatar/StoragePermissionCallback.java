@@ -15,10 +15,10 @@ class StoragePermissionCallback implements ConfirmCallback {
     final RxPermissions rxPermissions;
     final String url;
 
-    StoragePermissionCallback(AvatarPreview previewTemplateAvatar, RxPermissions rxPermissions, String str) {
-        avatarPreview = previewTemplateAvatar;
+    StoragePermissionCallback(AvatarPreview avatarPreview, RxPermissions rxPermissions, String url) {
+        this.avatarPreview = avatarPreview;
         this.rxPermissions = rxPermissions;
-        url = str;
+        this.url = url;
     }
 
     @Override
@@ -28,7 +28,7 @@ class StoragePermissionCallback implements ConfirmCallback {
         }
         rxPermissions.request(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 .subscribe(aBoolean -> {
-                    handlePermissionResult(url, (Boolean) aBoolean);
+                    handlePermissionResult(url, aBoolean);
                 });
     }
 
@@ -42,7 +42,7 @@ class StoragePermissionCallback implements ConfirmCallback {
     }
 
     @Override
-    public void onCancel(boolean b) {
+    public void onCancel(boolean dismissInvoke) {
 
     }
 }

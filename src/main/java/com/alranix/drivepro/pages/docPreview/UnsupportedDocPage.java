@@ -8,6 +8,7 @@ import app.event.EventMessage;
 import app.event.FileLocator;
 import app.event.TimedToken;
 
+import com.alranix.drivepro.R;
 import com.alranix.drivepro.databinding.PreviewUnsupportedDocLayoutBinding;
 import com.alranix.drivepro.http.RequestController;
 import com.alranix.drivepro.http.iterface.HttpCallback;
@@ -143,16 +144,16 @@ public class UnsupportedDocPage extends BaseActivity implements FileSpaceCallbac
     this.setFileMode(fileMode4);
     toolbar.setTitleVisible(View.GONE);
     toolbar.setLeftTitle(dirName + FileSuffixUtils.getSuffixLabel(fileSuffix));
-    toolbar.setRightIcon(2131231804);
+    toolbar.setRightIcon(R.drawable.file_list_more_dark);
     // A placeholder detail built from intent data lets the view and menu work before loadData
     // replaces it.
     docDetail = new DocDetail(quqiId, nodeId, dirName, fileType);
     binding.docUnableView.bindDocument(this, docDetail, fileMode4, requestToken);
 
-    Team itm = AccountManager.getInstance().getSharedTeam();
-    if (itm != null) {
+    Team sharedTeam = AccountManager.getInstance().getSharedTeam();
+    if (sharedTeam != null) {
       // Stays false when there is no shared team.
-      isTeamOwner = itm.quqiId == quqiId;
+      isTeamOwner = sharedTeam.quqiId == quqiId;
     }
   }
 
@@ -164,16 +165,16 @@ public class UnsupportedDocPage extends BaseActivity implements FileSpaceCallbac
   }
 
   @Override
-  protected void onToolbarAction3() {
-    super.onToolbarAction3();
+  protected void onRightIconClick() {
+    super.onRightIconClick();
     if (presenter != null) {
       presenter.buildMenu(docDetail);
     }
   }
 
   @Override
-  protected void onToolbarAction4() {
-    super.onToolbarAction4();
+  protected void onRightTitleClick() {
+    super.onRightTitleClick();
     // A local copy is checked once, so the later reads do not see a cleared field.
     final DocDetail doc = docDetail;
     if (doc == null) {

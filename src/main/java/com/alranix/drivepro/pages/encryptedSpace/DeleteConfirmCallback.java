@@ -11,18 +11,18 @@ class DeleteConfirmCallback implements ConfirmCallback {
     final EncryptedSpaceActivity activity;
     final ETabData data;
 
-    DeleteConfirmCallback(EncryptedSpaceActivity a, ETabData t) {
-        activity = a;
-        data = t;
+    DeleteConfirmCallback(EncryptedSpaceActivity activity, ETabData data) {
+        this.activity = activity;
+        this.data = data;
     }
 
     @Override
     public void onCancel(boolean result) {
-        activity.presenter.setRefreshing(true);
+        activity.presenter.toggleSelectAll(true);
     }
 
     @Override
     public void onConfirm() {
-        activity.presenter.setViewMode(data.getType());
+        activity.presenter.onMenuAction(data.getType());
     }
 }

@@ -73,7 +73,7 @@ import app.menu.BottomMenuController;
 import app.filelist.FileListNavigator;
 import app.filelist.FileListDataSource;
 import app.filelist.FileListScreen;
-import app.filelist.FileListPresenter2;
+import app.filelist.FileListPresenterProxy;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -144,7 +144,7 @@ public class FileListPage extends BaseFragment implements FileListScreen, View.O
     public String dirName;
     FileListDataSource presenter;        // presenter
     private boolean canLoadMore = true;
-    public boolean isRootDirectory;
+    public boolean isCollect;
     private ShakeUtils shakeHelper;
 
     public int groupType;           // group type
@@ -199,7 +199,7 @@ public class FileListPage extends BaseFragment implements FileListScreen, View.O
                 if (groupType == 2) {
                     EventTracker.trackEvent(context, "superGroup_remove_click");
                 }
-                presenter.setLoading(false);
+                presenter.pickTargetFolder(false);
                 return;
             case 12:  // 删除
                 if (checkBanned()) return;
@@ -214,12 +214,12 @@ public class FileListPage extends BaseFragment implements FileListScreen, View.O
                         .setCallback(new ConfirmCallback() {
                             @Override
                             public void onCancel(boolean cancelOnTouchOutSide) {
-                                presenter.setEditable(true);
+                                presenter.toggleSelectAll(true);
                             }
 
                             @Override
                             public void onConfirm() {
-                                presenter.setSortOrder(data.getType());
+                                presenter.onMenuAction(data.getType());
                             }
                         }).build().show();
                 return;
@@ -231,10 +231,10 @@ public class FileListPage extends BaseFragment implements FileListScreen, View.O
                 // Renaming needs exactly one selected item. Any other count leaves selection mode
                 // instead.
                 if (selectedCount != 1) {
-                    presenter.setEditable(true);
+                    presenter.toggleSelectAll(true);
                     return;
                 }
-                presenter.setSortOrder(data.getType());
+                presenter.onMenuAction(data.getType());
                 return;
 
             case 15:  // 复制
@@ -246,7 +246,7 @@ public class FileListPage extends BaseFragment implements FileListScreen, View.O
                 } else {
                     EventTracker.trackEvent(context, "superGroup_copy_click");
                 }
-                presenter.setLoading(true);
+                presenter.pickTargetFolder(true);
                 return;
 
             default:
@@ -255,7 +255,7 @@ public class FileListPage extends BaseFragment implements FileListScreen, View.O
         // Cases that break fall through to here and pass the action type on to the presenter.
         // Cases that return handle the action on their own: 14, 12 after confirmation, 13 for
         // exactly one selection, and 15.
-        presenter.setSortOrder(data.getType());
+        presenter.onMenuAction(data.getType());
     }
 
     private void updateMemberAccess(MemberFileAccess access) {
@@ -267,7 +267,7 @@ public class FileListPage extends BaseFragment implements FileListScreen, View.O
         if (access != null && !access.isShare() && !access.isDownload() && !access.isDelete() && !access.isRename()
             && !access.isMove() && !access.isCopy() && !access.isFavorite()) {
             if (presenter != null) {
-                presenter.setEditable(true);
+                presenter.toggleSelectAll(true);
             }
             if (adapter != null) {
                 adapter.setSelectionMode(true);
@@ -330,7 +330,7 @@ public class FileListPage extends BaseFragment implements FileListScreen, View.O
     }
 
     private void onShareDone(int result) {
-        presenter.setEditable(true);
+        presenter.toggleSelectAll(true);
     }
 
     /**
@@ -341,12 +341,12 @@ public class FileListPage extends BaseFragment implements FileListScreen, View.O
         switch ( index ) {
             case 0:
                 sortType = AccountManager.getInstance().getViewMode();
-                presenter.setViewMode(sortType);
+                presenter.setItemLayout(sortType);
                 break;
             case 1:
                 sortOrder = AccountManager.getInstance().getSortMode();
                 pageIndex = 0;
-                presenter.renameFile(quqiId, nodeId, sortType, sortOrder);
+                presenter.loadList(quqiId, nodeId, sortType, sortOrder);
                 break;
             case 2:
                 ensureTeam();
@@ -365,7 +365,7 @@ public class FileListPage extends BaseFragment implements FileListScreen, View.O
             return;
         }
         if (privateSpaceInfo != null && privateSpaceInfo.status == 1 && NumberUtils.isValueOne(privateSpaceInfo.onOffShake)) {
-            LoadingDialog.show(context, 2131820548);
+            LoadingDialog.show(context, R.raw.loading);
             showPrivateSpacePwd();
         }
     }
@@ -400,15 +400,15 @@ public class FileListPage extends BaseFragment implements FileListScreen, View.O
     }
 
     @Override
-    public void showMessage(String msg, boolean isRootDirectory) {
+    public void showFolderInfo(String name, boolean isCollect) {
         if (ActivityUtils.isActivityDestroyed(hostActivity())) {
             return;
         }
-        if (!TextUtils.isEmpty(msg)) {
-            dirName = msg;
-            binding.toolbar.toolbar.setLeftTitle(msg);
+        if (!TextUtils.isEmpty(name)) {
+            dirName = name;
+            binding.toolbar.toolbar.setLeftTitle(name);
         }
-        this.isRootDirectory = isRootDirectory;
+        this.isCollect = isCollect;
     }
 
     @Override
@@ -440,15 +440,15 @@ public class FileListPage extends BaseFragment implements FileListScreen, View.O
     }
 
     @Override
-    public void setRefreshing(boolean isRefresh) {
+    public void showCouponIcon(boolean hasCoupon) {
         if (ActivityUtils.isActivityDestroyed(hostActivity())) {
             return;
         }
         // The flag is kept so updateSelectionUi can restore the floating button when selection
         // ends.
-        this.isFloatButtonVisible = isRefresh;
+        this.isFloatButtonVisible = hasCoupon;
         if ( binding != null ) {
-            binding.dragImage.setVisibility(isRefresh ? View.VISIBLE : View.GONE);
+            binding.dragImage.setVisibility(hasCoupon ? View.VISIBLE : View.GONE);
         }
     }
 
@@ -461,17 +461,17 @@ public class FileListPage extends BaseFragment implements FileListScreen, View.O
         AccountManager.getInstance().setCurrentTeamId(quqiId);
         AppLogger.logInfo("fragment lifecycle onCreateResume");
         if (groupType == 3 || !isRootPage) {
-            StatusBarUtils.setLightStatusBar(hostActivity(), getResources().getBoolean(2131034121));
+            StatusBarUtils.setLightStatusBar(hostActivity(), getResources().getBoolean(R.bool.windowLightStatusBar));
         } else {
             StatusBarUtils.setLightStatusBar(hostActivity(), true);
 
             if (team != null && team.isMasterOrAdmin()) {
-                // Teams other than the shared one, on the root page, call openFolder for masters
+                // Teams other than the shared one, on the root page, call loadBoardUnreadCount for masters
                 // and admins.
-                presenter.openFolder(quqiId);
+                presenter.loadBoardUnreadCount(quqiId);
             }
         }
-        StatusBarUtils.setStatusBarColor2(hostActivity(), getResources().getColor(com.pingplusplus.android.R.color.transparent));
+        StatusBarUtils.setStatusBarColor(hostActivity(), getResources().getColor(com.pingplusplus.android.R.color.transparent));
         if (team != null && team.name != null) {
             if (binding != null) {
                 binding.toolbar.iconText.setText(team.name);
@@ -493,13 +493,13 @@ public class FileListPage extends BaseFragment implements FileListScreen, View.O
         AppLogger.logInfo("fragment lifecycle onPageResume: isFromHidden=" + isFromHidden + "  name=" + dirName);
         AccountManager.getInstance().setCurrentTeamId(quqiId);
         if (!selectionMode) {
-            StatusBarUtils.setLightStatusBar(hostActivity(), !isCollapsed || getResources().getBoolean(2131034121));
-            StatusBarUtils.setStatusBarColor2(hostActivity(), getResources().getColor(com.pingplusplus.android.R.color.transparent));
+            StatusBarUtils.setLightStatusBar(hostActivity(), !isCollapsed || getResources().getBoolean(R.bool.windowLightStatusBar));
+            StatusBarUtils.setStatusBarColor(hostActivity(), getResources().getColor(com.pingplusplus.android.R.color.transparent));
         }
 
         // This matches the condition on first resume.
         if (groupType != 3 && isRootPage && team != null && team.isMasterOrAdmin()) {
-            presenter.openFolder(quqiId);
+            presenter.loadBoardUnreadCount(quqiId);
         }
         if (team != null && team.name != null) {
             if (binding != null) {
@@ -518,23 +518,23 @@ public class FileListPage extends BaseFragment implements FileListScreen, View.O
             sortType = newSortType;
             pageIndex = 0;
             if (presenter != null) {
-                presenter.renameFile(quqiId, nodeId, newSortType, newSortOrder);
+                presenter.loadList(quqiId, nodeId, newSortType, newSortOrder);
             }
         } else if (sortType != newSortType && sortType != 2) {
             sortType = newSortType;
             if (presenter != null) {
-                presenter.setViewMode(newSortType);
+                presenter.setItemLayout(newSortType);
             }
         }
 
         if (presenter != null) {
             if (fileIdCollector != null) {
-                presenter.addFiles(quqiId, fileIdCollector.getFileIds());
+                presenter.clearUpdateCounts(quqiId, fileIdCollector.getFileIds());
             }
             if (team != null && !team.isMasterOrAdmin()) {
-                presenter.selectFolder(quqiId);
+                presenter.checkAnnouncement(quqiId);
             }
-            presenter.createFolder(quqiId, "null");
+            presenter.refreshStates(quqiId, "null");
         }
 
         checkMasterUpgrade();
@@ -543,7 +543,7 @@ public class FileListPage extends BaseFragment implements FileListScreen, View.O
 
         if (isRootPage && groupType == 3) {
             if (presenter != null && quqiId > 0) {
-                presenter.refreshNode(quqiId);
+                presenter.loadPrivateSpaceInfo(quqiId);
             }
         }
     }
@@ -569,7 +569,7 @@ public class FileListPage extends BaseFragment implements FileListScreen, View.O
         } else if (groupType == 1){
             EventTracker.trackEventWithParam(context, "otherGroup_actionSheet_donwload", team != null ? team.type + "" : "");
         }
-        presenter.setEditable(true);
+        presenter.toggleSelectAll(true);
         if (files != null && !files.isEmpty()) {
             DownloadBuilder.batchDownload(hostActivity(), files, new AddQueueListener() {
                 @Override
@@ -594,13 +594,13 @@ public class FileListPage extends BaseFragment implements FileListScreen, View.O
     }
 
     @Override
-    public void showUploadResult(long quqiId, long treeId, long nodeId, String nodeName, boolean isUpload) {
+    public void onFolderOrDocCreated(long quqiId, long treeId, long nodeId, String nodeName, boolean isDocument) {
         if (ActivityUtils.isActivityDestroyed(hostActivity())) {
             return;
         }
-        // isUpload opens the web preview in edit mode. Otherwise the page moves into the given
+        // isDocument opens the web preview in edit mode. Otherwise the page moves into the given
         // node as a new file list.
-        if (isUpload) {
+        if (isDocument) {
             IntentBuilder.create()
                     .putString("WEB_PAGE_URL", ApiPaths.FILE_PREVIEW_URL + "?quqi_id=" + quqiId + "&tree_id=" + treeId + "&node_id=" + nodeId + "&node_name=" + Uri.encode(nodeName) + "&is_open_edit=1&is_personal=false")
                     .putString("FILE_TYPE", "t-quqi")
@@ -648,7 +648,7 @@ public class FileListPage extends BaseFragment implements FileListScreen, View.O
         new NewInputDialog.Builder(context)
                 .setTitle(isCreateDocument ? "新建文档" : "新建文件夹")
                 .setHint(isCreateDocument ? "新建曲奇文档" : "新建文件夹")
-                .setText2(isCreateDocument ? "新建曲奇文档" : "新建文件夹")
+                .setText(isCreateDocument ? "新建曲奇文档" : "新建文件夹")
                 .setMaxLength(50)
                 .setCallback(new InputConfirmListener() {
                     // An empty name keeps the dialog open with a toast. A name is only sent after
@@ -660,7 +660,7 @@ public class FileListPage extends BaseFragment implements FileListScreen, View.O
                             return;
                         }
                         dialog.dismiss();
-                        presenter.uploadFile(quqiId, nodeId, inputText, isCreateDocument, sortType, sortOrder);
+                        presenter.createFolderOrDoc(quqiId, nodeId, inputText, isCreateDocument, sortType, sortOrder);
                     }
 
                     @Override
@@ -684,13 +684,13 @@ public class FileListPage extends BaseFragment implements FileListScreen, View.O
                 binding.toolbar.toolbar.setLeftTitle(dirName);
                 binding.toolbar.iconText.setText(dirName);
             }
-            presenter.shareFile(quqiId, nodeId, sortOrder);
+            presenter.reloadList(quqiId, nodeId, sortOrder);
 
             if (isRootPage) {
-                presenter.collapseFolder(quqiId);
+                presenter.loadTeamInfo(quqiId);
                 // The private-space info is only requested while its entry is visible.
                 if (binding.toolbar.fourthIcon.getVisibility() == View.VISIBLE) {
-                    presenter.removeFolder(quqiId);
+                    presenter.loadTeamBaseInfo(quqiId);
                 }
 
                 if (groupType == 1 && team != null && team.isMasterOrAdmin()) {
@@ -700,20 +700,20 @@ public class FileListPage extends BaseFragment implements FileListScreen, View.O
                 }
 
                 if (groupType == 3) {
-                    presenter.refreshNode(quqiId);
+                    presenter.loadPrivateSpaceInfo(quqiId);
                 }
             }
             // Non-admins have the add button controlled by setEmptyView. Masters and admins always
             // see it.
             if (team != null) {
                 if (!team.isMasterOrAdmin()) {
-                    presenter.selectFolder(quqiId);
+                    presenter.checkAnnouncement(quqiId);
                 } else {
                     binding.toolbar.sixthIcon.setVisibility(View.VISIBLE);
                 }
 
                 if (isRootPage && team.type != 2) {
-                    presenter.refreshFolder(quqiId);
+                    presenter.checkTeamCoupons(quqiId);
                 }
             }
         }
@@ -749,7 +749,7 @@ public class FileListPage extends BaseFragment implements FileListScreen, View.O
             binding.swipeRefresh.setRefreshing(false);
         }
         showToast(msg);
-        setLoadingMore(true);
+        allowLoadMore(true);
     }
 
     public void openPrivateSpace() {
@@ -761,14 +761,14 @@ public class FileListPage extends BaseFragment implements FileListScreen, View.O
         EncryptedSpaceEntry.create(context, quqiId)
                 .setCallback(new PasswordSetListener() {
                     @Override
-                    public void onPasswordSet(PrivateSpaceToken md5) {
-                        if ( md5 == null ) {
+                    public void onPasswordSet(PrivateSpaceToken token) {
+                        if ( token == null ) {
                             return;
                         }
                         IntentBuilder.create()
                                 .putLong("QUQI_ID", quqiId)
-                                .putLong("NODE_ID", md5.getRootNodeId())
-                                .putString("REQUEST_TOKEN", md5.getToken())
+                                .putLong("NODE_ID", token.getRootNodeId())
+                                .putString("REQUEST_TOKEN", token.getToken())
                                 .putString("DIR_NAME", "保密空间")
                                 .startActivityTo(context, EncryptedSpaceActivity.class);
                     }
@@ -839,7 +839,7 @@ public class FileListPage extends BaseFragment implements FileListScreen, View.O
 
         // The presenter is created here, so any presenter call that runs before initViews would
         // see null.
-        presenter = new FileListPresenter2(this);
+        presenter = new FileListPresenterProxy(this);
 
         // list init
         adapter = new FileListAdapter(context, isRootPage, groupType);
@@ -851,7 +851,7 @@ public class FileListPage extends BaseFragment implements FileListScreen, View.O
 
             @Override
             public void onLeftClick() {
-                presenter.setEditable(true);
+                presenter.toggleSelectAll(true);
             }
 
             @Override
@@ -860,7 +860,7 @@ public class FileListPage extends BaseFragment implements FileListScreen, View.O
 
             @Override
             public void onRightClick() {
-                presenter.setEditable(false);
+                presenter.toggleSelectAll(false);
             }
         });
 
@@ -881,22 +881,22 @@ public class FileListPage extends BaseFragment implements FileListScreen, View.O
         // height. The batch bar gets no offset when this is the first page in a
         // FileListContainerActivity.
         if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.Q) {
-            CollapsingToolbarLayout.LayoutParams lp = (CollapsingToolbarLayout.LayoutParams) binding.toolbar.toolbar.getLayoutParams();
-            CoordinatorLayout.LayoutParams lp2 = (CoordinatorLayout.LayoutParams) binding.batchBar.getLayoutParams();
+            CollapsingToolbarLayout.LayoutParams toolbarParams = (CollapsingToolbarLayout.LayoutParams) binding.toolbar.toolbar.getLayoutParams();
+            CoordinatorLayout.LayoutParams batchBarParams = (CoordinatorLayout.LayoutParams) binding.batchBar.getLayoutParams();
             if (hostActivity() instanceof FileListContainerActivity && getParentFragmentManager().getBackStackEntryCount() == 0) {
-                lp2.topMargin = 0;
+                batchBarParams.topMargin = 0;
             } else {
-                lp.topMargin = statusBarHeight;
-                lp2.topMargin = statusBarHeight;
+                toolbarParams.topMargin = statusBarHeight;
+                batchBarParams.topMargin = statusBarHeight;
             }
             if (groupType == 3 && isRootPage && GrayModeManager.getInstance().isGrayEnabled("mainTabPersonal")) {
                 ViewUtils.setGrayscale(binding.getRoot());
             }
-            binding.toolbar.toolbar.setLayoutParams(lp);
-            binding.batchBar.setLayoutParams(lp2);
+            binding.toolbar.toolbar.setLayoutParams(toolbarParams);
+            binding.batchBar.setLayoutParams(batchBarParams);
         }
 
-        LinearLayout.LayoutParams p1 = (AppBarLayout.LayoutParams) binding.toolbar.contentLayout.getLayoutParams();
+        LinearLayout.LayoutParams contentParams = (AppBarLayout.LayoutParams) binding.toolbar.contentLayout.getLayoutParams();
         if (groupType == 3) {
             binding.toolbar.fourthIcon.setVisibility(View.GONE);
             // On the personal disk the board entry opens the transfer list (onClick).
@@ -905,7 +905,7 @@ public class FileListPage extends BaseFragment implements FileListScreen, View.O
                 binding.toolbar.toolbar.setLeftIconVisible(View.GONE);
                 binding.toolbar.toolbar.setLeftTitleVisible(View.GONE);
                 binding.toolbar.firstText.setVisibility(View.VISIBLE);
-                binding.toolbar.firstIcon.setImageResource(2131232148);
+                binding.toolbar.firstIcon.setImageResource(R.drawable.toolbar_back_icon);
             } else {
                 binding.toolbar.toolbar.setLeftIconVisible(View.VISIBLE);
                 binding.toolbar.toolbar.setLeftTitleVisible(View.VISIBLE);
@@ -914,8 +914,8 @@ public class FileListPage extends BaseFragment implements FileListScreen, View.O
             }
 
         } else {
-            binding.toolbar.firstIcon.setImageResource(2131231796);
-            binding.toolbar.secondIcon.setImageResource(groupType == 2 ? 2131232255 : 2131232254);
+            binding.toolbar.firstIcon.setImageResource(R.drawable.file_list_close_dark);
+            binding.toolbar.secondIcon.setImageResource(groupType == 2 ? R.drawable.team_header_banner_super : R.drawable.team_header_banner);
             if (isRootPage) {
                 int height = StatusBarUtils.getScreenHeight(context);
                 // The banner keeps a 375:285 width-to-height ratio but is capped at half the
@@ -926,11 +926,11 @@ public class FileListPage extends BaseFragment implements FileListScreen, View.O
                 if (imageH > height / 2) {
                     imageH = height / 2;
                 }
-                ConstraintLayout.LayoutParams p2 = (ConstraintLayout.LayoutParams) binding.toolbar.secondIcon.getLayoutParams();
-                p2.height = imageH;
-                binding.toolbar.secondIcon.setLayoutParams(p2);
-                p1.height = imageH;
-                binding.toolbar.contentLayout.setLayoutParams(p1);
+                ConstraintLayout.LayoutParams secondIconParams = (ConstraintLayout.LayoutParams) binding.toolbar.secondIcon.getLayoutParams();
+                secondIconParams.height = imageH;
+                binding.toolbar.secondIcon.setLayoutParams(secondIconParams);
+                contentParams.height = imageH;
+                binding.toolbar.contentLayout.setLayoutParams(contentParams);
                 binding.toolbar.firstIcon.setVisibility(View.VISIBLE);
             } else {
                 binding.toolbar.fourthIcon.setVisibility(View.GONE);
@@ -955,14 +955,14 @@ public class FileListPage extends BaseFragment implements FileListScreen, View.O
                         // visible: for 40 items, that means position 39 or later. canLoadMore is
                         // cleared before the request, so further idle events cannot ask for the
                         // same page twice. It is set again by postEnableLoadMore (500 ms after a
-                        // list arrives) or by setLoadingMore.
+                        // list arrives) or by allowLoadMore.
                         if (layoutManager.findLastCompletelyVisibleItemPosition() >= adapter.getItemCount() - 1) {
                             adapter.updateTitle(getString(com.alranix.drivepro.R.string.loading));
 
                             // load more
                             canLoadMore = false;
                             pageIndex++;
-                            presenter.copyFiles(quqiId, nodeId, sortType, sortOrder, pageIndex);
+                            presenter.loadFileList(quqiId, nodeId, sortType, sortOrder, pageIndex);
                         }
                     }
                     scrollHelper = ViewPairAnimator.getOrCreate(scrollHelper, null, binding.dragImage).slideIn();
@@ -1033,17 +1033,17 @@ public class FileListPage extends BaseFragment implements FileListScreen, View.O
             int visible = (groupType == 3 && nodeId == 0) ? View.GONE : View.VISIBLE;
             binding.toolbar.toolbar.setLeftTitleVisible(visible);
             if ( !isTeenageMode ) {
-                binding.toolbar.toolbar.setRightIcon(2131231804);
+                binding.toolbar.toolbar.setRightIcon(R.drawable.file_list_more_dark);
             }
-            binding.toolbar.toolbar.getLeftIcon().setImageResource(2131231452);
+            binding.toolbar.toolbar.getLeftIcon().setImageResource(R.drawable.file_list_back_dark);
             if ( groupType != 3 ) {
-                binding.toolbar.firstIcon.setImageResource(2131231796);
-                binding.toolbar.thirdText.setTextColor(getResources().getColor(2131099719));
+                binding.toolbar.firstIcon.setImageResource(R.drawable.file_list_close_dark);
+                binding.toolbar.thirdText.setTextColor(getResources().getColor(R.color.blackToWhite));
             }
             // While the batch bar is showing, the selection UI keeps control of the status bar
             // style, so scrolling does not change it.
             if ( binding == null || binding.batchBar.getVisibility() != View.VISIBLE ) {
-                StatusBarUtils.setLightStatusBar(hostActivity(), getResources().getBoolean(2131034121));
+                StatusBarUtils.setLightStatusBar(hostActivity(), getResources().getBoolean(R.bool.windowLightStatusBar));
             }
         } else {
 
@@ -1051,11 +1051,11 @@ public class FileListPage extends BaseFragment implements FileListScreen, View.O
             isCollapsed = false;
             binding.toolbar.toolbar.setLeftTitleVisible(View.GONE);
             if ( !isTeenageMode ) {
-                binding.toolbar.toolbar.setRightIcon(2131231805);
+                binding.toolbar.toolbar.setRightIcon(R.drawable.file_list_more_light);
             }
-            binding.toolbar.toolbar.getLeftIcon().setImageResource(2131231453);
+            binding.toolbar.toolbar.getLeftIcon().setImageResource(R.drawable.file_list_back_light);
             if ( groupType != 3 ) {
-                binding.toolbar.firstIcon.setImageResource(2131231797);
+                binding.toolbar.firstIcon.setImageResource(R.drawable.file_list_close_light);
                 binding.toolbar.thirdText.setTextColor(getResources().getColor(com.alranix.drivepro.R.color.black));
             }
             if ( binding == null || binding.batchBar.getVisibility() != View.VISIBLE ) {
@@ -1081,7 +1081,7 @@ public class FileListPage extends BaseFragment implements FileListScreen, View.O
             if ( dataPosition < 0 ) {
                 return;
             }
-            presenter.scrollTo(dataPosition, sortType);
+            presenter.toggleItemAt(dataPosition, sortType);
             return;
         }
 
@@ -1112,14 +1112,14 @@ public class FileListPage extends BaseFragment implements FileListScreen, View.O
         // Item types 100 and 101 never open anything. Only action 10002 toggles their selection.
         if ( data.itemType == 100 || data.itemType == 101 ) {
             if ( action == 10002 ) {
-                presenter.scrollTo(dataPosition, sortType);
+                presenter.toggleItemAt(dataPosition, sortType);
             }
             return;
         }
         // While in selection mode, or for action 10002, a tap toggles selection instead of opening
         // the item.
         if (action == 10002 || selectionMode) {
-            presenter.scrollTo(dataPosition, sortType);
+            presenter.toggleItemAt(dataPosition, sortType);
             return;
         }
 
@@ -1159,17 +1159,17 @@ public class FileListPage extends BaseFragment implements FileListScreen, View.O
         }
         adapter.resetTitle();
         pageIndex = 0;
-        presenter.renameFile(quqiId, nodeId, sortType, sortOrder);
+        presenter.loadList(quqiId, nodeId, sortType, sortOrder);
     }
 
     private void onDragSelect(int start, int end, boolean isSelected) {
         // Drag bounds arrive as adapter positions and must be mapped to data positions before the
         // presenter sees them. The mapping can return a negative value for non-file rows.
-        presenter.updateSelection(adapter.toDataPosition(start), adapter.toDataPosition(end), isSelected, sortType);
+        presenter.toggleItemRange(adapter.toDataPosition(start), adapter.toDataPosition(end), isSelected, sortType);
     }
 
     @Override
-    public void appendFiles(List list, int selectedCount, boolean isAllSelected) {
+    public void showSelectionState(List list, int selectedCount, boolean isAllSelected) {
         if (ActivityUtils.isActivityDestroyed(hostActivity())) {
             return;
         }
@@ -1203,8 +1203,8 @@ public class FileListPage extends BaseFragment implements FileListScreen, View.O
             binding.headerImage.setVisibility(View.GONE);
             binding.dragImage.setVisibility(View.INVISIBLE);
             binding.batchBar.show();
-            binding.batchBar.setCenterText(getString(2131886948, count));
-            binding.batchBar.setRightText(isAllSelected ? 2131886874 : 2131886872);
+            binding.batchBar.setCenterText(getString(R.string.selected_count, count));
+            binding.batchBar.setRightText(isAllSelected ? R.string.select_none : R.string.select_all);
             selectionBar.setShowing(true);
             // only a single selection can use actions 7 and 13
             selectionBar.setItemsEnabled(count == 1, 7, 13);
@@ -1237,7 +1237,7 @@ public class FileListPage extends BaseFragment implements FileListScreen, View.O
         binding.toolbar.iconText.setDrawables(
                 ds[0],
                 ds[1],
-                isTeamFrozen ? getResources().getDrawable(2131232115) : (isPrivateSpaceLocked ? getResources().getDrawable(2131232116) : null),
+                isTeamFrozen ? getResources().getDrawable(R.drawable.team_frozen_icon) : (isPrivateSpaceLocked ? getResources().getDrawable(R.drawable.private_space_locked_icon) : null),
                 ds[3]);
     }
 
@@ -1269,18 +1269,18 @@ public class FileListPage extends BaseFragment implements FileListScreen, View.O
     }
 
     @Override
-    public void setLoadingMore(boolean isLoading) {
+    public void allowLoadMore(boolean hasMore) {
 
         if (ActivityUtils.isActivityDestroyed(hostActivity())) {
             return;
         }
         // This re-enables load-more at once, without waiting for the 500 ms delay.
         canLoadMore = true;
-        adapter.setShowDefaultTitle(isLoading);
+        adapter.setShowDefaultTitle(hasMore);
     }
 
     @Override
-    public void showProgress(int progress) {
+    public void showUnreadCount(int progress) {
 
         if ( ActivityUtils.isActivityDestroyed(hostActivity()) ) {
             return;
@@ -1394,7 +1394,7 @@ public class FileListPage extends BaseFragment implements FileListScreen, View.O
             // back_icon acts as the add button here, and a read-only page refuses it.
             case R.id.firstIcon_2: // add
                 if (readOnly) {
-                    showToastRes(2131886765);
+                    showToastRes(R.string.operation_success);
                     break;
                 }
                 showAddPopup();
@@ -1420,7 +1420,7 @@ public class FileListPage extends BaseFragment implements FileListScreen, View.O
                 new UpgradeTeamDialog.UpgradeTeamDialogBuilder(context)
                         .setTeamId(quqiId)
                         .setCallback(this::onTeamUpgraded)
-                        .show7();
+                        .show();
 
                 // Upgrading calls onTeamUpgraded, which marks the cached team as type 21 so
                 // checkMasterUpgrade can restyle the page without reloading the team.
@@ -1522,7 +1522,7 @@ public class FileListPage extends BaseFragment implements FileListScreen, View.O
     }
 
     @Override
-    public void showFolderName(long quqiId, String name) {
+    public void showTeamMessage(long quqiId, String name) {
 
         if ( ActivityUtils.isActivityDestroyed(hostActivity()) ) {
             return;
@@ -1577,7 +1577,7 @@ public class FileListPage extends BaseFragment implements FileListScreen, View.O
 
                 RatingDialog.RatingPrompter.create(hostActivity()).setSource(2).showIfEligible();
 
-                presenter.setEditable(true);
+                presenter.toggleSelectAll(true);
                 break;
             }
             case 970: {
@@ -1722,7 +1722,7 @@ public class FileListPage extends BaseFragment implements FileListScreen, View.O
                 if (this.quqiId != refreshQuqiId) {
                     return;
                 }
-                presenter.collapseFolder(this.quqiId);
+                presenter.loadTeamInfo(this.quqiId);
                 break;
             }
             case 118:
@@ -1746,7 +1746,7 @@ public class FileListPage extends BaseFragment implements FileListScreen, View.O
             case 501: {
                 FileOperateRes res = (FileOperateRes) messageEvent.payload;
                 if (res == null) {
-                    showToastRes(2131886398);
+                    showToastRes(R.string.file_operation_failed);
                     return;
                 }
                 // An err of 0 means the operation succeeded, and no message is shown. Any other
@@ -1754,7 +1754,7 @@ public class FileListPage extends BaseFragment implements FileListScreen, View.O
                 if (res.err == 0) {
                     return;
                 }
-                showToastOrFallback(res.msg, getString(2131886398));
+                showToastOrFallback(res.msg, getString(R.string.file_operation_failed));
                 break;
             }
             case 203:
@@ -1763,7 +1763,7 @@ public class FileListPage extends BaseFragment implements FileListScreen, View.O
                 // null payloads are ignored.
                 CloudFile[] fileObjs = (CloudFile[]) messageEvent.payload;
                 if (presenter != null && fileObjs != null && fileObjs.length > 0) {
-                    presenter.deleteFiles(quqiId, nodeId, fileObjs);
+                    presenter.applyFileEvents(quqiId, nodeId, fileObjs);
                 }
                 break;
             }
@@ -1771,21 +1771,21 @@ public class FileListPage extends BaseFragment implements FileListScreen, View.O
             case 206: {
                 CloudFile fileObj = (CloudFile) messageEvent.payload;
                 if (presenter != null && fileObj != null) {
-                    presenter.deleteFiles(quqiId, nodeId, fileObj);
+                    presenter.applyFileEvents(quqiId, nodeId, fileObj);
                 }
                 break;
             }
             case 202: {
                 CloudFile fileObj = (CloudFile) messageEvent.payload;
                 if (presenter != null && fileObj != null) {
-                    presenter.downloadFiles(quqiId, nodeId, sortType, false, fileObj);
+                    presenter.addFiles(quqiId, nodeId, sortType, false, fileObj);
                 }
                 break;
             }
             case 200: {
                 CloudFile[] cloudFiles = (CloudFile[]) messageEvent.payload;
                 if (presenter != null && cloudFiles != null && cloudFiles.length > 0) {
-                    presenter.downloadFiles(quqiId, nodeId, sortType, true, cloudFiles);
+                    presenter.addFiles(quqiId, nodeId, sortType, true, cloudFiles);
                 }
                 break;
             }
@@ -1834,14 +1834,14 @@ public class FileListPage extends BaseFragment implements FileListScreen, View.O
                 // the team became a super group: switch the page to the super group style
                 groupType = 2;
                 binding.toolbar.thirdText.setVisibility(View.GONE);
-                binding.toolbar.secondIcon.setImageResource(2131232255);
+                binding.toolbar.secondIcon.setImageResource(R.drawable.team_header_banner_super);
                 adapter.refreshGroupStyle();
             }
         }
     }
 
     @Override
-    public void showResult(boolean isCopy, String userId) {
+    public void openFolderPicker(boolean isCopy, String nodeIds) {
 
         if ( ActivityUtils.isActivityDestroyed(hostActivity()) ) {
             return;
@@ -1852,27 +1852,27 @@ public class FileListPage extends BaseFragment implements FileListScreen, View.O
                            .setConfig(
                                    CloudDirectoryPickerConfig.create(isCopy ? 1 : 2)
                                                              .setSize(quqiId)
-                                                             .setRootPath(userId)
+                                                             .setRootPath(nodeIds)
                                                              .setFolderId(quqiId))
                            .launchForResult(hostActivity(), isCopy ? 1 : 2);
 
     }
 
     @Override
-    public boolean isLoadOnDemand() {
+    public boolean handleBackPressed() {
         if (binding != null && presenter != null) {
             // While the batch bar is visible, this call leaves selection mode and returns true
             // instead of passing the call on.
             if (binding.batchBar.getVisibility() == View.VISIBLE) {
-                presenter.setEditable(true);
+                presenter.toggleSelectAll(true);
                 return true;
             }
         }
-        return super.isLoadOnDemand();
+        return super.handleBackPressed();
     }
 
     @Override
-    public void showFileInfo(FileData file) {
+    public void showShareMenu(FileData file) {
 
         if ( ActivityUtils.isActivityDestroyed(hostActivity()) ) {
             return;
@@ -1905,7 +1905,7 @@ public class FileListPage extends BaseFragment implements FileListScreen, View.O
     public boolean checkBanned() {
 
         if ( team != null && team.isBanned() ) {
-            showToastRes(2131886945);
+            showToastRes(R.string.team_frozen);
             return true;
         }
         return false;
@@ -1923,7 +1923,7 @@ public class FileListPage extends BaseFragment implements FileListScreen, View.O
     }
 
     @Override
-    public void showTitle(String name) {
+    public void askNewName(String name) {
 
         if ( ActivityUtils.isActivityDestroyed(hostActivity()) ) {
             return;
@@ -1931,7 +1931,7 @@ public class FileListPage extends BaseFragment implements FileListScreen, View.O
 
         new NewInputDialog.Builder(context)
                 .setTitle("重命名")
-                .setText2(name)
+                .setText(name)
                 .setHint(name)
                 .setSelectAllOnFocus(true)
                 .setMaxLength(50)
@@ -1944,19 +1944,19 @@ public class FileListPage extends BaseFragment implements FileListScreen, View.O
                             return;
                         }
                         dialog.dismiss();
-                        presenter.filterByName(inputText);
+                        presenter.renameSelected(inputText);
                     }
 
                     @Override
                     public void onCancel() {
-                        presenter.setEditable(true);
+                        presenter.toggleSelectAll(true);
                     }
                 })
                 .create();
     }
 
     @Override
-    public void showEmpty() {
+    public void resetSortMode() {
         if ( ActivityUtils.isActivityDestroyed(hostActivity()) ) {
             return;
         }
@@ -1968,7 +1968,7 @@ public class FileListPage extends BaseFragment implements FileListScreen, View.O
         AccountManager.getInstance().setOnOff(5, 3);
 
         sortOrder = 3;
-        presenter.renameFile(quqiId, nodeId, sortType, 3);
+        presenter.loadList(quqiId, nodeId, sortType, 3);
         pageIndex = 0;
         new NewCommonDialog.Builder(context)
                 .setMessage("当前目录文件过多,无法按类型排序,\n已切换至按时间降序")

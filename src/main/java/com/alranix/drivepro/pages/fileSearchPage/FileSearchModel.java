@@ -15,7 +15,7 @@ import app.env.PreviewDataCache;
 import app.filetype.FileIcons;
 import app.filetype.FileTypeSets;
 import app.session.AccountManager;
-import app.util.StringUtils2;
+import app.util.StringUtils;
 
 import com.prirevio.filepicker.util.GsonHelper;
 
@@ -53,8 +53,8 @@ public class FileSearchModel implements FileSearchDataSource {
         if (keyword != null && keyword.trim().length() != 0) {
             List dataList = null;
             String dataStr = PreviewDataCache.getInstance().getData("FILE_RECENT_SEARCH_KEY_WORDS_" + AccountManager.getInstance().getUserId());
-            if (!StringUtils2.isEmpty(dataStr)) {
-                dataList = (List) GsonHelper.getInstance().fromJsonType(dataStr, (new TypeToken<List<String>>() {
+            if (!StringUtils.isEmpty(dataStr)) {
+                dataList = GsonHelper.getInstance().fromJsonType(dataStr, (new TypeToken<List<String>>() {
                 }).getType());
             }
 
@@ -69,7 +69,7 @@ public class FileSearchModel implements FileSearchDataSource {
                 }
             }
 
-            ((List) dataList).add(0, keyword);
+            dataList.add(0, keyword);
             PreviewDataCache.getInstance().saveData("FILE_RECENT_SEARCH_KEY_WORDS_" + AccountManager.getInstance().getUserId(), GsonHelper.getInstance().toJson(dataList));
         }
     }
@@ -336,8 +336,8 @@ public class FileSearchModel implements FileSearchDataSource {
     public void loadHistory() {
         List cacheList = null;
         String dataStr = PreviewDataCache.getInstance().getData("FILE_RECENT_SEARCH_KEY_WORDS_" + AccountManager.getInstance().getUserId());
-        if (!StringUtils2.isEmpty(dataStr)) {
-            cacheList = (List) GsonHelper.getInstance().fromJsonType(dataStr, (new TypeToken<List<String>>() {
+        if (!StringUtils.isEmpty(dataStr)) {
+            cacheList = GsonHelper.getInstance().fromJsonType(dataStr, (new TypeToken<List<String>>() {
             }).getType());
             if (cacheList != null && cacheList.size() > 0) {
                 view.showKeywordTags(cacheList);

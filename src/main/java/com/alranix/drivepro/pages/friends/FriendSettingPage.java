@@ -11,7 +11,7 @@ import app.event.EventMessage;
 import app.session.SessionState;
 import app.util.AppLogger;
 import app.util.IntentBuilder;
-import app.util.ViewUtils2;
+import app.util.ViewUtils;
 
 import com.prirevio.filepicker.util.GsonHelper;
 import com.bytedance.im.core.api.BIMClient;
@@ -43,7 +43,7 @@ import org.greenrobot.eventbus.EventBus;
 
 /**
  * Settings for one friend: mute and pin switches on the shared conversation, remark editing, card
- * sharing, reporting and deletion. Each IM call is skipped when SessionState pendingFlag is false.
+ * sharing, reporting and deletion. Each IM call is skipped when SessionState chatEnabled is false.
  */
 public class FriendSettingPage extends BaseActivity implements View.OnClickListener, CompoundButton.OnCheckedChangeListener {
 
@@ -60,7 +60,7 @@ public class FriendSettingPage extends BaseActivity implements View.OnClickListe
     }
 
     /**
-     * Both switches start unchecked. They stay that way when pendingFlag is false or the
+     * Both switches start unchecked. They stay that way when chatEnabled is false or the
      * conversation lookup fails. A missing PASSPORT_ID extra gives 0, which still passes the >= 0
      * check.
      */
@@ -68,7 +68,7 @@ public class FriendSettingPage extends BaseActivity implements View.OnClickListe
     protected void loadData() {
         binding.switchSecond.setChecked(false);
         binding.switchFirst.setChecked(false);
-        if (!SessionState.getInstance().pendingFlag){
+        if (!SessionState.getInstance().chatEnabled){
             return;
         }
         if (passportId >= 0){
@@ -95,7 +95,7 @@ public class FriendSettingPage extends BaseActivity implements View.OnClickListe
                 public void onFailed(BIMErrorCode code) {
                 }
             });
-            if (!SessionState.getInstance().pendingFlag){
+            if (!SessionState.getInstance().chatEnabled){
                 return;
             }
             // With no conversation id, both switches are disabled until a single conversation is
@@ -103,15 +103,15 @@ public class FriendSettingPage extends BaseActivity implements View.OnClickListe
             if (conversationId != null && !conversationId.isEmpty()){
                 loadConversation();
             }else {
-                ViewUtils2.disable(binding.switchFirst);
-                ViewUtils2.disable(binding.switchSecond);
+                ViewUtils.disable(binding.switchFirst);
+                ViewUtils.disable(binding.switchSecond);
                 BIMClient.getInstance().createSingleConversation(passportId, new BIMResultCallback<BIMConversation>() {
                     @Override
                     public void onSuccess(BIMConversation conversation) {
                         // The created id is kept so the switch handlers and deletion can use it.
                         conversationId = conversation.getConversationID();
-                        ViewUtils2.enable(binding.switchFirst);
-                        ViewUtils2.enable(binding.switchSecond);
+                        ViewUtils.enable(binding.switchFirst);
+                        ViewUtils.enable(binding.switchSecond);
                         loadConversation();
                     }
 
@@ -126,7 +126,7 @@ public class FriendSettingPage extends BaseActivity implements View.OnClickListe
     }
 
     private void loadConversation(){
-        if (!SessionState.getInstance().pendingFlag){
+        if (!SessionState.getInstance().chatEnabled){
             return;
         }
         // switchSecond shows pin-to-top and switchFirst shows mute. Both are set through
@@ -169,13 +169,13 @@ public class FriendSettingPage extends BaseActivity implements View.OnClickListe
      * conversation and posting event 125 with conversationId happen only after the IM call
      * succeeds.
      */
-    public void deleteFriend2(){
+    public void deleteFriend(){
         showLoading("删除中...");
         RequestController.INSTANCE.deleteFriend("" + passportId, new HttpCallback() {
             @Override
             public void onSuccess(ESResponse response, boolean isCache) {
 
-                if (!SessionState.getInstance().pendingFlag){
+                if (!SessionState.getInstance().chatEnabled){
                     dismissLoading();
                     setResult(RESULT_OK);
                     finish();
@@ -211,14 +211,14 @@ public class FriendSettingPage extends BaseActivity implements View.OnClickListe
             }
 
             @Override
-            public void onFailure(int p1, String p2) {
+            public void onFailure(int errCode, String msg) {
                 //结束进度
                 dismissLoading();
-                showToast(p2);
+                showToast(msg);
             }
 
             @Override
-            public void onException(Throwable p1, String msg) {
+            public void onException(Throwable throwable, String msg) {
                 //结束进度
                 dismissLoading();
                 showToast(TextUtils.isEmpty(msg)?"网络异常，请稍后重试":msg);
@@ -247,7 +247,7 @@ public class FriendSettingPage extends BaseActivity implements View.OnClickListe
                     }
                 }
                 NewInputDialog.Builder builder = new NewInputDialog.Builder(context)
-                        .setTitle("设置好友备注").setMaxLength(15).setText2(name).setHint("最多输入15个字符")
+                        .setTitle("设置好友备注").setMaxLength(15).setText(name).setHint("最多输入15个字符")
                         .setCallback(new InputConfirmListener(){
 
                             @Override
@@ -288,15 +288,15 @@ public class FriendSettingPage extends BaseActivity implements View.OnClickListe
                     }
 
                     @Override
-                    public void onFailure(int p1, String p2) {
+                    public void onFailure(int errCode, String msg) {
                         dismissLoading();
                         // Failure is routed through onException, so a null message falls back to
                         // the generic network text. dismissLoading therefore runs twice.
-                        onException(null, p2);
+                        onException(null, msg);
                     }
 
                     @Override
-                    public void onException(Throwable p1, String msg) {
+                    public void onException(Throwable throwable, String msg) {
                         dismissLoading();
                         // Only a null msg falls back here; an empty string is shown as is.
                         showToast(msg == null?"网络异常，请稍后重试":msg);
@@ -311,11 +311,11 @@ public class FriendSettingPage extends BaseActivity implements View.OnClickListe
                         .setCallback(new ConfirmCallback() {
                             @Override
                             public void onConfirm() {
-                                deleteFriend2();
+                                deleteFriend();
                             }
 
                             @Override
-                            public void onCancel(boolean p1) {
+                            public void onCancel(boolean dismissInvoke) {
 
                             }
                         }).build().show();
@@ -338,7 +338,7 @@ public class FriendSettingPage extends BaseActivity implements View.OnClickListe
         showLoading(null);
         RequestController.INSTANCE.setFriendRemark(passportId, newName, new HttpCallback() {
             @Override
-            public void onSuccess(ESResponse p1, boolean p2) {
+            public void onSuccess(ESResponse response, boolean isCache) {
                 if (null != originDialog && originDialog.isShowing()) {
                     originDialog.dismiss();
                 }
@@ -364,7 +364,7 @@ public class FriendSettingPage extends BaseActivity implements View.OnClickListe
                     // The cached alias is updated before the IM call, so reopening the dialog
                     // shows the new remark even if the IM update fails.
                     userInfo.getFriendInfo().setAlias(newName);
-                    if (!SessionState.getInstance().pendingFlag){
+                    if (!SessionState.getInstance().chatEnabled){
                         dismissLoading();
                         showToast("设置成功");
                         return;
@@ -391,13 +391,13 @@ public class FriendSettingPage extends BaseActivity implements View.OnClickListe
             }
 
             @Override
-            public void onFailure(int p1, String p2) {
+            public void onFailure(int errCode, String msg) {
                 dismissLoading();
-                showToast(p2);
+                showToast(msg);
             }
 
             @Override
-            public void onException(Throwable p1, String msg) {
+            public void onException(Throwable throwable, String msg) {
                 dismissLoading();
                 showToast(TextUtils.isEmpty(msg)?"网络异常，请稍后重试":msg);
             }
@@ -420,7 +420,7 @@ public class FriendSettingPage extends BaseActivity implements View.OnClickListe
             case R.id.switch_first:
                 // Without a conversation id, the switch changes only on screen and nothing is
                 // sent.
-                if (!SessionState.getInstance().pendingFlag){
+                if (!SessionState.getInstance().chatEnabled){
                     return;
                 }
                 if (conversationId == null || conversationId.isEmpty()){
@@ -451,7 +451,7 @@ public class FriendSettingPage extends BaseActivity implements View.OnClickListe
                 break;
 
             case R.id.switch_second:
-                if (!SessionState.getInstance().pendingFlag){
+                if (!SessionState.getInstance().chatEnabled){
                     return;
                 }
                 if (conversationId == null || conversationId.isEmpty()){

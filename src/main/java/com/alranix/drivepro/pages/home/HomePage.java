@@ -128,7 +128,7 @@ import app.util.AppLogger;
 import app.util.IntentBuilder;
 import app.util.NumberUtils;
 import app.util.StatusBarUtils;
-import app.util.StringUtils2;
+import app.util.StringUtils;
 import app.util.ViewUtils;
 
 import java.util.ArrayList;
@@ -342,7 +342,7 @@ public class HomePage extends BaseActivity implements TeamListView, HomeScreen, 
             NewCommonDialog.CommonDialogBuilder builder = new NewCommonDialog.CommonDialogBuilder(context);
             builder.setTitle("开启消息通知")
                     .setMessage("开启后可收到文件更新、群组消息等重要通知")
-                    .setCanceledOnTouchOutside2(false)
+                    .setCanceledOnTouchOutside(false)
                     .setCallback(new ConfirmCallback() {
                         @Override
                         public void onConfirm() {
@@ -364,7 +364,7 @@ public class HomePage extends BaseActivity implements TeamListView, HomeScreen, 
         NewCommonDialog.CommonDialogBuilder builder = new NewCommonDialog.CommonDialogBuilder(context);
         builder.setTitle("开启消息通知")
                 .setMessage("开启后可收到文件更新、群组消息等重要通知")
-                .setCanceledOnTouchOutside2(false)
+                .setCanceledOnTouchOutside(false)
                 .setCallback(new ConfirmCallback() {
                     @Override
                     public void onConfirm() {
@@ -686,14 +686,14 @@ public class HomePage extends BaseActivity implements TeamListView, HomeScreen, 
         intent.replaceExtras(new Bundle());
         switch (mainActionType) {
             case 1:
-                PushMsg msg = (PushMsg) GsonHelper.getInstance().fromJson(bundle.getString("NOTIFICATION_OPEN_APP_DATA", ""), PushMsg.class);
+                PushMsg msg = GsonHelper.getInstance().fromJson(bundle.getString("NOTIFICATION_OPEN_APP_DATA", ""), PushMsg.class);
                 boolean needChangeTab = true;
                 if (msg != null) {
                     RequestController.INSTANCE.notificationClick(msg.getTask_id());
                     if(msg.getProc() == 10020) {
                         IntentBuilder.create().startActivityTo(context, WalletPage.class);
                         needChangeTab = false;
-                    } else if(!StringUtils2.isEmpty(msg.getUrl())) {
+                    } else if(!StringUtils.isEmpty(msg.getUrl())) {
                         DeepLinkRouter.routeUrl(this, msg.getUrl());
                         needChangeTab = false;
                     }
@@ -740,7 +740,7 @@ public class HomePage extends BaseActivity implements TeamListView, HomeScreen, 
             case 8:
                 RequestController.INSTANCE.notificationClick(bundle.getString("task_id"));
                 String url = bundle.getString("url");
-                if(!StringUtils2.isEmpty(url)) {
+                if(!StringUtils.isEmpty(url)) {
                     DeepLinkRouter.routeUrl(this, url);
                     break;
                 }
@@ -987,9 +987,9 @@ public class HomePage extends BaseActivity implements TeamListView, HomeScreen, 
             if (index < 0) return;
             if (index < tabFragments.length) {
                 Fragment fragment = tabFragments[index];
-                // A tab fragment that reports isLoadOnDemand keeps the app in front; the back
+                // A tab fragment whose handleBackPressed is true keeps the app in front; the back
                 // press does nothing more here.
-                if (fragment instanceof BaseFragment && ((BaseFragment) fragment).isLoadOnDemand()) {
+                if (fragment instanceof BaseFragment && ((BaseFragment) fragment).handleBackPressed()) {
                     return;
                 }
             }

@@ -58,7 +58,7 @@ import app.util.AppLogger;
 import util.DensityUtils;
 import app.util.IntentBuilder;
 import app.util.StatusBarUtils;
-import app.util.ViewUtils2;
+import app.util.ViewUtils;
 
 import analytics.EventTracker;
 
@@ -451,11 +451,11 @@ public class LordeRexPlayerPage extends BaseActivity implements View.OnClickList
 
         // These controls stay disabled until onSeriesChanged enables them. Play/pause is enabled
         // only in updatePlayButton, once a service exists and playMode is non-zero.
-        ViewUtils2.disable(binding.ivFull);
-        ViewUtils2.disable(binding.ivCover);
-        ViewUtils2.disable(binding.ivSpeed);
-        ViewUtils2.disable(binding.tvNext);
-        ViewUtils2.disable(binding.ivPlay);
+        ViewUtils.disable(binding.ivFull);
+        ViewUtils.disable(binding.ivCover);
+        ViewUtils.disable(binding.ivSpeed);
+        ViewUtils.disable(binding.tvNext);
+        ViewUtils.disable(binding.ivPlay);
 
         // These fields hold dp values until here and px afterwards. Running this conversion twice
         // would scale them twice.
@@ -487,7 +487,7 @@ public class LordeRexPlayerPage extends BaseActivity implements View.OnClickList
                     .setTitle("提示")
                     .setMessage("为了能够正常使用画中画（小窗播放）功能，需要请求设置您的系统权限")
                     .setConfirmText("去设置")
-                    .setCanceledOnTouchOutside2(false)
+                    .setCanceledOnTouchOutside(false)
                     .setCallback(new ConfirmCallback() {
                         @Override
                         public void onConfirm() {
@@ -643,7 +643,7 @@ public class LordeRexPlayerPage extends BaseActivity implements View.OnClickList
         // Modes 1 and 2 count as playing and keep the screen on. Every other non-zero mode counts
         // as stopped, hides loading and stops the hide timer.
         if (service != null && playMode != 0) {
-            ViewUtils2.enable(binding.ivPlay);
+            ViewUtils.enable(binding.ivPlay);
             if (playMode == 1 || playMode == 2) {
                 binding.ivPlay.setImageResource(R.drawable.ic_media_pause);
                 restartHideTimer();
@@ -713,8 +713,8 @@ public class LordeRexPlayerPage extends BaseActivity implements View.OnClickList
         }
         new UnlockEpisodePopup.Builder(this)
                 .setEpisode(this.series, index)
-                .setRedeemListener(index1 -> {
-                    onUnlockEpisode(index, index1);
+                .setRedeemListener(nodeId -> {
+                    onUnlockEpisode(index, nodeId);
                 })
                 .buildAndShow();
     }
@@ -775,8 +775,8 @@ public class LordeRexPlayerPage extends BaseActivity implements View.OnClickList
     }
 
     @Override
-    protected void onToolbarAction4() {
-        super.onToolbarAction4();
+    protected void onRightTitleClick() {
+        super.onRightTitleClick();
         IntentBuilder.create()
                 .putString("WEB_PAGE_URL", ApiPaths.getUrl(ApiPaths.FEEDBACK) + "?type=200")
                 .startActivityTo(context, InnerWebPageActivity.class);
@@ -824,7 +824,7 @@ public class LordeRexPlayerPage extends BaseActivity implements View.OnClickList
         if (binding != null) {
             playProgress = binding.storeSb.getProgress();
             if (playerService != null) {
-                if (!playerService.hasPlayerAllowed()) {
+                if (!playerService.isPlaying()) {
                     pendingResume = true;
                 }
                 playerService.seekTo(playProgress);
@@ -989,7 +989,7 @@ public class LordeRexPlayerPage extends BaseActivity implements View.OnClickList
                     playerService.pausePlayback();
                 } else if (playMode == 3) {
                     if (playerService != null) {
-                        playerService.stopPlaybackRequest();
+                        playerService.resumePlayback();
                     }
                 }
             }
@@ -1030,7 +1030,7 @@ public class LordeRexPlayerPage extends BaseActivity implements View.OnClickList
                 EventTracker.onEvent(this, "short_play_xiangqing_jiesuo_click");
                 showUnlockPopup(episodeIndex);
             } else {
-                onToolbarAction4();
+                onRightTitleClick();
             }
         } else if (id == R.id.ivShare) {// 分享
             EventTracker.onEvent(context, "short_play_xiangqingye_share_click");
@@ -1258,7 +1258,7 @@ public class LordeRexPlayerPage extends BaseActivity implements View.OnClickList
      */
     public void pausePlayback(boolean resume) {
         if (playerService == null) return;
-        if (playerService.hasPlayerAllowed()) {
+        if (playerService.isPlaying()) {
             playerService.pausePlayback();
             resumeOnStart = resume;
         } else {
@@ -1285,7 +1285,7 @@ public class LordeRexPlayerPage extends BaseActivity implements View.OnClickList
                         playerService.stopPlayback(false);
                         playerService.retryPlay();
                     } else {
-                        playerService.stopPlaybackRequest();
+                        playerService.resumePlayback();
                     }
                     binding.fullPlayerLayout.setKeepScreenOn(true);
                     restartHideTimer();
@@ -1423,10 +1423,10 @@ public class LordeRexPlayerPage extends BaseActivity implements View.OnClickList
                     }
 
                     updateAspectRatio();
-                    ViewUtils2.enable(binding.ivFull);
-                    ViewUtils2.enable(binding.ivCover);
-                    ViewUtils2.enable(binding.ivSpeed);
-                    ViewUtils2.enable(binding.tvNext);
+                    ViewUtils.enable(binding.ivFull);
+                    ViewUtils.enable(binding.ivCover);
+                    ViewUtils.enable(binding.ivSpeed);
+                    ViewUtils.enable(binding.tvNext);
 
                     // The field is assigned only after the panels and adapter have been filled
                     // from the parameter.
@@ -1467,7 +1467,7 @@ public class LordeRexPlayerPage extends BaseActivity implements View.OnClickList
                 }
 
                 @Override
-                public void onDurationChanged(long speed) {
+                public void onNetSpeedChanged(long speed) {
                     // The value passed here is a network speed, shown as the loading text.
                     updateNetSpeed(speed);
                 }

@@ -11,7 +11,7 @@ import android.view.View;
 import app.event.EventMessage;
 import app.bootstrap.LocalServerHolder;
 import app.env.AnalyticsUtil;
-import app.env.NetworkUtils2;
+import app.env.NetworkUtils;
 import app.media.callback.PlaybackListener;
 import app.player2.PlayerListener;
 import app.player2.PlayerListenerList;
@@ -31,7 +31,7 @@ import com.alranix.drivepro.model.lordeRex.Episode;
 import com.alranix.drivepro.model.lordeRex.EpisodeUrl;
 import com.alranix.drivepro.model.lordeRex.LordeRex;
 import com.alranix.drivepro.pages.docPreview.videoPlayer.service.PlayerServiceFactory;
-import com.alranix.drivepro.pages.docPreview.videoPlayer.service.VideoPlayerService2;
+import com.alranix.drivepro.pages.docPreview.videoPlayer.service.VideoPlayer;
 import com.rudderstack.android.sdk.core.RudderProperty;
 
 import java.util.List;
@@ -56,7 +56,7 @@ public class LordeRexPlayerService extends Service {
     private boolean loading = false;
     private float playbackRate = 1.0F;
     private boolean preparing;
-    public VideoPlayerService2 player;
+    public VideoPlayer player;
     private long proxyPort = 0L;
     private PlayerListenerList listenerHub;
     private int playMode;
@@ -132,7 +132,7 @@ public class LordeRexPlayerService extends Service {
             series.errCode = 0;
             series.errMsg = "";
             playPosition = 0L;
-            notifyDuration();
+            notifyProgress();
             PlayProgressStore.saveEpisodeIndex(seriesId, episodeIndex);
             // Episodes with available == 0 are reported as error 11003 and no URL is requested.
             if (episode.available == 0) {
@@ -197,9 +197,9 @@ public class LordeRexPlayerService extends Service {
         playCurrent();
     }
 
-    public void seekTo(long j) {
+    public void seekTo(long position) {
         if (player != null) {
-            player.seekTo(j);
+            player.seekTo(position);
         }
     }
 
@@ -207,17 +207,17 @@ public class LordeRexPlayerService extends Service {
      * Ignored while checkNetworkThen is running a callback synchronously; see the confirming flag
      * there.
      */
-    public void setMobileDataAllowed(boolean z) {
+    public void setMobileDataAllowed(boolean allowed) {
         if (confirming) {
             return;
         }
-        SessionState.getInstance().flagK = z;
+        SessionState.getInstance().shortSeriesMobileDataAllowed = allowed;
     }
 
-    public void setPlaybackRate(float f) {
+    public void setPlaybackRate(float rate) {
         if (player != null) {
-            this.playbackRate = f;
-            player.setRate(f);
+            this.playbackRate = rate;
+            player.setRate(rate);
         }
     }
 
@@ -227,21 +227,21 @@ public class LordeRexPlayerService extends Service {
 
     /**
      * Asking for a different series, or having none loaded, triggers a full reload that starts at
-     * index i once the request succeeds. Asking for the same series with a new index only requests
+     * index once the request succeeds. Asking for the same series with a new index only requests
      * a new URL, without the reset done by playCurrent.
      */
-    public void setSeries(long j, int i) {
-        if (series == null || seriesId != j) {
+    public void setSeries(long id, int index) {
+        if (series == null || seriesId != id) {
             series = null;
-            seriesId = j;
-            episodeIndex = i;
+            seriesId = id;
+            episodeIndex = index;
             stopPlayback(true);
             loadSeries();
             return;
         }
-        if (episodeIndex != i) {
-            episodeIndex = i;
-            episode = series.episodes.get(i);
+        if (episodeIndex != index) {
+            episodeIndex = index;
+            episode = series.episodes.get(index);
             requestPlayUrl();
         }
     }
@@ -250,7 +250,7 @@ public class LordeRexPlayerService extends Service {
      * listenerHub.onResumed is sent right away, even if the player is not initialized or the
      * mobile-data prompt is still pending.
      */
-    public void stopPlaybackRequest() {
+    public void resumePlayback() {
         if (player != null) {
             checkNetworkThen(new ConfirmCallback() {
                 @Override
@@ -278,9 +278,9 @@ public class LordeRexPlayerService extends Service {
         }
     }
 
-    public void notifyProgress(long j) {
+    public void notifyNetSpeed(long speed) {
         if (listenerHub != null) {
-            listenerHub.notifyDuration(j);
+            listenerHub.notifyNetSpeed(speed);
         }
     }
 
@@ -391,11 +391,11 @@ public class LordeRexPlayerService extends Service {
         player = PlayerServiceFactory.createPlayer();
         player.initialize(this, new PlaybackListener() {
             @Override
-            public void onTimeUpdated(long j) {
+            public void onDurationChanged(long duration) {
                 if (episode == null) {
                     return;
                 }
-                episode.duration = j;
+                episode.duration = duration;
                 playPosition = PlayProgressStore.getPlayProgress(seriesId, episode.episodeId);
                 if (playPosition < episode.duration - 5) {
                     player.seekTo(playPosition);
@@ -403,7 +403,7 @@ public class LordeRexPlayerService extends Service {
                     playPosition = 0;
                     PlayProgressStore.delete(seriesId, episode.episodeId);
                 }
-                notifyDuration();
+                notifyProgress();
             }
 
             @Override
@@ -412,8 +412,8 @@ public class LordeRexPlayerService extends Service {
             }
 
             @Override
-            public void onProgressChanged(long j) {
-                notifyProgress(j);
+            public void onNetSpeedChanged(long speed) {
+                notifyNetSpeed(speed);
             }
 
             @Override
@@ -425,14 +425,14 @@ public class LordeRexPlayerService extends Service {
             }
 
             @Override
-            public void onDurationChanged(long j) {
+            public void onPositionChanged(long position) {
                 if (series != null) {
                     series.errCode = 0;
                     series.errMsg = "";
                 }
-                if (playPosition != j) {
-                    playPosition = j;
-                    notifyDuration();
+                if (playPosition != position) {
+                    playPosition = position;
+                    notifyProgress();
                     if (playState != 2) {
                         setPlayState(2);
                     }
@@ -484,7 +484,7 @@ public class LordeRexPlayerService extends Service {
                     playPosition = episode.duration;
                     PlayProgressStore.delete(seriesId, episode.episodeId);
                 }
-                notifyDuration();
+                notifyProgress();
                 setPlayState(5);
                 if (isAutoPlay()) {
                     if (progress < 0) {
@@ -538,11 +538,11 @@ public class LordeRexPlayerService extends Service {
         return player != null ? player.getDuration() : 0L;
     }
 
-    public boolean hasPlayerAllowed() {
+    public boolean isPlaying() {
         return player != null && player.isPlaying() && (playState == 1 || playState == 2);
     }
 
-    public void notifyDuration() {
+    public void notifyProgress() {
         if (listenerHub != null && episode != null) {
             listenerHub.notifyProgress(episode.duration, playPosition);
         }
@@ -631,7 +631,7 @@ public class LordeRexPlayerService extends Service {
         }
         if (hasPlayer() && !needsVerification()) {
             String videoUrl = episode.url;
-            if (!NetworkUtils2.isNetworkAvailable(this)) {
+            if (!NetworkUtils.isNetworkAvailable(this)) {
                 stopLoading();
                 showToast(getString(R.string.str_no_network));
                 return;
@@ -803,18 +803,18 @@ public class LordeRexPlayerService extends Service {
 
     /**
      * Runs the callback only when there is a connection and either mobile data was already allowed
-     * (flagK) or the network type is not 2. With no connection, neither onConfirm nor onCancel is
+     * (shortSeriesMobileDataAllowed) or the network type is not 2. With no connection, neither onConfirm nor onCancel is
      * called. With no listenerHub on network type 2, nothing is called either.
      */
     public void checkNetworkThen(ConfirmCallback callback) {
-        if (!NetworkUtils2.isNetworkAvailable(this)) {
+        if (!NetworkUtils.isNetworkAvailable(this)) {
             showToast(getString(R.string.str_no_network));
             return;
         }
-        if (SessionState.getInstance().flagK || NetworkUtils2.getNetworkType(this) != 2) {
+        if (SessionState.getInstance().shortSeriesMobileDataAllowed || NetworkUtils.getNetworkType(this) != 2) {
             if (callback != null) {
                 // While onConfirm runs synchronously here, setMobileDataAllowed is ignored, so
-                // code inside the callback cannot change flagK.
+                // code inside the callback cannot change shortSeriesMobileDataAllowed.
                 confirming = true;
                 callback.onConfirm();
                 confirming = false;
@@ -916,7 +916,7 @@ public class LordeRexPlayerService extends Service {
             return;
         }
         if (event.code == 11001) {
-            if (SessionState.getInstance().flagK ||
+            if (SessionState.getInstance().shortSeriesMobileDataAllowed ||
                     !hasPlayer()) {
                 return;
             }

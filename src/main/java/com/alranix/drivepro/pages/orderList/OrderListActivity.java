@@ -22,7 +22,7 @@ import com.alranix.drivepro.pages.base.BaseActivity;
 import com.alranix.drivepro.pages.orderDetail.GoodsOrderDetailActivity;
 import com.alranix.drivepro.pages.orderDetail.PayOrderDetailActivity;
 
-import listener.OnItemClickListener2;
+import listener.OnItemClickListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -63,7 +63,7 @@ public class OrderListActivity extends BaseActivity implements View.OnClickListe
 
     @Override
     protected int getContentLayoutId() {
-        return 2131558976;
+        return R.layout.order_list_page_layout;
     }
 
     @Override
@@ -79,7 +79,7 @@ public class OrderListActivity extends BaseActivity implements View.OnClickListe
 
         presenter = new WalletPresenter(this);
 
-        adapter.setOnItemClickListener(new OnItemClickListener2() {
+        adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(int position) {
                 GoodsOrder order = adapter.getItem(position);
@@ -147,8 +147,8 @@ public class OrderListActivity extends BaseActivity implements View.OnClickListe
     }
 
     @Override
-    protected void onToolbarAction4() {
-        super.onToolbarAction4();
+    protected void onRightTitleClick() {
+        super.onRightTitleClick();
         // The lower bound comes from the wallet's addTime. The upper bound is the current month of
         // next year.
         DatePickerPopup datePicker = new DatePickerPopup.Builder(this, new DatePickerPopup.OnDateSelectedListener() {

@@ -316,10 +316,10 @@ public class PrivateSpaceActivity extends BaseActivity implements FileListView, 
                         // Mode 2 pages pictures and videos without sort arguments. Other modes
                         // pass the current display and sort values.
                         if (sortType == 2) {
-                            presenter.onTaskFailed(driveId, nodeId, pageIndex, requestToken);
+                            presenter.loadAlbumList(driveId, nodeId, pageIndex, requestToken);
                         } else {
                             // 和当前排列方式保持一致
-                            presenter.onUploadProgress(driveId, nodeId, sortType, viewMode, pageIndex, requestToken);
+                            presenter.loadFileList(driveId, nodeId, sortType, viewMode, pageIndex, requestToken);
                         }
                     }
                 }
@@ -356,8 +356,8 @@ public class PrivateSpaceActivity extends BaseActivity implements FileListView, 
                 // DeleteConfirmListener sends the request from onCancel.
                 new CTIconDialog.Builder(context)
                             .setContainer((ViewGroup)getWindow().getDecorView())
-                        .setTitle2("确认永久删除此文件？")
-                        .setMessage2("私密空间文件删除后自动粉碎，无法找回")
+                        .setTitle("确认永久删除此文件？")
+                        .setMessage("私密空间文件删除后自动粉碎，无法找回")
                         .setIconType(2)
                         .setConfirmText("取消")
                         .setCancelText("继续删除")
@@ -367,19 +367,19 @@ public class PrivateSpaceActivity extends BaseActivity implements FileListView, 
                 // Exactly one selected item forwards the action. With several selected, the tap
                 // only leaves multi-select.
                 if (selectedCount == 1) {
-                    presenter.onCountChanged(data.getType());
+                    presenter.onMenuAction(data.getType());
                 } else {
-                    presenter.onEditableChanged(true);
+                    presenter.toggleSelectAll(true);
                 }
                 break ;
             case 14:
-                presenter.onLoadingChanged(false);
+                presenter.pickTargetFolder(false);
                 break;
             case 15:
-                presenter.onLoadingChanged(true);
+                presenter.pickTargetFolder(true);
                 break;
             default:
-                presenter.onCountChanged(data.getType());
+                presenter.onMenuAction(data.getType());
                 break;
         }
     }
@@ -406,11 +406,11 @@ public class PrivateSpaceActivity extends BaseActivity implements FileListView, 
         usedText.setText(getString(R.string.private_space_used, "", ""));
         ratioText.setText(getString(R.string.percent_, 0));
 
-        presenter.onTaskUpdated(driveId, nodeId, viewMode, requestToken);
+        presenter.reloadList(driveId, nodeId, viewMode, requestToken);
 
-        // Only the root calls onNameResolved. Below the root the space header spacer is hidden.
+        // Only the root calls loadPrivateSpaceInfo. Below the root the space header spacer is hidden.
         if (isOwnNode) {
-            presenter.onNameResolved(driveId, requestToken);
+            presenter.loadPrivateSpaceInfo(driveId, requestToken);
         } else {
             topSpacer.setVisibility(View.GONE);
         }
@@ -418,7 +418,7 @@ public class PrivateSpaceActivity extends BaseActivity implements FileListView, 
     }
 
     @Override
-    public void onNameChecked(String name, boolean isCollected) {
+    public void showFolderInfo(String name, boolean isCollected) {
         // An empty name keeps the title from the intent, while the collection flag is always
         // taken.
         if (!TextUtils.isEmpty(name)) {
@@ -518,7 +518,7 @@ public class PrivateSpaceActivity extends BaseActivity implements FileListView, 
     }
 
     @Override
-    public void onItemsPage(List pageItems, int selectedCount, boolean all) {
+    public void showSelectionState(List pageItems, int selectedCount, boolean all) {
         // Multi-select is on exactly while at least one item is selected, and pull-to-refresh is
         // off during it.
         multiSelectMode = selectedCount > 0;
@@ -537,7 +537,7 @@ public class PrivateSpaceActivity extends BaseActivity implements FileListView, 
     }
 
     @Override
-    public void onFileUpdated(FileData item) {
+    public void showShareMenu(FileData item) {
         // Null items are ignored. Any action from the popup ends multi-select.
         if (item == null) return;
 
@@ -548,13 +548,13 @@ public class PrivateSpaceActivity extends BaseActivity implements FileListView, 
     }
 
     @Override
-    public void onPathChanged(String path) {
+    public void openSharePicker(String nodeIds) {
 
         GarveVelLauncher.create()
                     .setConfig(CloudDirectoryPickerConfig.create(4)
                         .setFolderId(driveId)
                         .setParentPath(requestToken)
-                        .setRootPath(path))
+                        .setRootPath(nodeIds))
                 .launch(this);
     }
 
@@ -581,20 +581,20 @@ public class PrivateSpaceActivity extends BaseActivity implements FileListView, 
         // Drag positions are adapter positions, so header rows are subtracted for the presenter.
         // With 1 header, rows 3 to 7 become 2 to 6.
         AppLogger.logInfo("onSelectChange: start = " + (start - adapter.getHeaderCount()) + "  -- end = " + (end - adapter.getHeaderCount()) + " -- isSelected = " + isSelected);
-        presenter.onPageLoaded(start - adapter.getHeaderCount() , end - adapter.getHeaderCount(), isSelected, sortType);
+        presenter.toggleItemRange(start - adapter.getHeaderCount() , end - adapter.getHeaderCount(), isSelected, sortType);
     }
 
     @Override
-    public void onEmptyChanged(boolean empty) {
+    public void allowLoadMore(boolean hasMore) {
 
         // Any empty-state signal re-arms load-more at once, without the 500 ms delay.
         canLoadMore = true;
-        adapter.setShowDefaultTitle(empty);
+        adapter.setShowDefaultTitle(hasMore);
     }
 
     @Override
-    protected void onToolbarAction3() {
-        super.onToolbarAction3();
+    protected void onRightIconClick() {
+        super.onRightIconClick();
         // Goes back first, then starts HomePage, and this screen fades out.
         onBackPressed();
         IntentBuilder.create()
@@ -607,7 +607,7 @@ public class PrivateSpaceActivity extends BaseActivity implements FileListView, 
     private void onFileMenuDone(int action)
     {
         // Every menu action, whatever its code, ends multi-select.
-        presenter.onEditableChanged(true);
+        presenter.toggleSelectAll(true);
     }
 
 
@@ -619,7 +619,7 @@ public class PrivateSpaceActivity extends BaseActivity implements FileListView, 
             case 0: { // 显示方式
 
                 sortType = AccountManager.getInstance().getViewMode();
-                presenter.onViewModeChanged(sortType);
+                presenter.setItemLayout(sortType);
                 break;
             }
             case 1: { // 排序方式
@@ -627,7 +627,7 @@ public class PrivateSpaceActivity extends BaseActivity implements FileListView, 
                 // A new sort order reloads from page 0; a display change only re-renders.
                 pageIndex = 0;
 
-                presenter.onDownloadProgress(driveId, nodeId, sortType, viewMode, requestToken);
+                presenter.loadList(driveId, nodeId, sortType, viewMode, requestToken);
                 break;
             }
         }
@@ -635,8 +635,8 @@ public class PrivateSpaceActivity extends BaseActivity implements FileListView, 
     }
 
     @Override
-    protected void onToolbarAction4() {
-        super.onToolbarAction4();
+    protected void onRightTitleClick() {
+        super.onRightTitleClick();
     }
 
 
@@ -651,7 +651,7 @@ public class PrivateSpaceActivity extends BaseActivity implements FileListView, 
         // Back first leaves multi-select, then leaves mode 2. Only after that does it close,
         // returning NODE_ID to the caller.
         if(selectBar.getVisibility() == View.VISIBLE) {
-            presenter.onEditableChanged(true);
+            presenter.toggleSelectAll(true);
             return ;
         }
 
@@ -704,19 +704,19 @@ public class PrivateSpaceActivity extends BaseActivity implements FileListView, 
                 } else {
                     sortType = 0;
                 }
-                presenter.onRangeChanged(1, sortType);
+                presenter.setOnOff(1, sortType);
                 // Selection is cleared before the new display mode is applied.
-                presenter.onEditableChanged(true);
-                presenter.onViewModeChanged(sortType);
+                presenter.toggleSelectAll(true);
+                presenter.setItemLayout(sortType);
 
                 break;
             }
             case R.id.leftActionText: {
-                presenter.onEditableChanged(true);
+                presenter.toggleSelectAll(true);
                 break;
             }
             case R.id.rightActionText: {
-                presenter.onEditableChanged(false);
+                presenter.toggleSelectAll(false);
                 break;
             }
             case R.id.sortButton: {
@@ -770,16 +770,16 @@ public class PrivateSpaceActivity extends BaseActivity implements FileListView, 
      * mode; otherwise it loads the picture-and-video page.
      */
     public void returnToFileList() {
-        presenter.onEditableChanged(true);
+        presenter.toggleSelectAll(true);
         showDefaultLoading();
         pageIndex = 0;
         // sortType is not changed here; onItemsLoaded or onItemsInserted update it when data
         // arrives.
-        presenter.onTaskStarted(driveId, nodeId, sortType == 2 ? 1 : 2);
+        presenter.setFileListMode(driveId, nodeId, sortType == 2 ? 1 : 2);
         if (sortType == 2) {
-            presenter.onUploadProgress(driveId, nodeId, AccountManager.getInstance().getViewMode(), viewMode, pageIndex, requestToken);
+            presenter.loadFileList(driveId, nodeId, AccountManager.getInstance().getViewMode(), viewMode, pageIndex, requestToken);
         } else {
-            presenter.onTaskFailed(driveId, nodeId, pageIndex, requestToken);
+            presenter.loadAlbumList(driveId, nodeId, pageIndex, requestToken);
         }
     }
 
@@ -808,29 +808,29 @@ public class PrivateSpaceActivity extends BaseActivity implements FileListView, 
     }
 
     @Override
-    public void onRefreshed(int type, boolean success, String msg) {
+    public void onActionResult(int type, boolean success, String msg) {
         showToast(msg);
-        presenter.onEditableChanged(true);
+        presenter.toggleSelectAll(true);
         // Every result ends multi-select. Only a successful type 12 shows the notice and reloads
         // the folder.
         if (success && 12 == type) {
             new CTIconDialog.Builder(context)
                     .setContainer((ViewGroup)getWindow().getDecorView())
-                    .setTitle2("文件彻底删除，无法找回")
+                    .setTitle("文件彻底删除，无法找回")
                     .setIconType(2)
                     .setConfirmText("知道了")
                     .setShowCancel(false)
                     .build();
-            presenter.onDownloadProgress(driveId, nodeId, sortType, viewMode, requestToken);
+            presenter.loadList(driveId, nodeId, sortType, viewMode, requestToken);
         }
     }
 
     @Override
-    public void onToast(String msg) {
+    public void askNewName(String msg) {
         // The rename dialog starts with the current name fully selected, limited to 50 characters.
         new NewInputDialog.Builder(context)
                 .setTitle("重命名")
-                .setText2(msg)
+                .setText(msg)
                 .setHint(msg)
                 .setSelectAllOnFocus(true)
                 .setMaxLength(50)
@@ -845,13 +845,13 @@ public class PrivateSpaceActivity extends BaseActivity implements FileListView, 
 
                         dialog.dismiss();
 
-                        presenter.onFolderOpened(text);
+                        presenter.renameSelected(text);
                     }
 
                     @Override
                     public void onCancel() {
                         // Cancelling the rename leaves multi-select.
-                        presenter.onEditableChanged(true);
+                        presenter.toggleSelectAll(true);
                     }
                 }).create();
     }
@@ -863,7 +863,7 @@ public class PrivateSpaceActivity extends BaseActivity implements FileListView, 
         // Pull-to-refresh resets the title and reloads from page 0.
         adapter.resetTitle();
         pageIndex = 0;
-        presenter.onDownloadProgress(driveId, nodeId, sortType, viewMode, requestToken);
+        presenter.loadList(driveId, nodeId, sortType, viewMode, requestToken);
     }
 
     public void onUploadFinished(boolean canceled, int totalTask) {
@@ -912,8 +912,8 @@ public class PrivateSpaceActivity extends BaseActivity implements FileListView, 
         super.onActivityResult(requestCode, resultCode, data);
         AppLogger.logInfo("QLog", "onActivityResult: requestCode = " + requestCode + " -- resultCode = " + resultCode);
 
-        // 1111 is the file picker and 218 share. 5 and 6 are the move and non-move directory picks
-        // launched from onResult.
+        // 1111 is the file picker and 218 share. 5 and 6 are the copy and move directory picks
+        // launched from openFolderPicker.
         switch (requestCode) {
             case 1111: {
                 if (null == data) {
@@ -945,12 +945,12 @@ public class PrivateSpaceActivity extends BaseActivity implements FileListView, 
 
                 // A missing key yields 0.
                 long shareNodeId = bundle.getLong("NODE_ID");
-                presenter.onShareCreated(driveId, shareNodeId + "", requestToken);
+                presenter.refreshStates(driveId, shareNodeId + "", requestToken);
 
                 return;
             }
             case 5: //移动文件返回
-                presenter.onEditableChanged(true);
+                presenter.toggleSelectAll(true);
                 break;
             case 6:
                 if (null != data) {
@@ -958,11 +958,11 @@ public class PrivateSpaceActivity extends BaseActivity implements FileListView, 
                     if (null != bundle) {
                         long targetTeamId = bundle.getLong("QUQI_ID");
                         long targetNodeId = bundle.getLong("NODE_ID");
-                        presenter.onTransferRange(this.driveId, this.nodeId, targetTeamId, targetNodeId, false);
+                        presenter.moveSelected(this.driveId, this.nodeId, targetTeamId, targetNodeId, false);
                     }
                 }
                 // Multi-select ends whether or not a target came back.
-                presenter.onEditableChanged(true);
+                presenter.toggleSelectAll(true);
                 break;
             default:
                 break;
@@ -981,25 +981,25 @@ public class PrivateSpaceActivity extends BaseActivity implements FileListView, 
                 // are ignored.
                 CloudFile[] fileList = (CloudFile[]) message.payload;
                 if (fileList == null || fileList.length <= 0) return;
-                presenter.onFilesSelected(driveId, nodeId, fileList);
+                presenter.applyFileEvents(driveId, nodeId, fileList);
 
                 break ;
             case 201:
                 CloudFile[] inserts = (CloudFile[]) message.payload;
                 if (inserts == null || inserts.length <= 0) return;
-                presenter.onFilesTransferred(driveId, nodeId, sortType,true, inserts);
+                presenter.addFiles(driveId, nodeId, sortType,true, inserts);
                 break;
             case 206: {
                 CloudFile file = (CloudFile) message.payload;
                 if (file != null) {
-                    presenter.onFilesSelected(driveId, nodeId, file);
+                    presenter.applyFileEvents(driveId, nodeId, file);
                 }
                 break;
             }
             case 207: {
                 TimedToken target = (TimedToken) message.payload;
                 AppLogger.logInfo("onMessageEvent: nodeId = " + nodeId);
-                presenter.onTransferRange(driveId, nodeId, target.getStartTime(), target.getEndTime(), true);
+                presenter.moveSelected(driveId, nodeId, target.getStartTime(), target.getEndTime(), true);
                 break;
             }
             case 502: {
@@ -1016,7 +1016,7 @@ public class PrivateSpaceActivity extends BaseActivity implements FileListView, 
                 } else {
                     new CTIconDialog.Builder(context)
                             .setContainer((ViewGroup)getWindow().getDecorView())
-                            .setTitle2("删除成功")
+                            .setTitle("删除成功")
                             .setIconType(2)
                             .setConfirmText("知道了")
                             .setShowCancel(false)
@@ -1038,28 +1038,28 @@ public class PrivateSpaceActivity extends BaseActivity implements FileListView, 
 
 
     @Override
-    public void onResult(boolean isMove, String path)
+    public void openFolderPicker(boolean isCopy, String nodeIds)
     {
-        // Request code 5 for a move and 6 otherwise, matching onActivityResult.
+        // Request code 5 for a copy and 6 for a move, matching onActivityResult.
         GarveVelLauncher.create()
-                .setConfig(CloudDirectoryPickerConfig.create(isMove ? 5 : 6)
+                .setConfig(CloudDirectoryPickerConfig.create(isCopy ? 5 : 6)
                         .setSize(driveId)
-                        .setRootPath(path)
+                        .setRootPath(nodeIds)
                         .setParentPath(requestToken)
                         .setFolderId(driveId)
                         .setTeamId(currentUserId)
                         .setDisplayMode(fileMode))
-                .launchForResult(this, isMove ? 5 : 6);
+                .launchForResult(this, isCopy ? 5 : 6);
     }
 
     @Override
-    public void onDataChanged() {
+    public void resetSortMode() {
         // The fallback settings are stored before the reload with viewMode 3. The dialog then
         // explains the switch.
         AccountManager.getInstance().setOnOff(4, 0);
         AccountManager.getInstance().setOnOff(5, 3);
         viewMode = 3;
-        presenter.onDownloadProgress(driveId, nodeId, sortType, viewMode, requestToken);
+        presenter.loadList(driveId, nodeId, sortType, viewMode, requestToken);
         // Reset after the request, which takes no page argument.
         pageIndex = 0;
 
@@ -1110,7 +1110,7 @@ public class PrivateSpaceActivity extends BaseActivity implements FileListView, 
 
         showToast(msg);
         // Also re-arms load-more without delay.
-        onEmptyChanged(true);
+        allowLoadMore(true);
     }
 
     @Override
@@ -1127,18 +1127,18 @@ public class PrivateSpaceActivity extends BaseActivity implements FileListView, 
             viewMode = currentViewMode;
             sortType = currentSortMode;
             pageIndex = 0;
-            presenter.onDownloadProgress(driveId, nodeId, currentSortMode, currentViewMode, requestToken);
+            presenter.loadList(driveId, nodeId, currentSortMode, currentViewMode, requestToken);
         } else  {
             if ((sortType != currentSortMode)) {
                 if (sortType != 2) {
                     sortType = currentSortMode;
-                    presenter.onViewModeChanged(sortType);
+                    presenter.setItemLayout(sortType);
                 }
             }
         }
 
         if (isOwnNode) {
-            presenter.onNameResolved(driveId, requestToken);
+            presenter.loadPrivateSpaceInfo(driveId, requestToken);
         }
     }
 
@@ -1159,7 +1159,7 @@ public class PrivateSpaceActivity extends BaseActivity implements FileListView, 
             int headerCount = adapter.getHeaderCount();
             int selectIndex = position - headerCount;
             if (selectIndex < 0) return;
-            presenter.onItemMoved(selectIndex, sortType);
+            presenter.toggleItemAt(selectIndex, sortType);
             dragSelectListener.startDragSelection(selectIndex);
             return;
         }
@@ -1176,13 +1176,13 @@ public class PrivateSpaceActivity extends BaseActivity implements FileListView, 
         // Item types 100 and 101 never open; they only toggle selection with type 10002.
         if (item.itemType == 100 || item.itemType == 101) {
             if (type == 10002) {
-                presenter.onItemMoved(finallyPosition, sortType);
+                presenter.toggleItemAt(finallyPosition, sortType);
             }
             return;
         }
 
         if (type == 10002 || multiSelectMode) {
-            presenter.onItemMoved(finallyPosition, sortType);
+            presenter.toggleItemAt(finallyPosition, sortType);
         } else {
             // 点击文件 预览
 

@@ -19,7 +19,7 @@ import app.session.AccountManager;
 import app.util.AppLogger;
 import util.DensityUtils;
 import app.util.IntentBuilder;
-import app.util.ViewUtils2;
+import app.util.ViewUtils;
 
 import com.prirevio.library.model.TagData;
 import com.prirevio.library.widget.CornerTextView;
@@ -144,7 +144,7 @@ public class SquarePublicPage extends BaseActivity implements View.OnClickListen
                 SquarePublicTimes times = (SquarePublicTimes) response.data;
                 // On failure or null data the label keeps the placeholder count set in initViews.
                 if (times == null) return;
-                String label = getString(2131886918, times.left);
+                String label = getString(R.string.square_publish_left, times.left);
                 binding.text6.setText(label);
             }
 
@@ -163,11 +163,11 @@ public class SquarePublicPage extends BaseActivity implements View.OnClickListen
         setupToolbar(binding.includeToolbar.toolbar);
 
         // Placeholder count until loadRemainingTimes replies.
-        String label = getString(2131886918, 10);
+        String label = getString(R.string.square_publish_left, 10);
         binding.text6.setText(label);
 
         // Publishing stays disabled until showFileInfo accepts a file.
-        ViewUtils2.disableView(binding.textView28);
+        ViewUtils.disableView(binding.textView28);
 
         binding.contentLayout.iconView.setVisibility(View.VISIBLE);
         binding.fileContentLayout.imageView2.setVisibility(View.VISIBLE);
@@ -241,22 +241,22 @@ public class SquarePublicPage extends BaseActivity implements View.OnClickListen
             View child = layout.getChildAt(i);
             if (!child.isSelected()) {
                 final boolean enabled = selectedTags.size() < 3;
-                ViewUtils2.setViewEnabled(child, enabled);
+                ViewUtils.setViewEnabled(child, enabled);
             }
         }
     }
 
     private void updateTagStyle(CornerTextView textView) {
         if (textView.isSelected()) {
-            textView.setSolidColor(getResources().getColor(2131100212));
-            textView.setStrokeColor(2131100212);
+            textView.setSolidColor(getResources().getColor(R.color.yellow));
+            textView.setStrokeColor(R.color.yellow);
             textView.setTextColor(getResources().getColor(com.alranix.drivepro.R.color.black));
-            textView.setCompoundDrawable(0, getResources().getDrawable(2131232571));
+            textView.setCompoundDrawable(0, getResources().getDrawable(R.drawable.square_arrow_up));
         } else {
             textView.setSolidColor(Color.TRANSPARENT);
-            textView.setStrokeColor(2131099942);
-            textView.setTextColor(getResources().getColor(2131099719));
-            textView.setCompoundDrawable(0, getResources().getDrawable(2131232570));
+            textView.setStrokeColor(R.color.gray_e8);
+            textView.setTextColor(getResources().getColor(R.color.blackToWhite));
+            textView.setCompoundDrawable(0, getResources().getDrawable(R.drawable.square_arrow_down));
         }
     }
 
@@ -351,7 +351,7 @@ public class SquarePublicPage extends BaseActivity implements View.OnClickListen
         // Needs quqiId > 0 and nodeId >= 0. Otherwise the page is left as it is and publishing
         // stays disabled. The picker result defaults to -1, so a result without ids ends here.
         if (quqiId > 0 && nodeId >= 0) {
-            ViewUtils2.enableView(binding.textView28);
+            ViewUtils.enableView(binding.textView28);
             binding.imageView22.setVisibility(View.GONE);
         } else {
             return;
@@ -367,7 +367,7 @@ public class SquarePublicPage extends BaseActivity implements View.OnClickListen
 
             Object thumbUrl = TextUtils.isEmpty(fileThumb) ? "" : new MyGlideUrl(fileThumb, isImageFile ? FileUrls.getImageUrl(quqiId, nodeId) : FileUrls.getVideoUrl(quqiId, nodeId));
             ImageLoader.with(context).asDrawable()
-                    .placeholder(2131099909)
+                    .placeholder(R.color.f3To2c)
                     .load(thumbUrl)
                     .listener(new RequestListener() {
                         @Override
@@ -479,15 +479,15 @@ public class SquarePublicPage extends BaseActivity implements View.OnClickListen
             // fields keep their values until a new pick replaces them.
             case R.id.iconView:
                 binding.contentLayout.textView31.clearFocus();
-                ViewUtils2.disableView(binding.textView28);
+                ViewUtils.disableView(binding.textView28);
                 binding.contentLayout.contentLayout.setVisibility(View.GONE);
                 binding.imageView22.setVisibility(View.VISIBLE);
-                binding.contentLayout.imageView34.setImageResource(2131099945);
+                binding.contentLayout.imageView34.setImageResource(R.color.gray_f3);
                 resetPreview();
                 break;
             case R.id.imageView2_2:
                 binding.fileContentLayout.textView36.clearFocus();
-                ViewUtils2.disableView(binding.textView28);
+                ViewUtils.disableView(binding.textView28);
                 binding.fileContentLayout.contentLayout.setVisibility(View.GONE);
                 binding.imageView22.setVisibility(View.VISIBLE);
                 binding.fileContentLayout.imageView.setImageDrawable(null);

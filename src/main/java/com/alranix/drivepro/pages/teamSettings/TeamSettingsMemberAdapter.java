@@ -20,7 +20,7 @@ import app.env.StatusIconBinder;
 
 import app.util.AppLogger;
 
-import listener.OnItemClickListener2;
+import listener.OnItemClickListener;
 
 /**
  * Shows a capped preview of team members, optionally followed by an add entry. loadData never
@@ -32,7 +32,7 @@ public class TeamSettingsMemberAdapter extends RecyclerView.Adapter<TeamSettings
     private LayoutInflater inflater;
     private List<TeamMember.Member> members;
     private List<TeamMember.Member> sourceMembers;
-    private OnItemClickListener2 listener;
+    private OnItemClickListener listener;
 
     private boolean showAddEntry;
     private int maxSize;
@@ -88,19 +88,19 @@ public class TeamSettingsMemberAdapter extends RecyclerView.Adapter<TeamSettings
         // 10003 must match the type given to the add entry in loadData.
         if (member.itemType == 10003) {
             holder.nameView.setText(member.groupName);
-            holder.avatarView.setImageResource(2131230807);
+            holder.avatarView.setImageResource(R.drawable.avatar_default);
             // Hidden explicitly because a recycled holder may still show a member's VIP icon.
             holder.vipView.setVisibility(View.GONE);
         } else {
             StatusIconBinder.update(holder.vipView, member.vipType);
             holder.nameView.setText(member.name);
-            ImageLoader.with(context).load(member.avatar).error(2131231211).into(holder.avatarView);
+            ImageLoader.with(context).load(member.avatar).error(R.drawable.default_avatar).into(holder.avatarView);
         }
 
         // Set on every bind, so a recycled holder never keeps another member's role badge.
         if (member.isMasterOrAdmin()) {
             holder.roleView.setVisibility(View.VISIBLE);
-            holder.roleView.setImageResource(member.isMaster() ? 2131232132 : 2131232131);
+            holder.roleView.setImageResource(member.isMaster() ? R.drawable.team_member_role_master : R.drawable.team_member_role);
         } else {
             holder.roleView.setVisibility(View.GONE);
         }
@@ -119,10 +119,10 @@ public class TeamSettingsMemberAdapter extends RecyclerView.Adapter<TeamSettings
 
     @Override
     public TeamSettingsMemberAdapter.MemberViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new TeamSettingsMemberAdapter.MemberViewHolder(inflater.inflate(2131559147, parent, false));
+        return new TeamSettingsMemberAdapter.MemberViewHolder(inflater.inflate(R.layout.team_settings_member_item_layout, parent, false));
     }
 
-    public void setOnItemClickListener(OnItemClickListener2 listener) {
+    public void setOnItemClickListener(OnItemClickListener listener) {
         this.listener = listener;
     }
 

@@ -103,7 +103,7 @@ import app.util.ClipboardCopier;
 import app.util.IntentBuilder;
 import app.util.NumberUtils;
 import app.util.StatusBarUtils;
-import app.util.StringUtils2;
+import app.util.StringUtils;
 import wechat.WeChatShareHelper;
 import wechat.WechatBinder;
 
@@ -144,7 +144,7 @@ public class InnerWebPageActivity extends BaseActivity implements FileSpaceCallb
      * 设置表格数据信息
      */
     private void setTableData(String filePath) {
-        if (StringUtils2.isBlank(filePath)) {
+        if (StringUtils.isBlank(filePath)) {
             showToast("晴空表格初始化失败");
             return;
         }
@@ -597,8 +597,8 @@ public class InnerWebPageActivity extends BaseActivity implements FileSpaceCallb
 
                 String fileUrl = "";
                 try {
-                    String path2 = uri.getQueryParameter("path");
-                    fileUrl = URLDecoder.decode(path2, "UTF-8");
+                    String encodedPath = uri.getQueryParameter("path");
+                    fileUrl = URLDecoder.decode(encodedPath, "UTF-8");
                 } catch (UnsupportedEncodingException e) {
                     AppLogger.logError(e);
                 }
@@ -723,9 +723,9 @@ public class InnerWebPageActivity extends BaseActivity implements FileSpaceCallb
                 break;
             // 选择@成员时，返回至原页面
             case "/commitAtFriend":
-                String name2 = uri.getQueryParameter("name");
-                String passportId2 = uri.getQueryParameter("passport_id");
-                AtUserComplete item = new AtUserComplete(name2, passportId2);
+                String atUserName = uri.getQueryParameter("name");
+                String atPassportId = uri.getQueryParameter("passport_id");
+                AtUserComplete item = new AtUserComplete(atUserName, atPassportId);
                 EventBus.getDefault().post(new EventMessage(111, item));
                 finish();
                 break;
@@ -899,7 +899,7 @@ public class InnerWebPageActivity extends BaseActivity implements FileSpaceCallb
             case "/showPaymentChannelDialog":
                 String goodsStr = uri.getQueryParameter("goods");
                 if (goodsStr == null) return;
-                goods = (WalletGoods) GsonHelper.getInstance().fromJson(goodsStr, WalletGoods.class);
+                goods = GsonHelper.getInstance().fromJson(goodsStr, WalletGoods.class);
                 if (goods == null) return;
                 Map<String, String> params = new HashMap<>();
                 params.put("goodsId", goods.id + "");
@@ -1114,7 +1114,7 @@ public class InnerWebPageActivity extends BaseActivity implements FileSpaceCallb
                             .setMessage("支付未成功，请重试")
                             .setCancelText("")
                             .setConfirmText("好的")
-                            .setCanceledOnTouchOutside2(false)
+                            .setCanceledOnTouchOutside(false)
                             .setCallback(new ConfirmCallback() {
                                 @Override
                                 public void onCancel(boolean dontShow) {
@@ -1162,7 +1162,7 @@ public class InnerWebPageActivity extends BaseActivity implements FileSpaceCallb
                             .setNotice(context.getResources().getString(R.string.vip_receive_hint))
                             .setCancelText("")
                             .setConfirmText("好的")
-                            .setCanceledOnTouchOutside2(false)
+                            .setCanceledOnTouchOutside(false)
                             .setCallback(new ConfirmCallback() {
                                 @Override
                                 public void onCancel(boolean dontShow) {
@@ -1199,8 +1199,7 @@ public class InnerWebPageActivity extends BaseActivity implements FileSpaceCallb
                 if (binding == null) return;
                 runJs("updateVipInfo()");
                 jsDialogShow = false;
-                String jsCode4 = "backPressed()";
-                runJs(jsCode4);
+                runJs("backPressed()");
                 break;
             case 2004:
                 if (!this.url.contains(ApiPaths.MEMBER_PATH)) return;
@@ -1284,8 +1283,8 @@ public class InnerWebPageActivity extends BaseActivity implements FileSpaceCallb
             case "/marketGoodsDetail.html":
                 String marketUrl = "";
                 try {
-                    String path2 = uri.getQueryParameter("url");
-                    marketUrl = URLDecoder.decode(path2, "UTF-8");
+                    String encodedUrl = uri.getQueryParameter("url");
+                    marketUrl = URLDecoder.decode(encodedUrl, "UTF-8");
                     if (!TextUtils.isEmpty(marketUrl)) {
                         DeepLinkRouter.routeUrl(context, marketUrl);
                         Uri tempUri = Uri.parse(marketUrl);

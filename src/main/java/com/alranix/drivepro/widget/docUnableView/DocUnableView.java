@@ -51,7 +51,7 @@ import app.env.PreviewDataCache;
 import app.util.ActivityUtils;
 import app.util.AppLogger;
 import app.util.StatusBarUtils;
-import app.util.ViewUtils2;
+import app.util.ViewUtils;
 
 import app.filetype.FileIcons;
 import app.filetype.FileTypeSets;
@@ -62,6 +62,7 @@ import app.garvevel.GarveVelLauncher;
 
 import toast.ToastUtils;
 import analytics.EventTracker;
+import com.alranix.drivepro.utils.transfer.TransferState;
 
 /**
  * Placeholder shown when a document can't be previewed: file size and icon, a state message, one
@@ -89,9 +90,9 @@ public class DocUnableView extends FrameLayout {
         // recycled once read.
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.DocUnableView);
 
-        int drawableId = a.getResourceId(1, 2131231612);
+        int drawableId = a.getResourceId(1, R.drawable.doc_unable_default_icon);
         binding.ivUnable.setImageResource(drawableId);
-        drawableId = a.getResourceId(1, 2131231612);
+        drawableId = a.getResourceId(1, R.drawable.doc_unable_default_icon);
         binding.ivUnable.setImageResource(drawableId);
 
         int backgroundColor = a.getColor(0, Color.TRANSPARENT);
@@ -195,7 +196,7 @@ public class DocUnableView extends FrameLayout {
                     .setSize(doc.size)
                     .build();
             info.setPath(exitPath);
-            info.setTransferState(8);
+            info.setTransferState(TransferState.STATE_COMPLETE);
 
             GreenDaoHelper.getInstance().getDownloadInfoDao().insert(info);
 
@@ -204,7 +205,7 @@ public class DocUnableView extends FrameLayout {
             intent.setData(uri);
             getContext().sendBroadcast(intent);
 
-            ToastUtils.show(getContext(), getContext().getString(2131886536, 1));
+            ToastUtils.show(getContext(), getContext().getString(R.string.doc_unable_retry, 1));
             return true;
         } else {
             return false;
@@ -216,7 +217,7 @@ public class DocUnableView extends FrameLayout {
      */
     private void initView(Context context) {
         binding = DocUnableViewLayoutBinding.inflate(LayoutInflater.from(context), this, true);
-        ViewUtils2.setViewEnabled(binding.tvDown, false);
+        ViewUtils.setViewEnabled(binding.tvDown, false);
         binding.tvDown.setOnClickListener(view -> onActionClick(context, view));
 
         showIdle();
@@ -419,7 +420,7 @@ public class DocUnableView extends FrameLayout {
             File file = new File(cached);
             if (file.exists() && file.isFile()) {
                 showContent();
-                setStateMsg(getContext().getString(2131887023));
+                setStateMsg(getContext().getString(R.string.doc_unable_state_3));
                 setButtonType(ButtonType.OTHER_APP);
                 return;
             }
@@ -427,11 +428,11 @@ public class DocUnableView extends FrameLayout {
 
         showContent();
         if (source == 2) {
-            setStateMsg(getContext().getString(2131887025));
+            setStateMsg(getContext().getString(R.string.doc_unable_state_5));
         } else if (source == 3 && !masterOrAdmin) {
-            setStateMsg(getContext().getString(2131887024));
+            setStateMsg(getContext().getString(R.string.doc_unable_state_4));
         } else {
-            setStateMsg(getContext().getString(2131887022));
+            setStateMsg(getContext().getString(R.string.doc_unable_state_2));
         }
         setButtonType(ButtonType.DOWNLOAD);
     }
@@ -557,7 +558,7 @@ public class DocUnableView extends FrameLayout {
         // Below level 4 the button offers an upgrade. At level 4 it falls back to download, with a
         // message chosen by source.
         if (AccountManager.getInstance().getVipType() != 4) {
-            showMemberHint(getResources().getString(2131886818, FileUtils.formatSizeMbOrGb(current), FileUtils.formatSizeMbOrGb(maxSize)));
+            showMemberHint(getResources().getString(R.string.play_size_limit, FileUtils.formatSizeMbOrGb(current), FileUtils.formatSizeMbOrGb(maxSize)));
             setButtonType(ButtonType.OPEN_VIP);
 
             if (vipTrialListener != null) {
@@ -567,11 +568,11 @@ public class DocUnableView extends FrameLayout {
             // 用户VIP等级等于4
 
             if (source == 2) {
-                showMemberHint(getResources().getString(2131886821, FileUtils.formatSizeMbOrGb(current), type));
+                showMemberHint(getResources().getString(R.string.play_type_limit_3, FileUtils.formatSizeMbOrGb(current), type));
             } else if (source == 3 && !masterOrAdmin) {
-                showMemberHint(getResources().getString(2131886820, FileUtils.formatSizeMbOrGb(current), type));
+                showMemberHint(getResources().getString(R.string.play_type_limit_2, FileUtils.formatSizeMbOrGb(current), type));
             } else {
-                showMemberHint(getResources().getString(2131886819, FileUtils.formatSizeMbOrGb(current), type));
+                showMemberHint(getResources().getString(R.string.play_type_limit_1, FileUtils.formatSizeMbOrGb(current), type));
             }
             setButtonType(ButtonType.DOWNLOAD);
         }
@@ -579,7 +580,7 @@ public class DocUnableView extends FrameLayout {
 
     public void showOpenInOtherApp() {
         showContent();
-        setStateMsg(getContext().getString(2131887021));
+        setStateMsg(getContext().getString(R.string.doc_unable_state_1));
         setButtonType(ButtonType.OTHER_APP);
     }
 
@@ -590,7 +591,7 @@ public class DocUnableView extends FrameLayout {
     public void setDocument(DocDetail doc) {
         this.doc = doc;
         if (doc != null) {
-            ViewUtils2.setViewEnabled(binding.tvDown, true);
+            ViewUtils.setViewEnabled(binding.tvDown, true);
             setFileSize(doc.size);
             setFileIcon(doc.fileType);
         }

@@ -8,13 +8,14 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alranix.drivepro.R;
 import com.bumptech.glide.Glide;
 import com.alranix.drivepro.model.UserAvatar;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import listener.OnItemClickListener2;
+import listener.OnItemClickListener;
 
 /**
  * Grid adapter over its own list of the given avatars. After selectAvatar, at most one item has
@@ -24,7 +25,7 @@ public class ModifyAvatarAdapter extends RecyclerView.Adapter<ModifyAvatarAdapte
 
     private Context context;
     private List<UserAvatar> avatars;
-    private OnItemClickListener2 listener;
+    private OnItemClickListener listener;
     private LayoutInflater inflater;
 
     public ModifyAvatarAdapter(Context context, List<UserAvatar> list) {
@@ -65,7 +66,7 @@ public class ModifyAvatarAdapter extends RecyclerView.Adapter<ModifyAvatarAdapte
         UserAvatar item = avatars.get(position);
         Glide.with(context).load(item.url).into(holder.avatarView);
         // checked / unchecked item background
-        holder.itemView.setBackgroundResource(item.isChecked ? 2131231166 : 2131231160);
+        holder.itemView.setBackgroundResource(item.isChecked ? R.drawable.avatar_item_bg_checked : R.drawable.avatar_item_bg_normal);
 
         // The bound position stays valid because selectAvatar rebinds every row and the list never
         // changes size or order.
@@ -74,11 +75,11 @@ public class ModifyAvatarAdapter extends RecyclerView.Adapter<ModifyAvatarAdapte
 
     @Override
     public MyHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View itemView = inflater.inflate(2131558896, parent, false);
+        View itemView = inflater.inflate(R.layout.modify_avatar_item_popup_layout, parent, false);
         return new MyHolder(itemView);
     }
 
-    public void setOnItemClickListener(OnItemClickListener2 listener) {
+    public void setOnItemClickListener(OnItemClickListener listener) {
         this.listener = listener;
     }
 
@@ -103,7 +104,7 @@ public class ModifyAvatarAdapter extends RecyclerView.Adapter<ModifyAvatarAdapte
 
         public MyHolder(View itemView) {
             super(itemView);
-            avatarView = itemView.findViewById(2131362928);
+            avatarView = itemView.findViewById(R.id.avatar);
         }
     }
 

@@ -37,7 +37,7 @@ import df.OnCardActionListener;
 import app.env.KeyboardUtils;
 
 import app.util.StatusBarUtils;
-import app.util.StringUtils2;
+import app.util.StringUtils;
 
 import app.bootstrap.ImageLoader;
 
@@ -247,7 +247,7 @@ public class BusinessCardDialog extends AlertDialog {
     }
 
     private void sendCardToGroup(String groupId, String accessToken) {
-        if (sharedCard == null || StringUtils2.isEmpty(groupId) || StringUtils2.isEmpty(accessToken)) {
+        if (sharedCard == null || StringUtils.isEmpty(groupId) || StringUtils.isEmpty(accessToken)) {
             return;
         }
 
@@ -273,7 +273,7 @@ public class BusinessCardDialog extends AlertDialog {
             public void onSuccess(ESResponse response, boolean isCache) {
                 EventTracker.onEvent(context, sharedCard != null && sharedCard.isTeamCard() ? "groupCard_share_success_group" : "friendCard_share_success_group");
                 //附带发送输入的留言
-                if (messageInput != null && !StringUtils2.isEmpty(groupId) && !StringUtils2.isEmpty(accessToken)) {
+                if (messageInput != null && !StringUtils.isEmpty(groupId) && !StringUtils.isEmpty(accessToken)) {
                     CharSequence msg = messageInput.getText();
                     if (msg!=null && msg.length() > 0) {
                         RequestController.INSTANCE.sendChatMessage(msg.toString(), null, groupId, accessToken, null);
@@ -365,7 +365,7 @@ public class BusinessCardDialog extends AlertDialog {
             getWindow().setAttributes(layoutParams);
             getWindow().setBackgroundDrawableResource(R.color.transparent);
         }
-        setContentView(2131558647);
+        setContentView(R.layout.business_card_dialog_layout);
 
         messageInput = (EditText)findViewById(R.id.editText);
         if (targetCard != null) {
@@ -379,7 +379,7 @@ public class BusinessCardDialog extends AlertDialog {
             }
             //加载头像
             ImageLoader.with(context).load(targetCard.getAvatar())
-                    .placeholder(targetCard.isTeamCard() ? 2131231218 : 2131231211)
+                    .placeholder(targetCard.isTeamCard() ? R.drawable.default_team_avatar : R.drawable.default_avatar)
                     .into(avatarView);
             nameView.setText(targetCard.getName());
         }
@@ -395,7 +395,7 @@ public class BusinessCardDialog extends AlertDialog {
                 idView.setText("群组ID:" + sharedCard.getId());
             }
             ImageLoader.with(context).load(sharedCard.getAvatar())
-                    .placeholder(sharedCard.isTeamCard() ? 2131231218 : 2131231211)
+                    .placeholder(sharedCard.isTeamCard() ? R.drawable.default_team_avatar : R.drawable.default_avatar)
                     .into(avatarView);
             nameView.setText(sharedCard.getName());
         }

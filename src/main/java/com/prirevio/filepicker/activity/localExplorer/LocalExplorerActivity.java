@@ -16,7 +16,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 import app.util.StatusBarUtils;
-import app.util.ViewUtils2;
+import app.util.ViewUtils;
 
 import com.prirevio.filepicker.PickerResultBuilder;
 import com.prirevio.filepicker.R;
@@ -159,7 +159,7 @@ public class LocalExplorerActivity extends BaseActivity implements View.OnClickL
         if (!TextUtils.isEmpty(config.rootPath)) {
             selectLocationText.setText(config.rootPath);
         }
-        ViewUtils2.applyDefaultStyle(uploadText);
+        ViewUtils.applyDefaultStyle(uploadText);
     }
 
     @Override
@@ -215,18 +215,18 @@ public class LocalExplorerActivity extends BaseActivity implements View.OnClickL
 
     public void updateUploadState(int allCount, long allFile) {
         int selectCount = selectedList.size();
-        ViewUtils2.setViewEnabled(selectCount > 0, uploadText);
+        ViewUtils.setViewEnabled(selectCount > 0, uploadText);
 
         // Zero uses the numeric format. Positive counts above 999 show as "999+", so 1500 shows
         // "999+".
         if (selectCount <= 0) {
             uploadText.setText(getString(R.string.upload_with_num, selectCount));
         } else {
-            String appendItem = selectCount + "";
+            String countText = selectCount + "";
             if (selectCount > 999) {
-                appendItem = "999+";
+                countText = "999+";
             }
-            uploadText.setText(getString(R.string.upload_with_str, appendItem));
+            uploadText.setText(getString(R.string.upload_with_str, countText));
         }
         // Select-all requires every counted item to be selected and allFile above 0. An empty
         // listing (0 of 0) keeps the select-all label.

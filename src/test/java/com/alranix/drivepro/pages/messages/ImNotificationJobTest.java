@@ -36,7 +36,7 @@ import stubs.driveserver.DriveServer;
 import stubs.imserver.ImServer;
 
 /**
- * J14, IM message notifications: with the app in the background, a friend's message that the IM SDK pulls when
+ * IM message notifications: with the app in the background, a friend's message that the IM SDK pulls when
  * the phone's network comes back becomes a notification (app.env.MessageNotifier) titled with the friend's name,
  * whose tap goes through NotificationReceiver to HomePage (action 7) and opens the chat with the message.
  */
@@ -70,7 +70,7 @@ public class ImNotificationJobTest {
                 StartApp.find(dialog.getWindow().getDecorView(), "tv_confirm").performClick();
             }
         }
-        StartApp.waitFor(() -> SessionState.getInstance().pendingFlag && BIMClient.getInstance().getCurrentUserID() > 0);
+        StartApp.waitFor(() -> SessionState.getInstance().chatEnabled && BIMClient.getInstance().getCurrentUserID() > 0);
         homeButton.press();
 
         bob.says("文件已经传好了");

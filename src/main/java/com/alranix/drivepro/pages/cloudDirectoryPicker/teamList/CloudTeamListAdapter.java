@@ -15,7 +15,7 @@ import com.alranix.drivepro.model.Team;
 import java.util.ArrayList;
 import java.util.List;
 
-import listener.OnItemClickListener2;
+import listener.OnItemClickListener;
 
 import app.bootstrap.ImageLoader;
 
@@ -27,7 +27,7 @@ public class CloudTeamListAdapter extends RecyclerView.Adapter<CloudTeamListAdap
 
     private Context context;
     private LayoutInflater inflater;
-    private OnItemClickListener2 itemClickListener;
+    private OnItemClickListener itemClickListener;
     private List teams;
 
     public CloudTeamListAdapter(Context context, List teams) {
@@ -75,7 +75,7 @@ public class CloudTeamListAdapter extends RecyclerView.Adapter<CloudTeamListAdap
         return new TeamViewHolder(inflater.inflate(R.layout.node_team_item, parent, false));
     }
 
-    void setItemClickListener(OnItemClickListener2 itemClickListener) {
+    void setItemClickListener(OnItemClickListener itemClickListener) {
         this.itemClickListener = itemClickListener;
     }
 
@@ -91,9 +91,9 @@ public class CloudTeamListAdapter extends RecyclerView.Adapter<CloudTeamListAdap
 
         TeamViewHolder(View view) {
             super(view);
-            this.nameView = (TextView) view.findViewById(R.id.tv_name);
-            this.avatarView = (ImageView) view.findViewById(R.id.iv_icon);
-            this.badgeView = (ImageView) view.findViewById(R.id.iv_badge);
+            this.nameView = view.findViewById(R.id.tv_name);
+            this.avatarView = view.findViewById(R.id.iv_icon);
+            this.badgeView = view.findViewById(R.id.iv_badge);
         }
     }
 }

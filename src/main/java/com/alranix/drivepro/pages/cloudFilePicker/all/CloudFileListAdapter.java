@@ -18,7 +18,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import listener.OnItemClickListener2;
+import listener.OnItemClickListener;
 
 import signature.VersionSignature;
 
@@ -36,7 +36,7 @@ import app.filetype.FileTypes;
 public class CloudFileListAdapter extends RecyclerView.Adapter<CloudFileListAdapter.BaseFileViewHolder> {
     private Context context;
     private LayoutInflater inflater;
-    private OnItemClickListener2 itemClickListener;
+    private OnItemClickListener itemClickListener;
     private List<FileData> files;
 
     public CloudFileListAdapter(Context context, List files) {
@@ -139,7 +139,7 @@ public class CloudFileListAdapter extends RecyclerView.Adapter<CloudFileListAdap
         }
     }
 
-    public void setItemClickListener(OnItemClickListener2 listener) {
+    public void setItemClickListener(OnItemClickListener listener) {
         this.itemClickListener = listener;
     }
 
@@ -190,10 +190,10 @@ public class CloudFileListAdapter extends RecyclerView.Adapter<CloudFileListAdap
 
         public FileViewHolder(View view) {
             super(view);
-            this.nameView = (EllipsisTextView) view.findViewById(R.id.tv_name);
-            this.iconView = (ImageView) view.findViewById(R.id.iv_icon);
-            this.vipView = (ImageView) view.findViewById(R.id.iv_vip);
-            this.selectView = (ImageView) view.findViewById(R.id.iv_select);
+            this.nameView = view.findViewById(R.id.tv_name);
+            this.iconView = view.findViewById(R.id.iv_icon);
+            this.vipView = view.findViewById(R.id.iv_vip);
+            this.selectView = view.findViewById(R.id.iv_select);
         }
     }
 
@@ -202,7 +202,7 @@ public class CloudFileListAdapter extends RecyclerView.Adapter<CloudFileListAdap
 
         public NameItemViewHolder(View view) {
             super(view);
-            this.nameView = (TextView) view.findViewById(2131364180);
+            this.nameView = (TextView) view.findViewById(R.id.text_title);
         }
     }
 

@@ -18,7 +18,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import listener.OnItemClickListener2;
+import listener.OnItemClickListener;
 import app.env.FileUtils;
 import app.env.PreviewDataCache;
 import app.filetype.FileTypes;
@@ -34,8 +34,8 @@ public class CloudFileListAdapter extends RecyclerView.Adapter<RecyclerView.View
     private Context context;
     private LayoutInflater inflater;
     private List files;
-    private OnItemClickListener2 checkClickListener;
-    private OnItemClickListener2 itemClickListener;
+    private OnItemClickListener checkClickListener;
+    private OnItemClickListener itemClickListener;
 
 
     /**
@@ -51,7 +51,7 @@ public class CloudFileListAdapter extends RecyclerView.Adapter<RecyclerView.View
 
     /**
      * The footer is recognised by itemType 6660, and getItemViewType turns that into a
-     * FooterViewHolder2.
+     * FooterViewHolder.
      */
     public void addFooterItem() {
         if (this.files.size() > 0) {
@@ -91,11 +91,11 @@ public class CloudFileListAdapter extends RecyclerView.Adapter<RecyclerView.View
         requestBuilder.placeholder(item.iconDefault).into(imageView);
     }
 
-    public void setOnCheckClickListener(OnItemClickListener2 itemClickListener) {
+    public void setOnCheckClickListener(OnItemClickListener itemClickListener) {
         this.checkClickListener = itemClickListener;
     }
 
-    public void setOnItemClickListener(OnItemClickListener2 itemClickListener) {
+    public void setOnItemClickListener(OnItemClickListener itemClickListener) {
         this.itemClickListener = itemClickListener;
     }
 
@@ -141,8 +141,8 @@ public class CloudFileListAdapter extends RecyclerView.Adapter<RecyclerView.View
             return;
         }
         FileData item = (FileData) files.get(position);
-        if (viewHolder instanceof FooterViewHolder2) {
-            ((FooterViewHolder2) viewHolder).titleView.setText(item.getName());
+        if (viewHolder instanceof FooterViewHolder) {
+            ((FooterViewHolder) viewHolder).titleView.setText(item.getName());
             return;
         }
         FileViewHolder holder = (FileViewHolder) viewHolder;
@@ -185,7 +185,7 @@ public class CloudFileListAdapter extends RecyclerView.Adapter<RecyclerView.View
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         // 6660 is the footer and 106 the placeholder; every other itemType is drawn as a file row.
         if (viewType == 6660) {
-            return new FooterViewHolder2(inflater.inflate(R.layout.file_list_footer_item, viewGroup, false));
+            return new FooterViewHolder(inflater.inflate(R.layout.file_list_footer_item, viewGroup, false));
         } else if (viewType == 106) {
             return new PlaceholderViewHolder(inflater.inflate(R.layout.file_list_item_placeholder, viewGroup, false));
         } else {
@@ -207,19 +207,19 @@ public class CloudFileListAdapter extends RecyclerView.Adapter<RecyclerView.View
 
         public FileViewHolder(View itemView) {
             super(itemView);
-            nameView = (EllipsisTextView) itemView.findViewById(R.id.tv_name);
-            infoView = (TextView) itemView.findViewById(R.id.tv_info);
-            iconView = (ImageView) itemView.findViewById(R.id.iv_icon);
-            checkView = (ImageView) itemView.findViewById(R.id.iv_check);
+            nameView = itemView.findViewById(R.id.tv_name);
+            infoView = itemView.findViewById(R.id.tv_info);
+            iconView = itemView.findViewById(R.id.iv_icon);
+            checkView = itemView.findViewById(R.id.iv_check);
         }
     }
 
-    static class FooterViewHolder2 extends RecyclerView.ViewHolder {
+    static class FooterViewHolder extends RecyclerView.ViewHolder {
         private TextView titleView;
 
-        public FooterViewHolder2(View itemView) {
+        public FooterViewHolder(View itemView) {
             super(itemView);
-            titleView = (TextView) itemView.findViewById(R.id.tv_info);
+            titleView = itemView.findViewById(R.id.tv_info);
         }
     }
 }

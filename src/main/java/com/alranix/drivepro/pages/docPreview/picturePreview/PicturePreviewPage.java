@@ -66,7 +66,7 @@ import analytics.EventTracker;
 
 import app.util.StatusBarUtils;
 
-import listener.OnItemClickListener2;
+import listener.OnItemClickListener;
 
 import preview.AdapterListener;
 import preview.PageView;
@@ -380,7 +380,7 @@ public class PicturePreviewPage extends BaseActivity implements FileSpaceCallbac
             }
         });
 
-        adapter.setClickListener(new OnItemClickListener2() {
+        adapter.setClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(int position) {
                 toggleToolbar();
@@ -533,8 +533,8 @@ public class PicturePreviewPage extends BaseActivity implements FileSpaceCallbac
     }
 
     @Override
-    protected void onToolbarAction3() {
-        super.onToolbarAction3();
+    protected void onRightIconClick() {
+        super.onRightIconClick();
 
         if (pictureDetails == null || pictureDetails.size() <= currentIndex) return;
 
@@ -548,8 +548,8 @@ public class PicturePreviewPage extends BaseActivity implements FileSpaceCallbac
     }
 
     @Override
-    protected void onToolbarAction4() {
-        super.onToolbarAction4();
+    protected void onRightTitleClick() {
+        super.onRightTitleClick();
 
         EventTracker.trackEvent(MyAppAgent.getInstance(), "previewPage_problem_click", "图片预览");
         if (pictureDetails == null || pictureDetails.size() <= currentIndex) return;

@@ -80,7 +80,7 @@ import util.DensityUtils;
 import app.util.NumberUtils;
 import app.util.StatusBarUtils;
 import app.util.TimeFormatter;
-import app.util.ViewUtils2;
+import app.util.ViewUtils;
 
 import analytics.EventTracker;
 import signature.VersionSignature;
@@ -188,10 +188,10 @@ public class VideoPlayerActivity extends BaseActivity implements FileSpaceCallba
 
         // These stay disabled until a service is adopted or the service reports a detail or
         // preparation.
-        ViewUtils2.disable(binding.imageViewF);
-        ViewUtils2.disable(binding.imageViewJ);
-        ViewUtils2.disable(binding.toolbarBinding.fifthIcon);
-        ViewUtils2.disable(binding.toolbarBinding.fourthIcon);
+        ViewUtils.disable(binding.imageViewF);
+        ViewUtils.disable(binding.imageViewJ);
+        ViewUtils.disable(binding.toolbarBinding.fifthIcon);
+        ViewUtils.disable(binding.toolbarBinding.fourthIcon);
     }
 
     @Override
@@ -214,9 +214,9 @@ public class VideoPlayerActivity extends BaseActivity implements FileSpaceCallba
             if (service != null) {
                 this.currentDetail = detail;
                 toolbar.getRightIcon().setEnabled(currentDetail.isExist);
-                ViewUtils2.enable(binding.imageViewF);
-                ViewUtils2.enable(binding.imageViewJ);
-                ViewUtils2.enable(binding.toolbarBinding.fourthIcon);
+                ViewUtils.enable(binding.imageViewF);
+                ViewUtils.enable(binding.imageViewJ);
+                ViewUtils.enable(binding.toolbarBinding.fourthIcon);
                 binding.imageViewB.setVisibility(service.isPlaying() || service.isAutoPlay() ? View.GONE : View.VISIBLE);
                 playerStatus = service.getPlayState();
                 playState = service.getLoadState();
@@ -537,7 +537,7 @@ public class VideoPlayerActivity extends BaseActivity implements FileSpaceCallba
         }
         // commitNowAllowingStateLoss runs the transaction at once and does not throw if state was
         // already saved.
-        getSupportFragmentManager().beginTransaction().add(R.id.mainContentLayout, UserGuidePage.newInstance(2131558821).setHighlightTargets(binding.toolbarBinding.fourthIcon).enableStatusBarInset()).commitNowAllowingStateLoss();
+        getSupportFragmentManager().beginTransaction().add(R.id.mainContentLayout, UserGuidePage.newInstance(R.layout.guide_page_of_video_player).setHighlightTargets(binding.toolbarBinding.fourthIcon).enableStatusBarInset()).commitNowAllowingStateLoss();
     }
 
     /**
@@ -640,7 +640,7 @@ public class VideoPlayerActivity extends BaseActivity implements FileSpaceCallba
         // request code 1001 calls this method again, so the check repeats and the dialog shows
         // again if permission is still missing.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !Settings.canDrawOverlays(this)) {
-            new NewCommonDialog.CommonDialogBuilder(context).setTitle("提示").setMessage("为了能够正常使用画中画（小窗播放）功能，需要请求设置您的系统权限").setConfirmText("去设置").setCanceledOnTouchOutside2(false).setCallback(new ConfirmCallback() {
+            new NewCommonDialog.CommonDialogBuilder(context).setTitle("提示").setMessage("为了能够正常使用画中画（小窗播放）功能，需要请求设置您的系统权限").setConfirmText("去设置").setCanceledOnTouchOutside(false).setCallback(new ConfirmCallback() {
                 @Override
                 public void onConfirm() {
                     Intent intent = new Intent(android.provider.Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:" + getPackageName()));
@@ -719,8 +719,8 @@ public class VideoPlayerActivity extends BaseActivity implements FileSpaceCallba
                 public void onClose() {
                     if (binding != null) {
                         binding.constraintLayoutA.setVisibility(View.GONE);
-                        ViewUtils2.enable(binding.imageViewF);
-                        ViewUtils2.enable(binding.toolbarBinding.fourthIcon);
+                        ViewUtils.enable(binding.imageViewF);
+                        ViewUtils.enable(binding.toolbarBinding.fourthIcon);
                     }
                 }
 
@@ -750,7 +750,7 @@ public class VideoPlayerActivity extends BaseActivity implements FileSpaceCallba
                 }
 
                 @Override
-                public void onTouchMove(float velocityX, float velocityY) {
+                public void onVideoSizeChanged(float width, float height) {
 
                 }
 
@@ -829,8 +829,8 @@ public class VideoPlayerActivity extends BaseActivity implements FileSpaceCallba
                     // needReload makes the next setControlsVisible(true) refresh the trial
                     // controller.
                     needReload = true;
-                    ViewUtils2.enable(binding.imageViewF);
-                    ViewUtils2.enable(binding.toolbarBinding.fifthIcon);
+                    ViewUtils.enable(binding.imageViewF);
+                    ViewUtils.enable(binding.toolbarBinding.fifthIcon);
                     currentDetail = detail;
                     if (trialController != null) {
                         trialController.refresh();
@@ -880,8 +880,8 @@ public class VideoPlayerActivity extends BaseActivity implements FileSpaceCallba
                         binding.constraintLayoutB.setVisibility(View.VISIBLE);
                         setControlsVisible(binding.constraintLayoutB.getVisibility() == View.VISIBLE);
                     }
-                    ViewUtils2.disable(binding.imageViewF);
-                    ViewUtils2.disable(binding.toolbarBinding.fourthIcon);
+                    ViewUtils.disable(binding.imageViewF);
+                    ViewUtils.disable(binding.toolbarBinding.fourthIcon);
                     binding.linearLayoutA.setVisibility(View.VISIBLE);
                     binding.textViewB.setText(status);
                     binding.cornerTextViewA.setVisibility(View.VISIBLE);
@@ -894,12 +894,12 @@ public class VideoPlayerActivity extends BaseActivity implements FileSpaceCallba
                         int standardVideoPlay = VipRightsConfig.getRightByVip(vipRights, 4).videoSize;
                         int videoPlaySize = VipRightsConfig.getRightByVip(vipRights, AccountManager.getInstance().getVipType()).videoSize;
                         if (AccountManager.getInstance().getVipType() == 4 && currentDetail != null && currentDetail.previewTipType == 1) {
-                            binding.textViewB.setText(getResources().getString(2131886822, FileUtils.formatSizeMbOrGb(standardVideoPlay), "视频"));
+                            binding.textViewB.setText(getResources().getString(R.string.play_size_limit_video, FileUtils.formatSizeMbOrGb(standardVideoPlay), "视频"));
                             binding.cornerTextViewA.setText("下载");
                             EventTracker.trackValue(context, "video_play_more_member", AccountManager.getInstance().getVipType() + "");
                             EventTracker.track(context, "video_preview_larger_6g");
                         } else {
-                            binding.textViewB.setText(getResources().getString(2131886818, FileUtils.formatSizeMbOrGb(videoPlaySize), FileUtils.formatSizeMbOrGb(standardVideoPlay)));
+                            binding.textViewB.setText(getResources().getString(R.string.play_size_limit, FileUtils.formatSizeMbOrGb(videoPlaySize), FileUtils.formatSizeMbOrGb(standardVideoPlay)));
                             binding.cornerTextViewA.setText("提升上限");
                             EventTracker.trackValue(context, "video_play_more_member", AccountManager.getInstance().getVipType() + "");
                             needReload = true;
@@ -940,7 +940,7 @@ public class VideoPlayerActivity extends BaseActivity implements FileSpaceCallba
 
                 @Override
                 public void onPrepare() {
-                    ViewUtils2.enable(binding.toolbarBinding.fourthIcon);
+                    ViewUtils.enable(binding.toolbarBinding.fourthIcon);
                 }
 
                 @Override
@@ -1055,7 +1055,7 @@ public class VideoPlayerActivity extends BaseActivity implements FileSpaceCallba
         // The dialog cannot be cancelled and its cancel text is empty, so the only way out is
         // confirming, which closes the player. A mins value of 0 or less gives an open-ended
         // message.
-        transcodingDialog = new NewCommonDialog.CommonDialogBuilder(context).setTitle("等待转码中").setMessage(mins <= 0 ? "需要花费一些时间" : ("预计" + mins + "分钟后完成")).setNotice("先去看看别的视频吧").setCancelable5(false).setCancelText("").setConfirmText("好的").setCallback(new ConfirmCallback() {
+        transcodingDialog = new NewCommonDialog.CommonDialogBuilder(context).setTitle("等待转码中").setMessage(mins <= 0 ? "需要花费一些时间" : ("预计" + mins + "分钟后完成")).setNotice("先去看看别的视频吧").setCancelable(false).setCancelText("").setConfirmText("好的").setCallback(new ConfirmCallback() {
             @Override
             public void onConfirm() {
                 finish();
@@ -1071,7 +1071,7 @@ public class VideoPlayerActivity extends BaseActivity implements FileSpaceCallba
         // A value of 0 means no timer and shows the icon only. A negative value stops after the
         // current item. A positive value shows the remaining time.
         if (millis == 0) {
-            binding.textWithIconA.setDrawables(getResources().getDrawable(2131231451), null, null, null);
+            binding.textWithIconA.setDrawables(getResources().getDrawable(R.drawable.video_speed_icon), null, null, null);
             binding.textWithIconA.setText("");
         } else {
             binding.textWithIconA.setDrawables(null, null, null, null);
@@ -1094,7 +1094,7 @@ public class VideoPlayerActivity extends BaseActivity implements FileSpaceCallba
         // Controls hide 10 s after the timer starts. The ticks do nothing.
         hideTimer = new CountDownTimer(10000, 1000) {
             @Override
-            public void onTick(long l) {
+            public void onTick(long millisUntilFinished) {
 
             }
 
@@ -1131,12 +1131,12 @@ public class VideoPlayerActivity extends BaseActivity implements FileSpaceCallba
         binding.textViewJ.setText(text == null ? "" : text);
     }
 
-    public void showNetSpeed(long s) {
-        AppLogger.logInfo("updateNetSpeed: " + CommonUtils.formatSpeed(s));
+    public void showNetSpeed(long speed) {
+        AppLogger.logInfo("updateNetSpeed: " + CommonUtils.formatSpeed(speed));
         if (currentDetail == null || playState != 4 || isFinishing()) {
             return;
         }
-        setSpeedText(CommonUtils.formatSpeed(s));
+        setSpeedText(CommonUtils.formatSpeed(speed));
     }
 
     public void showLoadingSpeed() {
@@ -1191,7 +1191,7 @@ public class VideoPlayerActivity extends BaseActivity implements FileSpaceCallba
 
         // At or past the end, the play button image is switched and the screen may sleep again.
         if (currentDetail.duration <= playPosition) {
-            binding.imageViewJ.setImageResource(2131232674);
+            binding.imageViewJ.setImageResource(R.drawable.intro_video_play);
             //播放完成取消屏幕常亮
             binding.getRoot().setKeepScreenOn(false);
         }
@@ -1229,10 +1229,10 @@ public class VideoPlayerActivity extends BaseActivity implements FileSpaceCallba
                 binding.toolbarBinding.fourthIcon.setVisibility(View.VISIBLE);
             }
             binding.toolbarBinding.thirdIcon.setVisibility(View.GONE);
-            toolbar.setBackgroundColor(getResources().getColor(2131100139));
+            toolbar.setBackgroundColor(getResources().getColor(R.color.transparent_black_60));
 
-            binding.constraintLayoutB.setBackgroundResource(2131232551);
-            binding.getRoot().setBackgroundColor(getResources().getColor(2131099720));
+            binding.constraintLayoutB.setBackgroundResource(R.drawable.video_title_bar_bg);
+            binding.getRoot().setBackgroundColor(getResources().getColor(R.color.black_0));
             binding.constraintLayoutC.setVisibility(View.GONE);
             binding.imageViewD.setVisibility(View.GONE);
             binding.textWithIconA.setVisibility(View.GONE);
@@ -1262,18 +1262,18 @@ public class VideoPlayerActivity extends BaseActivity implements FileSpaceCallba
         // With no service or status 0, the idle play image is shown and the screen may sleep.
         // State 0 also clears the loading overlay.
         if (service == null || playerStatus == 0) {
-            binding.imageViewJ.setImageResource(2131232674);
+            binding.imageViewJ.setImageResource(R.drawable.intro_video_play);
             binding.getRoot().setKeepScreenOn(false);
             if (playState == 0) {
                 hideLoading();
             }
             return;
         }
-        ViewUtils2.enable(binding.imageViewJ);
+        ViewUtils.enable(binding.imageViewJ);
         // For statuses 1 and 2, audio mode spins the cover and video mode keeps the screen on.
         // Every other status stops the cover, the loading overlay and the timer.
         if (playerStatus == 1 || playerStatus == 2) {
-            binding.imageViewJ.setImageResource(2131232673);
+            binding.imageViewJ.setImageResource(R.drawable.intro_video_pause);
             restartHideTimer();
             if (service.isAutoPlay()) {
                 showCover();
@@ -1281,7 +1281,7 @@ public class VideoPlayerActivity extends BaseActivity implements FileSpaceCallba
                 binding.getRoot().setKeepScreenOn(true);
             }
         } else {
-            binding.imageViewJ.setImageResource(2131232674);
+            binding.imageViewJ.setImageResource(R.drawable.intro_video_play);
             binding.getRoot().setKeepScreenOn(false);
             hideLoading();
             hideCover();
@@ -1312,9 +1312,9 @@ public class VideoPlayerActivity extends BaseActivity implements FileSpaceCallba
 
     public void setPlayIcon(int mode) {
         if (mode == 0) {
-            binding.imageViewD.setImageResource(2131231732);
+            binding.imageViewD.setImageResource(R.drawable.video_lock_off);
         } else {
-            binding.imageViewD.setImageResource(2131231737);
+            binding.imageViewD.setImageResource(R.drawable.video_lock_on);
         }
     }
 
@@ -1334,8 +1334,8 @@ public class VideoPlayerActivity extends BaseActivity implements FileSpaceCallba
     }
 
     @Override
-    protected void onToolbarAction3() {
-        super.onToolbarAction3();
+    protected void onRightIconClick() {
+        super.onRightIconClick();
         // The menu is shown in portrait, so landscape is rotated back first.
         if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
@@ -1375,8 +1375,8 @@ public class VideoPlayerActivity extends BaseActivity implements FileSpaceCallba
     }
 
     @Override
-    protected void onToolbarAction4() {
-        super.onToolbarAction4();
+    protected void onRightTitleClick() {
+        super.onRightTitleClick();
         EventTracker.trackValue(MyAppAgent.getInstance(), "previewPage_problem_click", "视频预览");
         if (currentDetail == null) {
             return;
@@ -1413,12 +1413,12 @@ public class VideoPlayerActivity extends BaseActivity implements FileSpaceCallba
             float current;
             if (isVolume) {
                 EventTracker.track(context, "video_play_volume_slide");
-                binding.imageViewA.setImageResource(2131232262);
+                binding.imageViewA.setImageResource(R.drawable.video_gesture_volume);
                 savedVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
                 current = savedVolume / (float) maxVolume;
             } else {
                 EventTracker.track(context, "video_play_brightness_slide");
-                binding.imageViewA.setImageResource(2131232258);
+                binding.imageViewA.setImageResource(R.drawable.video_gesture_brightness);
                 current = getWindow().getAttributes().screenBrightness;
                 startBrightness = current;
             }
@@ -1518,19 +1518,19 @@ public class VideoPlayerActivity extends BaseActivity implements FileSpaceCallba
             }
         }
         if (playerStatus == 2) {
-            binding.imageViewJ.setImageResource(2131232673);
+            binding.imageViewJ.setImageResource(R.drawable.intro_video_pause);
         }
     }
 
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case 2131362943:
+            case R.id.iv_close_3s_tip:
                 EventTracker.track(context, "video_play_3s_close");
                 pausePlayback();
                 binding.linearLayoutC.setVisibility(View.GONE);
                 break;
-            case 2131363069:
+            case R.id.fifthIcon:
                 EventTracker.track(context, "tv_btn_click");
                 // Only vip type 4 reaches the device picker. Other users get the upgrade dialog
                 // and return.
@@ -1551,24 +1551,24 @@ public class VideoPlayerActivity extends BaseActivity implements FileSpaceCallba
                     return;
                 }
                 // falls through to the device picker
-            case 2131362949:
+            case R.id.iv_tv_device_change:
                 EventTracker.track(context, "tvDevice_change_click");
                 EventTracker.track(context, "tving_back_click");
                 new TvDevicePopup.Builder(context).setActivityHolder(new PlayerActivityHolder(this)).showAt(getWindow().getDecorView());
                 break;
-            case 2131362980:
+            case R.id.thirdIcon_2:
                 if (playerService != null && playerService.isAutoPlay()) {
                     playerService.setAudioMode(false);
                     updatePlayingUi();
                     break;
                 }
                 return;
-            case 2131362981:
+            case R.id.iv_tv_exit:
                 EventTracker.track(context, "tv_exit_click");
                 if (binding != null) {
                     binding.constraintLayoutA.setVisibility(View.GONE);
-                    ViewUtils2.enable(binding.imageViewF);
-                    ViewUtils2.enable(binding.toolbarBinding.fourthIcon);
+                    ViewUtils.enable(binding.imageViewF);
+                    ViewUtils.enable(binding.toolbarBinding.fourthIcon);
                 }
                 if (playerService != null) {
                     playerService.setCastMode(false);
@@ -1578,23 +1578,23 @@ public class VideoPlayerActivity extends BaseActivity implements FileSpaceCallba
                 EventTracker.track(context, "audioPlay_playmode_click");
                 showToast(playerService.togglePlayMode() == 1 ? "循环播放" : "顺序播放");
                 break;
-            case 2131363031:
+            case R.id.next_button:
                 EventTracker.track(context, "video_play_next_click");
             // The next button tracks its event and then falls through to the shared next-item
             // handling.
-            case 2131364342:
+            case R.id.textViewI:
                 hideOverlays();
                 pausePlayback();
                 if (playerService != null) {
                     playerService.playNext();
                 }
                 break;
-            case 2131363034:
+            case R.id.imageViewF:
                 EventTracker.track(context, "video_play_pip_click");
                 enterPictureInPicture();
                 break;
             //切换至音频模式
-            case 2131363035:
+            case R.id.fourthIcon:
                 EventTracker.track(context, "audioMode_click");
                 // Audio mode is ignored when already active or before the service connects, and it
                 // requires vip type 4.
@@ -1620,8 +1620,8 @@ public class VideoPlayerActivity extends BaseActivity implements FileSpaceCallba
                 playerService.setAudioMode(true);
                 updatePlayingUi();
                 break;
-            case 2131363042:
-            case 2131363043:
+            case R.id.imageViewG:
+            case R.id.imageViewH:
                 EventTracker.track(context, "video_play_rotate_click");
                 if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
                     setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
@@ -1670,7 +1670,7 @@ public class VideoPlayerActivity extends BaseActivity implements FileSpaceCallba
                     }
                 }
                 break;
-            case 2131363210:
+            case R.id.errorLayout:
                 if (binding == null) {
                     return;
                 }
@@ -1691,7 +1691,7 @@ public class VideoPlayerActivity extends BaseActivity implements FileSpaceCallba
                 }
                 new AudioAutoStopPopup.AudioAutoStopPopupBuilder(context).setSelectedValue(playerService.getSleepMinutes()).setMode(0).setListener(this::scheduleAutoStop).show();
                 break;
-            case 2131364091:
+            case R.id.cornerTextViewA:
                 if (binding == null) {
                     return;
                 }
@@ -1704,7 +1704,7 @@ public class VideoPlayerActivity extends BaseActivity implements FileSpaceCallba
                         actionHelper.download();
                     }
                 } else if ("问题反馈".contentEquals(binding.cornerTextViewA.getText())) {
-                    onToolbarAction4();
+                    onRightTitleClick();
                 } else {
                     EventTracker.track(context, "videoPlayer_promoteBtn_click");
                     WebPageLauncher.openVipPage(context, 5);
@@ -1714,7 +1714,7 @@ public class VideoPlayerActivity extends BaseActivity implements FileSpaceCallba
                 EventTracker.track(context, "speedPlaybackBtn_click");
                 new MediaSpeedRatePopup.Builder(context).setSpeed(playbackSpeed).setMode(0).setListener(this::setPlaybackSpeed).build();
                 break;
-            case 2131364257:
+            case R.id.textWithIconB:
                 EventTracker.trackValue(context, "video_play", AccountManager.getInstance().getVipType() + "");
                 EventTracker.track(context, "video_play_replay");
                 pausePlayback();
@@ -1736,7 +1736,7 @@ public class VideoPlayerActivity extends BaseActivity implements FileSpaceCallba
                     playerService.onPlayerStop();
                 }
                 break;
-            case 2131364374:
+            case R.id.cornerTextViewB:
                 EventTracker.trackValue(context, "videoPreview_starSpeedUp_click", AccountManager.getInstance().getVipType() + "");
                 WebPageLauncher.openVipPage(context, 5);
                 break;

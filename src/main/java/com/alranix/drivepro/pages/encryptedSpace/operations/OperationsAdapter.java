@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alranix.drivepro.R;
 import toast.ToastUtils;
 
 import app.callbacks.TabSelectListener;
@@ -85,12 +86,12 @@ public class OperationsAdapter extends RecyclerView.Adapter<OperationsAdapter.My
     }
 
     @Override
-    public MyViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        return new MyViewHolder(inflater.inflate(2131558773, viewGroup, false));
+    public MyViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+        return new MyViewHolder(inflater.inflate(R.layout.file_list_operation_item_layout, viewGroup, false));
     }
 
-    public void setOperationListener(TabSelectListener todoLiveOptionTabListener) {
-        operationListener = todoLiveOptionTabListener;
+    public void setOperationListener(TabSelectListener listener) {
+        operationListener = listener;
     }
 
     @Override
@@ -102,13 +103,13 @@ public class OperationsAdapter extends RecyclerView.Adapter<OperationsAdapter.My
      * Scans only visibleItems, so a tab hidden by collapsing keeps its old flag. The objects are
      * shared with allItems, so a change survives a later collapse or expand.
      */
-    public void setEnableByType(boolean z, int... iArr) {
-        for (int i : iArr) {
+    public void setEnableByType(boolean enable, int... types) {
+        for (int i : types) {
             Iterator it = visibleItems.iterator();
             while (it.hasNext()) {
                 ETabData eTabData = (ETabData) it.next();
                 if (i == eTabData.getType()) {
-                    eTabData.withEnable(z);
+                    eTabData.withEnable(enable);
                 }
             }
         }
@@ -118,11 +119,11 @@ public class OperationsAdapter extends RecyclerView.Adapter<OperationsAdapter.My
     public boolean toggleExpanded() {
         // More than four visible means the list is expanded, so it collapses; otherwise it
         // expands. Returns the new collapsed state, and with four or fewer tabs always false.
-        boolean succeed = visibleItems != null && visibleItems.size() > 4 ? false : true;
-        AppPrefs.getInstance().setFileOperationCollapse(!succeed);
-        updateVisibleItems(!succeed);
+        boolean expand = visibleItems != null && visibleItems.size() > 4 ? false : true;
+        AppPrefs.getInstance().setFileOperationCollapse(!expand);
+        updateVisibleItems(!expand);
         notifyDataSetChanged();
-        return !succeed;
+        return !expand;
     }
 
     public static class MyViewHolder extends RecyclerView.ViewHolder {

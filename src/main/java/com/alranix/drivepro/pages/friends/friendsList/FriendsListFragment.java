@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import app.event.EventMessage;
 
+import com.alranix.drivepro.R;
 import com.prirevio.filepicker.util.GsonHelper;
 import com.alranix.drivepro.databinding.FriendsListFragmentLayoutBinding;
 import com.alranix.drivepro.model.FriendInfo;
@@ -34,7 +35,7 @@ import app.friends.FriendListProxy;
 import app.session.AccountManager;
 import app.util.AppLogger;
 import app.util.IntentBuilder;
-import app.util.ViewUtils2;
+import app.util.ViewUtils;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -179,7 +180,7 @@ public class FriendsListFragment extends BaseFragment implements FriendListListe
             binding.emptyView.setVisibility(View.GONE);
             binding.headerText.setVisibility(View.GONE);
             binding.footerText.setVisibility(View.VISIBLE);
-            binding.footerText.setText(getResources().getString(2131886864, key));
+            binding.footerText.setText(getResources().getString(R.string.search_friend_footer, key));
 
             adapter.setFriends(new ArrayList<>(),isSearching);
         }
@@ -190,8 +191,8 @@ public class FriendsListFragment extends BaseFragment implements FriendListListe
         // memberCount is the number already selected, and onItemClick compares it with
         // remainingCount.
         memberCount = count;
-        ViewUtils2.setVisible(binding.letterBadge, count > 0);
-        binding.letterBadge.setText(count <= 0 ? "加入群组" : getString(2131886143, count));
+        ViewUtils.setVisible(binding.letterBadge, count > 0);
+        binding.letterBadge.setText(count <= 0 ? "加入群组" : getString(R.string.add_to_group_count, count));
     }
 
     @Override
@@ -226,7 +227,7 @@ public class FriendsListFragment extends BaseFragment implements FriendListListe
             binding.container.setVisibility(View.GONE);
         }
 
-        ViewUtils2.applyDefaultStyle(binding.letterBadge);
+        ViewUtils.applyDefaultStyle(binding.letterBadge);
     }
 
     protected void initViews() {

@@ -18,9 +18,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.bootstrap.ImageLoader;
-import listener.OnItemClickListener2;
+import listener.OnItemClickListener;
 import util.DensityUtils;
-import app.util.StringUtils2;
+import app.util.StringUtils;
 
 /**
  * Item view type comes from Conversation.itemType. Type 101 is a spacer, 6660 is the trailing team
@@ -29,20 +29,20 @@ import app.util.StringUtils2;
 public class ChatListAdapter extends RecyclerView.Adapter<ChatListAdapter.BaseViewHolder> {
     private Context context;
     private List conversations;
-    private OnItemClickListener2 clickListener;
+    private OnItemClickListener clickListener;
     private LayoutInflater inflater;
 
-    public ChatListAdapter(Context context2) {
-        this.context = context2;
-        this.inflater = LayoutInflater.from(context2);
+    public ChatListAdapter(Context context) {
+        this.context = context;
+        this.inflater = LayoutInflater.from(context);
         this.conversations = new ArrayList();
         this.conversations.addAll(this.conversations);
     }
 
     private void onItemClick(int i, View view) {
-        OnItemClickListener2 onItemClickListener2 = this.clickListener;
-        if (onItemClickListener2 != null) {
-            onItemClickListener2.onItemClick(i);
+        OnItemClickListener listener = this.clickListener;
+        if (listener != null) {
+            listener.onItemClick(i);
         }
     }
 
@@ -53,7 +53,7 @@ public class ChatListAdapter extends RecyclerView.Adapter<ChatListAdapter.BaseVi
         // present there.
         if (this.conversations.size() > 10) {
             Conversation conversation = new Conversation(6660);
-            conversation.teamName = this.context.getString(2131886828);
+            conversation.teamName = this.context.getString(R.string.pull_up_load_more);
             this.conversations.add(conversation);
         }
     }
@@ -99,8 +99,8 @@ public class ChatListAdapter extends RecyclerView.Adapter<ChatListAdapter.BaseVi
 
     @Override
     public void onBindViewHolder(BaseViewHolder baseViewHolder, int i) {
-        int i2;
-        int i3;
+        int localIcon;
+        int placeholder;
         // Spacer rows bind nothing.
         if (!(baseViewHolder instanceof SpacerViewHolder)) {
             Conversation conversation = (Conversation) this.conversations.get(i);
@@ -110,86 +110,86 @@ public class ChatListAdapter extends RecyclerView.Adapter<ChatListAdapter.BaseVi
             }
             final ConversationViewHolder conversationViewHolder = (ConversationViewHolder) baseViewHolder;
             conversationViewHolder.nameView.setText(conversation.teamName);
-            // Group types 4, 5 and 6 use a fixed local drawable. For any other type i2 stays 0 and
+            // Group types 4, 5 and 6 use a fixed local drawable. For any other type localIcon stays 0 and
             // teamIcon is loaded instead.
             if (conversation.groupType == 4) {
-                i2 = 2131231171;
+                localIcon = R.drawable.chat_group_icon_4;
             } else if (conversation.groupType == 5) {
-                i2 = 2131231170;
+                localIcon = R.drawable.chat_group_icon_5;
             } else if (conversation.groupType == 6) {
-                i2 = 2131231169;
+                localIcon = R.drawable.chat_group_icon_6;
             } else {
-                i2 = 0;
+                localIcon = 0;
             }
             // Pinned rows (isStick == 1) get a different background colour.
-            conversationViewHolder.container.setBackgroundColor(this.context.getResources().getColor(conversation.isStick == 1 ? 2131099955 : 2131099916));
+            conversationViewHolder.container.setBackgroundColor(this.context.getResources().getColor(conversation.isStick == 1 ? R.color.gray_f7 : R.color.ffTo19));
             // Rows with no timconversationId and userId <= 0 get square avatars, never show the
             // mute icon or unread dot, and build their text from the message content. Other rows
             // get 40dp rounded avatars.
             if (conversation.timconversationId == null && conversation.userId <= 0) {
                 conversationViewHolder.avatarView.setCornerRadius(0.0f);
-                conversationViewHolder.muteIcon.setVisibility(8);
-                conversationViewHolder.unreadDot.setVisibility(8);
+                conversationViewHolder.muteIcon.setVisibility(View.GONE);
+                conversationViewHolder.unreadDot.setVisibility(View.GONE);
                 if (TextUtils.isEmpty(conversation.getRecentlyMessage().lastMessage)) {
                     conversationViewHolder.messageView.setText("暂无消息");
                     conversationViewHolder.timeView.setText("");
-                    conversationViewHolder.unreadBadge.setVisibility(8);
+                    conversationViewHolder.unreadBadge.setVisibility(View.GONE);
                 } else {
                     if (conversation.timconversationId == null && conversation.userId <= 0) {
                         // "team_notify_team_update" is prefixed with the content's own senderName.
                         // "team_update" shows the content alone. Everything else is prefixed with
                         // the last message's sender name.
                         if ("team_notify_team_update".equals(conversation.getRecentlyMessage().getMsgContent().type)) {
-                            conversationViewHolder.messageView.setText(StringUtils2.withSenderPrefix(conversation.getRecentlyMessage().getMsgContent().senderName) + conversation.getRecentlyMessage().getMsgContent().content);
+                            conversationViewHolder.messageView.setText(StringUtils.withSenderPrefix(conversation.getRecentlyMessage().getMsgContent().senderName) + conversation.getRecentlyMessage().getMsgContent().content);
                         } else if ("team_update".equals(conversation.getRecentlyMessage().getMsgContent().type)) {
                             conversationViewHolder.messageView.setText(conversation.getRecentlyMessage().getMsgContent().content);
                         } else {
-                            conversationViewHolder.messageView.setText(StringUtils2.withSenderPrefix(conversation.getRecentlyMessage().lastMessageSenderName) + conversation.getRecentlyMessage().getMsgContent().content);
+                            conversationViewHolder.messageView.setText(StringUtils.withSenderPrefix(conversation.getRecentlyMessage().lastMessageSenderName) + conversation.getRecentlyMessage().getMsgContent().content);
                         }
                     } else {
                         conversationViewHolder.messageView.setText(conversation.getRecentlyMessage().lastMessage);
                     }
                     conversationViewHolder.timeView.setText(conversation.getRecentlyMessage().date);
                     if (conversation.getRecentlyMessage().unreadCnt > 0) {
-                        conversationViewHolder.unreadBadge.setVisibility(0);
+                        conversationViewHolder.unreadBadge.setVisibility(View.VISIBLE);
                         // Counts above 99 show "99+". For example, 100 shows "99+" and 99 shows
                         // "99".
                         conversationViewHolder.unreadBadge.setText(conversation.getRecentlyMessage().unreadCnt <= 99 ? "" + conversation.getRecentlyMessage().unreadCnt : "99+");
                     } else {
-                        conversationViewHolder.unreadBadge.setVisibility(8);
+                        conversationViewHolder.unreadBadge.setVisibility(View.GONE);
                     }
                 }
-                i3 = 2131231218;
+                placeholder = R.drawable.default_team_avatar;
             } else {
                 conversationViewHolder.avatarView.setCornerRadius(DensityUtils.dpToPx(this.context, 40.0f));
-                conversationViewHolder.muteIcon.setVisibility(conversation.isNotifyClosed ? 0 : 8);
+                conversationViewHolder.muteIcon.setVisibility(conversation.isNotifyClosed ? View.VISIBLE : View.GONE);
                 if (TextUtils.isEmpty(conversation.getRecentlyMessage().lastMessage)) {
                     conversationViewHolder.messageView.setText("暂无消息");
                     conversationViewHolder.timeView.setText("");
-                    conversationViewHolder.unreadBadge.setVisibility(8);
-                    conversationViewHolder.unreadDot.setVisibility(8);
+                    conversationViewHolder.unreadBadge.setVisibility(View.GONE);
+                    conversationViewHolder.unreadDot.setVisibility(View.GONE);
                 } else {
                     conversationViewHolder.messageView.setText(conversation.getRecentlyMessage().lastMessage);
                     conversationViewHolder.timeView.setText(conversation.getRecentlyMessage().date);
                     if (conversation.getRecentlyMessage().unreadCnt > 0) {
                         // Muted conversations show only the dot instead of a count.
                         if (conversation.isNotifyClosed) {
-                            conversationViewHolder.unreadBadge.setVisibility(8);
-                            conversationViewHolder.unreadDot.setVisibility(0);
+                            conversationViewHolder.unreadBadge.setVisibility(View.GONE);
+                            conversationViewHolder.unreadDot.setVisibility(View.VISIBLE);
                         } else {
-                            conversationViewHolder.unreadBadge.setVisibility(0);
+                            conversationViewHolder.unreadBadge.setVisibility(View.VISIBLE);
                             conversationViewHolder.unreadBadge.setText(conversation.getRecentlyMessage().unreadCnt <= 99 ? "" + conversation.getRecentlyMessage().unreadCnt : "99+");
                         }
                     } else {
-                        conversationViewHolder.unreadBadge.setVisibility(8);
-                        conversationViewHolder.unreadDot.setVisibility(8);
+                        conversationViewHolder.unreadBadge.setVisibility(View.GONE);
+                        conversationViewHolder.unreadDot.setVisibility(View.GONE);
                     }
                 }
-                i3 = 2131231211;
+                placeholder = R.drawable.default_avatar;
             }
-            // A non-zero i2 loads the local drawable. The placeholder differs between the two row
+            // A non-zero localIcon loads the local drawable. The placeholder differs between the two row
             // kinds.
-            ImageLoader.with(this.context).load(i2 > 0 ? Integer.valueOf(i2) : conversation.teamIcon).placeholder(i3).into(conversationViewHolder.avatarView);
+            ImageLoader.with(this.context).load(localIcon > 0 ? Integer.valueOf(localIcon) : conversation.teamIcon).placeholder(placeholder).into(conversationViewHolder.avatarView);
             // The listener reports the position captured at bind time.
             conversationViewHolder.itemView.setOnClickListener(view -> ChatListAdapter.this.onItemClick(i, view));
         }
@@ -199,16 +199,16 @@ public class ChatListAdapter extends RecyclerView.Adapter<ChatListAdapter.BaseVi
     public ChatListAdapter.BaseViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         // 101 and 6660 must match the item types set on Conversation objects.
         if (i == 101) {
-            return new SpacerViewHolder(this.inflater.inflate(2131558665, viewGroup, false));
+            return new SpacerViewHolder(this.inflater.inflate(R.layout.chat_list_empty_item_layout, viewGroup, false));
         }
         if (i == 6660) {
-            return new TeamViewHolder(this.inflater.inflate(2131558837, viewGroup, false));
+            return new TeamViewHolder(this.inflater.inflate(R.layout.item_type_load_more, viewGroup, false));
         }
-        return new ConversationViewHolder(this.inflater.inflate(2131558667, viewGroup, false));
+        return new ConversationViewHolder(this.inflater.inflate(R.layout.chat_list_item_layout, viewGroup, false));
     }
 
-    void setClickListener(OnItemClickListener2 onItemClickListener2) {
-        this.clickListener = onItemClickListener2;
+    void setClickListener(OnItemClickListener listener) {
+        this.clickListener = listener;
     }
 
     /**
@@ -231,7 +231,7 @@ public class ChatListAdapter extends RecyclerView.Adapter<ChatListAdapter.BaseVi
     }
 
     public void resetTeamName() {
-        setTeamName(this.context.getString(2131886828));
+        setTeamName(this.context.getString(R.string.pull_up_load_more));
     }
 
     public void setTeamName(String str) {
@@ -257,7 +257,7 @@ public class ChatListAdapter extends RecyclerView.Adapter<ChatListAdapter.BaseVi
 
         public TeamViewHolder(View view) {
             super(view);
-            this.titleView = (TextView) view.findViewById(2131364180);
+            this.titleView = (TextView) view.findViewById(R.id.text_title);
         }
     }
 
@@ -273,14 +273,14 @@ public class ChatListAdapter extends RecyclerView.Adapter<ChatListAdapter.BaseVi
 
         ConversationViewHolder(View view) {
             super(view);
-            this.container = view.findViewById(2131362907);
+            this.container = view.findViewById(R.id.container_5);
             this.avatarView = view.findViewById(R.id.iv_icon);
-            this.nameView = view.findViewById(2131364184);
-            this.messageView = view.findViewById(2131364180);
-            this.timeView = view.findViewById(2131364068);
-            this.unreadBadge = view.findViewById(2131364356);
-            this.unreadDot = view.findViewById(2131364357);
-            this.muteIcon = view.findViewById(2131363033);
+            this.nameView = view.findViewById(R.id.textSubtitle);
+            this.messageView = view.findViewById(R.id.text_title);
+            this.timeView = view.findViewById(R.id.iconText);
+            this.unreadBadge = view.findViewById(R.id.tv_size);
+            this.unreadDot = view.findViewById(R.id.thirdText);
+            this.muteIcon = view.findViewById(R.id.muteIcon);
         }
     }
 }

@@ -41,7 +41,7 @@ import java.util.List;
 import app.session.AccountManager;
 import app.session.SessionState;
 import app.util.AppLogger;
-import app.util.StringUtils2;
+import app.util.StringUtils;
 import app.util.TimeFormatter;
 
 public class ChatListModel implements ChatListModelContract {
@@ -68,9 +68,9 @@ public class ChatListModel implements ChatListModelContract {
         this.view = view;
         this.hiddenStore = new HideConversionImpl();
         this.conversationCache = new CacheDelegateImpl();
-        // The listener is registered only if pendingFlag is set when the model is built. Setting
+        // The listener is registered only if chatEnabled is set when the model is built. Setting
         // it later does not add one.
-        if (!SessionState.getInstance().pendingFlag) return;
+        if (!SessionState.getInstance().chatEnabled) return;
 
         BIMClient.getInstance().addConversationListener(new BIMConversationListListener() {
             @Override
@@ -126,7 +126,7 @@ public class ChatListModel implements ChatListModelContract {
 
     @Override
     public void loadPage(final int page) {
-        if (!SessionState.getInstance().pendingFlag) {
+        if (!SessionState.getInstance().chatEnabled) {
             return;
         }
         BIMClient.getInstance().getConversationList(page, 50, new BIMResultCallback<BIMConversationListResult>() {
@@ -172,7 +172,7 @@ public class ChatListModel implements ChatListModelContract {
                 // match is acted on. The entry leaves displayList but stays in the source list, so
                 // the hide record with its lastTime keeps it out on rebuilds.
                 if (key.equals(conversation.userId + "")) {
-                    if (SessionState.getInstance().pendingFlag) {
+                    if (SessionState.getInstance().chatEnabled) {
                         BIMClient.getInstance().deleteConversation(conversation.getTimconversationId(), null);
                     }
 
@@ -252,7 +252,7 @@ public class ChatListModel implements ChatListModelContract {
             view.showLoading(null);
             // Friend conversations are marked read through the IM SDK. All others go through the
             // HTTP call with their groupId.
-            if (conversation.userId > 0 && SessionState.getInstance().pendingFlag) {
+            if (conversation.userId > 0 && SessionState.getInstance().chatEnabled) {
                 BIMClient.getInstance().markConversationRead(conversation.getTimconversationId(), new BIMSimpleCallback() {
                     @Override
                     public void onSuccess() {
@@ -346,7 +346,7 @@ public class ChatListModel implements ChatListModelContract {
         }
 
         // The SDK delete uses the key even when no local entry matched.
-        if (SessionState.getInstance().pendingFlag) {
+        if (SessionState.getInstance().chatEnabled) {
             BIMClient.getInstance().deleteConversation(key, null);
         }
         view.showConversations(displayList, teamUnreadCount + friendUnreadCount);
@@ -369,7 +369,7 @@ public class ChatListModel implements ChatListModelContract {
             }
             // This marks every shown conversation read on both sides and zeroes both counters
             // before the server call.
-            if (SessionState.getInstance().pendingFlag) {
+            if (SessionState.getInstance().chatEnabled) {
                 BIMClient.getInstance().markConversationRead(conversation.getTimconversationId(), null);
             }
         }
@@ -489,7 +489,7 @@ public class ChatListModel implements ChatListModelContract {
         view.showLoading(null);
         // Friend pins go through the IM SDK, team pins through setTeamSwitches with quqiId. The
         // list is not re-sorted here.
-        if (conversation.userId > 0 && SessionState.getInstance().pendingFlag) {
+        if (conversation.userId > 0 && SessionState.getInstance().chatEnabled) {
             BIMClient.getInstance().stickTopConversation(conversation.getTimconversationId(), shouldPin, new BIMSimpleCallback() {
                 @Override
                 public void onSuccess() {
@@ -552,7 +552,7 @@ public class ChatListModel implements ChatListModelContract {
                     conversation.getRecentlyMessage().lastMessage = textElement.getText();
                 }
             } else if (type == BIMMessageType.BIM_MESSAGE_TYPE_CUSTOM) {
-                FriendMsgBody friendMsgBody = (FriendMsgBody) GsonHelper.getInstance()
+                FriendMsgBody friendMsgBody = GsonHelper.getInstance()
                         .fromJsonType(bimMessage.getContentData(), new TypeToken<FriendMsgBody>() {
                         }.getType());
                 if (friendMsgBody != null) {
@@ -663,7 +663,7 @@ public class ChatListModel implements ChatListModelContract {
         }
         displayList.clear();
         if (friendConversations != null) {
-            for (Iterator iterator = ((List<Conversation>) friendConversations).iterator();
+            for (Iterator iterator = friendConversations.iterator();
                  iterator.hasNext(); ) {
                 Conversation friend = (Conversation) iterator.next();
                 if (hiddenStore != null &&
@@ -674,14 +674,14 @@ public class ChatListModel implements ChatListModelContract {
             }
         }
         if (teamConversations != null) {
-            for (Iterator iterator = ((List<Conversation>) teamConversations).iterator();
+            for (Iterator iterator = teamConversations.iterator();
                  iterator.hasNext(); ) {
-                Conversation tempList = (Conversation) iterator.next();
+                Conversation team = (Conversation) iterator.next();
                 if (hiddenStore != null &&
-                        hiddenStore.isConversionHidden(tempList.groupId, tempList.getRecentlyMessage().lastTime)) {
+                        hiddenStore.isConversionHidden(team.groupId, team.getRecentlyMessage().lastTime)) {
                     continue;
                 }
-                displayList.add(tempList);
+                displayList.add(team);
             }
         }
         Collections.sort(displayList, (o1, o2) -> compareConversations((Conversation) o1, (Conversation) o2));
@@ -817,12 +817,12 @@ public class ChatListModel implements ChatListModelContract {
         if (recentMessages == null) return;
         for (int i = 0; i < recentMessages.size(); i++) {
             RecentlyMessage bean = (RecentlyMessage) recentMessages.get(i);
-            if (StringUtils2.isEmpty(bean.groupId)) continue;
+            if (StringUtils.isEmpty(bean.groupId)) continue;
             bean.date = TimeFormatter.formatRelativeTime(bean.lastTime);
             if (!TextUtils.isEmpty(bean.lastMessage)) {
                 // lastMessage holds JSON. An announcement gets a fixed sender label; otherwise the
                 // first operator's name fills an empty sender.
-                bean.setMsgContent((RecentlyMsgContent) GsonHelper.getInstance().fromJson(bean.lastMessage, RecentlyMsgContent.class));
+                bean.setMsgContent(GsonHelper.getInstance().fromJson(bean.lastMessage, RecentlyMsgContent.class));
                 if (bean.getMsgContent() != null && "group_announcement".equals(bean.getMsgContent().type)) {
                     bean.lastMessageSenderName = "群公告";
                 }
@@ -877,17 +877,17 @@ public class ChatListModel implements ChatListModelContract {
             pendingGroupIdBatches.clear();
         }
         StringBuilder currentBatch = new StringBuilder();
-        List temp = new ArrayList<>();
+        List groupConversations = new ArrayList<>();
         if (systemConversations != null) {
-            temp.addAll(systemConversations);
+            groupConversations.addAll(systemConversations);
         }
         if (teamConversations != null) {
-            temp.addAll(teamConversations);
+            groupConversations.addAll(teamConversations);
         }
         int count = 0;
-        for (int i = 0; i < temp.size(); i++) {
-            Conversation conversation = (Conversation) temp.get(i);
-            if (StringUtils2.isEmpty(conversation.groupId)) {
+        for (int i = 0; i < groupConversations.size(); i++) {
+            Conversation conversation = (Conversation) groupConversations.get(i);
+            if (StringUtils.isEmpty(conversation.groupId)) {
                 continue;
             }
             // Batches hold at most 40 ids. For example, 85 ids give batches of 40, 40 and 5, each
@@ -939,13 +939,13 @@ public class ChatListModel implements ChatListModelContract {
     /**
      * 拉取新增用户信息，通过 userId 匹配填充 alias 和 iconUrl
      */
-    private void fetchUserInfo(List List) {
-        if (List == null ||
-                List.isEmpty() || !SessionState.getInstance().pendingFlag) {
+    private void fetchUserInfo(List userIdList) {
+        if (userIdList == null ||
+                userIdList.isEmpty() || !SessionState.getInstance().chatEnabled) {
             return;
         }
         BIMClient.getInstance().getService(BIMContactExpandService.class)
-                .getUserFullInfoList(List, new BIMResultCallback<List<BIMUserFullInfo>>() {
+                .getUserFullInfoList(userIdList, new BIMResultCallback<List<BIMUserFullInfo>>() {
                     @Override
                     public void onSuccess(List<BIMUserFullInfo> userInfoList) {
                         for (Iterator iterator = userInfoList.iterator(); iterator.hasNext(); ) {

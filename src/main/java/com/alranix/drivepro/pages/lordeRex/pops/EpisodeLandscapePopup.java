@@ -19,7 +19,7 @@ import com.alranix.drivepro.R;
 import com.alranix.drivepro.model.lordeRex.LordeRex;
 import com.alranix.drivepro.pages.lordeRex.EpisodeAdapter;
 
-import listener.OnItemClickListener2;
+import listener.OnItemClickListener;
 
 /**
  * Episode picker sized by the current orientation. Portrait gives a bottom sheet at 70% of screen
@@ -30,9 +30,9 @@ public class EpisodeLandscapePopup extends AlertDialog {
     private Context context;
     private LordeRex series;
     private int startIndex;
-    public OnItemClickListener2 listener;
+    public OnItemClickListener listener;
 
-    public EpisodeLandscapePopup(Context context, LordeRex series, int startIndex, OnItemClickListener2 listener) {
+    public EpisodeLandscapePopup(Context context, LordeRex series, int startIndex, OnItemClickListener listener) {
         super(context);
         this.context = context;
         this.series = series;
@@ -53,7 +53,7 @@ public class EpisodeLandscapePopup extends AlertDialog {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131559084);
+        setContentView(R.layout.short_series_episodes_landscape_popup_layout);
 
         RecyclerView listView = findViewById(R.id.gv_episodes);
         Window window = getWindow();
@@ -66,14 +66,14 @@ public class EpisodeLandscapePopup extends AlertDialog {
                 lp.width = WindowManager.LayoutParams.MATCH_PARENT;
                 // Example: a 2000px-high screen gives a 1400px sheet.
                 lp.height = (int) (StatusBarUtils.getScreenHeight(context) * 0.7f);
-                lp.windowAnimations = 2131951617;
+                lp.windowAnimations = R.style.AnimBottom;
                 lp.gravity = Gravity.BOTTOM;
-                findViewById(org.geometerplus.zlibrary.ui.android.R.id.root_layout).setBackgroundResource(2131231156);
+                findViewById(org.geometerplus.zlibrary.ui.android.R.id.root_layout).setBackgroundResource(R.drawable.episode_popup_bg_light);
                 listView.setClipToPadding(true);
             } else {
                 lp.width = DensityUtils.dp2px(context, 315.0f);
                 lp.height = WindowManager.LayoutParams.MATCH_PARENT;
-                lp.windowAnimations = 2131951616;
+                lp.windowAnimations = R.style.AnimFade;
                 lp.gravity = Gravity.END;
                 findViewById(org.geometerplus.zlibrary.ui.android.R.id.root_layout).setBackgroundColor(Color.parseColor("#222222"));
             }
@@ -107,7 +107,7 @@ public class EpisodeLandscapePopup extends AlertDialog {
         private Context context;
         private LordeRex series;
         private int index;
-        private OnItemClickListener2 listener;
+        private OnItemClickListener listener;
 
         public EpisodeLandscapePopupBuilder(Context context) {
             this.context = context;
@@ -125,7 +125,7 @@ public class EpisodeLandscapePopup extends AlertDialog {
             return this;
         }
 
-        public EpisodeLandscapePopupBuilder setListener(OnItemClickListener2 listener) {
+        public EpisodeLandscapePopupBuilder setListener(OnItemClickListener listener) {
             this.listener = listener;
             return this;
         }

@@ -16,7 +16,7 @@ import com.alranix.drivepro.model.lordeRex.LordeRex;
 
 import analytics.EventTracker;
 
-import listener.OnItemClickListener2;
+import listener.OnItemClickListener;
 
 /**
  * Rules and price step before RedeemDialog. index -1 means the whole series, otherwise an episode
@@ -27,9 +27,9 @@ public class RedeemTipPopup extends AlertDialog {
     private Context context;
     private LordeRex series;
     private int index;
-    private OnItemClickListener2 listener;
+    private OnItemClickListener listener;
 
-    public RedeemTipPopup(Context context, LordeRex series, int index, OnItemClickListener2 listener) {
+    public RedeemTipPopup(Context context, LordeRex series, int index, OnItemClickListener listener) {
         super(context);
         this.context = context;
         this.series = series;
@@ -51,7 +51,7 @@ public class RedeemTipPopup extends AlertDialog {
         new RedeemDialog.RedeemDialogBuilder(context)
                 .setSeries(series, index)
                 .setListener(listener)
-                .show2();
+                .show();
         dismiss();
     }
 
@@ -73,14 +73,14 @@ public class RedeemTipPopup extends AlertDialog {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131559056);
+        setContentView(R.layout.redeem_episode_tip_popup_layout);
         if (getWindow() != null) {
             getWindow().getDecorView().setPadding(0, 0, 0, 0);
             WindowManager.LayoutParams lp = getWindow().getAttributes();
             lp.width = WindowManager.LayoutParams.MATCH_PARENT;
             // Full-screen window anchored at the bottom for the slide-in animation.
             lp.height = WindowManager.LayoutParams.MATCH_PARENT;
-            lp.windowAnimations = 2131951617;
+            lp.windowAnimations = R.style.AnimBottom;
             lp.gravity = Gravity.BOTTOM;
             getWindow().setAttributes(lp);
             getWindow().setBackgroundDrawableResource(com.pingplusplus.android.R.color.transparent);
@@ -98,7 +98,7 @@ public class RedeemTipPopup extends AlertDialog {
         // layout's own text.
         if (index == -1) {
             ((TextView) findViewById(com.alranix.drivepro.R.id.tv_title)).setText("曲奇饼兑换全集");
-            ((TextView) findViewById(2131364337)).setText(
+            ((TextView) findViewById(R.id.tv_redeem_tip)).setText(
                     "1. 您当前兑换的对象为全集；\n" +
                             "2. 兑换成功后曲奇饼不可退还；\n" +
                             "3. 兑换后将关联到您当前帐号，长期有效；\n" +
@@ -122,7 +122,7 @@ public class RedeemTipPopup extends AlertDialog {
         LordeRex series;
         private Context context;
         private int index;
-        private OnItemClickListener2 listener;
+        private OnItemClickListener listener;
 
         public RedeemTipPopupBuilder(Context context) {
             this.context = context;
@@ -140,7 +140,7 @@ public class RedeemTipPopup extends AlertDialog {
             return this;
         }
 
-        public RedeemTipPopupBuilder setListener(OnItemClickListener2 listener) {
+        public RedeemTipPopupBuilder setListener(OnItemClickListener listener) {
             this.listener = listener;
             return this;
         }

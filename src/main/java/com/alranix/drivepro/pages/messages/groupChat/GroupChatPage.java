@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import friend.AddFriendCallback;
-import app.callbacks.TransferListener2;
+import app.callbacks.NodeInfoListener;
 import app.doc.open.DocLoader;
 import app.doc.open.DocOpenRequest;
 import app.env.CommonUtils;
@@ -34,7 +34,7 @@ import app.teamcontrol.TeamManagementView;
 import analytics.EventTracker;
 import app.util.AppLogger;
 import app.util.IntentBuilder;
-import app.util.StringUtils2;
+import app.util.StringUtils;
 
 import chat.ChatPresenterContract;
 import chat.ChatViewCallbacks;
@@ -393,7 +393,7 @@ public class GroupChatPage extends BaseActivity implements ChatViewCallbacks, Te
 
         if (card.isTeamCard()) {
             EventTracker.track(context, "groupChat_groupCard_click");
-            if (StringUtils2.isEmpty(card.getTeamInviteUrl())) {
+            if (StringUtils.isEmpty(card.getTeamInviteUrl())) {
                 return;
             }
             IntentBuilder.create()
@@ -536,9 +536,9 @@ public class GroupChatPage extends BaseActivity implements ChatViewCallbacks, Te
                 long node = CommonUtils.parseLongSafe(params[2]);
                 if (team > 0 && node >= 0) {
                     AppLogger.logInfo("QLog", "openUrl: quqiId = " + team + " ------ nodeId = " + node);
-                    DocLoader.openNode(team, node, new TransferListener2() {
+                    DocLoader.openNode(team, node, new NodeInfoListener() {
                         @Override
-                        public void onProgress(long quqiId, long nodeId, long fileId, String docType, String docName) {
+                        public void onNodeInfo(long quqiId, long nodeId, long fileId, String docType, String docName) {
                             if ("dir".equals(docType) || "folder".equals(docType)) {
                                 DocOpenRequest.create(GroupChatPage.this).setInSpace(true).setTeamId(quqiId).setNodeId(nodeId).setFileId(fileId)
                                         .setDirName(docName).setPersonal(AccountManager.getInstance().isTeamShared(quqiId)).setFileMode(4).open();
@@ -639,8 +639,8 @@ public class GroupChatPage extends BaseActivity implements ChatViewCallbacks, Te
     }
 
     @Override
-    protected void onToolbarAction3() {
-        super.onToolbarAction3();
+    protected void onRightIconClick() {
+        super.onRightIconClick();
         // 团队设置
         EventTracker.track(context, "message_details_set_click");
         Team team = AccountManager.getInstance().findTeam(quqiId);
@@ -666,9 +666,9 @@ public class GroupChatPage extends BaseActivity implements ChatViewCallbacks, Te
                 groupName = "\u201c" + team.name + "\u201d\u7684";
             }
         }
-        String string = groupName + AccountManager.getInstance().getUserName();
+        String message = groupName + AccountManager.getInstance().getUserName();
         final AddFriendDialog.AddFriendDialogBuilder builder = new AddFriendDialog.AddFriendDialogBuilder(GroupChatPage.this.context);
-        builder.setMessage(string)
+        builder.setMessage(message)
                 .setUserId(passportId)
                 .setGroupId(quqiId)
                 .setListener(new AddFriendCallback() {

@@ -21,7 +21,7 @@ import com.alranix.drivepro.model.chat.ChatMessageRes;
 import java.util.ArrayList;
 import java.util.List;
 
-import listener.OnItemClickListener2;
+import listener.OnItemClickListener;
 
 /**
  * Shows system messages. After setItems the last row is a footer whose itemType is 10003, and each
@@ -32,7 +32,7 @@ public class SystemMessageAdapter extends RecyclerView.Adapter<RecyclerView.View
     private List items;
     private int smallPadding = 10; // dp, converted to px in the constructor
     private int largePadding = 16; // dp, converted to px in the constructor
-    private OnItemClickListener2 listener;
+    private OnItemClickListener listener;
     private Context context;
     /**
      * Copies the given messages into a list the adapter owns, and a null argument gives an empty
@@ -59,7 +59,7 @@ public class SystemMessageAdapter extends RecyclerView.Adapter<RecyclerView.View
         item.content = "无更多内容";
         this.items.add(item);
     }
-    public void setListener(OnItemClickListener2 listener) {
+    public void setListener(OnItemClickListener listener) {
         this.listener = listener;
     }
     /**
@@ -99,11 +99,11 @@ public class SystemMessageAdapter extends RecyclerView.Adapter<RecyclerView.View
         // Only 10003 uses the footer layout. Every other itemType, whatever its value, uses the
         // message layout.
         if (viewType != 10003) {
-            view = inflater.inflate(2131558893, parent, false);
-            return new ItemViewHolder2(view);
+            view = inflater.inflate(R.layout.message_system_item_layout, parent, false);
+            return new MessageViewHolder(view);
         }
-        view = inflater.inflate(2131558838, parent, false);
-        return new FooterViewHolder2(view);
+        view = inflater.inflate(R.layout.item_type_refresh_header, parent, false);
+        return new FooterViewHolder(view);
     }
 
 
@@ -111,37 +111,37 @@ public class SystemMessageAdapter extends RecyclerView.Adapter<RecyclerView.View
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         final ChatMessageRes.ChatMessage message = (ChatMessageRes.ChatMessage) items.get(position);
-        if(holder instanceof FooterViewHolder2) {
+        if(holder instanceof FooterViewHolder) {
             // An empty string hides the tip. A null content goes to the else branch and sets null
             // text.
             if ("".equals(message.content)) {
-                ((FooterViewHolder2) holder).tipText.setVisibility(View.GONE);
+                ((FooterViewHolder) holder).tipText.setVisibility(View.GONE);
             } else {
-                ((FooterViewHolder2) holder).tipText.setVisibility(View.VISIBLE);
-                ((FooterViewHolder2) holder).tipText.setText(message.content);
+                ((FooterViewHolder) holder).tipText.setVisibility(View.VISIBLE);
+                ((FooterViewHolder) holder).tipText.setText(message.content);
             }
         } else {
             // Message rows must have a non-null contentObj, because it is read here without a
             // check.
             RequestBuilder builder = ImageLoader.with(context)
                     .load(message.contentObj.iconUrl)
-                    .placeholder(2131231212);
-            builder.into(((ItemViewHolder2) holder).iconView);
-            ((ItemViewHolder2) holder).timeView.setText(message.time);
-            ((ItemViewHolder2) holder).contentView.setText(message.contentObj.content);
+                    .placeholder(R.drawable.default_system_icon);
+            builder.into(((MessageViewHolder) holder).iconView);
+            ((MessageViewHolder) holder).timeView.setText(message.time);
+            ((MessageViewHolder) holder).contentView.setText(message.contentObj.content);
             // Both branches set color, padding and extra-layout visibility, so a recycled holder
             // keeps nothing from its previous row. Only subType 30001 gets the large padding and
             // the extra layout.
             if(message.contentObj.subType == 30001) {
-                ((ItemViewHolder2) holder).contentView.setTextColor(context.getResources().getColor(2131099719));
-                ((ItemViewHolder2) holder).contentLayout.setPadding(largePadding, largePadding, largePadding, largePadding);
-                ((ItemViewHolder2) holder).extraLayout.setVisibility(View.VISIBLE);
+                ((MessageViewHolder) holder).contentView.setTextColor(context.getResources().getColor(R.color.blackToWhite));
+                ((MessageViewHolder) holder).contentLayout.setPadding(largePadding, largePadding, largePadding, largePadding);
+                ((MessageViewHolder) holder).extraLayout.setVisibility(View.VISIBLE);
             } else {
-                ((ItemViewHolder2) holder).contentView.setTextColor(context.getResources().getColor(message.contentObj != null && message.contentObj.messageLevel == 2? R.color.red : 2131099719));
-                ((ItemViewHolder2) holder).contentLayout.setPadding(smallPadding, smallPadding, smallPadding, smallPadding);
-                ((ItemViewHolder2) holder).extraLayout.setVisibility(View.GONE);
+                ((MessageViewHolder) holder).contentView.setTextColor(context.getResources().getColor(message.contentObj != null && message.contentObj.messageLevel == 2? R.color.red : R.color.blackToWhite));
+                ((MessageViewHolder) holder).contentLayout.setPadding(smallPadding, smallPadding, smallPadding, smallPadding);
+                ((MessageViewHolder) holder).extraLayout.setVisibility(View.GONE);
             }
-            ((ItemViewHolder2) holder).actionButton.setOnClickListener(new View.OnClickListener() {
+            ((MessageViewHolder) holder).actionButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if(listener != null) {
@@ -156,29 +156,29 @@ public class SystemMessageAdapter extends RecyclerView.Adapter<RecyclerView.View
     }
 
 
-    static class FooterViewHolder2 extends RecyclerView.ViewHolder {
+    static class FooterViewHolder extends RecyclerView.ViewHolder {
         private TextView tipText;
-        public FooterViewHolder2(View itemView) {
+        public FooterViewHolder(View itemView) {
             super(itemView);
-            tipText = itemView.findViewById(2131364180);
+            tipText = itemView.findViewById(R.id.text_title);
         }
     }
 
-    static class ItemViewHolder2 extends RecyclerView.ViewHolder {
+    static class MessageViewHolder extends RecyclerView.ViewHolder {
         ImageView iconView;
         public TextView timeView;
         public TextView contentView;
         public LinearLayout extraLayout;
         public CornerTextView actionButton;
         public View contentLayout;
-        public ItemViewHolder2(View view) {
+        public MessageViewHolder(View view) {
             super(view);
             iconView = view.findViewById(com.alranix.drivepro.R.id.iv_icon);
-            timeView = view.findViewById(2131364184);
-            contentView = view.findViewById(2131364180);
-            actionButton = view.findViewById(2131363997);
-            extraLayout = view.findViewById(2131363196);
-            contentLayout = view.findViewById(2131363673);
+            timeView = view.findViewById(R.id.textSubtitle);
+            contentView = view.findViewById(R.id.text_title);
+            actionButton = view.findViewById(R.id.tagFirst);
+            extraLayout = view.findViewById(R.id.searchContainer);
+            contentLayout = view.findViewById(R.id.container_4);
         }
     }
 }

@@ -9,8 +9,9 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.bootstrap.ImageLoader;
+import com.alranix.drivepro.R;
 import listener.FriendApplyClickListener;
-import listener.OnItemClickListener2;
+import listener.OnItemClickListener;
 import util.DensityUtils;
 import app.env.StatusIconBinder;
 
@@ -32,7 +33,7 @@ public class TeamMemberListAdapter extends RecyclerView.Adapter<TeamMemberListAd
     private Context context;
     private List<TeamMember.Member> members;
     private LayoutInflater inflater;
-    private OnItemClickListener2 itemClickListener;
+    private OnItemClickListener itemClickListener;
     private FriendApplyClickListener actionListener;
     private int role;
     private boolean selectMode;
@@ -97,7 +98,7 @@ public class TeamMemberListAdapter extends RecyclerView.Adapter<TeamMemberListAd
             final MemberViewHolder memberViewHolder = (MemberViewHolder) holder;
             memberViewHolder.binding.textViewB.setText(member.name);
             StatusIconBinder.update(memberViewHolder.binding.imageViewD, member.vipType);
-            ImageLoader.with(context).load(member.avatar).placeholder(2131231211).into(memberViewHolder.binding.avatarImage);
+            ImageLoader.with(context).load(member.avatar).placeholder(R.drawable.default_avatar).into(memberViewHolder.binding.avatarImage);
             // Holders are reused, so every branch sets each view it touches. Otherwise a row would
             // keep the state of an earlier member.
             if (!selectMode) {
@@ -158,7 +159,7 @@ public class TeamMemberListAdapter extends RecyclerView.Adapter<TeamMemberListAd
         } else if (holder instanceof GroupViewHolder) {
             ((GroupViewHolder) holder).binding.text.setText(member.groupName);
         } else {
-            ((FooterViewHolder2) holder).binding.textView.setText(member.groupName);
+            ((FooterViewHolder) holder).binding.textView.setText(member.groupName);
         }
 
     }
@@ -173,7 +174,7 @@ public class TeamMemberListAdapter extends RecyclerView.Adapter<TeamMemberListAd
             }
             case 10003: {
                 TeamMemberItemFooterBinding itemFooterBinding = TeamMemberItemFooterBinding.inflate(inflater, parent, false);
-                return new FooterViewHolder2(itemFooterBinding);
+                return new FooterViewHolder(itemFooterBinding);
             }
             default:
                 return new MemberViewHolder(TeamMemberItemLayoutBinding.inflate(inflater, parent, false));
@@ -196,7 +197,7 @@ public class TeamMemberListAdapter extends RecyclerView.Adapter<TeamMemberListAd
         }
     }
 
-    public void setItemClickListener(OnItemClickListener2 listener) {
+    public void setItemClickListener(OnItemClickListener listener) {
         itemClickListener = listener;
     }
 
@@ -271,10 +272,10 @@ public class TeamMemberListAdapter extends RecyclerView.Adapter<TeamMemberListAd
         }
     }
 
-    static class FooterViewHolder2 extends BaseViewHolder {
+    static class FooterViewHolder extends BaseViewHolder {
         TeamMemberItemFooterBinding binding;
 
-        FooterViewHolder2(TeamMemberItemFooterBinding binding) {
+        FooterViewHolder(TeamMemberItemFooterBinding binding) {
             super(binding.getRoot());
             this.binding = binding;
         }

@@ -11,8 +11,9 @@ import app.team.MemberListDelegate;
 import app.team.MemberPresenterBridge;
 import app.team.MemberView;
 import app.util.IntentBuilder;
-import app.util.ViewUtils2;
+import app.util.ViewUtils;
 
+import com.alranix.drivepro.R;
 import com.prirevio.library.model.ETabData;
 import com.alranix.drivepro.databinding.TeamMemberListLayoutBinding;
 import com.alranix.drivepro.model.Team;
@@ -107,7 +108,7 @@ public class TeamMemberListPage extends BaseActivity implements MemberView {
         toolbar.setTitle(total <= 0 ? "群组成员" : "群组成员（" + total + "）");
         binding.frameLayout.setVisibility(View.GONE);
         // Stays disabled until showMembers reports a count above 0.
-        ViewUtils2.disable(binding.cornerTextView);
+        ViewUtils.disable(binding.cornerTextView);
     }
 
     private void onAddClick(View view) {
@@ -210,10 +211,10 @@ public class TeamMemberListPage extends BaseActivity implements MemberView {
         }
         // Passing removeMode keeps the adapter's select mode in step with the page.
         adapter.updateMembers(members, removeMode);
-        binding.cornerTextView.setText(total <= 0 ? "移出群组" : getString(2131886842, total));
+        binding.cornerTextView.setText(total <= 0 ? "移出群组" : getString(R.string.remove_from_group_count, total));
         // Here total is the parameter, not the field, so removal is enabled only when it is above
         // 0.
-        ViewUtils2.setEnabled(binding.cornerTextView, total > 0);
+        ViewUtils.setEnabled(binding.cornerTextView, total > 0);
     }
 
     @Override
@@ -224,7 +225,7 @@ public class TeamMemberListPage extends BaseActivity implements MemberView {
             adapter.updateAll(members, role, AccountManager.getInstance().getUserId());
         } else {
             binding.emptyView.setVisibility(View.VISIBLE);
-            binding.emptyView.setMsg(searching ? 2131886763 : 2131886394);
+            binding.emptyView.setMsg(searching ? R.string.search_empty : R.string.empty_no_data);
             // The list is still reset when nothing matches, so old rows disappear. updateAll can
             // still append the hidden-members footer.
             adapter.updateAll(new ArrayList<>(), role, AccountManager.getInstance().getUserId());
@@ -255,8 +256,8 @@ public class TeamMemberListPage extends BaseActivity implements MemberView {
     }
 
     @Override
-    protected void onToolbarAction4() {
-        super.onToolbarAction4();
+    protected void onRightTitleClick() {
+        super.onRightTitleClick();
         if (!removeMode) {
             removeMode = true;
             toolbar.setRightTitle("取消移出");
@@ -336,7 +337,7 @@ public class TeamMemberListPage extends BaseActivity implements MemberView {
         }
         new NewInputDialog.Builder(context)
                 .setTitle("设置群昵称")
-                .setText2(member.name)
+                .setText(member.name)
                 .setHint(member.name)
                 .setMaxLength(20)
                 .setSelectAllOnFocus(true)

@@ -7,6 +7,7 @@ import android.view.View;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alranix.drivepro.R;
 import com.alranix.drivepro.databinding.SelectTeamMemberLayoutBinding;
 import com.alranix.drivepro.model.AtUserComplete;
 import com.alranix.drivepro.model.Team;
@@ -20,7 +21,7 @@ import app.event.EventMessage;
 import search.SearchViewListener;
 import app.session.AccountManager;
 import app.util.IntentBuilder;
-import app.util.ViewUtils2;
+import app.util.ViewUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -166,7 +167,7 @@ public class SelectTeamMemberPage extends BaseActivity implements TeamCallbacks 
 
         // The confirm action starts disabled. showMembers enables it only when count is above
         // zero.
-        ViewUtils2.disable(toolbar.getRightTitle());
+        ViewUtils.disable(toolbar.getRightTitle());
     }
 
     @Override
@@ -176,7 +177,7 @@ public class SelectTeamMemberPage extends BaseActivity implements TeamCallbacks 
         }
 
         adapter.setMembers(members);
-        ViewUtils2.setEnabledState(toolbar.getRightTitle(), count > 0);
+        ViewUtils.setEnabledState(toolbar.getRightTitle(), count > 0);
     }
 
     private void onMemberClick(int position) {
@@ -240,8 +241,8 @@ public class SelectTeamMemberPage extends BaseActivity implements TeamCallbacks 
     }
 
     @Override
-    protected void onToolbarAction4() {
-        super.onToolbarAction4();
+    protected void onRightTitleClick() {
+        super.onRightTitleClick();
         // Other modes have no title action.
         switch (pageType) {
             case 2:
@@ -266,7 +267,7 @@ public class SelectTeamMemberPage extends BaseActivity implements TeamCallbacks 
             adapter.setMembers(data);
         } else {
             binding.emptyView.setVisibility(View.VISIBLE);
-            binding.emptyView.setMsg(searching ? 2131886763 : 2131886394);
+            binding.emptyView.setMsg(searching ? R.string.search_empty : R.string.empty_no_data);
 
             // The list is cleared so rows from an earlier query don't stay under the empty view.
             adapter.setMembers(new ArrayList<>());

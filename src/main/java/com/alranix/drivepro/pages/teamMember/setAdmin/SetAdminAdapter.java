@@ -8,12 +8,13 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alranix.drivepro.R;
 import com.alranix.drivepro.databinding.MyFriendsGroupItemLayoutBinding;
 import com.alranix.drivepro.databinding.TeamMemberItemLayoutBinding;
 import com.alranix.drivepro.model.TeamMember;
 
 import app.bootstrap.ImageLoader;
-import app.util.ViewUtils2;
+import app.util.ViewUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -64,7 +65,7 @@ public class SetAdminAdapter extends RecyclerView.Adapter<SetAdminAdapter.BaseVi
 
             ImageLoader.with(context)
                     .load(member.avatar)
-                    .placeholder(2131231211)
+                    .placeholder(R.drawable.default_avatar)
                     .into(memberHolder.binding.avatarImage);
 
             memberHolder.binding.imageViewB.setVisibility(View.GONE);
@@ -73,10 +74,10 @@ public class SetAdminAdapter extends RecyclerView.Adapter<SetAdminAdapter.BaseVi
             // unchecked rows are greyed out once the admin limit is reached
             if(member.isChecked) {
                 // Checked rows stay enabled even at the limit, so an admin can always be removed.
-                ViewUtils2.enable(holder.itemView);
+                ViewUtils.enable(holder.itemView);
                 memberHolder.binding.imageViewC.setSelected(true);
             } else {
-                ViewUtils2.setEnabledState(holder.itemView, !limitReached);
+                ViewUtils.setEnabledState(holder.itemView, !limitReached);
                 memberHolder.binding.imageViewC.setSelected(false);
             }
 

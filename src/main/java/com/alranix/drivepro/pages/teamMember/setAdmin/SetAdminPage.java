@@ -8,6 +8,7 @@ import android.view.View;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alranix.drivepro.R;
 import com.prirevio.filepicker.util.GsonHelper;
 import com.alranix.drivepro.databinding.SelectTeamMemberLayoutBinding;
 import com.alranix.drivepro.model.Team;
@@ -17,7 +18,7 @@ import app.session.AccountManager;
 import app.team2.TeamListView;
 import app.team2.TeamPresenter;
 import app.team2.TeamPresenterActions;
-import app.util.ViewUtils2;
+import app.util.ViewUtils;
 
 import analytics.EventTracker;
 import search.SearchViewListener;
@@ -136,7 +137,7 @@ public class SetAdminPage extends BaseActivity implements TeamListView {
 
         toolbar.setTitle("选择管理员");
         // showSelection enables it after the first change.
-        ViewUtils2.disable(toolbar.getRightTitle());
+        ViewUtils.disable(toolbar.getRightTitle());
 
         layoutManager = new LinearLayoutManager(context, RecyclerView.VERTICAL, false);
         binding.memberList.setLayoutManager(layoutManager);
@@ -164,7 +165,7 @@ public class SetAdminPage extends BaseActivity implements TeamListView {
             }
         } else {
             binding.emptyView.setVisibility(View.VISIBLE);
-            binding.emptyView.setMsg(searching ? 2131886763 : 2131886394);
+            binding.emptyView.setMsg(searching ? R.string.search_empty : R.string.empty_no_data);
 
             // An empty result keeps the previous limit flag and leaves the admin strip as it was.
             memberAdapter.setMembers(new ArrayList<>());
@@ -174,7 +175,7 @@ public class SetAdminPage extends BaseActivity implements TeamListView {
     @Override
     public void showSelection(List members, List admins) {
         // Any reported selection change makes the right title usable.
-        ViewUtils2.enable(toolbar.getRightTitle());
+        ViewUtils.enable(toolbar.getRightTitle());
 
         if(admins != null && !admins.isEmpty()) {
             binding.secondList.setVisibility(View.VISIBLE);
@@ -209,8 +210,8 @@ public class SetAdminPage extends BaseActivity implements TeamListView {
     }
 
     @Override
-    protected void onToolbarAction4() {
-        super.onToolbarAction4();
+    protected void onRightTitleClick() {
+        super.onRightTitleClick();
 
         // Sends the current selection for teamId. Success comes back through onAdminsSaved.
         commands.setAdmins(teamId);

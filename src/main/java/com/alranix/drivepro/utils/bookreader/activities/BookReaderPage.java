@@ -20,6 +20,7 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import app.event.EventMessage;
 import app.event.FileLocator;
 
+import com.alranix.drivepro.R;
 import com.github.axet.androidlibrary.app.Storage;
 import com.github.axet.androidlibrary.preferences.ScreenlockPreference;
 import com.github.axet.androidlibrary.widgets.TreeListView;
@@ -273,7 +274,7 @@ public class BookReaderPage extends BaseActivity implements SharedPreferences.On
 
     @Override
     protected void initViews() {
-        applyTheme2();
+        applyReaderTheme();
 
         // The drawer cannot be opened by swiping. Only showTableOfContents opens it, and it can
         // still be closed.
@@ -489,7 +490,7 @@ public class BookReaderPage extends BaseActivity implements SharedPreferences.On
             });
         }
 
-        // Colours are reapplied on every open, since applyTheme2 may have changed them since the
+        // Colours are reapplied on every open, since applyReaderTheme may have changed them since the
         // adapter was built.
         binding.viewNav.setBackgroundResource(tocBackgroundRes);
         binding.tvTitle.setTextColor(textColor);
@@ -504,14 +505,14 @@ public class BookReaderPage extends BaseActivity implements SharedPreferences.On
         String theme = shared.getString(PrefKeys.THEME, "");
         // Background colour 4 pairs with one theme string and every other colour with the other.
         // The preference change then reaches onSharedPreferenceChanged, which reloads theme prefs
-        // and reruns applyTheme2.
+        // and reruns applyReaderTheme.
         if (color == 4) {
-            if (!theme.equals(getString(2131886082))) {
-                edit.putString(PrefKeys.THEME, getString(2131886082));
+            if (!theme.equals(getString(R.string.book_reader_theme_dark))) {
+                edit.putString(PrefKeys.THEME, getString(R.string.book_reader_theme_dark));
             }
         } else {
-            if (!theme.equals(getString(2131886083))) {
-                edit.putString(PrefKeys.THEME, getString(2131886083));
+            if (!theme.equals(getString(R.string.book_reader_theme_light))) {
+                edit.putString(PrefKeys.THEME, getString(R.string.book_reader_theme_light));
             }
         }
         edit.putInt(PrefKeys.BACKGROUND_COLOR, color);
@@ -523,18 +524,18 @@ public class BookReaderPage extends BaseActivity implements SharedPreferences.On
      * Sets the text and background values read by the TOC adapter and drawer. The status bar style
      * follows the theme.
      */
-    public void applyTheme2() {
+    public void applyReaderTheme() {
         SharedPreferences shared = PreferenceManager.getDefaultSharedPreferences(this);
         String theme = shared.getString(PrefKeys.THEME, "");
-        if (theme.equals(getString(2131886082))) {
+        if (theme.equals(getString(R.string.book_reader_theme_dark))) {
             textColor = getResources().getColor(com.alranix.drivepro.R.color.white);
-            tocBackgroundColor = getResources().getColor(2131099720);
-            tocBackgroundRes = 2131232407;
+            tocBackgroundColor = getResources().getColor(R.color.black_0);
+            tocBackgroundRes = R.drawable.toc_bg_dark;
             StatusBarUtils.setLightStatusBar(this, false);
         } else {
-            textColor = getResources().getColor(2131099721);
-            tocBackgroundColor = getResources().getColor(2131099941);
-            tocBackgroundRes = 2131232406;
+            textColor = getResources().getColor(R.color.black_03);
+            tocBackgroundColor = getResources().getColor(R.color.gray_e5);
+            tocBackgroundRes = R.drawable.toc_bg_light;
             StatusBarUtils.setLightStatusBar(this, true);
         }
     }
@@ -547,12 +548,12 @@ public class BookReaderPage extends BaseActivity implements SharedPreferences.On
         SharedPreferences shared = PreferenceManager.getDefaultSharedPreferences(this);
         SharedPreferences.Editor edit = shared.edit();
         String theme = shared.getString(PrefKeys.THEME, "");
-        String night = getString(2131886082);
+        String night = getString(R.string.book_reader_theme_dark);
         // Flips between the two theme strings. Any other stored value, including the empty
         // default, switches to the string held in night.
         if (theme.equals(night)) {
             StatusBarUtils.setLightStatusBar(this, true);
-            edit.putString(PrefKeys.THEME, getString(2131886083));
+            edit.putString(PrefKeys.THEME, getString(R.string.book_reader_theme_light));
         } else {
             StatusBarUtils.setLightStatusBar(this, false);
             edit.putString(PrefKeys.THEME, night);
@@ -750,7 +751,7 @@ public class BookReaderPage extends BaseActivity implements SharedPreferences.On
 
         if (key.equals(PrefKeys.THEME) || key.equals(PrefKeys.BACKGROUND_COLOR)) {
             readerView.loadTheme(sharedPreferences);
-            applyTheme2();
+            applyReaderTheme();
         }
     }
 
@@ -821,7 +822,7 @@ public class BookReaderPage extends BaseActivity implements SharedPreferences.On
             }
         }
 
-        final long size0 = size;
+        final long existingSize = size;
         httpTracker = RequestController.INSTANCE.downloadFile(item, new FileTransferCallback() {
             @Override
             public void onSuccess(ESResponse response, boolean fromCache) {
@@ -844,10 +845,10 @@ public class BookReaderPage extends BaseActivity implements SharedPreferences.On
 
                 // The downloaded file gets the document suffix appended. If the rename fails, the
                 // original path is cached and opened instead.
-                File file1 = new File(file.getAbsolutePath() + "." + docDetail.suffix);
-                if (file.renameTo(file1)) {
+                File renamedFile = new File(file.getAbsolutePath() + "." + docDetail.suffix);
+                if (file.renameTo(renamedFile)) {
                     file.delete();
-                    path = file1.getAbsolutePath();
+                    path = renamedFile.getAbsolutePath();
                 }
 
                 // The cache key is quqiId_treeId_nodeId_version_ebook. A new version of the same
@@ -874,11 +875,11 @@ public class BookReaderPage extends BaseActivity implements SharedPreferences.On
 
             @Override
             public void progress(long progress, long max, boolean done) {
-                // Progress includes the bytes already on disk. With size0 = 400, progress = 100
-                // and max = 600, this shows 500 / 1000 = 50%. When max + size0 is 0 the float
+                // Progress includes the bytes already on disk. With existingSize = 400, progress = 100
+                // and max = 600, this shows 500 / 1000 = 50%. When max + existingSize is 0 the float
                 // division gives NaN, which casts to 0.
-                long pr = size0 + progress;
-                max += size0;
+                long pr = existingSize + progress;
+                max += existingSize;
                 binding.content.ceilWindow.showProgress();
                 binding.content.ceilWindow.setProgress((int) (pr / (float) max * 100));
             }

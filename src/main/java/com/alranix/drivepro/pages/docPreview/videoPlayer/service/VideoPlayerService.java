@@ -23,7 +23,7 @@ import app.env.AnalyticsUtil;
 import app.env.CodecUtils;
 import app.env.FileUtils;
 import app.env.JsonDataCache;
-import app.env.NetworkUtils2;
+import app.env.NetworkUtils;
 import app.env.PreviewDataCache;
 import app.filetype.FileTypes;
 import app.prefs.AppPrefs;
@@ -80,7 +80,7 @@ public class VideoPlayerService extends Service implements DeleteListener {
     private CountdownTimer progressHideTimer;
     private PictureDetail currentPicture;
     private SelectMedia currentMedia;
-    public VideoPlayerService2 player;
+    public VideoPlayer player;
     private List playlist;
 
     public String requestToken;
@@ -181,32 +181,32 @@ public class VideoPlayerService extends Service implements DeleteListener {
                     if (currentPicture == null) {
                         return;
                     }
-                    DocDetail obj = (DocDetail)response.data;
-                    if (obj == null) {
+                    DocDetail fetched = (DocDetail)response.data;
+                    if (fetched == null) {
                         return;
                     }
-                    EventBus.getDefault().post(new EventMessage(509, new FileLocator(obj.quqiId, obj.parentId, obj.nodeId)));
-                    if (obj.suffix != null) {
-                        currentPicture.suffix = obj.suffix.toLowerCase();
+                    EventBus.getDefault().post(new EventMessage(509, new FileLocator(fetched.quqiId, fetched.parentId, fetched.nodeId)));
+                    if (fetched.suffix != null) {
+                        currentPicture.suffix = fetched.suffix.toLowerCase();
                     }
-                    currentPicture.chatGroupId = obj.chatGroupId;
-                    currentPicture.chatToken = obj.chatToken;
-                    currentPicture.pathToken = obj.pathToken;
-                    currentPicture.size = obj.size;
-                    currentPicture.title = obj.title;
-                    currentPicture.isCollect = obj.isCollect;
-                    currentPicture.fileType = obj.fileType;
-                    currentPicture.parentId = obj.parentId;
+                    currentPicture.chatGroupId = fetched.chatGroupId;
+                    currentPicture.chatToken = fetched.chatToken;
+                    currentPicture.pathToken = fetched.pathToken;
+                    currentPicture.size = fetched.size;
+                    currentPicture.title = fetched.title;
+                    currentPicture.isCollect = fetched.isCollect;
+                    currentPicture.fileType = fetched.fileType;
+                    currentPicture.parentId = fetched.parentId;
                     currentPicture.isExist = true;
-                    currentPicture.md5 = obj.md5;
-                    currentPicture.isVideoCanPlay = obj.isVideoCanPlay;
-                    currentPicture.screenShotUrl = obj.screenShotUrl;
-                    currentPicture.version = obj.version;
-                    currentPicture.updateTime = obj.updateTime;
-                    currentPicture.lastEditorName = obj.lastEditorName;
-                    currentPicture.previewTip = obj.previewTip;
-                    currentPicture.previewTipType = obj.previewTipType;
-                    currentPicture.newUserTrialTime = obj.newUserTrialTime;
+                    currentPicture.md5 = fetched.md5;
+                    currentPicture.isVideoCanPlay = fetched.isVideoCanPlay;
+                    currentPicture.screenShotUrl = fetched.screenShotUrl;
+                    currentPicture.version = fetched.version;
+                    currentPicture.updateTime = fetched.updateTime;
+                    currentPicture.lastEditorName = fetched.lastEditorName;
+                    currentPicture.previewTip = fetched.previewTip;
+                    currentPicture.previewTipType = fetched.previewTipType;
+                    currentPicture.newUserTrialTime = fetched.newUserTrialTime;
                     currentPicture.setGetDocState(1);
 
                     if (listener != null) {
@@ -216,7 +216,7 @@ public class VideoPlayerService extends Service implements DeleteListener {
                     // suffix and size, and its update count is reset. Only the first match is
                     // written back.
                     String playlistString = PreviewDataCache.getInstance().getData("open_video_files_KEY");
-                    List<SelectMedia> playlist = (List<SelectMedia>) GsonHelper.getInstance().fromJsonType(playlistString, new TypeToken<List<SelectMedia>>(){}.getType());
+                    List<SelectMedia> playlist = GsonHelper.getInstance().fromJsonType(playlistString, new TypeToken<List<SelectMedia>>(){}.getType());
                     if (currentMedia != null && playlist != null && playlist.size() > 0) {
                         for (SelectMedia media : playlist) {
                             if (media.getQuqiId() == currentMedia.getQuqiId() && media.getNodeId() == currentMedia.getNodeId()) {
@@ -676,7 +676,7 @@ public class VideoPlayerService extends Service implements DeleteListener {
                 }
             }
             if (listener != null) {
-                listener.dispatchTouchMove(displayWidth, displayHeight);
+                listener.dispatchVideoSizeChanged(displayWidth, displayHeight);
             }
         }
     }
@@ -1095,12 +1095,12 @@ public class VideoPlayerService extends Service implements DeleteListener {
             }
 
             @Override
-            public void onDurationChanged(long duration) {
+            public void onPositionChanged(long position) {
                 AppLogger.logDebug("QLog", "videoProgress: ---------4");
                 // The value is stored as the playback position, and any change marks the item as
                 // playing (state 2).
-                if (playPosition != duration) {
-                    playPosition = duration;
+                if (playPosition != position) {
+                    playPosition = position;
                     refreshProgress();
                     if (playState != 2) {
                         setPlayState(2);
@@ -1116,8 +1116,8 @@ public class VideoPlayerService extends Service implements DeleteListener {
             }
 
             @Override
-            public void onProgressChanged(long progress) {
-                onBufferingUpdate(progress);
+            public void onNetSpeedChanged(long speed) {
+                onBufferingUpdate(speed);
             }
 
             @Override
@@ -1138,11 +1138,11 @@ public class VideoPlayerService extends Service implements DeleteListener {
             }
 
             @Override
-            public void onTimeUpdated(long time) {
+            public void onDurationChanged(long duration) {
                 // Runs once the player knows the length. The saved position for this file and
                 // version replaces playPosition here, so a progress save must happen before the
                 // next prepare or it is lost.
-                currentPicture.duration = time;
+                currentPicture.duration = duration;
                 if (currentMedia != null) {
                     playPosition = VideoProgressManager.getProgress(currentMedia.getQuqiId(), currentMedia.getNodeId(), currentPicture.version);
                 }
@@ -1523,7 +1523,7 @@ public class VideoPlayerService extends Service implements DeleteListener {
         }
 
         // When not connected, only a toast is shown. Neither onConfirm nor onCancel is called.
-        if (!NetworkUtils2.isNetworkAvailable(this)) {
+        if (!NetworkUtils.isNetworkAvailable(this)) {
             showToast(getString(R.string.network_error_msg));
             return;
         }
@@ -1532,7 +1532,7 @@ public class VideoPlayerService extends Service implements DeleteListener {
         // dispatchEvent, and the answer is stored in SessionState. Without a listener, the
         // callback is never called.
         if (!SessionState.getInstance().mobileDataAllowed
-                && NetworkUtils2.getNetworkType(this) == 2) {
+                && NetworkUtils.getNetworkType(this) == 2) {
             if (listener != null) {
                 listener.dispatchEvent(new ConfirmCallback() {
                     @Override
@@ -1608,7 +1608,7 @@ public class VideoPlayerService extends Service implements DeleteListener {
             }
             String netPlayUrl = null;
             if (localPath == null) {
-                if (!NetworkUtils2.isNetworkAvailable(this)) {
+                if (!NetworkUtils.isNetworkAvailable(this)) {
                     hideLoading();
                     showToast(getString(R.string.network_error_msg));
                     currentPicture.isAutoGetUrl = false;

@@ -16,7 +16,7 @@ import app.picker.PickerItem;
 import app.picker.PickerPopup;
 import analytics.EventTracker;
 import app.util.IntentBuilder;
-import app.util.ViewUtils2;
+import app.util.ViewUtils;
 import callback.ConfirmCallback;
 import listener.GoodsClickListener;
 
@@ -100,7 +100,7 @@ public class SquareFileListPage extends BaseFragment implements FileShareCallbac
         options.add(new PickerItem("全部群组", 0L));
         new PickerPopup.Builder(getHostActivity(), new PickerPopup.OnPickListener() {
             @Override
-            public void onSelected(int position1, String selectedItem1, int selectedValue1, String label) {
+            public void onSelected(int firstIndex, String firstItem, int secondIndex, String secondItem) {
 
             }
 
@@ -117,8 +117,8 @@ public class SquareFileListPage extends BaseFragment implements FileShareCallbac
     public void updateEmptyState(List list) {
         if (list == null || list.size() <= 0) {
             binding.emptyView.setVisibility(View.VISIBLE);
-            binding.emptyView.setIcon(2131231247);
-            binding.emptyView.setMsg(2131886394);
+            binding.emptyView.setIcon(R.drawable.empty_share_icon);
+            binding.emptyView.setMsg(R.string.empty_no_data);
         } else {
             binding.emptyView.setVisibility(View.GONE);
         }
@@ -143,7 +143,7 @@ public class SquareFileListPage extends BaseFragment implements FileShareCallbac
     public void showLoadComplete() {
         // getItemCount() includes the footer. The footer exists only when real rows exist, so a
         // count of 0 means no shares remain.
-        adapter.setLastItemName(getString(2131886759));
+        adapter.setLastItemName(getString(R.string.no_more_data));
         if (adapter.getItemCount() == 0) {
             updateEmptyState(new ArrayList());
         }
@@ -162,7 +162,7 @@ public class SquareFileListPage extends BaseFragment implements FileShareCallbac
     public void updateSelection(List data, int checkCount, boolean isCheckAll) {
         // Selection mode is on whenever at least one share is checked.
         hasShares = checkCount > 0;
-        ViewUtils2.setEnabled(binding.textWithIcon, !hasShares);
+        ViewUtils.setEnabled(binding.textWithIcon, !hasShares);
         adapter.setData(data, hasShares);
         updateEmptyState(data);
         viewModel.setSelection(checkCount, isCheckAll);

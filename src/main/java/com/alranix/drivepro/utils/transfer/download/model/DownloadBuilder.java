@@ -16,10 +16,11 @@ import com.alranix.drivepro.widget.NewCommonDialog;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 import callback.ConfirmCallback;
 import app.env.LoadingDialogHelper;
-import app.env.NetworkUtils2;
+import app.env.NetworkUtils;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.alranix.drivepro.utils.transfer.TransferState;
 
 /**
  * Queues downloads in a fixed order: storage permission, a server-side download check, the
@@ -121,7 +122,7 @@ public class DownloadBuilder {
     private static void checkNetwork(Context context, List<DownloadInfo> downloadInfoList, AddQueueListener addQueueListener) {
         // Both choices queue the batch. Confirming sets networkLevel 1 (mobile data allowed);
         // cancelling sets 0, so isEnableMobileNetwork() is false.
-        NetworkUtils2.showMobileDataWarning(context, new ConfirmCallback() {
+        NetworkUtils.showMobileDataWarning(context, new ConfirmCallback() {
             @Override
             public void onConfirm() {
                 batchStartDownload(context, downloadInfoList, 1);
@@ -151,7 +152,7 @@ public class DownloadBuilder {
             downloadTaskInfo.setNetworkLevel(networkLevel);
             // State 5 is in the set getNeedUploadDatas returns, so tasks queued here are found
             // again by that query.
-            downloadTaskInfo.setTransferState(5);
+            downloadTaskInfo.setTransferState(TransferState.STATE_WAITING);
             i++;
             // Inserting at index 0 reverses the list, so both the database and the download
             // manager receive the last item first.

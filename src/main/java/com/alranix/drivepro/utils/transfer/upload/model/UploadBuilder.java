@@ -10,9 +10,10 @@ import com.alranix.drivepro.utils.transfer.iterface.AddQueueListener;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.env.NetworkUtils2;
+import app.env.NetworkUtils;
 
 import callback.ConfirmCallback;
+import com.alranix.drivepro.utils.transfer.TransferState;
 
 /**
  * Queues uploads after the mobile data prompt. A null activity or info returns without queuing and
@@ -57,7 +58,7 @@ public class UploadBuilder {
     private static void prepareUpload(final Context context, UploadInfo uploadInfo, final AddQueueListener addQueueListener) {
         // Both answers start the upload. Cancel uses network level 0 and confirm uses 1, which
         // UploadInfo.isEnableMobileNetwork reads as allowed.
-        NetworkUtils2.showMobileDataWarning(context, new ConfirmCallback() {
+        NetworkUtils.showMobileDataWarning(context, new ConfirmCallback() {
             @Override
             public void onCancel(boolean isDontRemindChecked) {
                 startUpload(context, uploadInfo, 0);
@@ -88,7 +89,7 @@ public class UploadBuilder {
         if (list == null || list.size() == 0) {
             return;
         }
-        NetworkUtils2.showMobileDataWarning(context, new ConfirmCallback() {
+        NetworkUtils.showMobileDataWarning(context, new ConfirmCallback() {
             @Override
             public void onCancel(boolean isDontRemindChecked) {
                 batchStartUpload(context, list, 0);
@@ -123,7 +124,7 @@ public class UploadBuilder {
             // Numeric offset that keeps modify times distinct, e.g. 1700, 1701, 1702.
             uploadInfo.setModifyTime(uploadInfo.getModifyTime() + index);
             uploadInfo.setNetworkLevel(networkLevel);
-            uploadInfo.setTransferState(5);
+            uploadInfo.setTransferState(TransferState.STATE_WAITING);
             index++;
             // Inserting at the head reverses the order, so the last file in the list comes first
             // in taskList.

@@ -16,11 +16,11 @@ import cloud.CloudFile;
  * (FileListUiContract) go to the held screen. Screen-bound calls check isReleased first, so after
  * release they are dropped silently rather than reaching a released screen.
  */
-public class FileListPresenter2 extends WeakRefHolder<FileListScreen> implements FileListUiContract, FileListDataSource {
+public class FileListPresenterProxy extends WeakRefHolder<FileListScreen> implements FileListUiContract, FileListDataSource {
 
     private FileListActions actions;
 
-    public FileListPresenter2(FileListScreen ui) {
+    public FileListPresenterProxy(FileListScreen ui) {
         super(ui);
         // actions receives this presenter, not the screen, so all of its output passes through the
         // isReleased checks. It is created after super(ui), so ref is already set before any
@@ -29,13 +29,13 @@ public class FileListPresenter2 extends WeakRefHolder<FileListScreen> implements
     }
 
     @Override
-    public void setViewMode(int defaultValue) {
-        actions.setViewMode(defaultValue);
+    public void setItemLayout(int itemType) {
+        actions.setItemLayout(itemType);
     }
 
     @Override
-    public void deleteFiles(long ququiId, long sharedState, CloudFile... files) {
-        actions.deleteFiles(ququiId, sharedState, files);
+    public void applyFileEvents(long quqiId, long parentId, CloudFile... files) {
+        actions.applyFileEvents(quqiId, parentId, files);
     }
 
     @Override
@@ -45,9 +45,9 @@ public class FileListPresenter2 extends WeakRefHolder<FileListScreen> implements
     }
 
     @Override
-    public void showMessage(String text, boolean show) {
+    public void showFolderInfo(String name, boolean isCollect) {
         if (isReleased()) return;
-        ref.get().showMessage(text, show);
+        ref.get().showFolderInfo(name, isCollect);
     }
 
     @Override
@@ -63,24 +63,24 @@ public class FileListPresenter2 extends WeakRefHolder<FileListScreen> implements
     }
 
     @Override
-    public void refreshFolder(long fileId) {
-        actions.refreshFolder(fileId);
+    public void checkTeamCoupons(long quqiId) {
+        actions.checkTeamCoupons(quqiId);
     }
 
     @Override
-    public void filterByName(String name) {
-        actions.filterByName(name);
+    public void renameSelected(String name) {
+        actions.renameSelected(name);
     }
 
     @Override
-    public void setRefreshing(boolean refreshing) {
+    public void showCouponIcon(boolean hasCoupon) {
         if (isReleased()) return;
-        ref.get().setRefreshing(refreshing);
+        ref.get().showCouponIcon(hasCoupon);
     }
 
     @Override
-    public void setLoading(boolean flag) {
-        actions.setLoading(flag);
+    public void pickTargetFolder(boolean isCopy) {
+        actions.pickTargetFolder(isCopy);
     }
 
     /**
@@ -88,28 +88,28 @@ public class FileListPresenter2 extends WeakRefHolder<FileListScreen> implements
      * and child positions.
      */
     @Override
-    public void updateSelection(int identifier, int percent, boolean value, int start) {
-        actions.updateSelection(identifier, percent, value, start);
+    public void toggleItemRange(int first, int last, boolean selected, int viewMode) {
+        actions.toggleItemRange(first, last, selected, viewMode);
     }
 
     @Override
-    public void scrollTo(int groupIndex, int childIndex) {
-        actions.scrollTo(groupIndex, childIndex);
+    public void toggleItemAt(int position, int viewMode) {
+        actions.toggleItemAt(position, viewMode);
     }
 
     @Override
-    public void moveFiles(long destQuqiId, long destFolderId, long quqiId, long nodeId) {
-        actions.moveFiles(destQuqiId, destFolderId, quqiId, nodeId);
+    public void moveFiles(long srcQuqiId, long srcNodeId, long destQuqiId, long destNodeId) {
+        actions.moveFiles(srcQuqiId, srcNodeId, destQuqiId, destNodeId);
     }
 
     @Override
-    public void copyFiles(long destQuqiId, long nodeId, int type, int source, int count) {
-        actions.copyFiles(destQuqiId, nodeId, type, source, count);
+    public void loadFileList(long quqiId, long nodeId, int viewMode, int listMode, int pageIndex) {
+        actions.loadFileList(quqiId, nodeId, viewMode, listMode, pageIndex);
     }
 
     @Override
-    public void removeFolder(long appId) {
-        actions.removeFolder(appId);
+    public void loadTeamBaseInfo(long quqiId) {
+        actions.loadTeamBaseInfo(quqiId);
     }
 
     /**
@@ -129,24 +129,24 @@ public class FileListPresenter2 extends WeakRefHolder<FileListScreen> implements
     }
 
     @Override
-    public void showUploadResult(long mainCd, long currentStatementNumber, long statementCdCount,String ignore, boolean result) {
+    public void onFolderOrDocCreated(long quqiId, long treeId, long nodeId, String name, boolean isDocument) {
         if (isReleased()) return;
-        ref.get().showUploadResult(mainCd, currentStatementNumber, statementCdCount, ignore, result);
+        ref.get().onFolderOrDocCreated(quqiId, treeId, nodeId, name, isDocument);
     }
 
     @Override
-    public void renameFile(long quqiId, long nodeId, int target, int count) {
-        actions.renameFile(quqiId, nodeId, target, count);
+    public void loadList(long quqiId, long nodeId, int viewMode, int listMode) {
+        actions.loadList(quqiId, nodeId, viewMode, listMode);
     }
 
     @Override
-    public void openFolder(long appId) {
-        actions.openFolder(appId);
+    public void loadBoardUnreadCount(long quqiId) {
+        actions.loadBoardUnreadCount(quqiId);
     }
 
     @Override
-    public void setEditable(boolean ignore) {
-        actions.setEditable(ignore);
+    public void toggleSelectAll(boolean reset) {
+        actions.toggleSelectAll(reset);
     }
 
     @Override
@@ -168,8 +168,8 @@ public class FileListPresenter2 extends WeakRefHolder<FileListScreen> implements
     }
 
     @Override
-    public void shareFile(long quqiId, long nodeId, int type) {
-        actions.shareFile(quqiId, nodeId, type);
+    public void reloadList(long quqiId, long nodeId, int listMode) {
+        actions.reloadList(quqiId, nodeId, listMode);
     }
 
     @Override
@@ -179,36 +179,36 @@ public class FileListPresenter2 extends WeakRefHolder<FileListScreen> implements
     }
 
     @Override
-    public void addFiles(long containerId, List tree) {
-        actions.addFiles(containerId, tree);
+    public void clearUpdateCounts(long quqiId, List nodeIds) {
+        actions.clearUpdateCounts(quqiId, nodeIds);
     }
 
     @Override
-    public void appendFiles(List tree, int builtIn, boolean qucode) {
+    public void showSelectionState(List files, int selectedCount, boolean allSelected) {
         if (isReleased()) return;
-        ref.get().appendFiles(tree, builtIn, qucode);
+        ref.get().showSelectionState(files, selectedCount, allSelected);
     }
 
     @Override
-    public void selectFolder(long appId) {
-        actions.selectFolder(appId);
+    public void checkAnnouncement(long quqiId) {
+        actions.checkAnnouncement(quqiId);
     }
 
     @Override
-    public void setLoadingMore(boolean flag) {
+    public void allowLoadMore(boolean hasMore) {
         if (isReleased()) return;
-        ref.get().setLoadingMore(flag);
+        ref.get().allowLoadMore(hasMore);
     }
 
     @Override
-    public void showProgress(int index) {
+    public void showUnreadCount(int count) {
         if (isReleased()) return;
-        ref.get().showProgress(index);
+        ref.get().showUnreadCount(count);
     }
 
     @Override
-    public void collapseFolder(long ququiId) {
-        actions.collapseFolder(ququiId);
+    public void loadTeamInfo(long quqiId) {
+        actions.loadTeamInfo(quqiId);
     }
 
     @Override
@@ -218,9 +218,9 @@ public class FileListPresenter2 extends WeakRefHolder<FileListScreen> implements
     }
 
     @Override
-    public void showFolderName(long quqiId, String name) {
+    public void showTeamMessage(long quqiId, String message) {
         if (isReleased()) return;
-        ref.get().showFolderName(quqiId, name);
+        ref.get().showTeamMessage(quqiId, message);
     }
 
     @Override
@@ -235,25 +235,25 @@ public class FileListPresenter2 extends WeakRefHolder<FileListScreen> implements
     }
 
     @Override
-    public void uploadFile(long fileId, long quqiId, String name, boolean isDir, int qucode, int code) {
-        actions.uploadFile(fileId, quqiId, name, isDir, qucode, code);
+    public void createFolderOrDoc(long quqiId, long parentId, String name, boolean isDocument, int viewMode, int listMode) {
+        actions.createFolderOrDoc(quqiId, parentId, name, isDocument, viewMode, listMode);
     }
 
     @Override
-    public void showResult(boolean success, String errorMsg) {
+    public void openFolderPicker(boolean isCopy, String nodeIds) {
         if (isReleased()) return;
-        ref.get().showResult(success, errorMsg);
+        ref.get().openFolderPicker(isCopy, nodeIds);
     }
 
     @Override
-    public void createFolder(long quqiId, String folderName) {
-        actions.createFolder(quqiId, folderName);
+    public void refreshStates(long quqiId, String nodeIds) {
+        actions.refreshStates(quqiId, nodeIds);
     }
 
     @Override
-    public void showFileInfo(FileData file) {
+    public void showShareMenu(FileData file) {
         if (isReleased()) return;
-        ref.get().showFileInfo(file);
+        ref.get().showShareMenu(file);
     }
 
     @Override
@@ -263,29 +263,29 @@ public class FileListPresenter2 extends WeakRefHolder<FileListScreen> implements
     }
 
     @Override
-    public void showTitle(String ignore) {
+    public void askNewName(String name) {
         if (isReleased()) return;
-        ref.get().showTitle(ignore);
+        ref.get().askNewName(name);
     }
 
     @Override
-    public void downloadFiles(long quqiId, long folderId, int upperVar, boolean expectedErne, CloudFile... cloudFiles) {
-        actions.downloadFiles(quqiId, folderId, upperVar, expectedErne, cloudFiles);
+    public void addFiles(long quqiId, long parentId, int viewMode, boolean isRefresh, CloudFile... files) {
+        actions.addFiles(quqiId, parentId, viewMode, isRefresh, files);
     }
 
     @Override
-    public void refreshNode(long quqiId) {
-        actions.refreshNode(quqiId);
+    public void loadPrivateSpaceInfo(long quqiId) {
+        actions.loadPrivateSpaceInfo(quqiId);
     }
 
     @Override
-    public void setSortOrder(int key) {
-        actions.setSortOrder(key);
+    public void onMenuAction(int type) {
+        actions.onMenuAction(type);
     }
 
     @Override
-    public void showEmpty() {
+    public void resetSortMode() {
         if (isReleased()) return;
-        ref.get().showEmpty();
+        ref.get().resetSortMode();
     }
 }
