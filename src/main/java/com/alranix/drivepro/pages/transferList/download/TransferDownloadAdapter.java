@@ -310,11 +310,7 @@ public class TransferDownloadAdapter extends RecyclerView.Adapter<TransferDownlo
         }
     }
 
-    /**
-     * This setter registers the checkbox tap listener. setOnItemCheckListener below registers the
-     * row tap listener.
-     */
-    public void setOnItemClickListener(IndexSelectListener checkListener) {
+    public void setOnItemCheckListener(IndexSelectListener checkListener) {
         this.checkListener = checkListener;
     }
 
@@ -322,7 +318,7 @@ public class TransferDownloadAdapter extends RecyclerView.Adapter<TransferDownlo
         this.groupButtonListener = groupButtonListener;
     }
 
-    public void setOnItemCheckListener(OnItemClickListener listener) {
+    public void setOnItemClickListener(OnItemClickListener listener) {
         this.itemClickListener = listener;
     }
 

@@ -288,9 +288,9 @@ public class TransferDownloadFragment extends BaseFragment implements DownloadLi
         updateEmptyView(data);
         adapter = new TransferDownloadAdapter(context, data);
         binding.recyclerView.setAdapter(adapter);
-        adapter.setOnItemCheckListener(index -> onRowClick(index));
+        adapter.setOnItemClickListener(index -> onRowClick(index));
         adapter.setOnItemLongClickListener(index -> onRowLongClick(index));
-        adapter.setOnItemClickListener(index -> onCheckClick(index));
+        adapter.setOnItemCheckListener(index -> onCheckClick(index));
         adapter.setOnButtonClickListener(index -> onActionClick(index));
         adapter.setOnGroupButtonListener(index -> onGroupButtonClick(index));
     }
