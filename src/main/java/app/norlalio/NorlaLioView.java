@@ -289,7 +289,7 @@ public class NorlaLioView implements FloatHost, View.OnClickListener {
             }
 
             @Override
-            public void onSeek(long bufferPercent) {
+            public void onNetSpeedChanged(long speed) {
             }
 
             @Override

@@ -111,10 +111,10 @@ public class ListenerHub {
         }
     }
 
-    public void dispatchSeek(long position) {
+    public void dispatchNetSpeed(long speed) {
         if (listeners == null) return;
         for (MediaEventListener listener : (List<MediaEventListener>) listeners) {
-            listener.onSeek(position);
+            listener.onNetSpeedChanged(speed);
         }
     }
 

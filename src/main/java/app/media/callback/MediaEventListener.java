@@ -35,7 +35,7 @@ public interface MediaEventListener {
 
     void onVolumeChanged(int volume);
 
-    void onSeek(long position);
+    void onNetSpeedChanged(long speed);
 
     void onBuffer(long timeStamp);
 

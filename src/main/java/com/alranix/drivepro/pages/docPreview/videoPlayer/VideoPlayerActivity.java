@@ -807,7 +807,7 @@ public class VideoPlayerActivity extends BaseActivity implements FileSpaceCallba
                 }
 
                 @Override
-                public void onSeek(long speed) {
+                public void onNetSpeedChanged(long speed) {
                     showNetSpeed(speed);
                 }
 

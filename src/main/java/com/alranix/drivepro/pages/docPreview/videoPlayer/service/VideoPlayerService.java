@@ -652,9 +652,9 @@ public class VideoPlayerService extends Service implements DeleteListener {
         return PlayerServiceFactory.createVideoView();
     }
 
-    public void onBufferingUpdate(long percent) {
+    public void onNetSpeedUpdate(long speed) {
         if (listener != null) {
-            listener.dispatchSeek(percent);
+            listener.dispatchNetSpeed(speed);
         }
     }
 
@@ -1117,7 +1117,7 @@ public class VideoPlayerService extends Service implements DeleteListener {
 
             @Override
             public void onNetSpeedChanged(long speed) {
-                onBufferingUpdate(speed);
+                onNetSpeedUpdate(speed);
             }
 
             @Override
