@@ -58,6 +58,14 @@ public class AppPrefs {
         prefs.edit().putBoolean("IS_TEENAGE_MODE", b).apply();
     }
 
+    public String getTeenageModePasscode() {
+        return prefs.getString("TEENAGE_MODE_PASSCODE", null);
+    }
+
+    public void setTeenageModePasscode(String passcode) {
+        prefs.edit().putString("TEENAGE_MODE_PASSCODE", passcode).apply();
+    }
+
     /**
      * The key includes the passport id, e.g. "IS_APP_LOCK_OPEN_42", so each account keeps its own
      * lock state.

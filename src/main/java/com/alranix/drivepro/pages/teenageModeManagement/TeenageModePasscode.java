@@ -74,6 +74,11 @@ public class TeenageModePasscode extends BaseActivity {
                     }
                     if (s.length() >= 4) {
                         if (isDeleteMode) {
+                            if (!s.toString().equals(AppPrefs.getInstance().getTeenageModePasscode())) {
+                                showToast("密码错误，请重新输入");
+                                binding.passcodeInput.setText("");
+                                return;
+                            }
                             showToast("关闭成功：" + s);
                             AppPrefs.getInstance().setTeenageMode(false);
                         } else {
@@ -91,6 +96,7 @@ public class TeenageModePasscode extends BaseActivity {
                                     return;
                                 }
                             }
+                            AppPrefs.getInstance().setTeenageModePasscode(s.toString());
                             AppPrefs.getInstance().setTeenageMode(true);
                             showToast("已开启儿童/青少年模式");
                         }

@@ -134,7 +134,7 @@ public class AppLockJobTest {
         assertFalse(verify.isFinishing());
     }
 
-    /** Settings -> teenage mode: a passcode typed twice turns it on (home opens on the personal tab without the tab bar); a mismatch is told. */
+    /** Settings -> teenage mode: a passcode typed twice turns it on (home opens on the personal tab without the tab bar); a mismatch is told; only that passcode turns it off. */
     @Test
     public void teenageModeTurnsOnWithAPasscodeTypedTwice() throws Exception {
         Activity settings = openSettings("13820000013");
@@ -163,6 +163,10 @@ public class AppLockJobTest {
         management = StartApp.click(home, "thirdIcon");
         assertEquals("退出儿童/青少年模式", text(management, "managementBtnView"));
         passcode = StartApp.click(management, "managementBtnView");
+        type(passcode, "0000");
+        assertEquals("密码错误，请重新输入", ShadowToast.getTextOfLatestToast());
+        assertTrue(AppPrefs.getInstance().isTeenageMode());
+        assertFalse(passcode.isFinishing());
         type(passcode, "1234");
         assertFalse(AppPrefs.getInstance().isTeenageMode());
         Activity back = StartApp.follow(passcode);
