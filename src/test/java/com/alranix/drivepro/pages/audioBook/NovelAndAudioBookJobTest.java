@@ -75,6 +75,27 @@ public class NovelAndAudioBookJobTest {
         assertTrue(link, String.valueOf(link).matches("来星河网盘，畅读全本小说： http://.*/front/app/novel/share\\?id=3&from=\\d+"));
     }
 
+    /** A novel that finishes loading while the reader is in the background shows when the user comes back. */
+    @Test
+    public void aNovelLoadedInTheBackgroundShowsOnReturn() throws Exception {
+        server = StartApp.serve();
+        StartApp.home(server, "13910000004");
+        Activity reader = StartApp.click(Robolectric.buildActivity(TestPage.class).setup().get(), "firstText");
+        android.app.Instrumentation system = androidx.test.platform.app.InstrumentationRegistry.getInstrumentation();
+        system.callActivityOnPause(reader);
+        system.callActivityOnStop(reader);
+        StartApp.waitFor(() -> org.robolectric.util.ReflectionHelpers.getField(reader, "bookSession") != null);
+        android.view.View loading = StartApp.find(StartApp.find(reader.getWindow().getDecorView(), "docUnableView"), "ad_container"); // the loading overlay's content
+        assertEquals(android.view.View.VISIBLE, loading.getVisibility());
+
+        system.callActivityOnRestart(reader);
+        system.callActivityOnStart(reader);
+        system.callActivityOnResume(reader);
+        StartApp.idle();
+        assertEquals(android.view.View.GONE, loading.getVisibility());
+        assertTrue(StartApp.find(reader.getWindow().getDecorView(), "guideLayout").isShown());
+    }
+
     /** Android starts a bound service for the app; Robolectric does not, so the test does it. */
     ServiceController<AudioBookService> bindable() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AudioBookService.class);

@@ -732,6 +732,8 @@ public class BookReaderPage extends BaseActivity implements SharedPreferences.On
         super.onResume();
 
         resumed = true;
+        // A book that finished loading while paused is shown now.
+        if (readerView.session == null) showBookView();
 
         ScreenlockPreference.onResume(this, PrefKeys.SCREEN_LOCK);
 

@@ -646,6 +646,8 @@ public class NovelReaderPage extends BaseActivity implements
     public void onResume() {
         super.onResume();
         resumed = true;
+        // A book that finished loading while paused is shown now.
+        if (readerView.session == null) showBook();
         ScreenlockPreference.onResume(this, PrefKeys.SCREEN_LOCK);
         // Starts the minute ticker at once, which also refreshes the clock and saves the position.
         clockTicker.run();
