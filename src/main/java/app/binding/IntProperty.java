@@ -9,6 +9,8 @@ public abstract class IntProperty extends Property{
         super(Integer.class, name);
     }
 
+    public abstract void applyInt(Object object, int value);
+
     @Override
     public void setValue(Object object, Object value) {
         // A non-Integer value throws ClassCastException here.
@@ -17,6 +19,6 @@ public abstract class IntProperty extends Property{
 
     public final void setIntValue(Object object, Integer value) {
         value.intValue();
-        setIntValue(object, value);
+        applyInt(object, value);
     }
 }
