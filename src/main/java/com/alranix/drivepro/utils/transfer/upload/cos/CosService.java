@@ -8,10 +8,12 @@ import tos.ClientConfiguration;
 
 import tos.RequestFactory;
 
+import tos.TosClientFactory;
+
 import auth.StaticCredentialsProvider;
 
 /**
- * Builds a client configuration for the object storage upload from a temporary credential.
+ * Builds an object storage client for the upload from a temporary credential.
  */
 public class CosService {
 
@@ -35,6 +37,7 @@ public class CosService {
                         .setSessionToken(credential.getCredential().getSessionToken())
                 ).build();
 
+        tosv2 = new TosClientFactory().createClient(configuration);
         return tosv2;
     }
 
