@@ -1,11 +1,15 @@
 package com.alranix.drivepro.utils.glide;
 
+import android.net.Uri;
+
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.bumptech.glide.load.model.stream.BaseGlideUrlLoader;
 
 import app.session.AccountManager;
+
+import com.alranix.drivepro.http.iterface.ApiUrl;
 
 import java.io.InputStream;
 
@@ -18,8 +22,9 @@ import com.bumptech.glide.load.model.ModelLoaderFactory;
 import com.bumptech.glide.load.model.MultiModelLoaderFactory;
 
 /**
- * Glide loader for String models. The string is used unchanged as the URL, and every request
- * carries the current session cookie and user agent.
+ * Glide loader for String models. The string is used unchanged as the URL. Every request carries
+ * the user agent; only requests to the app's own server (ApiUrl.BASE_HOST and its subdomains) also
+ * carry the current session cookie.
  */
 public class HeaderLoader extends BaseGlideUrlLoader<String> {
 
@@ -38,7 +43,13 @@ public class HeaderLoader extends BaseGlideUrlLoader<String> {
         LazyHeaders.Builder builder = new LazyHeaders.Builder();
         // Values are read from AccountManager on each request, so a login change applies to later
         // loads without rebuilding the loader.
-        builder.addHeader("Cookie", AccountManager.getInstance().getSessionCookie());
+        Uri uri = Uri.parse(url);
+        String host = uri.getHost() == null ? "" : uri.getHost();
+        // A port is compared with the host, as ApiUrl.BASE_HOST may carry one.
+        if (uri.getPort() != -1) host = host + ":" + uri.getPort();
+        if (host.equalsIgnoreCase(ApiUrl.BASE_HOST) || host.toLowerCase().endsWith("." + ApiUrl.BASE_HOST.toLowerCase())) {
+            builder.addHeader("Cookie", AccountManager.getInstance().getSessionCookie());
+        }
         builder.addHeader("User-Agent", AccountManager.getInstance().getUserAgent());
         return builder.build();
     }
