@@ -1,6 +1,8 @@
 package com.bytedance.im.core.service;
 
 import android.app.Application;
+import android.content.Context;
+import android.content.SharedPreferences;
 
 import com.bytedance.im.core.api.BIMClient;
 import com.bytedance.im.core.api.interfaces.BIMSyncServerListener;
@@ -11,6 +13,7 @@ import com.bytedance.im.core.internal.CloudConfig;
 import com.bytedance.im.core.internal.utils.IMLog;
 import com.bytedance.im.core.service.config.ClientBridge;
 
+import java.util.UUID;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
@@ -101,7 +104,13 @@ public class BIMCoreInitService implements InnerService {
         // Only inbox 0 is supported.
         options.supportInboxType = new int[]{0};
         options.isSwitchToForegroundPullMsg = true;
-        options.passWord = "123123";
+        // A random secret made on the first init and kept in the app's own preferences, so no two
+        // installs share it.
+        SharedPreferences sp = IMClient.inst().getContext().getSharedPreferences("imsdk", Context.MODE_PRIVATE);
+        if (!sp.contains("pass_word")) {
+            sp.edit().putString("pass_word", UUID.randomUUID().toString()).apply();
+        }
+        options.passWord = sp.getString("pass_word", null);
         options.isNetChangePullMsg = true;
         options.isOpenDiskResume = true;
         options.deleteMsgWhenInvisible = true;
