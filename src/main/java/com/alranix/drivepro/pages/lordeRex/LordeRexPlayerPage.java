@@ -1422,15 +1422,15 @@ public class LordeRexPlayerPage extends BaseActivity implements View.OnClickList
                         episodeTracker.bind(series, episodeIndex);
                     }
 
+                    // The field is assigned only after the panels and adapter have been filled
+                    // from the parameter.
+                    LordeRexPlayerPage.this.series = series;
                     updateAspectRatio();
                     ViewUtils.enable(binding.ivFull);
                     ViewUtils.enable(binding.ivCover);
                     ViewUtils.enable(binding.ivSpeed);
                     ViewUtils.enable(binding.tvNext);
 
-                    // The field is assigned only after the panels and adapter have been filled
-                    // from the parameter.
-                    LordeRexPlayerPage.this.series = series;
                     binding.tvProgress.setText(series.baseInfo.name);
                     binding.favoriteTv.setText(series.baseInfo.episodeCount + "集全");
                     binding.storeLl.removeAllViews();
