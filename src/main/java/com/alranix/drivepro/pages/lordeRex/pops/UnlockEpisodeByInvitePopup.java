@@ -62,8 +62,11 @@ public class UnlockEpisodeByInvitePopup extends AlertDialog {
     private String shareUrl; // 分享链接
     protected NewIOSLoading loadingDialog;
 
-    protected UnlockEpisodeByInvitePopup() {
-        super(null);
+    protected UnlockEpisodeByInvitePopup(Context context, LordeRex lordeRex, int episodeIndex) {
+        super(context);
+        this.context = context;
+        this.lordeRex = lordeRex;
+        this.episodeIndex = episodeIndex;
     }
 
     private void dismissLoading() {
@@ -75,7 +78,6 @@ public class UnlockEpisodeByInvitePopup extends AlertDialog {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        context = getContext();
         setContentView(R.layout.unlock_episode_by_invite_popup_layout);
         if (getWindow() != null) {
             getWindow().getDecorView().setPadding(0, 0, 0, 0);
