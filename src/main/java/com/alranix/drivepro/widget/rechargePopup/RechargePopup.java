@@ -54,8 +54,8 @@ public class RechargePopup extends AlertDialog {
     private TextView policyView;
     private TextView balanceView;
 
-    protected RechargePopup() {
-        super(null);
+    protected RechargePopup(Context context) {
+        super(context);
     }
 
     /**
