@@ -33,8 +33,9 @@ public class ElevateRightsDialog extends AlertDialog {
     private CancelCallback cancelCallback;
 
 
-    protected ElevateRightsDialog() {
-        super(null);
+    protected ElevateRightsDialog(Context context) {
+        super(context);
+        this.context = context;
     }
 
 
