@@ -170,8 +170,9 @@ public class MigrationDialog extends AlertDialog {
 
     }
 
-    protected MigrationDialog() {
-        super(null);
+    protected MigrationDialog(Context context) {
+        super(context);
+        this.context = context;
     }
 
     @Override
