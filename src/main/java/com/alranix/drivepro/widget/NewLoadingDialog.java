@@ -96,8 +96,12 @@ public class NewLoadingDialog extends AlertDialog {
         setOnKeyListener(this::onBackKey);
     }
 
-    protected NewLoadingDialog() {
-        super(null);
+    protected NewLoadingDialog(Context context, CharSequence title, CharSequence message, ConfirmCallback callback) {
+        super(context);
+        this.context = context;
+        this.titleText = title;
+        this.messageText = message;
+        this.callback = callback;
     }
 
 
