@@ -43,8 +43,13 @@ public class PaymentResultDialog extends AlertDialog implements View.OnClickList
         }
     }
 
-    protected PaymentResultDialog() {
-        super(null);
+    protected PaymentResultDialog(Context context, boolean vip, int count, int giftCount, boolean paySuccess) {
+        super(context);
+        this.context = context;
+        this.vip = vip;
+        this.count = count;
+        this.giftCount = giftCount;
+        this.paySuccess = paySuccess;
     }
 
     protected void onCreate(Bundle savedInstanceState) {
