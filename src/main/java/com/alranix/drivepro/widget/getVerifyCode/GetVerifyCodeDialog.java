@@ -33,8 +33,9 @@ import app.util.ViewUtils;
  * @description: 获取验证码弹窗
  */
 public class GetVerifyCodeDialog extends AlertDialog implements View.OnClickListener {
-    protected GetVerifyCodeDialog() {
-        super(null);
+    protected GetVerifyCodeDialog(Context context) {
+        super(context);
+        this.context = context;
     }
     public Context context;
     private String title;
