@@ -1,5 +1,6 @@
 package com.alranix.drivepro.widget;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 import android.view.WindowManager;
@@ -13,8 +14,8 @@ import com.pingplusplus.android.R;
  */
 public class ExplainPopup extends AlertDialog {
 
-    protected ExplainPopup() {
-        super(null);
+    protected ExplainPopup(Context context) {
+        super(context);
     }
 
 

@@ -1,5 +1,6 @@
 package com.alranix.drivepro.widget;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
 import android.view.View;
@@ -18,8 +19,8 @@ public class UpgradePopup extends AlertDialog {
         this.callback = callback;
     }
 
-    protected UpgradePopup() {
-        super(null);
+    protected UpgradePopup(Context context) {
+        super(context);
     }
 
 

@@ -1,5 +1,6 @@
 package com.prirevio.ctdialog.dialog;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
@@ -29,8 +30,15 @@ public class CTCheckBoxDialog extends AlertDialog {
     private TextView confirmView;
     private CheckBox checkBox;
 
-    protected CTCheckBoxDialog() {
-        super(null);
+    protected CTCheckBoxDialog(Context context, String title, String message, String cancelText,
+                               String confirmText, boolean checked, CheckBoxCallback listener) {
+        super(context);
+        this.title = title;
+        this.message = message;
+        this.cancelText = cancelText;
+        this.confirmText = confirmText;
+        this.checked = checked;
+        this.listener = listener;
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.prirevio.ctdialog.dialog;
 
+import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -31,8 +32,16 @@ public class CTCommonDialog extends AlertDialog {
     private CornerTextView confirmView;
 
 
-    protected CTCommonDialog() {
-        super(null);
+    protected CTCommonDialog(Context context, String title, CharSequence message, String cancelText,
+                             String confirmText, boolean showCancel, int gravity, CancelCallback listener) {
+        super(context);
+        this.title = title;
+        this.message = message;
+        this.cancelText = cancelText;
+        this.confirmText = confirmText;
+        this.showCancel = showCancel;
+        this.gravity = gravity;
+        this.listener = listener;
     }
 
 

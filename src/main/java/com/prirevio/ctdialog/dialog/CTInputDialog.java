@@ -1,5 +1,6 @@
 package com.prirevio.ctdialog.dialog;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextUtils;
@@ -31,8 +32,8 @@ public class CTInputDialog extends AlertDialog {
     private TextView cancelView;
     private CornerTextView confirmView;
 
-    protected CTInputDialog() {
-        super(null);
+    protected CTInputDialog(Context context) {
+        super(context);
     }
 
     @Override

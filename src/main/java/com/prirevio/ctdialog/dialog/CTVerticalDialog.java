@@ -1,5 +1,6 @@
 package com.prirevio.ctdialog.dialog;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
@@ -19,8 +20,14 @@ public class CTVerticalDialog extends AlertDialog {
     private TextView titleView;
     private TextView messageView;
 
-    protected CTVerticalDialog() {
-        super(null);
+    protected CTVerticalDialog(Context context, String title, CharSequence message, String topText,
+                               String middleText, String bottomText) {
+        super(context);
+        this.title = title;
+        this.message = message;
+        this.topText = topText;
+        this.middleText = middleText;
+        this.bottomText = bottomText;
     }
 
     private String title;

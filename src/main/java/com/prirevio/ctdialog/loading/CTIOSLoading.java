@@ -22,8 +22,8 @@ public class CTIOSLoading extends AlertDialog {
     private boolean shown;
     private Context context;
 
-    protected CTIOSLoading() {
-        super(null);
+    protected CTIOSLoading(Context context) {
+        super(context);
     }
 
     /**

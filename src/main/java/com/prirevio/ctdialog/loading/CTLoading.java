@@ -25,8 +25,8 @@ public class CTLoading extends AlertDialog {
     private TextView messageView;
     private Context context;
 
-    protected CTLoading() {
-        super(null);
+    protected CTLoading(Context context) {
+        super(context);
     }
 
     @Override
