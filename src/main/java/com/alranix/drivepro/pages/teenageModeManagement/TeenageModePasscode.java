@@ -74,7 +74,9 @@ public class TeenageModePasscode extends BaseActivity {
                     }
                     if (s.length() >= 4) {
                         if (isDeleteMode) {
-                            if (!s.toString().equals(AppPrefs.getInstance().getTeenageModePasscode())) {
+                            // A mode turned on before a passcode was kept has none to compare with.
+                            String passcode = AppPrefs.getInstance().getTeenageModePasscode();
+                            if (passcode != null && !passcode.equals(s.toString())) {
                                 showToast("密码错误，请重新输入");
                                 binding.passcodeInput.setText("");
                                 return;
