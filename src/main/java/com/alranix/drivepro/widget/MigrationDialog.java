@@ -170,9 +170,10 @@ public class MigrationDialog extends AlertDialog {
 
     }
 
-    protected MigrationDialog(Context context) {
+    protected MigrationDialog(Context context, MigrationDetail detail) {
         super(context);
         this.context = context;
+        this.detail = detail;
     }
 
     @Override

@@ -33,9 +33,12 @@ import app.util.ViewUtils;
  * @description: 获取验证码弹窗
  */
 public class GetVerifyCodeDialog extends AlertDialog implements View.OnClickListener {
-    protected GetVerifyCodeDialog(Context context) {
+    protected GetVerifyCodeDialog(Context context, String title, String message, String mobile) {
         super(context);
         this.context = context;
+        this.title = title;
+        this.message = message;
+        this.mobile = mobile;
     }
     public Context context;
     private String title;
