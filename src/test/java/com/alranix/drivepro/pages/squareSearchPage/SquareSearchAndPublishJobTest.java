@@ -146,6 +146,36 @@ public class SquareSearchAndPublishJobTest {
         assertFalse(tags.getChildAt(3).isEnabled());
     }
 
+    @Test
+    public void backFromAFolderInThePickerShowsTheTeamsFilesAgain() throws Exception {
+        server = StartApp.serve();
+        Activity login = StartApp.pastIntroduction(StartApp.agree(StartApp.launch()));
+        StartApp.signIn(server, "15970070016");
+        long club = answer(cb -> RequestController.INSTANCE.createTeam("读书会", cb), CreateTeamRes.class).quqiId;
+        answer(cb -> RequestController.INSTANCE.makeDirOrWiki(club, 0, "书单", false, cb), CreateDocRes.class);
+        StartApp.fresh();
+
+        AppPrefs.getInstance().setSquareEntry(true);
+        Activity publish = openFromSquare(StartApp.logIn(login, server, "15970070016"), "moreIcon");
+        Activity picker = StartApp.click(publish, "imageView22");
+        RecyclerView teams = (RecyclerView) StartApp.find(picker.getWindow().getDecorView(), "recycler_view");
+        StartApp.waitFor(() -> StartApp.row(teams, "读书会") != null);
+        StartApp.row(teams, "读书会").performClick();
+        StartApp.idle();
+        RecyclerView files = (RecyclerView) StartApp.find(StartApp.shown(picker).getView(), "recycler_view");
+        StartApp.waitFor(() -> StartApp.row(files, "书单") != null);
+        StartApp.row(files, "书单").performClick();
+        StartApp.idle();
+
+        // Back from the folder returns to the team's files, not to the team list.
+        picker.onBackPressed();
+        StartApp.idle();
+        RecyclerView shown = (RecyclerView) StartApp.find(StartApp.shown(picker).getView(), "recycler_view");
+        StartApp.waitFor(() -> StartApp.row(shown, "书单") != null);
+        assertNotNull(StartApp.row(shown, "书单"));
+        assertNull(StartApp.row(shown, "读书会"));
+    }
+
     // ---------------------------------------------------------------- helpers
 
     /** A file of the team posted to the square under a title, through the app's RequestController. */
@@ -180,8 +210,8 @@ public class SquareSearchAndPublishJobTest {
         assertTrue(name.getWidth() > 0 && name.getLeft() > 0);
         StartApp.row(teams, team).performClick();
         StartApp.idle();
-        // The team's files open inside the team list's own container.
-        View container = StartApp.find(picker.getWindow().getDecorView(), "fl_fragment_container");
+        // The team's files open in the picker's own container, in place of the team list.
+        View container = StartApp.find(picker.getWindow().getDecorView(), "fragment_container");
         RecyclerView files = (RecyclerView) StartApp.find(container, "recycler_view");
         StartApp.waitFor(() -> StartApp.row(files, file) != null);
         StartApp.row(files, file).performClick();

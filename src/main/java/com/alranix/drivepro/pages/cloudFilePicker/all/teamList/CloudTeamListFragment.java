@@ -58,7 +58,7 @@ public class CloudTeamListFragment extends BaseFragment {
     public void openFileList(long quqiId, long nodeId, String name) {
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         transaction.setBreadCrumbTitle(name);
-        transaction.replace(R.id.fl_fragment_container, CloudFileListFragment.newInstance(sceneType, quqiId, nodeId, true));
+        transaction.replace(R.id.fragment_container, CloudFileListFragment.newInstance(sceneType, quqiId, nodeId, true));
         transaction.addToBackStack(null);
         transaction.commitAllowingStateLoss();
     }
