@@ -42,6 +42,15 @@ public class FileCategoryAdapter extends RecyclerView.Adapter<FileCategoryAdapte
     private LayoutInflater inflater;
     private boolean expanded;
 
+    public FileCategoryAdapter(Context context, List files, int category, boolean expanded, RangeListener listener) {
+        this.context = context;
+        this.inflater = LayoutInflater.from(context);
+        this.files = files;
+        this.category = category;
+        this.expanded = expanded;
+        this.listener = listener;
+    }
+
     @Override
     public void onBindViewHolder(BaseViewHolder holder, final int position) {
         final FileData data = (FileData) files.get(position);
