@@ -12,6 +12,10 @@ public final class TestKotlinPageBinding implements ViewBinding {
   @NonNull
   private RelativeLayout rootView;
 
+  public TestKotlinPageBinding(@NonNull RelativeLayout rootView) {
+    this.rootView = rootView;
+  }
+
   @Override
   @NonNull
   public RelativeLayout getRoot() {
