@@ -2,10 +2,12 @@ package com.alranix.drivepro.model.chat;
 
 import com.google.gson.annotations.SerializedName;
 
+import java.io.Serializable;
+
 /**
  * 描述:名片
  */
-public class BusinessCard {
+public class BusinessCard implements Serializable {
 
     @SerializedName("card_avatar")
     private String avatar;

@@ -5,11 +5,8 @@ import com.google.gson.annotations.SerializedName;
 import java.io.Serializable;
 import java.util.List;
 
-public class ChatMessageContent {
+public class ChatMessageContent implements Serializable {
 
-    /**
-     * Implements Serializable, while the enclosing class does not.
-     */
     public static class ChatFile implements Serializable {
 
         @SerializedName("file_type")
