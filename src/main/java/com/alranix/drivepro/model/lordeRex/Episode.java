@@ -2,9 +2,11 @@ package com.alranix.drivepro.model.lordeRex;
 
 import com.google.gson.annotations.SerializedName;
 
+import java.io.Serializable;
+
 import app.util.NumberUtils;
 
-public class Episode {
+public class Episode implements Serializable {
 
     public String getPriceText() {
         return NumberUtils.trimTrailingZeros(price);
