@@ -10,6 +10,10 @@ import androidx.viewbinding.ViewBinding;
 public final class ActivityVideoPreviewBinding implements ViewBinding {
   private RelativeLayout rootView;
 
+  public ActivityVideoPreviewBinding(RelativeLayout rootView) {
+    this.rootView = rootView;
+  }
+
   @Override
   public RelativeLayout getRoot() {
     return rootView;

@@ -10,6 +10,10 @@ import androidx.viewbinding.ViewBinding;
 public final class ActivityVideoRecordLayoutBinding implements ViewBinding {
   private RelativeLayout rootView;
 
+  public ActivityVideoRecordLayoutBinding(RelativeLayout rootView) {
+    this.rootView = rootView;
+  }
+
   @Override
   public RelativeLayout getRoot() {
     return rootView;

@@ -10,6 +10,10 @@ import androidx.viewbinding.ViewBinding;
 public final class AddFirendDialogLayoutBinding implements ViewBinding {
   private RelativeLayout rootView;
 
+  public AddFirendDialogLayoutBinding(RelativeLayout rootView) {
+    this.rootView = rootView;
+  }
+
   @Override
   public RelativeLayout getRoot() {
     return rootView;

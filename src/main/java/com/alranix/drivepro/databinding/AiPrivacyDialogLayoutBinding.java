@@ -10,6 +10,10 @@ import androidx.viewbinding.ViewBinding;
 public final class AiPrivacyDialogLayoutBinding implements ViewBinding {
   private LinearLayout rootView;
 
+  public AiPrivacyDialogLayoutBinding(LinearLayout rootView) {
+    this.rootView = rootView;
+  }
+
   @Override
   public LinearLayout getRoot() {
     return rootView;

@@ -11,6 +11,10 @@ public final class AudioAutoClosePopupLayoutBinding implements ViewBinding {
   // Not assigned anywhere, so getRoot() returns null.
   private LinearLayout rootView;
 
+  public AudioAutoClosePopupLayoutBinding(LinearLayout rootView) {
+    this.rootView = rootView;
+  }
+
   @Override
   public LinearLayout getRoot() {
     return rootView;

@@ -10,6 +10,10 @@ public final class AudioListItemLayoutBinding implements ViewBinding {
   // Not assigned anywhere, so getRoot() returns null.
   private ConstraintLayout rootView;
 
+  public AudioListItemLayoutBinding(ConstraintLayout rootView) {
+    this.rootView = rootView;
+  }
+
   @Override
   public ConstraintLayout getRoot() {
     return rootView;

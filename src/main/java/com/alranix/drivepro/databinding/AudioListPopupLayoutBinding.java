@@ -10,6 +10,10 @@ public final class AudioListPopupLayoutBinding implements ViewBinding {
   // Not assigned anywhere, so getRoot() returns null.
   private ConstraintLayout rootView;
 
+  public AudioListPopupLayoutBinding(ConstraintLayout rootView) {
+    this.rootView = rootView;
+  }
+
   @Override
   public ConstraintLayout getRoot() {
     return rootView;

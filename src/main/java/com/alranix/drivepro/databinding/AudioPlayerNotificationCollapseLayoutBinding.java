@@ -11,6 +11,10 @@ public final class AudioPlayerNotificationCollapseLayoutBinding implements ViewB
   // Not assigned anywhere, so getRoot() returns null.
   private RelativeLayout rootView;
 
+  public AudioPlayerNotificationCollapseLayoutBinding(RelativeLayout rootView) {
+    this.rootView = rootView;
+  }
+
   @Override
   public RelativeLayout getRoot() {
     return rootView;

@@ -11,6 +11,10 @@ public final class AudioPlayerNotificationLayoutBinding implements ViewBinding {
   // Not assigned anywhere, so getRoot() returns null.
   private RelativeLayout rootView;
 
+  public AudioPlayerNotificationLayoutBinding(RelativeLayout rootView) {
+    this.rootView = rootView;
+  }
+
   @Override
   public RelativeLayout getRoot() {
     return rootView;

@@ -12,6 +12,10 @@ public final class BannerMarketActivityLayoutBinding implements ViewBinding {
   @NonNull
   private LinearLayout rootView;
 
+  public BannerMarketActivityLayoutBinding(@NonNull LinearLayout rootView) {
+    this.rootView = rootView;
+  }
+
   @Override
   @NonNull
   public LinearLayout getRoot() {

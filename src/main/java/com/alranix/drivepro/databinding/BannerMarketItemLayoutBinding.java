@@ -11,6 +11,10 @@ public final class BannerMarketItemLayoutBinding implements ViewBinding {
   @NonNull
   private ConstraintLayout rootView;
 
+  public BannerMarketItemLayoutBinding(@NonNull ConstraintLayout rootView) {
+    this.rootView = rootView;
+  }
+
   @Override
   @NonNull
   public ConstraintLayout getRoot() {

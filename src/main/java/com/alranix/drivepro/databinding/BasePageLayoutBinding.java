@@ -12,6 +12,10 @@ public final class BasePageLayoutBinding implements ViewBinding {
   @NonNull
   private RelativeLayout rootView;
 
+  public BasePageLayoutBinding(@NonNull RelativeLayout rootView) {
+    this.rootView = rootView;
+  }
+
   @Override
   @NonNull
   public RelativeLayout getRoot() {

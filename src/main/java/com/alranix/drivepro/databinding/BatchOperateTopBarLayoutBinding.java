@@ -12,6 +12,10 @@ public final class BatchOperateTopBarLayoutBinding implements ViewBinding {
   @NonNull
   private RelativeLayout rootView;
 
+  public BatchOperateTopBarLayoutBinding(@NonNull RelativeLayout rootView) {
+    this.rootView = rootView;
+  }
+
   @Override
   @NonNull
   public RelativeLayout getRoot() {

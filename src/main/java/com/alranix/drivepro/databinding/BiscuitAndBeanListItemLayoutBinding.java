@@ -12,6 +12,10 @@ public final class BiscuitAndBeanListItemLayoutBinding implements ViewBinding {
   @NonNull
   private RelativeLayout rootView;
 
+  public BiscuitAndBeanListItemLayoutBinding(@NonNull RelativeLayout rootView) {
+    this.rootView = rootView;
+  }
+
   @Override
   @NonNull
   public RelativeLayout getRoot() {

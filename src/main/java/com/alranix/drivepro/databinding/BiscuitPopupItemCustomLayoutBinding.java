@@ -12,6 +12,10 @@ public final class BiscuitPopupItemCustomLayoutBinding implements ViewBinding {
   @NonNull
   private StatefulRelativeLayout rootView;
 
+  public BiscuitPopupItemCustomLayoutBinding(@NonNull StatefulRelativeLayout rootView) {
+    this.rootView = rootView;
+  }
+
   @Override
   @NonNull
   public StatefulRelativeLayout getRoot() {

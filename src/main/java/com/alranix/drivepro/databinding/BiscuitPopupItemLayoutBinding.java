@@ -12,6 +12,10 @@ public final class BiscuitPopupItemLayoutBinding implements ViewBinding {
   @NonNull
   private StatefulConstraintLayout rootView;
 
+  public BiscuitPopupItemLayoutBinding(@NonNull StatefulConstraintLayout rootView) {
+    this.rootView = rootView;
+  }
+
   @Override
   @NonNull
   public StatefulConstraintLayout getRoot() {

@@ -12,6 +12,10 @@ public final class BiscuitPopupLayoutBinding implements ViewBinding {
   @NonNull
   private LinearLayout rootView;
 
+  public BiscuitPopupLayoutBinding(@NonNull LinearLayout rootView) {
+    this.rootView = rootView;
+  }
+
   @Override
   @NonNull
   public LinearLayout getRoot() {

@@ -11,6 +11,10 @@ public final class BottomNavBarBinding implements ViewBinding {
   @NonNull
   private ConstraintLayout rootView;
 
+  public BottomNavBarBinding(@NonNull ConstraintLayout rootView) {
+    this.rootView = rootView;
+  }
+
   @Override
   @NonNull
   public ConstraintLayout getRoot() {

@@ -11,6 +11,10 @@ public final class BrActivityMainBinding implements ViewBinding {
   @NonNull
   private DrawerLayout rootView;
 
+  public BrActivityMainBinding(@NonNull DrawerLayout rootView) {
+    this.rootView = rootView;
+  }
+
   @Override
   @NonNull
   public DrawerLayout getRoot() {

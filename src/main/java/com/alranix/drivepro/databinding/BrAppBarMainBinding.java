@@ -11,6 +11,10 @@ public final class BrAppBarMainBinding implements ViewBinding {
   @NonNull
   private CoordinatorLayout rootView;
 
+  public BrAppBarMainBinding(@NonNull CoordinatorLayout rootView) {
+    this.rootView = rootView;
+  }
+
   @Override
   @NonNull
   public CoordinatorLayout getRoot() {

@@ -12,6 +12,10 @@ public final class BrBmColorBinding implements ViewBinding {
   @NonNull
   private FrameLayout rootView;
 
+  public BrBmColorBinding(@NonNull FrameLayout rootView) {
+    this.rootView = rootView;
+  }
+
   @Override
   @NonNull
   public FrameLayout getRoot() {

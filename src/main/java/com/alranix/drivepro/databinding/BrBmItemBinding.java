@@ -12,6 +12,10 @@ public final class BrBmItemBinding implements ViewBinding {
   @NonNull
   private LinearLayout rootView;
 
+  public BrBmItemBinding(@NonNull LinearLayout rootView) {
+    this.rootView = rootView;
+  }
+
   @Override
   @NonNull
   public LinearLayout getRoot() {

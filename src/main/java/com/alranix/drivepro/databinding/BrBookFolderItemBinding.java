@@ -12,6 +12,10 @@ public final class BrBookFolderItemBinding implements ViewBinding {
   @NonNull
   private FrameLayout rootView;
 
+  public BrBookFolderItemBinding(@NonNull FrameLayout rootView) {
+    this.rootView = rootView;
+  }
+
   @Override
   @NonNull
   public FrameLayout getRoot() {

@@ -12,6 +12,10 @@ public final class BrBookItemBinding implements ViewBinding {
   @NonNull
   private LinearLayout rootView;
 
+  public BrBookItemBinding(@NonNull LinearLayout rootView) {
+    this.rootView = rootView;
+  }
+
   @Override
   @NonNull
   public LinearLayout getRoot() {

@@ -12,6 +12,10 @@ public final class BrBookListItemBinding implements ViewBinding {
   @NonNull
   private LinearLayout rootView;
 
+  public BrBookListItemBinding(@NonNull LinearLayout rootView) {
+    this.rootView = rootView;
+  }
+
   @Override
   @NonNull
   public LinearLayout getRoot() {

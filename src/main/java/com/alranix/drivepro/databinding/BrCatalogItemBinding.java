@@ -12,6 +12,10 @@ public final class BrCatalogItemBinding implements ViewBinding {
   @NonNull
   private LinearLayout rootView;
 
+  public BrCatalogItemBinding(@NonNull LinearLayout rootView) {
+    this.rootView = rootView;
+  }
+
   @Override
   @NonNull
   public LinearLayout getRoot() {

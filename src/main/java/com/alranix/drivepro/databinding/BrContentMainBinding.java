@@ -11,6 +11,10 @@ public final class BrContentMainBinding implements ViewBinding {
   @NonNull
   private ConstraintLayout rootView;
 
+  public BrContentMainBinding(@NonNull ConstraintLayout rootView) {
+    this.rootView = rootView;
+  }
+
   @Override
   @NonNull
   public ConstraintLayout getRoot() {

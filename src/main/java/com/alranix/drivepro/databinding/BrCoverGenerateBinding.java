@@ -12,6 +12,10 @@ public final class BrCoverGenerateBinding implements ViewBinding {
   @NonNull
   private WallpaperLayout rootView;
 
+  public BrCoverGenerateBinding(@NonNull WallpaperLayout rootView) {
+    this.rootView = rootView;
+  }
+
   @Override
   @NonNull
   public WallpaperLayout getRoot() {

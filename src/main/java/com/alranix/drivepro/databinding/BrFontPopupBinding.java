@@ -12,6 +12,10 @@ public final class BrFontPopupBinding implements ViewBinding {
   @NonNull
   private LinearLayout rootView;
 
+  public BrFontPopupBinding(@NonNull LinearLayout rootView) {
+    this.rootView = rootView;
+  }
+
   @Override
   @NonNull
   public LinearLayout getRoot() {

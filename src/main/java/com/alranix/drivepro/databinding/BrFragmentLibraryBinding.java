@@ -12,6 +12,10 @@ public final class BrFragmentLibraryBinding implements ViewBinding {
   @NonNull
   private RelativeLayout rootView;
 
+  public BrFragmentLibraryBinding(@NonNull RelativeLayout rootView) {
+    this.rootView = rootView;
+  }
+
   @Override
   @NonNull
   public RelativeLayout getRoot() {

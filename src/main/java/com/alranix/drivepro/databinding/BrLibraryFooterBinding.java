@@ -12,6 +12,10 @@ public final class BrLibraryFooterBinding implements ViewBinding {
   @NonNull
   private FrameLayout rootView;
 
+  public BrLibraryFooterBinding(@NonNull FrameLayout rootView) {
+    this.rootView = rootView;
+  }
+
   @Override
   @NonNull
   public FrameLayout getRoot() {

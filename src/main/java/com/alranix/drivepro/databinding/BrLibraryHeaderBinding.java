@@ -12,6 +12,10 @@ public final class BrLibraryHeaderBinding implements ViewBinding {
   @NonNull
   private LinearLayout rootView;
 
+  public BrLibraryHeaderBinding(@NonNull LinearLayout rootView) {
+    this.rootView = rootView;
+  }
+
   @Override
   @NonNull
   public LinearLayout getRoot() {

@@ -12,6 +12,10 @@ public final class BrNavFooterMainBinding implements ViewBinding {
   @NonNull
   private FrameLayout rootView;
 
+  public BrNavFooterMainBinding(@NonNull FrameLayout rootView) {
+    this.rootView = rootView;
+  }
+
   @Override
   @NonNull
   public FrameLayout getRoot() {

@@ -12,6 +12,10 @@ public final class BrNavHeaderMainBinding implements ViewBinding {
   @NonNull
   private LinearLayout rootView;
 
+  public BrNavHeaderMainBinding(@NonNull LinearLayout rootView) {
+    this.rootView = rootView;
+  }
+
   @Override
   @NonNull
   public LinearLayout getRoot() {

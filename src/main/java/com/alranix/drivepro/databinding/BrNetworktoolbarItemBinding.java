@@ -12,6 +12,10 @@ public final class BrNetworktoolbarItemBinding implements ViewBinding {
   @NonNull
   private FrameLayout rootView;
 
+  public BrNetworktoolbarItemBinding(@NonNull FrameLayout rootView) {
+    this.rootView = rootView;
+  }
+
   @Override
   @NonNull
   public FrameLayout getRoot() {

@@ -12,6 +12,10 @@ public final class BrRecentBinding implements ViewBinding {
   @NonNull
   private RelativeLayout rootView;
 
+  public BrRecentBinding(@NonNull RelativeLayout rootView) {
+    this.rootView = rootView;
+  }
+
   @Override
   @NonNull
   public RelativeLayout getRoot() {

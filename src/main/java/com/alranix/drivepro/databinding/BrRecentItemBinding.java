@@ -12,6 +12,10 @@ public final class BrRecentItemBinding implements ViewBinding {
   @NonNull
   private TextView rootView;
 
+  public BrRecentItemBinding(@NonNull TextView rootView) {
+    this.rootView = rootView;
+  }
+
   @Override
   @NonNull
   public TextView getRoot() {

@@ -10,6 +10,10 @@ import androidx.viewbinding.ViewBinding;
 public final class BubbleContentLayoutBinding implements ViewBinding {
   private RelativeLayout rootView;
 
+  public BubbleContentLayoutBinding(RelativeLayout rootView) {
+    this.rootView = rootView;
+  }
+
   @Override
   public RelativeLayout getRoot() {
     return rootView;

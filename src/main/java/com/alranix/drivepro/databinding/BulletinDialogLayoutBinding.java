@@ -10,6 +10,10 @@ import androidx.viewbinding.ViewBinding;
 public final class BulletinDialogLayoutBinding implements ViewBinding {
   private RelativeLayout rootView;
 
+  public BulletinDialogLayoutBinding(RelativeLayout rootView) {
+    this.rootView = rootView;
+  }
+
   @Override
   public RelativeLayout getRoot() {
     return rootView;

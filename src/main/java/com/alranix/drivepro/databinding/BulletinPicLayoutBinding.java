@@ -10,6 +10,10 @@ import androidx.viewbinding.ViewBinding;
 public final class BulletinPicLayoutBinding implements ViewBinding {
   private RelativeLayout rootView;
 
+  public BulletinPicLayoutBinding(RelativeLayout rootView) {
+    this.rootView = rootView;
+  }
+
   @Override
   public RelativeLayout getRoot() {
     return rootView;

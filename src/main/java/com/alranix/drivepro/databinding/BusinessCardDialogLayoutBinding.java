@@ -10,6 +10,10 @@ import androidx.viewbinding.ViewBinding;
 public final class BusinessCardDialogLayoutBinding implements ViewBinding {
   private RelativeLayout rootView;
 
+  public BusinessCardDialogLayoutBinding(RelativeLayout rootView) {
+    this.rootView = rootView;
+  }
+
   @Override
   public RelativeLayout getRoot() {
     return rootView;

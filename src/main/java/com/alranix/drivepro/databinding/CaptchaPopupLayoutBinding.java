@@ -10,6 +10,10 @@ import androidx.viewbinding.ViewBinding;
 public final class CaptchaPopupLayoutBinding implements ViewBinding {
   private FrameLayout rootView;
 
+  public CaptchaPopupLayoutBinding(FrameLayout rootView) {
+    this.rootView = rootView;
+  }
+
   @Override
   public FrameLayout getRoot() {
     return rootView;

@@ -10,6 +10,10 @@ import androidx.viewbinding.ViewBinding;
 public final class CatpchaLayoutBinding implements ViewBinding {
   private RelativeLayout rootView;
 
+  public CatpchaLayoutBinding(RelativeLayout rootView) {
+    this.rootView = rootView;
+  }
+
   @Override
   public RelativeLayout getRoot() {
     return rootView;

@@ -10,6 +10,10 @@ import androidx.viewbinding.ViewBinding;
 public final class ChatDetailActivityLayoutBinding implements ViewBinding {
   private RelativeLayout rootView;
 
+  public ChatDetailActivityLayoutBinding(RelativeLayout rootView) {
+    this.rootView = rootView;
+  }
+
   @Override
   public RelativeLayout getRoot() {
     return rootView;

@@ -10,6 +10,10 @@ import androidx.viewbinding.ViewBinding;
 public final class ChatDetailFilesLeftItemLayoutBinding implements ViewBinding {
   private LinearLayout rootView;
 
+  public ChatDetailFilesLeftItemLayoutBinding(LinearLayout rootView) {
+    this.rootView = rootView;
+  }
+
   @Override
   public LinearLayout getRoot() {
     return rootView;

@@ -10,6 +10,10 @@ import androidx.viewbinding.ViewBinding;
 public final class ChatDetailFilesRightItemLayoutBinding implements ViewBinding {
   private LinearLayout rootView;
 
+  public ChatDetailFilesRightItemLayoutBinding(LinearLayout rootView) {
+    this.rootView = rootView;
+  }
+
   @Override
   public LinearLayout getRoot() {
     return rootView;

@@ -8,6 +8,10 @@ import androidx.viewbinding.ViewBinding;
 public final class ChatListEmptyItemLayoutBinding implements ViewBinding {
   private RelativeLayout rootView;
 
+  public ChatListEmptyItemLayoutBinding(@NonNull RelativeLayout rootView) {
+    this.rootView = rootView;
+  }
+
   @Override
   @NonNull
   public RelativeLayout getRoot() {

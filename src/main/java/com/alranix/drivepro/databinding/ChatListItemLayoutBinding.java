@@ -7,6 +7,10 @@ import androidx.viewbinding.ViewBinding;
 public final class ChatListItemLayoutBinding implements ViewBinding {
   private ConstraintLayout rootView;
 
+  public ChatListItemLayoutBinding(@NonNull ConstraintLayout rootView) {
+    this.rootView = rootView;
+  }
+
   @Override
   @NonNull
   public ConstraintLayout getRoot() {

@@ -8,6 +8,10 @@ import androidx.viewbinding.ViewBinding;
 public final class CheckboxDialogNLayoutBinding implements ViewBinding {
   private LinearLayout rootView;
 
+  public CheckboxDialogNLayoutBinding(@NonNull LinearLayout rootView) {
+    this.rootView = rootView;
+  }
+
   @Override
   @NonNull
   public LinearLayout getRoot() {

@@ -8,6 +8,10 @@ import com.prirevio.library.widget.statefulView.StatefulRelativeLayout;
 public final class CloudDiskFileItemLayoutBinding implements ViewBinding {
   private StatefulRelativeLayout rootView;
 
+  public CloudDiskFileItemLayoutBinding(@NonNull StatefulRelativeLayout rootView) {
+    this.rootView = rootView;
+  }
+
   @Override
   @NonNull
   public StatefulRelativeLayout getRoot() {

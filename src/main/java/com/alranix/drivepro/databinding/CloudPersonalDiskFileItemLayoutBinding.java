@@ -8,6 +8,10 @@ import com.prirevio.library.widget.statefulView.StatefulRelativeLayout;
 public final class CloudPersonalDiskFileItemLayoutBinding implements ViewBinding {
   private StatefulRelativeLayout rootView;
 
+  public CloudPersonalDiskFileItemLayoutBinding(@NonNull StatefulRelativeLayout rootView) {
+    this.rootView = rootView;
+  }
+
   @Override
   @NonNull
   public StatefulRelativeLayout getRoot() {

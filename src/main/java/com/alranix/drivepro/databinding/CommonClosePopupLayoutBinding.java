@@ -11,6 +11,10 @@ import androidx.viewbinding.ViewBinding;
 public final class CommonClosePopupLayoutBinding implements ViewBinding {
   private LinearLayout rootView;
 
+  public CommonClosePopupLayoutBinding(@NonNull LinearLayout rootView) {
+    this.rootView = rootView;
+  }
+
   @Override
   @NonNull
   public LinearLayout getRoot() {

@@ -11,6 +11,10 @@ import androidx.viewbinding.ViewBinding;
 public final class CommonDialogNLayoutBinding implements ViewBinding {
   private LinearLayout rootView;
 
+  public CommonDialogNLayoutBinding(@NonNull LinearLayout rootView) {
+    this.rootView = rootView;
+  }
+
   @Override
   @NonNull
   public LinearLayout getRoot() {

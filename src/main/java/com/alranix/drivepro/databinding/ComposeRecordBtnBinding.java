@@ -11,6 +11,10 @@ import androidx.viewbinding.ViewBinding;
 public final class ComposeRecordBtnBinding implements ViewBinding {
   private RelativeLayout rootView;
 
+  public ComposeRecordBtnBinding(@NonNull RelativeLayout rootView) {
+    this.rootView = rootView;
+  }
+
   @Override
   @NonNull
   public RelativeLayout getRoot() {

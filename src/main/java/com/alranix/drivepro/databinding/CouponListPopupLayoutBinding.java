@@ -11,6 +11,10 @@ import androidx.viewbinding.ViewBinding;
 public final class CouponListPopupLayoutBinding implements ViewBinding {
   private RelativeLayout rootView;
 
+  public CouponListPopupLayoutBinding(@NonNull RelativeLayout rootView) {
+    this.rootView = rootView;
+  }
+
   @Override
   @NonNull
   public RelativeLayout getRoot() {

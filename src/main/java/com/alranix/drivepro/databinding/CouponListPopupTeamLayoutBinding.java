@@ -11,6 +11,10 @@ import androidx.viewbinding.ViewBinding;
 public final class CouponListPopupTeamLayoutBinding implements ViewBinding {
   private RelativeLayout rootView;
 
+  public CouponListPopupTeamLayoutBinding(@NonNull RelativeLayout rootView) {
+    this.rootView = rootView;
+  }
+
   @Override
   @NonNull
   public RelativeLayout getRoot() {

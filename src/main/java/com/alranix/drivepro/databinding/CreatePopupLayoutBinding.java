@@ -11,6 +11,10 @@ import androidx.viewbinding.ViewBinding;
 public final class CreatePopupLayoutBinding implements ViewBinding {
   private RelativeLayout rootView;
 
+  public CreatePopupLayoutBinding(@NonNull RelativeLayout rootView) {
+    this.rootView = rootView;
+  }
+
   @Override
   @NonNull
   public RelativeLayout getRoot() {

@@ -11,6 +11,10 @@ import androidx.viewbinding.ViewBinding;
 public final class CreateTeamActivityLayoutBinding implements ViewBinding {
   private LinearLayout rootView;
 
+  public CreateTeamActivityLayoutBinding(@NonNull LinearLayout rootView) {
+    this.rootView = rootView;
+  }
+
   @Override
   @NonNull
   public LinearLayout getRoot() {

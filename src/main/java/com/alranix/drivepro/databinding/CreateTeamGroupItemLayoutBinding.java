@@ -10,6 +10,10 @@ import androidx.viewbinding.ViewBinding;
 public final class CreateTeamGroupItemLayoutBinding implements ViewBinding {
   private ConstraintLayout rootView;
 
+  public CreateTeamGroupItemLayoutBinding(@NonNull ConstraintLayout rootView) {
+    this.rootView = rootView;
+  }
+
   @Override
   @NonNull
   public ConstraintLayout getRoot() {

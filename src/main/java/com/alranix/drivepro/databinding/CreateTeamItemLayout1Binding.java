@@ -11,6 +11,10 @@ import androidx.viewbinding.ViewBinding;
 public final class CreateTeamItemLayout1Binding implements ViewBinding {
   private LinearLayout rootView;
 
+  public CreateTeamItemLayout1Binding(@NonNull LinearLayout rootView) {
+    this.rootView = rootView;
+  }
+
   @Override
   @NonNull
   public LinearLayout getRoot() {

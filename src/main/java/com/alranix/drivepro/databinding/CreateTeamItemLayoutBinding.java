@@ -11,6 +11,10 @@ import androidx.viewbinding.ViewBinding;
 public final class CreateTeamItemLayoutBinding implements ViewBinding {
   private LinearLayout rootView;
 
+  public CreateTeamItemLayoutBinding(@NonNull LinearLayout rootView) {
+    this.rootView = rootView;
+  }
+
   @Override
   @NonNull
   public LinearLayout getRoot() {

@@ -11,6 +11,10 @@ import androidx.viewbinding.ViewBinding;
 public final class DialogVerifyLayoutBinding implements ViewBinding {
   private LinearLayout rootView;
 
+  public DialogVerifyLayoutBinding(@NonNull LinearLayout rootView) {
+    this.rootView = rootView;
+  }
+
   @Override
   @NonNull
   public LinearLayout getRoot() {

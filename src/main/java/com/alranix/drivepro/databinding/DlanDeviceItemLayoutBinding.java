@@ -10,6 +10,10 @@ import androidx.viewbinding.ViewBinding;
 public final class DlanDeviceItemLayoutBinding implements ViewBinding {
   private ConstraintLayout rootView;
 
+  public DlanDeviceItemLayoutBinding(@NonNull ConstraintLayout rootView) {
+    this.rootView = rootView;
+  }
+
   @Override
   @NonNull
   public ConstraintLayout getRoot() {

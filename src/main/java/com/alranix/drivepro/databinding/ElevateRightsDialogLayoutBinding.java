@@ -11,6 +11,10 @@ import androidx.viewbinding.ViewBinding;
 public final class ElevateRightsDialogLayoutBinding implements ViewBinding {
   private RelativeLayout rootView;
 
+  public ElevateRightsDialogLayoutBinding(@NonNull RelativeLayout rootView) {
+    this.rootView = rootView;
+  }
+
   @Override
   @NonNull
   public RelativeLayout getRoot() {

@@ -11,6 +11,10 @@ import androidx.viewbinding.ViewBinding;
 public final class EmptyTeamListItemLayoutBinding implements ViewBinding {
   private FrameLayout rootView;
 
+  public EmptyTeamListItemLayoutBinding(@NonNull FrameLayout rootView) {
+    this.rootView = rootView;
+  }
+
   @Override
   @NonNull
   public FrameLayout getRoot() {

@@ -11,6 +11,10 @@ import androidx.viewbinding.ViewBinding;
 public final class EncryptedSapcePriceDialogLayoutBinding implements ViewBinding {
   private RelativeLayout rootView;
 
+  public EncryptedSapcePriceDialogLayoutBinding(@NonNull RelativeLayout rootView) {
+    this.rootView = rootView;
+  }
+
   @Override
   @NonNull
   public RelativeLayout getRoot() {

@@ -11,6 +11,10 @@ import androidx.viewbinding.ViewBinding;
 public final class EncryptedSapcePwdDialogLayoutBinding implements ViewBinding {
   private RelativeLayout rootView;
 
+  public EncryptedSapcePwdDialogLayoutBinding(@NonNull RelativeLayout rootView) {
+    this.rootView = rootView;
+  }
+
   @Override
   @NonNull
   public RelativeLayout getRoot() {

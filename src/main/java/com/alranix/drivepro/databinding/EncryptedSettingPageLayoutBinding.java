@@ -11,6 +11,10 @@ import androidx.viewbinding.ViewBinding;
 public final class EncryptedSettingPageLayoutBinding implements ViewBinding {
   private RelativeLayout rootView;
 
+  public EncryptedSettingPageLayoutBinding(@NonNull RelativeLayout rootView) {
+    this.rootView = rootView;
+  }
+
   @Override
   @NonNull
   public RelativeLayout getRoot() {

@@ -11,6 +11,10 @@ import androidx.viewbinding.ViewBinding;
 public final class EncryptedSpaceChargeEnterDialogBinding implements ViewBinding {
   private LinearLayout rootView;
 
+  public EncryptedSpaceChargeEnterDialogBinding(@NonNull LinearLayout rootView) {
+    this.rootView = rootView;
+  }
+
   @Override
   @NonNull
   public LinearLayout getRoot() {

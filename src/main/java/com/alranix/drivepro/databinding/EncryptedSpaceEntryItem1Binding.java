@@ -11,6 +11,10 @@ import com.prirevio.library.widget.statefulView.StatefulRelativeLayout;
 public final class EncryptedSpaceEntryItem1Binding implements ViewBinding {
   private StatefulRelativeLayout rootView;
 
+  public EncryptedSpaceEntryItem1Binding(@NonNull StatefulRelativeLayout rootView) {
+    this.rootView = rootView;
+  }
+
   @Override
   @NonNull
   public StatefulRelativeLayout getRoot() {

@@ -11,6 +11,10 @@ import androidx.viewbinding.ViewBinding;
 public final class EncryptedSpaceFileListActivityLayoutBinding implements ViewBinding {
   private RelativeLayout rootView;
 
+  public EncryptedSpaceFileListActivityLayoutBinding(@NonNull RelativeLayout rootView) {
+    this.rootView = rootView;
+  }
+
   @Override
   @NonNull
   public RelativeLayout getRoot() {

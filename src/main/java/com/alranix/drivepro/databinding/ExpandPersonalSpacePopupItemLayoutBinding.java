@@ -11,6 +11,10 @@ import com.prirevio.library.widget.statefulView.StatefulConstraintLayout;
 public final class ExpandPersonalSpacePopupItemLayoutBinding implements ViewBinding {
   private StatefulConstraintLayout rootView;
 
+  public ExpandPersonalSpacePopupItemLayoutBinding(@NonNull StatefulConstraintLayout rootView) {
+    this.rootView = rootView;
+  }
+
   @Override
   @NonNull
   public StatefulConstraintLayout getRoot() {

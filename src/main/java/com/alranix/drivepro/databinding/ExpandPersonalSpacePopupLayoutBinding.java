@@ -11,6 +11,10 @@ import androidx.viewbinding.ViewBinding;
 public final class ExpandPersonalSpacePopupLayoutBinding implements ViewBinding {
   private LinearLayout rootView;
 
+  public ExpandPersonalSpacePopupLayoutBinding(@NonNull LinearLayout rootView) {
+    this.rootView = rootView;
+  }
+
   @Override
   @NonNull
   public LinearLayout getRoot() {

@@ -11,6 +11,10 @@ import androidx.viewbinding.ViewBinding;
 public final class ExpandTeamSpaceDialogLayoutBinding implements ViewBinding {
   private LinearLayout rootView;
 
+  public ExpandTeamSpaceDialogLayoutBinding(@NonNull LinearLayout rootView) {
+    this.rootView = rootView;
+  }
+
   @Override
   @NonNull
   public LinearLayout getRoot() {

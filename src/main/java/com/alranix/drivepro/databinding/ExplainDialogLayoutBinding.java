@@ -11,6 +11,10 @@ import androidx.viewbinding.ViewBinding;
 public final class ExplainDialogLayoutBinding implements ViewBinding {
   private RelativeLayout rootView;
 
+  public ExplainDialogLayoutBinding(@NonNull RelativeLayout rootView) {
+    this.rootView = rootView;
+  }
+
   @Override
   @NonNull
   public RelativeLayout getRoot() {

@@ -11,6 +11,10 @@ import androidx.viewbinding.ViewBinding;
 public final class FavoritesFragmentLayoutBinding implements ViewBinding {
   private LinearLayout rootView;
 
+  public FavoritesFragmentLayoutBinding(@NonNull LinearLayout rootView) {
+    this.rootView = rootView;
+  }
+
   @Override
   @NonNull
   public LinearLayout getRoot() {

@@ -11,6 +11,10 @@ import com.prirevio.library.widget.statefulView.StatefulRelativeLayout;
 public final class FavoritesListItemLayoutBinding implements ViewBinding {
   private StatefulRelativeLayout rootView;
 
+  public FavoritesListItemLayoutBinding(@NonNull StatefulRelativeLayout rootView) {
+    this.rootView = rootView;
+  }
+
   @Override
   @NonNull
   public StatefulRelativeLayout getRoot() {

@@ -11,6 +11,10 @@ import androidx.viewbinding.ViewBinding;
 public final class FileAlbumItemHeaderLayoutBinding implements ViewBinding {
   private RelativeLayout rootView;
 
+  public FileAlbumItemHeaderLayoutBinding(@NonNull RelativeLayout rootView) {
+    this.rootView = rootView;
+  }
+
   @Override
   @NonNull
   public RelativeLayout getRoot() {

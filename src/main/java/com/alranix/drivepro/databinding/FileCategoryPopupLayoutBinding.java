@@ -11,6 +11,10 @@ import androidx.viewbinding.ViewBinding;
 public final class FileCategoryPopupLayoutBinding implements ViewBinding {
   private FrameLayout rootView;
 
+  public FileCategoryPopupLayoutBinding(@NonNull FrameLayout rootView) {
+    this.rootView = rootView;
+  }
+
   @Override
   @NonNull
   public FrameLayout getRoot() {

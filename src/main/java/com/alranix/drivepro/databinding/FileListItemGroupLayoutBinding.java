@@ -11,6 +11,10 @@ import androidx.viewbinding.ViewBinding;
 public final class FileListItemGroupLayoutBinding implements ViewBinding {
   private LinearLayout rootView;
 
+  public FileListItemGroupLayoutBinding(@NonNull LinearLayout rootView) {
+    this.rootView = rootView;
+  }
+
   @Override
   @NonNull
   public LinearLayout getRoot() {

@@ -11,6 +11,10 @@ import com.prirevio.library.widget.statefulView.StatefulRelativeLayout;
 public final class FileListItemLayoutBinding implements ViewBinding {
   private StatefulRelativeLayout rootView;
 
+  public FileListItemLayoutBinding(@NonNull StatefulRelativeLayout rootView) {
+    this.rootView = rootView;
+  }
+
   @Override
   @NonNull
   public StatefulRelativeLayout getRoot() {

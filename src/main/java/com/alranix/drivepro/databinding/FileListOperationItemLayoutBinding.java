@@ -11,6 +11,10 @@ import com.prirevio.library.widget.EImageTextButton;
 public final class FileListOperationItemLayoutBinding implements ViewBinding {
   private EImageTextButton rootView;
 
+  public FileListOperationItemLayoutBinding(@NonNull EImageTextButton rootView) {
+    this.rootView = rootView;
+  }
+
   @Override
   @NonNull
   public EImageTextButton getRoot() {

@@ -10,6 +10,10 @@ import androidx.viewbinding.ViewBinding;
 public final class FileRecycleBinLayoutBinding implements ViewBinding {
   private RelativeLayout rootView;
 
+  public FileRecycleBinLayoutBinding(RelativeLayout rootView) {
+    this.rootView = rootView;
+  }
+
   @Override
   public RelativeLayout getRoot() {
     return rootView;

@@ -10,6 +10,10 @@ import androidx.viewbinding.ViewBinding;
 public final class FileShareLayoutBinding implements ViewBinding {
   private LinearLayout rootView;
 
+  public FileShareLayoutBinding(LinearLayout rootView) {
+    this.rootView = rootView;
+  }
+
   @Override
   public LinearLayout getRoot() {
     return rootView;

@@ -10,6 +10,10 @@ import com.prirevio.library.widget.statefulView.StatefulRelativeLayout;
 public final class FileSharePageItemBinding implements ViewBinding {
   private StatefulRelativeLayout rootView;
 
+  public FileSharePageItemBinding(StatefulRelativeLayout rootView) {
+    this.rootView = rootView;
+  }
+
   @Override
   public StatefulRelativeLayout getRoot() {
     return rootView;

@@ -10,6 +10,10 @@ import com.prirevio.library.widget.ETabView;
 public final class FileSharePopupItemLayoutBinding implements ViewBinding {
   private ETabView rootView;
 
+  public FileSharePopupItemLayoutBinding(ETabView rootView) {
+    this.rootView = rootView;
+  }
+
   @Override
   public ETabView getRoot() {
     return rootView;

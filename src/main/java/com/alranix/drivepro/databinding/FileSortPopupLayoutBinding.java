@@ -12,6 +12,10 @@ public final class FileSortPopupLayoutBinding implements ViewBinding {
   @NonNull
   private LinearLayout rootView;
 
+  public FileSortPopupLayoutBinding(@NonNull LinearLayout rootView) {
+    this.rootView = rootView;
+  }
+
   @Override
   @NonNull
   public LinearLayout getRoot() {

@@ -11,6 +11,10 @@ public final class FootprintItemLayoutBinding implements ViewBinding {
   @NonNull
   private ConstraintLayout rootView;
 
+  public FootprintItemLayoutBinding(@NonNull ConstraintLayout rootView) {
+    this.rootView = rootView;
+  }
+
   @Override
   @NonNull
   public ConstraintLayout getRoot() {

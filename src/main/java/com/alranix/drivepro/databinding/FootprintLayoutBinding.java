@@ -12,6 +12,10 @@ public final class FootprintLayoutBinding implements ViewBinding {
   @NonNull
   private RelativeLayout rootView;
 
+  public FootprintLayoutBinding(@NonNull RelativeLayout rootView) {
+    this.rootView = rootView;
+  }
+
   @Override
   @NonNull
   public RelativeLayout getRoot() {

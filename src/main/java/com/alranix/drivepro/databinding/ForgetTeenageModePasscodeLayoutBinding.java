@@ -11,6 +11,10 @@ public final class ForgetTeenageModePasscodeLayoutBinding implements ViewBinding
   @NonNull
   private ConstraintLayout rootView;
 
+  public ForgetTeenageModePasscodeLayoutBinding(@NonNull ConstraintLayout rootView) {
+    this.rootView = rootView;
+  }
+
   @Override
   @NonNull
   public ConstraintLayout getRoot() {

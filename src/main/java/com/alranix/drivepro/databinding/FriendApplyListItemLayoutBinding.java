@@ -11,6 +11,10 @@ public final class FriendApplyListItemLayoutBinding implements ViewBinding {
   @NonNull
   private ConstraintLayout rootView;
 
+  public FriendApplyListItemLayoutBinding(@NonNull ConstraintLayout rootView) {
+    this.rootView = rootView;
+  }
+
   @Override
   @NonNull
   public ConstraintLayout getRoot() {

@@ -12,6 +12,10 @@ public final class FriendChatPageLayout1Binding implements ViewBinding {
   @NonNull
   private RelativeLayout rootView;
 
+  public FriendChatPageLayout1Binding(@NonNull RelativeLayout rootView) {
+    this.rootView = rootView;
+  }
+
   @Override
   @NonNull
   public RelativeLayout getRoot() {

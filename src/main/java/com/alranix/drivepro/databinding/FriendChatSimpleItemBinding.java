@@ -12,6 +12,10 @@ public final class FriendChatSimpleItemBinding implements ViewBinding {
   @NonNull
   private LinearLayout rootView;
 
+  public FriendChatSimpleItemBinding(@NonNull LinearLayout rootView) {
+    this.rootView = rootView;
+  }
+
   @Override
   @NonNull
   public LinearLayout getRoot() {

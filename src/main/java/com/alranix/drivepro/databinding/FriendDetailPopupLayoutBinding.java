@@ -11,6 +11,10 @@ public final class FriendDetailPopupLayoutBinding implements ViewBinding {
   @NonNull
   private ConstraintLayout rootView;
 
+  public FriendDetailPopupLayoutBinding(@NonNull ConstraintLayout rootView) {
+    this.rootView = rootView;
+  }
+
   @Override
   @NonNull
   public ConstraintLayout getRoot() {

@@ -12,6 +12,10 @@ public final class GetBeansPageLayoutBinding implements ViewBinding {
   @NonNull
   private LinearLayout rootView;
 
+  public GetBeansPageLayoutBinding(@NonNull LinearLayout rootView) {
+    this.rootView = rootView;
+  }
+
   @Override
   @NonNull
   public LinearLayout getRoot() {

@@ -12,6 +12,10 @@ public final class GiveBiscuitDialogLayoutBinding implements ViewBinding {
   @NonNull
   private RelativeLayout rootView;
 
+  public GiveBiscuitDialogLayoutBinding(@NonNull RelativeLayout rootView) {
+    this.rootView = rootView;
+  }
+
   @Override
   @NonNull
   public RelativeLayout getRoot() {

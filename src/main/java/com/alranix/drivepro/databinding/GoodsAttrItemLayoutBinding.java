@@ -12,6 +12,10 @@ public final class GoodsAttrItemLayoutBinding implements ViewBinding {
   @NonNull
   private CornerTextView rootView;
 
+  public GoodsAttrItemLayoutBinding(@NonNull CornerTextView rootView) {
+    this.rootView = rootView;
+  }
+
   @Override
   @NonNull
   public CornerTextView getRoot() {

@@ -12,6 +12,10 @@ public final class GoodsDetailPageLayoutBinding implements ViewBinding {
   @NonNull
   private RelativeLayout rootView;
 
+  public GoodsDetailPageLayoutBinding(@NonNull RelativeLayout rootView) {
+    this.rootView = rootView;
+  }
+
   @Override
   @NonNull
   public RelativeLayout getRoot() {

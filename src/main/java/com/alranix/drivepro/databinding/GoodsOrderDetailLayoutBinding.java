@@ -12,6 +12,10 @@ public final class GoodsOrderDetailLayoutBinding implements ViewBinding {
   @NonNull
   private LinearLayout rootView;
 
+  public GoodsOrderDetailLayoutBinding(@NonNull LinearLayout rootView) {
+    this.rootView = rootView;
+  }
+
   @Override
   @NonNull
   public LinearLayout getRoot() {

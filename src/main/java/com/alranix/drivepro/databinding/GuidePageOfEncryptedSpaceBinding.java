@@ -12,6 +12,10 @@ public final class GuidePageOfEncryptedSpaceBinding implements ViewBinding {
   @NonNull
   private FrameLayout rootView;
 
+  public GuidePageOfEncryptedSpaceBinding(@NonNull FrameLayout rootView) {
+    this.rootView = rootView;
+  }
+
   @Override
   @NonNull
   public FrameLayout getRoot() {

@@ -12,6 +12,10 @@ public final class GuidePageOfFileListBinding implements ViewBinding {
   @NonNull
   private FrameLayout rootView;
 
+  public GuidePageOfFileListBinding(@NonNull FrameLayout rootView) {
+    this.rootView = rootView;
+  }
+
   @Override
   @NonNull
   public FrameLayout getRoot() {

@@ -12,6 +12,10 @@ public final class GuidePageOfHomeFragmentBinding implements ViewBinding {
   @NonNull
   private FrameLayout rootView;
 
+  public GuidePageOfHomeFragmentBinding(@NonNull FrameLayout rootView) {
+    this.rootView = rootView;
+  }
+
   @Override
   @NonNull
   public FrameLayout getRoot() {

@@ -12,6 +12,10 @@ public final class GuidePageOfMeBinding implements ViewBinding {
   @NonNull
   private RelativeLayout rootView;
 
+  public GuidePageOfMeBinding(@NonNull RelativeLayout rootView) {
+    this.rootView = rootView;
+  }
+
   @Override
   @NonNull
   public RelativeLayout getRoot() {

@@ -12,6 +12,10 @@ public final class GuidePageOfMessageEntranceBinding implements ViewBinding {
   @NonNull
   private FrameLayout rootView;
 
+  public GuidePageOfMessageEntranceBinding(@NonNull FrameLayout rootView) {
+    this.rootView = rootView;
+  }
+
   @Override
   @NonNull
   public FrameLayout getRoot() {

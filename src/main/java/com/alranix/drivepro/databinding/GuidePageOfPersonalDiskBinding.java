@@ -12,6 +12,10 @@ public final class GuidePageOfPersonalDiskBinding implements ViewBinding {
   @NonNull
   private RelativeLayout rootView;
 
+  public GuidePageOfPersonalDiskBinding(@NonNull RelativeLayout rootView) {
+    this.rootView = rootView;
+  }
+
   @Override
   @NonNull
   public RelativeLayout getRoot() {

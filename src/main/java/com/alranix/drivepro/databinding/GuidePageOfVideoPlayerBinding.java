@@ -12,6 +12,10 @@ public final class GuidePageOfVideoPlayerBinding implements ViewBinding {
   @NonNull
   private FrameLayout rootView;
 
+  public GuidePageOfVideoPlayerBinding(@NonNull FrameLayout rootView) {
+    this.rootView = rootView;
+  }
+
   @Override
   @NonNull
   public FrameLayout getRoot() {

@@ -11,6 +11,10 @@ public final class HomeFragmentBannerLayoutBinding implements ViewBinding {
   @NonNull
   private ConstraintLayout rootView;
 
+  public HomeFragmentBannerLayoutBinding(@NonNull ConstraintLayout rootView) {
+    this.rootView = rootView;
+  }
+
   @Override
   @NonNull
   public ConstraintLayout getRoot() {

@@ -11,6 +11,10 @@ public final class IntegralPopupLayoutBinding implements ViewBinding {
   @NonNull
   private ConstraintLayout rootView;
 
+  public IntegralPopupLayoutBinding(@NonNull ConstraintLayout rootView) {
+    this.rootView = rootView;
+  }
+
   @Override
   @NonNull
   public ConstraintLayout getRoot() {

@@ -12,6 +12,10 @@ public final class IntroductionPageBinding implements ViewBinding {
   @NonNull
   private RelativeLayout rootView;
 
+  public IntroductionPageBinding(@NonNull RelativeLayout rootView) {
+    this.rootView = rootView;
+  }
+
   @Override
   @NonNull
   public RelativeLayout getRoot() {

@@ -12,6 +12,10 @@ public final class ItemNewCreateGroupDarkBinding implements ViewBinding {
   @NonNull
   private RelativeLayout rootView;
 
+  public ItemNewCreateGroupDarkBinding(@NonNull RelativeLayout rootView) {
+    this.rootView = rootView;
+  }
+
   @Override
   @NonNull
   public RelativeLayout getRoot() {

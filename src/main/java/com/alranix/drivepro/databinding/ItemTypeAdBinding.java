@@ -12,6 +12,10 @@ public final class ItemTypeAdBinding implements ViewBinding {
   @NonNull
   private FrameLayout rootView;
 
+  public ItemTypeAdBinding(@NonNull FrameLayout rootView) {
+    this.rootView = rootView;
+  }
+
   @Override
   @NonNull
   public FrameLayout getRoot() {

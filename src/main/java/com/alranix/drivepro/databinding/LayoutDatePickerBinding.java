@@ -12,6 +12,10 @@ public final class LayoutDatePickerBinding implements ViewBinding {
   @NonNull
   private RelativeLayout rootView;
 
+  public LayoutDatePickerBinding(@NonNull RelativeLayout rootView) {
+    this.rootView = rootView;
+  }
+
   @Override
   @NonNull
   public RelativeLayout getRoot() {

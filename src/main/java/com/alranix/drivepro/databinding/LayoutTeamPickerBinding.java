@@ -12,6 +12,10 @@ public final class LayoutTeamPickerBinding implements ViewBinding {
   @NonNull
   private RelativeLayout rootView;
 
+  public LayoutTeamPickerBinding(@NonNull RelativeLayout rootView) {
+    this.rootView = rootView;
+  }
+
   @Override
   @NonNull
   public RelativeLayout getRoot() {

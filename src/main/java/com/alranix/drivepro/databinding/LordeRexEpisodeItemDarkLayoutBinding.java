@@ -9,6 +9,10 @@ import androidx.viewbinding.ViewBinding;
 public final class LordeRexEpisodeItemDarkLayoutBinding implements ViewBinding {
   private ConstraintLayout rootView;
 
+  public LordeRexEpisodeItemDarkLayoutBinding(ConstraintLayout rootView) {
+    this.rootView = rootView;
+  }
+
   @Override
   public ConstraintLayout getRoot() {
     return rootView;

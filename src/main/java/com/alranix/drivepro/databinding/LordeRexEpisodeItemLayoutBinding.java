@@ -9,6 +9,10 @@ import androidx.viewbinding.ViewBinding;
 public final class LordeRexEpisodeItemLayoutBinding implements ViewBinding {
   private ConstraintLayout rootView;
 
+  public LordeRexEpisodeItemLayoutBinding(ConstraintLayout rootView) {
+    this.rootView = rootView;
+  }
+
   @Override
   public ConstraintLayout getRoot() {
     return rootView;

@@ -10,6 +10,10 @@ import androidx.viewbinding.ViewBinding;
 public final class LordeRexEpisodesLandscapePopupLayoutBinding implements ViewBinding {
   private FrameLayout rootView;
 
+  public LordeRexEpisodesLandscapePopupLayoutBinding(FrameLayout rootView) {
+    this.rootView = rootView;
+  }
+
   @Override
   public FrameLayout getRoot() {
     return rootView;

@@ -11,6 +11,10 @@ public final class LordeRexShareLayoutBinding implements ViewBinding {
   @NonNull
   private ConstraintLayout root;
 
+  public LordeRexShareLayoutBinding(@NonNull ConstraintLayout root) {
+    this.root = root;
+  }
+
   @NonNull
   @Override
   public ConstraintLayout getRoot() {

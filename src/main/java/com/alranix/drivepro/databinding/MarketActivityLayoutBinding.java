@@ -8,6 +8,10 @@ public final class MarketActivityLayoutBinding implements ViewBinding {
   @NonNull
   private CoordinatorLayout rootView;
 
+  public MarketActivityLayoutBinding(@NonNull CoordinatorLayout rootView) {
+    this.rootView = rootView;
+  }
+
   /**
    * Exposes the root as a CoordinatorLayout, so callers need no cast.
    */

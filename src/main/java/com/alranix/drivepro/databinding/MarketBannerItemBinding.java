@@ -9,6 +9,10 @@ public final class MarketBannerItemBinding implements ViewBinding {
   @NonNull
   private LinearLayout rootView;
 
+  public MarketBannerItemBinding(@NonNull LinearLayout rootView) {
+    this.rootView = rootView;
+  }
+
   /**
    * Exposes the item root with its concrete LinearLayout type.
    */

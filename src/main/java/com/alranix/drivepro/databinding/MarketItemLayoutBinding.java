@@ -9,6 +9,10 @@ public final class MarketItemLayoutBinding implements ViewBinding {
   @NonNull
   private StatefulConstraintLayout rootView;
 
+  public MarketItemLayoutBinding(@NonNull StatefulConstraintLayout rootView) {
+    this.rootView = rootView;
+  }
+
   /**
    * Returns the root typed as StatefulConstraintLayout, so callers avoid casting.
    */

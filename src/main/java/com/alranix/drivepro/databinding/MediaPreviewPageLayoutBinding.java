@@ -9,6 +9,10 @@ public final class MediaPreviewPageLayoutBinding implements ViewBinding {
   @NonNull
   private FixedRelativeLayout rootView;
 
+  public MediaPreviewPageLayoutBinding(@NonNull FixedRelativeLayout rootView) {
+    this.rootView = rootView;
+  }
+
   /**
    * Returns the root typed as FixedRelativeLayout, so callers avoid casting.
    */

@@ -9,6 +9,10 @@ public final class MediaUnableViewLayoutBinding implements ViewBinding {
   @NonNull
   private LinearLayout rootView;
 
+  public MediaUnableViewLayoutBinding(@NonNull LinearLayout rootView) {
+    this.rootView = rootView;
+  }
+
   /**
    * Exposes the root with its concrete LinearLayout type.
    */

@@ -8,6 +8,10 @@ public final class MessageBoardItemLayoutBinding implements ViewBinding {
   @NonNull
   private ConstraintLayout rootView;
 
+  public MessageBoardItemLayoutBinding(@NonNull ConstraintLayout rootView) {
+    this.rootView = rootView;
+  }
+
   /**
    * Exposes the item root as a ConstraintLayout.
    */

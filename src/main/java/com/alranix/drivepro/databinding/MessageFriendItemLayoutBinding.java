@@ -9,6 +9,10 @@ public final class MessageFriendItemLayoutBinding implements ViewBinding {
   @NonNull
   private RelativeLayout rootView;
 
+  public MessageFriendItemLayoutBinding(@NonNull RelativeLayout rootView) {
+    this.rootView = rootView;
+  }
+
   /**
    * Exposes the item root as a RelativeLayout.
    */

@@ -9,6 +9,10 @@ public final class MessageFriendSimpleItemLayoutBinding implements ViewBinding {
   @NonNull
   private LinearLayout rootView;
 
+  public MessageFriendSimpleItemLayoutBinding(@NonNull LinearLayout rootView) {
+    this.rootView = rootView;
+  }
+
   /**
    * Exposes the item root with its concrete LinearLayout type.
    */

@@ -9,6 +9,10 @@ public final class MessageSystemItemLayoutBinding implements ViewBinding {
   @NonNull
   private RelativeLayout rootView;
 
+  public MessageSystemItemLayoutBinding(@NonNull RelativeLayout rootView) {
+    this.rootView = rootView;
+  }
+
   /**
    * Exposes the item root as a RelativeLayout.
    */

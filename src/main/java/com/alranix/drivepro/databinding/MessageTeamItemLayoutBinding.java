@@ -12,6 +12,10 @@ public final class MessageTeamItemLayoutBinding implements ViewBinding {
   @NonNull
   private RelativeLayout rootView;
 
+  public MessageTeamItemLayoutBinding(@NonNull RelativeLayout rootView) {
+    this.rootView = rootView;
+  }
+
   @Override
   @NonNull
   public RelativeLayout getRoot() {

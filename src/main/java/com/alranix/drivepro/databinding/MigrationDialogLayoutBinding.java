@@ -12,6 +12,10 @@ public final class MigrationDialogLayoutBinding implements ViewBinding {
   @NonNull
   private LinearLayout rootView;
 
+  public MigrationDialogLayoutBinding(@NonNull LinearLayout rootView) {
+    this.rootView = rootView;
+  }
+
   @Override
   @NonNull
   public LinearLayout getRoot() {

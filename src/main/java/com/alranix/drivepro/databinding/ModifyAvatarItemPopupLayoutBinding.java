@@ -13,6 +13,10 @@ public final class ModifyAvatarItemPopupLayoutBinding implements ViewBinding {
   @NonNull
   private SquareRelativeLayout rootView;
 
+  public ModifyAvatarItemPopupLayoutBinding(@NonNull SquareRelativeLayout rootView) {
+    this.rootView = rootView;
+  }
+
   @Override
   @NonNull
   public SquareRelativeLayout getRoot() {

@@ -11,6 +11,10 @@ public final class ModifyAvatarPopupLayoutBinding implements ViewBinding {
   @NonNull
   private ConstraintLayout rootView;
 
+  public ModifyAvatarPopupLayoutBinding(@NonNull ConstraintLayout rootView) {
+    this.rootView = rootView;
+  }
+
   @Override
   @NonNull
   public ConstraintLayout getRoot() {

@@ -12,6 +12,10 @@ public final class ModifyBannerPageBinding implements ViewBinding {
   @NonNull
   private LinearLayout rootView;
 
+  public ModifyBannerPageBinding(@NonNull LinearLayout rootView) {
+    this.rootView = rootView;
+  }
+
   @Override
   @NonNull
   public LinearLayout getRoot() {

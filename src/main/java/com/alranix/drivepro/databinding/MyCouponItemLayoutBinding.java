@@ -11,6 +11,10 @@ public final class MyCouponItemLayoutBinding implements ViewBinding {
   @NonNull
   private ConstraintLayout rootView;
 
+  public MyCouponItemLayoutBinding(@NonNull ConstraintLayout rootView) {
+    this.rootView = rootView;
+  }
+
   @Override
   @NonNull
   public ConstraintLayout getRoot() {

@@ -11,6 +11,10 @@ public final class MyFriendsEmptyLayoutBinding implements ViewBinding {
   @NonNull
   private ConstraintLayout rootView;
 
+  public MyFriendsEmptyLayoutBinding(@NonNull ConstraintLayout rootView) {
+    this.rootView = rootView;
+  }
+
   @Override
   @NonNull
   public ConstraintLayout getRoot() {

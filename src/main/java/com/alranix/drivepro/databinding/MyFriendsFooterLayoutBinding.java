@@ -12,6 +12,10 @@ public final class MyFriendsFooterLayoutBinding implements ViewBinding {
   @NonNull
   private TextView rootView;
 
+  public MyFriendsFooterLayoutBinding(@NonNull TextView rootView) {
+    this.rootView = rootView;
+  }
+
   @Override
   @NonNull
   public TextView getRoot() {

@@ -12,6 +12,10 @@ public final class MyFriendsNewItemLayoutBinding implements ViewBinding {
   @NonNull
   private LinearLayout rootView;
 
+  public MyFriendsNewItemLayoutBinding(@NonNull LinearLayout rootView) {
+    this.rootView = rootView;
+  }
+
   @Override
   @NonNull
   public LinearLayout getRoot() {

@@ -12,6 +12,10 @@ public final class NativeAdItemBinding implements ViewBinding {
   @NonNull
   private RelativeLayout rootView;
 
+  public NativeAdItemBinding(@NonNull RelativeLayout rootView) {
+    this.rootView = rootView;
+  }
+
   @Override
   @NonNull
   public RelativeLayout getRoot() {

@@ -12,6 +12,10 @@ public final class NativeAdItemTmpBinding implements ViewBinding {
   @NonNull
   private RelativeLayout rootView;
 
+  public NativeAdItemTmpBinding(@NonNull RelativeLayout rootView) {
+    this.rootView = rootView;
+  }
+
   @Override
   @NonNull
   public RelativeLayout getRoot() {

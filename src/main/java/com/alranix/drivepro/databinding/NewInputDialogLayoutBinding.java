@@ -12,6 +12,10 @@ public final class NewInputDialogLayoutBinding implements ViewBinding {
   @NonNull
   private RelativeLayout rootView;
 
+  public NewInputDialogLayoutBinding(@NonNull RelativeLayout rootView) {
+    this.rootView = rootView;
+  }
+
   @Override
   @NonNull
   public RelativeLayout getRoot() {

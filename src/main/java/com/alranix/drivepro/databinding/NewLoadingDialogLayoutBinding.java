@@ -12,6 +12,10 @@ public final class NewLoadingDialogLayoutBinding implements ViewBinding {
   @NonNull
   private LinearLayout rootView;
 
+  public NewLoadingDialogLayoutBinding(@NonNull LinearLayout rootView) {
+    this.rootView = rootView;
+  }
+
   @Override
   @NonNull
   public LinearLayout getRoot() {

@@ -12,6 +12,10 @@ public final class OrderListItemLayoutBinding implements ViewBinding {
   @NonNull
   private RelativeLayout rootView;
 
+  public OrderListItemLayoutBinding(@NonNull RelativeLayout rootView) {
+    this.rootView = rootView;
+  }
+
   @Override
   @NonNull
   public RelativeLayout getRoot() {

@@ -12,6 +12,10 @@ public final class OrderListPageLayoutBinding implements ViewBinding {
   @NonNull
   private RelativeLayout rootView;
 
+  public OrderListPageLayoutBinding(@NonNull RelativeLayout rootView) {
+    this.rootView = rootView;
+  }
+
   @Override
   @NonNull
   public RelativeLayout getRoot() {

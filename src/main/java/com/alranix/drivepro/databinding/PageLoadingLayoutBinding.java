@@ -11,6 +11,10 @@ public final class PageLoadingLayoutBinding implements ViewBinding {
   @NonNull
   private ConstraintLayout rootView;
 
+  public PageLoadingLayoutBinding(@NonNull ConstraintLayout rootView) {
+    this.rootView = rootView;
+  }
+
   @Override
   @NonNull
   public ConstraintLayout getRoot() {

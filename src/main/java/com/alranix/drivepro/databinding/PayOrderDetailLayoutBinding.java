@@ -12,6 +12,10 @@ public final class PayOrderDetailLayoutBinding implements ViewBinding {
   @NonNull
   private LinearLayout rootView;
 
+  public PayOrderDetailLayoutBinding(@NonNull LinearLayout rootView) {
+    this.rootView = rootView;
+  }
+
   @Override
   @NonNull
   public LinearLayout getRoot() {

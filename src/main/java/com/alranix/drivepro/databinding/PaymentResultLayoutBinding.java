@@ -11,6 +11,10 @@ public final class PaymentResultLayoutBinding implements ViewBinding {
   @NonNull
   private ConstraintLayout rootView;
 
+  public PaymentResultLayoutBinding(@NonNull ConstraintLayout rootView) {
+    this.rootView = rootView;
+  }
+
   @Override
   @NonNull
   public ConstraintLayout getRoot() {

@@ -12,6 +12,10 @@ public final class PhotoPreviewLayoutBinding implements ViewBinding {
   @NonNull
   private RelativeLayout rootView;
 
+  public PhotoPreviewLayoutBinding(@NonNull RelativeLayout rootView) {
+    this.rootView = rootView;
+  }
+
   @NonNull
   @Override
   public RelativeLayout getRoot() {

@@ -12,6 +12,10 @@ public final class PicturePreviewLayout1Binding implements ViewBinding {
   @NonNull
   private RelativeLayout rootView;
 
+  public PicturePreviewLayout1Binding(@NonNull RelativeLayout rootView) {
+    this.rootView = rootView;
+  }
+
   @NonNull
   @Override
   public RelativeLayout getRoot() {

@@ -12,6 +12,10 @@ public final class PicturePreviewLayoutBinding implements ViewBinding {
   @NonNull
   private RelativeLayout rootView;
 
+  public PicturePreviewLayoutBinding(@NonNull RelativeLayout rootView) {
+    this.rootView = rootView;
+  }
+
   @NonNull
   @Override
   public RelativeLayout getRoot() {

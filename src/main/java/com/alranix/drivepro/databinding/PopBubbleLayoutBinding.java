@@ -12,6 +12,10 @@ public final class PopBubbleLayoutBinding implements ViewBinding {
   @NonNull
   private BubbleLayout rootView;
 
+  public PopBubbleLayoutBinding(@NonNull BubbleLayout rootView) {
+    this.rootView = rootView;
+  }
+
   @NonNull
   @Override
   public BubbleLayout getRoot() {

@@ -12,6 +12,10 @@ public final class PopCenterBubbleLayoutBinding implements ViewBinding {
   @NonNull
   private BubbleLayout rootView;
 
+  public PopCenterBubbleLayoutBinding(@NonNull BubbleLayout rootView) {
+    this.rootView = rootView;
+  }
+
   @NonNull
   @Override
   public BubbleLayout getRoot() {

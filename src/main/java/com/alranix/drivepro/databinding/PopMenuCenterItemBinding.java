@@ -12,6 +12,10 @@ public final class PopMenuCenterItemBinding implements ViewBinding {
   @NonNull
   private RelativeLayout rootView;
 
+  public PopMenuCenterItemBinding(@NonNull RelativeLayout rootView) {
+    this.rootView = rootView;
+  }
+
   @NonNull
   @Override
   public RelativeLayout getRoot() {

@@ -12,6 +12,10 @@ public final class PopMenuItemBinding implements ViewBinding {
   @NonNull
   private RelativeLayout rootView;
 
+  public PopMenuItemBinding(@NonNull RelativeLayout rootView) {
+    this.rootView = rootView;
+  }
+
   @NonNull
   @Override
   public RelativeLayout getRoot() {

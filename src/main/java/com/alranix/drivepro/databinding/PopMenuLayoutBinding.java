@@ -12,6 +12,10 @@ public final class PopMenuLayoutBinding implements ViewBinding {
   @NonNull
   private CTScrollView rootView;
 
+  public PopMenuLayoutBinding(@NonNull CTScrollView rootView) {
+    this.rootView = rootView;
+  }
+
   @NonNull
   @Override
   public CTScrollView getRoot() {

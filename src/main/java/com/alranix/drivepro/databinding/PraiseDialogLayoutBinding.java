@@ -11,6 +11,10 @@ public final class PraiseDialogLayoutBinding implements ViewBinding {
   @NonNull
   private ConstraintLayout rootView;
 
+  public PraiseDialogLayoutBinding(@NonNull ConstraintLayout rootView) {
+    this.rootView = rootView;
+  }
+
   @NonNull
   @Override
   public ConstraintLayout getRoot() {

@@ -12,6 +12,10 @@ public final class PrivacyDialogLayoutBinding implements ViewBinding {
   @NonNull
   private LinearLayout rootView;
 
+  public PrivacyDialogLayoutBinding(@NonNull LinearLayout rootView) {
+    this.rootView = rootView;
+  }
+
   @NonNull
   @Override
   public LinearLayout getRoot() {

@@ -9,6 +9,10 @@ import androidx.viewbinding.ViewBinding;
 public final class PrivacyPopupLayoutBinding implements ViewBinding {
     private ConstraintLayout rootView;
 
+    public PrivacyPopupLayoutBinding(ConstraintLayout rootView) {
+        this.rootView = rootView;
+    }
+
     @Override // androidx.viewbinding.ViewBinding
     public ConstraintLayout getRoot() {
         return this.rootView;

@@ -10,6 +10,10 @@ import com.prirevio.library.widget.SquareRelativeLayout;
 public final class PrivateFileThumbItemLayoutBinding implements ViewBinding {
     private SquareRelativeLayout rootView;
 
+    public PrivateFileThumbItemLayoutBinding(SquareRelativeLayout rootView) {
+        this.rootView = rootView;
+    }
+
     @Override // androidx.viewbinding.ViewBinding
     public SquareRelativeLayout getRoot() {
         return this.rootView;

@@ -10,6 +10,10 @@ import androidx.viewbinding.ViewBinding;
 public final class PurchasePopupLayoutBinding implements ViewBinding {
     private LinearLayout rootView;
 
+    public PurchasePopupLayoutBinding(LinearLayout rootView) {
+        this.rootView = rootView;
+    }
+
     @Override // androidx.viewbinding.ViewBinding
     public LinearLayout getRoot() {
         return this.rootView;

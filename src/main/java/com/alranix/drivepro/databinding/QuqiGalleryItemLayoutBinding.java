@@ -10,6 +10,10 @@ import androidx.viewbinding.ViewBinding;
 public final class QuqiGalleryItemLayoutBinding implements ViewBinding {
     private RelativeLayout rootView;
 
+    public QuqiGalleryItemLayoutBinding(RelativeLayout rootView) {
+        this.rootView = rootView;
+    }
+
     @Override // androidx.viewbinding.ViewBinding
     public RelativeLayout getRoot() {
         return this.rootView;

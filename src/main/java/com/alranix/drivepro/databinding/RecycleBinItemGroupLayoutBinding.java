@@ -10,6 +10,10 @@ import androidx.viewbinding.ViewBinding;
 public final class RecycleBinItemGroupLayoutBinding implements ViewBinding {
   private RelativeLayout rootView;
 
+  public RecycleBinItemGroupLayoutBinding(RelativeLayout rootView) {
+    this.rootView = rootView;
+  }
+
   @Override
   public RelativeLayout getRoot() {
     return rootView;

@@ -10,6 +10,10 @@ import androidx.viewbinding.ViewBinding;
 public final class RedeemEpisodeDialogLayoutBinding implements ViewBinding {
   private LinearLayout rootView;
 
+  public RedeemEpisodeDialogLayoutBinding(LinearLayout rootView) {
+    this.rootView = rootView;
+  }
+
   @Override
   public LinearLayout getRoot() {
     return rootView;

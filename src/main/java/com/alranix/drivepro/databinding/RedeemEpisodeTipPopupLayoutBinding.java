@@ -9,6 +9,10 @@ import androidx.viewbinding.ViewBinding;
 public final class RedeemEpisodeTipPopupLayoutBinding implements ViewBinding {
   private ConstraintLayout rootView;
 
+  public RedeemEpisodeTipPopupLayoutBinding(ConstraintLayout rootView) {
+    this.rootView = rootView;
+  }
+
   @Override
   public ConstraintLayout getRoot() {
     return rootView;

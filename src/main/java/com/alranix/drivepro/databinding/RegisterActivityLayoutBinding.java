@@ -10,6 +10,10 @@ import androidx.viewbinding.ViewBinding;
 public final class RegisterActivityLayoutBinding implements ViewBinding {
   private LinearLayout rootView;
 
+  public RegisterActivityLayoutBinding(LinearLayout rootView) {
+    this.rootView = rootView;
+  }
+
   @Override
   public LinearLayout getRoot() {
     return rootView;

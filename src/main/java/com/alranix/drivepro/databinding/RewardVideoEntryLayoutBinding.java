@@ -9,6 +9,10 @@ import androidx.viewbinding.ViewBinding;
 public final class RewardVideoEntryLayoutBinding implements ViewBinding {
   private ConstraintLayout rootView;
 
+  public RewardVideoEntryLayoutBinding(ConstraintLayout rootView) {
+    this.rootView = rootView;
+  }
+
   @Override
   public ConstraintLayout getRoot() {
     return rootView;

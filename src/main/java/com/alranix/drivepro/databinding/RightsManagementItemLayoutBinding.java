@@ -9,6 +9,10 @@ import androidx.viewbinding.ViewBinding;
 public final class RightsManagementItemLayoutBinding implements ViewBinding {
   private ConstraintLayout rootView;
 
+  public RightsManagementItemLayoutBinding(ConstraintLayout rootView) {
+    this.rootView = rootView;
+  }
+
   @Override
   public ConstraintLayout getRoot() {
     return rootView;

@@ -9,6 +9,10 @@ import androidx.viewbinding.ViewBinding;
 public final class ScanQrcodeActivityLayoutBinding implements ViewBinding {
   private ConstraintLayout rootView;
 
+  public ScanQrcodeActivityLayoutBinding(ConstraintLayout rootView) {
+    this.rootView = rootView;
+  }
+
   @Override
   public ConstraintLayout getRoot() {
     return rootView;

@@ -10,6 +10,10 @@ import androidx.viewbinding.ViewBinding;
 public final class ScreenProjectionDeviceItemLayoutBinding implements ViewBinding {
   private LinearLayout rootView;
 
+  public ScreenProjectionDeviceItemLayoutBinding(LinearLayout rootView) {
+    this.rootView = rootView;
+  }
+
   @Override
   public LinearLayout getRoot() {
     return rootView;

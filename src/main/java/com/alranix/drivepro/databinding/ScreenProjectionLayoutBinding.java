@@ -10,6 +10,10 @@ import androidx.viewbinding.ViewBinding;
 public final class ScreenProjectionLayoutBinding implements ViewBinding {
   private LinearLayout rootView;
 
+  public ScreenProjectionLayoutBinding(LinearLayout rootView) {
+    this.rootView = rootView;
+  }
+
   @Override
   public LinearLayout getRoot() {
     return rootView;

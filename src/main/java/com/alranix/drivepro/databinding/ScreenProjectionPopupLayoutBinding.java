@@ -10,6 +10,10 @@ import androidx.viewbinding.ViewBinding;
 public final class ScreenProjectionPopupLayoutBinding implements ViewBinding {
   private LinearLayout rootView;
 
+  public ScreenProjectionPopupLayoutBinding(LinearLayout rootView) {
+    this.rootView = rootView;
+  }
+
   @Override
   public LinearLayout getRoot() {
     return rootView;

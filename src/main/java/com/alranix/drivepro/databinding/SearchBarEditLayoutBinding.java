@@ -10,6 +10,10 @@ import androidx.viewbinding.ViewBinding;
 public final class SearchBarEditLayoutBinding implements ViewBinding {
   private RelativeLayout rootView;
 
+  public SearchBarEditLayoutBinding(RelativeLayout rootView) {
+    this.rootView = rootView;
+  }
+
   @Override
   public RelativeLayout getRoot() {
     return rootView;

@@ -10,6 +10,10 @@ import androidx.viewbinding.ViewBinding;
 public final class SearchBarLayoutBinding implements ViewBinding {
   private LinearLayout rootView;
 
+  public SearchBarLayoutBinding(LinearLayout rootView) {
+    this.rootView = rootView;
+  }
+
   @Override
   public LinearLayout getRoot() {
     return rootView;

@@ -10,6 +10,10 @@ import androidx.viewbinding.ViewBinding;
 public final class SelectedTeamAdminItemLayoutBinding implements ViewBinding {
   private RelativeLayout rootView;
 
+  public SelectedTeamAdminItemLayoutBinding(RelativeLayout rootView) {
+    this.rootView = rootView;
+  }
+
   @Override
   public RelativeLayout getRoot() {
     return rootView;

@@ -10,6 +10,10 @@ import androidx.viewbinding.ViewBinding;
 public final class ServiceMaintenancePageBinding implements ViewBinding {
   private FrameLayout rootView;
 
+  public ServiceMaintenancePageBinding(FrameLayout rootView) {
+    this.rootView = rootView;
+  }
+
   @Override
   public FrameLayout getRoot() {
     return rootView;

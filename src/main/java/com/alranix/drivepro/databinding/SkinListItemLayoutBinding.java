@@ -11,6 +11,10 @@ public final class SkinListItemLayoutBinding implements ViewBinding {
   @NonNull
   private ConstraintLayout root;
 
+  public SkinListItemLayoutBinding(@NonNull ConstraintLayout root) {
+    this.root = root;
+  }
+
   @NonNull
   @Override
   public ConstraintLayout getRoot() {

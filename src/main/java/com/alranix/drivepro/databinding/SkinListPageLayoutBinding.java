@@ -12,6 +12,10 @@ public final class SkinListPageLayoutBinding implements ViewBinding {
   @NonNull
   private LinearLayout root;
 
+  public SkinListPageLayoutBinding(@NonNull LinearLayout root) {
+    this.root = root;
+  }
+
   @NonNull
   @Override
   public LinearLayout getRoot() {

@@ -12,6 +12,10 @@ public final class SpeedRateManagementLayoutBinding implements ViewBinding {
   @NonNull
   private LinearLayout root;
 
+  public SpeedRateManagementLayoutBinding(@NonNull LinearLayout root) {
+    this.root = root;
+  }
+
   @NonNull
   @Override
   public LinearLayout getRoot() {

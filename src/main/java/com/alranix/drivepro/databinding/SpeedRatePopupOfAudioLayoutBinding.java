@@ -12,6 +12,10 @@ public final class SpeedRatePopupOfAudioLayoutBinding implements ViewBinding {
   @NonNull
   private LinearLayout root;
 
+  public SpeedRatePopupOfAudioLayoutBinding(@NonNull LinearLayout root) {
+    this.root = root;
+  }
+
   @NonNull
   @Override
   public LinearLayout getRoot() {

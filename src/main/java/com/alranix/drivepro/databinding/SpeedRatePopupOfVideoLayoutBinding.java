@@ -12,6 +12,10 @@ public final class SpeedRatePopupOfVideoLayoutBinding implements ViewBinding {
   @NonNull
   private LinearLayout root;
 
+  public SpeedRatePopupOfVideoLayoutBinding(@NonNull LinearLayout root) {
+    this.root = root;
+  }
+
   @NonNull
   @Override
   public LinearLayout getRoot() {

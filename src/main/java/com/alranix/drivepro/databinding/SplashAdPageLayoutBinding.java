@@ -12,6 +12,10 @@ public final class SplashAdPageLayoutBinding implements ViewBinding {
   @NonNull
   private FrameLayout root;
 
+  public SplashAdPageLayoutBinding(@NonNull FrameLayout root) {
+    this.root = root;
+  }
+
   @NonNull
   @Override
   public FrameLayout getRoot() {

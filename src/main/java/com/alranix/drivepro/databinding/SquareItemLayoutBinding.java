@@ -9,6 +9,10 @@ import androidx.viewbinding.ViewBinding;
 public final class SquareItemLayoutBinding implements ViewBinding {
   private ConstraintLayout rootView;
 
+  public SquareItemLayoutBinding(ConstraintLayout rootView) {
+    this.rootView = rootView;
+  }
+
   @Override
   public ConstraintLayout getRoot() {
     return rootView;

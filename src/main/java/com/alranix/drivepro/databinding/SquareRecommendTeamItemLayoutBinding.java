@@ -9,6 +9,10 @@ import androidx.viewbinding.ViewBinding;
 public final class SquareRecommendTeamItemLayoutBinding implements ViewBinding {
   private CardView rootView;
 
+  public SquareRecommendTeamItemLayoutBinding(CardView rootView) {
+    this.rootView = rootView;
+  }
+
   @Override
   public CardView getRoot() {
     return rootView;

@@ -10,6 +10,10 @@ import androidx.viewbinding.ViewBinding;
 public final class SquareTipDialogLayoutBinding implements ViewBinding {
   private LinearLayout rootView;
 
+  public SquareTipDialogLayoutBinding(LinearLayout rootView) {
+    this.rootView = rootView;
+  }
+
   @Override
   public LinearLayout getRoot() {
     return rootView;

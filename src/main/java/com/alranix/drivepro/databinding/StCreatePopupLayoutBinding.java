@@ -10,6 +10,10 @@ import androidx.viewbinding.ViewBinding;
 public final class StCreatePopupLayoutBinding implements ViewBinding {
   private LinearLayout rootView;
 
+  public StCreatePopupLayoutBinding(LinearLayout rootView) {
+    this.rootView = rootView;
+  }
+
   @Override
   public LinearLayout getRoot() {
     return rootView;

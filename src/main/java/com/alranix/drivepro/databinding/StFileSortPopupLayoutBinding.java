@@ -10,6 +10,10 @@ import androidx.viewbinding.ViewBinding;
 public final class StFileSortPopupLayoutBinding implements ViewBinding {
   private LinearLayout rootView;
 
+  public StFileSortPopupLayoutBinding(LinearLayout rootView) {
+    this.rootView = rootView;
+  }
+
   @Override
   public LinearLayout getRoot() {
     return rootView;

@@ -12,6 +12,10 @@ public final class TabItemLayout1Binding implements ViewBinding {
   @NonNull
   private RelativeLayout rootView;
 
+  public TabItemLayout1Binding(@NonNull RelativeLayout rootView) {
+    this.rootView = rootView;
+  }
+
   @Override
   @NonNull
   public RelativeLayout getRoot() {

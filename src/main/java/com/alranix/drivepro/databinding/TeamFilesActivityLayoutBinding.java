@@ -12,6 +12,10 @@ public final class TeamFilesActivityLayoutBinding implements ViewBinding {
   @NonNull
   private RelativeLayout rootView;
 
+  public TeamFilesActivityLayoutBinding(@NonNull RelativeLayout rootView) {
+    this.rootView = rootView;
+  }
+
   @Override
   @NonNull
   public RelativeLayout getRoot() {

@@ -12,6 +12,10 @@ public final class TeamListFragmentLayoutBinding implements ViewBinding {
   @NonNull
   private RelativeLayout rootView;
 
+  public TeamListFragmentLayoutBinding(@NonNull RelativeLayout rootView) {
+    this.rootView = rootView;
+  }
+
   @Override
   @NonNull
   public RelativeLayout getRoot() {

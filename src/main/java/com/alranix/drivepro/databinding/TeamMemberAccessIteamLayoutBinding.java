@@ -11,6 +11,10 @@ public final class TeamMemberAccessIteamLayoutBinding implements ViewBinding {
   @NonNull
   private ConstraintLayout rootView;
 
+  public TeamMemberAccessIteamLayoutBinding(@NonNull ConstraintLayout rootView) {
+    this.rootView = rootView;
+  }
+
   @Override
   @NonNull
   public ConstraintLayout getRoot() {

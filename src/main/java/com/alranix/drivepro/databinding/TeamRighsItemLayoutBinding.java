@@ -9,6 +9,10 @@ import androidx.viewbinding.ViewBinding;
 public final class TeamRighsItemLayoutBinding implements ViewBinding {
   private ConstraintLayout rootView;
 
+  public TeamRighsItemLayoutBinding(ConstraintLayout rootView) {
+    this.rootView = rootView;
+  }
+
   @Override
   public ConstraintLayout getRoot() {
     return rootView;

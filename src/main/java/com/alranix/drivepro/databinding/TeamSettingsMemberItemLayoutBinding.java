@@ -11,6 +11,10 @@ import androidx.viewbinding.ViewBinding;
 public final class TeamSettingsMemberItemLayoutBinding implements ViewBinding {
     private RelativeLayout rootLayout;
 
+    public TeamSettingsMemberItemLayoutBinding(@NonNull RelativeLayout rootLayout) {
+        this.rootLayout = rootLayout;
+    }
+
     @NonNull
     @Override
     public RelativeLayout getRoot() {

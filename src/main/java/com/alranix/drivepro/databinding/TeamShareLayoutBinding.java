@@ -10,6 +10,10 @@ import androidx.viewbinding.ViewBinding;
 public final class TeamShareLayoutBinding implements ViewBinding {
     private ConstraintLayout rootLayout;
 
+    public TeamShareLayoutBinding(@NonNull ConstraintLayout rootLayout) {
+        this.rootLayout = rootLayout;
+    }
+
     @NonNull
     @Override
     public ConstraintLayout getRoot() {

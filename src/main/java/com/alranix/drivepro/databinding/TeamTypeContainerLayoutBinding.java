@@ -11,6 +11,10 @@ import androidx.viewbinding.ViewBinding;
 public final class TeamTypeContainerLayoutBinding implements ViewBinding {
     private LinearLayout rootLayout;
 
+    public TeamTypeContainerLayoutBinding(@NonNull LinearLayout rootLayout) {
+        this.rootLayout = rootLayout;
+    }
+
     @NonNull
     @Override
     public LinearLayout getRoot() {

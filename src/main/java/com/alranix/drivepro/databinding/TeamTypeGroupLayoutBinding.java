@@ -11,6 +11,10 @@ import androidx.viewbinding.ViewBinding;
 public final class TeamTypeGroupLayoutBinding implements ViewBinding {
     private LinearLayout rootLayout;
 
+    public TeamTypeGroupLayoutBinding(@NonNull LinearLayout rootLayout) {
+        this.rootLayout = rootLayout;
+    }
+
     @NonNull
     @Override
     public LinearLayout getRoot() {

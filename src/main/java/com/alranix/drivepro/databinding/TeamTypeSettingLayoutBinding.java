@@ -11,6 +11,10 @@ import androidx.viewbinding.ViewBinding;
 public final class TeamTypeSettingLayoutBinding implements ViewBinding {
     private LinearLayout rootLayout;
 
+    public TeamTypeSettingLayoutBinding(@NonNull LinearLayout rootLayout) {
+        this.rootLayout = rootLayout;
+    }
+
     @NonNull
     @Override
     public LinearLayout getRoot() {

@@ -11,6 +11,10 @@ import com.prirevio.library.widget.statefulView.StatefulRelativeLayout;
 public final class TeamsListItemLayoutBinding implements ViewBinding {
     private StatefulRelativeLayout rootLayout;
 
+    public TeamsListItemLayoutBinding(@NonNull StatefulRelativeLayout rootLayout) {
+        this.rootLayout = rootLayout;
+    }
+
     @NonNull
     @Override
     public StatefulRelativeLayout getRoot() {

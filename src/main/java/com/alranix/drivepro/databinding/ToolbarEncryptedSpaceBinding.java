@@ -12,6 +12,10 @@ public final class ToolbarEncryptedSpaceBinding implements ViewBinding {
   @NonNull
   private AppBarLayout rootView;
 
+  public ToolbarEncryptedSpaceBinding(@NonNull AppBarLayout rootView) {
+    this.rootView = rootView;
+  }
+
   @Override
   @NonNull
   public AppBarLayout getRoot() {

@@ -12,6 +12,10 @@ public final class ToolbarGoodsDetailBinding implements ViewBinding {
   @NonNull
   private AppBarLayout rootView;
 
+  public ToolbarGoodsDetailBinding(@NonNull AppBarLayout rootView) {
+    this.rootView = rootView;
+  }
+
   @Override
   @NonNull
   public AppBarLayout getRoot() {

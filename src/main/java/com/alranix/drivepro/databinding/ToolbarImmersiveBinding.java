@@ -12,6 +12,10 @@ public final class ToolbarImmersiveBinding implements ViewBinding {
   @NonNull
   private AppBarLayout rootView;
 
+  public ToolbarImmersiveBinding(@NonNull AppBarLayout rootView) {
+    this.rootView = rootView;
+  }
+
   @Override
   @NonNull
   public AppBarLayout getRoot() {

@@ -10,6 +10,10 @@ import androidx.viewbinding.ViewBinding;
 public final class ToolbarMainVipBinding implements ViewBinding {
   private RelativeLayout rootView;
 
+  public ToolbarMainVipBinding(RelativeLayout rootView) {
+    this.rootView = rootView;
+  }
+
   @Override
   public RelativeLayout getRoot() {
     return rootView;

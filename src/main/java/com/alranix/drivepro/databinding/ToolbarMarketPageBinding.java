@@ -10,6 +10,10 @@ import com.google.android.material.appbar.AppBarLayout;
 public final class ToolbarMarketPageBinding implements ViewBinding {
   private AppBarLayout rootView;
 
+  public ToolbarMarketPageBinding(AppBarLayout rootView) {
+    this.rootView = rootView;
+  }
+
   @Override
   public AppBarLayout getRoot() {
     return rootView;

@@ -10,6 +10,10 @@ import com.google.android.material.appbar.AppBarLayout;
 public final class ToolbarPrivateSpaceBinding implements ViewBinding {
   private AppBarLayout rootView;
 
+  public ToolbarPrivateSpaceBinding(AppBarLayout rootView) {
+    this.rootView = rootView;
+  }
+
   @Override
   public AppBarLayout getRoot() {
     return rootView;

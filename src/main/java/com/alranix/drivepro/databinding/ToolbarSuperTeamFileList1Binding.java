@@ -10,6 +10,10 @@ import com.google.android.material.appbar.AppBarLayout;
 public final class ToolbarSuperTeamFileList1Binding implements ViewBinding {
   private AppBarLayout rootView;
 
+  public ToolbarSuperTeamFileList1Binding(AppBarLayout rootView) {
+    this.rootView = rootView;
+  }
+
   @Override
   public AppBarLayout getRoot() {
     return rootView;

@@ -11,6 +11,10 @@ import com.google.android.material.appbar.AppBarLayout;
 public final class ToolbarTeamFilesBinding implements ViewBinding {
   private AppBarLayout rootView;
 
+  public ToolbarTeamFilesBinding(@NonNull AppBarLayout rootView) {
+    this.rootView = rootView;
+  }
+
   @Override
   @NonNull
   public AppBarLayout getRoot() {

@@ -11,6 +11,10 @@ import androidx.viewbinding.ViewBinding;
 public final class TransferItemGroupLayoutBinding implements ViewBinding {
   private LinearLayout rootView;
 
+  public TransferItemGroupLayoutBinding(@NonNull LinearLayout rootView) {
+    this.rootView = rootView;
+  }
+
   @Override
   @NonNull
   public LinearLayout getRoot() {

@@ -11,6 +11,10 @@ import com.prirevio.library.widget.statefulView.StatefulConstraintLayout;
 public final class TransferItemLayoutBinding implements ViewBinding {
   private StatefulConstraintLayout rootView;
 
+  public TransferItemLayoutBinding(@NonNull StatefulConstraintLayout rootView) {
+    this.rootView = rootView;
+  }
+
   @Override
   @NonNull
   public StatefulConstraintLayout getRoot() {

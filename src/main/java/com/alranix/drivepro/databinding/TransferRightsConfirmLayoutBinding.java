@@ -10,6 +10,10 @@ import androidx.viewbinding.ViewBinding;
 public final class TransferRightsConfirmLayoutBinding implements ViewBinding {
   private LinearLayout rootView;
 
+  public TransferRightsConfirmLayoutBinding(LinearLayout rootView) {
+    this.rootView = rootView;
+  }
+
   @Override
   public LinearLayout getRoot() {
     return rootView;

@@ -10,6 +10,10 @@ import androidx.viewbinding.ViewBinding;
 public final class TransferTipPopupLayoutBinding implements ViewBinding {
   private RelativeLayout rootView;
 
+  public TransferTipPopupLayoutBinding(RelativeLayout rootView) {
+    this.rootView = rootView;
+  }
+
   @Override
   public RelativeLayout getRoot() {
     return rootView;

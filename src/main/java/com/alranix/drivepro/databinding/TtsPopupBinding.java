@@ -10,6 +10,10 @@ import androidx.viewbinding.ViewBinding;
 public final class TtsPopupBinding implements ViewBinding {
   private LinearLayout rootView;
 
+  public TtsPopupBinding(LinearLayout rootView) {
+    this.rootView = rootView;
+  }
+
   @Override
   public LinearLayout getRoot() {
     return rootView;

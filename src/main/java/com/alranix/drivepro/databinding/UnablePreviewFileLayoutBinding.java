@@ -9,6 +9,10 @@ import androidx.viewbinding.ViewBinding;
 public final class UnablePreviewFileLayoutBinding implements ViewBinding {
   private ConstraintLayout rootView;
 
+  public UnablePreviewFileLayoutBinding(ConstraintLayout rootView) {
+    this.rootView = rootView;
+  }
+
   @Override
   public ConstraintLayout getRoot() {
     return rootView;

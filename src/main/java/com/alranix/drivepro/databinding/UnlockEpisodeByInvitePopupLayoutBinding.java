@@ -9,6 +9,10 @@ import androidx.viewbinding.ViewBinding;
 public final class UnlockEpisodeByInvitePopupLayoutBinding implements ViewBinding {
   private ConstraintLayout rootView;
 
+  public UnlockEpisodeByInvitePopupLayoutBinding(ConstraintLayout rootView) {
+    this.rootView = rootView;
+  }
+
   @Override
   public ConstraintLayout getRoot() {
     return rootView;

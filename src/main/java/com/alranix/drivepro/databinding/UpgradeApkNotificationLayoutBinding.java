@@ -10,6 +10,10 @@ import androidx.viewbinding.ViewBinding;
 public final class UpgradeApkNotificationLayoutBinding implements ViewBinding {
   private LinearLayout rootView;
 
+  public UpgradeApkNotificationLayoutBinding(LinearLayout rootView) {
+    this.rootView = rootView;
+  }
+
   @Override
   public LinearLayout getRoot() {
     return rootView;

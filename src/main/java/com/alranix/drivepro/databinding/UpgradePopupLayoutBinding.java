@@ -10,6 +10,10 @@ import androidx.viewbinding.ViewBinding;
 public final class UpgradePopupLayoutBinding implements ViewBinding {
   private RelativeLayout rootView;
 
+  public UpgradePopupLayoutBinding(RelativeLayout rootView) {
+    this.rootView = rootView;
+  }
+
   @Override
   public RelativeLayout getRoot() {
     return rootView;

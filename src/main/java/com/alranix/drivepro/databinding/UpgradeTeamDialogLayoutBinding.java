@@ -10,6 +10,10 @@ import androidx.viewbinding.ViewBinding;
 public final class UpgradeTeamDialogLayoutBinding implements ViewBinding {
   private LinearLayout rootView;
 
+  public UpgradeTeamDialogLayoutBinding(LinearLayout rootView) {
+    this.rootView = rootView;
+  }
+
   @Override
   public LinearLayout getRoot() {
     return rootView;

@@ -9,6 +9,10 @@ import androidx.viewbinding.ViewBinding;
 public final class UserLevelDetailPopupLayoutBinding implements ViewBinding {
   private ConstraintLayout rootView;
 
+  public UserLevelDetailPopupLayoutBinding(ConstraintLayout rootView) {
+    this.rootView = rootView;
+  }
+
   @Override
   public ConstraintLayout getRoot() {
     return rootView;

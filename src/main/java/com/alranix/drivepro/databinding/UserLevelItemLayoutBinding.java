@@ -10,6 +10,10 @@ import androidx.viewbinding.ViewBinding;
 public final class UserLevelItemLayoutBinding implements ViewBinding {
   private RelativeLayout rootView;
 
+  public UserLevelItemLayoutBinding(RelativeLayout rootView) {
+    this.rootView = rootView;
+  }
+
   @Override
   public RelativeLayout getRoot() {
     return rootView;

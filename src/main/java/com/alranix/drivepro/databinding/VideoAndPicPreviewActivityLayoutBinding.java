@@ -10,6 +10,10 @@ import androidx.viewbinding.ViewBinding;
 public final class VideoAndPicPreviewActivityLayoutBinding implements ViewBinding {
   private RelativeLayout rootView;
 
+  public VideoAndPicPreviewActivityLayoutBinding(RelativeLayout rootView) {
+    this.rootView = rootView;
+  }
+
   @Override
   public RelativeLayout getRoot() {
     return rootView;

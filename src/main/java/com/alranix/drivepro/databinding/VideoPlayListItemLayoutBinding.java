@@ -9,6 +9,10 @@ import androidx.viewbinding.ViewBinding;
 public final class VideoPlayListItemLayoutBinding implements ViewBinding {
   private ConstraintLayout rootView;
 
+  public VideoPlayListItemLayoutBinding(ConstraintLayout rootView) {
+    this.rootView = rootView;
+  }
+
   @Override
   public ConstraintLayout getRoot() {
     return rootView;

@@ -9,6 +9,10 @@ import androidx.viewbinding.ViewBinding;
 public final class VideoPlayListPopupLayoutBinding implements ViewBinding {
   private ConstraintLayout rootView;
 
+  public VideoPlayListPopupLayoutBinding(ConstraintLayout rootView) {
+    this.rootView = rootView;
+  }
+
   @Override
   public ConstraintLayout getRoot() {
     return rootView;

@@ -10,6 +10,10 @@ import com.alranix.drivepro.utils.floatWidget.view.FloatCornerLayout;
 public final class VideoPlayerFloatLayoutBinding implements ViewBinding {
   private FloatCornerLayout rootView;
 
+  public VideoPlayerFloatLayoutBinding(FloatCornerLayout rootView) {
+    this.rootView = rootView;
+  }
+
   @Override
   public FloatCornerLayout getRoot() {
     return rootView;

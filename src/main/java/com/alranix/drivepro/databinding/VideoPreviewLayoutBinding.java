@@ -10,6 +10,10 @@ import androidx.viewbinding.ViewBinding;
 public final class VideoPreviewLayoutBinding implements ViewBinding {
   private RelativeLayout root;
 
+  public VideoPreviewLayoutBinding(RelativeLayout root) {
+    this.root = root;
+  }
+
   @Override
   public RelativeLayout getRoot() {
     return root;

@@ -10,6 +10,10 @@ import androidx.viewbinding.ViewBinding;
 public final class VipMyRightsItemBinding implements ViewBinding {
   private LinearLayout root;
 
+  public VipMyRightsItemBinding(LinearLayout root) {
+    this.root = root;
+  }
+
   @Override
   public LinearLayout getRoot() {
     return root;

@@ -10,6 +10,10 @@ import androidx.viewbinding.ViewBinding;
 public final class VipUpgradeLevelPopupLayoutBinding implements ViewBinding {
   private LinearLayout root;
 
+  public VipUpgradeLevelPopupLayoutBinding(LinearLayout root) {
+    this.root = root;
+  }
+
   @Override
   public LinearLayout getRoot() {
     return root;

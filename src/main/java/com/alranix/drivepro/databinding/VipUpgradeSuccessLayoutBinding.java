@@ -9,6 +9,10 @@ import androidx.viewbinding.ViewBinding;
 public final class VipUpgradeSuccessLayoutBinding implements ViewBinding {
   private ConstraintLayout root;
 
+  public VipUpgradeSuccessLayoutBinding(ConstraintLayout root) {
+    this.root = root;
+  }
+
   @Override
   public ConstraintLayout getRoot() {
     return root;

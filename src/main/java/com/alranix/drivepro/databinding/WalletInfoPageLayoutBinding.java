@@ -10,6 +10,10 @@ import androidx.viewbinding.ViewBinding;
 public final class WalletInfoPageLayoutBinding implements ViewBinding {
   private LinearLayout root;
 
+  public WalletInfoPageLayoutBinding(LinearLayout root) {
+    this.root = root;
+  }
+
   @Override
   public LinearLayout getRoot() {
     return root;
