@@ -104,9 +104,9 @@ public class PopupController implements View.OnClickListener {
             this.popupWindow.setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
             contentView.setBackgroundColor(Color.parseColor("#222222"));
             layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
+            closeButton.setVisibility(View.INVISIBLE);
         }
         titleView.setLayoutParams(layoutParams);
-        closeButton.setVisibility(View.INVISIBLE);
     }
 
     /**

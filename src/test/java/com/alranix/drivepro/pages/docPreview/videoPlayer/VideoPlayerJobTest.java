@@ -107,6 +107,7 @@ public class VideoPlayerJobTest {
         androidx.recyclerview.widget.RecyclerView list =
                 (androidx.recyclerview.widget.RecyclerView) StartApp.find(popup.getContentView(), "rcv_list");
         StartApp.idle();
+        assertEquals(android.view.View.VISIBLE, StartApp.find(popup.getContentView(), "tv_cancel").getVisibility()); // portrait's sheet can be closed
         assertTrue(list.getHeight() > 0); // the popup gives the list the room between its title and the auto-play row
         list.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
                 android.view.View.MeasureSpec.makeMeasureSpec(1920, android.view.View.MeasureSpec.AT_MOST));
