@@ -563,7 +563,7 @@ public class NovelReaderPage extends BaseActivity implements
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         final SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(this);
         // With volume-key scrolling on, the volume keys turn pages instead of changing the volume.
-        // Other keys return false without the default handling.
+        // Other keys, back among them, get the default handling.
         if (preferences.getBoolean(PrefKeys.VOLUME_KEY_SCROLL, false)) {
             if (keyCode == KeyEvent.KEYCODE_VOLUME_DOWN) {
                 readerView.app.runAction("volumeKeyScrollForward");
@@ -573,7 +573,7 @@ public class NovelReaderPage extends BaseActivity implements
                 readerView.app.runAction("volumeKeyScrollBackward");
                 return true;
             }
-            return false;
+            return super.onKeyDown(keyCode, event);
         } else {
             return super.onKeyDown(keyCode, event);
         }
@@ -592,7 +592,7 @@ public class NovelReaderPage extends BaseActivity implements
             if (keyCode == KeyEvent.KEYCODE_VOLUME_UP) {
                 return true;
             }
-            return false;
+            return super.onKeyUp(keyCode, event);
         } else {
             return super.onKeyUp(keyCode, event);
         }
