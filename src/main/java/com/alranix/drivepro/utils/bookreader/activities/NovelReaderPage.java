@@ -178,7 +178,9 @@ public class NovelReaderPage extends BaseActivity implements
         }
     }
 
-    private static void ignoreError(Throwable e) {}
+    private void onBookError(Throwable e) {
+        binding.content.ceilWindow.showError(null);
+    }
 
     private void showMoreMenu() {
         if (novelInfo == null) return;
@@ -263,7 +265,7 @@ public class NovelReaderPage extends BaseActivity implements
         
         loadSubscription = Observable.just(uri).map(this::openUri)
                 .subscribeOn(Schedulers.io()).observeOn(MainThreadScheduler.mainThread())
-                .subscribe(this::onBookLoaded, NovelReaderPage::ignoreError);
+                .subscribe(this::onBookLoaded, this::onBookError);
     }
 
     public void showBook() {
