@@ -14,6 +14,7 @@ import app.util.AppPreferences;
 import com.alranix.drivepro.R;
 import com.alranix.drivepro.databinding.AppThemePageLayoutBinding;
 import com.alranix.drivepro.pages.base.BaseActivity;
+import com.prirevio.filepicker.util.NightModeUtil;
 
 /**
  * Keeps the theme switches in AppPreferences and AppCompatDelegate in step. The theme mode on
@@ -104,7 +105,8 @@ public class AppThemePage extends BaseActivity implements CompoundButton.OnCheck
                 SwitchButtons.setCheckedSilently(binding.btnFollowSystem, false, this);
 
                 AppPreferences.getInstance(context).setThemeSwitchMode(2);
-                AppPreferences.getInstance(context).setThemeMode(AppCompatDelegate.getDefaultNightMode());
+                // Following the system stores the system's mode, as NightModeUtil does when it changes.
+                AppPreferences.getInstance(context).setThemeMode(NightModeUtil.isDarkMode(getApplicationContext()) ? AppCompatDelegate.MODE_NIGHT_YES : AppCompatDelegate.MODE_NIGHT_NO);
                 AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM);
             } else {
                 // 取消时，默认设置为“浅色模式”

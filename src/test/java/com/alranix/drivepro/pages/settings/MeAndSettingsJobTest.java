@@ -96,6 +96,7 @@ public class MeAndSettingsJobTest {
         follow.performClick();
         StartApp.idle();
         assertEquals(2, app.util.AppPreferences.getInstance(settings).getThemeSwitchMode());
+        assertEquals(1, app.util.AppPreferences.getInstance(settings).getThemeMode()); // the light system's mode, not the one before
         theme.finish();
         theme = StartApp.click(settings, "item_fourth");
         assertTrue(((android.widget.Checkable) StartApp.find(theme.getWindow().getDecorView(), "btnDarkMode")).isChecked());
