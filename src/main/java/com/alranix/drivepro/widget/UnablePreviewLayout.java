@@ -1,5 +1,6 @@
 package com.alranix.drivepro.widget;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Color;
@@ -22,6 +23,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import app.callbacks.LoginListener;
 
+import app.env.CommonUtils;
 import app.env.FileUtils;
 import app.env.NetworkUtils;
 import app.env.PreviewDataCache;
@@ -146,11 +148,12 @@ public class UnablePreviewLayout extends FrameLayout {
             @Override
             public void onClick(View v) {
                 if (docDetail == null) return;
-                // Branch order matters. A cached local file makes the button do nothing, and
-                // source type 2 always opens the move-out picker. Only after that is the action
+                // Branch order matters. A cached local file is opened with another app (state 4),
+                // and source type 2 always opens the move-out picker. Only after that is the action
                 // chosen by the button's current text. These texts must stay identical to the ones
                 // setState writes, or a click falls through to downloading.
                 if (getLocalFilePath() != null) {
+                    CommonUtils.openFile(new File(getLocalFilePath()), (Activity) context);
                     return;
                 } else if (sourceType == 2) {
                     if (docDetail == null) return;
