@@ -106,7 +106,10 @@ public class CTCheckBoxDialog extends AlertDialog {
         if (TextUtils.isEmpty(message)) {
             return;
         }
-        messageView.setText(message);
+        this.message = message.toString();
+        if (messageView != null) {
+            messageView.setText(message);
+        }
     }
 
     @Override
@@ -114,6 +117,9 @@ public class CTCheckBoxDialog extends AlertDialog {
         if (TextUtils.isEmpty(title)) {
             return;
         }
-        titleView.setText(title);
+        this.title = title.toString();
+        if (titleView != null) {
+            titleView.setText(title);
+        }
     }
 }
