@@ -121,7 +121,10 @@ public class CTCommonDialog extends AlertDialog {
         if (TextUtils.isEmpty(message)) {
             return;
         }
-        messageView.setText(message);
+        this.message = message;
+        if (messageView != null) {
+            messageView.setText(message);
+        }
     }
 
     @Override
@@ -129,6 +132,9 @@ public class CTCommonDialog extends AlertDialog {
         if (TextUtils.isEmpty(title)) {
             return;
         }
-        titleView.setText(title);
+        this.title = title.toString();
+        if (titleView != null) {
+            titleView.setText(title);
+        }
     }
 }
