@@ -72,7 +72,10 @@ public class NewIOSLoading extends AlertDialog {
                 handler = new Handler();
             }
             if (dismissRunnable == null) {
-                dismissRunnable = () -> runIfShowing(dismissCallback);
+                dismissRunnable = () -> {
+                    runIfShowing(dismissCallback);
+                    dismiss();
+                };
             }
             handler.postDelayed(dismissRunnable, delayMillis);
         }
