@@ -19,6 +19,17 @@ public class AdapterWrapper extends RecyclerView.Adapter<RecyclerView.ViewHolder
     private boolean hasFooter;
     private RecyclerView.Adapter wrappedAdapter;
 
+    /**
+     * A null header or footer view leaves that row out.
+     */
+    public AdapterWrapper(RecyclerView.Adapter wrappedAdapter, View headerView, View footerView) {
+        this.wrappedAdapter = wrappedAdapter;
+        this.headerView = headerView;
+        this.footerView = footerView;
+        this.hasHeader = headerView != null;
+        this.hasFooter = footerView != null;
+    }
+
     @Override
     public int getItemCount() {
         // The count is the wrapped items plus one each for the header and footer; for example, 10
