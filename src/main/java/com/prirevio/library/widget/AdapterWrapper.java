@@ -46,7 +46,12 @@ public class AdapterWrapper extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
     @Override
     public int getItemViewType(int position) {
-        return super.getItemViewType(position);
+        if (hasHeader && position == 0) {
+            return ViewType.HEADER.ordinal();
+        } else if (hasFooter && position == wrappedAdapter.getItemCount() + (hasHeader ? 1 : 0)) {
+            return ViewType.FOOTER.ordinal();
+        }
+        return ViewType.NORMAL.ordinal();
     }
 
     @Override
