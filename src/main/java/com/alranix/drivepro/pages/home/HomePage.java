@@ -1124,8 +1124,9 @@ public class HomePage extends BaseActivity implements TeamListView, HomeScreen, 
                 fragmentInTab = tabFragments[index];
                 AppLogger.logInfo("gotoTabPageRoot: fragment = " + fragmentInTab);
                 // A null name with POP_BACK_STACK_INCLUSIVE pops every entry of the tab's child
-                // back stack, leaving its root page. Returns null if the key is not a current tab.
-                fragmentInTab.getChildFragmentManager().popBackStackImmediate(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+                // back stack, leaving its root page. A tab never shown yet is not attached and has
+                // no child back stack, so nothing is popped. Returns null if the key is not a current tab.
+                if (fragmentInTab.isAdded()) fragmentInTab.getChildFragmentManager().popBackStackImmediate(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
             }
         }
         return fragmentInTab;
