@@ -12,6 +12,9 @@ import android.view.WindowManager;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleEventObserver;
+import androidx.lifecycle.LifecycleOwner;
 
 import app.event.EventMessage;
 
@@ -39,7 +42,8 @@ import app.util.NumberUtils;
 
 /**
  * Bottom sheet listing goods. It registers on EventBus in onCreate and unregisters in dismiss,
- * except once after the recharge hand-off, so event 2004 can show it again.
+ * except once after the recharge hand-off, so event 2004 can show it again; the screen's destroy
+ * ends that kept registration at the latest.
  */
 public class ExpandPersonalSpacePopup extends AlertDialog {
     private Context context;
@@ -80,8 +84,16 @@ public class ExpandPersonalSpacePopup extends AlertDialog {
                     .build().show();
         } else { // 余额不足
             // This dismiss keeps the EventBus registration, so the popup can be reshown after
-            // recharging. dismiss resets the flag, so only one dismissal is skipped.
+            // recharging. dismiss resets the flag, so only one dismissal is skipped. If no reshow
+            // comes, the registration ends when the screen is destroyed.
             skipUnregister = true;
+            if (context instanceof LifecycleOwner) {
+                ((LifecycleOwner) context).getLifecycle().addObserver((LifecycleEventObserver) (owner, event) -> {
+                    if (event == Lifecycle.Event.ON_DESTROY) {
+                        EventBus.getDefault().unregister(this);
+                    }
+                });
+            }
             // 展示充值弹窗
             dismiss();
             new RechargePopup.Builder(context)

@@ -1,14 +1,19 @@
 package com.alranix.drivepro.pages.teamSettings.personal;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.widget.TextView;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.alranix.drivepro.StartApp;
 import com.alranix.drivepro.pages.fileList.FileScreens;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -63,6 +68,22 @@ public class PersonalTeamSettingsJobTest {
         StartApp.waitFor(() -> "3M/110G".equals(storage.getText().toString()));
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("扩容成功"));
         assertEquals("3M/110G", storage.getText().toString());
+    }
+
+    @Test
+    public void aSheetLeftForRechargeLetsGoWhenTheScreenCloses() throws Exception {
+        server = StartApp.serve();
+        FileScreens disk = new FileScreens(StartApp.click(StartApp.home(server, PHONE), "mine_tab"));
+        StartApp.waitFor(() -> disk.page() != null && disk.page().quqiId > 0);
+        StartApp.find(disk.page().getView(), "iv_right_icon").performClick();
+        FileScreens.press(FileScreens.popup(), "群组设置");
+        Activity settings = StartApp.follow(disk.home);
+        openGoods(settings, 0);
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        FileScreens.press(sheet.getWindow().getDecorView(), "群组空间扩容 100G存储空间");
+        assertTrue(EventBus.getDefault().isRegistered(sheet));
+        InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(settings);
+        assertFalse(EventBus.getDefault().isRegistered(sheet));
     }
 
     /** The storage row: the server's expansion goods in a sheet, once the wallet's balance is known. */
