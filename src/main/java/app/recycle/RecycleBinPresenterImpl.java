@@ -288,9 +288,10 @@ public class RecycleBinPresenterImpl implements RecycleBinPresenter {
 
     /**
      * Rebuilds allItems from scratch: dirs get the folder icon and their childNum, and files get a
-     * type icon and childNum 0. selectedItems is not cleared here.
+     * type icon and childNum 0. The selection goes with the old rows.
      */
     public void handleRecycleData(RecycleDataRes res) {
+        selectAll(true);
         allItems.clear();
         List<RecycleDataRes.File> dirList = res.dirs;
         if (dirList != null && dirList.size() > 0) {
