@@ -61,15 +61,15 @@ public class PaymentResultDialog extends AlertDialog implements View.OnClickList
         ImageView ivClose = findViewById(R.id.iv_close);
 
 
-        if (vip) {
+        if (paySuccess) {
             ivIcon.setImageResource(R.drawable.pay_result_success);
         } else {
             ivIcon.setImageResource(R.drawable.pay_result_fail);
         }
 
-        if (paySuccess) {
+        if (!vip) {
 
-            if (vip) {
+            if (paySuccess) {
                 // The coin image is a 16dp square, so it scales with screen density.
                 int size = DensityUtils.dip2px(context, 16f);
                 String content = "好棒！您已成功充值\n x" + count;
@@ -101,7 +101,7 @@ public class PaymentResultDialog extends AlertDialog implements View.OnClickList
 
         } else {
 
-            if (vip) {
+            if (paySuccess) {
                 tvContent.setText("嗨！亲爱的会员！\n终于等到你了！");
             } else {
                 tvContent.setText("呀！支付未成功\n再试一次吧");
