@@ -76,7 +76,7 @@ public class FriendBlackListUpdateHandler extends IMBaseHandler<BIMBlackListFrie
                 callbackError(IMError.newBuilder().code(failedInfo.failed_code.getValue()).build());
                 return;
             }
-
+            callbackResult(blackListFriendInfo);
         } else {
             callbackError(IMError.from(requestItem));
         }
