@@ -99,9 +99,8 @@ public class FriendGetListHandler extends IMBaseHandler<BIMFriendListResult> {
                         }
                         IMLog.i(TAG, "FriendGetListHandler success");
                     } else {
-                        // When the write fails, the callback still receives success, but with a
-                        // null result. Callers must null-check.
-                        callback.success(null);
+                        // When the write fails, the callback receives a DB error.
+                        callback.failed(BIMErrorCode.BIM_DB_ERROR);
                     }
                 } else {
                     IMLog.i(TAG, "FriendGetListHandler failed server error code:" + item.getCode() + " status:" + item.getStatus());
