@@ -215,9 +215,9 @@ public class LiveLifeEventManager {
         if (info == null) {
             return;
         }
-        if (conversation != null) {
-            // The group-wide silent flag is set from blockStatus before the type branch, so it
-            // changes for every type.
+        if (conversation != null && info.getType() != 1) {
+            // The group-wide silent flag is set from blockStatus before the type branch, for every
+            // type but 1, which silences only the listed members.
             conversation.getConversation().getCoreInfo().setSilent(info.getBlockStatus());
         }
         // Type 1 applies to the listed members and type 2 to the whole group. Any other type only
