@@ -174,7 +174,10 @@ public class CTIconDialog extends AlertDialog {
         if (TextUtils.isEmpty(message)) {
             return;
         }
-        messageView.setText(message);
+        this.message = message.toString();
+        if (messageView != null) {
+            messageView.setText(message);
+        }
     }
 
     @Override
@@ -182,7 +185,10 @@ public class CTIconDialog extends AlertDialog {
         if (TextUtils.isEmpty(title)) {
             return;
         }
-        titleView.setText(title);
+        this.title = title.toString();
+        if (titleView != null) {
+            titleView.setText(title);
+        }
     }
 
     public static class Builder {
