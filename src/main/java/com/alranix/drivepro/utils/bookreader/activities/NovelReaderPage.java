@@ -178,7 +178,9 @@ public class NovelReaderPage extends BaseActivity implements
         }
     }
 
-    private static void ignoreError(Throwable e) {}
+    private void onBookError(Throwable e) {
+        binding.content.ceilWindow.showError(null);
+    }
 
     private void showMoreMenu() {
         if (novelInfo == null) return;
@@ -263,7 +265,7 @@ public class NovelReaderPage extends BaseActivity implements
         
         loadSubscription = Observable.just(uri).map(this::openUri)
                 .subscribeOn(Schedulers.io()).observeOn(MainThreadScheduler.mainThread())
-                .subscribe(this::onBookLoaded, NovelReaderPage::ignoreError);
+                .subscribe(this::onBookLoaded, this::onBookError);
     }
 
     public void showBook() {
@@ -563,7 +565,7 @@ public class NovelReaderPage extends BaseActivity implements
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         final SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(this);
         // With volume-key scrolling on, the volume keys turn pages instead of changing the volume.
-        // Other keys return false without the default handling.
+        // Other keys, back among them, get the default handling.
         if (preferences.getBoolean(PrefKeys.VOLUME_KEY_SCROLL, false)) {
             if (keyCode == KeyEvent.KEYCODE_VOLUME_DOWN) {
                 readerView.app.runAction("volumeKeyScrollForward");
@@ -573,7 +575,7 @@ public class NovelReaderPage extends BaseActivity implements
                 readerView.app.runAction("volumeKeyScrollBackward");
                 return true;
             }
-            return false;
+            return super.onKeyDown(keyCode, event);
         } else {
             return super.onKeyDown(keyCode, event);
         }
@@ -592,7 +594,7 @@ public class NovelReaderPage extends BaseActivity implements
             if (keyCode == KeyEvent.KEYCODE_VOLUME_UP) {
                 return true;
             }
-            return false;
+            return super.onKeyUp(keyCode, event);
         } else {
             return super.onKeyUp(keyCode, event);
         }
