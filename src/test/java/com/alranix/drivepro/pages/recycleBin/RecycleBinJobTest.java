@@ -29,6 +29,7 @@ import stubs.driveserver.DriveServer;
 public class RecycleBinJobTest {
 
     private DriveServer server;
+    private FileScreens screens;
 
     @After
     public void stop() throws Exception {
@@ -38,21 +39,7 @@ public class RecycleBinJobTest {
 
     @Test
     public void restoreOneFolderAndSmashTheOther() throws Exception {
-        server = StartApp.serve();
-        FileScreens screens = new FileScreens(StartApp.click(StartApp.home(server, "13840000020"), "mine_tab"));
-        StartApp.waitFor(() -> screens.page() != null && screens.page().quqiId > 0);
-        screens.newFolder("旧稿");
-        screens.newFolder("草稿");
-        for (String name : new String[] {"旧稿", "草稿"}) {
-            screens.select(name);
-            screens.menu("删除");
-            StartApp.click(screens.home, "tv_confirm");
-            StartApp.waitFor(() -> screens.row(name) == null);
-        }
-
-        StartApp.find(screens.page().getView(), "iv_right_icon").performClick();
-        FileScreens.press(FileScreens.popup(), "群组设置");
-        Activity settings = StartApp.follow(screens.home);
+        Activity settings = deleteTwoFoldersAndOpenSettings();
         Activity bin = StartApp.click(settings, "stateful_bottom");
         assertEquals("RecycleBinPage", bin.getClass().getSimpleName());
         StartApp.waitFor(() -> FileScreens.rowIn(bin.getWindow().getDecorView(), "草稿") != null);
@@ -78,19 +65,7 @@ public class RecycleBinJobTest {
 
     @Test
     public void aRowCheckedWhileTheListReloadsIsNotKeptFromTheOldList() throws Exception {
-        server = StartApp.serve();
-        FileScreens screens = new FileScreens(StartApp.click(StartApp.home(server, "13840000020"), "mine_tab"));
-        StartApp.waitFor(() -> screens.page() != null && screens.page().quqiId > 0);
-        for (String name : new String[] {"旧稿", "草稿"}) {
-            screens.newFolder(name);
-            screens.select(name);
-            screens.menu("删除");
-            StartApp.click(screens.home, "tv_confirm");
-            StartApp.waitFor(() -> screens.row(name) == null);
-        }
-        StartApp.find(screens.page().getView(), "iv_right_icon").performClick();
-        FileScreens.press(FileScreens.popup(), "群组设置");
-        View bin = StartApp.click(StartApp.follow(screens.home), "stateful_bottom").getWindow().getDecorView();
+        View bin = StartApp.click(deleteTwoFoldersAndOpenSettings(), "stateful_bottom").getWindow().getDecorView();
         StartApp.waitFor(() -> FileScreens.rowIn(bin, "草稿") != null);
         BatchOperationView bar = (BatchOperationView) StartApp.find(bin, "batchOperationView");
         FileScreens.rowIn(bin, "旧稿").performClick();
@@ -104,5 +79,22 @@ public class RecycleBinJobTest {
         }
         StartApp.waitFor(() -> FileScreens.rowIn(bin, "旧稿") == null && !bar.isBarShown());
         assertFalse(bar.isBarShown());
+    }
+
+    /** Signs in, deletes the folders 旧稿 and 草稿 from the personal space and opens its settings. */
+    private Activity deleteTwoFoldersAndOpenSettings() throws Exception {
+        server = StartApp.serve();
+        screens = new FileScreens(StartApp.click(StartApp.home(server, "13840000020"), "mine_tab"));
+        StartApp.waitFor(() -> screens.page() != null && screens.page().quqiId > 0);
+        for (String name : new String[] {"旧稿", "草稿"}) {
+            screens.newFolder(name);
+            screens.select(name);
+            screens.menu("删除");
+            StartApp.click(screens.home, "tv_confirm");
+            StartApp.waitFor(() -> screens.row(name) == null);
+        }
+        StartApp.find(screens.page().getView(), "iv_right_icon").performClick();
+        FileScreens.press(FileScreens.popup(), "群组设置");
+        return StartApp.follow(screens.home);
     }
 }
