@@ -753,7 +753,7 @@ public class NovelReaderPage extends BaseActivity implements
 
             @Override
             public void onFailure(int code, String msg) {
-
+                binding.content.ceilWindow.showError(TextUtils.isEmpty(msg) ? "加载失败" : msg);
             }
 
             @Override
